@@ -1,0 +1,32 @@
+package app.adapter
+
+import android.graphics.drawable.AdaptiveIconDrawable
+import android.widget.ImageView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PackageIconLoader
+    (
+    private val adapter: GameManageAdapter,
+    private val packageName: String,
+    private val icon: ImageView
+) {
+    suspend fun load() {
+        // If getAppIcon throws, the view is left untouched.
+        try {
+            val drawable = adapter.mGameListManager.getAppIcon(packageName)
+            withContext(Dispatchers.Main) {
+                var dr = drawable
+                // Adaptive icons are split: background layer to the view background, foreground
+                // layer as the image.
+                if (dr is AdaptiveIconDrawable) {
+                    icon.background = dr.background
+                    dr = dr.foreground
+                } else {
+                    icon.background = null
+                }
+                icon.setImageDrawable(dr)
+            }
+        } catch (_: Exception) { }
+    }
+}

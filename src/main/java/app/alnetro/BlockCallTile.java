@@ -1,0 +1,170 @@
+package app.alnetro;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.features.DndFeature;
+import app.features.FeatureCallback;
+import app.firstlaunch.GameModePrefs;
+import com.motorola.gamemode.R;
+import com.motorola.gamemode.common.DebugFlags;
+import com.motorola.gamemode.common.OdfLogger;
+import com.motorola.gamemode.common.ViewUtils;
+import features.FeatureManager;
+import dorvaza.GameStats;
+import overlay.tiles.TileData;
+
+/**
+ * Tile that toggles call blocking through the DND feature. It shows as on only when DND is active
+ * and notification policy access is granted.
+ */
+public final class BlockCallTile extends BaseTile implements FeatureCallback {
+    public static final String logTag = DebugFlags.LogTags.getLogTag();
+    public final FeatureManager featureManager = AppComponents.getFeatureManager();
+    public final GameModePrefs settings = AppComponents.getGameModePrefs();
+    public final GameStats gameStats = AppComponents.getGameStats();
+    public final OdfLogger logger = AppComponents.getOdfLogger();
+    public final NotificationManager notificationManager;
+    public AlertDialog dialog;
+    public boolean userToggled;
+    public boolean dndActive;
+
+    public BlockCallTile(Context context1, TileData tileData) {
+        super(context1.getApplicationContext(), tileData);
+        notificationManager = context1.getSystemService(NotificationManager.class);
+        // Stays true until bindViewHolder or a feature change reads the real value.
+        dndActive = true;
+    }
+
+    @Override
+    public void onFeatureChanged(int i, boolean enabled) {
+        if (DebugFlags.DEBUG) {
+            Log.d(logTag, "onStateChanged: state: " + enabled + ", featureId: " + i);
+        }
+        if (controller != null) {
+            controller.runAction(new ac.a_2() {
+                @Override
+                public final Object d() {
+                    // Any stored value other than 200 counts as active. A missing key reads as 200
+                    // and gives false.
+                    dndActive = settings.getSharedPreferences().getInt(
+                            "dnd_state", 200) != 200;
+                    applyState();
+                    return pb.l_2.a;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onClick() {
+        reportClick("BlockCallTile");
+    }
+
+    @Override
+    public View createView(RecyclerView parent) {
+        int layoutToInflate;
+        if (showLabel) {
+            layoutToInflate = R.layout.toolkit_viewholder;
+        } else {
+            layoutToInflate = R.layout.toolkit_view_holder_nolabel;
+        }
+        return LayoutInflater.from(ViewUtils.getThemedContext(parent.getContext()))
+                .inflate(layoutToInflate, parent, false);
+    }
+
+    @Override
+    public int getCategory() {
+        return TileIds.category;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // Revoked policy access shows the tile off even while DND is active.
+        return featureManager.isDndActive() && notificationManager.isNotificationPolicyAccessGranted();
+    }
+
+    @Override
+    public void bindTitle(View view) {
+        super.bindTitle(view);
+
+        ((TextView) view.findViewById(R.id.tile_title)).setText(R.string.overlay_tut_call);
+    }
+
+    @Override
+    public void bindViewHolder(View view) {
+        super.bindViewHolder(view);
+        // The cast assumes the feature registered under dnd_feature_id is a DndFeature. dndActive
+        // is the inverse of its externalDndActive flag.
+        dndActive = !((DndFeature) featureManager.registry.getFeature(R.integer.dnd_feature_id)).externalDndActive;
+        featureManager.addDndListener(this);
+        view.setOnClickListener(new BlockCallClickListener(this));
+        if (controller != null) {
+            controller.runAction(new ac.a_2() {
+                @Override
+                public final Object d() {
+                    applyState();
+                    return pb.l_2.a;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void unbindView(View view) {
+        ConstraintLayout layout = view.findViewById(R.id.constraintLayout);
+        layout.setVisibility(View.INVISIBLE);
+        view.setOnClickListener(null);
+    }
+
+    @Override
+    public void refreshState() {
+        // This toggles DND rather than only rereading its state.
+        toggleDnd();
+    }
+
+    public void applyState() {
+        boolean enabled = featureManager.isDndActive() && notificationManager.isNotificationPolicyAccessGranted();
+        if (enabled) {
+            setVisibility(TileVisibility.ON);
+            String str = GameStats.TAG;
+            // The "dnd_call" stat is updated on every apply that finds DND on, not only on user
+            // toggles.
+            gameStats.updateValue(null, "dnd_call");
+        } else {
+            setVisibility(TileVisibility.OFF);
+        }
+        // The view update is posted to the handler. DndStateRunnable skips it if the view is gone
+        // by then.
+        handler.post(new DndStateRunnable(this, enabled));
+        // A toast appears only after a user click and only when no external DND is active.
+        // userToggled is cleared either way, so later external changes stay silent.
+        if (dndActive && userToggled) {
+            int id = enabled ? R.string.block_call_on_toast : R.string.block_call_off_toast;
+            showToast(id);
+        }
+        userToggled = false;
+        OdfLogger logger = this.logger;
+        OdfLogger.FeatureType featureType = OdfLogger.FeatureType.FEATURE;
+        StringBuilder sb = new StringBuilder("DND call set to ");
+        sb.append(enabled);
+        logger.log(featureType, sb.toString());
+    }
+
+    public void toggleDnd() {
+        if (DebugFlags.DEBUG) {
+            Log.d(logTag, "toggleCallDND");
+        }
+        Bundle settings = ViewUtils.buildFeatureBundle(context, 0);
+        featureManager.toggleFeature(R.integer.dnd_feature_id, settings);
+    }
+}

@@ -1,0 +1,48 @@
+package app.alnetro;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import app.alnetro.PerformanceDashboardTile.PerfComponentData;
+
+/**
+ * Draws every component once. Progress-bar entries go to updateProgressView and the rest to
+ * updateValueView.
+ */
+public final class ScheduleAction extends Lambda implements Function0<Unit> {
+    public final PerformanceDashboardTile tile;
+
+    public ScheduleAction(PerformanceDashboardTile tile) {
+        super(0);
+        this.tile = tile;
+    }
+
+    @Override
+    public final Unit invoke() {
+        PerformanceDashboardTile tile = this.tile;
+        List<PerfComponentData> components = tile.componentData;
+        Iterator<PerfComponentData> iterator = components.iterator();
+        while (iterator.hasNext()) {
+            PerfComponentData data = iterator.next();
+            if (data.isProgressBar) {
+                tile.updateProgressView(data);
+            } else {
+                tile.updateValueView(data);
+            }
+        }
+
+        // FpsUpdateCoroutine is started in tile.scope only when FPS is supported, so unsupported
+        // devices get no FPS updates.
+        PerfComponent fps = PerfComponent.FPS;
+        boolean supported = tile.isComponentSupported(fps);
+        if (supported) {
+            FpsUpdateCoroutine updater = new FpsUpdateCoroutine(tile, null);
+            j8.b_2.i(tile.scope, null, updater, 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

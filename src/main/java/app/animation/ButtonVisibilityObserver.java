@@ -1,0 +1,40 @@
+package app.animation;
+
+import android.view.View;
+
+import androidx.lifecycle.h0_2;
+
+import com.motorola.gamemode.virtualtrigger.CustomizePanel;
+import com.motorola.gamemode.virtualtrigger.VBOverlayService;
+
+public final class ButtonVisibilityObserver implements h0_2 {
+    public final VBOverlayService service;
+    public ButtonVisibilityObserver(VBOverlayService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void d(Object obj) {
+        // true hides the panel view as INVISIBLE (4), keeping its layout space; false shows it
+        // (0).
+        boolean booleanValue = (Boolean) obj;
+        String str = VBOverlayService.TAG;
+        VBOverlayService service = this.service;
+        CustomizePanel customizePanel = service.customizationPanel;
+        // Does nothing when there is no panel or no panel view.
+        if (customizePanel != null) {
+            View view = customizePanel.panelView;
+            if (booleanValue) {
+                if (view == null) {
+                    return;
+                }
+                view.setVisibility(4);
+                return;
+            }
+            if (view == null) {
+                return;
+            }
+            view.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.binding;
+
+import android.view.View;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+/**
+ * Base holding only the CollapsingToolbarLayout root. It passes 0 to the a1.g_2 constructor.
+ */
+public abstract class CollapsingBaseBinding extends a1.g_2 {
+  public final CollapsingToolbarLayout toolbarLayout;
+
+  public CollapsingBaseBinding(final Object component, final View view,
+      final CollapsingToolbarLayout toolbarLayout) {
+    super(component, view, 0);
+    this.toolbarLayout = toolbarLayout;
+  }
+}

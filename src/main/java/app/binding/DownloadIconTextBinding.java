@@ -1,0 +1,77 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.widget.NestedScrollView;
+
+import com.motorola.gamemode.R;
+
+/**
+ * Same pattern as DownloadTextBinding with an extra image: no variables, and l() never reports a
+ * change.
+ */
+public final class DownloadIconTextBinding extends ScrollButtonBaseBinding {
+   public static final SparseIntArray sViewsWithIds;
+   /**
+    * Starts with every bit set so h() reports pending work until the first e() clears it.
+    */
+   public long mDirtyFlags = -1L;
+
+   static {
+      SparseIntArray ids = new SparseIntArray();
+      sViewsWithIds = ids;
+      ids.put(R.id.download_iv, 1);
+      sViewsWithIds.put(R.id.download_tv, 2);
+      sViewsWithIds.put(R.id.download_bt, 3);
+   }
+
+   public DownloadIconTextBinding(a1.d_2 bindingComponent, View root) {
+      // Slot 0 holds the scroll view; slots 1 to 3 follow the ids put in sViewsWithIds.
+      Object[] bindings = a1.g_2.k(bindingComponent, root, 4, null, sViewsWithIds);
+      AppCompatButton downloadButton = (AppCompatButton)bindings[3];
+      ImageView downloadIcon = (ImageView)bindings[1];
+      NestedScrollView rootScroll = (NestedScrollView)bindings[0];
+      TextView downloadText = (TextView)bindings[2];
+      super(bindingComponent, root, downloadButton, rootScroll);
+      this.scrollView.setTag((Object)null);
+      root.setTag(R.id.dataBinding, this);
+      // Leaves flag 1 set and requests the first binding pass.
+      this.i();
+   }
+
+   @Override
+   public final void e() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+         return;
+      }
+   }
+
+   @Override
+   public final boolean h() {
+      synchronized(this) {
+         if (this.mDirtyFlags != 0L) {
+            return true;
+         }
+         return false;
+      }
+   }
+
+   @Override
+   public final void i() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.n();
+   }
+
+   @Override
+   public final boolean l(int localFieldId, int fieldId, Object object) {
+      return false;
+   }
+}

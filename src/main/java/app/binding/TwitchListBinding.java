@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.gamemode.R;
+
+/**
+ * No expressions are bound; e() only clears the flags that i() sets.
+ */
+public final class TwitchListBinding extends TwitchListBaseBinding {
+  public static final SparseIntArray VIEW_ID_MAP;
+  public long dirtyFlags = -1L;
+
+  static {
+    VIEW_ID_MAP = new SparseIntArray();
+    TwitchListBinding.VIEW_ID_MAP.put(R.id.container, 1);
+    TwitchListBinding.VIEW_ID_MAP.put(R.id.spinner, 2);
+    TwitchListBinding.VIEW_ID_MAP.put(R.id.progress_bar, 3);
+    TwitchListBinding.VIEW_ID_MAP.put(R.id.error_tv, 4);
+    TwitchListBinding.VIEW_ID_MAP.put(R.id.twitch_list, 5);
+  }
+
+  public TwitchListBinding(final a1.d_2 component, final View view) {
+    // Size 6 covers the root at index 0 and map values 1 to 5.
+    final Object[] bindings = a1.g_2.k(component, view, 6, null, VIEW_ID_MAP);
+    ConstraintLayout containerLayout = (ConstraintLayout) bindings[1];
+    // The root at index 0 is cast to FrameLayout, so the layout root must stay that type.
+    super(component, view, (TextView) bindings[4], (ProgressBar) bindings[3], (Spinner) bindings[2], (RecyclerView) bindings[5]);
+    ((FrameLayout) bindings[0]).setTag(null);
+    view.setTag(R.id.dataBinding, this);
+    i();
+  }
+
+  @Override
+  public final void e() {
+    synchronized(this) {
+      dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean h() {
+    synchronized(this) {
+      if (dirtyFlags != 0L) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void i() {
+    synchronized(this) {
+      dirtyFlags = 1L;
+    }
+    // Bit 1 keeps h() true until the next e() clears it.
+    n();
+  }
+
+  @Override
+  public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    // Nothing is observed, so every change report returns false.
+    return false;
+  }
+}

@@ -1,0 +1,23 @@
+package app.bradanex;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * This may be called from any thread; it only posts, so the UI change runs on mainHandler.
+ */
+public final class PostShowAction extends Lambda implements Function0<Unit> {
+    public final H5ToolkitView fragment;
+
+    public PostShowAction(H5ToolkitView fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke() {
+        fragment.mainHandler.post(new ShowToolkitRunnable(fragment));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.bravefen.dao;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * One-shot lookup of a played row. Only the first row is read, and null is returned when the
+ * cursor is empty.
+ */
+public final class GamePlayedQuery implements Callable<InstantGamePlayedEntity> {
+    public final InstantGameDaoImpl dao;
+    public final y1.v_2 roomQuery;
+
+    public GamePlayedQuery(InstantGameDaoImpl instantGameDaoImpl, y1.v_2 roomSQLiteQuery) {
+        this.dao = instantGameDaoImpl;
+        this.roomQuery = roomSQLiteQuery;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final InstantGamePlayedEntity call() {
+        InstantGamePlayedEntity instantGamePlayedEntity;
+        y1.s_2 roomDatabase = this.dao.database;
+        y1.v_2 roomSQLiteQuery = this.roomQuery;
+        Cursor query = a2.b_2.b(roomDatabase, roomSQLiteQuery);
+        try {
+            int columnIndexOrThrow = a2.a_2.a(query, "game_id");
+            int columnIndexOrThrow2 = a2.a_2.a(query, "provider");
+            int columnIndexOrThrow3 = a2.a_2.a(query, "last_played_time");
+            int columnIndexOrThrow4 = a2.a_2.a(query, "toolkit_position");
+            if (query.moveToFirst()) {
+                InstantGameConvertersKt instantGameConvertersKt = this.dao.converter;
+                String string = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
+                instantGameConvertersKt.getClass();
+                // last_played_time is read as a long with no null check, while toolkit_position
+                // may reach stringToPoint as null.
+                instantGamePlayedEntity = new InstantGamePlayedEntity(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.getLong(columnIndexOrThrow3), InstantGameConvertersKt.stringToPoint(string));
+            } else {
+                instantGamePlayedEntity = null;
+            }
+            return instantGamePlayedEntity;
+        } finally {
+            query.close();
+            // Released in finally after the cursor closes, on every path including exceptions.
+            roomSQLiteQuery.e();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.bravefen.dao;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+import a2.b_2;
+import y1.v_2;
+
+/** Returns the first column of the first row as an integer, or null when there is none. */
+public final class NullableIntCallable implements Callable {
+    public final InstantGameDaoImpl dao;
+    public final v_2 query;
+
+    public NullableIntCallable(InstantGameDaoImpl dao, v_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        Number number;
+        Cursor _cursor = b_2.b(this.dao.database, this.query);
+        try {
+            // An empty result and a SQL NULL in the first column both give null, never zero.
+            if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
+                number = Integer.valueOf(_cursor.getInt(0));
+            } else {
+                number = null;
+            }
+            return number;
+        } finally {
+            // The cursor is closed before e(), also when reading throws.
+            _cursor.close();
+            this.query.e();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.bravefen.dao;
+
+/**
+ * Holds one session so its insert can run later given only a continuation.
+ */
+public final class SessionInsertFunction implements ac.l_2 {
+    public final InstantGameDaoImpl database;
+    public final InstantGameSessionEntity session;
+
+    public SessionInsertFunction(InstantGameDaoImpl instantGameDaoImpl, InstantGameSessionEntity instantGameSessionEntity) {
+        this.database = instantGameDaoImpl;
+        this.session = instantGameSessionEntity;
+    }
+
+    // Runs the DAO's static session insert with the continuation it is given
+    @Override
+    public final Object c(Object obj) {
+        sb.d_2 continuation = (sb.d_2) obj;
+        InstantGameDaoImpl instantGameDaoImpl = this.database;
+        instantGameDaoImpl.getClass();
+        // The same impl instance is passed as the DAO receiver.
+        return BraveFenDao.insertAndPurge(instantGameDaoImpl, this.session, continuation);
+    }
+}

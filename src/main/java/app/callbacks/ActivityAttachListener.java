@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import com.motorola.gamemode.ui.PermissionActivity;
+
+/**
+ * Attach hook that performs the component callback for a PermissionActivity at most once.
+ */
+public final class ActivityAttachListener implements d.b_2 {
+    public final InjectableComponentActivity activity;
+
+    public ActivityAttachListener(InjectableComponentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        InjectableComponentActivity activity = this.activity;
+        if (activity.injected) {
+            return;
+        }
+        // The flag is set before the callback, so a repeated call returns early.
+        activity.injected = true;
+        Object callback = activity.f();
+        ((PermissionCallback) (PermissionCallback) callback).onPermissionResult((PermissionActivity) activity);
+    }
+}

@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import com.motorola.gamemode.ui.MediaViewerActivity;
+
+/**
+ * Registered by the HiltBaseActivity2 constructor.
+ */
+public final class ActivityContextListener implements d.b_2 {
+    public final HiltBaseActivity2 owner;
+
+    public ActivityContextListener(HiltBaseActivity2 hiltBaseActivity2) {
+        this.owner = hiltBaseActivity2;
+    }
+
+    @Override
+    public final void a(Context context) {
+        HiltBaseActivity2 hiltBaseActivity2 = this.owner;
+        // The flag makes injection run once. The cast requires the owner to be a
+        // MediaViewerActivity.
+        if (!hiltBaseActivity2.injected) {
+            hiltBaseActivity2.injected = true;
+            ((MediaViewerCallback) hiltBaseActivity2.f()).injectMediaViewerActivity((MediaViewerActivity) hiltBaseActivity2);
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.gamemode.R;
+import com.motorola.gamemode.common.DebugFlags;
+import com.motorola.gamemode.ui.FirstLaunchActivity;
+
+import app.features.FreeformHelper;
+import features.FeatureManager;
+
+import gamemode.ui.list.TutorialChooserAdapter;
+
+import java.util.ArrayList;
+
+import tutorial.FeatureDescriptor;
+
+/**
+ * Builds the FirstLaunchActivity feature chooser: tiles, rows, adapter, Go button and
+ * RecyclerView.
+ */
+public final class FeatureChooserSetup extends bc.m_2 implements ac.l_2 {
+    public final FirstLaunchActivity activity;
+
+    public FeatureChooserSetup(FirstLaunchActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object c(Object p1) {
+        View view = (View) p1;
+        bc.l_2.f(view, "view");
+        String str = FirstLaunchActivity.TAG;
+        FirstLaunchActivity firstLaunchActivity = this.activity;
+        firstLaunchActivity.getClass();
+        boolean debug = DebugFlags.DEBUG;
+        if (debug) {
+            String message = "setUpFeatureChooserRecyclerView: " + view + " ";
+            Log.d(FirstLaunchActivity.TAG, message);
+        }
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.chooser_recycler_view);
+        TextView textView = (TextView) view.findViewById(R.id.btn_go);
+        FeatureManager featureManager = firstLaunchActivity.featureManager;
+        if (featureManager == null) {
+            bc.l_2.j("mFeatureManager");
+            throw null;
+        }
+        if (debug) {
+            Log.d(FeatureManager.logTag, "getFeatureTutorialTiles: ");
+        }
+        // Features are initialised first so that cachedFeatures is filled before it is read.
+        featureManager.initFeatures();
+        ArrayList tiles = new ArrayList();
+        for (Integer featureId : featureManager.cachedFeatures) {
+            bc.l_2.c(featureId);
+            // Unsupported features and features without a tutorial tile are left out, and
+            // cachedFeatures order is kept.
+            if (featureManager.isFeatureSupported(featureId)) {
+                FeatureDescriptor featureTile = featureManager.getFeature(featureId).getTutorialTile();
+                if (featureTile != null) {
+                    tiles.add(featureTile);
+                }
+            }
+        }
+        String freeformTag = FreeformHelper.tag;
+        // The freeform tile always comes after all other tiles.
+        if (featureManager.isFeatureSupported(R.integer.freeform_feature_id)) {
+            tiles.add(new FeatureDescriptor(R.integer.freeform_feature_id, R.string.toolkit_selected_freeform));
+        }
+        ArrayList adapterPageItems = new ArrayList();
+        // Orientation 2 is landscape: three tiles per row there, one otherwise.
+        int columns = firstLaunchActivity.getResources().getConfiguration().orientation == 2 ? 3 : 1;
+        // Split the tiles into rows of "columns" items each
+        gc.a_2 tileRange = gc.d_2.a(0, tiles.size());
+        bc.l_2.f(tileRange, "<this>");
+        boolean positive = columns > 0;
+        Integer step = columns;
+        bc.l_2.f(step, "step");
+        // columns is only ever 1 or 3, so this never throws.
+        if (!positive) {
+            String message = "Step must be positive, was: " + step + ".";
+            throw new IllegalArgumentException(message);
+        }
+        int signedStep;
+        if (tileRange.m > 0) {
+            signedStep = columns;
+        } else {
+            signedStep = -columns;
+        }
+        int last = tileRange.l;
+        int start = tileRange.k;
+        int end = new gc.a_2(start, last, signedStep).l;
+        if (signedStep > 0 && start <= end || signedStep < 0 && end <= start) {
+            while (true) {
+                // The last row is cut at the tile count: with 7 tiles and 3 columns, start runs 0,
+                // 3, 6 and stop 3, 6, 7, giving rows of 3, 3 and 1.
+                int stop = start + columns;
+                if (stop > tiles.size()) {
+                    stop = tiles.size();
+                }
+                gc.c_2 pageItemIndices = gc.d_2.a(start, stop);
+                bc.l_2.f(pageItemIndices, "indices");
+                adapterPageItems.add(qb.o_2.L(pageItemIndices.isEmpty() ? qb.q_2.k : qb.o_2.K(tiles.subList(Integer.valueOf(pageItemIndices.k).intValue(), Integer.valueOf(pageItemIndices.l).intValue() + 1))));
+                if (start == end) {
+                    break;
+                }
+                start += signedStep;
+            }
+        }
+        // The adapter is stored on the activity before the Go listener is attached, because that
+        // listener reads chooserAdapter.
+        androidx.lifecycle.b0_2 itemsLiveData = (firstLaunchActivity.chooserAdapter = new TutorialChooserAdapter(columns, adapterPageItems)).itemsLiveData;
+        GoButtonUpdater goButtonUpdater = new GoButtonUpdater(textView);
+        // The Go button follows the selection for as long as the activity lifecycle lasts.
+        itemsLiveData.e(firstLaunchActivity, new FirstLaunchActivity.ObserverAdapter(goButtonUpdater));
+        if (textView != null) {
+            textView.setOnClickListener(new ChooserActionClickListener(0, firstLaunchActivity));
+        }
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        }
+        if (recyclerView != null) {
+            TutorialChooserAdapter adapter = firstLaunchActivity.chooserAdapter;
+            if (adapter != null) {
+                recyclerView.setAdapter(adapter);
+            } else {
+                bc.l_2.j("mFeatureTutorialChooserAdapter");
+                throw null;
+            }
+        }
+        return pb.l_2.a;
+    }
+}

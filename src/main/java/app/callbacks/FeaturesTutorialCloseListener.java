@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.motorola.gamemode.ui.FeaturesTutorialActivity;
+
+public final class FeaturesTutorialCloseListener implements View.OnClickListener {
+    public final FeaturesTutorialActivity activity;
+
+    public FeaturesTutorialCloseListener(FeaturesTutorialActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the tutorial without setting tutorialPending, unlike the skip button.
+     */
+    @Override
+    public final void onClick(View view) {
+        String tag = FeaturesTutorialActivity.TAG;
+        FeaturesTutorialActivity activity = this.activity;
+        bc.l_2.f(activity, "this$0");
+        activity.finish();
+    }
+}

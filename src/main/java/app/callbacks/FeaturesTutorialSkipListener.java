@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.motorola.gamemode.ui.FeaturesTutorialActivity;
+
+public final class FeaturesTutorialSkipListener implements View.OnClickListener {
+    public final FeaturesTutorialActivity activity;
+
+    public FeaturesTutorialSkipListener(FeaturesTutorialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String tag = FeaturesTutorialActivity.TAG;
+        FeaturesTutorialActivity activity = this.activity;
+        bc.l_2.f(activity, "this$0");
+        // tutorialPending is set before finish, so it is already true while the activity shuts
+        // down.
+        activity.tutorialPending = true;
+        activity.finish();
+    }
+}

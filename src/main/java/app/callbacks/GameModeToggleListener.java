@@ -1,0 +1,76 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.gamemode.GameModeDetector;
+
+import app.moments3.MomentsDatabaseManager;
+import app.moments3.UpdateGameModeContinuation;
+
+import bc.Intrinsics;
+
+import com.motorola.gamemode.R;
+import com.motorola.gamemode.common.DebugFlags;
+import com.motorola.gamemode.ui.PreferenceSettingsActivity;
+
+public final class GameModeToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public GameModeToggleListener(PreferenceSettingsActivity activity) {
+        this.activity = activity;
+    }
+    public final PreferenceSettingsActivity activity;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Unchecking while game mode is already off does nothing. Whenever game mode is on, any
+        // change goes to the consent dialog instead.
+        if (isChecked || this.activity.getGameModePrefs().isGameModeEnabled()) {
+            if (!this.activity.getGameModePrefs().isGameModeEnabled()) {
+                if (DebugFlags.DEBUG) {
+                    Log.d(PreferenceSettingsActivity.TAG, "setGameModeEnabled");
+                }
+                PreferenceSettingsActivity activity = this.activity;
+                // Order: save the preference, start detection, queue the database update, refresh
+                // state, then hide the off message and rebuild the menu.
+                activity.getGameModePrefs().setGameModeEnabled(true, false);
+
+                GameModeDetector detectionManager = activity.mActivityDetectionManager;
+                if (detectionManager == null) {
+                    Intrinsics.j("mActivityDetectionManager");
+                    throw null;
+                }
+                detectionManager.startActivityDetection();
+
+                MomentsDatabaseManager databaseManager = activity.mMomentsDatabaseManager;
+                if (databaseManager == null) {
+                    Intrinsics.j("mMomentsDatabaseManager");
+                    throw null;
+                }
+                UpdateGameModeContinuation continuation = new UpdateGameModeContinuation(databaseManager, null);
+                j8.b_2.i(databaseManager.coroutineScope, null, continuation, 3);
+
+                activity.refreshState();
+
+                View gameModeOffMsg = activity.mGameModeOffMsg;
+                if (gameModeOffMsg == null) {
+                    Intrinsics.j("mGameModeOffMsg");
+                    throw null;
+                }
+                // GONE (8) takes the off message out of the layout instead of only hiding it.
+                gameModeOffMsg.setVisibility(8);
+                activity.invalidateOptionsMenu();
+            } else {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                PreferenceSettingsActivity activity = this.activity;
+                builder.setTitle(R.string.game_mode_consent_title);
+                // Cancel and dismiss have their own listeners; of the buttons, only the positive
+                // one receives the activity to turn game mode off.
+                builder.setMessage(R.string.game_mode_consent_msg).setCancelable(true).setNegativeButton(R.string.app_remove_alert_cancel, new PreferenceSettingsClickListener()).setPositiveButton(R.string.turn_off_btn, new PreferenceDisableClickListener(activity)).setOnDismissListener(new PreferenceDismissListener(this.activity));
+                builder.create().show();
+            }
+        }
+    }
+}

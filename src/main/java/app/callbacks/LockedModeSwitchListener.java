@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.widget.CompoundButton;
+
+import app.firstlaunch.GameModePrefs;
+import com.motorola.gamemode.ui.LockedModeFragment;
+
+public final class LockedModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final LockedModeFragment fragment;
+
+    public LockedModeSwitchListener(LockedModeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean z) {
+        int defaultValue = LockedModeFragment.defaultValue;
+        LockedModeFragment fragment = this.fragment;
+        bc.l_2.f(fragment, "this$0");
+        GameModePrefs preferenceManager = fragment.mGMPreferenceManager;
+        // If the preference manager was never assigned, this path throws, so the new state is
+        // never silently lost.
+        if (preferenceManager == null) {
+            bc.l_2.j("mGMPreferenceManager");
+            throw null;
+        }
+        preferenceManager.setLockedMode(z);
+    }
+}

@@ -1,0 +1,10 @@
+package app.callbacks;
+
+import com.motorola.gamemode.ui.MediaViewerActivity;
+
+/**
+ * Callback that receives the MediaViewerActivity through onMediaViewerReady.
+ */
+public interface MediaViewerCallback {
+    void onMediaViewerReady(MediaViewerActivity activity);
+}

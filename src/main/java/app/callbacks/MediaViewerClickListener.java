@@ -1,0 +1,40 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.motorola.gamemode.ui.MediaViewerActivity;
+import com.motorola.gamemode.virtualtrigger.TriggerOverlay;
+
+public final class MediaViewerClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public MediaViewerClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * kind 0 finishes the MediaViewerActivity target. Any other kind passes the click to a
+     * TriggerOverlay with true. The target must match kind or the cast fails.
+     */
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                MediaViewerActivity activity = (MediaViewerActivity) target;
+                String tag = MediaViewerActivity.TAG;
+                bc.l_2.f(activity, "this$0");
+                activity.finish();
+                break;
+            default:
+                TriggerOverlay overlay = (TriggerOverlay) target;
+                String s = TriggerOverlay.TAG;
+                bc.l_2.f(overlay, "this$0");
+                overlay.handleClick(true);
+                break;
+        }
+    }
+}

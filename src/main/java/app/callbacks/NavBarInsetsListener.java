@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+import bc.Intrinsics;
+
+import com.motorola.gamemode.common.ViewUtils;
+import com.motorola.gamemode.ui.SwipeToolkitFragment;
+
+public final class NavBarInsetsListener implements View.OnApplyWindowInsetsListener {
+    @Override
+    public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+        String str = SwipeToolkitFragment.TAG;
+        Intrinsics.f(v, "v");
+        Intrinsics.f(insets, "insets");
+        // Bottom padding equals the navigation-bar inset alone, e.g. 48 px. The insets are
+        // returned unchanged so child views still get them.
+        ViewUtils.setBottomPadding(v, insets.getInsets(WindowInsets.Type.navigationBars()).bottom);
+        return insets;
+    }
+}

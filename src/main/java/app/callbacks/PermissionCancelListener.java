@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.motorola.gamemode.ui.PermissionActivity;
+
+/**
+ * Cancelling the permission dialog finishes the activity without requesting anything.
+ */
+public final class PermissionCancelListener implements DialogInterface.OnCancelListener {
+    public final PermissionActivity activity;
+
+    public PermissionCancelListener(PermissionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(
+            DialogInterface dialog
+    ) {
+        int flags = PermissionActivity.NO_FLAGS;
+        PermissionActivity this$0 = this.activity;
+        bc.l_2.f(this$0, "this$0");
+        this$0.finish();
+    }
+}

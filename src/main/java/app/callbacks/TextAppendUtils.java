@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import java.io.IOException;
+
+public class TextAppendUtils {
+    /**
+     * A transform's result must be a CharSequence, or the cast fails. Without one, a Character
+     * appends as one char and other non-text values go through String.valueOf. Null appends
+     * "null".
+     */
+    public static final void appendValue(StringBuilder builder, Object value, ac.l_2 transform)
+            throws IOException {
+        CharSequence sequence;
+        if (transform != null) {
+            value = transform.c(value);
+            sequence = (CharSequence) value;
+        } else {
+            if (value == null ? false : !(value instanceof CharSequence)) {
+                if (value instanceof Character) {
+                    ((Appendable) builder).append(((Character) value).charValue());
+                    return;
+                }
+                sequence = String.valueOf(value);
+            } else {
+                sequence = (CharSequence) value;
+            }
+        }
+        ((Appendable) builder).append(sequence);
+    }
+}

@@ -1,0 +1,66 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import app.firstlaunch.GameModePrefs;
+import app.firstlaunch.ToolkitSetting;
+import com.motorola.gamemode.common.ViewUtils;
+import com.motorola.gamemode.R;
+import com.motorola.gamemode.ui.ToolkitAccessSettingFragment;
+import gamemode.ui.list.ToolkitSettingAdapter;
+import app.collections.NavigationUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ToolkitAccessSettingAction extends Lambda implements Function1 {
+    public final ToolkitAccessSettingFragment fragment;
+
+    public ToolkitAccessSettingAction(ToolkitAccessSettingFragment toolkitAccessSettingFragment) {
+        super(1);
+        this.fragment = toolkitAccessSettingFragment;
+    }
+
+    /**
+     * The swipe action setting opens its own screen and is not stored. Any other setting becomes
+     * the selected one, is saved, and drives the sidebar animation.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        ToolkitSetting toolkitSetting = (ToolkitSetting) obj;
+        Intrinsics.checkNotNullParameter(toolkitSetting, "setting");
+        ToolkitSetting toolkitSetting2 = ToolkitSetting.TOOLKIT_SETTING_SWIPE_ACTION;
+        ToolkitAccessSettingFragment toolkitAccessSettingFragment = fragment;
+        if (toolkitSetting == toolkitSetting2) {
+            String str = ViewUtils.TAG;
+            r1.l_2 navController = NavigationUtils.findNavController(toolkitAccessSettingFragment);
+            Intrinsics.checkNotNullParameter(navController, "<this>");
+            // A failed navigation is logged instead of thrown, so a destination missing from the
+            // current graph leaves the user on this screen.
+            try {
+                navController.l(R.id.swipeToolkitFragment, null);
+            } catch (IllegalArgumentException unused) {
+                Log.e(ViewUtils.TAG, "Can not navigate to destination");
+            }
+        } else {
+            ToolkitSettingAdapter toolkitSettingAdapter = toolkitAccessSettingFragment.toolkitSettingsAdapter;
+            if (toolkitSettingAdapter == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mToolkitSettingsAdapter");
+                throw null;
+            }
+            // The adapter is redrawn before the preference is saved, and the animation is updated
+            // last.
+            toolkitSettingAdapter.selectedSetting = toolkitSetting;
+            toolkitSettingAdapter.f();
+            GameModePrefs gameModePrefs = toolkitAccessSettingFragment.preferenceManager;
+            if (gameModePrefs == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
+                throw null;
+            }
+            gameModePrefs.setToolkitSetting(toolkitSetting);
+            toolkitAccessSettingFragment.updateSidebarAnimation(toolkitSetting);
+        }
+        return Unit.INSTANCE;
+    }
+}

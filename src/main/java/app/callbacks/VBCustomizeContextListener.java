@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import com.motorola.gamemode.ui.VBCustomizeActivity;
+
+public final class VBCustomizeContextListener implements d.b_2 {
+    public final InjectedActivity activity;
+
+    public VBCustomizeContextListener(InjectedActivity injectedActivity) {
+        this.activity = injectedActivity;
+    }
+
+    /**
+     * The injected flag lives on the activity, so injection runs at most once even if this
+     * callback fires again.
+     */
+    @Override
+    public final void a(Context context) {
+        InjectedActivity injectedActivity = this.activity;
+        if (!injectedActivity.injected) {
+            injectedActivity.injected = true;
+            ((VBCustomizeCallback) injectedActivity.f()).injectVBCustomize((VBCustomizeActivity) injectedActivity);
+        }
+    }
+}

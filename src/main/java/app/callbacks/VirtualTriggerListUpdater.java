@@ -1,0 +1,74 @@
+package app.callbacks;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.motorola.gamemode.R;
+import com.motorola.gamemode.ui.VirtualTriggerFragment;
+import com.motorola.gamemode.virtualtrigger.Serialization;
+
+import gamemode.entity.GameEntity;
+import gamemode.ui.list.GameListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps the observed game list to the package names shown in the virtual trigger list, hides the
+ * layout and switches the message when there are entries.
+ */
+public final class VirtualTriggerListUpdater extends bc.m_2 implements ac.l_2 {
+    public final ConstraintLayout layout;
+    public final TextView messageView;
+    public final VirtualTriggerFragment fragment;
+
+    public VirtualTriggerListUpdater(ConstraintLayout layout, TextView messageView, VirtualTriggerFragment fragment) {
+        super(1);
+        this.layout = layout;
+        this.messageView = messageView;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object c(Object p1) {
+        List vbGames = (List) p1;
+        ArrayList<String> games = new ArrayList<>();
+        // Null and empty lists skip filtering, leave the layout as it is and end up on the
+        // empty-list message.
+        if ((vbGames == null || vbGames.isEmpty() ? 1 : 0) == 0) {
+            // 8 is View.GONE.
+            layout.setVisibility(8);
+            bc.l_2.c(vbGames);
+            for (GameEntity entity : (List<GameEntity>) vbGames) {
+                String serializationTag = Serialization.TAG;
+                boolean z = Serialization.getState(entity.vbControls, Serialization.State.ENABLED) != 2;
+                // A game is listed only with whitelistState 0 and a ENABLED state other than 2.
+                if (entity.whitelistState == 0 && z) {
+                    games.add(entity.packageName);
+                }
+            }
+        }
+        if (!games.isEmpty()) {
+            messageView.setText(fragment.z().getText(R.string.vb_list_msg));
+            // A non-empty list gets one extra empty entry after the package names; an empty result
+            // gets none.
+            games.add("");
+        } else {
+            messageView.setText(fragment.z().getText(R.string.vb_empty_list_msg));
+        }
+        GameListAdapter adapter = fragment.adapter;
+        // A null adapter never reaches the assignment below.
+        if (adapter == null) {
+            bc.l_2.j("mVirtualTriggerAdapter");
+            throw null;
+        }
+        adapter.gameNames = games;
+        if (adapter == null) {
+            bc.l_2.j("mVirtualTriggerAdapter");
+            throw null;
+        }
+        adapter.f();
+        return pb.l_2.a;
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks;
+
+import android.widget.TextView;
+
+import java.util.List;
+
+import ac.Function1;
+
+import bc.Lambda;
+
+import pb.Unit;
+
+public final class VisibilityBinder extends Lambda implements Function1 {
+    public final TextView view;
+    public VisibilityBinder(TextView view) {
+        super(1);
+        this.view = view;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        List grantedPermissions = (List)obj;
+        if (grantedPermissions == null) {
+            return Unit.INSTANCE;
+        }
+        TextView textView = view;
+        if (textView == null) {
+            return Unit.INSTANCE;
+        }
+        // An empty list gives INVISIBLE (4), which keeps the layout space; one or more granted
+        // permissions give VISIBLE (0).
+        textView.setVisibility((grantedPermissions.size() <= 0) ? 4 : 0);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,127 @@
+package app.category;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import bc.l_2;
+
+import com.motorola.gamemode.R;
+
+import device.support.DebugFlags;
+import device.support.DeviceInfo;
+
+import qb.i;
+
+import threadcontext.ResourceUtils;
+
+/**
+ * Classifies from resource lists and package signatures without network access. It returns the
+ * result directly and does not use the continuation.
+ */
+public final class LocalCategoryProvider extends CategoryProvider {
+
+    public final Context context;
+
+    public final PackageManager packageManager;
+
+    static {
+        boolean loggingEnabled = DebugFlags.loggingEnabled;
+        DebugFlags.LogTagHelper.callerTag();
+    }
+
+    public LocalCategoryProvider(Context context) {
+        this.context = context;
+        this.packageManager = context.getPackageManager();
+    }
+
+    @Override
+    public final Object getCategory(String packageName, int userId, ub.c_2 continuation) {
+        Context context = this.context;
+        String[] skipList = ResourceUtils.getStringArray(context, R.array.skip_categorize, "getStringArray(...)");
+        String[] gameWhitelist = ResourceUtils.getStringArray(context, R.array.game_whitelist, "getStringArray(...)");
+        boolean isPrc = DeviceInfo.isPrc;
+        // PRC devices use their own video-chat list. The entertainment list exists only there, so
+        // elsewhere it is empty and never matches.
+        String[] videoChatWhitelist = context.getResources().getStringArray(isPrc ? R.array.vc_prc_whitelist : R.array.vc_whitelist);
+        l_2.c(videoChatWhitelist);
+        String[] entertainmentWhitelist;
+        if (isPrc) {
+            entertainmentWhitelist = context.getResources().getStringArray(R.array.entertainment_prc_whitelist);
+            l_2.c(entertainmentWhitelist);
+        } else {
+            entertainmentWhitelist = new String[0];
+        }
+        CategoryProvider.CategoryResult result;
+        // The first matching list wins: skip, game, entertainment, then video chat. A skip-list
+        // hit gives 0. Every list hit carries "retry" as iconSrc, so that value alone does not
+        // mark a failure.
+        if (i.d(skipList, packageName)) {
+            result = new CategoryProvider.CategoryResult(userId, 0, packageName, "retry");
+        } else if (i.d(gameWhitelist, packageName)) {
+            result = new CategoryProvider.CategoryResult(userId, 1, packageName, "retry");
+        } else if (i.d(entertainmentWhitelist, packageName)) {
+            result = new CategoryProvider.CategoryResult(userId, 2, packageName, "retry");
+        } else if (i.d(videoChatWhitelist, packageName)) {
+            result = new CategoryProvider.CategoryResult(userId, 3, packageName, "retry");
+        } else {
+            PackageManager packageManager = this.packageManager;
+            // System, carrier and Google apps are categorized without querying the store.
+            boolean skipStoreQuery = true;
+            boolean isSystemApp = false;
+            try {
+                if (false) {
+                    throw (PackageManager.NameNotFoundException) null;
+                }
+                // A result of 0 is SIGNATURE_MATCH. A match with either signature package or
+                // systemui marks a system app, and otherwise the package-name test decides.
+                boolean motoSignature = packageManager.checkSignatures("com.motorola.motosignature.app", packageName) == 0;
+                boolean motoSignature2 = packageManager.checkSignatures("com.motorola.motosignature2.app", packageName) == 0;
+                boolean systemUiSignature = packageManager.checkSignatures("com.android.systemui", packageName) == 0;
+                isSystemApp = !motoSignature && !motoSignature2 && !systemUiSignature ? jc.g_2.j(packageName, "com.motorola.", true) : true;
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+            if (!isSystemApp) {
+                boolean isCarrierApp = false;
+                try {
+                    if (false) {
+                        throw (PackageManager.NameNotFoundException) null;
+                    }
+                    String[] carrierPackages = context.getResources().getStringArray(R.array.carrier_app_signature);
+                    l_2.e(carrierPackages, "getStringArray(...)");
+                    // One matching carrier signature is enough.
+                    for (String carrierPackage : carrierPackages) {
+                        if (packageManager.checkSignatures(carrierPackage, packageName) == 0) {
+                            isCarrierApp = true;
+                            break;
+                        }
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                }
+                if (!isCarrierApp) {
+                    boolean isGoogleApp;
+                    try {
+                        if (false) {
+                            throw (PackageManager.NameNotFoundException) null;
+                        }
+                        boolean storeSignature = packageManager.checkSignatures("com.android.vending", packageName) == 0;
+                        boolean googlePrefix = jc.g_2.j(packageName, "com.google.android.", true);
+                        boolean hasCastKey = CategoryUtil.hasCastKey(packageManager, packageName);
+                        boolean isVideoChat = CategoryUtil.isVideoChatApp(packageManager, packageName);
+                        // Store-signed or com.google.android. packages skip the store query,
+                        // unless they declare a Cast provider or pass the video-chat test.
+                        isGoogleApp = (storeSignature || googlePrefix) && !hasCastKey && !isVideoChat;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        isGoogleApp = false;
+                    }
+                    if (!isGoogleApp) {
+                        skipStoreQuery = false;
+                    }
+                }
+            }
+            // Skipped packages get 0 with an empty iconSrc. All others get 4, which leaves the
+            // category to the store query.
+            result = skipStoreQuery ? new CategoryProvider.CategoryResult(userId, 0, packageName, "") : new CategoryProvider.CategoryResult(userId, 4, packageName, "retry");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,87 @@
+package app.cli;
+
+import android.content.Context;
+import android.util.Log;
+
+import bc.Intrinsics;
+
+import com.motorola.gamemode.common.DebugFlags;
+
+import formatting.StringFormatter;
+
+import gamemode.cli.refreshrate.CliDisplayRefreshRateHelper;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Holds the one supported feature and a cached list of enabled feature ids. CopyOnWriteArrayList
+ * lets loops read a snapshot while ids are added.
+ */
+public final class FeatureManager {
+    public static final String TAG = DebugFlags.Companion.getTag();
+    public CliDisplayRefreshRateHelper currentFeature;
+    public final Context context;
+    public final CopyOnWriteArrayList<Integer> enabledFeatureIds;
+
+    public FeatureManager(final Context context) {
+        this.context = context;
+        enabledFeatureIds = new CopyOnWriteArrayList<>();
+    }
+
+    /**
+     * Only CliDisplayRefreshRateHelper.featureId is accepted; any other id throws
+     * IllegalArgumentException. The feature is built once through the factory and reused until
+     * currentFeature is cleared.
+     */
+    public final CliDisplayRefreshRateHelper getFeature(final int featureId) {
+        final FeatureManager.FeatureFactory featureFactory =
+                (FeatureManager.FeatureFactory) db.b_2.d(context, FeatureManager.FeatureFactory.class);
+        if (featureId == CliDisplayRefreshRateHelper.featureId) {
+            if (currentFeature == null) {
+                currentFeature = featureFactory.createFeature();
+            }
+            CliDisplayRefreshRateHelper feature = currentFeature;
+            Intrinsics.c(feature);
+            return feature;
+        }
+        throw new IllegalArgumentException(StringFormatter.concat("Unsupported featureId: ", featureId));
+    }
+
+    public final void refreshEnabledFeatures() {
+        // The scan runs only while the list is empty. Once any id is stored the list is not
+        // rebuilt here; with none enabled, every call scans again.
+        if (!enabledFeatureIds.isEmpty()) {
+            return;
+        }
+        for (int id: a2.c_2.h(CliDisplayRefreshRateHelper.featureId)) {
+            if (getFeature(id).isEnabled()) {
+                if (enabledFeatureIds.contains(id)) {
+                    continue;
+                }
+                enabledFeatureIds.add(id);
+            } else if (id == CliDisplayRefreshRateHelper.featureId) {
+                // A disabled feature is created again on the next lookup
+                currentFeature = null;
+            }
+        }
+    }
+
+    public final boolean isFeatureEnabled(final int featureId) {
+        refreshEnabledFeatures();
+        for (Integer id: enabledFeatureIds) {
+            // The null check keeps a null id from being unboxed in the comparison.
+            if (id == null || id != featureId) {
+                continue;
+            }
+            // Being listed is not enough; the feature is asked again, so one disabled after the
+            // scan reports false.
+            return getFeature(id).isEnabled();
+        }
+        Log.d(TAG, "undefined feature id");
+        return false;
+    }
+
+    public interface FeatureFactory {
+        CliDisplayRefreshRateHelper createFeature();
+    }
+}

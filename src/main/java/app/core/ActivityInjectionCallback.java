@@ -1,0 +1,27 @@
+package app.core;
+
+import android.content.Context;
+
+import com.motorola.gamemode.acousticlight.GMRecorderActivity;
+
+public final class ActivityInjectionCallback implements d.b_2 {
+    public final InjectedActivity activity;
+
+    public ActivityInjectionCallback(InjectedActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The flag makes repeat callbacks do nothing. The cast requires this activity to be a
+     * GMRecorderActivity.
+     */
+    @Override
+    public final void a(Context context) {
+        InjectedActivity activity = this.activity;
+        if (activity.injected) {
+            return;
+        }
+        activity.injected = true;
+        ((ActivityInjector) activity.f()).injectActivity((GMRecorderActivity) activity);
+    }
+}

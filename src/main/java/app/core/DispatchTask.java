@@ -1,0 +1,221 @@
+package app.core;
+
+import android.util.Log;
+
+import com.motorola.gamemode.acousticlight.AudioAnalyzer;
+import com.motorola.gamemode.common.DebugFlags;
+import com.motorola.gamemode.overlay.OverlayToolbarManager;
+import com.motorola.gamemode.virtualtrigger.EdgeTriggerButton;
+import com.motorola.gamemode.virtualtrigger.FloatingTriggerButton;
+import com.motorola.gamemode.virtualtrigger.VBOverlayService;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.LinkedList;
+
+/**
+ * One Runnable for three jobs, chosen by action: 0 runs the analyzer loop, 1 updates the toolbar,
+ * and any other value refreshes the trigger buttons. The target must match the action's type, or
+ * the cast throws ClassCastException.
+ */
+public final class DispatchTask implements Runnable {
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        try {
+            switch (this.action) {
+                case 0: {
+                    AudioAnalyzer analyzer = (AudioAnalyzer) this.target;
+                    if (DebugFlags.DEBUG) {
+                        Log.d(AudioAnalyzer.TAG, "starting analyzer thread");
+                    }
+                    // Runs until isRunning is false. Because take() blocks, the flag is only
+                    // checked again after the next buffer arrives.
+                    while (analyzer.isRunning) {
+                        ByteBuffer buffer = analyzer.bufferQueue.take();
+                        LinkedList<Integer> recentLevels = analyzer.recentLevels;
+                        // This is the mean of the window before the current buffer is added. It is
+                        // 0 while the window is empty.
+                        int average;
+                        if (recentLevels.size() > 0) {
+                            average = analyzer.levelSum / recentLevels.size();
+                        } else {
+                            average = 0;
+                        }
+                        int level = AudioAnalyzer.computeLevel(buffer.array());
+                        analyzer.levelSum += level;
+                        recentLevels.add(level);
+                        // Keep a sliding window of the last six levels.
+                        if (recentLevels.size() > 6) {
+                            // The seventh buffer is the first to overflow the window, so warm-up
+                            // ends there. The first six buffers never reach the detection branch.
+                            if (!analyzer.isWarmedUp) {
+                                analyzer.isWarmedUp = true;
+                            }
+                            analyzer.levelSum -= recentLevels.remove();
+                        }
+                        int change = Math.abs(level - average);
+                        // This uses the same scale as LevelStats.toDecibels. Passing -30 dB needs
+                        // a level of at least 33, and level 0 gives negative infinity, so silence
+                        // never passes.
+                        float decibels = 10.0f * (float) Math.log10(level / 32767.0f);
+                        if (analyzer.isWarmedUp && decibels > -30.0f && change > 50) {
+                            // Split the interleaved 16-bit stereo frames into two channels.
+                            ByteBuffer left = ByteBuffer.allocateDirect(buffer.capacity() / 2);
+                            ByteBuffer right = ByteBuffer.allocateDirect(buffer.capacity() / 2);
+                            ByteOrder order = ByteOrder.LITTLE_ENDIAN;
+                            buffer.order(order);
+                            left.order(order);
+                            right.order(order);
+                            // Each 4-byte frame is a little-endian left sample followed by a right
+                            // sample. Bytes past the last whole frame are dropped, and reading
+                            // starts at the buffer's current position.
+                            int frames = buffer.capacity() / 4;
+                            for (int frame = 0; frame < frames; frame++) {
+                                left.putShort(buffer.getShort());
+                                right.putShort(buffer.getShort());
+                            }
+                            int leftLevel = AudioAnalyzer.computeLevel(left.array());
+                            int rightLevel = AudioAnalyzer.computeLevel(right.array());
+                            int channelGap = Math.abs(leftLevel - rightLevel);
+                            boolean channelsDiffer = channelGap > 100;
+                            int leftOffset = level - leftLevel;
+                            int rightOffset = level - rightLevel;
+                            // The buffer counts as balanced only when both channels sit equally
+                            // far from the mix, within 100, and the mix is at least -13 dB.
+                            boolean balanced = Math.abs(Math.abs(leftOffset) - Math.abs(rightOffset)) <= 100 && decibels >= -13.0f;
+                            // Example: left 3000, right 1500 and mix 2000 give a gap of 1500 and
+                            // offsets of size 1000 and 500. These differ by 500, so the louder
+                            // left side is reported.
+                            if (channelsDiffer && !balanced) {
+                                if (leftLevel > rightLevel) {
+                                    AudioAnalyzer.Listener listener = analyzer.listener;
+                                    if (listener != null) {
+                                        listener.onSoundDetected(0, AudioAnalyzer.toDecibelStep(leftLevel));
+                                    }
+                                } else {
+                                    AudioAnalyzer.Listener listener = analyzer.listener;
+                                    if (listener != null) {
+                                        listener.onSoundDetected(2, AudioAnalyzer.toDecibelStep(rightLevel));
+                                    }
+                                }
+                            } else {
+                                // Code 1 with step -24 reports no side.
+                                AudioAnalyzer.Listener listener = analyzer.listener;
+                                if (listener != null) {
+                                    listener.onSoundDetected(1, -24);
+                                }
+                            }
+                            // These ranges are only updated for buffers that passed detection.
+                            if (leftLevel < LevelStats.minB1) {
+                                LevelStats.minB1 = leftLevel;
+                            }
+                            if (leftLevel > LevelStats.maxB1) {
+                                LevelStats.maxB1 = leftLevel;
+                            }
+                            if (rightLevel < LevelStats.minB2) {
+                                LevelStats.minB2 = rightLevel;
+                            }
+                            if (rightLevel > LevelStats.maxB2) {
+                                LevelStats.maxB2 = rightLevel;
+                            }
+                            if (channelGap < LevelStats.minDiff) {
+                                LevelStats.minDiff = channelGap;
+                            }
+                            if (channelGap > LevelStats.maxDiff) {
+                                LevelStats.maxDiff = channelGap;
+                            }
+                            int leftDistance = Math.abs(leftOffset);
+                            if (leftDistance < LevelStats.minAbs3) {
+                                LevelStats.minAbs3 = leftDistance;
+                            }
+                            if (leftDistance > LevelStats.maxAbs3) {
+                                LevelStats.maxAbs3 = leftDistance;
+                            }
+                            int rightDistance = Math.abs(rightOffset);
+                            if (rightDistance < LevelStats.minAbs4) {
+                                LevelStats.minAbs4 = rightDistance;
+                            }
+                            if (rightDistance > LevelStats.maxAbs4) {
+                                LevelStats.maxAbs4 = rightDistance;
+                            }
+                        } else {
+                            AudioAnalyzer.Listener listener = analyzer.listener;
+                            if (listener != null) {
+                                listener.onSoundDetected(1, -24);
+                            }
+                        }
+                        if (analyzer.isWarmedUp) {
+                            // Zero is skipped for the minimums so silent buffers do not pin them
+                            // at 0. minLeft/maxLeft hold the mixed level and minRight/maxRight
+                            // hold the change.
+                            if (average != 0 && average < LevelStats.minGain) {
+                                LevelStats.minGain = average;
+                            }
+                            if (average > LevelStats.maxGain) {
+                                LevelStats.maxGain = average;
+                            }
+                            if (level != 0 && level < LevelStats.minLeft) {
+                                LevelStats.minLeft = level;
+                            }
+                            if (level > LevelStats.maxLeft) {
+                                LevelStats.maxLeft = level;
+                            }
+                            if (change < LevelStats.minRight) {
+                                LevelStats.minRight = change;
+                            }
+                            if (change > LevelStats.maxRight) {
+                                LevelStats.maxRight = change;
+                            }
+                        }
+                    }
+                    return;
+                }
+                case 1: {
+                    OverlayToolbarManager manager = (OverlayToolbarManager) this.target;
+                    manager.update();
+                    return;
+                }
+                default: {
+                    // Each button that is present gets the same triggerState; null slots are
+                    // skipped.
+                    VBOverlayService service = (VBOverlayService) this.target;
+                    EdgeTriggerButton firstEdgeTrigger = service.firstEdgeTrigger;
+                    if (firstEdgeTrigger != null) {
+                        firstEdgeTrigger.applyState(service.triggerState);
+                    }
+                    EdgeTriggerButton secondEdgeTrigger = service.secondEdgeTrigger;
+                    if (secondEdgeTrigger != null) {
+                        secondEdgeTrigger.applyState(service.triggerState);
+                    }
+                    FloatingTriggerButton firstFloatingTrigger = service.firstFloatingTrigger;
+                    if (firstFloatingTrigger != null) {
+                        firstFloatingTrigger.applyState(service.triggerState);
+                    }
+                    FloatingTriggerButton secondFloatingTrigger = service.secondFloatingTrigger;
+                    if (secondFloatingTrigger != null) {
+                        secondFloatingTrigger.applyState(service.triggerState);
+                    }
+                    return;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions leave run() unchanged, so an interrupt during take() ends the
+            // analyzer thread with InterruptedException.
+            throw rethrow(thrown);
+        }
+    }
+
+    public DispatchTask(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    // Rethrows checked exceptions (such as the InterruptedException of take()) unchanged.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import android.animation.Animator;
+
+public final class ModeTwoEndListener implements Animator.AnimatorListener {
+    public final RadarOverlay overlay;
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+
+    public ModeTwoEndListener(RadarOverlay radarOverlay) {
+        this.overlay = radarOverlay;
+    }
+
+    /**
+     * Clears the mode 2 busy flag. Cancelling a running animation also reaches here, because
+     * cancel() dispatches onAnimationEnd as well.
+     */
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        RadarOverlay.setAnimating(this.overlay, 2, false);
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+}

@@ -1,0 +1,83 @@
+package app.core
+
+import android.animation.AnimatorInflater
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.view.View
+import android.view.WindowManager
+import androidx.core.content.ContextCompat
+import app.callbacks.DisplayUtils
+import com.motorola.gamemode.R
+import com.motorola.gamemode.common.DebugFlags
+
+class RadarOverlay(val context: Context) {
+    var shown: Boolean = false
+    
+    var primaryView: View? = null
+    var secondaryView: View? = null
+    
+    var primaryParams: WindowManager.LayoutParams? = null
+    var secondaryParams: WindowManager.LayoutParams? = null
+    
+    var primaryRunning: Boolean = false
+    var secondaryRunning: Boolean = false
+    
+    val windowManager: WindowManager =
+        context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    val handler: Handler = Handler(context.mainLooper)
+    
+    /**
+     * Each group has two slots, and empty ones stay null. The outer and inner alpha listeners fade
+     * each group on its own.
+     */
+    val ringViewsA: Array<View?> = arrayOfNulls(2)
+    val ringViewsB: Array<View?> = arrayOfNulls(2)
+    
+    /**
+     * Each call inflates a separate animator instance, so expanding and collapsing can run
+     * independently.
+     */
+    val expandAnimator: ValueAnimator = AnimatorInflater.loadAnimator(context, R.animator.acoustic_light_animator) as ValueAnimator
+    val collapseAnimator: ValueAnimator = AnimatorInflater.loadAnimator(context, R.animator.acoustic_light_animator) as ValueAnimator
+    
+    val icon100: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_100)
+    val icon80: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_80)
+    val icon60: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_60)
+    val icon40: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_40)
+    val icon20: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_20)
+    
+    var label: String = ""
+    
+    fun createLayoutParams(gravity: Int, y: Int): WindowManager.LayoutParams {
+        // The overlay spans the full window width.
+        val displaySize = DisplayUtils.getWindowSize(context).x
+        // The height is 23% of the window width, for example 1080 * 0.46 * 0.5 = 248.4, which
+        // becomes 248.
+        val height = (DisplayUtils.getWindowSize(context).x * 0.46f * 0.5).toInt()
+        val layerType = DisplayUtils.overlayLayerType
+        // 792: not focusable, not touchable, layout in screen, no limits; -3: translucent
+        val params = WindowManager.LayoutParams(displaySize, height, layerType, 792, -3)
+        
+        if (DisplayUtils.hasOverlayPermission(context)) {
+            params.type = layerType
+        }
+        
+        params.gravity = gravity
+        params.y = y
+        return params
+    }
+    
+    companion object {
+        val TAG: String = DebugFlags.getLogTag()
+        
+        fun applyFlag(overlay: RadarOverlay, flag: Int, value: Boolean) {
+            // Only flags 0 and 2 change state. Other values are ignored.
+            when (flag) {
+                0 -> overlay.primaryRunning = value
+                2 -> overlay.secondaryRunning = value
+            }
+        }
+    }
+}

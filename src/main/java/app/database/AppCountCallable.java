@@ -1,0 +1,37 @@
+package app.database;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs a single-value query and returns column 0 of the first row as an Integer.
+ */
+public final class AppCountCallable implements Callable {
+    public final AppDaoImpl database;
+
+    public final c2.f_2 query;
+
+    public AppCountCallable(AppDaoImpl database, c2.a_2 query) {
+
+        this.database = database;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        Cursor cursor = a2.b_2.b(this.database.database,
+                this.query);
+        try {
+            // No row or a NULL value gives null, not 0. The finally block closes the cursor on
+            // every path, including a throw.
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                return Integer.valueOf(cursor.getInt(0));
+            }
+            return null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.database;
+
+import com.motorola.moto_features_library.app.database.AppsDatabase;
+
+/**
+ * Removes one package's mode row for one user. Both placeholders must be bound.
+ */
+public final class ModeDeletion extends y1.y_2 {
+    public ModeDeletion(AppsDatabase itemModel) {
+        super(itemModel);
+    }
+
+    @Override
+    public final String b() {
+        return "DELETE FROM mode_table WHERE package_name = ? and userid =?";
+    }
+}

@@ -1,0 +1,62 @@
+package app.database;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import view.Converters;
+
+/**
+ * Reads every usage row. An empty result gives an empty list, never null.
+ */
+public final class QueryAppUsageListCallable implements Callable<List<AppInfoEntity>> {
+    public final y1.v_2 query;
+
+    public final AppDaoImpl dao;
+
+    public QueryAppUsageListCallable(AppDaoImpl appDaoImpl, y1.v_2 sqlQuery) {
+        this.dao = appDaoImpl;
+        this.query = sqlQuery;
+    }
+
+    @Override
+    public final List<AppInfoEntity> call() {
+        Cursor cursorQuery = a2.b_2.b(this.dao.database, this.query);
+        try {
+            int indexColumnIndex = a2.a_2.a(cursorQuery, "package_name");
+            int indexColumnIndex2 = a2.a_2.a(cursorQuery, "userId");
+            int indexColumnIndex3 = a2.a_2.a(cursorQuery, "category");
+            int indexColumnIndex4 = a2.a_2.a(cursorQuery, "last_used_time");
+            int indexColumnIndex5 = a2.a_2.a(cursorQuery, "counter");
+            int indexColumnIndex6 = a2.a_2.a(cursorQuery, "install_time");
+            // The list is presized to the row count, so adding rows never resizes it.
+            int count = cursorQuery.getCount();
+            ArrayList arrayList = new ArrayList(count);
+            // The cursor starts before the first row, so moveToNext visits every row, including
+            // the first.
+            while (cursorQuery.moveToNext()) {
+                String string = cursorQuery.isNull(indexColumnIndex) ? null : cursorQuery.getString(indexColumnIndex);
+                int i = cursorQuery.getInt(indexColumnIndex2);
+                int i2 = cursorQuery.getInt(indexColumnIndex3);
+                long j = cursorQuery.getLong(indexColumnIndex4);
+                int i3 = cursorQuery.getInt(indexColumnIndex5);
+                // A NULL install_time is passed on as null, not 0.
+                Long l = cursorQuery.isNull(indexColumnIndex6) ? null : cursorQuery.getLong(indexColumnIndex6);
+                arrayList.add(new AppInfoEntity(string, i, i2, j, i3, Converters.toDate(l)));
+            }
+            return arrayList;
+        } finally {
+            // Only the cursor is closed per call. e() on the query is left to finalize, so
+            // repeated calls share one query object.
+            cursorQuery.close();
+        }
+    }
+
+    // The query is released only when this callable is collected.
+    @Override
+    public final void finalize() {
+        query.e();
+    }
+}

@@ -1,0 +1,26 @@
+package app.firstlaunch;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.motorola.gamemode.GMEnabledReceiver;
+
+public abstract class EnabledReceiverBase extends BroadcastReceiver {
+    public final Object lock = new Object();
+    public volatile boolean injected = false;
+
+    @Override // android.content.BroadcastReceiver
+    public void onReceive(Context context, Intent intent) {
+        // Double-checked locking on the volatile flag makes the listener call run at most once per
+        // receiver instance.
+        if (!this.injected) {
+            synchronized (this.lock) {
+                if (!this.injected) {
+                    ((EnabledListener) h0.f_2.a(context)).onEnabled((GMEnabledReceiver) this);
+                    this.injected = true;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,693 @@
+package app.firstlaunch
+
+import android.app.NotificationManager
+import android.content.Context
+import android.hardware.display.DisplayManager
+import android.media.AudioManager
+import android.os.UserManager
+import app.animation.OverlayManager
+import app.callbacks.CommonInitializer
+import app.cli.CliFeatureManager
+import app.cli.GameModeCliController
+import app.database.AppsRepository
+import app.gamemode.AppListProvider
+import app.gamemode.GameListUpdater
+import app.gamemode.GameModeDetector
+import app.gamemode.GameModeStartupHandler
+import app.gamemode.system.FeedbackIntentProvider
+import app.bravefen.dao.InstantGameWriter
+import app.modules.Dependencies
+import app.modules.ModuleRef
+import app.moments.MomentsInstruHelper
+import app.moments2.MomentsObserverRegistrar
+import app.moments2.ScreenRecordObserver
+import app.moments2.ScreenshotObserver
+import app.moments3.MomentsDatabaseManager
+import app.moments3.MomentsRepository
+import app.overlay.LegacyOverlayManager
+import app.stats.H5GameStats
+import app.stats.PrefsWrapper
+import app.util.ProviderFactory
+import com.motorola.gamemode.ApplicationComponent
+import com.motorola.gamemode.GMBootCompleteReceiver
+import com.motorola.gamemode.GMBootReceiver
+import com.motorola.gamemode.GMEnabledReceiver
+import com.motorola.gamemode.GameModeApplication
+import com.motorola.gamemode.moments.database.MomentsDatabase
+import com.motorola.gamemode.common.OdfLogger
+import com.motorola.gamemode.common.SetupObserver
+import com.motorola.moto_features_library.app.database.AppsDatabase
+import com.motorola.moto_features_library.bravefen.database.BraveFenDatabase
+import features.AcousticLightingHelper
+import features.AdaptiveBrightnessFeature
+import features.DisplayEnhancementHelper
+import features.DisplayRefreshRateHelper
+import features.DownScalingHelper
+import features.FeatureBlockManager
+import features.FeatureId
+import features.FeatureManager
+import features.FullScreenFeature
+import features.MyKeyBlockGestureHelper
+import features.PalmRejectionHelper
+import features.PerformanceModeHelper
+import features.RestrictedAppController
+import features.ThirdMicFeature
+import features.TouchSensitivityHelper
+import features.TwitchStreamFeature
+import features.WifiLowLatencyHelper
+import dorvaza.CheckinPrefs
+import dorvaza.GameStats
+import gamemode.cli.refreshrate.CliDisplayRefreshRateHelper
+import gamemode.scheduler.GameStatsJobScheduler
+import gesture.GameSwipeDetector
+
+/**
+ * Builds the app's objects by hand. Each provider field below is tied to one numeric id, and
+ * ComponentProvider.get() maps that id to the object it constructs.
+ */
+class GameModeComponent(
+    val moduleRef: ModuleRef,
+    val appContext: kb.a_2,
+    val dependencies: Dependencies,
+) : ApplicationComponent() {
+
+    /**
+     * Lets the nested ComponentProvider and the injector holders reach this component.
+     */
+    val self: GameModeComponent = this
+
+    /**
+     * The ids do not follow declaration order. Each field's id must match the branch in
+     * ComponentProvider.get() that builds its declared type. With a wrong id, the unchecked cast
+     * there lets the wrong object through, and a ClassCastException is thrown where the value is
+     * used.
+     */
+    var gameEventProvider: ob.a_2<CheckinPrefs> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 2)
+
+    var gameStatusProvider: ob.a_2<AppsRepository> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 3)
+
+    var momentsDatabaseProvider: ob.a_2<MomentsDatabase> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 5)
+
+    var momentsRepositoryProvider: ob.a_2<MomentsRepository> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 4)
+
+    var storageProvider: ob.a_2<FeatureManager> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 6)
+
+    var settingsProvider: ob.a_2<GameStats> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 1)
+
+    /**
+     * This function can sit among the fields because it does not depend on any field being
+     * initialised.
+     */
+    override fun getAudioManager(): AudioManager {
+        val context = appContext.a
+        l0.a_2.f(context)
+        // If getSystemService returns null, the cast to the non-null type throws rather than
+        // handing back null.
+        return context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    }
+
+    var gameListProvider: ob.a_2<PrefsWrapper> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 8)
+
+    var braveFenProvider: ob.a_2<InstantGameWriter> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 9)
+
+    var deviceStateProvider: ob.a_2<H5GameStats> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 7)
+
+    var prefsProvider: ob.a_2<GameStatsJobScheduler> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 0)
+
+    var overlayProvider: ob.a_2<GameListUpdater> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 12)
+
+    var eventBusProvider: ob.a_2<AppListProvider> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 11)
+
+    var stateProvider: ob.a_2<MomentsDatabaseManager> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 10)
+
+    var sessionProvider: ob.a_2<FirstLaunchManager> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 14)
+
+    var reportProvider: ob.a_2<OverlayManager> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 16)
+
+    var gameInfoProvider: ob.a_2<LegacyOverlayManager> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 15)
+
+    var launchProvider: ob.a_2<GameSwipeDetector> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 17)
+
+    var commonProvider: ob.a_2<OdfLogger> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 18)
+
+    var clockProvider: ob.a_2<CliFeatureManager> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 19)
+
+    var notificationProvider: ob.a_2<GameModeDetector> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 13)
+
+    var tileProvider: ob.a_2<RestrictedAppController> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 20)
+
+    var gameModeDetectorProvider: ob.a_2<DisplayEnhancementHelper> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 21)
+
+    var iconProvider: ob.a_2<FeatureBlockManager> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 22)
+
+    var controllerProvider: ob.a_2<AcousticLightingHelper> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 23)
+
+    var trackerProvider: ob.a_2<ScreenshotObserver> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 25)
+
+    var analyticsProvider: ob.a_2<ScreenRecordObserver> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 26)
+
+    var pollerProvider: ob.a_2<MomentsObserverRegistrar> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 24)
+
+    var bannerProvider: ob.a_2<FeedbackIntentProvider> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 27)
+
+    var sessionStoreProvider: ob.a_2<MomentsInstruHelper> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 28)
+
+    var userProvider: ob.a_2<GameModeStartupHandler> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 29)
+
+    var commonStateProvider: ob.a_2<SetupObserver> =
+        ProviderFactory.create(this, FIRST_PROVIDER_ID + 30)
+
+    // 팩토리 멤버
+
+    override fun getPerformanceBoost(): DisplayRefreshRateHelper {
+        // Unlike getFocusMode(), this calls getPreferenceManager() but does not store the result.
+        return DisplayRefreshRateHelper(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            getPreferenceManager()
+            this.gameStats = settingsProvider.get()
+            this.odfLogger = commonProvider.get()
+        }
+    }
+
+    override fun getSettings(): OdfLogger =
+        commonProvider.get()
+
+    override fun getFocusMode(): PalmRejectionHelper {
+        return PalmRejectionHelper(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            this.preferenceManager = getPreferenceManager()
+            this.gameStats = settingsProvider.get()
+            this.odfLogger = commonProvider.get()
+        }
+    }
+
+    override fun createFeature(): CliDisplayRefreshRateHelper =
+        CliDisplayRefreshRateHelper(context = appContext.a.also { l0.a_2.f(it) })
+
+    override fun createReceiverInjector(): ReceiverInjector = ReceiverInjector(self)
+
+    override fun onBootComplete(receiver: GMBootCompleteReceiver) {
+        receiver.mInstrumentationHelper = prefsProvider.get()
+        receiver.mGMPreferenceManager = getPreferenceManager()
+    }
+
+    /**
+     * Not cached: each call builds a fresh GameModeController with its own nested
+     * GameModeCliController. GameModeDetector (id 13) calls this each time it is built.
+     */
+    fun createMainController(): GameModeController {
+        return GameModeController(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            this.preferenceManager = getPreferenceManager()
+            this.firstLaunchManager = sessionProvider.get()
+            this.vbOverlayManager = gameInfoProvider.get()
+            this.overlayManager = reportProvider.get()
+            this.featureManager = storageProvider.get()
+            this.swipeGestureHandler = launchProvider.get()
+            this.gameStats = settingsProvider.get()
+            this.odfLogger = commonProvider.get()
+            this.animationHelper = CommonInitializer()
+            // The CLI controller gets its feature manager from clockProvider (CliFeatureManager).
+            // It does not use storageProvider, which the outer controller uses.
+            this.cliGameModeManager = GameModeCliController(context = appContext.a.also { l0.a_2.f(it) }).apply {
+                this.preferenceManager = getPreferenceManager()
+                this.featureManager = clockProvider.get()
+            }
+        }
+    }
+
+    /**
+     * Not an override. onBoot() uses it to hand receivers the system NotificationManager.
+     */
+    fun getNotificationManager(): NotificationManager {
+        val context = appContext.a
+        l0.a_2.f(context)
+        return context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    }
+
+    override fun getGameStats(): GameStats = settingsProvider.get()
+
+    override fun getOdfLogger(): OdfLogger =
+        commonProvider.get()
+
+    override fun getDownscaling(): DownScalingHelper {
+        return DownScalingHelper(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            this.gameListManager = eventBusProvider.get()
+            this.odfLogger = commonProvider.get()
+            this.gameStats = settingsProvider.get()
+        }
+    }
+
+    override fun onEnabled(receiver: GMEnabledReceiver) {
+        receiver.mGMPreferenceManager = getPreferenceManager()
+        receiver.mMomentsDatabaseManager = stateProvider.get()
+        receiver.mActivityDetectionManager = notificationProvider.get()
+        receiver.mODFLogger = commonProvider.get()
+    }
+
+    override fun getImmersiveMode(): FeatureId {
+        return FeatureId(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            this.launchManager = launchProvider.get()
+            this.preferenceManager = getPreferenceManager()
+            this.iconHelper = iconProvider.get()
+            this.gameStats = settingsProvider.get()
+            this.odfLogger = commonProvider.get()
+        }
+    }
+
+    /**
+     * Builds a new GameModePrefs on every call. Each one also asks settingsProvider for a
+     * GameStats.
+     */
+    override fun getPreferenceManager(): GameModePrefs {
+        return GameModePrefs(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            // Every GameModePrefs reads the same "settings_pref" file in private mode. On Android,
+            // that name resolves to one shared SharedPreferences instance within the process.
+            this.sharedPreferences = appContext.a.also { l0.a_2.f(it) }.getSharedPreferences(
+                "settings_pref",
+                Context.MODE_PRIVATE,
+            )
+            // GameStats (id 1) and everything it pulls in (ids 2 to 6) must never call
+            // getPreferenceManager(). Otherwise building prefs and building GameStats would
+            // recurse into each other.
+            this.gameStats = settingsProvider.get()
+        }
+    }
+
+    override fun getDeviceStateRepository(): MomentsDatabaseManager =
+        stateProvider.get()
+
+    override fun getPrefsRepository(): LegacyOverlayManager =
+        gameInfoProvider.get()
+
+    override fun getHighPerformance(): PerformanceModeHelper {
+        return PerformanceModeHelper(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            this.preferenceManager = getPreferenceManager()
+            this.gameStats = settingsProvider.get()
+            this.odfLogger = commonProvider.get()
+        }
+    }
+
+    override fun getAcousticLights(): AcousticLightingHelper =
+        controllerProvider.get()
+
+    override fun createGameListController(): AppComponentHolder = AppComponentHolder(self)
+
+    override fun getAllowFullscreen(): FullScreenFeature {
+        return FullScreenFeature(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            this.preferenceManager = getPreferenceManager()
+        }
+    }
+
+    override fun getTouchSensitivity(): TouchSensitivityHelper {
+        return TouchSensitivityHelper(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            this.gameStats = settingsProvider.get()
+            this.odfLogger = commonProvider.get()
+        }
+    }
+
+    override fun getEdgeBlock(): RestrictedAppController = tileProvider.get()
+
+    /**
+     * Assigns the application's worker factory. This component is its only source here.
+     */
+    override fun onApplication(application: GameModeApplication) {
+        application.workerFactory = l1.a_2(o8.k0_2.q)
+    }
+
+    override fun getDisplayEnhancement(): DisplayEnhancementHelper = gameModeDetectorProvider.get()
+
+    override fun getBlockGesture(): MyKeyBlockGestureHelper {
+        return MyKeyBlockGestureHelper(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            this.blockGestureHelper = iconProvider.get()
+        }
+    }
+
+    override fun getWifiLowLatency(): WifiLowLatencyHelper {
+        return WifiLowLatencyHelper(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            this.gameStats = settingsProvider.get()
+        }
+    }
+
+    override fun getStateRepository(): FeatureManager = storageProvider.get()
+
+    override fun getTwitch(): TwitchStreamFeature =
+        TwitchStreamFeature(context = appContext.a.also { l0.a_2.f(it) })
+
+    override fun onBoot(receiver: GMBootReceiver) {
+        receiver.mNotificationManager = getNotificationManager()
+    }
+
+    override fun getStats(): H5GameStats = deviceStateProvider.get()
+
+    override fun getLaunchPolicy(): o8.l0_2 {
+        o8.u_2.m
+        return o8.l0_2.t
+    }
+
+    override fun getAdaptiveBrightness(): AdaptiveBrightnessFeature {
+        return AdaptiveBrightnessFeature(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            this.preferenceManager = getPreferenceManager()
+        }
+    }
+
+    override fun getThirdMic(): ThirdMicFeature {
+        return ThirdMicFeature(
+            context = appContext.a.also { l0.a_2.f(it) },
+        ).apply {
+            this.preferenceManager = getPreferenceManager()
+            this.audioManager = getAudioManager()
+        }
+    }
+
+    /**
+     * Every get() builds a new object for its id. The only exceptions are the database branches,
+     * which go through each database's getInstance(). Dependencies are looked up through owner's
+     * fields at call time, so get() must not run while the component is still assigning those
+     * fields. A field declared later would not be set yet.
+     */
+    class ComponentProvider<T>(
+        val owner: GameModeComponent,
+        val id: Int,
+    ) : ob.a_2<T> {
+
+        /**
+         * Each branch's result is cast to the caller's T. Type erasure means the cast is not
+         * checked here.
+         */
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            return when (id) {
+                // GameStats pulls in ids 2, 3, 4 and 6. Through id 4 it also opens the moments
+                // database (id 5). None of these may depend on GameStats or on
+                // getPreferenceManager().
+                FIRST_PROVIDER_ID + 1 -> {
+                    GameStats(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.checkinPreference = owner.gameEventProvider.get()
+                        this.appsRepository = owner.gameStatusProvider.get()
+                        this.momentsRepository = owner.momentsRepositoryProvider.get()
+                        this.featureManager = owner.storageProvider.get()
+                    }
+                }
+                FIRST_PROVIDER_ID + 2 -> {
+                    CheckinPrefs(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    )
+                }
+                FIRST_PROVIDER_ID + 3 -> {
+                    AppsRepository(
+                        appsDao = AppsDatabase.getInstance(
+                            context = owner.appContext.a.also { l0.a_2.f(it) },
+                        ).dao(),
+                    )
+                }
+                FIRST_PROVIDER_ID + 5 -> {
+                    MomentsDatabase.getInstance(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    )
+                }
+                // Takes the database from one get() so both DAOs come from the same
+                // MomentsDatabase object.
+                FIRST_PROVIDER_ID + 4 -> {
+                    val database = owner.momentsDatabaseProvider.get()
+
+                    MomentsRepository(
+                        dao = database.momentsDao(),
+                        gameDao = database.gameDetailDao(),
+                    )
+                }
+                FIRST_PROVIDER_ID + 6 -> {
+                    FeatureManager(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    )
+                }
+                FIRST_PROVIDER_ID + 8 -> {
+                    PrefsWrapper(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.checkinPrefs = owner.gameEventProvider.get()
+                    }
+                }
+                FIRST_PROVIDER_ID + 7 -> {
+                    H5GameStats(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.prefs = owner.gameListProvider.get()
+                        this.repository = owner.braveFenProvider.get()
+                    }
+                }
+                FIRST_PROVIDER_ID + 9 -> {
+                    InstantGameWriter(
+                        instantGameDao = BraveFenDatabase.getInstance(
+                            context = owner.appContext.a.also { l0.a_2.f(it) },
+                        ).instantGameDao(),
+                    )
+                }
+                // This branch pulls in GameStats (id 1) and H5GameStats (id 7). Id 7 in turn pulls
+                // in ids 8 and 9, and id 8 pulls in id 2.
+                FIRST_PROVIDER_ID + 0 -> {
+                    GameStatsJobScheduler(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.gameStats = owner.settingsProvider.get()
+                        this.h5GameStats = owner.deviceStateProvider.get()
+                    }
+                }
+                // getPreferenceManager() here builds a GameStats (id 1). AppListProvider (id 11)
+                // also brings in GameListUpdater (id 12).
+                FIRST_PROVIDER_ID + 10 -> {
+                    MomentsDatabaseManager(
+                        repository = owner.momentsRepositoryProvider.get(),
+                        preferences = owner.getPreferenceManager(),
+                        eventBus = owner.eventBusProvider.get(),
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    )
+                }
+                FIRST_PROVIDER_ID + 11 -> {
+                    AppListProvider(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.gameListUpdater = owner.overlayProvider.get()
+                        this.gmPreferenceManager = owner.getPreferenceManager()
+                    }
+                }
+                FIRST_PROVIDER_ID + 12 -> {
+                    GameListUpdater(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.mGMPreferenceManager = owner.getPreferenceManager()
+                    }
+                }
+                // This is the widest graph. Besides its own fields, createMainController() pulls
+                // in ids 14 to 19 and 6. Ids 15 and 16 also depend on each other's chain:
+                // LegacyOverlayManager builds an OverlayManager.
+                FIRST_PROVIDER_ID + 13 -> {
+                    GameModeDetector(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.gameListManager = owner.eventBusProvider.get()
+                        this.preferenceManager = owner.getPreferenceManager()
+                        this.gameModeManager = owner.createMainController()
+                        this.appStateHelper = owner.storageProvider.get()
+                        this.firstLaunchManager = owner.sessionProvider.get()
+                        // The DisplayManager here is fetched and then discarded.
+                        owner.appContext.a.also { l0.a_2.f(it) }
+                            .getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+                        this.gameStats = owner.settingsProvider.get()
+                        this.odfLogger = owner.commonProvider.get()
+                    }
+                }
+                FIRST_PROVIDER_ID + 14 -> {
+                    FirstLaunchManager(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.mGMPreferenceManager = owner.getPreferenceManager()
+                    }
+                }
+                FIRST_PROVIDER_ID + 15 -> {
+                    LegacyOverlayManager(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.settings = owner.storageProvider.get()
+                        this.controller = owner.reportProvider.get()
+                    }
+                }
+                // This block runs after the OverlayManager is built. Its results are not assigned
+                // to anything.
+                FIRST_PROVIDER_ID + 16 -> {
+                    OverlayManager(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).also {
+                        owner.storageProvider.get()
+                        owner.getPreferenceManager()
+                        owner.appContext.a.also { l0.a_2.f(it) }
+                            .getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+                    }
+                }
+                FIRST_PROVIDER_ID + 17 -> {
+                    GameSwipeDetector(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.preferenceManager = owner.getPreferenceManager()
+                    }
+                }
+                FIRST_PROVIDER_ID + 18 -> {
+                    OdfLogger(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    )
+                }
+                FIRST_PROVIDER_ID + 19 -> {
+                    CliFeatureManager(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    )
+                }
+                FIRST_PROVIDER_ID + 20 -> {
+                    RestrictedAppController(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.preferenceManager = owner.getPreferenceManager()
+                    }
+                }
+                FIRST_PROVIDER_ID + 21 -> {
+                    DisplayEnhancementHelper(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.odfLogger = owner.commonProvider.get()
+                        this.gameStats = owner.settingsProvider.get()
+                    }
+                }
+                FIRST_PROVIDER_ID + 22 -> {
+                    FeatureBlockManager(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.preferenceManager = owner.getPreferenceManager()
+                    }
+                }
+                FIRST_PROVIDER_ID + 23 -> {
+                    AcousticLightingHelper(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        owner.getPreferenceManager()
+                        this.gameListManager = owner.eventBusProvider.get()
+                        this.gameStats = owner.settingsProvider.get()
+                    }
+                }
+                FIRST_PROVIDER_ID + 25 -> {
+                    ScreenshotObserver(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        databaseManager = owner.stateProvider.get(),
+                    )
+                }
+                FIRST_PROVIDER_ID + 26 -> {
+                    ScreenRecordObserver(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        databaseManager = owner.stateProvider.get(),
+                    )
+                }
+                // Registers the image observer (id 25) and the video observer (id 26). Both of
+                // those build a MomentsDatabaseManager (id 10).
+                FIRST_PROVIDER_ID + 24 -> {
+                    MomentsObserverRegistrar().apply {
+                        this.imageObserver = owner.trackerProvider.get()
+                        this.videoObserver = owner.analyticsProvider.get()
+                    }
+                }
+                FIRST_PROVIDER_ID + 27 -> {
+                    FeedbackIntentProvider(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    )
+                }
+                FIRST_PROVIDER_ID + 28 -> {
+                    MomentsInstruHelper(
+                        momentsRepository = owner.momentsRepositoryProvider.get(),
+                    ).apply {
+                        this.trackUninstallGamePageLaunch = owner.settingsProvider.get()
+                        this.gameListManager = owner.eventBusProvider.get()
+                    }
+                }
+                // mCallback is a GameModeDetector (id 13). That pulls in the full controller graph
+                // before SetupObserver (id 30) can receive this handler.
+                FIRST_PROVIDER_ID + 29 -> {
+                    GameModeStartupHandler().apply {
+                        this.mCallback = owner.notificationProvider.get()
+                        this.mGMPreferenceManager = owner.getPreferenceManager()
+                        this.mBlockGestureHelper = owner.iconProvider.get()
+                        this.mUserManager = owner.appContext.a.also { l0.a_2.f(it) }
+                            .getSystemService(Context.USER_SERVICE) as UserManager
+                        this.mGameStatsJobScheduler = owner.prefsProvider.get()
+                    }
+                }
+                FIRST_PROVIDER_ID + 30 -> {
+                    SetupObserver(
+                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                    ).apply {
+                        this.setupListener = owner.userProvider.get()
+                    }
+                }
+                else -> throw AssertionError(id)  // index out of range
+            } as T
+        }
+    }
+
+    companion object {
+
+        /**
+         * Ids are offsets from this base and run from 0 to 30. A new provider needs an unused
+         * offset and a matching branch in ComponentProvider.get().
+         */
+        private const val FIRST_PROVIDER_ID = 0
+    }
+}

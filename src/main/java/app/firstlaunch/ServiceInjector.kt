@@ -1,0 +1,366 @@
+package app.firstlaunch
+
+import android.os.UserManager
+import com.motorola.gamemode.GMPersistentService
+import com.motorola.gamemode.acousticlight.GMAudioCaptureService
+import com.motorola.gamemode.instrumentation.InstrumentationJobService
+import com.motorola.gamemode.overlay.MomentsOverlay
+import com.motorola.gamemode.overlay.OverlayHost
+import com.motorola.gamemode.overlay.OverlayService
+import com.motorola.gamemode.overlay.OverlayToolbarManager
+import com.motorola.gamemode.overlay.SidebarEditManager
+import com.motorola.gamemode.overlay.ToolkitOverlayController
+import com.motorola.gamemode.overlay.ToolkitSettingsOverlay
+import com.motorola.gamemode.virtualtrigger.VBOverlayService
+import app.gamemode.panel.FreeformIconAdapter
+import app.gamemode.panel.FreeformIconAdapter2
+import app.gamemode.panel.OverlaySettingsAdapter
+import app.gamemode.panel.OverlaySettingsAdapter2
+import app.gamemode.panel.TileAdapter
+import app.gamemode.panel.ToolkitSettingsAdapter
+import app.gamemode.panel.ToolkitTileAdapter
+import app.gamemode.panel.VisibilityAdapter
+import checks.ProvisionChecks
+import gamemode.ui.list.FreeformAppAdapter
+import overlay.coroutines.FreeformTileAdapter
+import overlay.coroutines.OverlayHelper
+import overlay.coroutines.ToastAdapter
+import overlay.coroutines.VirtualButtonController
+import provider.LazyProvider
+import singleton.ProviderWrapper
+
+/**
+ * Fills the fields of each service class from the shared AppComponent. The eight LazyProvider
+ * fields build the overlay objects those services share.
+ */
+class ServiceInjector(
+    val componentContainer: AppComponent
+) : InjectorBase() {
+    /**
+     * The SwitchProvider index set in init decides what each provider builds, not the field name.
+     * The field's declared type must match that branch: 0 ToolkitOverlayController, 1
+     * OverlayHelper, 2 VisibilityAdapter, 3 OverlayHost, 4 OverlayToolbarManager, 5
+     * ToolkitSettingsOverlay, 6 MomentsOverlay, 7 SidebarEditManager.
+     */
+    var serviceComponentProvider: LazyProvider<OverlayHelper>
+    var uiStateProvider: LazyProvider<VisibilityAdapter>
+    var sessionStateProvider: LazyProvider<OverlayHost>
+    var featureControllerProvider: LazyProvider<ToolkitOverlayController>
+    var settingsControllerProvider: LazyProvider<ToolkitSettingsOverlay>
+    var screenControllerProvider: LazyProvider<MomentsOverlay>
+    var blockControllerProvider: LazyProvider<SidebarEditManager>
+    var hapticControllerProvider: LazyProvider<OverlayToolbarManager>
+
+    /**
+     * Each SwitchProvider receives this injector before all its fields are assigned. That works
+     * because SwitchProvider reads the injector's fields only inside get(), never in its
+     * constructor. So no get() may run during init.
+     */
+    init {
+        serviceComponentProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 1))
+        uiStateProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 2))
+        sessionStateProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 3))
+        // The indices don't follow field order: featureControllerProvider is 0 and
+        // hapticControllerProvider is 4. The cast to T in get() is unchecked, so a wrong index
+        // only shows as a ClassCastException where the value is used.
+        featureControllerProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 0))
+        settingsControllerProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 5))
+        screenControllerProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 6))
+        blockControllerProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 7))
+        hapticControllerProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 4))
+    }
+
+    override fun injectAudioCaptureService(service: GMAudioCaptureService) {
+        service.acousticLightingHelper = componentContainer.prefsProvider.get()
+        val settings = componentContainer.preferenceManager()
+    }
+
+    override fun injectJobService(service: InstrumentationJobService) {
+        service.instrumentationHelper = componentContainer.dialogProvider.get()
+    }
+
+    override fun injectVBOverlayService(service: VBOverlayService) {
+        service.overlayManager = componentContainer.overlayManagerProvider.get()
+        service.appListProvider = componentContainer.appListProvider.get()
+        service.featureManager = componentContainer.deliveryProvider.get()
+        service.preferenceManager = componentContainer.preferenceManager()
+        service.gameSwipeDetector = componentContainer.chosenAppProvider.get()
+    }
+
+    override fun injectPersistentService(service: GMPersistentService) {
+        service.activityDetectionManager = componentContainer.vtStateProvider.get()
+        service.activityDetectionHelper = componentContainer.trackerProvider.get()
+        service.observer = componentContainer.stateManagerProvider.get()
+        val context = componentContainer.contextHolder.context
+        ProvisionChecks.checkNotNull(context)
+        // "user" is the name Context.USER_SERVICE stands for. The cast is to a non-null type, so a
+        // null lookup result throws here.
+        service.userManager =
+            context.getSystemService("user")
+                    as UserManager
+    }
+
+    /**
+     * Index 0 pulls in 1, 2 and 3. Index 4 pulls in 1, 5, 6 and 7. So this one call reaches every
+     * SwitchProvider branch.
+     */
+    override fun injectOverlayService(service: OverlayService) {
+        service.sidebarTilesManager = featureControllerProvider.get()
+        service.sidebarIconManager = hapticControllerProvider.get()
+        val context = componentContainer.contextHolder.context
+        ProvisionChecks.checkNotNull(context)
+        // Built directly rather than through a provider, so each OverlayService injected here gets
+        // its own controller. Its fields are all set before it is handed to the service.
+        val virtualButtonController =
+            VirtualButtonController(context)
+        val overlayManager = componentContainer.overlayManagerProvider.get()
+        virtualButtonController.gameModePreferences = componentContainer.preferenceManager()
+        virtualButtonController.swipeHandler = componentContainer.chosenAppProvider.get()
+        virtualButtonController.serviceHelper = componentContainer.appListProvider.get()
+        virtualButtonController.featureManager = componentContainer.deliveryProvider.get()
+        virtualButtonController.gestureTriggerManager = componentContainer.preloadProvider.get()
+        service.virtualTriggerManager = virtualButtonController
+        service.overlayManager = componentContainer.gameTrailersProvider.get()
+        service.preferenceManager = componentContainer.preferenceManager()
+        service.featureManager = componentContainer.deliveryProvider.get()
+        val settings = componentContainer.appListProvider.get()
+        val overlayHelper = serviceComponentProvider.get()
+        val audioManager = componentContainer.audioManager()
+        val gameSwipeDetector = componentContainer.chosenAppProvider.get()
+        service.odfLogger = componentContainer.authProvider.get()
+    }
+
+    /**
+     * Builds the instance selected by [switchIndex].
+     */
+    class SwitchProvider<T>(
+        val componentContainer: AppComponent,
+        val injector: ServiceInjector,
+        val switchIndex: Int
+    ) : LazyProvider<T> {
+        /**
+         * Dependencies between branches: 0 needs 1, 2 and 3. Branches 3, 5, 6 and 7 need 1. Branch
+         * 4 needs 1, 5, 6 and 7. Branches 1 and 2 need no other provider. There is no cycle.
+         * Making branch 1 ask for any provider that itself needs 1 would make get() call back into
+         * itself through the injector.
+         */
+        override fun get(): T {
+            val source: Any
+            val srcDest: Any
+            // Branches 1 and 3 assign source and srcDest and fall through to the shared return.
+            // Every other branch returns or throws, which is what lets both vals count as
+            // definitely assigned. Any index outside 0..7 throws AssertionError carrying that
+            // index.
+            when (switchIndex) {
+                0 -> {
+                    // The context is read again from contextHolder before each constructor and
+                    // checked each time. A missing context therefore fails at the check, not
+                    // inside the constructor that receives it.
+                    val context = componentContainer.contextHolder.context
+                    ProvisionChecks.checkNotNull(context)
+                    val controller = ToolkitOverlayController(
+                        context
+                    )
+                    // Resolves index 1 first, then 2 at shortcutTileAdapter and 3 at sidePanel.
+                    // Index 3 itself asks for 1 again.
+                    controller.overlayHelper = injector.serviceComponentProvider.get()
+                    controller.preferenceManager = componentContainer.preferenceManager()
+                    controller.uiConfig = componentContainer.appListProvider.get()
+                    controller.featureManager = componentContainer.deliveryProvider.get()
+                    controller.shortcutTileAdapter = injector.uiStateProvider.get()
+                    val gameStats = componentContainer.preloadProvider.get()
+                    controller.odfLogger = componentContainer.authProvider.get()
+                    val toolkitContext = componentContainer.contextHolder.context
+                    ProvisionChecks.checkNotNull(toolkitContext)
+                    controller.toolkitOverlayAdapter = FreeformTileAdapter(
+                        toolkitContext
+                    )
+                    controller.sidePanel = injector.sessionStateProvider.get()
+                    val adapterContext = componentContainer.contextHolder.context
+                    ProvisionChecks.checkNotNull(adapterContext)
+                    controller.freeFormMainAdapter = FreeformIconAdapter(
+                        adapterContext
+                    ).apply {
+                        gameListManager = componentContainer.appListProvider.get()
+                        injector.serviceComponentProvider.get()
+                        preferenceManager = componentContainer.preferenceManager()
+                    }
+                    controller.freeformEditAdapter = FreeformIconAdapter2(
+                        adapterContext
+                    ).apply {
+                        sessionManager = componentContainer.appListProvider.get()
+                        injector.serviceComponentProvider.get()
+                        preferenceManager = componentContainer.preferenceManager()
+                    }
+                    val selectContext = componentContainer.contextHolder.context
+                    ProvisionChecks.checkNotNull(selectContext)
+                    controller.freeformSelectAdapter = FreeformAppAdapter(
+                        selectContext
+                    ).apply {
+                        gameListManager = componentContainer.appListProvider.get()
+                    }
+                    return controller as T
+                }
+
+                // Built only from container values, so this is the leaf that the overlay branches
+                // (3 through 7) and branch 0's controller rely on.
+                1 -> {
+                    val container = componentContainer
+                    val ctx = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(ctx)
+                    source = OverlayHelper(ctx)
+                    srcDest = source.apply {
+                        gameListManager = container.appListProvider.get()
+                        gmPreferenceManager = container.preferenceManager()
+                        featureManager = container.deliveryProvider.get()
+                        notificationManager = container.notificationManager()
+                        overlayManager = container.preloadProvider.get()
+                    }
+                }
+
+                // Needs neither a context nor any other dependency, so it returns at once without
+                // a context check.
+                2 -> return VisibilityAdapter() as T
+                3 -> {
+                    val container = componentContainer
+                    val ctx = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(ctx)
+                    source = OverlayHost(ctx)
+                    srcDest = source.apply {
+                        uiState = injector.serviceComponentProvider.get()
+                        settings = container.preferenceManager()
+                        featureManager = container.deliveryProvider.get()
+                        gameStats = container.preloadProvider.get()
+                        logger = container.authProvider.get()
+                    }
+                }
+
+                // Asks the injector for 5, 6 and 7. So building this manager runs those three
+                // branches' get() as well, each of which asks for 1.
+                4 -> {
+                    val container = componentContainer
+                    val ctx = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(ctx)
+                    val manager = OverlayToolbarManager(ctx)
+                    manager.overlayHelper = injector.serviceComponentProvider.get()
+                    manager.preferenceManager = container.preferenceManager()
+                    manager.swipeGestureHandler = container.chosenAppProvider.get()
+                    manager.featureManager = container.deliveryProvider.get()
+                    // The settings, moments and edit objects come from the injector's own
+                    // providers, not from the container. Changing their indices in init changes
+                    // what lands in these three fields.
+                    manager.sidebarSettingsManager = injector.settingsControllerProvider.get()
+                    manager.momentsScreenManager = injector.screenControllerProvider.get()
+                    manager.activityDetectionManager = container.vtStateProvider.get()
+                    manager.sidebarEditManager = injector.blockControllerProvider.get()
+                    manager.odfLogger = container.authProvider.get()
+                    manager.gameStats = container.preloadProvider.get()
+                    val toastContext = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(toastContext)
+                    manager.toastAdapter = ToastAdapter(
+                        toastContext
+                    )
+                    return manager as T
+                }
+
+                // Every adapter here gets its own freshly read and checked context, the same as
+                // the overlay itself.
+                5 -> {
+                    val container = componentContainer
+                    val ctx = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(ctx)
+                    val overlay = ToolkitSettingsOverlay(ctx)
+                    overlay.overlayHelper = injector.serviceComponentProvider.get()
+                    val settingsContext = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(settingsContext)
+                    overlay.settingsOverlayAdapter = OverlaySettingsAdapter2(
+                        settingsContext
+                    ).apply {
+                        gmPreferenceManager = container.preferenceManager()
+                        activityDetector = container.vtStateProvider.get()
+                        featureManager = container.deliveryProvider.get()
+                        cliFeatureManager = container.repositoryProvider.get()
+                        overlayHelper = injector.serviceComponentProvider.get()
+                        gameStats = container.preloadProvider.get()
+                    }
+                    val gesturesContext = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(gesturesContext)
+                    overlay.blockGesturesAdapter = OverlaySettingsAdapter(
+                        gesturesContext
+                    ).apply {
+                        injector.serviceComponentProvider.get()
+                        container.preferenceManager()
+                        settingsStore = container.deliveryProvider.get()
+                        blockGestureHelper = container.authCodeProvider.get()
+                    }
+                    val accessContext = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(accessContext)
+                    overlay.toolkitAccessAdapter = ToolkitSettingsAdapter(
+                        accessContext
+                    )
+                    overlay.preferenceManager = container.preferenceManager()
+                    val appList = container.appListProvider.get()
+                    overlay.featureManager = container.deliveryProvider.get()
+                    overlay.settingsHelper = container.vtStateProvider.get()
+                    overlay.cliFeatureManager = container.repositoryProvider.get()
+                    val selectContext = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(selectContext)
+                    FreeformAppAdapter(
+                        selectContext
+                    ).apply {
+                        gameListManager = container.appListProvider.get()
+                    }
+                    overlay.logger = container.authProvider.get()
+                    overlay.settingsStore = container.preloadProvider.get()
+                    return overlay as T
+                }
+
+                // Needs only index 1 from the injector. Everything else comes from the container.
+                6 -> {
+                    val container = componentContainer
+                    val ctx = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(ctx)
+                    val overlay = MomentsOverlay(ctx)
+                    overlay.stateHolder = injector.serviceComponentProvider.get()
+                    overlay.presenter = container.sidebarProvider.get()
+                    overlay.settings = container.preferenceManager()
+                    overlay.gameStats = container.preloadProvider.get()
+                    overlay.logger = container.authProvider.get()
+                    return overlay as T
+                }
+
+                // Both tile adapters are created here and assigned to this manager, so each
+                // SidebarEditManager from this branch has its own pair.
+                7 -> {
+                    val container = componentContainer
+                    val ctx = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(ctx)
+                    val manager = SidebarEditManager(ctx)
+                    val tileContext = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(tileContext)
+                    manager.editTileAdapter = TileAdapter(
+                        tileContext
+                    ).apply {
+                        preferenceManager = container.preferenceManager()
+                        overlayHelper = injector.serviceComponentProvider.get()
+                    }
+                    val addContext = container.contextHolder.context
+                    ProvisionChecks.checkNotNull(addContext)
+                    manager.addTileAdapter = ToolkitTileAdapter(
+                        addContext
+                    )
+                    manager.preferenceManager = container.preferenceManager()
+                    manager.featureManager = container.deliveryProvider.get()
+                    manager.overlayHelper = injector.serviceComponentProvider.get()
+                    manager.gameStats = container.preloadProvider.get()
+                    return manager as T
+                }
+                else -> throw AssertionError(switchIndex)
+            }
+            // Only branches 1 and 3 arrive here. The others have already returned or thrown.
+            val target = srcDest
+            @Suppress("UNCHECKED_CAST")
+            return target as T
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.gamemode;
+
+import android.util.Log;
+import android.view.View;
+
+import com.motorola.gamemode.common.NotificationHelper;
+import com.motorola.gamemode.overlay.OverlayToolbarManager;
+
+import jc.g_2;
+
+public final class ExitGameModeTask
+  implements Runnable
+{
+  public final int classId;
+  public final Object target;
+  
+  public ExitGameModeTask(int classId, Object target)
+  {
+    this.classId = classId;
+    this.target = target;
+  }
+  
+  @Override
+  public final void run()
+  {
+    int i = this.classId;
+    Object target = this.target;
+    switch (i)
+    {
+    case 0: 
+      break;
+    // Any classId other than 0 and 1 treats target as a LottieAnimationView.
+    default: 
+      OverlayToolbarManager toolbarManager = (OverlayToolbarManager)target;
+      View tooltipView = toolbarManager.tooltipView;
+      if (tooltipView != null) {
+        tooltipView.setVisibility(8);
+      }
+      if (toolbarManager.isTapMode) {
+        toolbarManager.getSwipeGestureHandler().removeListener(toolbarManager.swipeListener);
+      }
+      return;
+    }
+    GameModeDetector detector = (GameModeDetector)target;
+    // cachedFlag is a re-entry guard. While one run is exiting, a second run returns at once and
+    // does not cancel the notification.
+    boolean handlingExit = detector.cachedFlag;
+    String tag = GameModeDetector.TAG;
+    if (handlingExit)
+    {
+      Log.d(tag, "already handling exit...");
+      return;
+    }
+    detector.cachedFlag = true;
+    // Clearing lastPackage after the exit means a repeat run takes the "already exited" branch and
+    // does not call exitGameMode again.
+    if (!g_2.g(detector.lastPackage))
+    {
+      Log.d(tag, "exiting game mode");
+      detector.getGameModeManager().exitGameMode(detector.lastPackage);
+      detector.lastPackage = "";
+    }
+    else
+    {
+      Log.d(tag, "already exited game mode");
+    }
+    detector.cachedFlag = false;
+    String notificationTag = NotificationHelper.logTag;
+    // The notification is cancelled on both branches, including when there was nothing to exit.
+    NotificationHelper.cancelNotification(detector.context, 101);
+  }
+}

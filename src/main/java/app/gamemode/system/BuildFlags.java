@@ -1,0 +1,47 @@
+package app.gamemode.system;
+
+import android.os.Build;
+
+import java.util.Locale;
+
+import gamemode.window.SystemPropertiesHelper;
+
+/**
+ * Device facts read once when the class loads, then fixed for the life of the process.
+ */
+public final class BuildFlags {
+    public static final boolean isAndroid13OrLater = Build.VERSION.SDK_INT >= 33;
+    public static final boolean isAndroid14OrLater = Build.VERSION.SDK_INT >= 34;
+    public static final boolean isAndroid15OrLater = Build.VERSION.SDK_INT >= 35;
+    public static final boolean isAndroid12 = Build.VERSION.SDK_INT == 31;
+    public static final String deviceName;
+    public static final boolean isPrc;
+    public static final boolean isSmithRetcnDevice;
+    public static final boolean isProduction;
+    public static final String socManufacturer;
+    public static final boolean hasMotoMidRam;
+    public static final int firstApiLevel;
+
+    public static String getDeviceName() {
+        return deviceName;
+    }
+
+    static {
+        String propertiesTag = SystemPropertiesHelper.TAG;
+        String prcFlag = SystemPropertiesHelper.Companion.get("ro.product.is_prc", "");
+        String rawDeviceName = SystemPropertiesHelper.Companion.get("ro.product.device", "");
+        Locale usLocale = Locale.US;
+        // Locale.US keeps lowercasing independent of the device locale; Turkish, for example, maps
+        // 'I' to a dotless i.
+        String lowercaseDeviceName = rawDeviceName.toLowerCase(usLocale);
+        deviceName = lowercaseDeviceName;
+        isPrc = bc.l_2.b(prcFlag, "true");
+        isSmithRetcnDevice = jc.g_2.e(SystemPropertiesHelper.Companion.get("ro.product.name", ""), "smith_retcn", false);
+        isProduction = bc.l_2.b(SystemPropertiesHelper.Companion.get("ro.product.is_production", ""), "true");
+        socManufacturer = SystemPropertiesHelper.Companion.get("ro.hardware.soc.manufacturer", "");
+        hasMotoMidRam = bc.l_2.b(SystemPropertiesHelper.Companion.get("ro.config.moto_mid_ram", ""), "true");
+        // The value defaults to "0" when the property is absent. A non-numeric value makes
+        // parseInt throw during static initialization, and the class then fails to load.
+        firstApiLevel = Integer.parseInt(SystemPropertiesHelper.Companion.get("ro.product.first_api_level", "0"));
+    }
+}

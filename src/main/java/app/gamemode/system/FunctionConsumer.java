@@ -1,0 +1,19 @@
+package app.gamemode.system;
+
+import java.util.function.Consumer;
+
+/**
+ * Adapts the function to java.util.function.Consumer by passing each accepted value on unchanged.
+ */
+public final class FunctionConsumer implements Consumer {
+    public final ac.l_2 function;
+
+    public FunctionConsumer(final SetupUriObserverFn function) {
+        this.function = function;
+    }
+
+    @Override 
+    public final void accept(Object invoke) {
+        this.function.c(invoke);
+    }
+}

@@ -1,0 +1,32 @@
+package app.hilt;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppDetailsSettingsClickListener implements DialogInterface.OnClickListener {
+    public final GameSpecificSettingsFragment settingsFragment;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        String str = GameSpecificSettingsFragment.TAG;
+        j1.q_2 fragment = this.settingsFragment;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // Opens this app's details page in the system settings
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // 335544320 is 0x14000000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
+        intent.addFlags(335544320);
+        // The "package:" URI selects this app's own details page.
+        intent.setData(Uri.parse("package:" + fragment.i0().getPackageName()));
+        fragment.n0(intent);
+        // The dialog is cancelled only after the settings screen is launched.
+        dialogInterface.cancel();
+    }
+
+    public AppDetailsSettingsClickListener(GameSpecificSettingsFragment gameSpecificSettingsFragment) {
+        this.settingsFragment = gameSpecificSettingsFragment;
+    }
+}

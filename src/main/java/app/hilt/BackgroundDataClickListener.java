@@ -1,0 +1,38 @@
+package app.hilt;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.motorola.gamemode.common.DebugFlags;
+import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
+
+/**
+ * Positive-button handler that opens the system screen for this app's background data restriction
+ * setting.
+ */
+public final class BackgroundDataClickListener implements DialogInterface.OnClickListener {
+    public final MyGamesFragment fragment;
+
+    public BackgroundDataClickListener(MyGamesFragment myGamesFragment) {
+        this.fragment = myGamesFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int p) {
+        String str = MyGamesFragment.TAG;
+        MyGamesFragment myGamesFragment = this.fragment;
+        bc.l_2.f(myGamesFragment, "this$0");
+        if (DebugFlags.DEBUG) {
+            Log.d(MyGamesFragment.TAG, "positive button clicked-1");
+        }
+        Intent intent = new Intent();
+        intent.setAction("android.settings.IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS");
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(268435456);
+        // The package: URI points the settings screen at this app's own package.
+        intent.setData(Uri.parse("package:" + myGamesFragment.g0().getPackageName()));
+        myGamesFragment.settingsLauncher.a(intent);
+    }
+}

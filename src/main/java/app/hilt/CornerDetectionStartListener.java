@@ -1,0 +1,26 @@
+package app.hilt;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.motorola.gamemode.ui.launcher.fragment.AdvCornerDetectionFragment;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Calls f() on the fragment's animation view when invoked; a null view makes this a no-op.
+ */
+public final class CornerDetectionStartListener implements c3.h0_2 {
+    public final AdvCornerDetectionFragment cornerDetectionFragment;
+
+    @Override
+    public final void a() {
+        String str = AdvCornerDetectionFragment.TAG;
+        Intrinsics.checkNotNullParameter(this.cornerDetectionFragment, "this$0");
+        LottieAnimationView lottieAnimationView = this.cornerDetectionFragment.animationView;
+        if (lottieAnimationView != null) {
+            lottieAnimationView.f();
+        }
+    }
+
+    public CornerDetectionStartListener(AdvCornerDetectionFragment advCornerDetectionFragment) {
+        this.cornerDetectionFragment = advCornerDetectionFragment;
+    }
+}

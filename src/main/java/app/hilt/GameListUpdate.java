@@ -1,0 +1,29 @@
+package app.hilt;
+
+import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
+
+import java.util.ArrayList;
+
+public final class GameListUpdate extends bc.Lambda implements ac.Function1 {
+        public final bc.r_2 state;
+        public final GameManageFragment fragment;
+
+        public GameListUpdate(bc.r_2 counter, GameManageFragment fragment) {
+            super(1);
+            this.state = counter;
+            this.fragment = fragment;
+        }
+
+    @Override
+    public final Object invoke(Object data) {
+        ArrayList results = (ArrayList) data;
+        // Refreshes unless the size matches the last recorded one and pendingRefresh is set. For
+        // example, recorded 5, new 5 and pending true skips; new 6 refreshes.
+        if (this.state.k != results.size() || !this.fragment.pendingRefresh) {
+            this.state.k = results.size();
+            this.fragment.getGameManageAdapter().currentList = results;
+            this.fragment.getGameManageAdapter().refresh();
+        }
+        return pb.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.hilt;
+
+import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
+
+/**
+ * GameManageHiltBase casts f() to this type and injects once.
+ */
+public interface GameManageEntryPoint {
+    void injectGameManage(GameManageFragment fragment);
+}

@@ -1,0 +1,44 @@
+package app.hilt;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
+import com.motorola.gamemode.ui.launcher.viewmodel.AppListViewModel;
+
+public final class GameSearchListener implements SearchView.k_2 {
+        public final GameManageFragment fragment;
+
+        public GameSearchListener(GameManageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+    @Override
+    public final boolean a(String data) {
+        int defaultZero = GameManageFragment.DEFAULT_ZERO;
+        // A null query is stored as "", so pendingQuery is never null.
+        this.fragment.getAppListViewModel().pendingQuery = data == null ? "" : data;
+        // Cleared so the next list delivery always refreshes, even when its size is unchanged.
+        this.fragment.pendingRefresh = false;
+        // For null, or text for which jc.g_2.g holds, all apps are loaded with an empty filter.
+        if (data == null || jc.g_2.g(data)) {
+            AppListViewModel appListViewModel = this.fragment.getAppListViewModel();
+            Context applicationContext = this.fragment.i0().getApplicationContext();
+            bc.l_2.e(applicationContext, "getApplicationContext(...)");
+            appListViewModel.getAllApps(applicationContext, "");
+        } else {
+            AppListViewModel appListViewModel2 = this.fragment.getAppListViewModel();
+            Context applicationContext2 = this.fragment.i0().getApplicationContext();
+            bc.l_2.e(applicationContext2, "getApplicationContext(...)");
+            appListViewModel2.getAllApps(applicationContext2, data);
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean b(String data) {
+        // Returns true without acting, so only a() starts a search.
+        return true;
+    }
+}

@@ -1,0 +1,53 @@
+package app.hilt;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.motorola.gamemode.R;
+import com.motorola.gamemode.common.NavigationUtils;
+import com.motorola.gamemode.ui.launcher.fragment.GameUninstallFragment;
+
+import app.moments.MomentsInstruHelper;
+
+/**
+ * Opens the moments screen for the chosen game with its package and app name, then records the
+ * page launch.
+ */
+public final class GameUninstallNavigation extends bc.m_2 implements ac.p_2 {
+    public final GameUninstallFragment fragment;
+
+    public GameUninstallNavigation(GameUninstallFragment gameUninstallFragment) {
+        super(2);
+        this.fragment = gameUninstallFragment;
+    }
+
+    @Override // ac.p_2
+    public final Object k(Object obj, Object obj2) {
+        String str = (String) obj;
+        String str2 = (String) obj2;
+        bc.l_2.f(str, "packageName");
+        bc.l_2.f(str2, "appName");
+        String tag = NavigationUtils.TAG;
+        GameUninstallFragment gameUninstallFragment = this.fragment;
+        r1.l_2 navController = o8.m_2.d(gameUninstallFragment);
+        // A failed navigation is logged and swallowed, so the tracking call below still runs.
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("package_name_tag", str);
+            bundle.putString("app_name_tag", str2);
+            bundle.putInt("screen_type", 1);
+            navController.l(R.id.action_launch_mymoments_fragment, bundle);
+        } catch (IllegalArgumentException e) {
+            Log.e(NavigationUtils.TAG, "Can not navigate to destination");
+        }
+        MomentsInstruHelper momentsInstruHelper = gameUninstallFragment.spacer;
+        // The tracking helper must be set. If it is null, the call throws after the navigation
+        // attempt has already happened.
+        if (momentsInstruHelper != null) {
+            momentsInstruHelper.TrackMomentsPageLaunch(str);
+            return pb.l_2.a;
+        }
+        bc.l_2.j("mMomentsInstruHelper");
+        throw null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.hilt;
+
+import android.net.Uri;
+
+import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
+
+import java.util.function.Function;
+
+public final class UriToStringFunction implements Function {
+    @Override
+    public final Object apply(Object data) {
+        String str = MyMomentsFragment.TAG;
+        // Maps each Uri to its string form. Non-Uri input throws ClassCastException.
+        return ((Uri) data).toString();
+    }
+}

@@ -1,0 +1,179 @@
+package app.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.database.GameModeEntity;
+import app.database.ModeEntity;
+
+import appupdate.Builders;
+
+import bc.Intrinsics;
+
+import device.support.DebugFlags;
+
+import jc.StringOps;
+
+import sb.Continuation;
+
+import util.HashCodes;
+
+/**
+ * The process-wide entry point to the shared AppsManagerImpl. Get it through Companion.getInstance
+ * so that only one facade exists.
+ */
+public final class AppsManagerFacade {
+    public static volatile AppsManagerFacade instance;
+    public static final Companion Companion = new Companion();
+    public final AppsManagerImpl impl;
+    public final Handler mainHandler;
+
+    public static final class PackageChangeInfo {
+        public final String packageName;
+        public final int userId;
+        public final boolean isAdded;
+        public final String iconUrl;
+
+        public PackageChangeInfo(int userId, String packageName, String iconUrl, boolean isAdded) {
+            Intrinsics.f(packageName, "packageName");
+            this.packageName = packageName;
+            this.userId = userId;
+            this.isAdded = isAdded;
+            this.iconUrl = iconUrl;
+        }
+
+        @Override
+        public final boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof PackageChangeInfo)) {
+                return false;
+            }
+            PackageChangeInfo packageChangeInfo = (PackageChangeInfo) other;
+            String otherPackageName = packageChangeInfo.packageName;
+            if (!Intrinsics.b(this.packageName, otherPackageName)) {
+                return false;
+            }
+            if (this.userId != packageChangeInfo.userId) {
+                return false;
+            }
+            if (this.isAdded != packageChangeInfo.isAdded) {
+                return false;
+            }
+            return Intrinsics.b(this.iconUrl, packageChangeInfo.iconUrl);
+        }
+
+        @Override
+        public final int hashCode() {
+            // Fields are mixed in the same order equals compares them. A null iconUrl adds 0,
+            // which keeps the hash consistent with equals.
+            int hash = this.packageName.hashCode() * 31;
+            int combined = HashCodes.combine(this.userId, hash, 31);
+            String iconUrl = this.iconUrl;
+            return (iconUrl == null ? 0 : iconUrl.hashCode()) + ((Boolean.hashCode(this.isAdded) + combined) * 31);
+        }
+
+        @Override
+        public final String toString() {
+            return "PackageChangeInfo(packageName=" + this.packageName + ", userId=" + this.userId + ", isAdded=" + this.isAdded + ", iconUrl=" + this.iconUrl + ")";
+        }
+    }
+
+    /**
+     * The Object return and the Continuation parameter follow the Kotlin suspend-function
+     * convention. The DAO's result is passed through unchanged.
+     */
+    public final Object queryAppCategory(String packageName, Continuation<? super GameModeEntity> continuation) {
+        return impl.repository.dao.queryAppCategory(packageName, continuation);
+    }
+
+    public final boolean hasPackageFlag(String packageName) {
+        Intrinsics.f(packageName, "packageName");
+        AppsManagerImpl appsManagerImpl = impl;
+        appsManagerImpl.getClass();
+        CopyOnWriteArrayList<ModeEntity> installedApps = appsManagerImpl.installedApps;
+        // The flag is checked as the string "1" against each entity's modes text.
+        String flag = String.valueOf(1);
+        boolean found = false;
+        // installedApps is a CopyOnWriteArrayList, so this walks a snapshot. Concurrent observer
+        // updates cannot throw ConcurrentModificationException here.
+        if (!installedApps.isEmpty()) {
+            Iterator<ModeEntity> iterator = installedApps.iterator();
+            while (true) {
+                if (!iterator.hasNext()) {
+                    break;
+                }
+                ModeEntity entity = iterator.next();
+                if (Intrinsics.b(entity.packageName, packageName) && StringOps.k(entity.modes, flag, false)) {
+                    found = true;
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    public final void notifyPackageChanged(String packageName, boolean isAdded) {
+        Intrinsics.f(packageName, "packageName");
+        AppsManagerImpl appsManagerImpl = impl;
+        appsManagerImpl.getClass();
+        // The change is wrapped in a PackageModeModifier and handed to Builders.i with the
+        // manager's scope, not applied on the calling thread.
+        Builders.i(appsManagerImpl.scope, null, new PackageModeModifier(1, appsManagerImpl, packageName, null, isAdded), 3);
+    }
+
+    static {
+        boolean loggingEnabled = DebugFlags.loggingEnabled;
+        DebugFlags.LogTagHelper.getLogTag();
+    }
+
+    public AppsManagerFacade(Context context) {
+        AppsManagerImpl.Lock lock = AppsManagerImpl.Lock;
+        AppsManagerImpl appsManagerImpl = AppsManagerImpl.instance;
+        // The second read inside AppsManagerImpl.Lock stops two threads from each creating an
+        // implementation. Only the application context is kept, so a short-lived caller context is
+        // not retained.
+        if (appsManagerImpl == null) {
+            synchronized (lock) {
+                appsManagerImpl = AppsManagerImpl.instance;
+                if (appsManagerImpl == null) {
+                    Context applicationContext = context.getApplicationContext();
+                    Intrinsics.e(applicationContext, "getApplicationContext(...)");
+                    appsManagerImpl = new AppsManagerImpl(applicationContext);
+                    AppsManagerImpl.instance = appsManagerImpl;
+                }
+            }
+        }
+        impl = appsManagerImpl;
+        // Bound to the main looper, whichever thread builds the facade.
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public static final class Companion {
+        public final AppsManagerFacade getInstance(Context context) {
+            Intrinsics.f(context, "context");
+            AppsManagerFacade appsManagerFacade = AppsManagerFacade.instance;
+            if (appsManagerFacade != null) {
+                return appsManagerFacade;
+            }
+            // The check is repeated under the lock so that racing callers share one facade.
+            // Because instance is volatile, a facade published by one thread is fully visible to
+            // the others.
+            synchronized (this) {
+                appsManagerFacade = AppsManagerFacade.instance;
+                if (appsManagerFacade == null) {
+                    Context applicationContext = context.getApplicationContext();
+                    Intrinsics.e(applicationContext, "getApplicationContext(...)");
+                    appsManagerFacade = new AppsManagerFacade(applicationContext);
+                    AppsManagerFacade.instance = appsManagerFacade;
+                }
+            }
+            return appsManagerFacade;
+        }
+    }
+}

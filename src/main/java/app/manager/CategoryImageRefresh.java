@@ -1,0 +1,35 @@
+package app.manager;
+
+import bc.Intrinsics;
+
+import device.support.NetworkMonitor;
+
+import java.util.Set;
+
+public final class CategoryImageRefresh implements Runnable {
+    public final AppsManagerImpl owner;
+    public final Set categories;
+    public final int mode;
+
+    public CategoryImageRefresh(AppsManagerImpl owner, Set categories, int mode) {
+        this.owner = owner;
+        this.categories = categories;
+        this.mode = mode;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        AppsManagerImpl owner = this.owner;
+        Intrinsics.f(owner, "this$0");
+        Set categories = this.categories;
+        Intrinsics.f(categories, "$categoryImgDownload");
+        int transport = AppsManagerImpl.TRANSPORT;
+        NetworkMonitor networkMonitor = owner.networkMonitor;
+        // The callback is unregistered only once the transport is available. If the check fails,
+        // the callback stays registered and can run this again later.
+        if (networkMonitor.isTransportAvailable(transport)) {
+            networkMonitor.unregisterCallback();
+            owner.downloadCategoryImages(false, categories, mode);
+        }
+    }
+}

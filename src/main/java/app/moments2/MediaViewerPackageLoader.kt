@@ -1,0 +1,13 @@
+package app.moments2
+
+import com.motorola.gamemode.moments.MediaViewerViewModel
+
+suspend fun getMomentsForPackage(packageName: String?, viewModel: MediaViewerViewModel) {
+    // A null package name returns at once, leaving moments unchanged.
+    packageName?.let { packageName ->
+        viewModel.getMOmentsRepo().momentsDao.getMoments(packageName)?.let { nc.g_2.b(it) }?.collect {
+            // Each emission replaces moments; this call suspends while collecting.
+            viewModel.moments.value = it
+        }
+    }
+}

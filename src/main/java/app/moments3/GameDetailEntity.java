@@ -1,0 +1,46 @@
+package app.moments3;
+
+public
+final class GameDetailEntity {
+
+    public final String packageName;
+    public final String appName;
+
+    /**
+     * imageUrl is the only mutable field. equals and hashCode both use it, so reassigning it
+     * changes the entity's hash.
+     */
+    public String imageUrl;
+
+    public GameDetailEntity(String packageName, String appName, String imageUrl) {
+        bc.l_2.f(packageName, "packageName");
+        bc.l_2.f(appName, "appName");
+        bc.l_2.f(imageUrl, "imageUrl");
+        this.packageName = packageName;
+        this.appName = appName;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof GameDetailEntity)) {
+            return false;
+        }
+        GameDetailEntity gameDetailEntity = (GameDetailEntity) obj;
+        // equals and hashCode cover the same three fields, which keeps them consistent.
+        return bc.l_2.b(this.packageName, gameDetailEntity.packageName) && bc.l_2.b(this.appName, gameDetailEntity.appName) && bc.l_2.b(this.imageUrl, gameDetailEntity.imageUrl);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.imageUrl.hashCode() + r1.z_2.a(this.appName, this.packageName.hashCode() * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "GameDetailEntity(packageName=" + this.packageName + ", appName=" + this.appName + ", imageUrl=" + this.imageUrl + ")";
+    }
+}

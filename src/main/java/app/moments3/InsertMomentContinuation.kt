@@ -1,0 +1,13 @@
+package app.moments3
+
+internal suspend fun MomentsDatabaseManager.insertMoment(moment: MomentsEntity) {
+    // moment insert to db
+    repository.momentsDao.insert(moment)
+    // Only type 3 moments get their duration refreshed, after the row is inserted.
+    if (moment.mediaType == 3) {
+        repository.updateRecordingDuration(context, moment.uri)
+    }
+
+    // Runs after every insert, for that moment's package.
+    syncGameUrlForPackage(moment.packageName)
+}

@@ -1,0 +1,62 @@
+package app.moments3;
+
+import android.database.Cursor;
+
+import a2.a_2;
+import a2.b_2;
+import y1.v_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads every row into a MomentsEntity, in cursor order. An empty result gives an empty list,
+ * never null.
+ */
+public final class MomentsListCall implements Callable<List<MomentsEntity>> {
+    public final v_2 statement;
+    public final MomentsDatabase2 database;
+
+    public MomentsListCall(MomentsDatabase2 momentsDatabase2, v_2 roomSQLiteQuery) {
+        this.database = momentsDatabase2;
+        this.statement = roomSQLiteQuery;
+    }
+
+    @Override
+    public List<MomentsEntity> call() {
+        Cursor cursorQuery = b_2.b(this.database.__db, this.statement);
+        ArrayList arrayList;
+        try {
+            // Columns are looked up by name once before the loop, so their order in the query does
+            // not matter.
+            int columnIndex = a_2.a(cursorQuery, "uri");
+            int columnIndex2 = a_2.a(cursorQuery, "pkgName");
+            int columnIndex3 = a_2.a(cursorQuery, "timestamp");
+            int columnIndex4 = a_2.a(cursorQuery, "media_type");
+            int columnIndex5 = a_2.a(cursorQuery, "trash_type");
+            int columnIndex6 = a_2.a(cursorQuery, "is_game_time_on");
+            int columnIndex7 = a_2.a(cursorQuery, "sr_duration");
+            arrayList = new ArrayList(cursorQuery.getCount());
+            while (cursorQuery.moveToNext()) {
+                // Only uri and pkgName are checked for NULL; the numeric columns are read as they
+                // stand.
+                String uri = cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex);
+                String pkgName = cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2);
+                long timestamp = cursorQuery.getLong(columnIndex3);
+                int mediaType = cursorQuery.getInt(columnIndex4);
+                int trashType = cursorQuery.getInt(columnIndex5);
+                // Any non-zero stored value counts as true.
+                boolean isGameTimeOn = cursorQuery.getInt(columnIndex6) != 0;
+                long srDuration = cursorQuery.getLong(columnIndex7);
+                arrayList.add(new MomentsEntity(uri, pkgName, timestamp, mediaType, trashType, isGameTimeOn, srDuration));
+            }
+        } finally {
+            // Runs on success and on failure, so the cursor is closed even if building a row
+            // throws.
+            cursorQuery.close();
+            this.statement.e();
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,51 @@
+package app.moments3;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+public final class QueryAllEntriesCallable implements Callable {
+    public final MomentsDatabase2 dao;
+    public final y1.v_2 statement;
+
+    public QueryAllEntriesCallable(MomentsDatabase2 momentsDatabase2, y1.v_2 query) {
+        this.dao = momentsDatabase2;
+        this.statement = query;
+    }
+
+    @Override
+    public final Object call() {
+        Cursor cursor = a2.b_2.b(this.dao.__db, this.statement);
+        try {
+            // These column names must match the ones InsertEntryAdapter writes, including pkgName
+            // without an underscore.
+            int uriIndex = a2.a_2.a(cursor, "uri");
+            int packageNameIndex = a2.a_2.a(cursor, "pkgName");
+            int timestampIndex = a2.a_2.a(cursor, "timestamp");
+            int mediaTypeIndex = a2.a_2.a(cursor, "media_type");
+            int trashTypeIndex = a2.a_2.a(cursor, "trash_type");
+            int gameTimeOnIndex = a2.a_2.a(cursor, "is_game_time_on");
+            int srDurationIndex = a2.a_2.a(cursor, "sr_duration");
+            ArrayList<MomentsEntity> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String uri = cursor.isNull(uriIndex) ? null : cursor.getString(uriIndex);
+                String packageName = cursor.isNull(packageNameIndex) ? null : cursor.getString(packageNameIndex);
+                long timestamp = cursor.getLong(timestampIndex);
+                int mediaType = cursor.getInt(mediaTypeIndex);
+                int trashType = cursor.getInt(trashTypeIndex);
+                // Any nonzero is_game_time_on reads as true, matching the 1 or 0 the adapters
+                // store.
+                boolean isGameTimeOn = cursor.getInt(gameTimeOnIndex) != 0;
+                long srDuration = cursor.getLong(srDurationIndex);
+                list.add(new MomentsEntity(uri, packageName, timestamp, mediaType, trashType, isGameTimeOn, srDuration));
+            }
+            return list;
+        } finally {
+            // Closing the cursor and releasing the statement sit in finally, so both happen even
+            // if reading a row throws.
+            cursor.close();
+            this.statement.e();
+        }
+    }
+}

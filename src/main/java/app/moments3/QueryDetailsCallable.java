@@ -1,0 +1,45 @@
+package app.moments3;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+public final class QueryDetailsCallable implements Callable {
+    public final GameDetailDatabase dao;
+    public final y1.v_2 statement;
+
+    public QueryDetailsCallable(GameDetailDatabase gameDetailDatabase, y1.v_2 query) {
+        this.dao = gameDetailDatabase;
+        this.statement = query;
+    }
+
+    @Override
+    public final Object call() {
+        Cursor cursor = a2.b_2.b(this.dao.__db, this.statement);
+        try {
+            int packageNameIndex = a2.a_2.a(cursor, "pkg_name");
+            int appNameIndex = a2.a_2.a(cursor, "app_name");
+            int imageUrlIndex = a2.a_2.a(cursor, "img_url");
+            // getCount sizes the list up front. An empty result gives an empty list, never null.
+            ArrayList<GameDetailEntity> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String packageName = cursor.isNull(packageNameIndex) ? null : cursor.getString(packageNameIndex);
+                String appName = cursor.isNull(appNameIndex) ? null : cursor.getString(appNameIndex);
+                String imageUrl = cursor.isNull(imageUrlIndex) ? null : cursor.getString(imageUrlIndex);
+                list.add(new GameDetailEntity(packageName, appName, imageUrl));
+            }
+            return list;
+        } finally {
+            // Only the cursor is closed here, so the same statement can back later calls to
+            // call(); statement.e() is left to finalize.
+            cursor.close();
+        }
+    }
+
+    // the query is released only when this callable is garbage collected
+    @Override
+    public final void finalize() {
+        this.statement.e();
+    }
+}

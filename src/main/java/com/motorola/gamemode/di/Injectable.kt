@@ -1,0 +1,6 @@
+package com.motorola.gamemode.di
+
+/**
+ * Marks a class as injectable
+ */
+interface Injectable

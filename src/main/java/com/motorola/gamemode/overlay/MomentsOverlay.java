@@ -1,0 +1,241 @@
+package com.motorola.gamemode.overlay;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.gamemode.R;
+import com.motorola.gamemode.common.DebugFlags;
+import com.motorola.gamemode.common.OdfLogger;
+
+import java.util.ArrayList;
+
+import app.adapter.MomentsAdapter;
+import app.binding.OverlayScreenBinding;
+import logging.BoolLog;
+import moments.MomentsRepository;
+import app.firstlaunch.GameModePrefs;
+import dorvaza.GameStats;
+import app.ui.handlers.BoolLogFormatter;
+import overlay.coroutines.BlurUtils;
+import overlay.coroutines.OverlayHelper;
+import overlay.coroutines.VisibilityListener;
+
+public final class MomentsOverlay implements VisibilityListener {
+    public static final String tag;
+    public final Context context;
+    public Context mContext;
+    public pc.e_2 mDisposable;
+    public GameModePrefs mPrefs;
+    public String mPrefsPackageName;
+    public OverlayHelper mUIState;
+    public View mView;
+    public OverlayManager mViewGroup;
+    public MomentsRepository mViewModel;
+    public OverlayScreenBinding mViewPresentation;
+    public WindowManager mWindowManager;
+    public final MomentsAdapter toastHelper;
+    public final ArrayList<Uri> deletedUris = new ArrayList<>();
+    public LaunchController panel;
+    public boolean overlayAdded;
+    public int mode;
+    public int state;
+    public LinearLayoutCompat container;
+    public OdfLogger mOdfLogger;
+    public long timestamp;
+    public boolean collapsible = true;
+    public GameStats mGameStats;
+    public boolean expanded = true;
+
+    static {
+        boolean debug = DebugFlags.DEBUG;
+        tag = DebugFlags.LogTags.getLogTag();
+
+    }
+
+    public MomentsOverlay(Context context) {
+        this.context = context;
+        this.toastHelper = new MomentsAdapter(context);
+    }
+
+    public final void collapse() {
+        if (DebugFlags.DEBUG) {
+            Log.d(tag, "closeSettingsView");
+        }
+
+        // Without a logger, nothing is hidden or removed and collapse ends by throwing.
+        OdfLogger odfLogger = this.mOdfLogger;
+        if (odfLogger != null) {
+            odfLogger.log(OdfLogger.FeatureType.TOOLKIT, "Toolkit collapsed");
+            LaunchController launchController = this.panel;
+            if (launchController != null) {
+                LaunchController.Defaults.setVisibleWithDefaults(launchController, false, null, 6);
+            }
+
+            // After the logger step, collapse always tears down the overlay views.
+            this.removeAllViews();
+            return;
+        }
+        bc.l_2.j("mODFLogger");
+        throw null;
+    }
+
+    @Override
+    public final void onVisibilityChanged(boolean visible) {
+        boolean debug = DebugFlags.DEBUG;
+        String string = tag;
+
+        if (debug) {
+            BoolLog.log("onBlurChanged: ", visible, string);
+        }
+
+        if (debug) {
+            BoolLog.log("updateWindowForBlurs: ", visible, string);
+        }
+
+        // After removeAllViews the binding is null, so a late callback passes null to the blur
+        // helper.
+        OverlayScreenBinding binding = this.mViewPresentation;
+        ConstraintLayout iViewGroup = null;
+        if (binding != null) {
+            iViewGroup = binding.permissionScreen;
+        }
+
+        BlurUtils.applyPanelBlur(this.context, iViewGroup, visible);
+    }
+
+    public final void resetViews() {
+        OverlayScreenBinding binding = this.mViewPresentation;
+        Group groupActions = null;
+        if (binding != null) {
+            groupActions = binding.groupActions;
+        }
+        if (groupActions != null) {
+            // 8 is View.GONE.
+            groupActions.setVisibility(8);
+        }
+
+        OverlayScreenBinding binding1 = this.mViewPresentation;
+        ImageView shareButton = null;
+        if (binding1 != null) {
+            shareButton = binding1.shareButton;
+        }
+        if (shareButton != null) {
+            // 0 is View.VISIBLE.
+            shareButton.setVisibility(0);
+        }
+
+        OverlayScreenBinding binding2 = this.mViewPresentation;
+        ImageView sidebarIcon = null;
+        if (binding2 != null) {
+            sidebarIcon = binding2.sidebarIcon;
+        }
+        if (sidebarIcon != null) {
+            sidebarIcon.setVisibility(0);
+        }
+
+        OverlayScreenBinding binding3 = this.mViewPresentation;
+        TextView permissionText = null;
+        if (binding3 != null) {
+            permissionText = binding3.permissionText;
+        }
+        if (permissionText != null) {
+            permissionText.setText(this.context.getResources().getString(R.string.all_moments));
+        }
+
+        MomentsAdapter adapter = this.toastHelper;
+        Toast toast = adapter.maxSelectToast;
+        // Cancel any pending toast so it does not outlive the reset.
+        if (toast != null) {
+            toast.cancel();
+        }
+
+        // Clear the selection state before refresh so the adapter redraws with nothing selected.
+        adapter.selectionMode = false;
+        adapter.selectedCounts.clear();
+        adapter.selectedPositions.clear();
+        adapter.refresh();
+        this.deletedUris.clear();
+    }
+
+    public final void removeAllViews() {
+        if (DebugFlags.DEBUG) {
+            String message = BoolLogFormatter.format("removeAllViews: MomentsOverlayAdded: ", this.overlayAdded);
+            Log.d(tag, message);
+        }
+
+        // Only try to detach the view if it was added. The container may still be null.
+        if (this.overlayAdded) {
+            LinearLayoutCompat layout = this.container;
+            if (layout != null) {
+                layout.setVisibility(8);
+            }
+
+            ViewGroup parent = this.container;
+            if (parent != null) {
+                parent.removeView(this.mView);
+            }
+
+        }
+
+        // Cleared in every case, so a second call skips the view removal.
+        this.overlayAdded = false;
+        pc.e_2 disposable = this.mDisposable;
+        if (disposable != null) {
+            kc.b0_2.b(disposable);
+        }
+
+        // Nulling the field means a repeated call skips the disposal step.
+        this.mDisposable = null;
+        OverlayScreenBinding binding = this.mViewPresentation;
+        RecyclerView trRecyclerViewLayout = null;
+
+        if (binding != null) {
+            trRecyclerViewLayout = binding.recyclerView;
+        }
+        if (trRecyclerViewLayout != null) {
+            // Detaching the adapter makes the recycler view drop its reference to it.
+            trRecyclerViewLayout.setAdapter(null);
+        }
+
+        OverlayManager overlayManager = this.mViewGroup;
+        if (overlayManager != null) {
+            // Unregister before mViewGroup is nulled. Otherwise the manager keeps this overlay in
+            // its set and goes on notifying it.
+            overlayManager.removeBlurStateListener(this);
+        }
+
+        this.mViewGroup = null;
+        this.mView = null;
+        OverlayScreenBinding presentation = this.mViewPresentation;
+        if (presentation != null) {
+            presentation.p();
+        }
+
+        this.mViewPresentation = null;
+        this.mWindowManager = null;
+        // Restore the same defaults the fields start with, so a re-shown overlay begins from a
+        // known state.
+        this.state = 0;
+        this.collapsible = true;
+        this.expanded = true;
+        this.mPrefsPackageName = null;
+        this.mContext = null;
+        this.toastHelper.items.clear();
+        // Runs last, when mViewPresentation is already null. Only the toast, adapter selection and
+        // deletedUris are reset; the view steps are skipped.
+        this.resetViews();
+    }
+
+}

@@ -1,0 +1,190 @@
+package com.motorola.gamemode.overlay;
+
+import android.util.Log;
+
+import charsets.Charsets;
+
+import closeables.ComponentListUtils;
+
+import collectionutils.CollectionsKt;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.motorola.gamemode.common.DebugFlags;
+
+import continuationimpl.ContinuationMetadata;
+import continuationimpl.SuspendLambda;
+
+import coroutinecontext.Continuation;
+
+import coroutines.CoroutineScope;
+
+import exceptions.NoBranchMatchedException;
+
+import functions.Function2;
+
+import dorvaza.GameStats;
+
+import intrinsics.Intrinsics;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.StringWriter;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+
+import jsonstream.JsonStreamWriter;
+
+import app.alnetro.GameProfile;
+
+import app.firstlaunch.GameModePrefs;
+
+import runtime.ResultHolder;
+import runtime.Unit;
+
+import suspension.CoroutineSingletons;
+
+import overlay.tiles.TileData;
+
+/**
+ * A coroutine responsible for saving the current sidebar tile configuration
+ * to a JSON file and updating the game mode preferences.
+ */
+@ContinuationMetadata(
+        c = "com.motorola.gamemode.overlay.SidebarEditManager$saveChanges$3",
+        f = "SidebarEditManager.kt",
+        l = {},
+        m = "invokeSuspend")
+public final class SaveChangesCoroutine extends SuspendLambda implements Function2 {
+    // Built by saveChanges and serialized in this order.
+    public final ArrayList<TileData> tiles;
+    public final SidebarEditManager manager;
+
+    /**
+     * Constructs a new SaveChangesCoroutine.
+     *
+     * @param tiles  The list of tile data to be saved.
+     * @param manager The SidebarEditManager instance that initiated the save.
+     * @param continuation The continuation for the coroutine.
+     */
+    public SaveChangesCoroutine(ArrayList<TileData> tiles, SidebarEditManager manager, Continuation<? super SaveChangesCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.tiles = tiles;
+        this.manager = manager;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each launch gets a fresh instance that shares the same tiles list and manager.
+        return (Continuation<Unit>) (Continuation) new SaveChangesCoroutine(this.tiles, this.manager, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((SaveChangesCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            Object coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+
+            // Rethrows at once if the coroutine was resumed with a failure.
+            ResultHolder.throwOnFailure(obj);
+
+            Gson gson = new Gson();
+            // The runtime list class is passed as the type, not a parameterized list type.
+            Object tilesList = CollectionsKt.toList(this.tiles);
+
+            Class cls = tilesList.getClass();
+            StringWriter writer = new StringWriter();
+            try {
+                // keeps the IOException handler below reachable for the compiler
+                if (false) {
+                    throw (IOException) null;
+                }
+                JsonStreamWriter jsonWriter = new JsonStreamWriter(writer);
+                jsonWriter.htmlSafe = gson.g;
+                // Nulls are not serialized, so null fields are left out of the JSON.
+                jsonWriter.lenient = false;
+                jsonWriter.serializeNulls = false;
+
+                gson.f(tilesList, cls, jsonWriter);
+            } catch (IOException e) {
+                throw new JsonIOException(e);
+            }
+            String string = writer.toString();
+
+            String fileName;
+            SidebarEditManager sidebarEditManager = this.manager;
+            // The profile is read when the coroutine runs, not when saveChanges was called.
+            // Ordinals 0, 1 and 2 map to pro, essential and custom. Any other ordinal throws
+            // before anything is written.
+            switch (sidebarEditManager.profile.ordinal()) {
+                case 0:
+                    fileName = "pro.json";
+                    break;
+                case 1:
+                    fileName = "essential.json";
+                    break;
+                case 2:
+                    fileName = "custom.json";
+                    break;
+                default:
+                    throw new NoBranchMatchedException();
+            }
+            // The file in the app's files directory is replaced entirely, since the stream does
+            // not append.
+            File file = new File(sidebarEditManager.context.getFilesDir(), fileName);
+            Intrinsics.checkNotNull(string);
+            Charset charset = Charsets.UTF_8;
+            Intrinsics.checkParameterNotNull(charset, "charset");
+            byte[] bytes = string.getBytes(charset);
+            Intrinsics.checkExpressionNotNull(bytes, "getBytes(...)");
+
+            // the stream is closed whether or not the write fails
+            final FileOutputStream fileOut = new FileOutputStream(file);
+            try {
+                fileOut.write(bytes);
+                Unit unit = Unit.INSTANCE;
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } finally {
+                    ComponentListUtils.closeSafely(fileOut, th);
+                }
+            }
+            ComponentListUtils.closeSafely(fileOut, null);
+
+            GameModePrefs preferenceManager = sidebarEditManager.getPreferenceManager();
+            GameProfile currentProfile = sidebarEditManager.profile;
+
+            Intrinsics.checkParameterNotNull(currentProfile, "newProfile");
+
+            if (DebugFlags.DEBUG) {
+                Log.d(GameModePrefs.TAG, "setCurrentProfile: " + currentProfile);
+            }
+
+            // apply() stores the profile name without waiting for the disk write.
+            preferenceManager.getSharedPreferences().edit().putString(preferenceManager.context.getString(com.motorola.gamemode.R.string.key_get_profile), currentProfile.name()).apply();
+            GameStats gameStats = sidebarEditManager.gameStats;
+            // gameStats must be set. Otherwise this throws after the file and the preference have
+            // already been written.
+            if (gameStats != null) {
+                gameStats.updateValue(null, "tk_cust_mod");
+                return Unit.INSTANCE;
+            }
+            Intrinsics.throwUninitializedProperty("mGameStats");
+            throw null;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions such as IOException without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

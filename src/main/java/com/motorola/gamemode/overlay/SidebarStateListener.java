@@ -1,0 +1,30 @@
+package com.motorola.gamemode.overlay;
+
+import android.os.Handler;
+
+import androidx.appcompat.widget.b1_2;
+
+import bc.l_2;
+
+import app.alnetro.BaseTile;
+
+public final class SidebarStateListener implements BaseTile.StateListener {
+    public final ToolkitOverlayController sidebar;
+    public SidebarStateListener(ToolkitOverlayController toolkitOverlayController) {
+        this.sidebar = toolkitOverlayController;
+    }
+
+    @Override
+    public final void onStateChanged(BaseTile.TileVisibility newState, String str) {
+        l_2.f(newState, "newState");
+        l_2.f(str, "id");
+        // Only the INITIALIZING state triggers work, posted to the main thread. It is silently
+        // dropped while the sidebar has no handler.
+        if (newState == BaseTile.TileVisibility.INITIALIZING) {
+            Handler handler = this.sidebar.mainHandler;
+            if (handler != null) {
+                handler.post(new b1_2(2, this.sidebar));
+            }
+        }
+    }
+}

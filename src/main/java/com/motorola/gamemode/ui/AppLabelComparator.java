@@ -1,0 +1,29 @@
+package com.motorola.gamemode.ui;
+
+import ac.p_2;
+
+import bc.m_2;
+
+import java.text.Collator;
+
+/**
+ * Arity-2 function that orders FreeformAppDetail items by label through the collator. Sorting
+ * follows the collator's locale rules, not raw character codes.
+ */
+public final class AppLabelComparator extends m_2 implements p_2 {
+    public final Collator collator;
+
+    public AppLabelComparator(Collator collator) {
+        super(2);
+        this.collator = collator;
+    }
+
+    @Override
+    public final Object k(Object obj, Object obj2) {
+        FreeformAppListViewModel.FreeformAppDetail lhs = (FreeformAppListViewModel.FreeformAppDetail) obj;
+        FreeformAppListViewModel.FreeformAppDetail rhs = (FreeformAppListViewModel.FreeformAppDetail) obj2;
+        String label1 = lhs.label;
+        String label2 = rhs.label;
+        return this.collator.compare(label1, label2);
+    }
+}

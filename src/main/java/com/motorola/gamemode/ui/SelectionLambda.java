@@ -1,0 +1,71 @@
+package com.motorola.gamemode.ui;
+
+import ac.l_2;
+
+import gamemode.ui.list.FreeformAppIconAdapter;
+
+import androidx.lifecycle.g0_2;
+
+import bc.m_2;
+
+import com.motorola.gamemode.common.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Loads a new app list into the selection adapter and seeds selectedPackages from the apps flagged
+ * selected.
+ */
+public final class SelectionLambda extends m_2 implements l_2 {
+    public final FreeformSelectFragment fragment;
+
+    public SelectionLambda(FreeformSelectFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        ArrayList it = (ArrayList) obj;
+        FreeformAppIconAdapter adapter = this.fragment.getFreeformSelectAdapter();
+
+        adapter.useConfigContext = false;
+        adapter.configContext = ViewUtils.createConfigContext(adapter.context);
+        // The adapter's list is replaced, not merged, and at most 6 apps may be selected.
+        adapter.apps.clear();
+        adapter.apps.addAll(it);
+        adapter.selectionLimit = 6;
+        Iterator iterator = adapter.apps.iterator();
+        g0_2<HashSet<String>> selectedPkgs = adapter.selectedPackages;
+
+        while (iterator.hasNext()) {
+            FreeformAppListViewModel.FreeformAppDetail freeformAppDetail = (FreeformAppListViewModel.FreeformAppDetail)iterator.next();
+            if (freeformAppDetail.selected) {
+                HashSet<String> selectedPackages;
+                // The set is created only on the first selected app. Packages already in an
+                // existing set are kept, so this pass only adds.
+                if (selectedPkgs.d() == null) {
+                    selectedPackages = new HashSet<>();
+                } else {
+                    selectedPackages = selectedPkgs.d();
+                }
+                if (selectedPackages != null) {
+                    String packageName;
+                    packageName = freeformAppDetail.packageName;
+                    selectedPackages.add(packageName);
+                }
+                selectedPkgs.l(selectedPackages);
+            }
+        }
+
+        // Guarantees selectedPackages holds a non-null set even when no app is selected, so
+        // readers of its value never see null.
+        if (selectedPkgs.d() == null) {
+            selectedPkgs.l(new HashSet<String>());
+        }
+        adapter.f();
+        return pb.l_2.a;
+    }
+}

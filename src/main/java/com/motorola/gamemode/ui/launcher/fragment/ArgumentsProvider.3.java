@@ -1,0 +1,31 @@
+package com.motorola.gamemode.ui.launcher.fragment;
+
+import android.os.Bundle;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import records.MomentRecord;
+
+/**
+ * Supplies the host's argument Bundle to NavArgsLazy. If no arguments were set, it throws
+ * IllegalStateException naming the fragment.
+ */
+public final class ArgumentsProvider extends Lambda implements Function0 {
+    public final j1.q_2 host;
+
+    public ArgumentsProvider(j1.q_2 host) {
+        super(0);
+        this.host = host;
+    }
+
+    @Override
+    public final Object invoke() {
+        j1.q_2 local = this.host;
+        Bundle arguments = local.p;
+        if (arguments != null) {
+            return arguments;
+        }
+        throw new IllegalStateException(MomentRecord.concat("Fragment ", local, " has null arguments"));
+    }
+}

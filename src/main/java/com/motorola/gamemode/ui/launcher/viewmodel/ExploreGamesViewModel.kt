@@ -1,0 +1,187 @@
+package com.motorola.gamemode.ui.launcher.viewmodel
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.motorola.gamemode.GameModeApplication
+import com.motorola.gamemode.common.DebugFlags
+import coroutines.DefaultDispatcherProvider
+import app.moments.ExploreGame
+import app.moments.GameItem
+import brametia.GameCatalog
+import app.bravefen.dao.InstantGameInfo
+import app.bravefen.dao.InstantGamePlayedEntity
+import app.bravefen.dao.InstantGameSessionEntity
+import app.bravefen.dao.InstantGameWriter
+import java.util.Random
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import gamemode.launcher.flow.AllGamesLoader
+import gamemode.launcher.flow.CategoryGamesCollector
+import gamemode.launcher.flow.ExploreGamesCollector
+
+/**
+ * ExploreGamesViewModel loads the instant games shown on the explore screen
+ * and records the sessions of played games.
+ */
+class ExploreGamesViewModel(application: GameModeApplication) : AndroidViewModel(application) {
+
+    lateinit var mBraveFenRepository: InstantGameWriter
+    private var lastRefreshTime: Long = 0
+    lateinit var mGameSession: GameSession
+    private val featuredGames = MutableLiveData<List<ExploreGame>>()
+    private val categoryGames = MutableLiveData<List<ExploreGame>>()
+    private val categories = MutableLiveData<List<GameCatalog.Category>>()
+    private val selectedGame = MutableLiveData<ExploreGame>()
+    private val sessionState = MutableLiveData<InstantGamePlayedEntity>()
+    private val recommendedGames = MutableLiveData<List<GameItem>>()
+
+    private val seenCategories: HashSet<GameCatalog.Category> = HashSet()
+
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + DefaultDispatcherProvider.createJob())
+
+    // Public access to game data via LiveData
+    val selectedGameLive: LiveData<ExploreGame> = selectedGame
+    val sessionStateLive: LiveData<InstantGamePlayedEntity> = sessionState
+    val recommendedGamesLive: LiveData<List<GameItem>> = recommendedGames
+
+    /**
+     * Session data class to hold the current game session information
+     */
+    data class GameSession(
+        val gameId: String,
+        val provider: String,
+        var startTime: Long = 0L,
+        var endTime: Long = 0L
+    )
+
+
+    /**
+     * Get the application context from the AndroidViewModel
+     */
+    fun getAppContext(): Context {
+        return getApplication<GameModeApplication>().applicationContext
+    }
+
+    /**
+     * Convert InstantGameInfo to ExploreGame for use in the UI
+     */
+    private fun InstantGameInfo.toGameItem(): ExploreGame {
+        // Map numeric orientation to enum
+        val orientationEnum = when (orientation) {
+            // Only 0 and 1 have their own orientation. Any other stored value becomes ANY.
+            0 -> GameCatalog.GameSnackOrientation.PORTRAIT
+            1 -> GameCatalog.GameSnackOrientation.LANDSCAPE
+            else -> GameCatalog.GameSnackOrientation.ANY
+        }
+        return ExploreGame(
+            gameId,
+            gameName,
+            gameUrl,
+            category,
+            description,
+            thumbnailUrl,
+            iconUrl,
+            bannerUrl,
+            orientationEnum
+        )
+    }
+
+    /**
+     * Starts loading the featured games and returns their LiveData
+     */
+    fun getFeaturedGames(): LiveData<List<ExploreGame>> {
+        viewModelScope.launch(Dispatchers.Default) {
+            loadAllGames()
+        }
+        return featuredGames
+    }
+
+    /**
+     * Get games for a specific category
+     */
+    fun getGamesForCategory(newCategories: List<GameCatalog.Category>): LiveData<List<ExploreGame>> {
+        viewModelScope.launch(Dispatchers.Default) {
+            getBraveFenFrom(
+                ArrayList(newCategories),
+                arrayListOf()
+            )
+        }
+        // The LiveData is returned at once and is filled later by the launched load.
+        return categoryGames
+    }
+
+    private suspend fun getBraveFenFrom(
+        newCategories: ArrayList<GameCatalog.Category>,
+        list: ArrayList<ExploreGame>
+    ) {
+        // An empty list returns without posting anything, so categoryGames keeps its previous
+        // value.
+        if (newCategories.size == 0) {
+            return
+        }
+        // Only the first category is fetched here. The full category list and the accumulated
+        // games are handed to the collector.
+        val category: GameCatalog.Category = newCategories[0]
+        val gameCatalog = GameCatalog.getInstance(getAppContext())
+        val provider = GameCatalog.BrameTiaSource.BRAMETIA
+        gameCatalog.brameTiaManager.getBraveFenFrom(provider, category)
+            .collect(CategoryGamesCollector(ExploreGamesCollector(list, newCategories, category, this), this))
+    }
+
+    /**
+     * Loads the games for the featured list
+     */
+    private suspend fun loadAllGames() {
+        AllGamesLoader().load(GameCatalog.BrameTiaSource.BRAMETIA).collect {
+            // One game is picked at random from each emitted list, and each emission replaces the
+            // previous pick. postValue is used because this runs on Dispatchers.Default.
+            selectedGame.postValue(it[Random().nextInt(it.size)])
+        }
+    }
+
+    /**
+     * End current game session and record it
+     */
+    fun endGameSession() {
+        // If no session was ever started, nothing is recorded.
+        if (!::mGameSession.isInitialized) {
+            return
+        }
+        // The session stays assigned after this call. Calling again records another entry with the
+        // same start time and a later end.
+        mGameSession.endTime = System.currentTimeMillis()
+        val session = mGameSession
+
+        // Calculate duration in milliseconds and convert to seconds
+        val durationMs = session.endTime - session.startTime
+        // Integer division truncates, so 2999 ms is stored as 2 seconds.
+        val durationSeconds = durationMs / 1000
+
+        val sessionEntity = InstantGameSessionEntity(
+            id = 0,
+            gameId = session.gameId,
+            provider = session.provider,
+            timestamp = session.startTime,
+            duration = durationSeconds
+        )
+
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, "endGameSession: $sessionEntity")
+        }
+
+        // The write runs in scope, which is separate from viewModelScope. Clearing the ViewModel
+        // cancels viewModelScope but not this write.
+        scope.launch {
+            mBraveFenRepository.write(sessionEntity)
+        }
+    }
+
+    companion object {
+        private val TAG = DebugFlags.LogTags.getLogTag()
+    }
+}

@@ -1,0 +1,56 @@
+package com.motorola.gamemode.virtualtrigger;
+
+import android.os.VibrationEffect;
+
+import ac.Function2;
+import app.coroutines.CoroutineScope;
+import pb.ResultHolder;
+import pb.Unit;
+import sb.Continuation;
+import tb.CoroutineSingletons;
+import ub.ContinuationMetadata;
+import ub.SuspendLambda;
+
+@ContinuationMetadata(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$edgeButtonDown$2", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
+public final class EdgeButtonDownCoroutine extends SuspendLambda implements Function2 {
+    public final VBEdgeTriggerButton edgeButton;
+
+    public EdgeButtonDownCoroutine(final VBEdgeTriggerButton edgeButton, final Continuation<? super EdgeButtonDownCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.edgeButton = edgeButton;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new EdgeButtonDownCoroutine(this.edgeButton, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((EdgeButtonDownCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the coroutine was resumed with a failure.
+        ResultHolder.throwOnFailure(o);
+        VBEdgeTriggerButton button = this.edgeButton;
+        // Restore full size and give haptic feedback on press
+        if (button.edgeButton.getScaleX() < 1.0F) {
+            button.edgeButton.setScaleX(1.0F);
+            button.pressedIndicator.setVisibility(0);
+            // Effect id 0 is VibrationEffect.EFFECT_CLICK.
+            VibrationEffect effect = VibrationEffect.createPredefined(0);
+            button.vibrator.vibrate(effect);
+        }
+        // The size listener is told only in config mode, and only if one is set.
+        if (button.mode == VBEdgeTriggerButton.Mode.MODE_CONFIG) {
+            VBEdgeTriggerButton.EdgeButtonListener listener = button.listener;
+            if (listener != null) {
+                listener.enlargeEdgeButton();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

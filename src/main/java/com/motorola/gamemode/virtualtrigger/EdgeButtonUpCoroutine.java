@@ -1,0 +1,51 @@
+package com.motorola.gamemode.virtualtrigger;
+
+import ac.Function2;
+import app.coroutines.CoroutineScope;
+import pb.ResultHolder;
+import pb.Unit;
+import sb.Continuation;
+import tb.CoroutineSingletons;
+import ub.ContinuationMetadata;
+import ub.SuspendLambda;
+
+@ContinuationMetadata(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$edgeButtonUp$2", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
+public final class EdgeButtonUpCoroutine extends SuspendLambda implements Function2 {
+    public final VBEdgeTriggerButton edgeButton;
+
+    public EdgeButtonUpCoroutine(final VBEdgeTriggerButton edgeButton, final Continuation<? super EdgeButtonUpCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.edgeButton = edgeButton;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new EdgeButtonUpCoroutine(this.edgeButton, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((EdgeButtonUpCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultHolder.throwOnFailure(o);
+        VBEdgeTriggerButton button = this.edgeButton;
+        // Shrink back to the idle scale on release
+        if (button.edgeButton.getScaleX() == 1.0F) {
+            button.edgeButton.setScaleX(button.idleScale);
+            // The pressed indicator is hidden (GONE, 8) along with the shrink.
+            button.pressedIndicator.setVisibility(8);
+        }
+        // Config mode only: the button is returned to its normal size through the listener.
+        if (button.mode == VBEdgeTriggerButton.Mode.MODE_CONFIG) {
+            VBEdgeTriggerButton.EdgeButtonListener listener = button.listener;
+            if (listener != null) {
+                listener.resetEdgeButtonSize();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

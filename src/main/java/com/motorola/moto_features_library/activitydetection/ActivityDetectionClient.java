@@ -1,0 +1,143 @@
+package com.motorola.moto_features_library.activitydetection;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import callback.ActivityCallback;
+
+import core.LazyValue;
+
+import device.support.DebugFlags;
+
+import diagnostics.IntLog;
+
+import functions.Function0;
+
+import java.util.HashSet;
+
+import lambdas.Lambda;
+
+/**
+ * Starts the detection service and attaches callbacks to it, retrying on the main thread until the
+ * service instance exists.
+ */
+public final class ActivityDetectionClient {
+
+    @SuppressLint({"StaticFieldLeak"})
+    public static volatile ActivityDetectionClient instance;
+    public static final Lock lock = new Lock();
+    public static final String logTag = DebugFlags.LogTagHelper.callerTag();
+    public boolean connected;
+    public final ClientServiceConnection connection;
+    public final Context context;
+    public final HashSet<ActivityCallback> callbacks;
+    public final StartServiceTask startServiceTask;
+    public RegisterCallbackTask registerTask;
+    /**
+     * Both counters are reset to 0 only on success. Once one passes 10 without a success, every
+     * later run of that task fails immediately.
+     */
+    public int startRetries;
+    public int registerRetries;
+    public final Handler handler;
+    public final LazyValue serviceIntent;
+
+    /**
+     * Example: runs with counter 0 through 9 each retry 200 ms later. The eleventh run logs
+     * failure, about 2000 ms after the first attempt.
+     */
+    public final class RegisterCallbackTask implements Runnable {
+        public final ActivityCallback callback;
+
+        public RegisterCallbackTask(ActivityCallback cb) {
+            this.callback = cb;
+        }
+
+        @Override
+        public final void run() {
+            ActivityDetectionClient client = ActivityDetectionClient.this;
+            int retries = client.registerRetries;
+            client.registerRetries = retries + 1;
+            if (retries < 10) {
+                MFLActivityDetectionService instance = MFLActivityDetectionService.instance;
+                if (instance != null) {
+                    // The callback goes into the client set first, then into the service set. The
+                    // instance is read again in case the service has been destroyed since the
+                    // check above.
+                    client.callbacks.add(callback);
+
+                    instance = MFLActivityDetectionService.instance;
+                    if (instance != null) {
+                        ActivityCallback cb = callback;
+                        if (DebugFlags.loggingEnabled) {
+                            Log.d(MFLActivityDetectionService.TAG, "registerCallback");
+                        }
+                        instance.callbacks.add(cb);
+                    }
+                    // Removes any duplicate pending post of this task so it cannot register twice.
+                    client.handler.removeCallbacks(this);
+                    client.registerRetries = 0;
+                    Log.d(logTag, "Callback register successfully");
+                    return;
+                }
+                // Counted after the increment, so the first failure reports 9 retries left.
+                IntLog.log("Callback not registered. Retries left ", 10 - client.registerRetries, logTag);
+                client.handler.postDelayed(this, 200L);
+                return;
+            }
+            Log.e(logTag, "Callback register failed!!");
+        }
+    }
+
+    public static final class Lock {
+    }
+
+    public ActivityDetectionClient(Context context) {
+        this.context = context;
+        final class ServiceIntentProvider extends Lambda implements Function0 {
+
+            public ServiceIntentProvider() {
+                super(0);
+            }
+
+            @Override
+            public final Intent invoke() {
+                return new Intent(ActivityDetectionClient.this.context, MFLActivityDetectionService.class);
+            }
+        }
+        ServiceIntentProvider serviceIntentProvider = new ServiceIntentProvider();
+        this.serviceIntent = new LazyValue<>(serviceIntentProvider);
+        this.callbacks = new HashSet<>();
+        // Retries run on the main looper, the same thread the service handler uses.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.connection = new ClientServiceConnection(this);
+        this.startServiceTask = new StartServiceTask(this);
+    }
+
+    /**
+     * If the service is not running, nothing is removed, not even from the client set.
+     */
+    public final void unregisterCallback(ActivityCallback cb) {
+        String logTag = this.logTag;
+        Log.d(logTag, "unregisterCallback");
+        MFLActivityDetectionService instance = MFLActivityDetectionService.instance;
+        if (instance != null) {
+            this.callbacks.remove(cb);
+
+            instance = MFLActivityDetectionService.instance;
+            if (instance != null) {
+                if (DebugFlags.loggingEnabled) {
+                    Log.d(MFLActivityDetectionService.TAG, "unregisterCallback");
+                }
+                instance.callbacks.remove(cb);
+                return;
+            }
+            return;
+        }
+        Log.d(logTag, "service not ready");
+    }
+}

@@ -1,0 +1,30 @@
+package device.support;
+
+import android.os.Build;
+
+import bc.l_2;
+import jc.g_2;
+
+import java.util.Locale;
+
+public final class DeviceInfo {
+    public static final boolean isApi31;
+    public static final boolean isApi33OrHigher;
+    public static final String deviceName;
+    public static final boolean isPrc;
+
+    static {
+        int sdk = Build.VERSION.SDK_INT;
+        // True for SDK 31 alone, not for 32 or later.
+        isApi31 = sdk == 31;
+        isApi33OrHigher = sdk >= 33;
+        String prcProperty = SystemProps.Companion.get("ro.product.is_prc");
+        String device = SystemProps.Companion.get("ro.product.device");
+        // Lowercased with Locale.US so the result does not change with the device's default
+        // locale.
+        deviceName = device.toLowerCase(Locale.US);
+        isPrc = l_2.b(prcProperty, "true");
+        // Product name comparison; its result is not used.
+        g_2.f(SystemProps.Companion.get("ro.product.name"), "smith_retcn");
+    }
+}

@@ -1,0 +1,18 @@
+package features;
+
+import android.content.DialogInterface;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final PerformanceModeHelper helper;
+
+    public DialogClickListener(PerformanceModeHelper performanceModeHelper) {
+        this.helper = performanceModeHelper;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int i) {
+        PerformanceModeHelper performanceModeHelper = this.helper;
+        bc.l_2.f(performanceModeHelper, "this$0");
+        performanceModeHelper.dismissDialog();
+    }
+}

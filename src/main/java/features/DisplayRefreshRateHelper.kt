@@ -1,0 +1,233 @@
+package features
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import app.database.AppDefaults
+import app.features.FeatureManager
+import app.manager.AppsManagerFacade
+import com.motorola.gamemode.R
+import com.motorola.gamemode.common.DebugFlags
+import com.motorola.gamemode.common.OdfLogger
+import com.motorola.gamemode.common.ViewUtils
+import dorvaza.GameStats
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import model.FeatureDescriptor
+import motorola.core_services.misc.MotoExtendManager
+
+class DisplayRefreshRateHelper(private val context: Context) : GameFeature {
+
+    private var packageName: String = ""
+
+    /**
+     * -1 means no rate has been chosen. Both reset paths restore it.
+     */
+    private var refreshRate = -1f
+
+    lateinit var mGameStats: GameStats
+
+    lateinit var mODFLogger: OdfLogger
+
+    /**
+     * SupervisorJob keeps one failed launch from cancelling the others in this scope.
+     */
+    private val scope =
+        CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    private val gameOptionsHelper: FeatureManager? =
+        FeatureManager.instance(context)
+
+    private val refreshRepository: AppsManagerFacade? =
+        AppsManagerFacade.instance(context)
+
+    private val extendManager = MotoExtendManager.getInstance(context)
+
+    override fun isSupported(): Boolean {
+        val isSupported = context.resources
+            .getBoolean(R.bool.config_displayRefreshRateSupported) &&
+                ViewUtils.isSupportedDevice(context)
+        if (!isSupported) {
+            return isSupported
+        }
+        var hasForceRefreshRate = false
+        try {
+            val modeAbilities = extendManager
+                ?.getGameModeStateAbilities()
+            // The platform must list "force_refresh_rate" among its game mode abilities. A
+            // platform without the ability query throws NoSuchMethodError, and the feature is then
+            // reported as unsupported.
+            hasForceRefreshRate = modeAbilities?.contains("force_refresh_rate")!!
+        } catch (e: NoSuchMethodError) {
+            Log.e(TAG, e.localizedMessage, e)
+        }
+        return hasForceRefreshRate
+    }
+
+    override fun refresh() {
+        if (isSupported()) {
+            if (DebugFlags.DEBUG) {
+                Log.d(TAG, "exitGameMode; packageName=$packageName")
+            }
+            // This must run before packageName is cleared, because the reset bundle is looked up
+            // by the current package.
+            resetGameModeState()
+            refreshRate = -1f
+            packageName = ""
+        }
+    }
+
+    private fun resetGameModeState() {
+        val gameOptionBundle =
+            gameOptionsHelper?.queryPackageBundle(packageName)
+        gameOptionBundle?.putFloat(
+            "force_refresh_rate",
+            0f
+        )
+        if (DebugFlags.DEBUG) {
+            Log.d(
+                TAG,
+                "resetGameModeState \n Game Options : $gameOptionBundle"
+            )
+        }
+        extendManager?.setGameModeState(
+            false,
+            gameOptionBundle
+        )
+    }
+
+    override fun setActivePackage(packageName: String) {
+        this.packageName = packageName
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, "enterGameMode; packageName=$packageName")
+        }
+        if (isSupported()) {
+            // The coroutine reads the packageName field when it runs, not when it is launched, so
+            // a later setActivePackage call can change which package is queried.
+            scope.launch {
+                val appCategory =
+                    refreshRepository!!.queryAppCategory(this@DisplayRefreshRateHelper.packageName)
+                        ?: run {
+                            AppDefaults.defaultLabel
+                            AppDefaults.createDefaultGameMode(
+                                this@DisplayRefreshRateHelper.packageName
+                            )
+                        }
+                refreshRate = appCategory.displayRefreshRate.toFloat()
+                val highGammaMode =
+                    appCategory.highPerformanceState == 2
+                // A stored rate of -1 leaves the display alone. High performance state 2 also
+                // skips forcing a rate.
+                if (refreshRate != -1f && !highGammaMode) {
+                    updateGameOptions(true, refreshRate)
+
+                    mGameStats.updateValue(
+                        value = refreshRate.toInt(), gameValue = "refresh"
+                    )
+                }
+                mODFLogger.log(OdfLogger.FeatureType.FEATURE, "Display refresh rate init $refreshRate")
+            }
+        }
+    }
+
+    override fun toggleState(value: Bundle?): Boolean {
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, "toggleState")
+        }
+        // The rate arrives as an Int and defaults to -1 when the key is absent. For example, 90
+        // becomes 90f.
+        refreshRate = value!!.getInt("game_display_refresh_rate", -1).toFloat()
+        scope.launch {
+            // The rate is saved before it is applied, so the database already holds the new value
+            // when the platform state changes.
+            saveRefreshRate(packageName, refreshRate.toInt())
+            updateGameOptions(true, refreshRate)
+
+            mGameStats.updateValue(
+                value = refreshRate.toInt(), gameValue = "refresh"
+            )
+        }
+        return true
+    }
+
+    override fun setFeatureCallback(featureCb: FeatureCallback) {
+        TODO()
+    }
+
+    override fun getState(): Int {
+        return refreshRate.toInt()
+    }
+
+    override fun getFeatureDescriptor(): FeatureDescriptor? {
+        return null
+    }
+
+    private suspend fun updateGameOptions(
+        isEnable: Boolean,
+        refreshRate: Float
+    ) {
+        // Disabling takes the reset path instead of building a new bundle.
+        if (!isEnable) {
+            resetGameModeState()
+            return
+        }
+        val gameOptionBundle =
+            gameOptionsHelper?.setForcedFreeform(isEnable, packageName)
+        gameOptionBundle?.putFloat(
+            "force_refresh_rate",
+            if (refreshRate == -1f) 0f else refreshRate
+        )
+        if (DebugFlags.DEBUG) {
+            Log.d(
+                TAG,
+                "GameOptionsBundle : isActive = $isEnable \n Game Options : $gameOptionBundle"
+            )
+        }
+        try {
+            extendManager?.setGameModeState(
+                isEnable,
+                gameOptionBundle
+            )
+        } catch (e: NoSuchMethodError) {
+            Log.e(TAG, e.localizedMessage, e)
+        }
+    }
+
+    private suspend fun saveRefreshRate(packageName: String, refreshRate: Int) {
+        if (DebugFlags.DEBUG) {
+            Log.d(
+                TAG,
+                "setGameDisplayRefreshRateInDB; package = " + packageName
+                        + ", value = " + refreshRate
+            )
+        }
+        // A package with no row gets a default record, which is then updated with the rate.
+        val appCategory =
+            refreshRepository!!.queryAppCategory(packageName)
+                ?: AppDefaults.createDefaultGameMode(packageName)
+        appCategory.displayRefreshRate = refreshRate
+        refreshRepository!!.updateAppCategory(appCategory)
+    }
+
+    override fun resetState(packageState: Boolean) {
+        // State is cleared only when packageState is true.
+        if (isSupported() && packageState) {
+            if (DebugFlags.DEBUG) {
+                Log.d(TAG, "reset")
+            }
+            resetGameModeState()
+            refreshRate = -1f
+            packageName = ""
+        }
+    }
+
+    companion object {
+        val TAG = DebugFlags.LogTags.getLogTag()
+
+        /** Identifier for the feature. */
+        val featureId =
+            R.integer.display_refresh_rate_feature_id
+    }
+}

@@ -1,0 +1,31 @@
+package features
+
+import android.util.Log
+import com.motorola.android.provider.MotorolaSettings
+import com.motorola.gamemode.common.DebugFlags
+import com.motorola.gamemode.common.SystemUtils
+
+/**
+ * Action to enable full screen for game list in onetime mode
+ */
+class EnableFullScreenAction(private val helper: ShowFullScreenHelper) {
+
+    /**
+     * Forces full screen on every app returned by loadApps(0). A null list is skipped, but the
+     * one-time flag is still set, so this only acts once.
+     */
+    suspend operator fun invoke() {
+        val list = helper.gameRepository.appsManager.database.appDao.loadApps(0)
+        if (DebugFlags.DEBUG) Log.d(ShowFullScreenHelper.TAG, "Received game list : size = ${list?.size}")
+        list?.forEach { app ->
+            SystemUtils.forceEnableFullScreen(
+                helper.context,
+                app.packageName,
+                false
+            )
+        }
+        // Marks the one-time pass as done.
+        MotorolaSettings.Global.putInt(
+            helper.context.contentResolver, "one_time_full_screen_enabled", 1)
+    }
+}

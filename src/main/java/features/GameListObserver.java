@@ -1,0 +1,46 @@
+package features;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+import com.motorola.gamemode.common.DebugFlags;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+import motorola.core_services.misc.MotoExtendManager;
+
+/**
+ * Pushes the game list to MotoExtendManager under app_classification.
+ */
+public final class GameListObserver implements Observer {
+    public final DownScalingHelper owner;
+
+    public GameListObserver(DownScalingHelper downScalingHelper) {
+        this.owner = downScalingHelper;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        ArrayList gameList = (ArrayList) value;
+        Intrinsics.checkNotNullParameter(gameList, "gameList");
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("game_list", gameList);
+        boolean debug = DebugFlags.DEBUG;
+        String tag = DownScalingHelper.TAG;
+        if (debug) {
+            Log.d(tag, "game list := " + bundle.getStringArrayList("game_list") + " ");
+        }
+        int size = gameList.size();
+        DownScalingHelper downScalingHelper = this.owner;
+        // state holds the size last sent. A list of equal length counts as unchanged, whatever its
+        // contents, and is only logged.
+        if (size != downScalingHelper.state) {
+            downScalingHelper.state = gameList.size();
+            MotoExtendManager.getInstance(downScalingHelper.context).setAppOptState("app_classification", null, bundle);
+        } else if (debug) {
+            Log.d(tag, "ignore list updates: ");
+        }
+    }
+}

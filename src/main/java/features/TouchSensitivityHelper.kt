@@ -1,0 +1,235 @@
+package features
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import android.view.View
+import com.motorola.gamemode.R
+import com.motorola.gamemode.common.LogTags
+import com.motorola.gamemode.common.OdfLogger
+import coroutines.DefaultDispatcherProvider
+import app.database.AppDefaults
+import dorvaza.GameStats
+import app.features.FeatureManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.manager.AppsManagerFacade
+import motorola.core_services.misc.MotoExtendManager
+import tutorial.FeatureDescriptor
+import tutorial.FeatureItem
+
+class TouchSensitivityHelper(private val context: Context) : Feature {
+
+    companion object {
+        private val TAG = LogTags.getLogTag()
+    }
+
+    private val extendManager: MotoExtendManager
+
+    private val optionsStore: FeatureManager
+
+    private val scope = CoroutineScope(Dispatchers.IO + DefaultDispatcherProvider.get())
+
+    private var state = 0
+
+    private val profileStore: AppsManagerFacade
+
+    private val featureCallbacks = HashSet<FeatureStateListener>()
+
+    lateinit var mGameStats: GameStats
+
+    lateinit var mODFLogger: OdfLogger
+
+    private var gamePackage = ""
+
+    private var idle = true
+
+    init {
+        extendManager = MotoExtendManager.getInstance(context)!!
+        optionsStore = FeatureManager.factory.create(context)
+        profileStore = AppsManagerFacade.create(context)
+    }
+
+    override fun attachView(rootView: View?) {
+        super.attachView(rootView)
+    }
+
+    override fun clear() {
+        if (LogTags.DEBUG) Log.d(TAG, "exitGameMode : package = $gamePackage")
+
+        idle = true
+
+        // Only a previously enabled state needs the device told to switch touch enhancement off.
+        if (state > 0) {
+            resetGameOptions()
+            state = 0
+            gamePackage = ""
+        }
+        // Listeners are dropped, so callers must register again after each clear.
+        featureCallbacks.clear()
+    }
+
+    override fun isSupported(): Boolean {
+        val featureSupported = context.resources.getBoolean(R.bool.config_touchSensitivitySupported)
+        if (!featureSupported) {
+            return false
+        }
+
+        // A NoSuchMethodError means the platform lacks this call, so the feature is treated as
+        // unsupported.
+        val isFeatureSupported = try {
+            extendManager.isTouchEnhanceSupported
+        } catch (e: NoSuchMethodError) {
+            if (LogTags.DEBUG) Log.e(TAG, e.localizedMessage, e)
+
+            false
+        }
+
+        if (LogTags.DEBUG) Log.d(TAG, "isFeatureSupported = $isFeatureSupported")
+
+        return isFeatureSupported
+    }
+
+    override fun getVersion(): Double {
+        return if (isSupported()) 1.0 else 0.0
+    }
+
+    override fun resetState(isGameRunning: Boolean) {
+    }
+
+    override fun setActivePackage(packageName: String) {
+        if (LogTags.DEBUG) Log.d(TAG, "enterGameMode : Game package = $packageName")
+
+        val handler = android.os.Handler(context.mainLooper)
+        gamePackage = packageName
+        // Set before the async load so a toggle made meanwhile reaches the device.
+        idle = false
+
+        if (isSupported()) {
+            scope.launch {
+                var entity = profileStore.queryAppCategory(gamePackage)
+                // A package with no stored profile falls back to a default one instead of failing.
+                if (entity == null) {
+                    entity = AppDefaults.createDefaultGameMode(gamePackage)
+                }
+                state = entity.touchSensitivityState
+                if (state > 0) {
+                    updateGameModeState(true)
+                }
+                val activated = state > 0
+                mODFLogger.log(OdfLogger.Category.FEATURE, "Touch sensitivity init $activated")
+            }
+
+        }
+    }
+
+    private suspend fun updateGameModeState(isGameActive: Boolean) {
+        if (!isGameActive) {
+            resetGameOptions()
+            return
+        }
+
+        // The device receives the whole package bundle with touch_enhance_enable added, for
+        // example 1 when enabled.
+        val options = optionsStore.setForcedFreeform(isGameActive, gamePackage)
+        if (isGameActive) {
+            options.putInt("touch_enhance_enable", state)
+
+            // Usage is counted only when the feature is on, not each time options are sent.
+            if (state == 1) {
+                mGameStats.incrementCount("touch")
+            }
+        }
+
+        if (LogTags.DEBUG) Log.d(TAG, "GameOptionsBundle : isActive = $isGameActive \n Game Options : $options")
+
+        // A missing platform method is logged and ignored, so the stored state may differ from the
+        // device.
+        try {
+            extendManager.setGameModeState(isGameActive, options)
+        } catch (e: NoSuchMethodError) {
+            if (LogTags.DEBUG) Log.e(TAG, e.localizedMessage, e)
+        }
+    }
+
+    override fun getDescription(): FeatureDescriptor {
+        return FeatureDescriptor(R.integer.touch_sensitivity_feature_id, R.string.perf_feature_tutorial_touch_sensitivity_title)
+    }
+
+    override fun getState(): Int {
+        return state
+    }
+
+    override fun getTutorialPages(displaySimPage: Boolean): ArrayList<FeatureItem> {
+        val list: ArrayList<FeatureItem> = ArrayList()
+        val anim: Int
+        if (displaySimPage) {
+            anim = R.raw.touch_sensitivity
+        } else {
+            anim = R.raw.gc_touch_sensitivity
+        }
+        list.add(FeatureItem(
+                anim = anim,
+                titleRes = R.string.perf_feature_tutorial_touch_sensitivity_title,
+                explanationRes = R.string.perf_feature_tutorial_touch_sensitivity_desc
+        ))
+        return list
+    }
+
+    override fun isAllowedFor(packageName: String?): Boolean {
+        return super.isAllowedFor(packageName)
+    }
+
+    override fun addStateListener(featureCb: FeatureStateListener) {
+        featureCallbacks.add(featureCb)
+    }
+
+    override fun toggleState(settings: Bundle?): Boolean {
+        if (LogTags.DEBUG) Log.d(TAG, "toggleTouchSensitivity")
+
+        //0 indicates touch sensitivity OFF
+        //1 indicates touch sensitivity ON
+        state = state xor 1
+        scope.launch{
+            setSensitivityForPackage(gamePackage, state)
+
+            // While idle only the stored preference changes; the device and listeners are updated
+            // on the next active game.
+            if (idle) {
+                return@launch
+            }
+
+            updateGameModeState(true)
+            featureCallbacks.forEach {
+                it.onFeatureStateChanged(R.integer.touch_sensitivity_feature_id, state == 1)
+            }
+        }
+
+        return true
+    }
+
+    private suspend fun setSensitivityForPackage(packageName: String, enabled: Int) {
+        if (LogTags.DEBUG) Log.d(TAG, "Set touch sensitivity; enabled = $enabled, package = $packageName")
+
+        var entity = profileStore.queryAppCategory(packageName)
+
+        // A default profile is created so the first toggle for a new package is still saved.
+        if (entity == null) {
+            entity = AppDefaults.createDefaultGameMode(packageName)
+        }
+        entity.touchSensitivityState = enabled
+        profileStore.gameModeDao.save(entity)
+    }
+
+    private fun resetGameOptions() {
+        val options = optionsStore.queryPackageBundle(gamePackage)
+        // Sends 0 with isActive false so enhancement is off when the game leaves.
+        options.putInt("touch_enhance_enable", 0)
+
+        if (LogTags.DEBUG) Log.d(TAG, "GameOptionsBundle : isActive = false \n Game Options : $options")
+
+        extendManager.setGameModeState(false, options)
+    }
+}

@@ -1,0 +1,37 @@
+package gamemode.launcher.flow
+
+import androidx.lifecycle.viewModelScope
+import app.gamecatalog.GameCatalog
+import app.moments.GameItem
+import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Coroutine for ExploreGamesViewModel.getLastPlayedList()
+ */
+class ExploreGamesLastPlayedCoroutine(val viewModel: ExploreGamesViewModel) {
+    fun start() {
+        // Runs on the IO dispatcher and keeps collecting, so each emission from the last-played
+        // flow rebuilds the list.
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            GameCatalog.get(viewModel.getAppContext()).sourceRouter.getLastPlayedListFor(
+                GameCatalog.BrameTiaSource.BRAMETIA
+            ).collect {
+                // Posted from an IO thread, hence postValue; every emission replaces the whole
+                // recommended list.
+                viewModel.recommendedGames.postValue(it.mapNotNull { instantGamePlayedEntity ->
+                    val info = GameCatalog.get(viewModel.getAppContext()).getGameInfo(
+                        instantGamePlayedEntity.gameId
+                    )
+                    // Games unknown to the catalog or with a lastPlayedTime of -1 are dropped.
+                    if (info != null && instantGamePlayedEntity.lastPlayedTime != -1L) {
+                        GameItem(info.title, info.imageUrl, info.url)
+                    } else {
+                        null
+                    }
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package gamemode.launcher.flow;
+
+import androidx.lifecycle.c1_2;
+import androidx.lifecycle.f1_2;
+
+import app.manager.AppsManagerFacade;
+import twitch.TwitchManager;
+
+public final class GameListFactory implements f1_2.b_2 {
+    public final String packageName;
+    public final TwitchManager source;
+    public final AppsManagerFacade appsManager;
+
+    public GameListFactory(String packageName, TwitchManager source, AppsManagerFacade appsManagerFacade) {
+        this.packageName = packageName;
+        this.source = source;
+        this.appsManager = appsManagerFacade;
+    }
+
+    @Override
+    public final <T extends c1_2> T a(Class<T> modelClass) {
+        // Only LiveMomentsViewModel or a supertype is accepted. Each call constructs a new view
+        // model with the same package, source and apps manager.
+        if (!modelClass.isAssignableFrom(LiveMomentsViewModel.class)) {
+            throw new IllegalArgumentException("Unknown View Model Class");
+        }
+        return (T) new LiveMomentsViewModel(this.packageName, source, appsManager);
+    }
+}

@@ -1,0 +1,134 @@
+package gamemode.launcher.flow;
+
+import android.util.Log;
+
+import androidx.lifecycle.c1_2;
+import androidx.lifecycle.d1_2;
+import androidx.lifecycle.g0_2;
+
+import core.AudioAnalyzer;
+import app.database.AppDefaults;
+import app.database.GameModeEntity;
+import app.manager.AppsManagerFacade;
+
+import com.motorola.gamemode.common.DebugFlags;
+
+/**
+ * Each setter edits the loaded GameModeEntity, or a fresh default for the given package when none
+ * has loaded yet, and then saves it through appsManager.
+ */
+public final class GameSettingsViewModel extends c1_2 {
+    public static final String TAG = DebugFlags.Companion.getLogTag();
+    public final AppsManagerFacade appsManager;
+    public final g0_2<GameModeEntity> settingsData;
+
+    public GameSettingsViewModel(String mGamePackage, AppsManagerFacade mAppsManager) {
+        appsManager = mAppsManager;
+        settingsData = new g0_2<>();
+        // Loading starts in the view model's scope as soon as it is constructed. Until it
+        // delivers, every setter falls back to a default entity, so earlier saved values for that
+        // package are not carried over.
+        j8.b_2.i(d1_2.a(this), null, new GamePackageDetailsCoroutine(this, mGamePackage, null), 3);
+    }
+
+    @Override
+    public final void f() {
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, "View model cleared");
+        }
+    }
+
+    public final void setCornerSuppressionMode(String packageName, int newValue) {
+        if (DebugFlags.DEBUG) {
+            String strSb = "setCornerSuppressionMode : " + "package = " + packageName + " newValue = " + newValue;
+            Log.d(TAG, strSb);
+        }
+        GameModeEntity entity = this.settingsData.d();
+        if (entity == null) {
+            entity = AppDefaults.createDefaultGameMode(packageName);
+        }
+        entity.cornerDetectionMode = newValue;
+        appsManager.impl.saveGameMode(entity);
+    }
+
+    public final void setPerformanceMode(String packageName, int newValue) {
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, "setPerformanceMode : package = " + packageName + " newValue = " + newValue);
+        }
+        GameModeEntity entity = this.settingsData.d();
+        if (entity == null) {
+            entity = AppDefaults.createDefaultGameMode(packageName);
+        }
+        entity.highPerformanceState = newValue;
+        // Turning performance mode on (value 1) also sets settingEnabled to 1. Any other value
+        // leaves settingEnabled as it was.
+        if (newValue == 1) {
+            entity.settingEnabled = 1;
+        }
+        appsManager.impl.saveGameMode(entity);
+    }
+
+    public final void setWifiLowLatency(String packageName, boolean newValue) {
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, "setWifiLowLatency : package = " + packageName + " newValue = " + newValue);
+        }
+        GameModeEntity entity = this.settingsData.d();
+        if (entity == null) {
+            entity = AppDefaults.createDefaultGameMode(packageName);
+        }
+        entity.wifiLowLatency = newValue;
+        appsManager.impl.saveGameMode(entity);
+    }
+
+    public final void toggleTouchSensitivity(String packageName) {
+        GameModeEntity entity = this.settingsData.d();
+        if (entity == null) {
+            entity = AppDefaults.createDefaultGameMode(packageName);
+        }
+        int tSS = entity.touchSensitivityState;
+        // XOR with 1 flips only bit 0: 0 becomes 1 and 1 becomes 0. Higher bits are kept, so 2
+        // becomes 3.
+        int enabled = tSS ^ 1;
+        entity.touchSensitivityState = enabled;
+        if (DebugFlags.DEBUG) {
+            String strSb = "toggleTouchSensitivity : " + "package = " + packageName + ", enabled = " + enabled;
+            Log.d(TAG, strSb);
+        }
+        appsManager.impl.saveGameMode(entity);
+    }
+
+    public final void toggleDarkAware(String packageName) {
+        GameModeEntity entity = this.settingsData.d();
+        if (entity == null) {
+            entity = AppDefaults.createDefaultGameMode(packageName);
+        }
+        int dSS = entity.displayEnhancementState;
+        // Same bit-0 flip as touch sensitivity, so 0 and 1 swap and 2 becomes 3.
+        int enabled = dSS ^ 1;
+        entity.displayEnhancementState = enabled;
+        if (DebugFlags.DEBUG) {
+            String strSb = "toggleDarkAware : " + "package = " + packageName + ", enabled = " + enabled;
+            Log.d(TAG, strSb);
+        }
+        appsManager.impl.saveGameMode(entity);
+    }
+
+    public final void toggleAcousticLight(String packageName) {
+        GameModeEntity entity = this.settingsData.d();
+        if (entity == null) {
+            entity = AppDefaults.createDefaultGameMode(packageName);
+        }
+        String alC = entity.alControls;
+        int aS = AudioAnalyzer.getAcousticSetting(alC);
+        // Settings 0 and 3 switch to 1, and every other value, including 1, switches to 0. The
+        // setting is read twice from the same string, so both reads agree.
+        boolean enabled = aS == 0 || AudioAnalyzer.getAcousticSetting(alC) == 3;
+        String alControls = AudioAnalyzer.applyAcousticSetting(alC, enabled ? 1 : 0);
+        entity.alControls = alControls;
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, "toggleAcousticLight : " + "package = " + packageName + " setting = " + alControls);
+        }
+        // The whole entity is saved, including fields this method did not change.
+        appsManager.impl.saveGameMode(entity);
+    }
+}

@@ -1,0 +1,34 @@
+package gamemode.ui.list;
+
+import android.view.View;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import u4.o2_2;
+
+public final class PlayPauseClickListener implements View.OnClickListener {
+    public final StyledPlayerView playerView;
+    public final MediaListAdapter adapter;
+
+    public PlayPauseClickListener(StyledPlayerView playerView, MediaListAdapter adapter) {
+        this.playerView = playerView;
+        this.adapter = adapter;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(final View v) {
+        MediaListAdapter adapter = this.adapter;
+        StyledPlayerView playerView = this.playerView;
+        // Nothing toggles until a player is attached to the view.
+        o2_2 player = playerView.getPlayer();
+        if (player != null) {
+            player.h(!player.n());
+        }
+        // The player is read again after the toggle, so playingState follows the player's state
+        // afterwards. With no player, playingState is left unchanged.
+        o2_2 currentPlayer = playerView.getPlayer();
+        if (currentPlayer != null) {
+            adapter.playingState.i(!currentPlayer.t());
+        }
+    }
+}

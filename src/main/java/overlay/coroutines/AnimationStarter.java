@@ -1,0 +1,32 @@
+package overlay.coroutines;
+
+import app.binding.SettingsOverlayBinding;
+import bc.Intrinsics;
+import com.airbnb.lottie.LottieAnimationView;
+import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
+import listeners.AnimationTrigger;
+
+/**
+ * Forwards the callback to the settings overlay's Lottie animation view.
+ */
+public final class AnimationStarter implements AnimationTrigger {
+    public final ToolkitSettingsOverlay owner;
+
+    public AnimationStarter(ToolkitSettingsOverlay owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void start() {
+        ToolkitSettingsOverlay overlay = this.owner;
+        // Throws when the owner is null.
+        Intrinsics.checkNotNullParameter(overlay, "this$0");
+        SettingsOverlayBinding binding = overlay.settingsViews;
+        // Does nothing while the settings binding or its animation view is null.
+        if (binding == null) return;
+        LottieAnimationView anim = binding.animationView;
+        if (anim != null) {
+            anim.f();
+        }
+    }
+}

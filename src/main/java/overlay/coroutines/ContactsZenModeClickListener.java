@@ -1,0 +1,42 @@
+package overlay.coroutines;
+
+import android.view.View;
+
+import bc.Intrinsics;
+import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
+import dorvaza.GameStats;
+
+/**
+ * Picks the "from contacts" zen mode, hides the overlay and records a "dnd_call" value.
+ */
+public final class ContactsZenModeClickListener implements View.OnClickListener {
+    public final ToolkitSettingsOverlay overlay;
+
+    public ContactsZenModeClickListener(ToolkitSettingsOverlay overlay) {
+        this.overlay = overlay;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ToolkitSettingsOverlay toolkitSettingsOverlay = this.overlay;
+        Intrinsics.f(toolkitSettingsOverlay, "this$0");
+        // The preference is written before the null checks, so it persists even if the click later
+        // throws.
+        toolkitSettingsOverlay.getPreferenceManager().setZenMode("zen_mode_from_contacts");
+        OverlayHelper overlayHelper = toolkitSettingsOverlay.overlayHelper;
+        if (overlayHelper != null) {
+            overlayHelper.hideOverlay();
+            GameStats gameStats = toolkitSettingsOverlay.settingsStore;
+            if (gameStats != null) {
+                String str = GameStats.TAG;
+                gameStats.updateValue(null, "dnd_call");
+                return;
+            } else {
+                Intrinsics.j("mGameStats");
+                throw null;
+            }
+        }
+        Intrinsics.j("mOverlayHelper");
+        throw null;
+    }
+}

@@ -1,0 +1,52 @@
+package overlay.coroutines;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.SidebarBinding;
+import app.gamemode.panel.ToolkitTileAdapter;
+import app.alnetro.BaseTile;
+import bc.Intrinsics;
+import com.motorola.gamemode.overlay.SidebarEditManager;
+
+import java.util.ArrayList;
+
+/**
+ * Moves the tile at the observed index from the selected list to the end of the available list.
+ */
+public final class GameMoveObserver implements Observer {
+    public final SidebarEditManager overlay;
+
+    public GameMoveObserver(SidebarEditManager sidebarEditManager) {
+        this.overlay = sidebarEditManager;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void d(Object obj) {
+        int intValue = (Integer) obj;
+        SidebarEditManager sidebarEditManager = this.overlay;
+        Intrinsics.f(sidebarEditManager, "this$0");
+        ArrayList tiles = qb.o_2.L(sidebarEditManager.getSelectedAdapter().items);
+        // Indexes outside 0..size-1 are ignored.
+        if (intValue < tiles.size() && intValue >= 0) {
+            BaseTile baseTile = (BaseTile) tiles.get(intValue);
+            tiles.remove(baseTile);
+            sidebarEditManager.getSelectedAdapter().setTiles(tiles, sidebarEditManager.tileSettings, sidebarEditManager.editState, true);
+            sidebarEditManager.getSelectedAdapter().h(intValue);
+            // Copies are edited and assigned back, so each adapter's list is replaced rather than
+            // changed in place.
+            ArrayList availableTiles = qb.o_2.L(sidebarEditManager.getAvailableAdapter().tiles);
+            availableTiles.add(baseTile);
+            ToolkitTileAdapter c = sidebarEditManager.getAvailableAdapter();
+            c.tiles = new ArrayList<>(qb.o_2.K(availableTiles));
+            // availableTiles.size() - 1 is the index of the tile just appended.
+            sidebarEditManager.getAvailableAdapter().a.e(availableTiles.size() - 1, 1);
+            SidebarBinding sidebarBinding = sidebarEditManager.binding;
+            RecyclerView recyclerView;
+            RecyclerView.LayoutManager layoutManager = (sidebarBinding == null || (recyclerView = sidebarBinding.tilesList) == null) ? null : recyclerView.getLayoutManager();
+            if (layoutManager != null) {
+                layoutManager.w0(availableTiles.size() - 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package overlay.coroutines;
+
+import android.os.Bundle;
+import androidx.lifecycle.ViewModelProvider;
+import app.callbacks.BaseSettingsActivity;
+import ib.DefaultViewModelFactories;
+import jb.ActivityComponentManager;
+import mb.GeneratedComponentManager;
+
+/**
+ * Base Activity that injects its members once a context is available,
+ * building the ActivityComponentManager lazily.
+ */
+public abstract class InjectableActivity extends BaseSettingsActivity implements GeneratedComponentManager {
+    /**
+     * The volatile field plus the double-checked lock on componentLock means only one
+     * ActivityComponentManager is built, even with concurrent first calls.
+     */
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public jb.g_2 injector;
+
+    // Guards against injecting more than once
+    public boolean injectionDone = false;
+
+    public InjectableActivity() {
+        // Registered in the constructor so injection runs as soon as a context is available.
+        addOnContextAvailableListener(new ComponentInjectionListener(this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the platform default factory through DefaultViewModelFactories for this activity.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        
+        // Skipped when the application is not a GeneratedComponentManager. injector then stays
+        // null, which onDestroy checks.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // Same double-checked creation as generatedComponent, so both paths share one manager.
+            if (this.componentManager == null) {
+                synchronized (this.componentLock) {
+                    if (this.componentManager == null) {
+                        this.componentManager = new ActivityComponentManager(this);
+                    }
+                }
+            }
+            this.injector = this.componentManager.b();
+            if (this.injector.a()) {
+                this.injector.a = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        jb.g_2 injector = this.injector;
+        if (injector != null) {
+            // Drops any creation extras stored in onCreate once the activity is destroyed.
+            injector.a = null;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package overlay.coroutines
+
+import android.util.Log
+import com.motorola.gamemode.virtualtrigger.VirtualTriggerUtils
+
+internal suspend fun VirtualTriggerManager.instantiateVirtualButtonsCoroutine(pkg: String) {
+    val gameEntity = mGameListManager.getPackageDetails(pkg)
+    val control = gameEntity.vbControls
+    val triggerLeftPoint = VirtualTriggerUtils.getPoint(control, true)
+    val triggerRightPoint = VirtualTriggerUtils.getPoint(control, false)
+    val offset: Int = VirtualTriggerUtils.getValue(control, VirtualTriggerUtils.Property.OFFSET)
+    val colors: Int = VirtualTriggerUtils.getValue(control, VirtualTriggerUtils.Property.COLOR_ID)
+    // A stored value of 0 means enabled; VISIBLE below likewise treats 0 as visible.
+    val isVbEnabled =
+        VirtualTriggerUtils.getValue(control, VirtualTriggerUtils.Property.ENABLED) == 0
+    val isVisible =
+        VirtualTriggerUtils.getValue(control, VirtualTriggerUtils.Property.VISIBLE) == 0
+
+
+    Log.d("finald", "control=$control,isVbEnabled=$isVbEnabled,isVisible=$isVisible")
+    val showVb = isVbEnabled && mGMPreferenceManager.isShowVB
+    if (showVb) {
+        mGameStats.incrementCount("virtual")
+        // Without a main handler the task is not posted, though the count was already incremented.
+        mainHandler?.post(
+            VirtualButtonShowTask(
+                isVisible,
+                this,
+                triggerLeftPoint,
+                triggerRightPoint,
+                colors,
+                offset
+            )
+        )
+    }
+    // Written back so the preference turns off when this game's controls disable the buttons.
+    mGMPreferenceManager.isShowVB = showVb
+}

@@ -1,0 +1,101 @@
+package overlay.coroutines;
+
+import android.util.Log;
+import android.view.View;
+
+import app.binding.OverlayScreenBinding;
+import app.moments3.MomentsEntity;
+import app.adapter.MomentsAdapter;
+import com.motorola.gamemode.overlay.MomentsOverlay;
+import com.motorola.gamemode.ui.launcher.MomentsLauncherUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that shows the moments list. It has no suspension point, so it runs straight
+ * through.
+ */
+@DebugMetadata(c = "com.motorola.gamemode.overlay.MomentsScreenManager$getMomentsForPackage$1$1$1", f = "MomentsScreenManager.kt", l = {}, m = "invokeSuspend")
+public final class MomentsListUpdater extends SuspendLambda implements Function2 {
+    public final MomentsOverlay overlay;
+    public final List<MomentsEntity> moments;
+
+    public MomentsListUpdater(MomentsOverlay momentsOverlay, List<MomentsEntity> list, Continuation<? super MomentsListUpdater> continuation) {
+        super(2, (Continuation) continuation);
+        this.overlay = momentsOverlay;
+        this.moments = list;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each start gets a fresh instance carrying the same overlay and list.
+        return new MomentsListUpdater(this.overlay, this.moments, (Continuation) continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MomentsListUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        View recyclerView;
+        View emptyTitle;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if resumed with a failure result.
+        ResultKt.throwOnFailure(obj);
+        MomentsOverlay momentsOverlay = this.overlay;
+        // Skipped when the overlay is not added, so views of a removed overlay are never touched.
+        if (momentsOverlay.overlayAdded) {
+            String tag = MomentsOverlay.TAG;
+            List list = this.moments;
+            Log.d(tag, "Mymoment Size " + list.size());
+            // For an empty list it shows the empty title and hides the list with GONE. The adapter
+            // keeps its old items.
+            if (list.isEmpty()) {
+                OverlayScreenBinding overlayScreenBinding = momentsOverlay.binding;
+                View emptyTitle2 = overlayScreenBinding != null ? overlayScreenBinding.emptyTitle : null;
+                if (emptyTitle2 != null) {
+                    emptyTitle2.setVisibility(0);
+                }
+                OverlayScreenBinding overlayScreenBinding2 = momentsOverlay.binding;
+                recyclerView = overlayScreenBinding2 != null ? overlayScreenBinding2.recyclerView : null;
+                if (recyclerView != null) {
+                    recyclerView.setVisibility(8);
+                }
+            } else {
+                OverlayScreenBinding overlayScreenBinding3 = momentsOverlay.binding;
+                if (overlayScreenBinding3 != null) {
+                    emptyTitle = overlayScreenBinding3.emptyTitle;
+                } else {
+                    emptyTitle = null;
+                }
+                if (emptyTitle != null) {
+                    emptyTitle.setVisibility(8);
+                }
+                OverlayScreenBinding overlayScreenBinding4 = momentsOverlay.binding;
+                recyclerView = overlayScreenBinding4 != null ? overlayScreenBinding4.recyclerView : null;
+                if (recyclerView != null) {
+                    recyclerView.setVisibility(0);
+                }
+                // Moments are grouped by day before they replace the adapter items.
+                ArrayList groupedMoments = MomentsLauncherUtils.groupMomentsPerDay(list);
+                MomentsAdapter momentsAdapter = momentsOverlay.toastHelper;
+                momentsAdapter.items = groupedMoments;
+                // The whole list is rebound because the items were replaced all at once.
+                momentsAdapter.notifyDataSetChanged();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package overlay.coroutines;
+
+import android.net.Uri;
+
+import com.motorola.gamemode.overlay.MomentsTrashRestoreActivity;
+
+import java.util.function.Function;
+
+/**
+ * Maps a Uri to its string form. A null or non-Uri input throws.
+ */
+public final class MomentsTrashUriStringFunction implements Function {
+    @Override
+    public final Object apply(Object value) {
+        String tag = MomentsTrashRestoreActivity.TAG;
+        return ((Uri) value).toString();
+    }
+}

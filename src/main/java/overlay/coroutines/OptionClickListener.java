@@ -1,0 +1,49 @@
+package overlay.coroutines;
+
+import android.view.View;
+
+import app.alnetro.BaseTile;
+import app.alnetro.ImmersiveModeTile;
+import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Option 0 expects a ToolkitSettingsOverlay as target. Any other option expects an
+ * ImmersiveModeTile, and a target of the wrong type fails the cast.
+ */
+public final class OptionClickListener implements View.OnClickListener {
+    public final int option;
+    public final BlockGestureHelper target;
+
+    public OptionClickListener(BlockGestureHelper blockGestureHelper, int option) {
+        this.option = option;
+        this.target = blockGestureHelper;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int option = this.option;
+        BlockGestureHelper blockGestureHelper = this.target;
+        switch (option) {
+            case 0:
+                ToolkitSettingsOverlay toolkitSettingsOverlay = (ToolkitSettingsOverlay) blockGestureHelper;
+                Intrinsics.checkNotNullParameter(toolkitSettingsOverlay, "this$0");
+                // Option 0 only enables option 2; this listener never disables it.
+                toolkitSettingsOverlay.getPreferenceManager().enableOption(2);
+                toolkitSettingsOverlay.setupScreen();
+                toolkitSettingsOverlay.settingsChanged = true;
+                return;
+            default:
+                ImmersiveModeTile immersiveModeTile = (ImmersiveModeTile) blockGestureHelper;
+                String tag = ImmersiveModeTile.TAG;
+                Intrinsics.checkNotNullParameter(immersiveModeTile, "this$0");
+                BaseTile.TileController tileController = immersiveModeTile.tileController;
+                // Without a tile controller the click does nothing.
+                if (tileController != null) {
+                    tileController.execute(new ImmersiveModeTile.ImmersiveModeEnabler(immersiveModeTile));
+                    return;
+                }
+                return;
+        }
+    }
+}

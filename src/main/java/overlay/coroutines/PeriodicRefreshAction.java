@@ -1,0 +1,37 @@
+package overlay.coroutines;
+
+import com.motorola.gamemode.overlay.MomentsOverlay;
+import appupdate.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import threadcontext.e_2;
+
+/**
+ * Reloads moments when enough time has passed since the last reload.
+ */
+public final class PeriodicRefreshAction extends Lambda implements Function0 {
+    public final MomentsOverlay overlay;
+
+    public PeriodicRefreshAction(MomentsOverlay momentsOverlay) {
+        super(0);
+        this.overlay = momentsOverlay;
+    }
+
+    @Override
+    public final Object invoke() {
+        long currentTimeMillis = System.currentTimeMillis();
+        MomentsOverlay momentsOverlay = this.overlay;
+        // Reload at most once every five seconds
+        if (currentTimeMillis - momentsOverlay.timestamp > 5000L) {
+            // The stamp is taken before launching, even when no scope exists. The next reload
+            // therefore waits another five seconds either way.
+            momentsOverlay.timestamp = System.currentTimeMillis();
+            e_2 coroutineScope = momentsOverlay.disposable;
+            if (coroutineScope != null) {
+                b_2.i(coroutineScope, null, new LoadMomentsFollowUpCoroutine(momentsOverlay, null), 3);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

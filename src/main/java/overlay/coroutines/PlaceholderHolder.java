@@ -1,0 +1,7 @@
+package overlay.coroutines;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PlaceholderHolder {
+}

@@ -1,0 +1,90 @@
+package overlay.coroutines;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.binding.DetailHeaderBinding;
+import app.binding.OverlayPagerHolder;
+import panels.FreeformIconAdapter;
+
+import runtime.Intrinsics;
+
+import com.motorola.gamemode.overlay.ToolkitOverlayController;
+
+import gamemode.ui.list.FreeformAppAdapter;
+
+import java.util.List;
+
+/**
+ * Leaves freeform edit mode: undoes ShowControlsClickListener's paging lock and header layout,
+ * then reloads the list from saved preferences.
+ */
+public final class ResetClickListener implements View.OnClickListener {
+    public final ToolkitOverlayController owner;
+
+    public ResetClickListener(ToolkitOverlayController toolkitOverlayController) {
+        this.owner = toolkitOverlayController;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        OverlayPagerHolder overlayPagerHolder = this.owner.toolkitBinding;
+        ViewPager2 viewPager2 = overlayPagerHolder != null ? overlayPagerHolder.viewPager : null;
+        if (viewPager2 != null) {
+            // Lets swiping between pages work again. ShowControlsClickListener turns it off.
+            viewPager2.setUserInputEnabled(true);
+        }
+        androidx.lifecycle.b0_2 editSelectedPackages = this.owner.getFreeformEditAdapter().selectedPackages;
+        FreeformSelectionObserver freeformSelectionObserver = this.owner.freeformSelectionObserver;
+        // The same observer instance is passed to both adapters' selectedPackages.
+        editSelectedPackages.j(freeformSelectionObserver);
+        this.owner.getFreeformSelectAdapter().selectedPackages.j(freeformSelectionObserver);
+        FreeformAppAdapter selectAdapter = this.owner.getFreeformSelectAdapter();
+        // Both adapters are emptied and refreshed before the list is rebuilt below, so stale rows
+        // never mix with reloaded ones.
+        selectAdapter.apps.clear();
+        selectAdapter.refresh();
+        FreeformIconAdapter editAdapter = this.owner.getFreeformEditAdapter();
+        editAdapter.apps.clear();
+        editAdapter.refresh();
+        DetailHeaderBinding detailHeaderBinding = this.owner.freeformBinding;
+        ImageView imageView = detailHeaderBinding != null ? detailHeaderBinding.bannerImage : null;
+        if (imageView != null) {
+            // 4 is View.INVISIBLE, which hides the view but keeps its layout space. 0 is
+            // View.VISIBLE. These values are the inverse of ShowControlsClickListener's.
+            imageView.setVisibility(4);
+        }
+        DetailHeaderBinding detailHeaderBinding2 = this.owner.freeformBinding;
+        ImageView imageView2 = detailHeaderBinding2 != null ? detailHeaderBinding2.avatarImage : null;
+        if (imageView2 != null) {
+            imageView2.setVisibility(4);
+        }
+        DetailHeaderBinding detailHeaderBinding3 = this.owner.freeformBinding;
+        ImageView imageView3 = detailHeaderBinding3 != null ? detailHeaderBinding3.iconImage : null;
+        if (imageView3 != null) {
+            imageView3.setVisibility(0);
+        }
+        DetailHeaderBinding detailHeaderBinding4 = this.owner.freeformBinding;
+        View titleView = detailHeaderBinding4 != null ? detailHeaderBinding4.titleText : null;
+        if (titleView != null) {
+            titleView.setVisibility(4);
+        }
+        DetailHeaderBinding detailHeaderBinding5 = this.owner.freeformBinding;
+        View subtitleView = detailHeaderBinding5 != null ? detailHeaderBinding5.subtitleText : null;
+        if (subtitleView != null) {
+            subtitleView.setVisibility(0);
+        }
+        // Saves owner.enabledPackages, then reads them back, so the list shown is what was stored.
+        this.owner.getPreferenceManager().setEnabledPackages(this.owner.enabledPackages);
+        List<String> enabledPackages = this.owner.getPreferenceManager().getEnabledPackages();
+        // An empty saved list shows the empty screen instead of an empty list.
+        if (!enabledPackages.isEmpty()) {
+            this.owner.updateFreeformList(enabledPackages);
+        } else {
+            this.owner.setUpEmptyFreeformScreen();
+        }
+    }
+}

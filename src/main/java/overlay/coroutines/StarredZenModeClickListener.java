@@ -1,0 +1,42 @@
+package overlay.coroutines;
+
+import android.view.View;
+
+import bc.Intrinsics;
+import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
+import dorvaza.GameStats;
+
+/**
+ * Picks the "from starred" zen mode, hides the overlay and records a "dnd_call" value.
+ */
+public final class StarredZenModeClickListener implements View.OnClickListener {
+    public final ToolkitSettingsOverlay overlay;
+
+    public StarredZenModeClickListener(ToolkitSettingsOverlay overlay) {
+        this.overlay = overlay;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ToolkitSettingsOverlay toolkitSettingsOverlay = this.overlay;
+        Intrinsics.f(toolkitSettingsOverlay, "this$0");
+        // The preference is written before the null checks, so it stays set even when the helper
+        // or stats are missing and the click throws.
+        toolkitSettingsOverlay.getPreferenceManager().setZenMode("zen_mode_from_starred");
+        OverlayHelper overlayHelper = toolkitSettingsOverlay.overlayHelper;
+        if (overlayHelper != null) {
+            overlayHelper.hideOverlay();
+            GameStats gameStats = toolkitSettingsOverlay.settingsStore;
+            if (gameStats != null) {
+                String str = GameStats.TAG;
+                gameStats.updateValue(null, "dnd_call");
+                return;
+            } else {
+                Intrinsics.j("mGameStats");
+                throw null;
+            }
+        }
+        Intrinsics.j("mOverlayHelper");
+        throw null;
+    }
+}

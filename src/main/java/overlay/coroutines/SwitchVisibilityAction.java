@@ -1,0 +1,66 @@
+package overlay.coroutines;
+
+import android.widget.ImageView;
+
+import ac.Function1;
+import androidx.constraintlayout.widget.Group;
+import app.binding.OverlayScreenBinding;
+import bc.Lambda;
+import com.motorola.gamemode.overlay.MomentsOverlay;
+import pb.Unit;
+
+/**
+ * Takes a Boolean. true shows the action group and hides the share and sidebar icons; false hands
+ * off to resetViews.
+ */
+public final class SwitchVisibilityAction extends Lambda implements Function1 {
+    public final MomentsOverlay overlay;
+
+    public SwitchVisibilityAction(MomentsOverlay momentsOverlay) {
+        super(1);
+        this.overlay = momentsOverlay;
+    }
+
+    @Override // ac.Function1
+    public final Object c(Object obj) {
+        Group group;
+        ImageView imageView2;
+        ImageView imageView3;
+        if (((Boolean) obj).booleanValue()) {
+            // The binding is read again before each view, and a null binding or view skips only
+            // that step.
+            OverlayScreenBinding overlayScreenBinding = this.overlay.binding;
+            if (overlayScreenBinding != null) {
+                group = overlayScreenBinding.groupActions;
+            } else {
+                group = null;
+            }
+            if (group != null) {
+                group.setVisibility(0);
+            }
+            OverlayScreenBinding overlayScreenBinding2 = this.overlay.binding;
+            if (overlayScreenBinding2 != null) {
+                imageView2 = overlayScreenBinding2.shareButton;
+            } else {
+                imageView2 = null;
+            }
+            if (imageView2 != null) {
+                imageView2.setVisibility(8);
+            }
+            OverlayScreenBinding overlayScreenBinding3 = this.overlay.binding;
+            if (overlayScreenBinding3 != null) {
+                imageView3 = overlayScreenBinding3.sidebarIcon;
+            } else {
+                imageView3 = null;
+            }
+            if (imageView3 != null) {
+                imageView3.setVisibility(8);
+            }
+        } else {
+            this.overlay.resetViews();
+        }
+        this.overlay.getClass();
+        // Always returns Unit.a, whichever branch ran.
+        return Unit.a;
+    }
+}

@@ -1,0 +1,31 @@
+package overlay.coroutines;
+
+import app.rate.DisplayRateItem;
+import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callback that saves the chosen DisplayRateItem's value as the toast option preference, and
+ * returns Unit.
+ */
+public final class ToolkitStatusHandler extends Lambda implements Function1 {
+
+    public final ToolkitSettingsOverlay overlay;
+
+    public ToolkitStatusHandler(ToolkitSettingsOverlay toolkitSettingsOverlay) {
+        super(1);
+        this.overlay = toolkitSettingsOverlay;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        DisplayRateItem displayRateItem = (DisplayRateItem) obj;
+        Intrinsics.checkNotNullParameter(displayRateItem, "it");
+        this.overlay.getPreferenceManager().setToastOption(displayRateItem.value);
+        return Unit.INSTANCE;
+    }
+}

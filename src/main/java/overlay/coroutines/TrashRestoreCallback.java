@@ -1,0 +1,10 @@
+package overlay.coroutines;
+
+import com.motorola.gamemode.overlay.MomentsTrashRestoreActivity;
+
+/**
+ * Single-method callback receiving a MomentsTrashRestoreActivity.
+ */
+public interface TrashRestoreCallback {
+    void onTrashRestored(MomentsTrashRestoreActivity activity);
+}

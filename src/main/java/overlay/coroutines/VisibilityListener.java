@@ -1,0 +1,9 @@
+package overlay.coroutines;
+
+/**
+ * Callback for visibility changes.
+ */
+public interface VisibilityListener {
+
+    void onVisibilityChanged(boolean z);
+}
