@@ -1,8 +1,10 @@
 package behavior;
 
+import com.google.android.material.transformation.ExpandableBehavior;
+
 /**
- * Adds nothing of its own; all behaviour comes from j7.a_2.
+ * Adds nothing of its own; all behaviour comes from ExpandableBehavior.
  */
 @Deprecated
-public final class LegacyBehavior extends j7.a_2 {
+public final class LegacyBehavior extends ExpandableBehavior {
 }

@@ -1,8 +1,10 @@
 package behavior;
 
+import com.google.android.material.transformation.ExpandableTransformationBehavior;
+
 /**
- * Adds nothing of its own; all behaviour comes from i7.c_2.
+ * Adds nothing of its own; all behaviour comes from ExpandableTransformationBehavior.
  */
 @Deprecated
-public final class LegacyTransformationBehavior extends i7.c_2 {
+public final class LegacyTransformationBehavior extends ExpandableTransformationBehavior {
 }

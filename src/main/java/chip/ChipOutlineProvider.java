@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final Chip chip;
@@ -17,9 +18,9 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @Override // android.view.ViewOutlineProvider
     @TargetApi(21)
     public final void getOutline(View view, Outline outline) {
-        // With the chip's o field null, the outline is made fully transparent, so it casts no
+        // With the chip's drawable null, the outline is made fully transparent, so it casts no
         // visible shadow.
-        com.google.android.material.chip.a_2 a_2Var = this.chip.o;
+        ChipDrawable a_2Var = (ChipDrawable) this.chip.getChipDrawable();
         if (a_2Var != null) {
             a_2Var.getOutline(outline);
         } else {

@@ -1,13 +1,14 @@
 package app.binding;
 
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
- * Base holding only the CollapsingToolbarLayout root. It passes 0 to the a1.g_2 constructor.
+ * Base holding only the CollapsingToolbarLayout root. It passes 0 to the ViewDataBinding constructor.
  */
-public abstract class CollapsingBaseBinding extends a1.g_2 {
+public abstract class CollapsingBaseBinding extends ViewDataBinding {
   public final CollapsingToolbarLayout toolbarLayout;
 
   public CollapsingBaseBinding(final Object component, final View view,

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -14,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.motorola.gamemode.R;
 
 /**
- * No expressions are bound; e() only clears the flags set by i().
+ * No expressions are bound; executeBindings() only clears the flags set by invalidateAll().
  */
 public final class CollapsingHeaderBinding extends CollapsingBaseBinding {
   public static final SparseIntArray VIEW_ID_MAP;
@@ -33,9 +34,9 @@ public final class CollapsingHeaderBinding extends CollapsingBaseBinding {
     CollapsingHeaderBinding.VIEW_ID_MAP.put(R.id.toolbar, 9);
   }
 
-  public CollapsingHeaderBinding(final a1.d_2 component, final View view) {
+  public CollapsingHeaderBinding(final DataBindingComponent component, final View view) {
     // Size 10 covers the root at index 0 and map values 1 to 9.
-    final Object[] bindings = a1.g_2.k(component, view, 10, null, VIEW_ID_MAP);
+    final Object[] bindings = mapBindings(component, view, 10, null, VIEW_ID_MAP);
     // Only the root is passed on, but every cast below still runs, so a changed view type in the
     // layout fails here.
     RecyclerView categoryList = (RecyclerView) bindings[8];
@@ -51,18 +52,24 @@ public final class CollapsingHeaderBinding extends CollapsingBaseBinding {
     super(component, view, collapsingLayout);
     toolbarLayout.setTag(null);
     view.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
 
   @Override
-  public final void e() {
+  public final boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so any id is accepted.
+    return true;
+  }
+
+  @Override
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0L) {
         return true;
@@ -72,16 +79,16 @@ public final class CollapsingHeaderBinding extends CollapsingBaseBinding {
   }
 
   @Override
-  public final void i() {
+  public final void invalidateAll() {
     synchronized(this) {
-      // Bit 1 keeps h() true until the next e() clears it.
+      // Bit 1 keeps hasPendingBindings() true until the next executeBindings() clears it.
       dirtyFlags = 1L;
     }
-    n();
+    requestRebind();
   }
 
   @Override
-  public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     // Nothing is observed, so every change report returns false.
     return false;
   }

@@ -7,17 +7,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 
 import com.motorola.gamemode.R;
 
 /**
- * Same pattern as DownloadTextBinding with an extra image: no variables, and l() never reports a
+ * Same pattern as DownloadTextBinding with an extra image: no variables, and onFieldChange() never reports a
  * change.
  */
 public final class DownloadIconTextBinding extends ScrollButtonBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    /**
-    * Starts with every bit set so h() reports pending work until the first e() clears it.
+    * Starts with every bit set so hasPendingBindings() reports pending work until the first executeBindings() clears it.
     */
    public long mDirtyFlags = -1L;
 
@@ -29,9 +30,9 @@ public final class DownloadIconTextBinding extends ScrollButtonBaseBinding {
       sViewsWithIds.put(R.id.download_bt, 3);
    }
 
-   public DownloadIconTextBinding(a1.d_2 bindingComponent, View root) {
+   public DownloadIconTextBinding(DataBindingComponent bindingComponent, View root) {
       // Slot 0 holds the scroll view; slots 1 to 3 follow the ids put in sViewsWithIds.
-      Object[] bindings = a1.g_2.k(bindingComponent, root, 4, null, sViewsWithIds);
+      Object[] bindings = mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
       AppCompatButton downloadButton = (AppCompatButton)bindings[3];
       ImageView downloadIcon = (ImageView)bindings[1];
       NestedScrollView rootScroll = (NestedScrollView)bindings[0];
@@ -40,11 +41,17 @@ public final class DownloadIconTextBinding extends ScrollButtonBaseBinding {
       this.scrollView.setTag((Object)null);
       root.setTag(R.id.dataBinding, this);
       // Leaves flag 1 set and requests the first binding pass.
-      this.i();
+      this.invalidateAll();
    }
 
    @Override
-   public final void e() {
+   public final boolean setVariable(int variableId, Object variable) {
+      // The layout declares no variables, so any id is accepted.
+      return true;
+   }
+
+   @Override
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
          return;
@@ -52,7 +59,7 @@ public final class DownloadIconTextBinding extends ScrollButtonBaseBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -62,16 +69,16 @@ public final class DownloadIconTextBinding extends ScrollButtonBaseBinding {
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

@@ -6,17 +6,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 
 import com.motorola.gamemode.R;
 
 /**
- * Binding with no variables or observed data: l() always reports no change and e() only clears the
+ * Binding with no variables or observed data: onFieldChange() always reports no change and executeBindings() only clears the
  * flags, so the views are fixed by the layout.
  */
 public final class DownloadTextBinding extends ScrollButtonBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    /**
-    * Starts with every bit set so h() reports pending work until the first e() clears it.
+    * Starts with every bit set so hasPendingBindings() reports pending work until the first executeBindings() clears it.
     */
    public long mDirtyFlags = -1L;
 
@@ -27,9 +28,9 @@ public final class DownloadTextBinding extends ScrollButtonBaseBinding {
       sViewsWithIds.put(R.id.download_bt, 2);
    }
 
-   public DownloadTextBinding(a1.d_2 bindingComponent, View root) {
+   public DownloadTextBinding(DataBindingComponent bindingComponent, View root) {
       // Slot 0 holds the scroll view; slots 1 and 2 follow the ids put in sViewsWithIds.
-      Object[] bindings = a1.g_2.k(bindingComponent, root, 3, null, sViewsWithIds);
+      Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
       AppCompatButton downloadButton = (AppCompatButton)bindings[2];
       NestedScrollView rootScroll = (NestedScrollView)bindings[0];
       TextView downloadText = (TextView)bindings[1];
@@ -37,11 +38,17 @@ public final class DownloadTextBinding extends ScrollButtonBaseBinding {
       this.scrollView.setTag((Object)null);
       root.setTag(R.id.dataBinding, this);
       // Leaves flag 1 set and requests the first binding pass.
-      this.i();
+      this.invalidateAll();
    }
 
    @Override
-   public final void e() {
+   public final boolean setVariable(int variableId, Object variable) {
+      // The layout declares no variables, so any id is accepted.
+      return true;
+   }
+
+   @Override
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
          return;
@@ -49,7 +56,7 @@ public final class DownloadTextBinding extends ScrollButtonBaseBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -59,16 +66,16 @@ public final class DownloadTextBinding extends ScrollButtonBaseBinding {
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

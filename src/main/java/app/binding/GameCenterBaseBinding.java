@@ -5,16 +5,17 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.gamemode.ui.launcher.view.GameCenterAppBarLayout;
 
 /**
- * Base for the game center screen. It passes 1 to the a1.g_2 constructor and holds one included
+ * Base for the game center screen. It passes 1 to the ViewDataBinding constructor and holds one included
  * binding, downloadLayout, which GameCenterBinding2 links, refreshes and checks for pending
  * changes.
  */
-public abstract class GameCenterBaseBinding extends a1.g_2 {
+public abstract class GameCenterBaseBinding extends ViewDataBinding {
   public final GameCenterAppBarLayout appBar;
 
   public final CoordinatorLayout coordinator;

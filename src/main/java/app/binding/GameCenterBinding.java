@@ -3,14 +3,14 @@ package app.binding;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.gamemode.ui.launcher.view.GameCenterAppBarLayout;
 import com.motorola.gamemode.ui.launcher.view.NoInternetView;
 
-import a1.g_2;
 
-public abstract class GameCenterBinding extends g_2 {
+public abstract class GameCenterBinding extends ViewDataBinding {
     public final GameCenterAppBarLayout appBar;
     public final CoordinatorLayout coordinatorLayout;
     public final NoInternetView noInternetView;

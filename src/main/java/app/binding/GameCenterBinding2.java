@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.gamemode.R;
@@ -16,22 +18,22 @@ import com.motorola.gamemode.ui.launcher.view.GameCenterAppBarLayout;
  * downloadLayout.
  */
 public final class GameCenterBinding2 extends GameCenterBaseBinding {
-    public static final a1.g_2.d_2 INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
     public static final SparseIntArray VIEW_ID_MAP;
     public long dirtyFlags = -1L;
 
     static {
-        a1.g_2.d_2 d_2;
+        ViewDataBinding.IncludedLayouts d_2;
 
         // Size 6 covers the root at index 0, the include at index 2 and map values 3 to 5.
-        INCLUDES = new a1.g_2.d_2(6);
+        INCLUDES = new ViewDataBinding.IncludedLayouts(6);
         d_2 = GameCenterBinding2.INCLUDES;
-        d_2.a[1] = new String[]{"game_download_layout"};
+        d_2.layouts[1] = new String[]{"game_download_layout"};
         // Index 2 here must match the cast of bindings[2] to ScrollButtonBaseBinding in the
         // constructor.
-        d_2.b[1] = new int[]{2};
-        d_2.c[1] = new int[]{R.layout.game_download_layout};
+        d_2.indexes[1] = new int[]{2};
+        d_2.layoutIds[1] = new int[]{R.layout.game_download_layout};
 
         VIEW_ID_MAP = new SparseIntArray();
         VIEW_ID_MAP.put(R.id.game_center_appbar, 3);
@@ -39,59 +41,65 @@ public final class GameCenterBinding2 extends GameCenterBaseBinding {
         VIEW_ID_MAP.put(R.id.scan_status_tv, 5);
     }
 
-    public GameCenterBinding2(a1.d_2 component, View view) {
-        Object[] bindings = a1.g_2.k(component, view, 6, GameCenterBinding2.INCLUDES, GameCenterBinding2.VIEW_ID_MAP);
+    public GameCenterBinding2(DataBindingComponent component, View view) {
+        Object[] bindings = mapBindings(component, view, 6, GameCenterBinding2.INCLUDES, GameCenterBinding2.VIEW_ID_MAP);
         super(component, view, (GameCenterAppBarLayout) bindings[3], (RecyclerView) bindings[4],
                 (ScrollButtonBaseBinding) bindings[2], (CoordinatorLayout) bindings[0],
                 (FrameLayout) bindings[1], (TextView) bindings[5]);
-        a1.g_2 download = this.downloadLayout;
+        ViewDataBinding download = this.downloadLayout;
         // The included binding can be null, so it is linked only when present.
         if (download != null) {
-            download.k = this;
+            setContainedBinding(download);
         }
         this.coordinator.setTag(null);
         this.container.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.i();
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so any id is accepted.
+        return true;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
 
         // Runs on every pass; this binding binds nothing of its own.
-        this.downloadLayout.f();
+        this.downloadLayout.executePendingBindings();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending while any flag here is set or the included binding reports pending.
-        if (this.downloadLayout.h()) {
+        if (this.downloadLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Bit 2 marks a full rebind; l() uses bit 1 for changes in the included binding.
+            // Bit 2 marks a full rebind; onFieldChange() uses bit 1 for changes in the included binding.
             this.dirtyFlags = 2L;
         }
 
-        this.downloadLayout.i();
-        this.n();
+        this.downloadLayout.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only localFieldId 0, the included binding, is observed, and only its fieldId 0 sets bit
         // 1.

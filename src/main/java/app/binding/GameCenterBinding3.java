@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -13,7 +14,7 @@ import gamemode.launcher.flow.StateViewModel;
  * Base for a toolbar with a title and three image buttons; a subclass supplies the views and
  * implements the setters below.
  */
-public abstract class GameCenterBinding3 extends a1.g_2 {
+public abstract class GameCenterBinding3 extends ViewDataBinding {
    public StateViewModel mViewModel;
    public Boolean mSelected;
    public ActionHandler mActionHandler;

@@ -4,17 +4,17 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.launcher.view.GameCenterAppBarLayout;
 import com.motorola.gamemode.ui.launcher.view.NoInternetView;
 
-import a1.d_2;
 
 public final class GameCenterBindingImpl extends GameCenterBinding {
     /**
-     * Each value is a bindings index read by the private constructor; the size 6 passed to k must
+     * Each value is a bindings index read by the private constructor; the size 6 passed to mapBindings must
      * stay above the largest index, 5.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -28,12 +28,12 @@ public final class GameCenterBindingImpl extends GameCenterBinding {
         sViewsWithIds.put(R.id.no_internet_view, 5);
     }
 
-    public GameCenterBindingImpl(d_2 bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 6, null,
+    public GameCenterBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null,
                 sViewsWithIds));
     }
 
-    private GameCenterBindingImpl(d_2 bindingComponent, View root,
+    private GameCenterBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // explore_games_rv at index 3 becomes recyclerView, and the CoordinatorLayout is index 0.
         // parent_fl at index 2 is not passed on.
@@ -43,19 +43,19 @@ public final class GameCenterBindingImpl extends GameCenterBinding {
         this.coordinatorLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
 
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,13 +65,19 @@ public final class GameCenterBindingImpl extends GameCenterBinding {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
-        // No expressions are bound, so executing just clears the flag that h() reports.
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so any id is accepted.
+        return true;
+    }
+
+    @Override
+    public final void executeBindings() {
+        // No expressions are bound, so executing just clears the flag that hasPendingBindings() reports.
         synchronized (this) {
             mDirtyFlags = 0;
         }

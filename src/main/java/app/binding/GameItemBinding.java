@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
 
-import a1.g_2;
 
-public abstract class GameItemBinding extends g_2 {
+public abstract class GameItemBinding extends ViewDataBinding {
     public static final int NONE = 0;
     public final AppCompatImageView iconImage;
     public final AppCompatTextView titleText;

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -13,13 +14,12 @@ import com.motorola.gamemode.ui.launcher.fragment.GameSpaceFragment;
 
 import gamemode.launcher.flow.StateViewModel;
 
-import a1.g_2;
 
 /**
  * Base binding for the game space screen; the fragment and view model are set later through the
  * abstract setters.
  */
-public abstract class GameSpaceBinding extends g_2 {
+public abstract class GameSpaceBinding extends ViewDataBinding {
     public final AppBarBinding appBarBinding;
     public final ImageView icon;
     /**

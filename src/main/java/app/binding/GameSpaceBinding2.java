@@ -7,10 +7,16 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -21,10 +27,10 @@ import com.motorola.gamemode.ui.launcher.fragment.GameSpaceFragment;
 import com.motorola.gamemode.ui.launcher.view.CollapsibleMotionLayout;
 
 import callback.ClickCallback;
-import j1.c1_2;
 import logging.DebugLog;
 import dorvaza.GameStats;
 import gamemode.launcher.flow.StateViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the game space screen: errorData drives the toolbar, the root's enabled state and the card
@@ -32,28 +38,28 @@ import gamemode.launcher.flow.StateViewModel;
  */
 public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCallback.ClickHandler {
 
-    public static final a1.g_2.d_2 INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
     public static final SparseIntArray VIEW_ID_MAP;
     public final ClickCallback clickListener;
     /**
      * Bits: 1 errorData changed, 2 included binding changed, 4 fragment set, 32 view model set, 64
-     * full rebind from i(). e() tests masks 97 (64|32|1), 96 (64|32) and 64.
+     * full rebind from invalidateAll(). executeBindings() tests masks 97 (64|32|1), 96 (64|32) and 64.
      */
     public long dirtyFlags = -1L;
 
     public final LinearLayoutCompat rootLayout;
 
     static {
-        a1.g_2.d_2 d_2;
+        ViewDataBinding.IncludedLayouts d_2;
 
         // Size 11 must exceed every index used: map values reach 10 and the include sits at index
         // 4, read back as bindings[4].
-        INCLUDES = new a1.g_2.d_2(11);
+        INCLUDES = new ViewDataBinding.IncludedLayouts(11);
         d_2 = GameSpaceBinding2.INCLUDES;
-        d_2.a[0] = new String[]{"gamespace_multiselect_tb"};
-        d_2.b[0] = new int[]{4};
-        d_2.c[0] = new int[]{R.layout.gamespace_multiselect_tb};
+        d_2.layouts[0] = new String[]{"gamespace_multiselect_tb"};
+        d_2.indexes[0] = new int[]{4};
+        d_2.layoutIds[0] = new int[]{R.layout.gamespace_multiselect_tb};
 
         VIEW_ID_MAP = new SparseIntArray();
         VIEW_ID_MAP.put(R.id.gs_motion_layout, 5);
@@ -64,10 +70,10 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
          VIEW_ID_MAP.put(R.id.play_cv,10);
     }
 
-    public GameSpaceBinding2(a1.d_2 component, View view) {
+    public GameSpaceBinding2(DataBindingComponent component, View view) {
         // These casts must match the view types in the layout; a changed type fails here with
         // ClassCastException.
-        Object[] bindings = a1.g_2.k(component, view, 11, GameSpaceBinding2.INCLUDES, GameSpaceBinding2.VIEW_ID_MAP);
+        Object[] bindings = mapBindings(component, view, 11, GameSpaceBinding2.INCLUDES, GameSpaceBinding2.VIEW_ID_MAP);
         AppCompatTextView textView = (AppCompatTextView) bindings[7];
         CardView cardView = (CardView) bindings[6];
         ImageView imageView = (ImageView) bindings[2];
@@ -81,10 +87,10 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
         super(component, view, textView, imageView, gameCenterBinding3, constraintLayout, tabLayout,
                 materialToolbar, viewPager2);
         this.cardImage.setTag(null);
-        a1.g_2 appBar = this.appBarBinding;
+        ViewDataBinding appBar = this.appBarBinding;
         // The included binding can be null, so it is linked only when present.
         if (appBar != null) {
-            appBar.k = this;
+            setContainedBinding(appBar);
         }
         this.container.setTag(null);
         this.toolbar.setTag(null);
@@ -93,8 +99,8 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
         // Lets code holding the root view get this binding back through the dataBinding tag.
         view.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickCallback(this, 1);
-        // Runs last because i() uses appBarBinding, which is set by super().
-        i();
+        // Runs last because invalidateAll() uses appBarBinding, which is set by super().
+        invalidateAll();
     }
 
     // Play button: launches the selected game and records the launch
@@ -114,21 +120,21 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
                 Intent launchIntentForPackage;
                 // getLaunchIntentForPackage returns null for a package with no launch activity;
                 // nothing starts then, yet the count below still rises.
-                launchIntentForPackage = fragment.i0().getPackageManager().getLaunchIntentForPackage(fragment.getGameViewModel().packageName);
+                launchIntentForPackage = fragment.requireContext().getPackageManager().getLaunchIntentForPackage(fragment.getGameViewModel().packageName);
                 if (launchIntentForPackage != null) {
                     // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
                     launchIntentForPackage.addFlags(268435456);
                 }
                 if (launchIntentForPackage != null) {
-                    fragment.i0().startActivity(launchIntentForPackage);
+                    fragment.requireContext().startActivity(launchIntentForPackage);
                 }
                 GameStats gameStats = fragment.gameStats;
                 if (gameStats != null) {
                     gameStats.incrementCount("gc_gl");
                 } else {
-                    // If bc.l_2.j returns, throw null raises a NullPointerException, which the
+                    // If throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException, which the
                     // catch below takes.
-                    bc.l_2.j("mGameStats");
+                    Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
                     throw null;
                 }
             } catch (Exception e) {
@@ -148,7 +154,20 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
     }
 
     @Override
-    public final void e() {
+    public final boolean setVariable(int variableId, Object variable) {
+        // The ids are the ones the setters pass to notifyPropertyChanged.
+        if (variableId == 1) {
+            setViewModel((StateViewModel) variable);
+        } else if (variableId == 2) {
+            setFragment((GameSpaceFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void executeBindings() {
         long j;
         Drawable drawable = null;
         // Take and clear the flags under the lock, then bind outside it, so a bit set during this
@@ -160,21 +179,21 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
         int visibility = 0;
         int enabled = 0;
         StateViewModel gameSpaceViewModel = this.viewModel;
-        // Example: after i() j is 64, and 64 & 97 is nonzero, so errorData is read. After only
-        // setFragment j is 4, and every block but the final f() call is skipped.
+        // Example: after invalidateAll() j is 64, and 64 & 97 is nonzero, so errorData is read. After only
+        // setFragment j is 4, and every block but the final executePendingBindings() call is skipped.
         long changed = j & 97L;
             if (changed != 0L) {
-                androidx.lifecycle.g0_2<Boolean> errorData;
+                MutableLiveData<Boolean> errorData;
                 if (gameSpaceViewModel != null) {
                     errorData = gameSpaceViewModel.errorData;
                 } else {
                     errorData = null;
                 }
-                // Id 0 matches the localFieldId 0 branch in l(), which sets bit 1.
-                q(0, errorData);
+                // Id 0 matches the localFieldId 0 branch in onFieldChange(), which sets bit 1.
+                updateLiveDataRegistration(0, errorData);
                 Boolean value;
                 if (errorData != null) {
-                    value = errorData.d();
+                    value = errorData.getValue();
                 } else {
                     value = null;
                 }
@@ -200,7 +219,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
                     j |= (flagA | flagB);
                 }
                 if (booleanValue) {
-                    drawable = b2.f_2.b(this.cardImage.getContext(), R.drawable.ic_img_black_overlay);
+                    drawable = AppCompatResources.getDrawable(this.cardImage.getContext(), R.drawable.ic_img_black_overlay);
                 }
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the toolbar keeps its space while
                 // hidden.
@@ -213,7 +232,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
             }
 
         if ((j & 97L) != 0L) {
-            if (a1.g_2.o >= 23) {
+            if (getBuildSdkInt() >= 23) {
                 this.cardImage.setForeground(drawable);
             }
             this.toolbar.setVisibility(visibility);
@@ -222,44 +241,44 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
         if ((96L & j) != 0L) {
             this.appBarBinding.setViewModel(gameSpaceViewModel);
         }
-        // The listener field is final, so it is attached only on the full rebind that i()
+        // The listener field is final, so it is attached only on the full rebind that invalidateAll()
         // requests.
         if ((j & 64L) != 0L) {
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         // Runs on every pass, even when no bit of this binding matched.
-        this.appBarBinding.f();
+        this.appBarBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.appBarBinding.h()) {
+        if (this.appBarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Assigns instead of ORing, so the initial -1 becomes 64 and the next e() runs every
+            // Assigns instead of ORing, so the initial -1 becomes 64 and the next executeBindings() runs every
             // block.
             this.dirtyFlags = 64L;
         }
-        this.appBarBinding.i();
-        n();
+        this.appBarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId == 0) {
-            androidx.lifecycle.b0_2 liveData = (androidx.lifecycle.b0_2) object;
+            LiveData liveData = (LiveData) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 1L;
@@ -282,32 +301,32 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
     }
 
     @Override
-    public final void o(c1_2 owner) {
-        super.o(owner);
-        this.appBarBinding.o(owner);
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        this.appBarBinding.setLifecycleOwner(owner);
     }
 
     @Override
     public final void setViewModel(StateViewModel stateViewModel) {
-        // Bit 32 makes the next e() rebind the error-driven views and hand the model to
+        // Bit 32 makes the next executeBindings() rebind the error-driven views and hand the model to
         // appBarBinding.
         this.viewModel = stateViewModel;
         synchronized(this) {
             this.dirtyFlags |= 32L;
         }
-            this.c(1);
-            this.n();
+            this.notifyPropertyChanged(1);
+            this.requestRebind();
         }
 
     @Override
     public final void setFragment(GameSpaceFragment gameSpaceFragment) {
-        // Bit 4 is in none of e()'s masks; launchGame reads the fragment when the click happens.
+        // Bit 4 is in none of executeBindings()'s masks; launchGame reads the fragment when the click happens.
         this.fragment = gameSpaceFragment;
         synchronized(this) {
             this.dirtyFlags |= 4L;
         }
-            this.c(2);
-            this.n();
+            this.notifyPropertyChanged(2);
+            this.requestRebind();
         }
 
 

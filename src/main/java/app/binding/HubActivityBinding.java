@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -11,13 +12,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.motorola.gamemode.ui.launcher.view.HubDrawerNavigationView;
 
-import a1.g_2;
 
 /**
  * Base binding that exposes the hub screen's views as final fields; a subclass constructor
  * supplies the views.
  */
-public abstract class HubActivityBinding extends g_2 {
+public abstract class HubActivityBinding extends ViewDataBinding {
     public static final int NONE = 0;
     public final BottomNavigationView bottomNavView;
     public final ConstraintLayout constraintRoot;

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -13,16 +14,15 @@ import com.google.android.material.navigation.NavigationView;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.launcher.view.HubDrawerNavigationView;
 
-import a1.d_2;
 
 public final class HubActivityBindingImpl extends HubActivityBinding {
     /**
      * Each value is the bindings index the private constructor reads. Indexes 1 to 7 must stay
-     * below the array size of 8 passed to k.
+     * below the array size of 8 passed to mapBindings.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with every bit set; the constructor's call to i() replaces this with 1.
+     * Starts with every bit set; the constructor's call to invalidateAll() replaces this with 1.
      */
     public long mDirtyFlags = -1;
 
@@ -36,12 +36,12 @@ public final class HubActivityBindingImpl extends HubActivityBinding {
         sViewsWithIds.put(R.id.hub_nav_drawer_view, 7);
     }
 
-    public HubActivityBindingImpl(d_2 bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 8, null,
+    public HubActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null,
                 sViewsWithIds));
     }
 
-    private HubActivityBindingImpl(d_2 bindingComponent, View root,
+    private HubActivityBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, (BottomNavigationView) bindings[5],
                 (ConstraintLayout) bindings[1], (DrawerLayout) bindings[0],
@@ -53,21 +53,21 @@ public final class HubActivityBindingImpl extends HubActivityBinding {
         // later.
         root.setTag(R.id.dataBinding, this);
 
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Any set bit counts as pending, and the flag stays set until e() runs.
+            // Any set bit counts as pending, and the flag stays set until executeBindings() runs.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -76,12 +76,18 @@ public final class HubActivityBindingImpl extends HubActivityBinding {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so any id is accepted.
+        return true;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

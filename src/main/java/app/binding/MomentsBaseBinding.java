@@ -5,13 +5,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base for the moments screen. It passes 1 to the a1.g_2 constructor; downloadBinding is the
+ * Base for the moments screen. It passes 1 to the ViewDataBinding constructor; downloadBinding is the
  * included binding that MomentsBinding links, refreshes and checks.
  */
-public abstract class MomentsBaseBinding extends a1.g_2 {
+public abstract class MomentsBaseBinding extends ViewDataBinding {
   public final GameCenterBinding3 downloadBinding;
 
   public final CardView cardView;

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.gamemode.R;
@@ -15,20 +17,20 @@ import com.motorola.gamemode.R;
  * Binds the moments screen; besides the flags it only forwards refreshes to the included binding.
  */
 public final class MomentsBinding extends MomentsBaseBinding {
-  public static final a1.g_2.d_2 INCLUDES;
+  public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
   public static final SparseIntArray VIEW_ID_MAP;
   public long dirtyFlags = -1L;
 
   static {
     // Size 9 covers the root at index 0, the include at index 1 and map values 2 to 8.
-    INCLUDES = new a1.g_2.d_2(9);
-    INCLUDES.a[0] = new String[]{
+    INCLUDES = new ViewDataBinding.IncludedLayouts(9);
+    INCLUDES.layouts[0] = new String[]{
       "gamespace_multiselect_tb"
     };
     // Index 1 must match the cast of bindings[1] to GameCenterBinding3 in the constructor.
-    INCLUDES.b[0] = new int[]{1};
-    INCLUDES.c[0] = new int[]{R.layout.gamespace_multiselect_tb};
+    INCLUDES.indexes[0] = new int[]{1};
+    INCLUDES.layoutIds[0] = new int[]{R.layout.gamespace_multiselect_tb};
     VIEW_ID_MAP = new SparseIntArray();
     MomentsBinding.VIEW_ID_MAP.put(R.id.empty_text, 2);
     MomentsBinding.VIEW_ID_MAP.put(R.id.permission_screen, 3);
@@ -39,8 +41,8 @@ public final class MomentsBinding extends MomentsBaseBinding {
     MomentsBinding.VIEW_ID_MAP.put(R.id.moments_recycler_view, 8);
   }
 
-  public MomentsBinding(final a1.d_2 component, final View view) {
-    final Object[] bindings = a1.g_2.k(component, view, 9, INCLUDES, VIEW_ID_MAP);
+  public MomentsBinding(final DataBindingComponent component, final View view) {
+    final Object[] bindings = mapBindings(component, view, 9, INCLUDES, VIEW_ID_MAP);
     ImageView arrowImage = (ImageView) bindings[5];
     TextView emptyTextView = (TextView) bindings[2];
     ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
@@ -54,33 +56,39 @@ public final class MomentsBinding extends MomentsBaseBinding {
     // titleText.
     super(component, view, emptyTextView, rootLayout, momentsList, toolbarBinding, permissionGroup, permissionScreen, permissionButton);
     this.container.setTag(null);
-    a1.g_2 included = this.downloadBinding;
+    ViewDataBinding included = this.downloadBinding;
     // The included binding can be null, so it is linked only when present.
     if (included != null) {
-      included.k = this;
+      setContainedBinding(included);
     }
     view.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
 
   @Override
-  public final void e() {
+  public final boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so any id is accepted.
+    return true;
+  }
+
+  @Override
+  public final void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0L;
     }
     // Runs on every pass, since this binding binds no expressions of its own.
-    this.downloadBinding.f();
+    this.downloadBinding.executePendingBindings();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (this.dirtyFlags != 0L) {
         return true;
       }
     }
     // Pending while any flag here is set or the included binding reports pending.
-    if (this.downloadBinding.h()) {
+    if (this.downloadBinding.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -88,17 +96,17 @@ public final class MomentsBinding extends MomentsBaseBinding {
   }
 
   @Override
-  public final void i() {
+  public final void invalidateAll() {
     synchronized(this) {
-      // Bit 2 marks a full rebind; l() uses bit 1 for changes in the included binding.
+      // Bit 2 marks a full rebind; onFieldChange() uses bit 1 for changes in the included binding.
       this.dirtyFlags = 2L;
     }
-    this.downloadBinding.i();
-    this.n();
+    this.downloadBinding.invalidateAll();
+    this.requestRebind();
   }
 
   @Override
-  public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     boolean changed = false;
     // Only localFieldId 0, the included binding, is observed, and only its fieldId 0 sets bit 1.
     if (localFieldId != 0) {

@@ -7,8 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.g0_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.motorola.gamemode.R;
@@ -21,7 +22,7 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
    public static final SparseIntArray sViewsWithIds;
    /**
     * Bits: 1 score data, 2 error data, 8 selected, 16 view model, 32 action handler, 64 first
-    * pass. Starts all set so h() is true before the first e().
+    * pass. Starts all set so hasPendingBindings() is true before the first executeBindings().
     */
    public long mDirtyFlags = -1L;
    public final ClickCallback thirdClickListener;
@@ -36,8 +37,8 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
       ids.put(R.id.multiselect_container, 5);
    }
 
-   public MultiSelectBinding(a1.d_2 bindingComponent, View root) {
-      Object[] bindings = a1.g_2.k(bindingComponent, root, 6, null, sViewsWithIds);
+   public MultiSelectBinding(DataBindingComponent bindingComponent, View root) {
+      Object[] bindings = mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
       ConstraintLayout multiselectContainer = (ConstraintLayout)bindings[5];
       super(bindingComponent, root, (ImageView)bindings[1], (ImageView)bindings[4], (ImageView)bindings[3], (MaterialToolbar)bindings[0], (TextView)bindings[2]);
       this.firstButton.setTag((Object)null);
@@ -50,7 +51,7 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
       this.thirdClickListener = new ClickCallback(this, 2);
       this.secondClickListener = new ClickCallback(this, 3);
       this.firstClickListener = new ClickCallback(this, 1);
-      this.i();
+      this.invalidateAll();
    }
 
    @Override
@@ -102,7 +103,22 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
    }
 
    @Override
-   public final void e() {
+   public final boolean setVariable(int variableId, Object variable) {
+      // The ids are the ones the setters pass to notifyPropertyChanged.
+      if (variableId == 1) {
+         setViewModel((StateViewModel) variable);
+      } else if (variableId == 4) {
+         setSelected((Boolean) variable);
+      } else if (variableId == 8) {
+         setActionHandler((ActionHandler) variable);
+      } else {
+         return false;
+      }
+      return true;
+   }
+
+   @Override
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          // Flags are read and cleared under the lock, so changes arriving during this pass set new
@@ -132,18 +148,18 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
       if ((dirtyFlags & 91L) != 0L) {
          // 81 is 64|16|1: the first pass, a new view model or a score change.
          if ((dirtyFlags & 81L) != 0L) {
-            g0_2<Integer> scoreData;
+            MutableLiveData<Integer> scoreData;
             if (viewModel != null) {
                scoreData = viewModel.scoreData;
             } else {
                scoreData = null;
             }
 
-            // Registers scoreData under slot 0, which l() maps to bit 1.
-            this.q(0, scoreData);
+            // Registers scoreData under slot 0, which onFieldChange() maps to bit 1.
+            this.updateLiveDataRegistration(0, scoreData);
             Integer score;
             if (scoreData != null) {
-               score = scoreData.d();
+               score = scoreData.getValue();
             } else {
                score = null;
             }
@@ -159,17 +175,17 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
          }
 
          if (toolbarFlags != 0L) {
-            g0_2<Boolean> errorData;
+            MutableLiveData<Boolean> errorData;
             if (viewModel != null) {
                errorData = viewModel.errorData;
             } else {
                errorData = null;
             }
 
-            // Registers errorData under slot 1, which l() maps to bit 2.
-            this.q(1, errorData);
+            // Registers errorData under slot 1, which onFieldChange() maps to bit 2.
+            this.updateLiveDataRegistration(1, errorData);
             if (errorData != null) {
-               error = errorData.d();
+               error = errorData.getValue();
             }
 
             // Shown only when selected and error are both true; a null error counts as false.
@@ -204,7 +220,7 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
          this.toolbar.setVisibility(toolbarVisibility);
       }
 
-      // The returns inside this block leave e() entirely, so this must stay the last step.
+      // The returns inside this block leave executeBindings() entirely, so this must stay the last step.
       if ((dirtyFlags & 81L) != 0L) {
          TextView titleView = this.titleView;
          CharSequence text = titleView.getText();
@@ -255,7 +271,7 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -265,18 +281,18 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // 64 forces a full first pass: listeners, toolbar and title are all set on the next e().
+         // 64 forces a full first pass: listeners, toolbar and title are all set on the next executeBindings().
          this.mDirtyFlags = 64L;
       }
 
-      this.n();
+      this.requestRebind();
    }
 
    // registration 0 is the score data, registration 1 the error data
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Only a change with field id 0 marks the binding dirty; other field ids and unknown slots
       // return false.
       boolean changed = false;
@@ -285,7 +301,7 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
             return false;
          }
 
-         b0_2 errorData = (b0_2)object;
+         LiveData errorData = (LiveData)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 2L;
@@ -296,7 +312,7 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
          return changed;
       }
 
-      b0_2 scoreData = (b0_2)object;
+      LiveData scoreData = (LiveData)object;
       if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 1L;
@@ -313,15 +329,15 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
 
    @Override
    public final void setActionHandler(ActionHandler actionHandler) {
-      // Each setter stores the value, raises its bit, calls c() with an id and requests a pass
-      // with n().
+      // Each setter stores the value, raises its bit, calls notifyPropertyChanged() with an id and requests a pass
+      // with requestRebind().
       this.mActionHandler = actionHandler;
       synchronized(this) {
          this.mDirtyFlags |= 32L;
       }
 
-      this.c(8);
-      this.n();
+      this.notifyPropertyChanged(8);
+      this.requestRebind();
    }
 
    @Override
@@ -331,8 +347,8 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
          this.mDirtyFlags |= 8L;
       }
 
-      this.c(4);
-      this.n();
+      this.notifyPropertyChanged(4);
+      this.requestRebind();
    }
 
    @Override
@@ -342,7 +358,7 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
          this.mDirtyFlags |= 16L;
       }
 
-      this.c(1);
-      this.n();
+      this.notifyPropertyChanged(1);
+      this.requestRebind();
    }
 }

@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.gamemode.overlay.MomentsOverlay;
 
-import a1.g_2;
 
 /**
  * Base binding for the overlay screen; subclasses supply the views and handle setViewModel.
  */
-public abstract class OverlayScreenBinding extends g_2 {
+public abstract class OverlayScreenBinding extends ViewDataBinding {
     public static final int NONE = 0;
     /**
      * Stays null until setViewModel is called; the click handling in the subclass checks for that.

@@ -4,12 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the included layout with a button and a NestedScrollView. It passes 0 to the a1.g_2
+ * Base for the included layout with a button and a NestedScrollView. It passes 0 to the ViewDataBinding
  * constructor.
  */
-public abstract class ScrollButtonBaseBinding extends a1.g_2 {
+public abstract class ScrollButtonBaseBinding extends ViewDataBinding {
   public final AppCompatButton actionButton;
 
   public final NestedScrollView scrollView;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.gson.internal.u_2;
 import com.motorola.gamemode.R;
 
 public final class ShortcutScreenBinding {
@@ -38,35 +38,35 @@ public final class ShortcutScreenBinding {
         View inflate = layoutInflater.inflate(R.layout.shortcut_screen, viewGroup, false);
         // Holds the id of the view being checked, so the exception can name it.
         int i = R.id.empty_state;
-        View findChildViewById = u_2.e(inflate, R.id.empty_state);
+        View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.empty_state);
         if (findChildViewById != null) {
             // These children of empty_state are only checked for presence; empty_state itself is
             // the view that is kept.
-            if (((ImageView) u_2.e(findChildViewById, R.id.empty_edit)) != null) {
-                if (((TextView) u_2.e(findChildViewById, R.id.heading)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(findChildViewById, R.id.empty_edit)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(findChildViewById, R.id.heading)) != null) {
                     RootLayoutBinding rootLayoutBinding = new RootLayoutBinding((ConstraintLayout) findChildViewById);
                     // overlay_container must exist, but it is only checked and not kept.
-                    if (((ConstraintLayout) u_2.e(inflate, R.id.overlay_container)) != null) {
+                    if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.overlay_container)) != null) {
                         i = R.id.recycler_view_cv;
-                        RecyclerView recyclerView2 = (RecyclerView) u_2.e(inflate, R.id.recycler_view_cv);
+                        RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler_view_cv);
                         if (recyclerView2 != null) {
                             i = R.id.side_item;
-                            View findChildViewById2 = u_2.e(inflate, R.id.side_item);
+                            View findChildViewById2 = ViewBindings.findChildViewById(inflate, R.id.side_item);
                             if (findChildViewById2 != null) {
                                 // The side panel buttons are checked for presence only;
                                 // side_panel_ll is the one child that is kept.
-                                if (((ImageView) u_2.e(findChildViewById2, R.id.edit_button)) != null) {
-                                    if (((ImageView) u_2.e(findChildViewById2, R.id.games_button)) != null) {
-                                        if (((ImageView) u_2.e(findChildViewById2, R.id.moment_button)) != null) {
-                                            if (((ImageView) u_2.e(findChildViewById2, R.id.screenrecord_button)) != null) {
-                                                if (((ImageView) u_2.e(findChildViewById2, R.id.screenshot_button)) != null) {
-                                                    if (((ImageView) u_2.e(findChildViewById2, R.id.setting_button)) != null) {
-                                                        LinearLayout linearLayout = (LinearLayout) u_2.e(findChildViewById2, R.id.side_panel_ll);
+                                if (((ImageView) ViewBindings.findChildViewById(findChildViewById2, R.id.edit_button)) != null) {
+                                    if (((ImageView) ViewBindings.findChildViewById(findChildViewById2, R.id.games_button)) != null) {
+                                        if (((ImageView) ViewBindings.findChildViewById(findChildViewById2, R.id.moment_button)) != null) {
+                                            if (((ImageView) ViewBindings.findChildViewById(findChildViewById2, R.id.screenrecord_button)) != null) {
+                                                if (((ImageView) ViewBindings.findChildViewById(findChildViewById2, R.id.screenshot_button)) != null) {
+                                                    if (((ImageView) ViewBindings.findChildViewById(findChildViewById2, R.id.setting_button)) != null) {
+                                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(findChildViewById2, R.id.side_panel_ll);
                                                         if (linearLayout != null) {
                                                             // side_item must be a ScrollView, or this cast
                                                             // throws ClassCastException.
                                                             ScrollView scrollView = (ScrollView) findChildViewById2;
-                                                            if (((ImageView) u_2.e(findChildViewById2, R.id.twitch_button)) != null) {
+                                                            if (((ImageView) ViewBindings.findChildViewById(findChildViewById2, R.id.twitch_button)) != null) {
                                                                 return new ShortcutScreenBinding((ConstraintLayout) inflate, rootLayoutBinding, recyclerView2, new ScrollContentBinding(scrollView, linearLayout));
                                                             }
                                                             i = R.id.twitch_button;

@@ -6,11 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.motorola.gamemode.R;
 
 /**
- * No expressions are bound; e() only clears the flags set by i().
+ * No expressions are bound; executeBindings() only clears the flags set by invalidateAll().
  */
 public final class StreamItemBinding extends ItemBaseBinding {
   public static final SparseIntArray VIEW_ID_MAP;
@@ -25,9 +26,9 @@ public final class StreamItemBinding extends ItemBaseBinding {
     StreamItemBinding.VIEW_ID_MAP.put(R.id.duration, 5);
   }
 
-  public StreamItemBinding(final a1.d_2 component, final View view) {
+  public StreamItemBinding(final DataBindingComponent component, final View view) {
     // Size 6 covers the root at index 0 and map values 1 to 5.
-    final Object[] bindings = a1.g_2.k(component, view, 6, null, VIEW_ID_MAP);
+    final Object[] bindings = mapBindings(component, view, 6, null, VIEW_ID_MAP);
     // The casts below run even though no field keeps these views, so a changed view type fails
     // here.
     TextView durationText = (TextView) bindings[5];
@@ -38,18 +39,24 @@ public final class StreamItemBinding extends ItemBaseBinding {
     super(component, view);
     ((ConstraintLayout) bindings[0]).setTag(null);
     view.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
 
   @Override
-  public final void e() {
+  public final boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so any id is accepted.
+    return true;
+  }
+
+  @Override
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0L) {
         return true;
@@ -59,16 +66,16 @@ public final class StreamItemBinding extends ItemBaseBinding {
   }
 
   @Override
-  public final void i() {
+  public final void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    // Bit 1 keeps h() true until the next e() clears it.
-    n();
+    // Bit 1 keeps hasPendingBindings() true until the next executeBindings() clears it.
+    requestRebind();
   }
 
   @Override
-  public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     // Nothing is observed, so every change report returns false.
     return false;
   }

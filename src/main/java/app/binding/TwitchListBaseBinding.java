@@ -4,14 +4,15 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base for the Twitch list screen. It passes 0 to the a1.g_2 constructor and holds four views,
+ * Base for the Twitch list screen. It passes 0 to the ViewDataBinding constructor and holds four views,
  * none from an include.
  */
-public abstract class TwitchListBaseBinding extends a1.g_2 {
+public abstract class TwitchListBaseBinding extends ViewDataBinding {
   public final TextView errorText;
 
   public final ProgressBar progressBar;

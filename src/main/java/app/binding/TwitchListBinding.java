@@ -8,12 +8,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.gamemode.R;
 
 /**
- * No expressions are bound; e() only clears the flags that i() sets.
+ * No expressions are bound; executeBindings() only clears the flags that invalidateAll() sets.
  */
 public final class TwitchListBinding extends TwitchListBaseBinding {
   public static final SparseIntArray VIEW_ID_MAP;
@@ -28,26 +29,32 @@ public final class TwitchListBinding extends TwitchListBaseBinding {
     TwitchListBinding.VIEW_ID_MAP.put(R.id.twitch_list, 5);
   }
 
-  public TwitchListBinding(final a1.d_2 component, final View view) {
+  public TwitchListBinding(final DataBindingComponent component, final View view) {
     // Size 6 covers the root at index 0 and map values 1 to 5.
-    final Object[] bindings = a1.g_2.k(component, view, 6, null, VIEW_ID_MAP);
+    final Object[] bindings = mapBindings(component, view, 6, null, VIEW_ID_MAP);
     ConstraintLayout containerLayout = (ConstraintLayout) bindings[1];
     // The root at index 0 is cast to FrameLayout, so the layout root must stay that type.
     super(component, view, (TextView) bindings[4], (ProgressBar) bindings[3], (Spinner) bindings[2], (RecyclerView) bindings[5]);
     ((FrameLayout) bindings[0]).setTag(null);
     view.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
 
   @Override
-  public final void e() {
+  public final boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so any id is accepted.
+    return true;
+  }
+
+  @Override
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0L) {
         return true;
@@ -57,16 +64,16 @@ public final class TwitchListBinding extends TwitchListBaseBinding {
   }
 
   @Override
-  public final void i() {
+  public final void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    // Bit 1 keeps h() true until the next e() clears it.
-    n();
+    // Bit 1 keeps hasPendingBindings() true until the next executeBindings() clears it.
+    requestRebind();
   }
 
   @Override
-  public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     // Nothing is observed, so every change report returns false.
     return false;
   }

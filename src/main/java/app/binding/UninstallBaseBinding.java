@@ -4,15 +4,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * Base for the uninstall screen. It passes 0 to the a1.g_2 constructor, while the bases that hold
+ * Base for the uninstall screen. It passes 0 to the ViewDataBinding constructor, while the bases that hold
  * an included binding pass 1.
  */
-public abstract class UninstallBaseBinding extends a1.g_2 {
+public abstract class UninstallBaseBinding extends ViewDataBinding {
   public final RecyclerView uninstallList;
 
   public final TextView noGamesText;

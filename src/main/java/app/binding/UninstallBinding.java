@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -24,25 +25,31 @@ public final class UninstallBinding extends UninstallBaseBinding {
     UninstallBinding.VIEW_ID_MAP.put(R.id.game_uninstall_rv, 3);
   }
 
-  public UninstallBinding(final a1.d_2 component, final View view) {
+  public UninstallBinding(final DataBindingComponent component, final View view) {
     // Size 4 covers the root at index 0 and map values 1 to 3; a new mapped id needs a larger
     // size.
-    final Object[] bindings = a1.g_2.k(component, view, 4, null, VIEW_ID_MAP);
+    final Object[] bindings = mapBindings(component, view, 4, null, VIEW_ID_MAP);
     super(component, view, (RecyclerView) bindings[3], (TextView) bindings[2], (ConstraintLayout) bindings[0], (MaterialToolbar) bindings[1]);
     root.setTag(null);
     view.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
 
   @Override
-  public final void e() {
+  public final boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so any id is accepted.
+    return true;
+  }
+
+  @Override
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0L) {
         return true;
@@ -52,16 +59,16 @@ public final class UninstallBinding extends UninstallBaseBinding {
   }
 
   @Override
-  public final void i() {
+  public final void invalidateAll() {
     synchronized(this) {
-      // Bit 1 keeps h() true until the next e() clears it.
+      // Bit 1 keeps hasPendingBindings() true until the next executeBindings() clears it.
       dirtyFlags = 1L;
     }
-    n();
+    requestRebind();
   }
 
   @Override
-  public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     // Nothing is observed, so every change report returns false.
     return false;
   }

@@ -6,21 +6,16 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
-import android.view.View;
+
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import com.motorola.gamemode.R;
-
-import appupdate.b_2;
-
-import java.util.WeakHashMap;
-
-import view.d0_2;
-import view.r0_2;
-
-import z7.f_2;
-import z7.i;
-import z7.m_2;
 
 /**
  * Owns the button's background: a RippleDrawable whose content is an InsetDrawable around a
@@ -29,7 +24,7 @@ import z7.m_2;
  */
 public final class ButtonBackgroundHelper {
     public final MaterialButton button;
-    public i shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
     public int insetLeft;
     public int insetRight;
     public int insetTop;
@@ -40,7 +35,7 @@ public final class ButtonBackgroundHelper {
     public PorterDuff.Mode tintMode;
     public ColorStateList rippleColor;
     public ColorStateList strokeColor;
-    public f_2 rippleMask;
+    public MaterialShapeDrawable rippleMask;
     public boolean useSurfaceColor;
     public boolean checkable;
     public boolean backgroundDrawn;
@@ -49,7 +44,7 @@ public final class ButtonBackgroundHelper {
     public boolean elevated;
     public int elevation;
 
-    public ButtonBackgroundHelper(MaterialButton button, i shapeAppearance) {
+    public ButtonBackgroundHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
         this.useSurfaceColor = false;
         this.backgroundDrawn = false;
         this.checkable = false;
@@ -63,9 +58,9 @@ public final class ButtonBackgroundHelper {
      * there are three layers, else layer 1. With the ripple built in rebuildBackground, layer 1 is
      * the mask.
      */
-    public final m_2 getInnerShapeDrawable() {
+    public final Shapeable getInnerShapeDrawable() {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
-            return (m_2) ((rippleDrawable.getNumberOfLayers() > 2) ? rippleDrawable.getDrawable(2) : rippleDrawable.getDrawable(1));
+            return (Shapeable) ((rippleDrawable.getNumberOfLayers() > 2) ? rippleDrawable.getDrawable(2) : rippleDrawable.getDrawable(1));
         }
         return null;
     }
@@ -75,18 +70,18 @@ public final class ButtonBackgroundHelper {
      * tinted, stroked shape). Layer 0 of the ripple must be an InsetDrawable wrapping a
      * LayerDrawable, or the casts throw ClassCastException.
      */
-    public final f_2 getShapeDrawable(boolean needsStroke) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean needsStroke) {
         if (rippleDrawable == null || rippleDrawable.getNumberOfLayers() <= 0) {
             return null;
         }
-        return (f_2) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!needsStroke ? 1 : 0);
+        return (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!needsStroke ? 1 : 0);
     }
 
     /**
      * The model is stored for later rebuilds and also pushed into every existing shape, so corners
      * update without building a new background.
      */
-    public final void setShapeAppearance(i shapeAppearance) {
+    public final void setShapeAppearance(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
         if (getShapeDrawable(false) != null) {
             getShapeDrawable(false).setShapeAppearanceModel(shapeAppearance);
@@ -104,7 +99,6 @@ public final class ButtonBackgroundHelper {
      * background. Example: paddingTop 10, old insetTop 4, new top 6 gives 12.
      */
     public final void updatePadding(int top, int bottom) {
-        WeakHashMap<View, r0_2> viewProperties = d0_2.a;
         // Padding is read before any rebuild, so the shift starts from the values in place before
         // the new background is set.
         int start = button.getPaddingStart();
@@ -132,46 +126,36 @@ public final class ButtonBackgroundHelper {
      * drawables and rippleDrawable are replaced, never reused.
      */
     public final void rebuildBackground() {
-        f_2 shapeDrawable = new f_2(shapeAppearance);
-        shapeDrawable.j(button.getContext());
-        j0.a_2.a_3.h(shapeDrawable, backgroundTint);
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeAppearance);
+        shapeDrawable.initializeElevationOverlay(button.getContext());
+        DrawableCompat.setTintList(shapeDrawable, backgroundTint);
         if (tintMode != null) {
-            j0.a_2.a_3.i(shapeDrawable, tintMode);
+            DrawableCompat.setTintMode(shapeDrawable, tintMode);
         }
 
         float width = strokeWidth;
         ColorStateList strokeColor = this.strokeColor;
-        shapeDrawable.k.k = width;
-        shapeDrawable.invalidateSelf();
-        f_2.b_2 state = shapeDrawable.k;
+        shapeDrawable.setStrokeWidth(width);
         // The colour is compared by reference, and onStateChange runs only when a different list
         // object is assigned.
-        if (state.d != strokeColor) {
-            state.d = strokeColor;
-            shapeDrawable.onStateChange(shapeDrawable.getState());
-        }
+        shapeDrawable.setStrokeColor(strokeColor);
 
         // The fill layer has a transparent tint and takes the surface colour, or 0 when
         // useSurfaceColor is false, where the stroked layer takes the stroke colour.
-        f_2 maskDrawable = new f_2(shapeAppearance);
+        MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable(shapeAppearance);
         maskDrawable.setTint(0);
 
         float width2 = strokeWidth;
-        int fillColor = useSurfaceColor ? b_2.e(button, R.attr.colorSurface) : 0;
-        maskDrawable.k.k = width2;
-        maskDrawable.invalidateSelf();
+        int fillColor = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0;
         ColorStateList fillColorList = ColorStateList.valueOf(fillColor);
-        f_2.b_2 maskState = maskDrawable.k;
-        if (maskState.d != fillColorList) {
-            maskState.d = fillColorList;
-            maskDrawable.onStateChange(maskDrawable.getState());
-        }
+        maskDrawable.setStrokeWidth(width2);
+        maskDrawable.setStrokeColor(fillColorList);
 
-        rippleMask = new f_2(shapeAppearance);
+        rippleMask = new MaterialShapeDrawable(shapeAppearance);
         // -1 is opaque white. The ripple uses only the mask's alpha, so the ripple is clipped to
         // the full shape.
-        j0.a_2.a_3.g(rippleMask, -1);
-        ColorStateList rippleColorList = w7.a_2.c(rippleColor);
+        DrawableCompat.setTint(rippleMask, -1);
+        ColorStateList rippleColorList = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
 
         InsetDrawable insetDrawable = new InsetDrawable(
                 new LayerDrawable(new Drawable[]{maskDrawable, shapeDrawable}),
@@ -182,9 +166,9 @@ public final class ButtonBackgroundHelper {
         button.setInternalBackground(rippleDrawable);
         // Elevation and the button's current drawable state are applied after installing, so the
         // new layer starts in the button's present state.
-        f_2 outerShape = getShapeDrawable(false);
+        MaterialShapeDrawable outerShape = getShapeDrawable(false);
         if (outerShape != null) {
-            outerShape.l(elevation);
+            outerShape.setElevation(elevation);
             outerShape.setState(button.getDrawableState());
         }
     }
@@ -194,30 +178,20 @@ public final class ButtonBackgroundHelper {
      * is updated only when the stroked layer exists.
      */
     public final void updateStrokeColors() {
-        f_2 outerShape = getShapeDrawable(false);
-        f_2 innerShape = getShapeDrawable(true);
+        MaterialShapeDrawable outerShape = getShapeDrawable(false);
+        MaterialShapeDrawable innerShape = getShapeDrawable(true);
 
         if (outerShape != null) {
             float width = strokeWidth;
             ColorStateList strokeColor = this.strokeColor;
-            outerShape.k.k = width;
-            outerShape.invalidateSelf();
-            f_2.b_2 outerState = outerShape.k;
-            if (outerState.d != strokeColor) {
-                outerState.d = strokeColor;
-                outerShape.onStateChange(outerShape.getState());
-            }
+            outerShape.setStrokeWidth(width);
+            outerShape.setStrokeColor(strokeColor);
             if (innerShape != null) {
                 float width2 = strokeWidth;
-                int fillColor = useSurfaceColor ? b_2.e(button, R.attr.colorSurface) : 0;
-                innerShape.k.k = width2;
-                innerShape.invalidateSelf();
+                int fillColor = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0;
                 ColorStateList fillColorList = ColorStateList.valueOf(fillColor);
-                f_2.b_2 innerState = innerShape.k;
-                if (innerState.d != fillColorList) {
-                    innerState.d = fillColorList;
-                    innerShape.onStateChange(innerShape.getState());
-                }
+                innerShape.setStrokeWidth(width2);
+                innerShape.setStrokeColor(fillColorList);
             }
         }
     }

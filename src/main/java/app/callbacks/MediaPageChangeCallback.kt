@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.github.chrisbanes.photoview.PhotoView
+import io.getstream.photoview.PhotoView
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags

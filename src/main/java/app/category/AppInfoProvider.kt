@@ -85,7 +85,7 @@ class AppInfoProvider(private val context: Context) {
     suspend fun updateIconInfo(result: CategoryProvider.CategoryResult, transportType: Int) {
         // Re-fetches only for a flagged or "retry" icon, and only with the transport up. Otherwise
         // the icon is left unchanged.
-        if ((jc.g_2.g(result.iconSrc) || result.iconSrc == "retry")
+        if ((result.iconSrc.isBlank() || result.iconSrc == "retry")
             && NetworkMonitor(context).isTransportAvailable(transportType)
         ) {
             //Api call to web service

@@ -1,6 +1,7 @@
 package app.category;
 
-import bc.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for providers that map a package and user to a CategoryResult. The implementations shown
@@ -8,7 +9,7 @@ import bc.l_2;
  */
 public abstract class CategoryProvider {
 
-    public abstract Object getCategory(String packageName, int userId, ub.c_2 continuation);
+    public abstract Object getCategory(String packageName, int userId, Continuation<? super CategoryResult> continuation);
 
     public static final class CategoryResult {
 
@@ -22,8 +23,8 @@ public abstract class CategoryProvider {
         public String iconSrc;
 
         public CategoryResult(int userId, int category, String packageName, String iconSrc) {
-            l_2.f(packageName, "packageName");
-            l_2.f(iconSrc, "iconSrc");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
+            Intrinsics.checkNotNullParameter(iconSrc, "iconSrc");
             this.packageName = packageName;
             this.userId = userId;
             this.category = category;
@@ -39,7 +40,7 @@ public abstract class CategoryProvider {
                 return false;
             }
             CategoryResult categoryResult = (CategoryResult) obj;
-            if (!l_2.b(this.packageName, categoryResult.packageName)) {
+            if (!Intrinsics.areEqual(this.packageName, categoryResult.packageName)) {
                 return false;
             }
             if (this.userId != categoryResult.userId) {
@@ -48,7 +49,7 @@ public abstract class CategoryProvider {
             if (this.category != categoryResult.category) {
                 return false;
             }
-            return l_2.b(this.iconSrc, categoryResult.iconSrc);
+            return Intrinsics.areEqual(this.iconSrc, categoryResult.iconSrc);
         }
 
         @Override

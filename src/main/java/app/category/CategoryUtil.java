@@ -5,9 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.util.Log;
 
-import bc.l_2;
-
-import qb.i;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryUtil {
 
@@ -17,14 +16,14 @@ public final class CategoryUtil {
      * false.
      */
     public static boolean isVideoChatApp(PackageManager packageManager, String packageName) {
-        l_2.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         boolean hasPermissions = false;
         try {
             String[] permissions = packageManager.getPackageInfo(packageName, 4096).requestedPermissions;
             if (permissions != null && permissions.length != 0) {
                 hasPermissions = true;
             }
-            if (hasPermissions && i.d(permissions, "android.permission.READ_PHONE_STATE") && i.d(permissions, "android.permission.RECORD_AUDIO") && i.d(permissions, "android.permission.CAMERA") && !i.d(permissions, "android.permission.SEND_SMS")) {
+            if (hasPermissions && ArraysKt.contains(permissions, "android.permission.READ_PHONE_STATE") && ArraysKt.contains(permissions, "android.permission.RECORD_AUDIO") && ArraysKt.contains(permissions, "android.permission.CAMERA") && !ArraysKt.contains(permissions, "android.permission.SEND_SMS")) {
                 return true;
             }
             return false;
@@ -38,7 +37,7 @@ public final class CategoryUtil {
      * GET_META_DATA. Both outcomes are logged, and an unknown package gives false without logging.
      */
     public static boolean hasCastKey(PackageManager packageManager, String packageName) {
-        l_2.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         boolean found = false;
         try {
             ApplicationInfo applicationInfo = packageManager.getPackageInfo(packageName, 128).applicationInfo;

@@ -3,16 +3,17 @@ package app.category;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import bc.l_2;
-
 import com.motorola.gamemode.R;
 
 import device.support.DebugFlags;
 import device.support.DeviceInfo;
 
-import qb.i;
-
 import threadcontext.ResourceUtils;
+
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Classifies from resource lists and package signatures without network access. It returns the
@@ -35,7 +36,7 @@ public final class LocalCategoryProvider extends CategoryProvider {
     }
 
     @Override
-    public final Object getCategory(String packageName, int userId, ub.c_2 continuation) {
+    public final Object getCategory(String packageName, int userId, Continuation<? super CategoryProvider.CategoryResult> continuation) {
         Context context = this.context;
         String[] skipList = ResourceUtils.getStringArray(context, R.array.skip_categorize, "getStringArray(...)");
         String[] gameWhitelist = ResourceUtils.getStringArray(context, R.array.game_whitelist, "getStringArray(...)");
@@ -43,11 +44,11 @@ public final class LocalCategoryProvider extends CategoryProvider {
         // PRC devices use their own video-chat list. The entertainment list exists only there, so
         // elsewhere it is empty and never matches.
         String[] videoChatWhitelist = context.getResources().getStringArray(isPrc ? R.array.vc_prc_whitelist : R.array.vc_whitelist);
-        l_2.c(videoChatWhitelist);
+        Intrinsics.checkNotNull(videoChatWhitelist);
         String[] entertainmentWhitelist;
         if (isPrc) {
             entertainmentWhitelist = context.getResources().getStringArray(R.array.entertainment_prc_whitelist);
-            l_2.c(entertainmentWhitelist);
+            Intrinsics.checkNotNull(entertainmentWhitelist);
         } else {
             entertainmentWhitelist = new String[0];
         }
@@ -55,13 +56,13 @@ public final class LocalCategoryProvider extends CategoryProvider {
         // The first matching list wins: skip, game, entertainment, then video chat. A skip-list
         // hit gives 0. Every list hit carries "retry" as iconSrc, so that value alone does not
         // mark a failure.
-        if (i.d(skipList, packageName)) {
+        if (ArraysKt.contains(skipList, packageName)) {
             result = new CategoryProvider.CategoryResult(userId, 0, packageName, "retry");
-        } else if (i.d(gameWhitelist, packageName)) {
+        } else if (ArraysKt.contains(gameWhitelist, packageName)) {
             result = new CategoryProvider.CategoryResult(userId, 1, packageName, "retry");
-        } else if (i.d(entertainmentWhitelist, packageName)) {
+        } else if (ArraysKt.contains(entertainmentWhitelist, packageName)) {
             result = new CategoryProvider.CategoryResult(userId, 2, packageName, "retry");
-        } else if (i.d(videoChatWhitelist, packageName)) {
+        } else if (ArraysKt.contains(videoChatWhitelist, packageName)) {
             result = new CategoryProvider.CategoryResult(userId, 3, packageName, "retry");
         } else {
             PackageManager packageManager = this.packageManager;
@@ -77,7 +78,7 @@ public final class LocalCategoryProvider extends CategoryProvider {
                 boolean motoSignature = packageManager.checkSignatures("com.motorola.motosignature.app", packageName) == 0;
                 boolean motoSignature2 = packageManager.checkSignatures("com.motorola.motosignature2.app", packageName) == 0;
                 boolean systemUiSignature = packageManager.checkSignatures("com.android.systemui", packageName) == 0;
-                isSystemApp = !motoSignature && !motoSignature2 && !systemUiSignature ? jc.g_2.j(packageName, "com.motorola.", true) : true;
+                isSystemApp = !motoSignature && !motoSignature2 && !systemUiSignature ? StringsKt.startsWith(packageName, "com.motorola.", true) : true;
             } catch (PackageManager.NameNotFoundException e) {
             }
             if (!isSystemApp) {
@@ -87,7 +88,7 @@ public final class LocalCategoryProvider extends CategoryProvider {
                         throw (PackageManager.NameNotFoundException) null;
                     }
                     String[] carrierPackages = context.getResources().getStringArray(R.array.carrier_app_signature);
-                    l_2.e(carrierPackages, "getStringArray(...)");
+                    Intrinsics.checkNotNullExpressionValue(carrierPackages, "getStringArray(...)");
                     // One matching carrier signature is enough.
                     for (String carrierPackage : carrierPackages) {
                         if (packageManager.checkSignatures(carrierPackage, packageName) == 0) {
@@ -104,7 +105,7 @@ public final class LocalCategoryProvider extends CategoryProvider {
                             throw (PackageManager.NameNotFoundException) null;
                         }
                         boolean storeSignature = packageManager.checkSignatures("com.android.vending", packageName) == 0;
-                        boolean googlePrefix = jc.g_2.j(packageName, "com.google.android.", true);
+                        boolean googlePrefix = StringsKt.startsWith(packageName, "com.google.android.", true);
                         boolean hasCastKey = CategoryUtil.hasCastKey(packageManager, packageName);
                         boolean isVideoChat = CategoryUtil.isVideoChatApp(packageManager, packageName);
                         // Store-signed or com.google.android. packages skip the store query,

@@ -1,7 +1,5 @@
 package app.category;
 
-import ac.p_2;
-
 import android.util.Log;
 
 import device.support.DebugFlags;
@@ -10,20 +8,27 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 
-import app.coroutines.a0_2;
-
 import org.json.JSONObject;
 
-import pb.l_2;
-
-import ub.i;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Coroutine body that PlayStoreCategoryProvider.getCategory runs to fetch one package's store
  * page.
  */
-@ub.e_2(c = "com.motorola.moto_features_library.app.category.PlayStoreAppInfo$getCategory$2", f = "PlayStoreAppInfo.kt", l = {}, m = "invokeSuspend")
-public final class PlayStoreCategoryFetch extends i implements p_2 {
+@DebugMetadata(c = "com.motorola.moto_features_library.app.category.PlayStoreAppInfo$getCategory$2", f = "PlayStoreAppInfo.kt", l = {}, m = "invokeSuspend")
+public final class PlayStoreCategoryFetch extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String packageName;
 
@@ -31,53 +36,53 @@ public final class PlayStoreCategoryFetch extends i implements p_2 {
 
     public final PlayStoreCategoryProvider provider;
 
-    public PlayStoreCategoryFetch(String packageName, int userId, PlayStoreCategoryProvider provider, sb.d_2<? super PlayStoreCategoryFetch> continuation) {
-        super(2, (sb.d_2) continuation);
+    public PlayStoreCategoryFetch(String packageName, int userId, PlayStoreCategoryProvider provider, Continuation<? super PlayStoreCategoryFetch> continuation) {
+        super(2, (Continuation) continuation);
         this.packageName = packageName;
         this.userId = userId;
         this.provider = provider;
     }
 
     @Override
-    public final sb.d_2<l_2> a(Object value, sb.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each invocation gets a fresh instance carrying the same package, user and provider.
-        return (sb.d_2<l_2>) (sb.d_2) new PlayStoreCategoryFetch(this.packageName, this.userId, this.provider, (sb.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new PlayStoreCategoryFetch(this.packageName, this.userId, this.provider, (Continuation) continuation);
     }
 
     @Override
-    public final Object k(Object scope, Object continuation) {
-        return ((PlayStoreCategoryFetch) (Object) a((a0_2) scope, (sb.d_2) continuation)).p(l_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PlayStoreCategoryFetch) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         CategoryProvider.CategoryResult categoryResult;
-        tb.a_2 suspended = tb.a_2.COROUTINE_SUSPENDED;
-        pb.h_2.b(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         String packageName = this.packageName;
         String url = "https://play.google.com/store/apps/details?id=" + packageName;
         try {
             String iconSrc = "";
             String category = null;
-            uc.c_2 connection = tc.e_2.a(url);
-            connection.b();
+            Connection connection = Jsoup.connect(url);
+            connection.timeout(12000);
             // Only the first ld+json script that has both applicationCategory and image is used.
             // Later scripts are not read.
-            Iterator<wc.h_2> iterator = connection.a().I("script").iterator();
+            Iterator<Element> iterator = connection.get().select("script").iterator();
             while (iterator.hasNext()) {
-                wc.h_2 element = iterator.next();
-                String type = element.c("type");
-                bc.l_2.e(type, "attr(...)");
+                Element element = iterator.next();
+                String type = element.attr("type");
+                Intrinsics.checkNotNullExpressionValue(type, "attr(...)");
                 if (type.contentEquals("application/ld+json")) {
-                    String data = element.D();
-                    bc.l_2.e(data, "data(...)");
+                    String data = element.data();
+                    Intrinsics.checkNotNullExpressionValue(data, "data(...)");
                     // A script that is not valid JSON throws here and ends the scan through the
                     // generic handler, even if a later script would match.
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("applicationCategory") && jsonObject.has("image")) {
                         category = jsonObject.getString("applicationCategory");
                         iconSrc = jsonObject.getString("image");
-                        bc.l_2.e(iconSrc, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(iconSrc, "getString(...)");
                         if (DebugFlags.loggingEnabled) {
                             Log.d(PlayStoreCategoryProvider.TAG, "Package name: " + packageName + ", Category: " + category + ", imgSrc: " + iconSrc);
                         }

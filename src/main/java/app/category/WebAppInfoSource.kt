@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import device.support.DebugFlags
 import org.json.JSONObject
+import org.jsoup.Jsoup
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -17,10 +18,10 @@ class WebAppInfoSource(context: Context) : CategoryProvider() {
 
         val appInfo = try {
             val request =
-                tc.e_2.a("https://appstore.example/ams/api/appinfo4thirdparty?cid=CLIENT_ID&pn=$appName")
-            request.a.j = false
-            val response = uc.c_2.c_3.g(request.a, null)
-            JSONObject(response.f())
+                Jsoup.connect("https://appstore.example/ams/api/appinfo4thirdparty?cid=CLIENT_ID&pn=$appName")
+            request.followRedirects(false)
+            val response = request.execute()
+            JSONObject(response.body())
         } catch (e: UnknownHostException) {
             if (DebugFlags.loggingEnabled) {
                 Log.e(TAG, "UnknownHostException ${e.message} for $appName")

@@ -3,7 +3,7 @@ package app.cli;
 import android.content.Context;
 import android.util.Log;
 
-import bc.Intrinsics;
+import dagger.hilt.android.EntryPointAccessors;
 
 import com.motorola.gamemode.common.DebugFlags;
 
@@ -12,6 +12,9 @@ import formatting.StringFormatter;
 import gamemode.cli.refreshrate.CliDisplayRefreshRateHelper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the one supported feature and a cached list of enabled feature ids. CopyOnWriteArrayList
@@ -35,13 +38,13 @@ public final class FeatureManager {
      */
     public final CliDisplayRefreshRateHelper getFeature(final int featureId) {
         final FeatureManager.FeatureFactory featureFactory =
-                (FeatureManager.FeatureFactory) db.b_2.d(context, FeatureManager.FeatureFactory.class);
+                (FeatureManager.FeatureFactory) EntryPointAccessors.fromApplication(context, FeatureManager.FeatureFactory.class);
         if (featureId == CliDisplayRefreshRateHelper.featureId) {
             if (currentFeature == null) {
                 currentFeature = featureFactory.createFeature();
             }
             CliDisplayRefreshRateHelper feature = currentFeature;
-            Intrinsics.c(feature);
+            Intrinsics.checkNotNull(feature);
             return feature;
         }
         throw new IllegalArgumentException(StringFormatter.concat("Unsupported featureId: ", featureId));
@@ -53,7 +56,7 @@ public final class FeatureManager {
         if (!enabledFeatureIds.isEmpty()) {
             return;
         }
-        for (int id: a2.c_2.h(CliDisplayRefreshRateHelper.featureId)) {
+        for (int id: CollectionsKt.listOf(CliDisplayRefreshRateHelper.featureId)) {
             if (getFeature(id).isEnabled()) {
                 if (enabledFeatureIds.contains(id)) {
                     continue;

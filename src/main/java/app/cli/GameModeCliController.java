@@ -7,7 +7,7 @@ import app.firstlaunch.GameModePrefs;
 
 import app.ui.handlers.BoolLogFormatter;
 
-import bc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.motorola.gamemode.common.DebugFlags;
 
@@ -32,7 +32,7 @@ public final class GameModeCliController {
 
         FeatureManager featureManager = mCLIFeatureManager;
         if (featureManager == null) {
-            Intrinsics.j("mCLIFeatureManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mCLIFeatureManager");
             throw null;
         }
         if (debug) {
@@ -40,7 +40,7 @@ public final class GameModeCliController {
         }
         featureManager.refreshEnabledFeatures();
         for (Integer featureId : featureManager.enabledFeatureIds) {
-            Intrinsics.c(featureId);
+            Intrinsics.checkNotNull(featureId);
             featureManager.getFeature(featureId).exitGameMode();
         }
         // Clearing the cached feature makes the next getFeature build a new one; enabledFeatureIds
@@ -49,7 +49,7 @@ public final class GameModeCliController {
 
         GameModePrefs preferenceManager = mGMPreferenceManager;
         if (preferenceManager == null) {
-            Intrinsics.j("mGMPreferenceManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
             throw null;
         }
         // Preferences are updated only after every enabled feature has exited.
@@ -64,7 +64,7 @@ public final class GameModeCliController {
 
         FeatureManager featureManager = mCLIFeatureManager;
         if (featureManager == null) {
-            Intrinsics.j("mCLIFeatureManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mCLIFeatureManager");
             throw null;
         }
         if (debug) {
@@ -72,7 +72,7 @@ public final class GameModeCliController {
         }
         featureManager.refreshEnabledFeatures();
         for (Integer featureId : featureManager.enabledFeatureIds) {
-            Intrinsics.c(featureId);
+            Intrinsics.checkNotNull(featureId);
             featureManager.getFeature(featureId).reset(isAppReset);
         }
         // Same steps as exitGameMode, but preferences are left untouched.

@@ -1,6 +1,6 @@
 package app.collections;
 
-import collections.Predicate;
+import com.google.common.base.Predicate;
 
 import java.util.Iterator;
 

@@ -4,15 +4,19 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Runs a single-value query and returns column 0 of the first row as an Integer.
  */
 public final class AppCountCallable implements Callable {
     public final AppDaoImpl database;
 
-    public final c2.f_2 query;
+    public final SupportSQLiteQuery query;
 
-    public AppCountCallable(AppDaoImpl database, c2.a_2 query) {
+    public AppCountCallable(AppDaoImpl database, SimpleSQLiteQuery query) {
 
         this.database = database;
         this.query = query;
@@ -20,8 +24,8 @@ public final class AppCountCallable implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = a2.b_2.b(this.database.database,
-                this.query);
+        Cursor cursor = DBUtil.query(this.database.database,
+                this.query, false, null);
         try {
             // No row or a NULL value gives null, not 0. The finally block closes the cursor on
             // every path, including a throw.

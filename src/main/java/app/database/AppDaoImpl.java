@@ -12,10 +12,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.motorola.moto_features_library.app.database.AppsDatabase;
 
-import coroutines.ContinuationFrame;
-
-import flow.QueryFlow;
-
 import kotlin.coroutines.Continuation;
 
 import position.ToolkitPosition;
@@ -26,6 +22,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomTrackingLiveData;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * This is the Room DAO over app_table, mode_table, game_mode_table and image_table. Writes open
@@ -329,23 +329,23 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final androidx.room.i getAllAppInfo() {
+    public final RoomTrackingLiveData getAllAppInfo() {
         final String _sql = "SELECT * FROM app_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only app_table is watched, so a write to it re-runs the query and emits a new list while
         // writes to other tables do not. false means the query is not wrapped in a transaction.
-        return (androidx.room.i) this.__db.getInvalidationTracker().createLiveData(new String[] {"app_table"}, false, new QueryAppUsageListCallable(this, _statement));
+        return (RoomTrackingLiveData) this.__db.getInvalidationTracker().createLiveData(new String[] {"app_table"}, false, new QueryAppUsageListCallable(this, _statement));
     }
 
     @Override
-    public final androidx.room.i getModesByUser(final int userID) {
+    public final RoomTrackingLiveData getModesByUser(final int userID) {
         final String _sql = "SELECT * FROM app_table WHERE userid =?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, userID);
         // The user id is bound once here and the same statement is re-run on every invalidation. A
         // different user needs a new call.
-        return (androidx.room.i) this.__db.getInvalidationTracker().createLiveData(new String[] {"app_table"}, false, new QueryAppUsageListAltCallable(this, _statement));
+        return (RoomTrackingLiveData) this.__db.getInvalidationTracker().createLiveData(new String[] {"app_table"}, false, new QueryAppUsageListAltCallable(this, _statement));
     }
 
     @Override
@@ -355,7 +355,7 @@ public final class AppDaoImpl extends AppsDao {
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // This reads app_table, the same table as loadGameModes. A new CancellationSignal is
         // created for each call and passed on with the loader and the continuation.
-        return com.google.gson.internal.e_2.b(__db, _cancellationSignal, new AppEntityLoader(this, _statement), arg0);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new AppEntityLoader(this, _statement), arg0);
     }
 
     @Override
@@ -365,7 +365,7 @@ public final class AppDaoImpl extends AppsDao {
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // This reads mode_table despite the app-list name, and it is the same query as
         // loadModeRows.
-        return com.google.gson.internal.e_2.b(__db, _cancellationSignal, new ModeEntityListLoader(this, _statement), arg0);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new ModeEntityListLoader(this, _statement), arg0);
     }
 
     @Override
@@ -374,24 +374,24 @@ public final class AppDaoImpl extends AppsDao {
         final String _sql = "SELECT * FROM mode_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return com.google.gson.internal.e_2.b(__db, _cancellationSignal, new QueryModeListWithReleaseCallable(this, _statement), arg0);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new QueryModeListWithReleaseCallable(this, _statement), arg0);
     }
 
     @Override
-    public final Object loadGameModes(final ContinuationFrame arg0) {
+    public final Object loadGameModes(final Continuation arg0) {
         final String _sql = "SELECT * FROM app_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // This reads app_table despite the game-mode name.
-        return com.google.gson.internal.e_2.b(__db, _cancellationSignal, new QueryAppUsageListReleasingCallable(this, _statement), arg0);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new QueryAppUsageListReleasingCallable(this, _statement), arg0);
     }
 
     @Override
-    public final androidx.room.i getAllModes() {
+    public final RoomTrackingLiveData getAllModes() {
         final String _sql = "SELECT * FROM game_mode_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // This reads and watches game_mode_table, while getAllGameModes reads mode_table.
-        return (androidx.room.i) __db.getInvalidationTracker().createLiveData(new String[] {"game_mode_table"}, false, new GameModeEntityListLoader(this, _statement));
+        return (RoomTrackingLiveData) __db.getInvalidationTracker().createLiveData(new String[] {"game_mode_table"}, false, new GameModeEntityListLoader(this, _statement));
     }
 
     @Override
@@ -491,19 +491,19 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final androidx.room.i getAllImages() {
+    public final RoomTrackingLiveData getAllImages() {
         final String _sql = "SELECT * FROM image_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only image_table is watched, so writes to the other tables do not re-run this query.
-        return (androidx.room.i) __db.getInvalidationTracker().createLiveData(new String[] {"image_table"}, false, new ImageEntityLoader(this, _statement));
+        return (RoomTrackingLiveData) __db.getInvalidationTracker().createLiveData(new String[] {"image_table"}, false, new ImageEntityLoader(this, _statement));
     }
 
     @Override
-    public final androidx.room.i getAllGameModes() {
+    public final RoomTrackingLiveData getAllGameModes() {
         final String _sql = "SELECT * FROM mode_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // This reads and watches mode_table, while getAllModes reads game_mode_table.
-        return (androidx.room.i) __db.getInvalidationTracker().createLiveData(new String[] {"mode_table"}, false, new QueryModeListCallable(this, _statement));
+        return (RoomTrackingLiveData) __db.getInvalidationTracker().createLiveData(new String[] {"mode_table"}, false, new QueryModeListCallable(this, _statement));
     }
 
     @Override
@@ -523,7 +523,7 @@ public final class AppDaoImpl extends AppsDao {
         _argIndex = 2;
         _statement.bindLong(_argIndex, userID);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return com.google.gson.internal.e_2.b(__db, _cancellationSignal, new QueryAppUsageCallable(this, _statement), arg2);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new QueryAppUsageCallable(this, _statement), arg2);
     }
 
     /**
@@ -623,7 +623,7 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final androidx.room.i getGameModesByUser(final int userID) {
+    public final RoomTrackingLiveData getGameModesByUser(final int userID) {
         final String _sql = "SELECT * FROM mode_table WHERE modes LIKE '%' || ? || '%' and userid =?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -632,7 +632,7 @@ public final class AppDaoImpl extends AppsDao {
         _statement.bindLong(_argIndex, 1);
         _argIndex = 2;
         _statement.bindLong(_argIndex, userID);
-        return (androidx.room.i) __db.getInvalidationTracker().createLiveData(new String[] {"mode_table"}, false, new ModeEntityLoader(this, _statement));
+        return (RoomTrackingLiveData) __db.getInvalidationTracker().createLiveData(new String[] {"mode_table"}, false, new ModeEntityLoader(this, _statement));
     }
 
     @Override
@@ -647,7 +647,7 @@ public final class AppDaoImpl extends AppsDao {
         _argIndex = 2;
         _statement.bindLong(_argIndex, userID);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return com.google.gson.internal.e_2.b(__db, _cancellationSignal, new ModeEntityRoomLoader(this, _statement), arg1);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new ModeEntityRoomLoader(this, _statement), arg1);
     }
 
     @Override
@@ -665,7 +665,7 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final Object loadModesFlow(final ContinuationFrame arg0) {
+    public final Object loadModesFlow(final Continuation arg0) {
         final String _sql = "SELECT COUNT(package_name) FROM (SELECT * FROM mode_table WHERE modes LIKE '%' || ? || '%' and userid =?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -676,7 +676,7 @@ public final class AppDaoImpl extends AppsDao {
         // and "1" for user 10, the result is 2.
         _statement.bindLong(_argIndex, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return com.google.gson.internal.e_2.b(__db, _cancellationSignal, new IntegerQuery(this,_statement), arg0);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new IntegerQuery(this,_statement), arg0);
     }
 
     @Override
@@ -685,7 +685,7 @@ public final class AppDaoImpl extends AppsDao {
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // No statement is acquired here. body brings its own SQL and bindings and is passed to
         // AppCountCallable unchanged.
-        return com.google.gson.internal.e_2.b(__db, _cancellationSignal, new AppCountCallable(this, body), arg1);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new AppCountCallable(this, body), arg1);
     }
 
     @Override
@@ -700,7 +700,7 @@ public final class AppDaoImpl extends AppsDao {
             _statement.bindString(_argIndex, packageName);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return com.google.gson.internal.e_2.b(__db, _cancellationSignal, new Callable<GameModeEntity>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<GameModeEntity>() {
             @Override
             public GameModeEntity call() {
                 // The statement is released in finally after the single read. Running this
@@ -788,14 +788,14 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final QueryFlow observeImage(final String packageName) {
+    public final Flow observeImage(final String packageName) {
         // This reads game_mode_table, not image_table, and watches only that table. packageName is
         // bound with bindString and has no null branch, so it must be non-null.
         final String _sql = "SELECT * FROM game_mode_table WHERE package_name = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, packageName);
-        return com.google.gson.internal.e_2.a(__db, new String[] {"game_mode_table"}, new GameModeEntityOptionalLoader(this, _statement));
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"game_mode_table"}, new GameModeEntityOptionalLoader(this, _statement));
     }
 
     @Override
@@ -810,7 +810,7 @@ public final class AppDaoImpl extends AppsDao {
             _statement.bindString(_argIndex, packageName);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return com.google.gson.internal.e_2.b(__db, _cancellationSignal, new Callable<ImageEntity>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ImageEntity>() {
             @Override
             public ImageEntity call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -868,6 +868,6 @@ public final class AppDaoImpl extends AppsDao {
         _argIndex = 2;
         _statement.bindLong(_argIndex, userID);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return com.google.gson.internal.e_2.b(__db, _cancellationSignal, new QueryModesCallable(this, _statement), arg2);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new QueryModesCallable(this, _statement), arg2);
     }
 }

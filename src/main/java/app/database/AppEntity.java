@@ -9,6 +9,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * An app row joined with its set of mode ids. All fields except packageName and userId can be
  * changed after construction.
@@ -23,7 +27,7 @@ public final class AppEntity {
     public Date installTime;
 
     public AppEntity(String packageName, int userId, int category, HashSet modes, long lastUsedTime, int counter, Date installTime) {
-        bc.l_2.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.packageName = packageName;
         this.userId = userId;
         this.category = category;
@@ -45,20 +49,20 @@ public final class AppEntity {
             return false;
         } else {
             AppEntity other = (AppEntity)obj;
-            if (!bc.l_2.b(this.packageName, other.packageName)) {
+            if (!Intrinsics.areEqual(this.packageName, other.packageName)) {
                 return false;
             } else if (this.userId != other.userId) {
                 return false;
             } else if (this.category != other.category) {
                 return false;
-            } else if (!bc.l_2.b(this.modes, other.modes)) {
+            } else if (!Intrinsics.areEqual(this.modes, other.modes)) {
                 return false;
             } else if (this.lastUsedTime != other.lastUsedTime) {
                 return false;
             } else if (this.counter != other.counter) {
                 return false;
             } else {
-                return bc.l_2.b(this.installTime, other.installTime);
+                return Intrinsics.areEqual(this.installTime, other.installTime);
             }
         }
     }
@@ -96,17 +100,17 @@ public final class AppEntity {
         public static AppEntity fromAppInfoAndMode(AppInfoEntity appInfo, ModeEntity mode) {
             // Both rows must share packageName and userId. Otherwise an IllegalArgumentException
             // is thrown.
-            if (bc.l_2.b(appInfo.packageName, mode.packageName) && appInfo.userId == mode.userId) {
+            if (Intrinsics.areEqual(appInfo.packageName, mode.packageName) && appInfo.userId == mode.userId) {
                 String modeText = mode.modes;
-                List parts = jc.j_2.u(modeText, new String[]{","});
+                List parts = StringsKt.split(modeText, new String[]{","}, false, 0);
 
                 HashSet modeSet;
-                if (!jc.g_2.g(modeText) && !parts.isEmpty()) {
+                if (!StringsKt.isBlank(modeText) && !parts.isEmpty()) {
                     // Duplicates are dropped before parsing, so "1,1,2" gives {1, 2}.
                     // Integer.parseInt rejects a part such as " 2" or "x" with a
                     // NumberFormatException.
-                    HashSet uniqueParts = qb.o_2.I(parts);
-                    ArrayList<Integer> modeIds = new ArrayList<>(qb.j_2.m(uniqueParts, 10));
+                    HashSet uniqueParts = CollectionsKt.toHashSet(parts);
+                    ArrayList<Integer> modeIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueParts, 10));
                     Iterator iterator = uniqueParts.iterator();
 
                     while(iterator.hasNext()) {
@@ -115,7 +119,7 @@ public final class AppEntity {
                     }
 
                     // Parsing again collapses parts that differ only as text: "1,01" gives {1}.
-                    modeSet = qb.o_2.I(modeIds);
+                    modeSet = CollectionsKt.toHashSet(modeIds);
                 } else {
                     modeSet = new HashSet<>();
                 }

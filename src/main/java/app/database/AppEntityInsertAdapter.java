@@ -6,7 +6,10 @@ import view.Converters;
 
 import java.util.Date;
 
-public final class AppEntityInsertAdapter extends y1.j_2 {
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class AppEntityInsertAdapter extends EntityInsertionAdapter {
     public final AppDaoImpl database;
 
     public AppEntityInsertAdapter(AppDaoImpl database, AppsDatabase database2) {
@@ -15,41 +18,42 @@ public final class AppEntityInsertAdapter extends y1.j_2 {
     }
 
     /**
-     * Placeholder positions 1 to 6 follow the column list order, and the binds in d() must use the
-     * same numbering. ABORT makes a constraint conflict fail the statement and undo its changes.
+     * Placeholder positions 1 to 6 follow the column list order, and the binds in bind() must use
+     * the same numbering. ABORT makes a constraint conflict fail the statement and undo its
+     * changes.
      */
     @Override
-    public final String b() {
+    public final String createQuery() {
         String query = "INSERT OR ABORT INTO `app_table` (`package_name`,`userId`,`category`,`last_used_time`,`counter`,`install_time`) VALUES (?,?,?,?,?,?)";
         return query;
     }
 
     @Override
-    public final void d(c2.g_2 sqlite, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlite, Object obj) {
         final AppInfoEntity entity = (AppInfoEntity) obj;
         final String packageName = entity.packageName;
-        // M takes the value first and the index second, unlike the D calls below.
-        if (packageName == null) sqlite.t(1); else {
+        // bindString takes the index first, like the bindLong calls below.
+        if (packageName == null) sqlite.bindNull(1); else {
 
-            sqlite.M(packageName, 1);
+            sqlite.bindString(1, packageName);
         }
-        sqlite.D(2, entity.userId);
-        sqlite.D(3, entity.category);
-        sqlite.D(4, entity.lastUsedTime);
-        sqlite.D(5, entity.counter);
+        sqlite.bindLong(2, entity.userId);
+        sqlite.bindLong(3, entity.category);
+        sqlite.bindLong(4, entity.lastUsedTime);
+        sqlite.bindLong(5, entity.counter);
         final Converters converters = this.database.converters;
         // null check on the converters instance
         converters.getClass();
         final Date installTime = entity.installTime;
         final Long date;
-        // Bound as epoch milliseconds, so new Date(0) binds 0. A null date takes the t(6) path
-        // instead.
+        // Bound as epoch milliseconds, so new Date(0) binds 0. A null date takes the bindNull(6)
+        // path instead.
         if (installTime != null) {
             date = installTime.getTime();
         } else {
             date = null;
         }
 
-        if (date == null) sqlite.t(6); else sqlite.D(6, date);
+        if (date == null) sqlite.bindNull(6); else sqlite.bindLong(6, date);
     }
 }

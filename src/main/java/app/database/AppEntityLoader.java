@@ -9,15 +9,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
- * Reads the same six columns the insert adapter writes. Unlike the game mode loaders, args.e()
- * runs in finally, so each instance serves a single call.
+ * Reads the same six columns the insert adapter writes. Unlike the game mode loaders,
+ * args.release() runs in finally, so each instance serves a single call.
  */
 public final class AppEntityLoader implements Callable<List<? extends AppInfoEntity>> {
     public final AppDaoImpl database;
-    public final y1.v_2 args;
+    public final RoomSQLiteQuery args;
 
-    public AppEntityLoader(AppDaoImpl database, y1.v_2 args) {
+    public AppEntityLoader(AppDaoImpl database, RoomSQLiteQuery args) {
         this.database = database;
         this.args = args;
     }
@@ -25,20 +29,20 @@ public final class AppEntityLoader implements Callable<List<? extends AppInfoEnt
     @Override
     public final List<AppInfoEntity> call() {
         final Cursor query;
-        query = a2.b_2.b(database.database, args);
+        query = DBUtil.query(database.database, args, false, null);
 
         List<AppInfoEntity> list = null;
         try {
-            final int packageNameIndex = a2.a_2.a(query, "package_name");
+            final int packageNameIndex = CursorUtil.getColumnIndexOrThrow(query, "package_name");
 
-            final int userIdIndex = a2.a_2.a(query, "userId");
+            final int userIdIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
 
-            final int categoryIndex = a2.a_2.a(query, "category");
+            final int categoryIndex = CursorUtil.getColumnIndexOrThrow(query, "category");
 
-            final int lastUsedTimeIndex = a2.a_2.a(query, "last_used_time");
-            final int counterIndex = a2.a_2.a(query, "counter");
+            final int lastUsedTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "last_used_time");
+            final int counterIndex = CursorUtil.getColumnIndexOrThrow(query, "counter");
 
-            final int installTimeIndex = a2.a_2.a(query, "install_time");
+            final int installTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "install_time");
 
             ArrayList arrayList = new ArrayList(query.getCount());
 
@@ -65,7 +69,7 @@ public final class AppEntityLoader implements Callable<List<? extends AppInfoEnt
         } finally {
             query.close();
             // Runs after close() on both success and failure.
-            args.e();
+            args.release();
         }
 
         return list;

@@ -4,6 +4,8 @@ import hashing.HashUtils;
 
 import java.util.Date;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A row of app_table. All fields are final, so equals and hashCode stay stable after construction.
  */
@@ -16,7 +18,7 @@ public final class AppInfoEntity {
     public final Date installTime;
 
     public AppInfoEntity(String packageName, int userId, int category, long lastUsedTime, int counter, Date installTime) {
-        bc.l_2.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.packageName = packageName;
         this.userId = userId;
         this.category = category;
@@ -36,7 +38,7 @@ public final class AppInfoEntity {
             return false;
         } else {
             AppInfoEntity other = (AppInfoEntity)obj;
-            if (!bc.l_2.b(this.packageName, other.packageName)) {
+            if (!Intrinsics.areEqual(this.packageName, other.packageName)) {
                 return false;
             } else if (this.userId != other.userId) {
                 return false;
@@ -47,7 +49,7 @@ public final class AppInfoEntity {
             } else if (this.counter != other.counter) {
                 return false;
             } else {
-                return bc.l_2.b(this.installTime, other.installTime);
+                return Intrinsics.areEqual(this.installTime, other.installTime);
             }
         }
     }

@@ -4,11 +4,14 @@ import com.motorola.moto_features_library.app.database.AppsDatabase;
 
 import java.util.Date;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Binds an AppInfoEntity to the update: six SET values, then the package and user key at indices 7
  * and 8.
  */
-public final class AppInfoUpdate extends y1.i {
+public final class AppInfoUpdate extends EntityDeletionOrUpdateAdapter {
     public final AppDaoImpl database;
 
     public AppInfoUpdate(AppDaoImpl database, AppsDatabase appsDatabase) {
@@ -17,20 +20,20 @@ public final class AppInfoUpdate extends y1.i {
     }
 
     @Override
-    public final void d(c2.g_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         String str=((AppInfoEntity)obj).packageName;
         if(str==null) {
-            statement.t(1);
+            statement.bindNull(1);
         } else {
-            statement.M(str, 1);
+            statement.bindString(1, str);
         }
 
         // Widened to long once and reused for the SET value and the WHERE key.
         long userId = ((AppInfoEntity)obj).userId;
-        statement.D(2, userId);
-        statement.D(3, ((AppInfoEntity)obj).category);
-        statement.D(4, ((AppInfoEntity)obj).lastUsedTime);
-        statement.D(5, ((AppInfoEntity)obj).counter);
+        statement.bindLong(2, userId);
+        statement.bindLong(3, ((AppInfoEntity)obj).category);
+        statement.bindLong(4, ((AppInfoEntity)obj).lastUsedTime);
+        statement.bindLong(5, ((AppInfoEntity)obj).counter);
         // installTime is stored as epoch milliseconds from Date.getTime. A null date binds NULL.
         Date date = ((AppInfoEntity)obj).installTime;
         Long long_extra = null;
@@ -40,25 +43,25 @@ public final class AppInfoUpdate extends y1.i {
 
         Long long_extra2 = long_extra;
         if(long_extra2==null) {
-            statement.t(6);
+            statement.bindNull(6);
         } else {
-            statement.D(6, long_extra2);
+            statement.bindLong(6, long_extra2);
         }
 
         // The WHERE key comes from the same entity, so the key columns are rewritten with the
         // values they already hold.
         str=((AppInfoEntity)obj).packageName;
         if(str==null) {
-            statement.t(7);
+            statement.bindNull(7);
         } else {
-            statement.M(str, 7);
+            statement.bindString(7, str);
         }
 
-        statement.D(8, userId);
+        statement.bindLong(8, userId);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `app_table` SET `package_name` = ?,`userId` = ?,`category` = ?,`last_used_time` = ?,`counter` = ?,`install_time` = ? WHERE `package_name` = ? AND `userId` = ?";
     }
 }

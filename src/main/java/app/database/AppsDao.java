@@ -4,6 +4,11 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
+import androidx.room.RoomTrackingLiveData;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Data access for the app, mode, image and game mode tables. Methods that return Object take a
  * continuation and deliver their result through it.
@@ -44,9 +49,9 @@ public abstract class AppsDao {
 
     public abstract void deleteMode(String packageName, int userId);
 
-    public abstract androidx.room.i getAllAppInfo();
+    public abstract RoomTrackingLiveData getAllAppInfo();
 
-    public abstract androidx.room.i getModesByUser(int userId);
+    public abstract RoomTrackingLiveData getModesByUser(int userId);
 
     public abstract Object loadAppEntities(AppListContinuation continuation);
 
@@ -54,15 +59,15 @@ public abstract class AppsDao {
 
     public abstract Object loadGameModes(GameModeListContinuation continuation);
 
-    public abstract Object countApps(ub.c_2 continuation);
+    public abstract Object countApps(Continuation continuation);
 
-    public abstract androidx.room.i getAllModes();
+    public abstract RoomTrackingLiveData getAllModes();
 
     public abstract ArrayList getAllPackageNames();
 
-    public abstract androidx.room.i getAllImages();
+    public abstract RoomTrackingLiveData getAllImages();
 
-    public abstract androidx.room.i getAllGameModes();
+    public abstract RoomTrackingLiveData getAllGameModes();
 
     public abstract Object findMode(String packageName, int userId, CancelSignal cancellationSignal);
 
@@ -73,21 +78,21 @@ public abstract class AppsDao {
      */
     public abstract Cursor queryAppsCursor(int userId, int offset);
 
-    public abstract androidx.room.i getGameModesByUser(int userId);
+    public abstract RoomTrackingLiveData getGameModesByUser(int userId);
 
     public abstract Object loadAppsPage(int pageSize, int offset, AppPageContinuation continuation);
 
     public abstract Cursor queryModeCursor(String packageName, int offset);
 
-    public abstract Object loadModes(ub.c_2 continuation);
+    public abstract Object loadModes(Continuation continuation);
 
-    public abstract Object count(c2.a_2 query, TransactionBody transactionBody);
+    public abstract Object count(SimpleSQLiteQuery query, TransactionBody transactionBody);
 
-    public abstract Object findGameMode(String packageName, sb.d_2<? super GameModeEntity> continuation);
+    public abstract Object findGameMode(String packageName, Continuation<? super GameModeEntity> continuation);
 
-    public abstract nc.n_2 observeImage(String packageName);
+    public abstract Flow observeImage(String packageName);
 
-    public abstract Object findImage(String packageName, sb.d_2<? super ImageEntity> continuation);
+    public abstract Object findImage(String packageName, Continuation<? super ImageEntity> continuation);
 
     public abstract Object findAppEntity(String packageName, int userId, CancelSignal cancellationSignal);
 }

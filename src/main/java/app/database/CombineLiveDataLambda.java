@@ -5,19 +5,22 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
 /**
  * Recomputes the combined value each time it is invoked, whichever source triggered it.
  */
 public final class CombineLiveDataLambda extends Lambda implements Function1<Object, Unit> {
-    public final androidx.lifecycle.b0_2<Object> firstSource;
-    public final androidx.lifecycle.b0_2<Object> secondSource;
+    public final LiveData<Object> firstSource;
+    public final LiveData<Object> secondSource;
 
-    public final androidx.lifecycle.f0_2<Object> result;
+    public final MediatorLiveData<Object> result;
     public final Function2<Object, Object, Object> combiner;
 
-    public CombineLiveDataLambda(androidx.lifecycle.f0_2<Object> result,
+    public CombineLiveDataLambda(MediatorLiveData<Object> result,
                           Function2<Object, Object, Object> combiner,
-                          androidx.lifecycle.b0_2<Object> firstSource, androidx.lifecycle.b0_2<Object> secondSource) {
+                          LiveData<Object> firstSource, LiveData<Object> secondSource) {
 
         // Arity 1 matches the single argument of Function1.
         super(1);
@@ -32,11 +35,11 @@ public final class CombineLiveDataLambda extends Lambda implements Function1<Obj
     public final Unit invoke(Object o) {
         // The argument is ignored. Both sources are read on every call, so the combiner always
         // receives first then second.
-        final Object firstValue = firstSource.d();
-        final Object secondValue = secondSource.d();
+        final Object firstValue = firstSource.getValue();
+        final Object secondValue = secondSource.getValue();
         final Object combined = combiner.invoke(firstValue, secondValue);
 
-        result.l(combined);
+        result.setValue(combined);
         return Unit.INSTANCE;
     }
 }

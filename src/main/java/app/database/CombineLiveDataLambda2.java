@@ -5,19 +5,22 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
 /**
  * Same combining step as CombineLiveDataLambda. It ignores its argument and reads both sources
  * afresh.
  */
 public final class CombineLiveDataLambda2 extends Lambda implements Function1<Object, Unit> {
-    public final androidx.lifecycle.b0_2<Object> firstSource;
+    public final LiveData<Object> firstSource;
     public final Function2<Object, Object, Object> combiner;
-    public final androidx.lifecycle.f0_2<Object> result;
-    public final androidx.lifecycle.b0_2<Object> secondSource;
+    public final MediatorLiveData<Object> result;
+    public final LiveData<Object> secondSource;
 
-    public CombineLiveDataLambda2(androidx.lifecycle.f0_2<Object> result,
+    public CombineLiveDataLambda2(MediatorLiveData<Object> result,
                            Function2<Object, Object, Object> combiner,
-                           androidx.lifecycle.b0_2<Object> firstSource, androidx.lifecycle.b0_2<Object> secondSource) {
+                           LiveData<Object> firstSource, LiveData<Object> secondSource) {
         super(1);
         this.result = result;
         this.combiner = combiner;
@@ -27,12 +30,12 @@ public final class CombineLiveDataLambda2 extends Lambda implements Function1<Ob
 
     @Override
     public final Unit invoke(Object o) {
-        final Object aValue = firstSource.d();
-        final Object bValue = secondSource.d();
+        final Object aValue = firstSource.getValue();
+        final Object bValue = secondSource.getValue();
         // Argument order to the combiner is fixed: first source, then second. Swapping them would
         // swap the lists the combiner casts.
         final Object combinedResult = combiner.invoke(aValue, bValue);
-        result.l(combinedResult);
+        result.setValue(combinedResult);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.database;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Per-package game settings row. Only packageName is final; every other field can be reassigned
  * after construction.
@@ -16,7 +19,7 @@ public final class GameModeEntity {
     public int settingEnabled;
     public int touchSensitivityState;
     public int twitchId;
-    public pb.f_2<Integer, Integer> toolkitPosition;
+    public Pair<Integer, Integer> toolkitPosition;
     public String vbControls;
     public String alControls;
 
@@ -25,15 +28,15 @@ public final class GameModeEntity {
      * then lastToastTime come last, so positional callers must follow this list rather than the
      * fields.
      */
-    public GameModeEntity(String packageName, pb.f_2<Integer, Integer> toolkitPosition,
+    public GameModeEntity(String packageName, Pair<Integer, Integer> toolkitPosition,
                           String vbControls, String alControls, int displayEnhancementState,
                           int touchSensitivityState, int highPerformanceState, int displayRefreshRate,
                           int cornerDetectionMode, int twitchID, int scaleFactor, int settingEnabled
             , boolean wifiLowLatency, long lastToastTime) {
-        bc.l_2.f(packageName, "packageName");
-        bc.l_2.f(toolkitPosition, "toolkitPosition");
-        bc.l_2.f(vbControls, "vbControls");
-        bc.l_2.f(alControls, "alControls");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(toolkitPosition, "toolkitPosition");
+        Intrinsics.checkNotNullParameter(vbControls, "vbControls");
+        Intrinsics.checkNotNullParameter(alControls, "alControls");
         this.packageName = packageName;
         this.toolkitPosition = toolkitPosition;
         this.vbControls = vbControls;
@@ -109,10 +112,10 @@ public final class GameModeEntity {
         if (this == other) return true;
         if (!(other instanceof GameModeEntity)) return false;
         GameModeEntity entity = (GameModeEntity) other;
-        if (!bc.l_2.b(this.packageName, entity.packageName)) return false;
-        if (!bc.l_2.b(this.toolkitPosition, entity.toolkitPosition)) return false;
-        if (!bc.l_2.b(this.vbControls, entity.vbControls)) return false;
-        if (!bc.l_2.b(this.alControls, entity.alControls)) return false;
+        if (!Intrinsics.areEqual(this.packageName, entity.packageName)) return false;
+        if (!Intrinsics.areEqual(this.toolkitPosition, entity.toolkitPosition)) return false;
+        if (!Intrinsics.areEqual(this.vbControls, entity.vbControls)) return false;
+        if (!Intrinsics.areEqual(this.alControls, entity.alControls)) return false;
         if (this.displayEnhancementState != entity.displayEnhancementState) return false;
         if (this.touchSensitivityState != entity.touchSensitivityState) return false;
         if (this.highPerformanceState != entity.highPerformanceState) return false;

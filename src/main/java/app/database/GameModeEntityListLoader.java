@@ -8,15 +8,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Pair;
+
 /**
- * Reads every result row into a GameModeEntity. call() leaves args intact and e() runs only at
- * finalize, so repeated calls reuse the same args.
+ * Reads every result row into a GameModeEntity. call() leaves args intact and release() runs only
+ * at finalize, so repeated calls reuse the same args.
  */
 public final class GameModeEntityListLoader implements Callable<List<? extends GameModeEntity>> {
     public final AppDaoImpl database;
-    public final y1.v_2 args;
+    public final RoomSQLiteQuery args;
 
-    public GameModeEntityListLoader(AppDaoImpl database, y1.v_2 args) {
+    public GameModeEntityListLoader(AppDaoImpl database, RoomSQLiteQuery args) {
         this.database = database;
         this.args = args;
     }
@@ -25,26 +30,26 @@ public final class GameModeEntityListLoader implements Callable<List<? extends G
     public final List<GameModeEntity> call() {
         final Cursor cursor;
 
-        cursor = a2.b_2.b(this.database.database, this.args);
+        cursor = DBUtil.query(this.database.database, this.args, false, null);
 
         try {
             // All fourteen column indices are resolved once, before the row loop, and reused for
             // every row.
-            final int packageNameIndex = a2.a_2.a(cursor, "package_name");
-            final int toolkitPositionIndex = a2.a_2.a(cursor, "toolkit_position");
-            final int vbControlsIndex = a2.a_2.a(cursor, "vb_controls");
-            final int alControlsIndex = a2.a_2.a(cursor, "al_controls");
-            final int displayEnhancementStateIndex = a2.a_2.a(cursor, "display_enhancement_state");
-            final int touchSensitivityStateIndex = a2.a_2.a(cursor, "touch_sensitivity_state");
-            final int highPerformanceStateIndex = a2.a_2.a(cursor, "high_performance_state");
-            final int displayRefreshRateIndex = a2.a_2.a(cursor, "display_refresh_rate");
-            final int cornerDetectionModeIndex = a2.a_2.a(cursor, "corner_detection_mode");
-            final int twitchIdIndex = a2.a_2.a(cursor, "twitch_id");
-            final int scaleFactorIndex = a2.a_2.a(cursor, "scale_factor");
-            final int settingEnabledIndex = a2.a_2.a(cursor, "setting_enabled");
+            final int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
+            final int toolkitPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "toolkit_position");
+            final int vbControlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vb_controls");
+            final int alControlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "al_controls");
+            final int displayEnhancementStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_enhancement_state");
+            final int touchSensitivityStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "touch_sensitivity_state");
+            final int highPerformanceStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "high_performance_state");
+            final int displayRefreshRateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_refresh_rate");
+            final int cornerDetectionModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "corner_detection_mode");
+            final int twitchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "twitch_id");
+            final int scaleFactorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scale_factor");
+            final int settingEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "setting_enabled");
 
-            final int wifiLowLatencyIndex = a2.a_2.a(cursor, "wifi_low_latency");
-            final int lastToastTimeIndex = a2.a_2.a(cursor, "last_toast_time");
+            final int wifiLowLatencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_low_latency");
+            final int lastToastTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_toast_time");
 
             // Sized to the row count; zero rows yields an empty list.
             final ArrayList list = new ArrayList(cursor.getCount());
@@ -57,7 +62,7 @@ public final class GameModeEntityListLoader implements Callable<List<? extends G
                 converters.getClass();
                 // toolkit_position is stored as text and becomes the position pair here. A NULL
                 // column passes null to the converter.
-                final pb.f_2<Integer, Integer> toolkitPosition = Converters.toToolkitPosition(toolkitPositionValue);
+                final Pair<Integer, Integer> toolkitPosition = Converters.toToolkitPosition(toolkitPositionValue);
 
                 final String vbControls = cursor.isNull(vbControlsIndex) ? null : cursor.getString(vbControlsIndex);
                 final String alControls = cursor.isNull(alControlsIndex) ? null : cursor.getString(alControlsIndex);
@@ -90,6 +95,6 @@ public final class GameModeEntityListLoader implements Callable<List<? extends G
 
     @Override
     public final void finalize() {
-        this.args.e();
+        this.args.release();
     }
 }

@@ -6,15 +6,20 @@ import view.Converters;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Pair;
+
 /**
  * Single-row variant of GameModeEntityListLoader. It returns the entity for the first row, or null
  * when the query yields no row.
  */
 public final class GameModeEntityOptionalLoader implements Callable<GameModeEntity> {
     public final AppDaoImpl database;
-    public final y1.v_2 args;
+    public final RoomSQLiteQuery args;
 
-    public GameModeEntityOptionalLoader(AppDaoImpl database, y1.v_2 args) {
+    public GameModeEntityOptionalLoader(AppDaoImpl database, RoomSQLiteQuery args) {
         this.database = database;
         this.args = args;
     }
@@ -22,35 +27,35 @@ public final class GameModeEntityOptionalLoader implements Callable<GameModeEnti
     @Override
     public final GameModeEntity call() {
         final Cursor cursor;
-        cursor = a2.b_2.b(this.database.database, this.args);
+        cursor = DBUtil.query(this.database.database, this.args, false, null);
         GameModeEntity gameModeEntity = null;
         try {
-            final int packageNameIndex = a2.a_2.a(cursor, "package_name");
-            final int toolkitPositionIndex = a2.a_2.a(cursor,
+            final int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
+            final int toolkitPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor,
                     "toolkit_position");
 
-            final int vbControlsIndex = a2.a_2.a(cursor,
+            final int vbControlsIndex = CursorUtil.getColumnIndexOrThrow(cursor,
                     "vb_controls");
 
-            final int alControlsIndex = a2.a_2.a(cursor,
+            final int alControlsIndex = CursorUtil.getColumnIndexOrThrow(cursor,
                     "al_controls");
 
-            final int displayEnhancementStateIndex = a2.a_2.a(cursor,
+            final int displayEnhancementStateIndex = CursorUtil.getColumnIndexOrThrow(cursor,
                     "display_enhancement_state");
 
-            final int touchSensitivityStateIndex = a2.a_2.a(cursor, "touch_sensitivity_state");
-            final int highPerformanceStateIndex = a2.a_2.a(cursor,
+            final int touchSensitivityStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "touch_sensitivity_state");
+            final int highPerformanceStateIndex = CursorUtil.getColumnIndexOrThrow(cursor,
                     "high_performance_state");
-            final int displayRefreshRateIndex = a2.a_2.a(cursor, "display_refresh_rate");
-            final int cornerDetectionModeIndex = a2.a_2.a(cursor,
+            final int displayRefreshRateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_refresh_rate");
+            final int cornerDetectionModeIndex = CursorUtil.getColumnIndexOrThrow(cursor,
                     "corner_detection_mode");
 
-            final int twitchIdIndex = a2.a_2.a(cursor, "twitch_id");
-            final int scaleFactorIndex = a2.a_2.a(cursor,
+            final int twitchIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "twitch_id");
+            final int scaleFactorIndex = CursorUtil.getColumnIndexOrThrow(cursor,
                     "scale_factor");
-            final int settingEnabledIndex = a2.a_2.a(cursor, "setting_enabled");
-            final int wifiLowLatencyIndex = a2.a_2.a(cursor, "wifi_low_latency");
-            final int lastToastTimeIndex = a2.a_2.a(cursor, "last_toast_time");
+            final int settingEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "setting_enabled");
+            final int wifiLowLatencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_low_latency");
+            final int lastToastTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_toast_time");
 
             // Only the first row is read; any further rows are ignored. The return stays null when
             // this is false.
@@ -64,7 +69,7 @@ public final class GameModeEntityOptionalLoader implements Callable<GameModeEnti
                 // null check on the converters instance
                 converters.getClass();
                 // A NULL toolkit_position passes null to the converter.
-                final pb.f_2<Integer, Integer> toolkitPosition = Converters.toToolkitPosition(toolkitPositionValue);
+                final Pair<Integer, Integer> toolkitPosition = Converters.toToolkitPosition(toolkitPositionValue);
 
                 final String vbControls = cursor.isNull(vbControlsIndex) ? null : cursor.getString(vbControlsIndex);
                 final String alControls = cursor.isNull(alControlsIndex) ? null : cursor.getString(alControlsIndex);
@@ -90,8 +95,8 @@ public final class GameModeEntityOptionalLoader implements Callable<GameModeEnti
                         cornerDetectionMode, twitchId, scaleFactor, settingEnabled, wifiLowLatency, lastToastTime);
             }
         } finally {
-            // The cursor is closed on both paths. args.e() is left to finalize, so repeated calls
-            // reuse args.
+            // The cursor is closed on both paths. args.release() is left to finalize, so repeated
+            // calls reuse args.
             cursor.close();
         }
         return gameModeEntity;
@@ -99,6 +104,6 @@ public final class GameModeEntityOptionalLoader implements Callable<GameModeEnti
 
     @Override
     public final void finalize() {
-        this.args.e();
+        this.args.release();
     }
 }

@@ -6,11 +6,14 @@ import kotlin.Pair;
 
 import view.Converters;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Inserts one game mode row. OR ABORT makes a constraint conflict fail the statement instead of
  * replacing the existing row.
  */
-public final class GameModeInsertAdapter extends y1.j_2 {
+public final class GameModeInsertAdapter extends EntityInsertionAdapter {
     public final AppDaoImpl dao;
 
     public GameModeInsertAdapter(AppDaoImpl appDaoImpl, AppsDatabase appsDatabase1) {
@@ -19,22 +22,22 @@ public final class GameModeInsertAdapter extends y1.j_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR ABORT INTO `game_mode_table` (`package_name`,`toolkit_position`,`vb_controls`,`al_controls`,`display_enhancement_state`,`touch_sensitivity_state`,`high_performance_state`,`display_refresh_rate`,`corner_detection_mode`,`twitch_id`,`scale_factor`,`setting_enabled`,`wifi_low_latency`,`last_toast_time`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     /**
-     * Index n binds the nth column named in b(), so reordering either list shifts values into the
-     * wrong columns.
+     * Index n binds the nth column named in createQuery(), so reordering either list shifts values
+     * into the wrong columns.
      */
     @Override
-    public final void d(c2.g_2 statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         GameModeEntity entity = (GameModeEntity) o;
         String packageName = entity.packageName;
         if (packageName == null) {
-            statement.t(1);
+            statement.bindNull(1);
         } else {
-            statement.M(packageName, 1);
+            statement.bindString(1, packageName);
         }
 
         Pair<Integer, Integer> pair = entity.toolkitPosition;
@@ -42,34 +45,34 @@ public final class GameModeInsertAdapter extends y1.j_2 {
         // plain strings.
         String str2 = Converters.pairToString(pair);
         if (str2 == null) {
-            statement.t(2);
+            statement.bindNull(2);
         } else {
-            statement.M(str2, 2);
+            statement.bindString(2, str2);
         }
         String vbControls = entity.vbControls;
         if (vbControls == null) {
-            statement.t(3);
+            statement.bindNull(3);
         } else {
-            statement.M(vbControls, 3);
+            statement.bindString(3, vbControls);
         }
 
         String alControls = entity.alControls;
         if (alControls == null) {
-            statement.t(4);
+            statement.bindNull(4);
         } else {
-            statement.M(alControls, 4);
+            statement.bindString(4, alControls);
         }
         // Int fields are widened to long, so the stored values are unchanged.
-        statement.D(5, (long)entity.displayEnhancementState);
-        statement.D(6, (long)entity.touchSensitivityState);
-        statement.D(7, (long)entity.highPerformanceState);
-        statement.D(8, (long)entity.displayRefreshRate);
-        statement.D(9, (long)entity.cornerDetectionMode);
-        statement.D(10, entity.twitchId);
-        statement.D(11, (long)entity.scaleFactor);
-        statement.D(12, (long)entity.settingEnabled);
+        statement.bindLong(5, (long)entity.displayEnhancementState);
+        statement.bindLong(6, (long)entity.touchSensitivityState);
+        statement.bindLong(7, (long)entity.highPerformanceState);
+        statement.bindLong(8, (long)entity.displayRefreshRate);
+        statement.bindLong(9, (long)entity.cornerDetectionMode);
+        statement.bindLong(10, entity.twitchId);
+        statement.bindLong(11, (long)entity.scaleFactor);
+        statement.bindLong(12, (long)entity.settingEnabled);
         // The boolean is stored as 1 or 0.
-        statement.D(13, entity.wifiLowLatency ? 1 : 0);
-        statement.D(14, entity.lastToastTime);
+        statement.bindLong(13, entity.wifiLowLatency ? 1 : 0);
+        statement.bindLong(14, entity.lastToastTime);
     }
 }

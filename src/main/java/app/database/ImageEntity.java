@@ -1,5 +1,7 @@
 package app.database;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Icon row keyed by package. iconURL and iconB64 are mutable yet feed hashCode, so reassigning
  * them while the entity is stored in a hash-based collection breaks lookup.
@@ -12,9 +14,9 @@ public final class ImageEntity {
 
     public ImageEntity(String packageName, String iconURL,
                        String iconB64) {
-        bc.l_2.f(packageName, "packageName");
-        bc.l_2.f(iconURL, "iconURL");
-        bc.l_2.f(iconB64, "iconB64");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(iconURL, "iconURL");
+        Intrinsics.checkNotNullParameter(iconB64, "iconB64");
         this.packageName = packageName;
         this.iconURL = iconURL;
         this.iconB64 = iconB64;
@@ -25,10 +27,10 @@ public final class ImageEntity {
         if (this == other) return true;
         if (!(other instanceof ImageEntity)) return false;
         ImageEntity entity = (ImageEntity) other;
-        if (!bc.l_2.b(this.packageName, entity.packageName))
+        if (!Intrinsics.areEqual(this.packageName, entity.packageName))
             return false;
-        if (!bc.l_2.b(this.iconURL, entity.iconURL)) return false;
-        return bc.l_2.b(this.iconB64, entity.iconB64);
+        if (!Intrinsics.areEqual(this.iconURL, entity.iconURL)) return false;
+        return Intrinsics.areEqual(this.iconB64, entity.iconB64);
     }
 
     @Override

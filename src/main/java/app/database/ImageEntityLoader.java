@@ -6,15 +6,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
- * Maps package_name, iconURL and iconB64 rows. call() never invokes args.e(); that runs only from
- * finalize, so the same args serves every call.
+ * Maps package_name, iconURL and iconB64 rows. call() never invokes args.release(); that runs only
+ * from finalize, so the same args serves every call.
  */
 public final class ImageEntityLoader implements Callable<List<? extends ImageEntity>> {
     public final AppDaoImpl database;
-    public final y1.v_2 args;
+    public final RoomSQLiteQuery args;
 
-    public ImageEntityLoader(AppDaoImpl database, y1.v_2 args) {
+    public ImageEntityLoader(AppDaoImpl database, RoomSQLiteQuery args) {
         this.database = database;
         this.args = args;
     }
@@ -23,14 +27,14 @@ public final class ImageEntityLoader implements Callable<List<? extends ImageEnt
     public final List<ImageEntity> call() {
         final Cursor cursor;
 
-        cursor = a2.b_2.b(this.database.database, this.args);
+        cursor = DBUtil.query(this.database.database, this.args, false, null);
 
         List<ImageEntity> imageEntityList = null;
         try {
-            final int packageNameIndex = a2.a_2.a(cursor, "package_name");
-            final int iconUrlIndex = a2.a_2.a(cursor, "iconURL");
+            final int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
+            final int iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconURL");
 
-            final int iconB64Index = a2.a_2.a(cursor, "iconB64");
+            final int iconB64Index = CursorUtil.getColumnIndexOrThrow(cursor, "iconB64");
 
             // Sized to the row count so it never grows. No rows gives an empty list.
             final ArrayList list = new ArrayList(cursor.getCount());
@@ -53,6 +57,6 @@ public final class ImageEntityLoader implements Callable<List<? extends ImageEnt
 
     @Override
     public final void finalize() {
-        this.args.e();
+        this.args.release();
     }
 }

@@ -2,35 +2,38 @@ package app.database;
 
 import com.motorola.moto_features_library.app.database.AppsDatabase;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
- * Binds an ImageEntity to the insert. Indices 1 to 3 follow the column order in b().
+ * Binds an ImageEntity to the insert. Indices 1 to 3 follow the column order in createQuery().
  */
-public final class ImageInsertion extends y1.j_2 {
+public final class ImageInsertion extends EntityInsertionAdapter {
     public ImageInsertion(AppsDatabase itemModel) {
         super(itemModel);
     }
 
     @Override
-    public final void d(c2.g_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         String str = ((ImageEntity) obj).packageName;
         if (str == null) {
-            statement.t(1);
+            statement.bindNull(1);
         } else {
-            statement.M(str, 1);
+            statement.bindString(1, str);
         }
 
         String str2 = ((ImageEntity) obj).iconURL;
         if (str2 == null) {
-            statement.t(2);
+            statement.bindNull(2);
         } else {
-            statement.M(str2, 2);
+            statement.bindString(2, str2);
         }
 
         String str3 = ((ImageEntity) obj).iconB64;
         if (str3 == null) {
-            statement.t(3);
+            statement.bindNull(3);
         } else {
-            statement.M(str3, 3);
+            statement.bindString(3, str3);
         }
     }
 
@@ -38,7 +41,7 @@ public final class ImageInsertion extends y1.j_2 {
      * OR ABORT: on a constraint conflict the insert fails and the existing row is left unchanged.
      */
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR ABORT INTO `image_table` (`package_name`,`iconURL`,`iconB64`) VALUES (?,?,?)";
     }
 }

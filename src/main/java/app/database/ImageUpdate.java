@@ -2,49 +2,52 @@ package app.database;
 
 import com.motorola.moto_features_library.app.database.AppsDatabase;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Binds an ImageEntity to the update: three SET values, then the package key at index 4.
  */
-public final class ImageUpdate extends y1.i {
+public final class ImageUpdate extends EntityDeletionOrUpdateAdapter {
     public ImageUpdate(AppsDatabase itemModel) {
         super(itemModel);
     }
 
     @Override
-    public final void d(c2.g_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         String str=((ImageEntity)obj).packageName;
         if(str==null) {
-            statement.t(1);
+            statement.bindNull(1);
         } else {
-            statement.M(str, 1);
+            statement.bindString(1, str);
         }
 
         String str2=((ImageEntity)obj).iconURL;
         if(str2==null) {
-            statement.t(2);
+            statement.bindNull(2);
         } else {
-            statement.M(str2, 2);
+            statement.bindString(2, str2);
         }
 
         str=((ImageEntity)obj).iconB64;
         if(str==null) {
-            statement.t(3);
+            statement.bindNull(3);
         } else {
-            statement.M(str, 3);
+            statement.bindString(3, str);
         }
 
         // The key is the same packageName written at index 1, so the row is matched by its current
         // name.
         str=((ImageEntity)obj).packageName;
         if (str == null) {
-            statement.t(4);
+            statement.bindNull(4);
         } else {
-            statement.M(str, 4);
+            statement.bindString(4, str);
         }
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `image_table` SET `package_name` = ?,`iconURL` = ?,`iconB64` = ? WHERE `package_name` = ?";
     }
 }

@@ -4,6 +4,9 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 /**
  * Scalar query returning the first column of the first row as an Integer. Further rows and columns
  * are ignored.
@@ -11,9 +14,9 @@ import java.util.concurrent.Callable;
 public final class IntegerQuery implements Callable<Integer> {
 
     public final AppDaoImpl database;
-    public final y1.v_2 args;
+    public final RoomSQLiteQuery args;
 
-    public IntegerQuery(AppDaoImpl database, y1.v_2 args) {
+    public IntegerQuery(AppDaoImpl database, RoomSQLiteQuery args) {
         this.database = database;
         this.args = args;
     }
@@ -26,7 +29,7 @@ public final class IntegerQuery implements Callable<Integer> {
         
         dao = this.database;
         
-        cursor = a2.b_2.b(dao.database, this.args);
+        cursor = DBUtil.query(dao.database, this.args, false, null);
         try {
             // first column of the first row, or null when there is no row or the value is NULL
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -36,7 +39,7 @@ public final class IntegerQuery implements Callable<Integer> {
             cursor.close();
             // Runs after the cursor closes, even when the try returns early, so each instance
             // serves one call.
-            args.e();
+            args.release();
         }
         return num;
     }

@@ -2,16 +2,18 @@ package app.database;
 
 import com.motorola.moto_features_library.app.database.AppsDatabase;
 
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes one package's mode row for one user. Both placeholders must be bound.
  */
-public final class ModeDeletion extends y1.y_2 {
+public final class ModeDeletion extends SharedSQLiteStatement {
     public ModeDeletion(AppsDatabase itemModel) {
         super(itemModel);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM mode_table WHERE package_name = ? and userid =?";
     }
 }

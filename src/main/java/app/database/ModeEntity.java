@@ -1,5 +1,7 @@
 package app.database;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode string for one package and user. All fields are final, so its hash stays stable inside
  * collections.
@@ -14,8 +16,8 @@ public final class ModeEntity {
 	 * userId comes first here, while equals and toString start with packageName.
 	 */
 	public ModeEntity(int userId, String packageName, String modes) {
-		bc.l_2.f(packageName, "packageName");
-		bc.l_2.f(modes, "modes");
+		Intrinsics.checkNotNullParameter(packageName, "packageName");
+		Intrinsics.checkNotNullParameter(modes, "modes");
 		this.packageName = packageName;
 		this.userId = userId;
 		this.modes = modes;
@@ -26,9 +28,9 @@ public final class ModeEntity {
 		if (this == other) return true;
 		if (!(other instanceof ModeEntity)) return false;
 		ModeEntity entity = (ModeEntity) other;
-		if (!bc.l_2.b(this.packageName, entity.packageName)) return false;
+		if (!Intrinsics.areEqual(this.packageName, entity.packageName)) return false;
 		if (this.userId != entity.userId) return false;
-		if (!bc.l_2.b(this.modes, entity.modes)) return false;
+		if (!Intrinsics.areEqual(this.modes, entity.modes)) return false;
 		return true;
 	}
 

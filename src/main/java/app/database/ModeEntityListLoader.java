@@ -6,16 +6,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
- * Same mapping as ModeEntityRoomLoader. args.e() runs in finally, so there is one call per
+ * Same mapping as ModeEntityRoomLoader. args.release() runs in finally, so there is one call per
  * instance.
  */
 public final class ModeEntityListLoader implements Callable<List<? extends ModeEntity>> {
 
     public final AppDaoImpl database;
-    public final y1.v_2 args;
+    public final RoomSQLiteQuery args;
 
-    public ModeEntityListLoader(AppDaoImpl database, y1.v_2 args) {
+    public ModeEntityListLoader(AppDaoImpl database, RoomSQLiteQuery args) {
         this.database = database;
         this.args = args;
     }
@@ -25,14 +29,14 @@ public final class ModeEntityListLoader implements Callable<List<? extends ModeE
         final AppDaoImpl dao;
         final Cursor cursor;
         dao = this.database;
-        cursor = a2.b_2.b(dao.database, this.args);
+        cursor = DBUtil.query(dao.database, this.args, false, null);
 
         List<ModeEntity> modeEntityList = null;
 
         try {
-            final int packageNameIndex = a2.a_2.a(cursor, "package_name");
-            final int userIdIndex = a2.a_2.a(cursor, "userId");
-            final int modesIndex = a2.a_2.a(cursor, "modes");
+            final int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
+            final int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            final int modesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modes");
 
             // Sized to the row count; no rows gives an empty list.
             final ArrayList entities = new ArrayList(cursor.getCount());
@@ -47,7 +51,7 @@ public final class ModeEntityListLoader implements Callable<List<? extends ModeE
         } finally {
             cursor.close();
             // Follows cursor.close() even when a row throws.
-            args.e();
+            args.release();
         }
 
         return modeEntityList;

@@ -6,15 +6,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
- * Maps package_name, userId and modes rows. call() never invokes args.e(); it runs only from
+ * Maps package_name, userId and modes rows. call() never invokes args.release(); it runs only from
  * finalize, so the loader can be called more than once.
  */
 public final class ModeEntityLoader implements Callable<List<? extends ModeEntity>> {
     public final AppDaoImpl database;
-    public final y1.v_2 args;
+    public final RoomSQLiteQuery args;
 
-    public ModeEntityLoader(AppDaoImpl database, y1.v_2 args) {
+    public ModeEntityLoader(AppDaoImpl database, RoomSQLiteQuery args) {
         this.database = database;
         this.args = args;
     }
@@ -22,17 +26,17 @@ public final class ModeEntityLoader implements Callable<List<? extends ModeEntit
     @Override
     public final List<ModeEntity> call() {
         final Cursor cursor;
-        cursor = a2.b_2.b(this.database.database, this.args);
+        cursor = DBUtil.query(this.database.database, this.args, false, null);
 
         List<ModeEntity> modeEntityList = null;
         try {
-            final int packageNameIndex = a2.a_2.a(cursor,
+            final int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor,
                     "package_name");
 
-            final int userIdIndex = a2.a_2.a(cursor,
+            final int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor,
                     "userId");
 
-            final int modesIndex = a2.a_2.a(cursor, "modes");
+            final int modesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modes");
 
             final ArrayList list = new ArrayList(cursor.getCount());
 
@@ -54,6 +58,6 @@ public final class ModeEntityLoader implements Callable<List<? extends ModeEntit
 
     @Override
     public final void finalize() {
-        this.args.e();
+        this.args.release();
     }
 }

@@ -6,15 +6,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
- * Same columns and mapping as ModeEntityLoader, but args.e() runs in finally after each call, so
- * each instance serves one call.
+ * Same columns and mapping as ModeEntityLoader, but args.release() runs in finally after each call,
+ * so each instance serves one call.
  */
 public final class ModeEntityRoomLoader implements Callable<List<? extends ModeEntity>> {
     public final AppDaoImpl database;
-    public final y1.v_2 args;
+    public final RoomSQLiteQuery args;
 
-    public ModeEntityRoomLoader(AppDaoImpl database, y1.v_2 args) {
+    public ModeEntityRoomLoader(AppDaoImpl database, RoomSQLiteQuery args) {
         this.database = database;
         this.args = args;
     }
@@ -22,15 +26,15 @@ public final class ModeEntityRoomLoader implements Callable<List<? extends ModeE
     @Override
     public final List<ModeEntity> call() {
         final Cursor cursor;
-        cursor = a2.b_2.b(this.database.database, this.args);
+        cursor = DBUtil.query(this.database.database, this.args, false, null);
         List<ModeEntity> list = null;
         try {
-            final int packageNameIndex = a2.a_2.a(cursor, "package_name");
+            final int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
 
-            final int userIdIndex = a2.a_2.a(cursor,
+            final int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor,
                     "userId");
 
-            final int modesIndex = a2.a_2.a(cursor,
+            final int modesIndex = CursorUtil.getColumnIndexOrThrow(cursor,
                     "modes");
 
             final ArrayList entities = new ArrayList(cursor.getCount());
@@ -49,7 +53,7 @@ public final class ModeEntityRoomLoader implements Callable<List<? extends ModeE
         } finally {
             cursor.close();
             // Runs after cursor.close() on both success and failure.
-            this.args.e();
+            this.args.release();
         }
         return list;
     }

@@ -2,45 +2,48 @@ package app.database;
 
 import com.motorola.moto_features_library.app.database.AppsDatabase;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Binds a ModeEntity to the update. The package and user values fill both SET and WHERE.
  */
-public final class ModeUpdate extends y1.i {
+public final class ModeUpdate extends EntityDeletionOrUpdateAdapter {
     public ModeUpdate(AppsDatabase itemModel) {
         super(itemModel);
     }
 
     @Override
-    public final void d(c2.g_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         String str=((ModeEntity)obj).packageName;
         if(str==null) {
-            statement.t(1);
+            statement.bindNull(1);
         } else {
-            statement.M(str, 1);
+            statement.bindString(1, str);
         }
 
         long userId = ((ModeEntity)obj).userId;
-        statement.D(2, userId);
+        statement.bindLong(2, userId);
         str=((ModeEntity)obj).modes;
         if(str==null) {
-            statement.t(3);
+            statement.bindNull(3);
         } else {
-            statement.M(str, 3);
+            statement.bindString(3, str);
         }
 
         str=((ModeEntity)obj).packageName;
         if(str==null) {
-            statement.t(4);
+            statement.bindNull(4);
         } else {
-            statement.M(str, 4);
+            statement.bindString(4, str);
         }
 
         // The same userId as index 2, so the row is matched by its current key.
-        statement.D(5, userId);
+        statement.bindLong(5, userId);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `mode_table` SET `package_name` = ?,`userId` = ?,`modes` = ? WHERE `package_name` = ? AND `userId` = ?";
     }
 }

@@ -7,16 +7,20 @@ import java.util.concurrent.Callable;
 
 import view.Converters;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * Reads at most one usage row. If the query yields no rows, call() returns null rather than
  * throwing.
  */
 public final class QueryAppUsageCallable implements Callable<AppInfoEntity> {
-    public final y1.v_2 query;
+    public final RoomSQLiteQuery query;
 
     public final AppDaoImpl dao;
 
-    public QueryAppUsageCallable(AppDaoImpl appDaoImpl, y1.v_2 sqlQuery) {
+    public QueryAppUsageCallable(AppDaoImpl appDaoImpl, RoomSQLiteQuery sqlQuery) {
         this.dao = appDaoImpl;
         this.query = sqlQuery;
     }
@@ -24,14 +28,14 @@ public final class QueryAppUsageCallable implements Callable<AppInfoEntity> {
     @Override
     public final AppInfoEntity call() {
         AppInfoEntity appInfoEntity = null;
-        Cursor cursorQuery = a2.b_2.b(this.dao.database, this.query);
+        Cursor cursorQuery = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int indexColumnIndex = a2.a_2.a(cursorQuery, "package_name");
-            int indexColumnIndex2 = a2.a_2.a(cursorQuery, "userId");
-            int indexColumnIndex3 = a2.a_2.a(cursorQuery, "category");
-            int indexColumnIndex4 = a2.a_2.a(cursorQuery, "last_used_time");
-            int indexColumnIndex5 = a2.a_2.a(cursorQuery, "counter");
-            int indexColumnIndex6 = a2.a_2.a(cursorQuery, "install_time");
+            int indexColumnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "package_name");
+            int indexColumnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int indexColumnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "category");
+            int indexColumnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "last_used_time");
+            int indexColumnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "counter");
+            int indexColumnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "install_time");
             // Only the first row is read, and any further rows are ignored.
             if (cursorQuery.moveToFirst()) {
                 String string = cursorQuery.isNull(indexColumnIndex) ? null : cursorQuery.getString(indexColumnIndex);
@@ -46,10 +50,10 @@ public final class QueryAppUsageCallable implements Callable<AppInfoEntity> {
             }
             return appInfoEntity;
         } finally {
-            // Both steps run even when reading a column throws. Here e() on the query runs per
-            // call, not at collection.
+            // Both steps run even when reading a column throws. Here release() on the query runs
+            // per call, not at collection.
             cursorQuery.close();
-            this.query.e();
+            this.query.release();
         }
     }
 

@@ -8,29 +8,33 @@ import java.util.concurrent.Callable;
 
 import view.Converters;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * Reads every usage row. An empty result gives an empty list, never null.
  */
 public final class QueryAppUsageListCallable implements Callable<List<AppInfoEntity>> {
-    public final y1.v_2 query;
+    public final RoomSQLiteQuery query;
 
     public final AppDaoImpl dao;
 
-    public QueryAppUsageListCallable(AppDaoImpl appDaoImpl, y1.v_2 sqlQuery) {
+    public QueryAppUsageListCallable(AppDaoImpl appDaoImpl, RoomSQLiteQuery sqlQuery) {
         this.dao = appDaoImpl;
         this.query = sqlQuery;
     }
 
     @Override
     public final List<AppInfoEntity> call() {
-        Cursor cursorQuery = a2.b_2.b(this.dao.database, this.query);
+        Cursor cursorQuery = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int indexColumnIndex = a2.a_2.a(cursorQuery, "package_name");
-            int indexColumnIndex2 = a2.a_2.a(cursorQuery, "userId");
-            int indexColumnIndex3 = a2.a_2.a(cursorQuery, "category");
-            int indexColumnIndex4 = a2.a_2.a(cursorQuery, "last_used_time");
-            int indexColumnIndex5 = a2.a_2.a(cursorQuery, "counter");
-            int indexColumnIndex6 = a2.a_2.a(cursorQuery, "install_time");
+            int indexColumnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "package_name");
+            int indexColumnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int indexColumnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "category");
+            int indexColumnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "last_used_time");
+            int indexColumnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "counter");
+            int indexColumnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "install_time");
             // The list is presized to the row count, so adding rows never resizes it.
             int count = cursorQuery.getCount();
             ArrayList arrayList = new ArrayList(count);
@@ -48,7 +52,7 @@ public final class QueryAppUsageListCallable implements Callable<List<AppInfoEnt
             }
             return arrayList;
         } finally {
-            // Only the cursor is closed per call. e() on the query is left to finalize, so
+            // Only the cursor is closed per call. release() on the query is left to finalize, so
             // repeated calls share one query object.
             cursorQuery.close();
         }
@@ -57,6 +61,6 @@ public final class QueryAppUsageListCallable implements Callable<List<AppInfoEnt
     // The query is released only when this callable is collected.
     @Override
     public final void finalize() {
-        query.e();
+        query.release();
     }
 }

@@ -8,30 +8,34 @@ import java.util.concurrent.Callable;
 
 import view.Converters;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
- * Reads all usage rows like QueryAppUsageListCallable. The difference is that e() runs on the
+ * Reads all usage rows like QueryAppUsageListCallable. The difference is that release() runs on the
  * query right after each call, not at collection.
  */
 public final class QueryAppUsageListReleasingCallable implements Callable<List<AppInfoEntity>> {
-    public final y1.v_2 query;
+    public final RoomSQLiteQuery query;
 
     public final AppDaoImpl dao;
 
-    public QueryAppUsageListReleasingCallable(AppDaoImpl appDaoImpl, y1.v_2 sqlQuery) {
+    public QueryAppUsageListReleasingCallable(AppDaoImpl appDaoImpl, RoomSQLiteQuery sqlQuery) {
         this.dao = appDaoImpl;
         this.query = sqlQuery;
     }
 
     @Override
     public final List<AppInfoEntity> call() {
-        Cursor cursorQuery = a2.b_2.b(this.dao.database, this.query);
+        Cursor cursorQuery = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int indexColumnIndex = a2.a_2.a(cursorQuery, "package_name");
-            int indexColumnIndex2 = a2.a_2.a(cursorQuery, "userId");
-            int indexColumnIndex3 = a2.a_2.a(cursorQuery, "category");
-            int indexColumnIndex4 = a2.a_2.a(cursorQuery, "last_used_time");
-            int indexColumnIndex5 = a2.a_2.a(cursorQuery, "counter");
-            int indexColumnIndex6 = a2.a_2.a(cursorQuery, "install_time");
+            int indexColumnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "package_name");
+            int indexColumnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int indexColumnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "category");
+            int indexColumnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "last_used_time");
+            int indexColumnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "counter");
+            int indexColumnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "install_time");
             int count = cursorQuery.getCount();
             ArrayList arrayList = new ArrayList(count);
             while (cursorQuery.moveToNext()) {
@@ -46,10 +50,10 @@ public final class QueryAppUsageListReleasingCallable implements Callable<List<A
             }
             return arrayList;
         } finally {
-            // The cursor closes first, then e() runs on the query. Both run even when a row fails
-            // to read.
+            // The cursor closes first, then release() runs on the query. Both run even when a row
+            // fails to read.
             cursorQuery.close();
-            query.e();
+            query.release();
         }
     }
 

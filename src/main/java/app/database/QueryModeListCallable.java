@@ -6,27 +6,31 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * Reads every mode row into a list, which is empty when there are none. NULL package names and
  * NULL modes stay null.
  */
 public final class QueryModeListCallable implements Callable<List<ModeEntity>> {
-    public final y1.v_2 query;
+    public final RoomSQLiteQuery query;
 
     public final AppDaoImpl dao;
 
-    public QueryModeListCallable(AppDaoImpl appDaoImpl, y1.v_2 sqlQuery) {
+    public QueryModeListCallable(AppDaoImpl appDaoImpl, RoomSQLiteQuery sqlQuery) {
         this.dao = appDaoImpl;
         this.query = sqlQuery;
     }
 
     @Override
     public final List<ModeEntity> call() {
-        Cursor cursorQuery = a2.b_2.b(this.dao.database, this.query);
+        Cursor cursorQuery = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int indexColumnIndex = a2.a_2.a(cursorQuery, "package_name");
-            int indexColumnIndex2 = a2.a_2.a(cursorQuery, "userId");
-            int indexColumnIndex3 = a2.a_2.a(cursorQuery, "modes");
+            int indexColumnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "package_name");
+            int indexColumnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int indexColumnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "modes");
             int count = cursorQuery.getCount();
             ArrayList arrayList = new ArrayList(count);
             while (cursorQuery.moveToNext()) {
@@ -48,6 +52,6 @@ public final class QueryModeListCallable implements Callable<List<ModeEntity>> {
     // The query is released only when this callable is collected.
     @Override
     public final void finalize() {
-        query.e();
+        query.release();
     }
 }

@@ -6,27 +6,31 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * Reads all mode rows into a list, which is empty when there are none. Unlike
- * QueryModeListCallable, e() runs on the query after every call.
+ * QueryModeListCallable, release() runs on the query after every call.
  */
 public final class QueryModeListWithReleaseCallable implements Callable<List<ModeEntity>> {
-    public final y1.v_2 query;
+    public final RoomSQLiteQuery query;
 
     public final AppDaoImpl dao;
 
-    public QueryModeListWithReleaseCallable(AppDaoImpl appDaoImpl, y1.v_2 sqlQuery) {
+    public QueryModeListWithReleaseCallable(AppDaoImpl appDaoImpl, RoomSQLiteQuery sqlQuery) {
         this.dao = appDaoImpl;
         this.query = sqlQuery;
     }
 
     @Override
     public final List<ModeEntity> call() {
-        Cursor cursorQuery = a2.b_2.b(this.dao.database, this.query);
+        Cursor cursorQuery = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int indexColumnIndex = a2.a_2.a(cursorQuery, "package_name");
-            int indexColumnIndex2 = a2.a_2.a(cursorQuery, "userId");
-            int indexColumnIndex3 = a2.a_2.a(cursorQuery, "modes");
+            int indexColumnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "package_name");
+            int indexColumnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int indexColumnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "modes");
             int count = cursorQuery.getCount();
             ArrayList arrayList = new ArrayList(count);
             while (cursorQuery.moveToNext()) {
@@ -38,10 +42,10 @@ public final class QueryModeListWithReleaseCallable implements Callable<List<Mod
             }
             return arrayList;
         } finally {
-            // The cursor is closed before e() runs on the query. Both steps run even if reading
-            // throws.
+            // The cursor is closed before release() runs on the query. Both steps run even if
+            // reading throws.
             cursorQuery.close();
-            query.e();
+            query.release();
         }
     }
 }

@@ -4,14 +4,18 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * Reads at most one mode row. It returns null when the query has no rows.
  */
 public final class QueryModesCallable implements Callable<ModeEntity> {
     public final AppDaoImpl dao;
-    public final y1.v_2 query;
+    public final RoomSQLiteQuery query;
 
-    public QueryModesCallable(AppDaoImpl appDaoImpl, y1.v_2 sqlQuery) {
+    public QueryModesCallable(AppDaoImpl appDaoImpl, RoomSQLiteQuery sqlQuery) {
         dao = appDaoImpl;
         query = sqlQuery;
     }
@@ -19,11 +23,11 @@ public final class QueryModesCallable implements Callable<ModeEntity> {
     @Override
     public final ModeEntity call() {
         ModeEntity modeEntity = null;
-        Cursor query = a2.b_2.b(dao.database, this.query);
+        Cursor query = DBUtil.query(dao.database, this.query, false, null);
         try {
-            int columnIndex = a2.a_2.a(query, "package_name");
-            int columnIndex2 = a2.a_2.a(query, "userId");
-            int columnIndex3 = a2.a_2.a(query, "modes");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "package_name");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "modes");
             if (query.moveToFirst()) {
                 String string = query.isNull(columnIndex)? null : query.getString(columnIndex);
                 int i = query.getInt(columnIndex2);
@@ -40,7 +44,7 @@ public final class QueryModesCallable implements Callable<ModeEntity> {
         } finally {
             // Both run even if reading fails.
             query.close();
-            this.query.e();
+            this.query.release();
         }
     }
 }

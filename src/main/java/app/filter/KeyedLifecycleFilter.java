@@ -1,6 +1,6 @@
 package app.filter;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Filter identified by a key that decides whether an observer matches.
@@ -8,5 +8,5 @@ import androidx.lifecycle.c1_2;
 public interface KeyedLifecycleFilter<T> {
     String getKey();
 
-    boolean matches(c1_2 observer);
+    boolean matches(ViewModel observer);
 }

@@ -1,14 +1,20 @@
 package app.firstlaunch;
 
+import android.app.Application;
+
 import com.motorola.gamemode.GameModeApplication;
 
-public abstract class ApplicationBase extends q1.b_2 implements mb.b_2 {
-    public final jb.d_2 componentManager = new jb.d_2(new jb.e_2() {});
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class ApplicationBase extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {});
     public boolean componentInjected = false;
 
-    @Override // mb.b_2
-    public final Object f() {
-        return this.componentManager.f();
+    @Override // GeneratedComponentManager
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -17,7 +23,7 @@ public abstract class ApplicationBase extends q1.b_2 implements mb.b_2 {
         // the base class's creation steps.
         if (!this.componentInjected) {
             this.componentInjected = true;
-            ((AppListener) f()).onApplication((GameModeApplication) this);
+            ((AppListener) generatedComponent()).onApplication((GameModeApplication) this);
         }
         super.onCreate();
     }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+
 import com.motorola.gamemode.GMBootCompleteReceiver;
 
 public abstract class BootCompleteReceiverBase extends BroadcastReceiver {
@@ -17,7 +19,7 @@ public abstract class BootCompleteReceiverBase extends BroadcastReceiver {
         if (!this.injected) {
             synchronized (this.lock) {
                 if (!this.injected) {
-                    ((BootCompleteListener) h0.f_2.a(context)).onBootComplete((GMBootCompleteReceiver) this);
+                    ((BootCompleteListener) BroadcastReceiverComponentManager.generatedComponent(context)).onBootComplete((GMBootCompleteReceiver) this);
                     this.injected = true;
                 }
             }

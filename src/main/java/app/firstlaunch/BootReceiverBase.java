@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+
 import com.motorola.gamemode.GMBootReceiver;
 
 public abstract class BootReceiverBase extends BroadcastReceiver {
@@ -17,7 +19,7 @@ public abstract class BootReceiverBase extends BroadcastReceiver {
         if (!this.injected) {
             synchronized (this.lock) {
                 if (!this.injected) {
-                    ((BootListener) h0.f_2.a(context)).onBoot((GMBootReceiver) this);
+                    ((BootListener) BroadcastReceiverComponentManager.generatedComponent(context)).onBoot((GMBootReceiver) this);
                     this.injected = true;
                 }
             }

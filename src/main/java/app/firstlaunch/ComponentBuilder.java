@@ -1,9 +1,11 @@
 package app.firstlaunch;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Stores the retained component under the field name activityComponent, next to the app component.
  */
-public final class ComponentBuilder implements hb.a_2 {
+public final class ComponentBuilder implements GeneratedComponent {
     public final RetainedComponent activityComponent;
     public final GameModeComponent appComponent;
 

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+
 import com.motorola.gamemode.GMEnabledReceiver;
 
 public abstract class EnabledReceiverBase extends BroadcastReceiver {
@@ -17,7 +19,7 @@ public abstract class EnabledReceiverBase extends BroadcastReceiver {
         if (!this.injected) {
             synchronized (this.lock) {
                 if (!this.injected) {
-                    ((EnabledListener) h0.f_2.a(context)).onEnabled((GMEnabledReceiver) this);
+                    ((EnabledListener) BroadcastReceiverComponentManager.generatedComponent(context)).onEnabled((GMEnabledReceiver) this);
                     this.injected = true;
                 }
             }

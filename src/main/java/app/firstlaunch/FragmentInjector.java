@@ -38,6 +38,10 @@ import gamemode.ui.list.SelectedAppsAdapter;
 import gamemode.ui.list.ToolkitSettingAdapter;
 import dorvaza.GameStats;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
+
 /**
  * Fills each fragment's fields from the app component's providers and the activity component.
  * Adapters are built fresh on every call; provider-backed fields take whatever the provider's
@@ -60,7 +64,7 @@ public final class FragmentInjector extends FragmentComponent {
      * Builders for nested components come from the activity component, not the app component.
      */
     @Override
-    public final ib.a_2.c_2 getComponentBuilder() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getComponentBuilder() {
         return this.activityComponent.componentBuilder();
     }
 
@@ -171,13 +175,13 @@ public final class FragmentInjector extends FragmentComponent {
         freeformSelectFragment.preferenceManager = gameModeComponent.getPreferenceManager();
         FeatureManager featureManager = gameModeComponent.storageProvider.get();
         // These two adapters use the application context from appContext, each passed first
-        // through l0.a_2.f.
-        Context context = gameModeComponent.appContext.a;
-        l0.a_2.f(context);
+        // through checkNotNullFromProvides.
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(gameModeComponent.appContext);
+        Preconditions.checkNotNullFromProvides(context);
         FreeformAppAdapter freeformAppAdapter = new FreeformAppAdapter(context);
         freeformAppAdapter.gameListManager = gameModeComponent.eventBusProvider.get();
-        Context context2 = gameModeComponent.appContext.a;
-        l0.a_2.f(context2);
+        Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(gameModeComponent.appContext);
+        Preconditions.checkNotNullFromProvides(context2);
         FreeformAppIconAdapter freeformAppIconAdapter = new FreeformAppIconAdapter(context2);
         freeformAppIconAdapter.gameListManager = gameModeComponent.eventBusProvider.get();
         freeformSelectFragment.freeformSelectAdapter = freeformAppIconAdapter;

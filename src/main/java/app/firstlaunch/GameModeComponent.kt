@@ -28,6 +28,8 @@ import app.overlay.LegacyOverlayManager
 import app.stats.H5GameStats
 import app.stats.PrefsWrapper
 import app.util.ProviderFactory
+import com.google.common.collect.ImmutableMap
+import com.google.common.collect.ImmutableSet
 import com.motorola.gamemode.ApplicationComponent
 import com.motorola.gamemode.GMBootCompleteReceiver
 import com.motorola.gamemode.GMBootReceiver
@@ -38,6 +40,9 @@ import com.motorola.gamemode.common.OdfLogger
 import com.motorola.gamemode.common.SetupObserver
 import com.motorola.moto_features_library.app.database.AppsDatabase
 import com.motorola.moto_features_library.bravefen.database.BraveFenDatabase
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Preconditions
 import features.AcousticLightingHelper
 import features.AdaptiveBrightnessFeature
 import features.DisplayEnhancementHelper
@@ -60,6 +65,7 @@ import dorvaza.GameStats
 import gamemode.cli.refreshrate.CliDisplayRefreshRateHelper
 import gamemode.scheduler.GameStatsJobScheduler
 import gesture.GameSwipeDetector
+import javax.inject.Provider
 
 /**
  * Builds the app's objects by hand. Each provider field below is tied to one numeric id, and
@@ -67,7 +73,7 @@ import gesture.GameSwipeDetector
  */
 class GameModeComponent(
     val moduleRef: ModuleRef,
-    val appContext: kb.a_2,
+    val appContext: ApplicationContextModule,
     val dependencies: Dependencies,
 ) : ApplicationComponent() {
 
@@ -82,22 +88,22 @@ class GameModeComponent(
      * there lets the wrong object through, and a ClassCastException is thrown where the value is
      * used.
      */
-    var gameEventProvider: ob.a_2<CheckinPrefs> =
+    var gameEventProvider: Provider<CheckinPrefs> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 2)
 
-    var gameStatusProvider: ob.a_2<AppsRepository> =
+    var gameStatusProvider: Provider<AppsRepository> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 3)
 
-    var momentsDatabaseProvider: ob.a_2<MomentsDatabase> =
+    var momentsDatabaseProvider: Provider<MomentsDatabase> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 5)
 
-    var momentsRepositoryProvider: ob.a_2<MomentsRepository> =
+    var momentsRepositoryProvider: Provider<MomentsRepository> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 4)
 
-    var storageProvider: ob.a_2<FeatureManager> =
+    var storageProvider: Provider<FeatureManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 6)
 
-    var settingsProvider: ob.a_2<GameStats> =
+    var settingsProvider: Provider<GameStats> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 1)
 
     /**
@@ -105,86 +111,86 @@ class GameModeComponent(
      * initialised.
      */
     override fun getAudioManager(): AudioManager {
-        val context = appContext.a
-        l0.a_2.f(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext)
+        Preconditions.checkNotNullFromProvides(context)
         // If getSystemService returns null, the cast to the non-null type throws rather than
         // handing back null.
         return context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
 
-    var gameListProvider: ob.a_2<PrefsWrapper> =
+    var gameListProvider: Provider<PrefsWrapper> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 8)
 
-    var braveFenProvider: ob.a_2<InstantGameWriter> =
+    var braveFenProvider: Provider<InstantGameWriter> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 9)
 
-    var deviceStateProvider: ob.a_2<H5GameStats> =
+    var deviceStateProvider: Provider<H5GameStats> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 7)
 
-    var prefsProvider: ob.a_2<GameStatsJobScheduler> =
+    var prefsProvider: Provider<GameStatsJobScheduler> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 0)
 
-    var overlayProvider: ob.a_2<GameListUpdater> =
+    var overlayProvider: Provider<GameListUpdater> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 12)
 
-    var eventBusProvider: ob.a_2<AppListProvider> =
+    var eventBusProvider: Provider<AppListProvider> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 11)
 
-    var stateProvider: ob.a_2<MomentsDatabaseManager> =
+    var stateProvider: Provider<MomentsDatabaseManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 10)
 
-    var sessionProvider: ob.a_2<FirstLaunchManager> =
+    var sessionProvider: Provider<FirstLaunchManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 14)
 
-    var reportProvider: ob.a_2<OverlayManager> =
+    var reportProvider: Provider<OverlayManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 16)
 
-    var gameInfoProvider: ob.a_2<LegacyOverlayManager> =
+    var gameInfoProvider: Provider<LegacyOverlayManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 15)
 
-    var launchProvider: ob.a_2<GameSwipeDetector> =
+    var launchProvider: Provider<GameSwipeDetector> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 17)
 
-    var commonProvider: ob.a_2<OdfLogger> =
+    var commonProvider: Provider<OdfLogger> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 18)
 
-    var clockProvider: ob.a_2<CliFeatureManager> =
+    var clockProvider: Provider<CliFeatureManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 19)
 
-    var notificationProvider: ob.a_2<GameModeDetector> =
+    var notificationProvider: Provider<GameModeDetector> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 13)
 
-    var tileProvider: ob.a_2<RestrictedAppController> =
+    var tileProvider: Provider<RestrictedAppController> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 20)
 
-    var gameModeDetectorProvider: ob.a_2<DisplayEnhancementHelper> =
+    var gameModeDetectorProvider: Provider<DisplayEnhancementHelper> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 21)
 
-    var iconProvider: ob.a_2<FeatureBlockManager> =
+    var iconProvider: Provider<FeatureBlockManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 22)
 
-    var controllerProvider: ob.a_2<AcousticLightingHelper> =
+    var controllerProvider: Provider<AcousticLightingHelper> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 23)
 
-    var trackerProvider: ob.a_2<ScreenshotObserver> =
+    var trackerProvider: Provider<ScreenshotObserver> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 25)
 
-    var analyticsProvider: ob.a_2<ScreenRecordObserver> =
+    var analyticsProvider: Provider<ScreenRecordObserver> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 26)
 
-    var pollerProvider: ob.a_2<MomentsObserverRegistrar> =
+    var pollerProvider: Provider<MomentsObserverRegistrar> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 24)
 
-    var bannerProvider: ob.a_2<FeedbackIntentProvider> =
+    var bannerProvider: Provider<FeedbackIntentProvider> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 27)
 
-    var sessionStoreProvider: ob.a_2<MomentsInstruHelper> =
+    var sessionStoreProvider: Provider<MomentsInstruHelper> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 28)
 
-    var userProvider: ob.a_2<GameModeStartupHandler> =
+    var userProvider: Provider<GameModeStartupHandler> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 29)
 
-    var commonStateProvider: ob.a_2<SetupObserver> =
+    var commonStateProvider: Provider<SetupObserver> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 30)
 
     // 팩토리 멤버
@@ -192,7 +198,7 @@ class GameModeComponent(
     override fun getPerformanceBoost(): DisplayRefreshRateHelper {
         // Unlike getFocusMode(), this calls getPreferenceManager() but does not store the result.
         return DisplayRefreshRateHelper(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             getPreferenceManager()
             this.gameStats = settingsProvider.get()
@@ -205,7 +211,7 @@ class GameModeComponent(
 
     override fun getFocusMode(): PalmRejectionHelper {
         return PalmRejectionHelper(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.preferenceManager = getPreferenceManager()
             this.gameStats = settingsProvider.get()
@@ -214,7 +220,7 @@ class GameModeComponent(
     }
 
     override fun createFeature(): CliDisplayRefreshRateHelper =
-        CliDisplayRefreshRateHelper(context = appContext.a.also { l0.a_2.f(it) })
+        CliDisplayRefreshRateHelper(context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext))
 
     override fun createReceiverInjector(): ReceiverInjector = ReceiverInjector(self)
 
@@ -229,7 +235,7 @@ class GameModeComponent(
      */
     fun createMainController(): GameModeController {
         return GameModeController(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.preferenceManager = getPreferenceManager()
             this.firstLaunchManager = sessionProvider.get()
@@ -242,7 +248,7 @@ class GameModeComponent(
             this.animationHelper = CommonInitializer()
             // The CLI controller gets its feature manager from clockProvider (CliFeatureManager).
             // It does not use storageProvider, which the outer controller uses.
-            this.cliGameModeManager = GameModeCliController(context = appContext.a.also { l0.a_2.f(it) }).apply {
+            this.cliGameModeManager = GameModeCliController(context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext)).apply {
                 this.preferenceManager = getPreferenceManager()
                 this.featureManager = clockProvider.get()
             }
@@ -253,8 +259,8 @@ class GameModeComponent(
      * Not an override. onBoot() uses it to hand receivers the system NotificationManager.
      */
     fun getNotificationManager(): NotificationManager {
-        val context = appContext.a
-        l0.a_2.f(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext)
+        Preconditions.checkNotNullFromProvides(context)
         return context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
@@ -265,7 +271,7 @@ class GameModeComponent(
 
     override fun getDownscaling(): DownScalingHelper {
         return DownScalingHelper(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.gameListManager = eventBusProvider.get()
             this.odfLogger = commonProvider.get()
@@ -282,7 +288,7 @@ class GameModeComponent(
 
     override fun getImmersiveMode(): FeatureId {
         return FeatureId(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.launchManager = launchProvider.get()
             this.preferenceManager = getPreferenceManager()
@@ -298,11 +304,11 @@ class GameModeComponent(
      */
     override fun getPreferenceManager(): GameModePrefs {
         return GameModePrefs(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             // Every GameModePrefs reads the same "settings_pref" file in private mode. On Android,
             // that name resolves to one shared SharedPreferences instance within the process.
-            this.sharedPreferences = appContext.a.also { l0.a_2.f(it) }.getSharedPreferences(
+            this.sharedPreferences = ApplicationContextModule_ProvideContextFactory.provideContext(appContext).getSharedPreferences(
                 "settings_pref",
                 Context.MODE_PRIVATE,
             )
@@ -321,7 +327,7 @@ class GameModeComponent(
 
     override fun getHighPerformance(): PerformanceModeHelper {
         return PerformanceModeHelper(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.preferenceManager = getPreferenceManager()
             this.gameStats = settingsProvider.get()
@@ -336,7 +342,7 @@ class GameModeComponent(
 
     override fun getAllowFullscreen(): FullScreenFeature {
         return FullScreenFeature(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.preferenceManager = getPreferenceManager()
         }
@@ -344,7 +350,7 @@ class GameModeComponent(
 
     override fun getTouchSensitivity(): TouchSensitivityHelper {
         return TouchSensitivityHelper(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.gameStats = settingsProvider.get()
             this.odfLogger = commonProvider.get()
@@ -357,14 +363,14 @@ class GameModeComponent(
      * Assigns the application's worker factory. This component is its only source here.
      */
     override fun onApplication(application: GameModeApplication) {
-        application.workerFactory = l1.a_2(o8.k0_2.q)
+        application.workerFactory = l1.a_2(ImmutableMap.of())
     }
 
     override fun getDisplayEnhancement(): DisplayEnhancementHelper = gameModeDetectorProvider.get()
 
     override fun getBlockGesture(): MyKeyBlockGestureHelper {
         return MyKeyBlockGestureHelper(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.blockGestureHelper = iconProvider.get()
         }
@@ -372,7 +378,7 @@ class GameModeComponent(
 
     override fun getWifiLowLatency(): WifiLowLatencyHelper {
         return WifiLowLatencyHelper(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.gameStats = settingsProvider.get()
         }
@@ -381,7 +387,7 @@ class GameModeComponent(
     override fun getStateRepository(): FeatureManager = storageProvider.get()
 
     override fun getTwitch(): TwitchStreamFeature =
-        TwitchStreamFeature(context = appContext.a.also { l0.a_2.f(it) })
+        TwitchStreamFeature(context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext))
 
     override fun onBoot(receiver: GMBootReceiver) {
         receiver.mNotificationManager = getNotificationManager()
@@ -389,14 +395,13 @@ class GameModeComponent(
 
     override fun getStats(): H5GameStats = deviceStateProvider.get()
 
-    override fun getLaunchPolicy(): o8.l0_2 {
-        o8.u_2.m
-        return o8.l0_2.t
+    override fun getLaunchPolicy(): Set<Boolean> {
+        return ImmutableSet.of()
     }
 
     override fun getAdaptiveBrightness(): AdaptiveBrightnessFeature {
         return AdaptiveBrightnessFeature(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.preferenceManager = getPreferenceManager()
         }
@@ -404,7 +409,7 @@ class GameModeComponent(
 
     override fun getThirdMic(): ThirdMicFeature {
         return ThirdMicFeature(
-            context = appContext.a.also { l0.a_2.f(it) },
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.preferenceManager = getPreferenceManager()
             this.audioManager = getAudioManager()
@@ -420,7 +425,7 @@ class GameModeComponent(
     class ComponentProvider<T>(
         val owner: GameModeComponent,
         val id: Int,
-    ) : ob.a_2<T> {
+    ) : Provider<T> {
 
         /**
          * Each branch's result is cast to the caller's T. Type erasure means the cast is not
@@ -434,7 +439,7 @@ class GameModeComponent(
                 // getPreferenceManager().
                 FIRST_PROVIDER_ID + 1 -> {
                     GameStats(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.checkinPreference = owner.gameEventProvider.get()
                         this.appsRepository = owner.gameStatusProvider.get()
@@ -444,19 +449,19 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 2 -> {
                     CheckinPrefs(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 FIRST_PROVIDER_ID + 3 -> {
                     AppsRepository(
                         appsDao = AppsDatabase.getInstance(
-                            context = owner.appContext.a.also { l0.a_2.f(it) },
+                            context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                         ).dao(),
                     )
                 }
                 FIRST_PROVIDER_ID + 5 -> {
                     MomentsDatabase.getInstance(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 // Takes the database from one get() so both DAOs come from the same
@@ -471,19 +476,19 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 6 -> {
                     FeatureManager(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 FIRST_PROVIDER_ID + 8 -> {
                     PrefsWrapper(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.checkinPrefs = owner.gameEventProvider.get()
                     }
                 }
                 FIRST_PROVIDER_ID + 7 -> {
                     H5GameStats(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.prefs = owner.gameListProvider.get()
                         this.repository = owner.braveFenProvider.get()
@@ -492,7 +497,7 @@ class GameModeComponent(
                 FIRST_PROVIDER_ID + 9 -> {
                     InstantGameWriter(
                         instantGameDao = BraveFenDatabase.getInstance(
-                            context = owner.appContext.a.also { l0.a_2.f(it) },
+                            context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                         ).instantGameDao(),
                     )
                 }
@@ -500,7 +505,7 @@ class GameModeComponent(
                 // in ids 8 and 9, and id 8 pulls in id 2.
                 FIRST_PROVIDER_ID + 0 -> {
                     GameStatsJobScheduler(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.gameStats = owner.settingsProvider.get()
                         this.h5GameStats = owner.deviceStateProvider.get()
@@ -513,12 +518,12 @@ class GameModeComponent(
                         repository = owner.momentsRepositoryProvider.get(),
                         preferences = owner.getPreferenceManager(),
                         eventBus = owner.eventBusProvider.get(),
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 FIRST_PROVIDER_ID + 11 -> {
                     AppListProvider(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.gameListUpdater = owner.overlayProvider.get()
                         this.gmPreferenceManager = owner.getPreferenceManager()
@@ -526,7 +531,7 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 12 -> {
                     GameListUpdater(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.mGMPreferenceManager = owner.getPreferenceManager()
                     }
@@ -536,7 +541,7 @@ class GameModeComponent(
                 // LegacyOverlayManager builds an OverlayManager.
                 FIRST_PROVIDER_ID + 13 -> {
                     GameModeDetector(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.gameListManager = owner.eventBusProvider.get()
                         this.preferenceManager = owner.getPreferenceManager()
@@ -544,7 +549,7 @@ class GameModeComponent(
                         this.appStateHelper = owner.storageProvider.get()
                         this.firstLaunchManager = owner.sessionProvider.get()
                         // The DisplayManager here is fetched and then discarded.
-                        owner.appContext.a.also { l0.a_2.f(it) }
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext)
                             .getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
                         this.gameStats = owner.settingsProvider.get()
                         this.odfLogger = owner.commonProvider.get()
@@ -552,14 +557,14 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 14 -> {
                     FirstLaunchManager(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.mGMPreferenceManager = owner.getPreferenceManager()
                     }
                 }
                 FIRST_PROVIDER_ID + 15 -> {
                     LegacyOverlayManager(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.settings = owner.storageProvider.get()
                         this.controller = owner.reportProvider.get()
@@ -569,41 +574,41 @@ class GameModeComponent(
                 // to anything.
                 FIRST_PROVIDER_ID + 16 -> {
                     OverlayManager(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).also {
                         owner.storageProvider.get()
                         owner.getPreferenceManager()
-                        owner.appContext.a.also { l0.a_2.f(it) }
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext)
                             .getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
                     }
                 }
                 FIRST_PROVIDER_ID + 17 -> {
                     GameSwipeDetector(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.preferenceManager = owner.getPreferenceManager()
                     }
                 }
                 FIRST_PROVIDER_ID + 18 -> {
                     OdfLogger(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 FIRST_PROVIDER_ID + 19 -> {
                     CliFeatureManager(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 FIRST_PROVIDER_ID + 20 -> {
                     RestrictedAppController(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.preferenceManager = owner.getPreferenceManager()
                     }
                 }
                 FIRST_PROVIDER_ID + 21 -> {
                     DisplayEnhancementHelper(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.odfLogger = owner.commonProvider.get()
                         this.gameStats = owner.settingsProvider.get()
@@ -611,14 +616,14 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 22 -> {
                     FeatureBlockManager(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.preferenceManager = owner.getPreferenceManager()
                     }
                 }
                 FIRST_PROVIDER_ID + 23 -> {
                     AcousticLightingHelper(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         owner.getPreferenceManager()
                         this.gameListManager = owner.eventBusProvider.get()
@@ -627,13 +632,13 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 25 -> {
                     ScreenshotObserver(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                         databaseManager = owner.stateProvider.get(),
                     )
                 }
                 FIRST_PROVIDER_ID + 26 -> {
                     ScreenRecordObserver(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                         databaseManager = owner.stateProvider.get(),
                     )
                 }
@@ -647,7 +652,7 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 27 -> {
                     FeedbackIntentProvider(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 FIRST_PROVIDER_ID + 28 -> {
@@ -665,14 +670,14 @@ class GameModeComponent(
                         this.mCallback = owner.notificationProvider.get()
                         this.mGMPreferenceManager = owner.getPreferenceManager()
                         this.mBlockGestureHelper = owner.iconProvider.get()
-                        this.mUserManager = owner.appContext.a.also { l0.a_2.f(it) }
+                        this.mUserManager = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext)
                             .getSystemService(Context.USER_SERVICE) as UserManager
                         this.mGameStatsJobScheduler = owner.prefsProvider.get()
                     }
                 }
                 FIRST_PROVIDER_ID + 30 -> {
                     SetupObserver(
-                        context = owner.appContext.a.also { l0.a_2.f(it) },
+                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.setupListener = owner.userProvider.get()
                     }

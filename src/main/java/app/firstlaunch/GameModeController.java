@@ -17,9 +17,10 @@ import com.motorola.gamemode.provider.ShareSettingsProvider;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.coroutines.i1_2;
+import kotlinx.coroutines.JobSupport;
 
 import motorola.core_services.misc.MotoExtendManager;
 import motorola.core_services.misc.MotoWaterfallObserver;
@@ -38,7 +39,9 @@ import gesture.GameSwipeDetector;
 import gesture.GestureDetector;
 import gesture.MotionEventListener;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import overlay.OverlayManager;
 import systemfeatures.SystemFeatureController;
 import systemlog.SystemLog;
@@ -164,7 +167,7 @@ public final class GameModeController {
     public final void enterGameMode(String packageName) {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         OdfLogger odfLogger = getODFLogger();
-        if (!jc.g_2.g(packageName)) {
+        if (!StringsKt.isBlank(packageName)) {
             odfLogger.getTracker().track(packageName, 103);
         }
         getODFLogger().logEvent(OdfLogger.FeatureType.ENTER, packageName);
@@ -250,12 +253,12 @@ public final class GameModeController {
         pairs[2] = new Pair<>(R.integer.allowfullscreen_feature_id, "Fullscreen");
         pairs[3] = new Pair<>(dndFeatureId, "DND");
         // Ids missing from this map fall back to an empty name.
-        Map map = qb.x_2.h(pairs);
+        Map map = MapsKt.mapOf(pairs);
         // Log the initial state of every named feature
         for (Integer featureId : (ArrayList<Integer>) list) {
             Intrinsics.checkNotNull(featureId);
             String featureName = (String) map.getOrDefault(featureId, "");
-            if (!jc.g_2.g(featureName)) {
+            if (!StringsKt.isBlank(featureName)) {
                 boolean enabled = false;
                 OdfLogger featureLogger;
                 if (featureId.intValue() == R.integer.dnd_feature_id) {
@@ -373,9 +376,9 @@ public final class GameModeController {
             FirstLaunchManager.sFirstLaunch = false;
         }
         // Skipped when no launch job exists.
-        i1_2 launchJob = firstLaunchManager.launchJob;
+        JobSupport launchJob = firstLaunchManager.launchJob;
         if (launchJob != null) {
-            launchJob.c(null);
+            launchJob.cancel((CancellationException) null);
         }
         // Exit throws if mAnimationHelper was never set, even on the paths that do not tear
         // anything down.

@@ -4,23 +4,26 @@ import android.app.Service;
 
 import com.motorola.gamemode.GMPersistentService;
 
-public abstract class PersistentServiceBase extends Service implements mb.b_2 {
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class PersistentServiceBase extends Service implements GeneratedComponentManager<Object> {
     public boolean componentInjected = false;
     public final Object lock = new Object();
-    public volatile jb.h_2 componentManager;
+    public volatile ServiceComponentManager componentManager;
 
-    @Override // mb.b_2
-    public final Object f() {
+    @Override // GeneratedComponentManager
+    public final Object generatedComponent() {
         // Creates the manager lazily with double-checked locking; volatile lets other threads see
         // a fully built manager.
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new jb.h_2(this);
+                    this.componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // android.app.Service
@@ -28,7 +31,7 @@ public abstract class PersistentServiceBase extends Service implements mb.b_2 {
         // The listener call runs once and always before super.onCreate().
         if (!this.componentInjected) {
             this.componentInjected = true;
-            ((ServiceListener) f()).onServiceBound((GMPersistentService) this);
+            ((ServiceListener) generatedComponent()).onServiceBound((GMPersistentService) this);
         }
         super.onCreate();
     }

@@ -20,17 +20,17 @@ import app.gamemode.panel.TileAdapter
 import app.gamemode.panel.ToolkitSettingsAdapter
 import app.gamemode.panel.ToolkitTileAdapter
 import app.gamemode.panel.VisibilityAdapter
-import checks.ProvisionChecks
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import gamemode.ui.list.FreeformAppAdapter
 import overlay.coroutines.FreeformTileAdapter
 import overlay.coroutines.OverlayHelper
 import overlay.coroutines.ToastAdapter
 import overlay.coroutines.VirtualButtonController
-import provider.LazyProvider
-import singleton.ProviderWrapper
+import javax.inject.Provider
 
 /**
- * Fills the fields of each service class from the shared AppComponent. The eight LazyProvider
+ * Fills the fields of each service class from the shared AppComponent. The eight Provider
  * fields build the overlay objects those services share.
  */
 class ServiceInjector(
@@ -42,14 +42,14 @@ class ServiceInjector(
      * OverlayHelper, 2 VisibilityAdapter, 3 OverlayHost, 4 OverlayToolbarManager, 5
      * ToolkitSettingsOverlay, 6 MomentsOverlay, 7 SidebarEditManager.
      */
-    var serviceComponentProvider: LazyProvider<OverlayHelper>
-    var uiStateProvider: LazyProvider<VisibilityAdapter>
-    var sessionStateProvider: LazyProvider<OverlayHost>
-    var featureControllerProvider: LazyProvider<ToolkitOverlayController>
-    var settingsControllerProvider: LazyProvider<ToolkitSettingsOverlay>
-    var screenControllerProvider: LazyProvider<MomentsOverlay>
-    var blockControllerProvider: LazyProvider<SidebarEditManager>
-    var hapticControllerProvider: LazyProvider<OverlayToolbarManager>
+    var serviceComponentProvider: Provider<OverlayHelper>
+    var uiStateProvider: Provider<VisibilityAdapter>
+    var sessionStateProvider: Provider<OverlayHost>
+    var featureControllerProvider: Provider<ToolkitOverlayController>
+    var settingsControllerProvider: Provider<ToolkitSettingsOverlay>
+    var screenControllerProvider: Provider<MomentsOverlay>
+    var blockControllerProvider: Provider<SidebarEditManager>
+    var hapticControllerProvider: Provider<OverlayToolbarManager>
 
     /**
      * Each SwitchProvider receives this injector before all its fields are assigned. That works
@@ -57,17 +57,17 @@ class ServiceInjector(
      * constructor. So no get() may run during init.
      */
     init {
-        serviceComponentProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 1))
-        uiStateProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 2))
-        sessionStateProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 3))
+        serviceComponentProvider = DoubleCheck.provider(SwitchProvider(componentContainer, this, 1))
+        uiStateProvider = DoubleCheck.provider(SwitchProvider(componentContainer, this, 2))
+        sessionStateProvider = DoubleCheck.provider(SwitchProvider(componentContainer, this, 3))
         // The indices don't follow field order: featureControllerProvider is 0 and
         // hapticControllerProvider is 4. The cast to T in get() is unchecked, so a wrong index
         // only shows as a ClassCastException where the value is used.
-        featureControllerProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 0))
-        settingsControllerProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 5))
-        screenControllerProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 6))
-        blockControllerProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 7))
-        hapticControllerProvider = ProviderWrapper.create(SwitchProvider(componentContainer, this, 4))
+        featureControllerProvider = DoubleCheck.provider(SwitchProvider(componentContainer, this, 0))
+        settingsControllerProvider = DoubleCheck.provider(SwitchProvider(componentContainer, this, 5))
+        screenControllerProvider = DoubleCheck.provider(SwitchProvider(componentContainer, this, 6))
+        blockControllerProvider = DoubleCheck.provider(SwitchProvider(componentContainer, this, 7))
+        hapticControllerProvider = DoubleCheck.provider(SwitchProvider(componentContainer, this, 4))
     }
 
     override fun injectAudioCaptureService(service: GMAudioCaptureService) {
@@ -92,7 +92,7 @@ class ServiceInjector(
         service.activityDetectionHelper = componentContainer.trackerProvider.get()
         service.observer = componentContainer.stateManagerProvider.get()
         val context = componentContainer.contextHolder.context
-        ProvisionChecks.checkNotNull(context)
+        Preconditions.checkNotNullFromProvides(context)
         // "user" is the name Context.USER_SERVICE stands for. The cast is to a non-null type, so a
         // null lookup result throws here.
         service.userManager =
@@ -108,7 +108,7 @@ class ServiceInjector(
         service.sidebarTilesManager = featureControllerProvider.get()
         service.sidebarIconManager = hapticControllerProvider.get()
         val context = componentContainer.contextHolder.context
-        ProvisionChecks.checkNotNull(context)
+        Preconditions.checkNotNullFromProvides(context)
         // Built directly rather than through a provider, so each OverlayService injected here gets
         // its own controller. Its fields are all set before it is handed to the service.
         val virtualButtonController =
@@ -137,7 +137,7 @@ class ServiceInjector(
         val componentContainer: AppComponent,
         val injector: ServiceInjector,
         val switchIndex: Int
-    ) : LazyProvider<T> {
+    ) : Provider<T> {
         /**
          * Dependencies between branches: 0 needs 1, 2 and 3. Branches 3, 5, 6 and 7 need 1. Branch
          * 4 needs 1, 5, 6 and 7. Branches 1 and 2 need no other provider. There is no cycle.
@@ -157,7 +157,7 @@ class ServiceInjector(
                     // checked each time. A missing context therefore fails at the check, not
                     // inside the constructor that receives it.
                     val context = componentContainer.contextHolder.context
-                    ProvisionChecks.checkNotNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     val controller = ToolkitOverlayController(
                         context
                     )
@@ -171,13 +171,13 @@ class ServiceInjector(
                     val gameStats = componentContainer.preloadProvider.get()
                     controller.odfLogger = componentContainer.authProvider.get()
                     val toolkitContext = componentContainer.contextHolder.context
-                    ProvisionChecks.checkNotNull(toolkitContext)
+                    Preconditions.checkNotNullFromProvides(toolkitContext)
                     controller.toolkitOverlayAdapter = FreeformTileAdapter(
                         toolkitContext
                     )
                     controller.sidePanel = injector.sessionStateProvider.get()
                     val adapterContext = componentContainer.contextHolder.context
-                    ProvisionChecks.checkNotNull(adapterContext)
+                    Preconditions.checkNotNullFromProvides(adapterContext)
                     controller.freeFormMainAdapter = FreeformIconAdapter(
                         adapterContext
                     ).apply {
@@ -193,7 +193,7 @@ class ServiceInjector(
                         preferenceManager = componentContainer.preferenceManager()
                     }
                     val selectContext = componentContainer.contextHolder.context
-                    ProvisionChecks.checkNotNull(selectContext)
+                    Preconditions.checkNotNullFromProvides(selectContext)
                     controller.freeformSelectAdapter = FreeformAppAdapter(
                         selectContext
                     ).apply {
@@ -207,7 +207,7 @@ class ServiceInjector(
                 1 -> {
                     val container = componentContainer
                     val ctx = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(ctx)
+                    Preconditions.checkNotNullFromProvides(ctx)
                     source = OverlayHelper(ctx)
                     srcDest = source.apply {
                         gameListManager = container.appListProvider.get()
@@ -224,7 +224,7 @@ class ServiceInjector(
                 3 -> {
                     val container = componentContainer
                     val ctx = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(ctx)
+                    Preconditions.checkNotNullFromProvides(ctx)
                     source = OverlayHost(ctx)
                     srcDest = source.apply {
                         uiState = injector.serviceComponentProvider.get()
@@ -240,7 +240,7 @@ class ServiceInjector(
                 4 -> {
                     val container = componentContainer
                     val ctx = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(ctx)
+                    Preconditions.checkNotNullFromProvides(ctx)
                     val manager = OverlayToolbarManager(ctx)
                     manager.overlayHelper = injector.serviceComponentProvider.get()
                     manager.preferenceManager = container.preferenceManager()
@@ -256,7 +256,7 @@ class ServiceInjector(
                     manager.odfLogger = container.authProvider.get()
                     manager.gameStats = container.preloadProvider.get()
                     val toastContext = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(toastContext)
+                    Preconditions.checkNotNullFromProvides(toastContext)
                     manager.toastAdapter = ToastAdapter(
                         toastContext
                     )
@@ -268,11 +268,11 @@ class ServiceInjector(
                 5 -> {
                     val container = componentContainer
                     val ctx = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(ctx)
+                    Preconditions.checkNotNullFromProvides(ctx)
                     val overlay = ToolkitSettingsOverlay(ctx)
                     overlay.overlayHelper = injector.serviceComponentProvider.get()
                     val settingsContext = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(settingsContext)
+                    Preconditions.checkNotNullFromProvides(settingsContext)
                     overlay.settingsOverlayAdapter = OverlaySettingsAdapter2(
                         settingsContext
                     ).apply {
@@ -284,7 +284,7 @@ class ServiceInjector(
                         gameStats = container.preloadProvider.get()
                     }
                     val gesturesContext = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(gesturesContext)
+                    Preconditions.checkNotNullFromProvides(gesturesContext)
                     overlay.blockGesturesAdapter = OverlaySettingsAdapter(
                         gesturesContext
                     ).apply {
@@ -294,7 +294,7 @@ class ServiceInjector(
                         blockGestureHelper = container.authCodeProvider.get()
                     }
                     val accessContext = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(accessContext)
+                    Preconditions.checkNotNullFromProvides(accessContext)
                     overlay.toolkitAccessAdapter = ToolkitSettingsAdapter(
                         accessContext
                     )
@@ -304,7 +304,7 @@ class ServiceInjector(
                     overlay.settingsHelper = container.vtStateProvider.get()
                     overlay.cliFeatureManager = container.repositoryProvider.get()
                     val selectContext = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(selectContext)
+                    Preconditions.checkNotNullFromProvides(selectContext)
                     FreeformAppAdapter(
                         selectContext
                     ).apply {
@@ -319,7 +319,7 @@ class ServiceInjector(
                 6 -> {
                     val container = componentContainer
                     val ctx = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(ctx)
+                    Preconditions.checkNotNullFromProvides(ctx)
                     val overlay = MomentsOverlay(ctx)
                     overlay.stateHolder = injector.serviceComponentProvider.get()
                     overlay.presenter = container.sidebarProvider.get()
@@ -334,10 +334,10 @@ class ServiceInjector(
                 7 -> {
                     val container = componentContainer
                     val ctx = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(ctx)
+                    Preconditions.checkNotNullFromProvides(ctx)
                     val manager = SidebarEditManager(ctx)
                     val tileContext = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(tileContext)
+                    Preconditions.checkNotNullFromProvides(tileContext)
                     manager.editTileAdapter = TileAdapter(
                         tileContext
                     ).apply {
@@ -345,7 +345,7 @@ class ServiceInjector(
                         overlayHelper = injector.serviceComponentProvider.get()
                     }
                     val addContext = container.contextHolder.context
-                    ProvisionChecks.checkNotNull(addContext)
+                    Preconditions.checkNotNullFromProvides(addContext)
                     manager.addTileAdapter = ToolkitTileAdapter(
                         addContext
                     )

@@ -2,10 +2,7 @@ package app.firstlaunch;
 
 import android.content.Context;
 
-import app.checks.NullChecks;
-import app.collections.ImmutableMap;
-import app.collections.MapBuilder;
-
+import com.google.common.collect.ImmutableMap;
 import com.motorola.gamemode.GameModeApplication;
 import com.motorola.gamemode.moments.MediaViewerViewModel;
 import com.motorola.gamemode.moments.MomentsViewModel;
@@ -15,7 +12,7 @@ import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel;
 import com.motorola.gamemode.ui.launcher.viewmodel.GameUninstallViewmodel;
 import com.motorola.gamemode.ui.launcher.viewmodel.MyGamesViewModel;
 
-import db.ExceptionFormatter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -48,15 +45,14 @@ public final class ViewModelFactory extends MomentsRepository {
 
     @Override
     public final ImmutableMap scope() {
-        return ImmutableMap.EMPTY;
+        return ImmutableMap.of();
     }
 
     @Override
     public final ImmutableMap providers() {
         // The expected size of 7 equals the number of put calls below. Adding a view model means
         // raising both and adding a case in get().
-        ExceptionFormatter.checkNonnegative("expectedSize", 7);
-        MapBuilder.Builder builder = new MapBuilder.Builder<>(7);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(7);
         // Keys are class-name strings, not class references, so they must be updated by hand when
         // a class is renamed or moved.
         builder.put("com.motorola.gamemode.ui.launcher.viewmodel.AppListViewModel", this.appListProvider);
@@ -100,7 +96,7 @@ public final class ViewModelFactory extends MomentsRepository {
                     // The application context must be non-null. It is then cast to
                     // GameModeApplication, so a context of any other type fails with
                     // ClassCastException.
-                    NullChecks.checkNotNull(appContext);
+                    Preconditions.checkNotNullFromProvides(appContext);
                     component.moduleRef.getClass();
                     tmpViewModel = new ExploreGamesViewModel((GameModeApplication) appContext);
                     ExploreGamesViewModel tmpThiz1 = (ExploreGamesViewModel)tmpViewModel;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.gamemode.system.BuildFlags;
 
-import bc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
@@ -33,7 +33,7 @@ public final class GameContainerProvider extends GameModeProvider {
          * description switches to the lite text when BuildFlags.hasMotoMidRam is set.
          */
         public static Object[] buildRow(String[] tmpProjection) {
-            Intrinsics.f(tmpProjection, "tmpProjection");
+            Intrinsics.checkNotNullParameter(tmpProjection, "tmpProjection");
             String authority = GameModeProvider.authority;
             return GameModeProvider.CardBuilder.build(tmpProjection, R.string.moto_game_secondary_title,
                     BuildFlags.hasMotoMidRam ? R.string.moto_game_secondary_desc_for_lite : R.string.moto_game_secondary_desc,

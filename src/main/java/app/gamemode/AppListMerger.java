@@ -1,9 +1,6 @@
 package app.gamemode;
 
-import ac.p_2;
 
-import bc.l_2;
-import bc.m_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,10 +9,13 @@ import java.util.List;
 import app.database.AppEntity;
 import app.database.GameModeEntity;
 import gamemode.entity.GameEntity;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class AppListMerger
-  extends m_2
-  implements p_2
+  extends Lambda
+  implements Function2
 {
   public final GameListUpdater gameListUpdater;
   
@@ -30,7 +30,7 @@ public final class AppListMerger
    * default controls and toolbar position.
    */
   @Override
-  public final Object k(Object apps, Object gameModes)
+  public final Object invoke(Object apps, Object gameModes)
   {
     Iterable appList = (List)apps;
     Iterable gameModeList = (List)gameModes;
@@ -55,7 +55,7 @@ public final class AppListMerger
             break;
           }
           match = iterator.next();
-        } while (!l_2.b(((GameModeEntity)match).packageName, gameEntity.packageName));
+        } while (!Intrinsics.areEqual(((GameModeEntity)match).packageName, gameEntity.packageName));
         GameModeEntity gameModeEntity = (GameModeEntity)match;
         if (gameModeEntity != null) {
           record = GameListUpdater.toGameInfoFromRecord(gameModeEntity);

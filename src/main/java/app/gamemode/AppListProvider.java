@@ -10,9 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 import android.util.Log;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import bc.l_2;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
@@ -28,6 +28,11 @@ import app.manager.AppsManagerFacade;
 import app.gamemode.system.BuildFlags;
 
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppListProvider
 {
@@ -82,7 +87,7 @@ public final class AppListProvider
     MediatorLiveData gameApps = AppsRepository.mergeLiveData(appsDao.getGameApps(), appsDao.getGameModes(0), new GameAppsCombiner(repository));
     // A second, separate query. Its rows are merged with gameApps below rather than with the raw
     // tables.
-    androidx.room.i enabledApps = store.impl.repository.appsDAO.getEnabledApps();
+    LiveData enabledApps = store.impl.repository.appsDAO.getEnabledApps();
     AppListMerger merger = new AppListMerger(updater);
     // Each source triggers a full recombine from the latest values of both. Until one source has
     // emitted, its side reaches AppListMerger as null.
@@ -132,7 +137,7 @@ public final class AppListProvider
       {
         applicationIcon = updaterContext.getDrawable(R.mipmap.ic_launcher_game);
       }
-      l_2.c(applicationIcon);
+      Intrinsics.checkNotNull(applicationIcon);
       return applicationIcon;
     }
     catch (Throwable thrown)
@@ -160,7 +165,7 @@ public final class AppListProvider
       // when the label is only the package name, use the first non-empty launcher activity label
       findLabel:
       {
-        if (l_2.b(appName, packageName))
+        if (Intrinsics.areEqual(appName, packageName))
         {
           Iterator<LauncherActivityInfo> iterator = updaterContext.getSystemService(LauncherApps.class)
             .getActivityList(packageName, UserHandle.getUserHandleForUid(updaterContext.getApplicationInfo().uid))
@@ -204,7 +209,7 @@ public final class AppListProvider
           suffixedName = updaterContext.getPackageManager().getApplicationLabel(applicationInfo).toString();
           findSuffixedLabel:
           {
-            if (l_2.b(suffixedName, packageName))
+            if (Intrinsics.areEqual(suffixedName, packageName))
             {
               Iterator<LauncherActivityInfo> iterator = updaterContext.getSystemService(LauncherApps.class)
                 .getActivityList(packageName, UserHandle.getUserHandleForUid(updaterContext.getApplicationInfo().uid))
@@ -247,13 +252,13 @@ public final class AppListProvider
     GameListUpdater updater = this.gameListUpdater;
     if (updater == null)
     {
-      l_2.j("mGameListUpdater");
+      Intrinsics.throwUninitializedPropertyAccessException("mGameListUpdater");
       throw null;
     }
     return updater;
   }
   
-  public final Object getPackageDetails(String packageName, sb.d_2<? super GameEntity> continuation)
+  public final Object getPackageDetails(String packageName, Continuation<? super GameEntity> continuation)
   {
     boolean debug = DebugFlags.DEBUG;
     if (DebugFlags.DEBUG)
@@ -288,7 +293,7 @@ public final class AppListProvider
       getGameListUpdater().postUpdateState();
       return;
     }
-    l_2.j("mGMPreferenceManager");
+    Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
     throw null;
   }
   
@@ -370,22 +375,22 @@ public final class AppListProvider
         }
         launcherResizable = false;
       }
-      if ((launcherResizable) && (!qb.i.d(blocklist, packageName))) {
+      if ((launcherResizable) && (!ArraysKt.contains(blocklist, packageName))) {
         resizable = true;
       }
     }
     return resizable;
   }
   
-  public final Object saveAppDetails(GameEntity gameEntity, sb.d_2<? super pb.l_2> continuation)
+  public final Object saveAppDetails(GameEntity gameEntity, Continuation<? super Unit> continuation)
   {
     Object result = getGameListUpdater().updateGameModeSettings(gameEntity, continuation);
     // The suspension marker must be returned unchanged so the caller suspends. Otherwise the
     // update's own result is discarded.
-    if (result == tb.a_2.COROUTINE_SUSPENDED) {
+    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return result;
     }
-    return pb.l_2.a;
+    return Unit.INSTANCE;
   }
   
   // rethrows any throwable, checked ones included, without wrapping it

@@ -1,10 +1,10 @@
 package app.gamemode;
 
-import bc.l_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 import app.alnetro.AcousticLightsTile;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeferredTask
   implements Runnable
@@ -28,7 +28,7 @@ public final class DeferredTask
     case 0: 
       break;
     default: 
-      ((LottieAnimationView)target).f();
+      ((LottieAnimationView)target).playAnimation();
       return;
     case 1: 
       AcousticLightsTile tile = (AcousticLightsTile)target;
@@ -40,9 +40,9 @@ public final class DeferredTask
     }
     GameModeDetector detector = (GameModeDetector)target;
     String topPackage = detector.topPackage;
-    // The package check runs only when l_2.b rejects this pair. Recording topPackage afterwards
+    // The package check runs only when Intrinsics.areEqual rejects this pair. Recording topPackage afterwards
     // keeps a repeat run from re-checking it. resumeRecentGame runs on every call.
-    if (!l_2.b(topPackage, detector.lastPackage))
+    if (!Intrinsics.areEqual(topPackage, detector.lastPackage))
     {
       detector.checkAndExecutePackage(topPackage);
       detector.lastPackage = topPackage;

@@ -1,19 +1,20 @@
 package app.gamemode;
 
-import ac.l_2;
-import ac.p_2;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-import bc.m_2;
 
 public final class EnabledAppsMerger
-  extends m_2
-  implements l_2
+  extends Lambda
+  implements Function1
 {
   public final MediatorLiveData<Object> result;
-  public final p_2<Object, Object, Object> combiner;
+  public final Function2<Object, Object, Object> combiner;
   public final LiveData<Object> sourceA;
   public final LiveData<Object> sourceB;
   
@@ -31,12 +32,12 @@ public final class EnabledAppsMerger
    * value is ignored and both sources are read fresh.
    */
   @Override
-  public final Object c(Object value)
+  public final Object invoke(Object value)
   {
     Object first = this.sourceA.getValue();
     Object second = this.sourceB.getValue();
-    Object merged = this.combiner.k(first, second);
-    this.result.l(merged);
-    return pb.l_2.a;
+    Object merged = this.combiner.invoke(first, second);
+    this.result.setValue(merged);
+    return Unit.INSTANCE;
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.motorola.gamemode.common.NotificationHelper;
 import com.motorola.gamemode.overlay.OverlayToolbarManager;
+import kotlin.text.StringsKt;
 
-import jc.g_2;
 
 public final class ExitGameModeTask
   implements Runnable
@@ -54,7 +54,7 @@ public final class ExitGameModeTask
     detector.cachedFlag = true;
     // Clearing lastPackage after the exit means a repeat run takes the "already exited" branch and
     // does not call exitGameMode again.
-    if (!g_2.g(detector.lastPackage))
+    if (!StringsKt.isBlank(detector.lastPackage))
     {
       Log.d(tag, "exiting game mode");
       detector.getGameModeManager().exitGameMode(detector.lastPackage);

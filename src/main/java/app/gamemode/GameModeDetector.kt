@@ -18,10 +18,12 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.WindowManager
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 
 import com.motorola.android.provider.MotorolaSettings
 import com.motorola.gamemode.R
@@ -53,11 +55,9 @@ import dorvaza.StatsEntry
 import libdebug.LibraryDebug
 import com.motorola.gamemode.provider.StatusNotifier
 
-import app.coroutines.n0_2
-import p2.b_2
-import p2.o0_2
-
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 import java.util.concurrent.TimeUnit
@@ -191,7 +191,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
         }
         if (isOnTop) {
             // Notifies G_OBSERVER with true when the last game package is back on top.
-            if (lastPackage == componentName?.packageName) GameModeDetector.G_OBSERVER.i(true)
+            if (lastPackage == componentName?.packageName) GameModeDetector.G_OBSERVER.postValue(true)
         }
 
         var userId = 0
@@ -504,7 +504,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
             val work = PeriodicWorkRequest.Builder(UpdateAppListWorker::class.java, 1, TimeUnit.DAYS)
                     .setConstraints(constraints)
                     .build()
-            o0_2.c(context).b("update_periodic", work)
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork("update_periodic", ExistingPeriodicWorkPolicy.KEEP, work)
 
             // Checks the current top task after 1 s, so a game already in front when detection
             // starts is picked up.
@@ -687,9 +687,9 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                                 .getBoolean("virtual_button_first_launch", false)) {
                             gameModeManager.firstLaunchManager.let { ServiceConfig.isFDNLaunched = true }
                             val firstLaunch = gameModeManager.firstLaunchManager
-                            val job = b_2.a()
+                            val job = SupervisorJob()
                             firstLaunch.job = job
-                            val scope = CoroutineScope(n0_2.b + job)
+                            val scope = CoroutineScope(Dispatchers.IO + job)
                             val fdnWhitelistedApps = firstLaunch.context.resources.getStringArray(R.array.fdn_whitelisted_apps)
                             if (fdnWhitelistedApps.contains(pkg)) {
                                 // Packages in fdn_whitelisted_apps get a 3000 ms launch delay.
@@ -817,7 +817,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
         /**
          * Starts out holding true.
          */
-        val G_OBSERVER: g0_2<Boolean> = g0_2(true)
+        val G_OBSERVER: MutableLiveData<Boolean> = MutableLiveData(true)
         lateinit var whiteListedApps:Array<String>
         lateinit var whiteListedGamemodeActivities:Array<String>
         lateinit var cliDevices:Array<String>

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
 
 public final class AppDetailsSettingsClickListener implements DialogInterface.OnClickListener {
     public final GameSpecificSettingsFragment settingsFragment;
@@ -13,7 +14,7 @@ public final class AppDetailsSettingsClickListener implements DialogInterface.On
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         String str = GameSpecificSettingsFragment.TAG;
-        j1.q_2 fragment = this.settingsFragment;
+        Fragment fragment = this.settingsFragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Opens this app's details page in the system settings
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

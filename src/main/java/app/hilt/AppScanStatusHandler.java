@@ -9,11 +9,14 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reacts to scan status changes; only false, meaning scanning has finished, leads to any action.
  */
-public final class AppScanStatusHandler extends bc.m_2 implements ac.l_2 {
+public final class AppScanStatusHandler extends Lambda implements Function1 {
     public final MyGamesFragment fragment;
 
     public AppScanStatusHandler(MyGamesFragment myGamesFragment) {
@@ -21,7 +24,7 @@ public final class AppScanStatusHandler extends bc.m_2 implements ac.l_2 {
         this.fragment = myGamesFragment;
     }
 
-    @Override // ac.l_2
+    @Override // Function1
     public final Object c(Object obj) {
         Boolean bool = (Boolean) obj;
         boolean debug = DebugFlags.DEBUG;
@@ -44,6 +47,6 @@ public final class AppScanStatusHandler extends bc.m_2 implements ac.l_2 {
             new Handler(Looper.getMainLooper()).postDelayed(new h.f_2(2, myGamesFragment), 2000L);
             myGamesFragment.getHostFragment().onScanFinished();
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,17 +8,19 @@ import com.motorola.gamemode.acousticlight.GMAudioCaptureService;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 import gamemode.launcher.flow.GameSettingsViewModel;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Handles an activity result; only RESULT_OK stores a start intent for GMAudioCaptureService and
  * toggles acoustic light for this game's package.
  */
-public final class AudioCaptureResultListener implements e.b_2 {
+public final class AudioCaptureResultListener implements ActivityResultCallback {
     public final GameSpecificSettingsFragment settingsFragment;
 
     @Override
     public final void a(Object obj) {
-        e.a_2 result = (e.a_2) obj;
+        ActivityResult result = (ActivityResult) obj;
         String str = GameSpecificSettingsFragment.TAG;
         Intrinsics.checkNotNullParameter(this.settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");

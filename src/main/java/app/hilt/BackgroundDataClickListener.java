@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button handler that opens the system screen for this app's background data restriction
@@ -23,7 +24,7 @@ public final class BackgroundDataClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int p) {
         String str = MyGamesFragment.TAG;
         MyGamesFragment myGamesFragment = this.fragment;
-        bc.l_2.f(myGamesFragment, "this$0");
+        Intrinsics.checkNotNullParameter(myGamesFragment, "this$0");
         if (DebugFlags.DEBUG) {
             Log.d(MyGamesFragment.TAG, "positive button clicked-1");
         }

@@ -3,11 +3,12 @@ package app.hilt;
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.gamemode.ui.launcher.fragment.AdvCornerDetectionFragment;
 import kotlin.jvm.internal.Intrinsics;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Calls f() on the fragment's animation view when invoked; a null view makes this a no-op.
  */
-public final class CornerDetectionStartListener implements c3.h0_2 {
+public final class CornerDetectionStartListener implements LottieListener {
     public final AdvCornerDetectionFragment cornerDetectionFragment;
 
     @Override

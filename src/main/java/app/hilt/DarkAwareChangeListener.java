@@ -4,7 +4,6 @@ import android.util.Log;
 
 import androidx.preference.Preference;
 
-import bc.Intrinsics;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
@@ -14,6 +13,7 @@ import features.DisplayEnhancementHelper;
 import gamemode.launcher.flow.GameSettingsViewModel;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Change listener for the dark-aware switch. Turning it on before the "dark_aware_tutorial" flag

@@ -5,11 +5,12 @@ import android.util.Log;
 
 import androidx.preference.Preference;
 
-import bc.Intrinsics;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
-import r1.NavController;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens the down-scale settings screen for the current package.
@@ -30,7 +31,7 @@ public final class DownScaleNavigationListener implements Preference.e_2 {
     String packageName = gameSpecificSettingsFragment.getArgs().packageName;
     Intrinsics.checkNotNullParameter(packageName, "packageName");
     String utilsTag = ViewUtils.TAG;
-    NavController navController = o8.m_2.d(gameSpecificSettingsFragment);
+    NavController navController = NavHostFragment.findNavController(gameSpecificSettingsFragment);
     Intrinsics.checkNotNullParameter(navController, "<this>");
     try {
       Bundle bundle = new Bundle();

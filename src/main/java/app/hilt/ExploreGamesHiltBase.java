@@ -6,96 +6,104 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.motorola.gamemode.ui.launcher.fragment.ExploreGamesFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
 
 /** Hilt base class that injects {@link ExploreGamesFragment} once it is attached. */
-public abstract class ExploreGamesHiltBase extends j1.q_2
-        implements mb.b_2 {
+public abstract class ExploreGamesHiltBase extends Fragment
+        implements GeneratedComponentManager {
 
     public ExploreGamesHiltBase() { super(); }
 
     public ExploreGamesHiltBase(int layoutResourceId) { super(layoutResourceId); }
 
-    public jb.i componentContext;
+    public ContextWrapper componentContext;
     public boolean contextReady;
     /**
-     * Created lazily in f() under componentLock. It is volatile so the unlocked first read in f()
+     * Created lazily in generatedComponent() under componentLock. It is volatile so the unlocked first read in generatedComponent()
      * sees a fully built instance.
      */
-    public volatile jb.f_2 generatedComponentCache;
+    public volatile FragmentComponentManager generatedComponentCache;
     public final Object componentLock = new Object();
     /**
-     * Makes injection run once, whichever of L or M reaches it first.
+     * Makes injection run once, whichever onAttach overload reaches it first.
      */
     public boolean injected = false;
 
     @Override
-    public final void L(final Activity activity) {
-        P = true;
-        // Fails with this message when jb.f_2.b of an existing componentContext differs from the
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        // Fails with this message when FragmentComponentManager.findActivity of an existing componentContext differs from the
         // activity now attaching.
-        j8.b_2.b(
+        Preconditions.checkState(
                 componentContext == null
-                        || jb.f_2.b(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureExploreContext();
         if (!injected) {
             injected = true;
-            ((ExploreGamesFragmentInjector) f())
+            ((ExploreGamesFragmentInjector) generatedComponent())
                     .inject((ExploreGamesFragment) this);
         }
     }
 
     @Override
-    public final void M(final Context context) {
-        super.M(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         ensureExploreContext();
         if (!injected) {
             injected = true;
-            ((ExploreGamesFragmentInjector) f())
+            ((ExploreGamesFragmentInjector) generatedComponent())
                     .inject((ExploreGamesFragment) this);
         }
     }
 
     @Override
-    public final LayoutInflater T(final Bundle savedInstanceState) {
-        LayoutInflater inflater = super.T(savedInstanceState);
-        // Views inflated through this inflater get the jb.i context that wraps this fragment.
-        return inflater.cloneInContext(new jb.i(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through this inflater get the ContextWrapper context that wraps this fragment.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
-        // Double-checked locking: only the first caller creates the jb.f_2, and later calls skip
+    public final Object generatedComponent() {
+        // Double-checked locking: only the first caller creates the FragmentComponentManager, and later calls skip
         // the lock.
         if (generatedComponentCache == null) {
             synchronized (componentLock) {
                 if (generatedComponentCache == null) {
-                    generatedComponentCache = new jb.f_2(this);
+                    generatedComponentCache = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentCache.f();
+        return generatedComponentCache.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.b(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureExploreContext() {
         // Runs only once, so later calls keep the first context and contextReady value.
         if (componentContext == null) {
-            Context context = super.u();
-            componentContext = new jb.i(context, this);
-            contextReady = fb.a_2.a(super.u());
+            Context context = super.getContext();
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context u() {
-        // Returns null only while super.u() is null and contextReady is false.
-        if (super.u() == null && !contextReady) {
+    public final Context getContext() {
+        // Returns null only while super.getContext() is null and contextReady is false.
+        if (super.getContext() == null && !contextReady) {
             return null;
         }
         ensureExploreContext();

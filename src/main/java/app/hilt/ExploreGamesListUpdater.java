@@ -7,18 +7,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ac.Function1;
 import app.binding.GameCenterBinding;
-import bc.Intrinsics;
-import bc.Lambda;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.launcher.fragment.ExploreGamesFragment;
 import com.motorola.gamemode.ui.launcher.view.GameCenterAppBarLayout;
-import pb.Unit;
 import ui.launcher.animation.ExpandButtonClickListener;
 import ui.launcher.animation.LastPlayedClickListener;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the "last played" row of the app bar from each emitted game list. When the app bar is not

@@ -1,9 +1,9 @@
 package app.hilt;
 
 import app.binding.GameCenterBinding;
-import bc.Intrinsics;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.launcher.fragment.ExploreGamesFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that refreshes the app bar and marks the UI as online.

@@ -1,11 +1,13 @@
 package app.hilt;
 
 import android.os.Bundle;
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed navigation arguments: packageName, which must not be null, and featureId.
  */
-public final class FeatureTutorialFragmentArgs implements r1.e_2 {
+public final class FeatureTutorialFragmentArgs implements NavArgs {
     public final String packageName;
     public final int featureId;
 
@@ -15,7 +17,7 @@ public final class FeatureTutorialFragmentArgs implements r1.e_2 {
     }
 
     public static final FeatureTutorialFragmentArgs fromBundle(Bundle bundle) {
-        bc.l_2.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Unparcelling uses this class's loader.
         bundle.setClassLoader(FeatureTutorialFragmentArgs.class.getClassLoader());
         // Both keys are required and have no defaults. A missing key, or a null packageName,
@@ -42,7 +44,7 @@ public final class FeatureTutorialFragmentArgs implements r1.e_2 {
             return false;
         }
         FeatureTutorialFragmentArgs featureTutorialFragmentArgs = (FeatureTutorialFragmentArgs) obj;
-        if (!bc.l_2.b(this.packageName, featureTutorialFragmentArgs.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, featureTutorialFragmentArgs.packageName)) {
             return false;
         }
         int otherFeatureId = featureTutorialFragmentArgs.featureId;

@@ -7,92 +7,99 @@ import android.view.LayoutInflater;
 
 import com.motorola.gamemode.ui.BlankFragment;
 import com.motorola.gamemode.ui.launcher.fragment.FeatureTutorialFragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
 
 /** Hilt base class that injects {@link FeatureTutorialFragment} once it is attached. */
 public abstract class FeatureTutorialHiltBase extends BlankFragment
-        implements mb.b_2 {
+        implements GeneratedComponentManager {
 
     public FeatureTutorialHiltBase() { super(); }
 
-    public jb.i componentContext;
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile jb.f_2 generatedComponentCache;
+    public volatile FragmentComponentManager generatedComponentCache;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     /**
-     * Sets P, asserts a single attaching activity, then injects once.
+     * Calls super.onAttach, asserts a single attaching activity, then injects once.
      */
     @Override
-    public final void L(final Activity activity) {
-        P = true;
-        j8.b_2.b(
-                componentContext == null || jb.f_2.b(componentContext) == activity,
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         // Creates the wrapped context before f() is used for injection.
         ensureFeatureTutorialContext();
         if (!injected) {
             injected = true;
-            ((FeatureTutorialFragmentInjector) f())
+            ((FeatureTutorialFragmentInjector) generatedComponent())
                     .inject((FeatureTutorialFragment) this);
         }
     }
 
     /**
-     * Not final, so a subclass overriding M must call super to keep injection.
+     * Not final, so a subclass overriding onAttach(Context) must call super to keep injection.
      */
     @Override
-    public void M(final Context context) {
-        super.M(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         ensureFeatureTutorialContext();
         if (!injected) {
             injected = true;
-            ((FeatureTutorialFragmentInjector) f())
+            ((FeatureTutorialFragmentInjector) generatedComponent())
                     .inject((FeatureTutorialFragment) this);
         }
     }
 
     @Override
-    public final LayoutInflater T(final Bundle savedInstanceState) {
-        LayoutInflater inflater = super.T(savedInstanceState);
-        // Layouts inflated here resolve against the jb.i wrapper around this fragment.
-        return inflater.cloneInContext(new jb.i(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Layouts inflated here resolve against the ContextWrapper wrapper around this fragment.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
-        // Only the first caller builds the jb.f_2. The volatile field makes the unlocked check see
+    public final Object generatedComponent() {
+        // Only the first caller builds the FragmentComponentManager. The volatile field makes the unlocked check see
         // a complete instance.
         if (generatedComponentCache == null) {
             synchronized (componentLock) {
                 if (generatedComponentCache == null) {
-                    generatedComponentCache = new jb.f_2(this);
+                    generatedComponentCache = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentCache.f();
+        return generatedComponentCache.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.b(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureFeatureTutorialContext() {
-        // Runs only once. The first super.u() result fixes both componentContext and contextReady.
+        // Runs only once. The first super.getContext() result fixes both componentContext and contextReady.
         if (componentContext == null) {
-            Context context = super.u();
-            componentContext = new jb.i(context, this);
-            contextReady = fb.a_2.a(super.u());
+            Context context = super.getContext();
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context u() {
-        // Gives null only while super.u() is null and contextReady is false; otherwise it returns
+    public final Context getContext() {
+        // Gives null only while super.getContext() is null and contextReady is false; otherwise it returns
         // the wrapper.
-        if (super.u() == null && !contextReady) {
+        if (super.getContext() == null && !contextReady) {
             return null;
         }
         ensureFeatureTutorialContext();

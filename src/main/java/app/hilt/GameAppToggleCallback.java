@@ -14,11 +14,17 @@ import features.FeatureManager;
 import features.FullScreenFeature;
 
 import java.util.Set;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a game toggle from the manage list. It stores pkgName as a game app or removes it.
  */
-public final class GameAppToggleCallback extends bc.Lambda implements ac.Function2 {
+public final class GameAppToggleCallback extends Lambda implements Function2 {
         public final GameManageFragment fragment;
 
         public GameAppToggleCallback(GameManageFragment fragment) {
@@ -30,7 +36,7 @@ public final class GameAppToggleCallback extends bc.Lambda implements ac.Functio
     public final Object invoke(Object data1, Object data2) {
         String pkgName = (String) data1;
         boolean enabled = (Boolean) data2;
-        bc.l_2.f(pkgName, "packageName");
+        Intrinsics.checkNotNullParameter(pkgName, "packageName");
         // Set before the store so the list callback skips a refresh when the list size is
         // unchanged.
         this.fragment.pendingRefresh = true;
@@ -48,7 +54,7 @@ public final class GameAppToggleCallback extends bc.Lambda implements ac.Functio
                     Log.d(GameListUpdater.TAG, message);
                 }
                 // The list is marked as not ready while the package is stored
-                androidx.lifecycle.g0_2<Boolean> listReady = GameListUpdater.listReady;
+                MutableLiveData<Boolean> listReady = GameListUpdater.listReady;
                 listReady.i(Boolean.FALSE);
                 updater.gameStore.setGameApp(pkgName, true);
                 // Observers of listReady always see FALSE and then TRUE around each store, on both
@@ -60,7 +66,7 @@ public final class GameAppToggleCallback extends bc.Lambda implements ac.Functio
                 if (!ViewUtils.isFreeformMode(this.fragment.i0())) {
                     FeatureManager featureManager = this.fragment.gameCenterState;
                     if (featureManager == null) {
-                        bc.l_2.j("mFeatureManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mFeatureManager");
                         // A null featureManager ends here with a NullPointerException from throw
                         // null.
                         throw null;
@@ -73,23 +79,23 @@ public final class GameAppToggleCallback extends bc.Lambda implements ac.Functio
                 }
                 GameModePrefs gmPref = this.fragment.gameManageFeature;
                 if (gmPref == null) {
-                    bc.l_2.j("mGMPreferenceManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                     throw null;
                 }
                 // Writes back only when remove actually found pkgName in newSet, so an absent
                 // package leaves the stored set untouched.
-                Set newSet = qb.o_2.N(gmPref.getFreeformApps());
+                Set newSet = CollectionsKt.toMutableSet(gmPref.getFreeformApps());
                 if (newSet.remove(pkgName)) {
                     GameModePrefs gMPreferenceManager = this.fragment.gameManageFeature;
                     if (gMPreferenceManager != null) {
                         gMPreferenceManager.setFreeformApps(newSet);
                     } else {
-                        bc.l_2.j("mGMPreferenceManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                         throw null;
                     }
                 }
             } else {
-                bc.l_2.j("mGameListManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mGameListManager");
                 // With a null settings provider nothing is stored, and throw null raises
                 // NullPointerException.
                 throw null;
@@ -108,15 +114,15 @@ public final class GameAppToggleCallback extends bc.Lambda implements ac.Functio
                     String message = "removeGameApp: package Name = ".concat(pkgName);
                     Log.d(GameListUpdater.TAG, message);
                 }
-                androidx.lifecycle.g0_2<Boolean> listReady = GameListUpdater.listReady;
+                MutableLiveData<Boolean> listReady = GameListUpdater.listReady;
                 listReady.i(Boolean.FALSE);
                 updater.gameStore.setGameApp(pkgName, false);
                 listReady.i(Boolean.TRUE);
             } else {
-                bc.l_2.j("mGameListManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mGameListManager");
                 throw null;
             }
         }
-        return pb.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,16 @@ package app.hilt;
 import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-public final class GameListUpdate extends bc.Lambda implements ac.Function1 {
-        public final bc.r_2 state;
+public final class GameListUpdate extends Lambda implements Function1 {
+        public final Ref.IntRef state;
         public final GameManageFragment fragment;
 
-        public GameListUpdate(bc.r_2 counter, GameManageFragment fragment) {
+        public GameListUpdate(Ref.IntRef counter, GameManageFragment fragment) {
             super(1);
             this.state = counter;
             this.fragment = fragment;
@@ -24,6 +28,6 @@ public final class GameListUpdate extends bc.Lambda implements ac.Function1 {
             this.fragment.getGameManageAdapter().currentList = results;
             this.fragment.getGameManageAdapter().refresh();
         }
-        return pb.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

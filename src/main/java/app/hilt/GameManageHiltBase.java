@@ -6,89 +6,97 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
 
 /** Hilt base class that injects {@link GameManageFragment} once it is attached. */
-public abstract class GameManageHiltBase extends j1.q_2
-        implements mb.b_2 {
+public abstract class GameManageHiltBase extends Fragment
+        implements GeneratedComponentManager {
 
     public GameManageHiltBase() { super(); }
 
     public GameManageHiltBase(int layoutResourceId) { super(layoutResourceId); }
 
-    public jb.i componentContext;
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile jb.f_2 generatedComponentCache;
+    public volatile FragmentComponentManager generatedComponentCache;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final void L(final Activity activity) {
-        // Sets P, asserts a single attaching activity, then creates the context and injects once.
-        P = true;
-        j8.b_2.b(
+    public final void onAttach(final Activity activity) {
+        // Calls super.onAttach, asserts a single attaching activity, then creates the context and injects once.
+        super.onAttach(activity);
+        Preconditions.checkState(
                 componentContext == null
-                        || jb.f_2.b(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureGameManageContext();
         if (!injected) {
-            // Shared with M, so injectGameManage runs at most once per instance.
+            // Shared with onAttach(Context), so injectGameManage runs at most once per instance.
             injected = true;
-            ((GameManageEntryPoint) f())
+            ((GameManageEntryPoint) generatedComponent())
                     .injectGameManage((GameManageFragment) this);
         }
     }
 
     @Override
-    public final void M(final Context context) {
-        super.M(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         ensureGameManageContext();
         if (!injected) {
             injected = true;
-            ((GameManageEntryPoint) f())
+            ((GameManageEntryPoint) generatedComponent())
                     .injectGameManage((GameManageFragment) this);
         }
     }
 
     @Override
-    public final LayoutInflater T(final Bundle savedInstanceState) {
-        LayoutInflater inflater = super.T(savedInstanceState);
-        // Inflated views get the jb.i context wrapping this fragment.
-        return inflater.cloneInContext(new jb.i(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get the ContextWrapper context wrapping this fragment.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
-        // Double-checked locking: the jb.f_2 is created once and cached in a volatile field.
+    public final Object generatedComponent() {
+        // Double-checked locking: the FragmentComponentManager is created once and cached in a volatile field.
         if (generatedComponentCache == null) {
             synchronized (componentLock) {
                 if (generatedComponentCache == null) {
-                    generatedComponentCache = new jb.f_2(this);
+                    generatedComponentCache = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentCache.f();
+        return generatedComponentCache.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.b(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureGameManageContext() {
-        // Runs only once, so the first super.u() result fixes both componentContext and
+        // Runs only once, so the first super.getContext() result fixes both componentContext and
         // contextReady.
         if (componentContext == null) {
-            Context context = super.u();
-            componentContext = new jb.i(context, this);
-            contextReady = fb.a_2.a(super.u());
+            Context context = super.getContext();
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context u() {
-        // Returns null only while super.u() is null and contextReady is still false.
-        if (super.u() == null && !contextReady) {
+    public final Context getContext() {
+        // Returns null only while super.getContext() is null and contextReady is still false.
+        if (super.getContext() == null && !contextReady) {
             return null;
         }
         ensureGameManageContext();

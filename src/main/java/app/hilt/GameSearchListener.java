@@ -6,6 +6,8 @@ import androidx.appcompat.widget.SearchView;
 
 import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
 import com.motorola.gamemode.ui.launcher.viewmodel.AppListViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class GameSearchListener implements SearchView.k_2 {
         public final GameManageFragment fragment;
@@ -21,16 +23,16 @@ public final class GameSearchListener implements SearchView.k_2 {
         this.fragment.getAppListViewModel().pendingQuery = data == null ? "" : data;
         // Cleared so the next list delivery always refreshes, even when its size is unchanged.
         this.fragment.pendingRefresh = false;
-        // For null, or text for which jc.g_2.g holds, all apps are loaded with an empty filter.
-        if (data == null || jc.g_2.g(data)) {
+        // For null, or text for which StringsKt.isBlank holds, all apps are loaded with an empty filter.
+        if (data == null || StringsKt.isBlank(data)) {
             AppListViewModel appListViewModel = this.fragment.getAppListViewModel();
             Context applicationContext = this.fragment.i0().getApplicationContext();
-            bc.l_2.e(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             appListViewModel.getAllApps(applicationContext, "");
         } else {
             AppListViewModel appListViewModel2 = this.fragment.getAppListViewModel();
             Context applicationContext2 = this.fragment.i0().getApplicationContext();
-            bc.l_2.e(applicationContext2, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
             appListViewModel2.getAllApps(applicationContext2, data);
         }
         return true;

@@ -2,11 +2,11 @@ package app.hilt;
 
 import androidx.preference.Preference;
 
-import bc.Intrinsics;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 import gamemode.launcher.flow.GameSettingsViewModel;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the corner suppression mode for the current package: checked gives mode 1, anything else

@@ -5,6 +5,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpaceFragment;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameSpaceTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final ArrayList tabLabels;
@@ -17,7 +18,7 @@ public final class GameSpaceTabConfigurator implements TabLayoutMediator.TabConf
     public final void onConfigureTab(TabLayout.f_2 data, int data2) {
         String str = GameSpaceFragment.TAG;
         ArrayList list = this.tabLabels;
-        bc.l_2.f(list, "$tabLabel");
+        Intrinsics.checkNotNullParameter(list, "$tabLabel");
         // Labels the tab at position data2 with tabLabels at the same index. Fewer labels than
         // tabs throws IndexOutOfBoundsException.
         data.b((CharSequence) list.get(data2));

@@ -8,6 +8,9 @@ import androidx.preference.Preference;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the performance mode preference for the fragment's package.
@@ -24,13 +27,13 @@ public final class GameSpecificSettingsClickListener implements Preference.e_2 {
     public final void b(Preference preference) {
         String tag = GameSpecificSettingsFragment.TAG;
         GameSpecificSettingsFragment gameSpecificSettingsFragment = this.fragment;
-        bc.l_2.f(gameSpecificSettingsFragment, "this$0");
-        bc.l_2.f(preference, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(gameSpecificSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
         String packageName = gameSpecificSettingsFragment.getArgs().packageName;
-        bc.l_2.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         String logTag = ViewUtils.TAG;
-        r1.l_2 navController = o8.m_2.d(gameSpecificSettingsFragment);
-        bc.l_2.f(navController, "<this>");
+        NavController navController = NavHostFragment.findNavController(gameSpecificSettingsFragment);
+        Intrinsics.checkNotNullParameter(navController, "<this>");
         try {
             Bundle bundle = new Bundle();
             // The destination receives the package under the key "packageName".

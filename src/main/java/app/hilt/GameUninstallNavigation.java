@@ -8,12 +8,18 @@ import com.motorola.gamemode.common.NavigationUtils;
 import com.motorola.gamemode.ui.launcher.fragment.GameUninstallFragment;
 
 import app.moments.MomentsInstruHelper;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the moments screen for the chosen game with its package and app name, then records the
  * page launch.
  */
-public final class GameUninstallNavigation extends bc.m_2 implements ac.p_2 {
+public final class GameUninstallNavigation extends Lambda implements Function2 {
     public final GameUninstallFragment fragment;
 
     public GameUninstallNavigation(GameUninstallFragment gameUninstallFragment) {
@@ -21,15 +27,15 @@ public final class GameUninstallNavigation extends bc.m_2 implements ac.p_2 {
         this.fragment = gameUninstallFragment;
     }
 
-    @Override // ac.p_2
+    @Override // Function2
     public final Object k(Object obj, Object obj2) {
         String str = (String) obj;
         String str2 = (String) obj2;
-        bc.l_2.f(str, "packageName");
-        bc.l_2.f(str2, "appName");
+        Intrinsics.checkNotNullParameter(str, "packageName");
+        Intrinsics.checkNotNullParameter(str2, "appName");
         String tag = NavigationUtils.TAG;
         GameUninstallFragment gameUninstallFragment = this.fragment;
-        r1.l_2 navController = o8.m_2.d(gameUninstallFragment);
+        NavController navController = NavHostFragment.findNavController(gameUninstallFragment);
         // A failed navigation is logged and swallowed, so the tracking call below still runs.
         try {
             Bundle bundle = new Bundle();
@@ -45,9 +51,9 @@ public final class GameUninstallNavigation extends bc.m_2 implements ac.p_2 {
         // attempt has already happened.
         if (momentsInstruHelper != null) {
             momentsInstruHelper.TrackMomentsPageLaunch(str);
-            return pb.l_2.a;
+            return Unit.INSTANCE;
         }
-        bc.l_2.j("mMomentsInstruHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("mMomentsInstruHelper");
         throw null;
     }
 }

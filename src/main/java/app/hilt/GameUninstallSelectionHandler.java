@@ -6,12 +6,16 @@ import app.binding.UninstallBaseBinding;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Switches between the uninstall list and the no-games text, depending on the set of games
  * received.
  */
-public final class GameUninstallSelectionHandler extends bc.m_2 implements ac.l_2 {
+public final class GameUninstallSelectionHandler extends Lambda implements Function1 {
     public final GameUninstallFragment fragment;
 
     public GameUninstallSelectionHandler(GameUninstallFragment gameUninstallFragment) {
@@ -19,23 +23,23 @@ public final class GameUninstallSelectionHandler extends bc.m_2 implements ac.l_
         this.fragment = gameUninstallFragment;
     }
 
-    @Override // ac.l_2
+    @Override // Function1
     public final Object c(Object obj) {
         HashSet hashSet = (HashSet) obj;
         // 0 is View.VISIBLE and 8 is View.GONE, so an empty set shows the text and hides the list.
         if (hashSet.isEmpty()) {
             UninstallBaseBinding uninstallBaseBinding = this.fragment.binding;
-            bc.l_2.c(uninstallBaseBinding);
+            Intrinsics.checkNotNull(uninstallBaseBinding);
             uninstallBaseBinding.noGamesText.setVisibility(0);
             UninstallBaseBinding uninstallBaseBinding2 = this.fragment.binding;
-            bc.l_2.c(uninstallBaseBinding2);
+            Intrinsics.checkNotNull(uninstallBaseBinding2);
             uninstallBaseBinding2.uninstallList.setVisibility(8);
         } else {
             UninstallBaseBinding uninstallBaseBinding3 = this.fragment.binding;
-            bc.l_2.c(uninstallBaseBinding3);
+            Intrinsics.checkNotNull(uninstallBaseBinding3);
             uninstallBaseBinding3.noGamesText.setVisibility(8);
             UninstallBaseBinding uninstallBaseBinding4 = this.fragment.binding;
-            bc.l_2.c(uninstallBaseBinding4);
+            Intrinsics.checkNotNull(uninstallBaseBinding4);
             uninstallBaseBinding4.uninstallList.setVisibility(0);
             // Copied into a list for the adapter. The order follows the HashSet's iteration order,
             // which is unspecified and may differ between calls.
@@ -45,6 +49,6 @@ public final class GameUninstallSelectionHandler extends bc.m_2 implements ac.l_
             gameUninstallAdapter.items = arrayList;
             gameUninstallAdapter.f();
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,11 +8,15 @@ import com.motorola.gamemode.ui.launcher.fragment.ExploreGamesFragment;
 import app.moments.ExploreGame;
 import app.stats.H5GameStats;
 import app.stats.StatsAttribute;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback for an H5 game tile; it receives the game and its zero-based adapter position.
  */
-public final class H5GameLaunchAction extends bc.m_2 implements ac.p_2 {
+public final class H5GameLaunchAction extends Lambda implements Function2 {
     public final ExploreGamesFragment fragment;
 
     public H5GameLaunchAction(ExploreGamesFragment exploreGamesFragment) {
@@ -20,11 +24,11 @@ public final class H5GameLaunchAction extends bc.m_2 implements ac.p_2 {
         this.fragment = exploreGamesFragment;
     }
 
-    @Override // ac.p_2
+    @Override // Function2
     public final Object k(Object obj, Object obj2) {
         ExploreGame exploreGame = (ExploreGame) obj;
         int position = ((Number) obj2).intValue();
-        bc.l_2.f(exploreGame, "game");
+        Intrinsics.checkNotNullParameter(exploreGame, "game");
         boolean debug = DebugFlags.DEBUG;
         ExploreGamesFragment exploreGamesFragment = this.fragment;
         if (debug) {
@@ -36,7 +40,7 @@ public final class H5GameLaunchAction extends bc.m_2 implements ac.p_2 {
             ExploreGamesFragment.launchH5Game(exploreGamesFragment, exploreGame.id);
             H5GameStats h5GameStats = exploreGamesFragment.gameDataSource;
             if (h5GameStats == null) {
-                bc.l_2.j("mH5GameStats");
+                Intrinsics.throwUninitializedPropertyAccessException("mH5GameStats");
                 throw null;
             }
             // Stats are written only after the launch call returns; a null gameDataSource ends in
@@ -48,10 +52,10 @@ public final class H5GameLaunchAction extends bc.m_2 implements ac.p_2 {
                 // 1.
                 h5GameStats2.update(StatsAttribute.LAUNCH_POSITION, position + 1);
             } else {
-                bc.l_2.j("mH5GameStats");
+                Intrinsics.throwUninitializedPropertyAccessException("mH5GameStats");
                 throw null;
             }
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

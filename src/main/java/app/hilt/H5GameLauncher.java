@@ -1,15 +1,15 @@
 package app.hilt;
 
-import ac.Function2;
 import app.moments.GameItem;
 import app.stats.H5GameStats;
 import app.stats.StatsAttribute;
-import bc.Intrinsics;
-import bc.Lambda;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.ExploreGamesFragment;
-import pb.Unit;
 import util.DebugLog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for a game item. It launches the game, then records a launch count and the item

@@ -3,13 +3,18 @@ package app.hilt;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.collections.NavigationUtils;
 import app.moments.MomentsInstruHelper;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class LaunchGameCallback extends bc.Lambda implements ac.Function1 {
+public final class LaunchGameCallback extends Lambda implements Function1 {
         public final MyGamesFragment fragment;
 
         public LaunchGameCallback(MyGamesFragment fragment) {
@@ -20,13 +25,13 @@ public final class LaunchGameCallback extends bc.Lambda implements ac.Function1 
     @Override
     public final Object invoke(Object data) {
         String pkgName = (String) data;
-        bc.l_2.f(pkgName, "packageName");
+        Intrinsics.checkNotNullParameter(pkgName, "packageName");
         String viewUtilsTag = ViewUtils.TAG;
         // Outside freeform mode, navigates with action_launch_gsfragment and records a moments
         // page launch. In freeform mode it defers to handlePackageSelected.
         if (!ViewUtils.isFreeformMode(this.fragment.i0())) {
-            r1.l_2 controller = NavigationUtils.findNavController(this.fragment);
-            bc.l_2.f(controller, "<this>");
+            NavController controller = NavHostFragment.findNavController(this.fragment);
+            Intrinsics.checkNotNullParameter(controller, "<this>");
             try {
                 Bundle b1 = new Bundle();
                 b1.putString("packageName", pkgName);
@@ -38,7 +43,7 @@ public final class LaunchGameCallback extends bc.Lambda implements ac.Function1 
             if (momentsInstruHelper != null) {
                 momentsInstruHelper.TrackMomentsPageLaunch(pkgName);
             } else {
-                bc.l_2.j("mMomentsInstruHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("mMomentsInstruHelper");
                 // A null momentsInstruHelper throws NullPointerException after navigation has
                 // already happened.
                 throw null;
@@ -46,6 +51,6 @@ public final class LaunchGameCallback extends bc.Lambda implements ac.Function1 
         } else {
             MyGamesFragment.handlePackageSelected(this.fragment, pkgName);
         }
-        return pb.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

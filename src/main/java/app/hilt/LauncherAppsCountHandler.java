@@ -5,11 +5,15 @@ import android.util.Log;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
 import app.binding.GameCenterBaseBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the launcher apps count and refreshes the footer with it.
  */
-public final class LauncherAppsCountHandler extends bc.m_2 implements ac.l_2 {
+public final class LauncherAppsCountHandler extends Lambda implements Function1 {
     public final MyGamesFragment fragment;
 
     public LauncherAppsCountHandler(MyGamesFragment myGamesFragment) {
@@ -17,7 +21,7 @@ public final class LauncherAppsCountHandler extends bc.m_2 implements ac.l_2 {
         this.fragment = myGamesFragment;
     }
 
-    @Override // ac.l_2
+    @Override // Function1
     public final Object c(Object obj) {
         Integer num = (Integer) obj;
         if (DebugFlags.DEBUG) {
@@ -27,12 +31,12 @@ public final class LauncherAppsCountHandler extends bc.m_2 implements ac.l_2 {
         if (num == null || num.intValue() != 0) {
             MyGamesFragment myGamesFragment = this.fragment;
             GameCenterBaseBinding gameCenterBaseBinding = myGamesFragment.binding;
-            bc.l_2.c(gameCenterBaseBinding);
+            Intrinsics.checkNotNull(gameCenterBaseBinding);
             gameCenterBaseBinding.statusText.setVisibility(0);
-            bc.l_2.c(num);
+            Intrinsics.checkNotNull(num);
             myGamesFragment.launcherAppsCount = num;
             MyGamesFragment.refreshFooter(myGamesFragment);
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,20 +11,21 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelStore;
 
-import a1.DataBindingUtil;
 import app.adapter.TwitchStreamAdapter;
 import app.binding.TwitchListBaseBinding;
 import app.manager.AppsManagerFacade;
 import app.twitch.TwitchManager;
-import bc.ClassReference;
-import bc.Intrinsics;
-import bc.Reflection;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import gamemode.launcher.flow.GameListFactory;
 import gamemode.launcher.flow.LiveMomentsViewModel;
-import viewmodel.CreationExtras;
 import util.DebugLog;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 /**
  * Lists live Twitch streams for one game package. The package name comes from the
@@ -254,7 +255,7 @@ public final class LiveMomentsFragment extends LiveMomentsBaseFragment {
             textId = R.string.twitch_no_media;
             twitchListBaseBinding.errorText.setText(getString(textId));
         }
-        if (!jc.g_2.g(status)) {
+        if (!StringsKt.isBlank(status)) {
             TwitchListBaseBinding visibleBinding = this.binding;
             Intrinsics.checkNotNull(visibleBinding);
             // 0 is View.VISIBLE.

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bc.Intrinsics;
 import com.motorola.gamemode.common.DebugFlags;
 import gamemode.launcher.flow.LiveMomentsViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests more streams when the list can no longer scroll down.

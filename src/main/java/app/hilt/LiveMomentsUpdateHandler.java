@@ -2,14 +2,14 @@ package app.hilt;
 
 import android.util.Log;
 
-import ac.Function1;
 import app.twitch.TwitchStream;
-import bc.Intrinsics;
-import bc.Lambda;
 import gamemode.launcher.flow.LiveMomentsViewModel;
-import pb.Unit;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Observer body for the streams LiveData. The emitted list is ignored; the adapter is fed from the

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.motorola.gamemode.ui.MediaPermissionHint;
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, starts MediaPermissionHint from the fragment's context with the given intent flags.
@@ -21,7 +22,7 @@ public final class MediaPermissionClickListener implements View.OnClickListener 
     public final void onClick(View data) {
         String str = MyMomentsFragment.TAG;
         MyMomentsFragment momentsFragment = this.fragment;
-        bc.l_2.f(momentsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(momentsFragment, "this$0");
         Intent intent = new Intent(momentsFragment.u(), MediaPermissionHint.class);
         intent.setFlags(268500992);
         Context context = momentsFragment.u();

@@ -7,12 +7,16 @@ import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
 import app.binding.GameCenterBaseBinding;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies a loaded game list. An empty list shows emptyView; otherwise the list fills the games
  * adapter.
  */
-public final class MyGamesListUpdater extends bc.m_2 implements ac.l_2 {
+public final class MyGamesListUpdater extends Lambda implements Function1 {
     public final NestedScrollView emptyView;
     public final MyGamesFragment fragment;
     public final boolean addFooter;
@@ -24,17 +28,17 @@ public final class MyGamesListUpdater extends bc.m_2 implements ac.l_2 {
         this.addFooter = z;
     }
 
-    @Override // ac.l_2
+    @Override // Function1
     public final Object c(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
         if (arrayList.isEmpty()) {
             this.emptyView.setVisibility(0);
             MyGamesFragment myGamesFragment = this.fragment;
             GameCenterBaseBinding gameCenterBaseBinding = myGamesFragment.binding;
-            bc.l_2.c(gameCenterBaseBinding);
+            Intrinsics.checkNotNull(gameCenterBaseBinding);
             gameCenterBaseBinding.gameList.setVisibility(8);
             GameCenterBaseBinding gameCenterBaseBinding2 = myGamesFragment.binding;
-            bc.l_2.c(gameCenterBaseBinding2);
+            Intrinsics.checkNotNull(gameCenterBaseBinding2);
             // The download button is wired only on the empty path, because only the empty view
             // shows it.
             gameCenterBaseBinding2.downloadLayout.downloadButton.setOnClickListener(new u9.l1_2(3, myGamesFragment));
@@ -42,7 +46,7 @@ public final class MyGamesListUpdater extends bc.m_2 implements ac.l_2 {
             this.emptyView.setVisibility(8);
             MyGamesFragment myGamesFragment2 = this.fragment;
             GameCenterBaseBinding gameCenterBaseBinding3 = myGamesFragment2.binding;
-            bc.l_2.c(gameCenterBaseBinding3);
+            Intrinsics.checkNotNull(gameCenterBaseBinding3);
             gameCenterBaseBinding3.gameList.setVisibility(0);
             // Counted before any footer is added, so gameCount covers real games only.
             myGamesFragment2.gameCount = arrayList.size();
@@ -56,6 +60,6 @@ public final class MyGamesListUpdater extends bc.m_2 implements ac.l_2 {
             myGamesFragment2.getGamesAdapter().items = arrayList;
             myGamesFragment2.getGamesAdapter().f();
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

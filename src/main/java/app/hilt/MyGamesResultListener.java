@@ -1,15 +1,18 @@
 package app.hilt;
 
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Result callback for MyGamesFragment; the value it receives must be an e.a_2.
+ * Result callback for MyGamesFragment; the value it receives must be an ActivityResult.
  */
-public final class MyGamesResultListener implements e.b_2 {
-    @Override // e.b_2
+public final class MyGamesResultListener implements ActivityResultCallback {
+    @Override // ActivityResultCallback
     public final void a(Object obj) {
-        e.a_2 result = (e.a_2) obj;
+        ActivityResult result = (ActivityResult) obj;
         String str = MyGamesFragment.TAG;
-        bc.l_2.f(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
     }
 }

@@ -3,8 +3,11 @@ package app.hilt;
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
 
 import dorvaza.GameStats;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MyMomentsActivityResultCallback implements e.ActivityResultCallback {
+public final class MyMomentsActivityResultCallback implements ActivityResultCallback {
         public final MyMomentsFragment fragment;
 
         public MyMomentsActivityResultCallback(MyMomentsFragment fragment) {
@@ -13,11 +16,11 @@ public final class MyMomentsActivityResultCallback implements e.ActivityResultCa
 
     @Override
     public final void onActivityResult(Object data) {
-        e.ActivityResult activityResult = (e.ActivityResult) data;
+        ActivityResult activityResult = (ActivityResult) data;
         String str = MyMomentsFragment.TAG;
         MyMomentsFragment momentsFragment = this.fragment;
-        bc.l_2.f(momentsFragment, "this$0");
-        bc.l_2.f(activityResult, "activityResult");
+        Intrinsics.checkNotNullParameter(momentsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(activityResult, "activityResult");
         // Runs for every result, whatever its code. It re-enables actions, clears the selection
         // and increments the mo_shr count.
         momentsFragment.canAct = true;
@@ -26,7 +29,7 @@ public final class MyMomentsActivityResultCallback implements e.ActivityResultCa
         if (gameStats != null) {
             gameStats.incrementCount("mo_shr");
         } else {
-            bc.l_2.j("mGameStats");
+            Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
             // A null gameStats throws NullPointerException after canAct and the selection have
             // already changed.
             throw null;

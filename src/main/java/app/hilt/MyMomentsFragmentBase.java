@@ -7,14 +7,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
+import androidx.fragment.app.Fragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Wires dependency injection into MyMomentsFragment; injection runs at most once, from whichever
  * attach callback comes first.
  */
-public abstract class MyMomentsFragmentBase extends j1.q_2 implements mb.b_2 {
-    public jb.i componentContext;
-    public volatile jb.f_2 componentManager;
+public abstract class MyMomentsFragmentBase extends Fragment implements GeneratedComponentManager {
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean hiltContextReady;
     public boolean injected = false;
@@ -28,21 +35,21 @@ public abstract class MyMomentsFragmentBase extends j1.q_2 implements mb.b_2 {
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Lazily create the component manager with double-checked locking
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new jb.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final ViewModelProvider.Factory j() {
-        return ib.a_2.b(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -50,16 +57,16 @@ public abstract class MyMomentsFragmentBase extends j1.q_2 implements mb.b_2 {
      */
     public final void ensureHiltContext() {
         if (this.componentContext == null) {
-            this.componentContext = new jb.i(super.u(), this);
-            this.hiltContextReady = fb.a_2.a(super.u());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context u() {
+    public final Context getContext() {
         // With no base context and the flag unset there is nothing to wrap, so null is returned
         // instead of a wrapper around null.
-        if (super.u() == null && !this.hiltContextReady) {
+        if (super.getContext() == null && !this.hiltContextReady) {
             return null;
         }
         ensureHiltContext();
@@ -67,36 +74,36 @@ public abstract class MyMomentsFragmentBase extends j1.q_2 implements mb.b_2 {
     }
 
     @Override
-    public final void L(Activity activity) {
-        this.P = true;
-        jb.i contextWrapper = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
         // Fails when the fragment is attached again to a different activity than the one its
         // existing wrapper was built on.
-        j8.b_2.b(contextWrapper == null || jb.f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureHiltContext();
         // The injected flag stops a second injection when both attach callbacks run.
         if (!this.injected) {
             this.injected = true;
-            ((MyMomentsFragmentInjector) f()).inject((MyMomentsFragment) this);
+            ((MyMomentsFragmentInjector) generatedComponent()).inject((MyMomentsFragment) this);
         }
     }
 
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureHiltContext();
         if (!this.injected) {
             this.injected = true;
-            ((MyMomentsFragmentInjector) f()).inject((MyMomentsFragment) this);
+            ((MyMomentsFragmentInjector) generatedComponent()).inject((MyMomentsFragment) this);
         }
     }
 
     @Override
-    public final LayoutInflater T(Bundle bundle) {
-        LayoutInflater layoutInflater = super.T(bundle);
-        // Views inflated through this inflater get a jb.i wrapper tied to this fragment instead of
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated through this inflater get a ContextWrapper wrapper tied to this fragment instead of
         // the plain host context.
-        return layoutInflater.cloneInContext(new jb.i(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,11 +1,11 @@
 package app.hilt;
 
 import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import ac.Function1;
-import bc.FunctionAdapter;
-import bc.Intrinsics;
-import pb.Function;
 
 /**
  * Adapts a Function1 so it can be used as a LiveData Observer.

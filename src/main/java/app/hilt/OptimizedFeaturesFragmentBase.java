@@ -8,34 +8,40 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.gamemode.ui.BlankFragment;
 import com.motorola.gamemode.ui.launcher.fragment.OptimizedFeaturesFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Wires dependency injection into OptimizedFeaturesFragment; injection runs at most once, from
  * whichever attach callback comes first.
  */
-public abstract class OptimizedFeaturesFragmentBase extends BlankFragment implements mb.b_2 {
-    public jb.i componentContext;
-    public volatile jb.f_2 componentManager;
+public abstract class OptimizedFeaturesFragmentBase extends BlankFragment implements GeneratedComponentManager {
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean hiltContextReady;
     public boolean injected = false;
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Lazily create the component manager with double-checked locking
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new jb.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final ViewModelProvider.Factory j() {
-        return ib.a_2.b(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -43,16 +49,16 @@ public abstract class OptimizedFeaturesFragmentBase extends BlankFragment implem
      */
     public final void ensureHiltContext() {
         if (this.componentContext == null) {
-            this.componentContext = new jb.i(super.u(), this);
-            this.hiltContextReady = fb.a_2.a(super.u());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context u() {
+    public final Context getContext() {
         // Without a base context and with the flag unset, null is returned rather than wrapping a
         // null context.
-        if (super.u() == null && !this.hiltContextReady) {
+        if (super.getContext() == null && !this.hiltContextReady) {
             return null;
         }
         ensureHiltContext();
@@ -60,36 +66,36 @@ public abstract class OptimizedFeaturesFragmentBase extends BlankFragment implem
     }
 
     @Override
-    public final void L(Activity activity) {
-        this.P = true;
-        jb.i contextWrapper = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
         // Fails on reattachment to a different activity than the one the existing wrapper was
         // built on.
-        j8.b_2.b(contextWrapper == null || jb.f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureHiltContext();
         // Both attach callbacks inject; the flag ensures only the first one does.
         if (!this.injected) {
             this.injected = true;
-            ((OptimizedFeaturesFragmentInjector) f()).inject((OptimizedFeaturesFragment) this);
+            ((OptimizedFeaturesFragmentInjector) generatedComponent()).inject((OptimizedFeaturesFragment) this);
         }
     }
 
     @Override
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureHiltContext();
         if (!this.injected) {
             this.injected = true;
-            ((OptimizedFeaturesFragmentInjector) f()).inject((OptimizedFeaturesFragment) this);
+            ((OptimizedFeaturesFragmentInjector) generatedComponent()).inject((OptimizedFeaturesFragment) this);
         }
     }
 
     @Override
-    public final LayoutInflater T(Bundle bundle) {
-        LayoutInflater layoutInflater = super.T(bundle);
-        // Inflated views get a jb.i wrapper tied to this fragment instead of the plain host
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a ContextWrapper wrapper tied to this fragment instead of the plain host
         // context.
-        return layoutInflater.cloneInContext(new jb.i(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -4,11 +4,15 @@ import com.motorola.gamemode.ui.launcher.fragment.OptimizedFeaturesFragment;
 
 import app.firstlaunch.GameModePrefs;
 import settings.DisplayRateItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the chosen display-rate item's value as the toast option.
  */
-public final class OptimizedFeaturesSettingChanged extends bc.m_2 implements ac.l_2 {
+public final class OptimizedFeaturesSettingChanged extends Lambda implements Function1 {
     public final OptimizedFeaturesFragment fragment;
 
     public OptimizedFeaturesSettingChanged(OptimizedFeaturesFragment optimizedFeaturesFragment) {
@@ -16,18 +20,18 @@ public final class OptimizedFeaturesSettingChanged extends bc.m_2 implements ac.
         this.fragment = optimizedFeaturesFragment;
     }
 
-    @Override // ac.l_2
+    @Override // Function1
     public final Object c(Object obj) {
         DisplayRateItem displayRateItem = (DisplayRateItem) obj;
-        bc.l_2.f(displayRateItem, "it");
+        Intrinsics.checkNotNullParameter(displayRateItem, "it");
         GameModePrefs gameModePrefs = this.fragment.mGMPreferenceManager;
         // The preference manager must be set before this runs; if it is null, the call ends in a
         // throw instead of saving.
         if (gameModePrefs != null) {
             gameModePrefs.setToastOption(displayRateItem.value);
-            return pb.l_2.a;
+            return Unit.INSTANCE;
         }
-        bc.l_2.j("mGMPreferenceManager");
+        Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
         throw null;
     }
 }

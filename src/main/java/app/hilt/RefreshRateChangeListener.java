@@ -7,12 +7,12 @@ import androidx.preference.Preference;
 import app.database.AppDefaults;
 import app.database.GameModeEntity;
 import app.manager.AppsManagerImpl;
-import bc.Intrinsics;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 import gamemode.launcher.flow.GameSettingsViewModel;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the chosen display refresh rate for the package given in the fragment arguments.

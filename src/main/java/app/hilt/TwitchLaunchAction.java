@@ -12,8 +12,12 @@ import com.motorola.gamemode.common.DebugFlags;
 
 import twitch.TwitchMedia;
 import gamemode.launcher.flow.LiveMomentsViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class TwitchLaunchAction extends bc.m_2 implements ac.l_2 {
+public final class TwitchLaunchAction extends Lambda implements Function1 {
     public final LiveMomentsFragment fragment;
 
     public TwitchLaunchAction(LiveMomentsFragment fragment) {
@@ -21,11 +25,11 @@ public final class TwitchLaunchAction extends bc.m_2 implements ac.l_2 {
         this.fragment = fragment;
     }
 
-    @Override // ac.l_2
+    @Override // Function1
     public final Object c(Object obj) {
         StringBuilder sb;
         TwitchMedia media = (TwitchMedia) obj;
-        bc.l_2.f(media, "media");
+        Intrinsics.checkNotNullParameter(media, "media");
         LiveMomentsFragment liveMomentsFragment = this.fragment;
         String str = media.id;
         Log.d(LiveMomentsFragment.TAG, "setRecyclerView: " + str);
@@ -58,7 +62,7 @@ public final class TwitchLaunchAction extends bc.m_2 implements ac.l_2 {
         } else {
             LiveMomentsViewModel viewModel = liveMomentsFragment.liveMomentsViewModel;
             if (viewModel == null) {
-                bc.l_2.j("liveMomentsViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("liveMomentsViewModel");
                 throw null;
             }
             int mediaCode = viewModel.mediaCode;
@@ -90,6 +94,6 @@ public final class TwitchLaunchAction extends bc.m_2 implements ac.l_2 {
             intent.setData(Uri.parse(uri));
             liveMomentsFragment.i0().startActivity(intent);
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

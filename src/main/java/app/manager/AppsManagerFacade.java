@@ -10,17 +10,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.database.GameModeEntity;
 import app.database.ModeEntity;
 
-import appupdate.Builders;
-
-import bc.Intrinsics;
-
 import device.support.DebugFlags;
 
-import jc.StringOps;
-
-import sb.Continuation;
-
 import util.HashCodes;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The process-wide entry point to the shared AppsManagerImpl. Get it through Companion.getInstance
@@ -39,7 +38,7 @@ public final class AppsManagerFacade {
         public final String iconUrl;
 
         public PackageChangeInfo(int userId, String packageName, String iconUrl, boolean isAdded) {
-            Intrinsics.f(packageName, "packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             this.packageName = packageName;
             this.userId = userId;
             this.isAdded = isAdded;
@@ -56,7 +55,7 @@ public final class AppsManagerFacade {
             }
             PackageChangeInfo packageChangeInfo = (PackageChangeInfo) other;
             String otherPackageName = packageChangeInfo.packageName;
-            if (!Intrinsics.b(this.packageName, otherPackageName)) {
+            if (!Intrinsics.areEqual(this.packageName, otherPackageName)) {
                 return false;
             }
             if (this.userId != packageChangeInfo.userId) {
@@ -65,7 +64,7 @@ public final class AppsManagerFacade {
             if (this.isAdded != packageChangeInfo.isAdded) {
                 return false;
             }
-            return Intrinsics.b(this.iconUrl, packageChangeInfo.iconUrl);
+            return Intrinsics.areEqual(this.iconUrl, packageChangeInfo.iconUrl);
         }
 
         @Override
@@ -93,7 +92,7 @@ public final class AppsManagerFacade {
     }
 
     public final boolean hasPackageFlag(String packageName) {
-        Intrinsics.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         AppsManagerImpl appsManagerImpl = impl;
         appsManagerImpl.getClass();
         CopyOnWriteArrayList<ModeEntity> installedApps = appsManagerImpl.installedApps;
@@ -109,7 +108,7 @@ public final class AppsManagerFacade {
                     break;
                 }
                 ModeEntity entity = iterator.next();
-                if (Intrinsics.b(entity.packageName, packageName) && StringOps.k(entity.modes, flag, false)) {
+                if (Intrinsics.areEqual(entity.packageName, packageName) && StringsKt.contains(entity.modes, flag, false)) {
                     found = true;
                     break;
                 }
@@ -119,12 +118,12 @@ public final class AppsManagerFacade {
     }
 
     public final void notifyPackageChanged(String packageName, boolean isAdded) {
-        Intrinsics.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         AppsManagerImpl appsManagerImpl = impl;
         appsManagerImpl.getClass();
-        // The change is wrapped in a PackageModeModifier and handed to Builders.i with the
+        // The change is wrapped in a PackageModeModifier and handed to BuildersKt.launch with the
         // manager's scope, not applied on the calling thread.
-        Builders.i(appsManagerImpl.scope, null, new PackageModeModifier(1, appsManagerImpl, packageName, null, isAdded), 3);
+        BuildersKt.launch(appsManagerImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PackageModeModifier(1, appsManagerImpl, packageName, null, isAdded));
     }
 
     static {
@@ -143,7 +142,7 @@ public final class AppsManagerFacade {
                 appsManagerImpl = AppsManagerImpl.instance;
                 if (appsManagerImpl == null) {
                     Context applicationContext = context.getApplicationContext();
-                    Intrinsics.e(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     appsManagerImpl = new AppsManagerImpl(applicationContext);
                     AppsManagerImpl.instance = appsManagerImpl;
                 }
@@ -156,7 +155,7 @@ public final class AppsManagerFacade {
 
     public static final class Companion {
         public final AppsManagerFacade getInstance(Context context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             AppsManagerFacade appsManagerFacade = AppsManagerFacade.instance;
             if (appsManagerFacade != null) {
                 return appsManagerFacade;
@@ -168,7 +167,7 @@ public final class AppsManagerFacade {
                 appsManagerFacade = AppsManagerFacade.instance;
                 if (appsManagerFacade == null) {
                     Context applicationContext = context.getApplicationContext();
-                    Intrinsics.e(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     appsManagerFacade = new AppsManagerFacade(applicationContext);
                     AppsManagerFacade.instance = appsManagerFacade;
                 }

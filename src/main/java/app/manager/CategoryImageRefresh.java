@@ -1,10 +1,10 @@
 package app.manager;
 
-import bc.Intrinsics;
-
 import device.support.NetworkMonitor;
 
 import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryImageRefresh implements Runnable {
     public final AppsManagerImpl owner;
@@ -20,9 +20,9 @@ public final class CategoryImageRefresh implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AppsManagerImpl owner = this.owner;
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Set categories = this.categories;
-        Intrinsics.f(categories, "$categoryImgDownload");
+        Intrinsics.checkNotNullParameter(categories, "$categoryImgDownload");
         int transport = AppsManagerImpl.TRANSPORT;
         NetworkMonitor networkMonitor = owner.networkMonitor;
         // The callback is unregistered only once the transport is available. If the check fails,

@@ -1,10 +1,9 @@
 package app.manager;
 
-import bc.Intrinsics;
-
 import java.util.Set;
 
-import qb.EmptySet;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks the manager's implementation to download category images. It always uses forceRefresh false
@@ -17,7 +16,7 @@ public final class CategoryImageTask implements Runnable {
     public final int trigger;
 
     public CategoryImageTask(AppsManagerFacade appsManagerFacade, int trigger) {
-        EmptySet emptySet = EmptySet.k;
+        EmptySet emptySet = EmptySet.INSTANCE;
         facade = appsManagerFacade;
         forceRefresh = false;
         categoryImgDownload = emptySet;
@@ -27,9 +26,9 @@ public final class CategoryImageTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AppsManagerFacade facade = this.facade;
-        Intrinsics.f(facade, "this$0");
+        Intrinsics.checkNotNullParameter(facade, "this$0");
         Set categoryImgDownload = this.categoryImgDownload;
-        Intrinsics.f(categoryImgDownload, "$categoryImgDownload");
+        Intrinsics.checkNotNullParameter(categoryImgDownload, "$categoryImgDownload");
         facade.impl.downloadCategoryImages(forceRefresh, categoryImgDownload, trigger);
     }
 }

@@ -1,12 +1,10 @@
 package app.manager;
 
-import ac.Function0;
-
-import bc.Lambda;
-
 import java.util.Set;
 
-import pb.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class CategoryRefreshLambda extends Lambda implements Function0 {
     public final AppsManagerImpl owner;
@@ -20,12 +18,12 @@ public final class CategoryRefreshLambda extends Lambda implements Function0 {
         this.mode = mode;
     }
 
-    @Override // ac.Function0
-    public final Object d() {
+    @Override // Function0
+    public final Object invoke() {
         AppsManagerImpl owner = this.owner;
         // Returns at once. The network check and download run later through owner.mainHandler, not
         // on the invoking thread.
         owner.mainHandler.post(new CategoryImageRefresh(owner, this.categories, this.mode));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

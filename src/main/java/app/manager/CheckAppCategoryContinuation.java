@@ -1,9 +1,8 @@
 package app.manager;
 
-import sb.Continuation;
-
-import ub.ContinuationImpl;
-import ub.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.motorola.moto_features_library.app.AppsManagerImpl", f = "AppsManagerImpl.kt", l = 432, m = "checkAppCategory")
 public final class CheckAppCategoryContinuation extends ContinuationImpl {

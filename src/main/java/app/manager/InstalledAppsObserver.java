@@ -6,9 +6,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import bc.Intrinsics;
-
-import qb.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstalledAppsObserver implements Observer {
     public final AppsManagerImpl impl;
@@ -21,8 +20,8 @@ public final class InstalledAppsObserver implements Observer {
     public final void onChanged(Object obj) {
         List list = (List) obj;
         AppsManagerImpl impl = this.impl;
-        Intrinsics.f(impl, "this$0");
-        Intrinsics.f(list, "updatedList");
+        Intrinsics.checkNotNullParameter(impl, "this$0");
+        Intrinsics.checkNotNullParameter(list, "updatedList");
         CopyOnWriteArrayList installedApps = impl.installedApps;
         // The first update copies the list in whole. After that the list is changed only by
         // additions and removals computed from both lists, and it is never cleared and refilled.
@@ -31,13 +30,13 @@ public final class InstalledAppsObserver implements Observer {
             installedApps.addAll(list);
             return;
         }
-        Collection added = CollectionsKt.B(list, installedApps);
-        Collection removed = CollectionsKt.B(installedApps, CollectionsKt.O(list));
+        Collection added = CollectionsKt.minus(list, installedApps);
+        Collection removed = CollectionsKt.minus(installedApps, CollectionsKt.toSet(list));
         if (!added.isEmpty()) {
             installedApps.addAll(added);
         }
         if (!removed.isEmpty()) {
-            installedApps.removeAll(CollectionsKt.O(removed));
+            installedApps.removeAll(CollectionsKt.toSet(removed));
         }
     }
 }

@@ -6,9 +6,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import bc.Intrinsics;
-
-import qb.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PendingAppsObserver implements Observer {
     public final AppsManagerImpl impl;
@@ -21,8 +20,8 @@ public final class PendingAppsObserver implements Observer {
     public final void onChanged(Object obj) {
         List list = (List) obj;
         AppsManagerImpl impl = this.impl;
-        Intrinsics.f(impl, "this$0");
-        Intrinsics.f(list, "updatedList");
+        Intrinsics.checkNotNullParameter(impl, "this$0");
+        Intrinsics.checkNotNullParameter(list, "updatedList");
         CopyOnWriteArrayList pendingApps = impl.pendingApps;
         // An empty pending list is filled directly. Otherwise only the computed additions and
         // removals are applied, so readers iterating a snapshot never see the list cleared.
@@ -30,13 +29,13 @@ public final class PendingAppsObserver implements Observer {
             pendingApps.addAll(list);
             return;
         }
-        Collection added = CollectionsKt.B(list, pendingApps);
-        Collection removed = CollectionsKt.B(pendingApps, CollectionsKt.O(list));
+        Collection added = CollectionsKt.minus(list, pendingApps);
+        Collection removed = CollectionsKt.minus(pendingApps, CollectionsKt.toSet(list));
         if (!added.isEmpty()) {
             pendingApps.addAll(added);
         }
         if (!removed.isEmpty()) {
-            pendingApps.removeAll(CollectionsKt.O(removed));
+            pendingApps.removeAll(CollectionsKt.toSet(removed));
         }
     }
 }

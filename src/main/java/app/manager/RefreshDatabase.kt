@@ -1,7 +1,7 @@
 package app.manager
 
 import android.util.Log
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.distinctUntilChanged
 import app.reflect.UserHandleAccess
 import device.support.DebugFlags
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ internal suspend fun AppsManagerImpl.refreshDatabase(removeApps: Boolean, catego
             Log.d(AppsManagerImpl.TAG, "refreshDatabase: app scan completed")
         }
 
-        z0_2.a(appsRepository.appsDAO.getAllGameModes()).f(gameModeObserver)
-        z0_2.a(appsRepository.appsDAO.getAllImages()).f(imageObserver)
+        appsRepository.appsDAO.getAllGameModes().distinctUntilChanged().observeForever(gameModeObserver)
+        appsRepository.appsDAO.getAllImages().distinctUntilChanged().observeForever(imageObserver)
     }
 }

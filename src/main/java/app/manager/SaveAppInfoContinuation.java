@@ -1,11 +1,10 @@
 package app.manager;
 
-import sb.Continuation;
-
 import app.category.CategoryProvider;
 
-import ub.ContinuationImpl;
-import ub.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.motorola.moto_features_library.app.AppsManagerImpl", f = "AppsManagerImpl.kt", l = {476, 479}, m = "saveAppInfoDB")
 public final class SaveAppInfoContinuation extends ContinuationImpl {

@@ -10,8 +10,8 @@ import android.util.Xml;
 import android.view.InflateException;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.b_2;
 
 import com.google.gson.internal.s_2;
 import com.motorola.gamemode.common.DebugFlags;
@@ -40,7 +40,7 @@ public final class DynamicPreferenceInflater {
             new Intent("com.motorola.gamemode.DYNAMIC_SETTINGS_PREFERENCES_MOTOACTION");
 
     public static void addOrOverridePreferences(
-            b_2 fragment,
+            PreferenceFragmentCompat fragment,
             ArrayList<Preference> initialPreferences,
             ArrayList<Preference> resultPreferences) {
         if (debugEnabled) Log.d(logTag, "addOrOverridePreferences");
@@ -48,7 +48,7 @@ public final class DynamicPreferenceInflater {
         // lists are left untouched.
         if (fragment == null) return;
 
-        final PreferenceScreen screen = fragment.l0.g;
+        final PreferenceScreen screen = fragment.getPreferenceScreen();
 
         Intent screenIntent = getDynamicPrefsIntent(fragment.getClass());
 
@@ -60,7 +60,7 @@ public final class DynamicPreferenceInflater {
                     "addOrOverridePreferences screenIntent = " + screenIntent.getAction());
         }
 
-        final Context context = screen.mContext;
+        final Context context = screen.getContext();
 
         PackageManager packageManager = context.getPackageManager();
 

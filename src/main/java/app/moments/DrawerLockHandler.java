@@ -4,7 +4,12 @@ import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 
 import app.binding.HubActivityBinding;
 
-public final class DrawerLockHandler extends bc.m_2 implements ac.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class DrawerLockHandler extends Lambda implements Function1 {
    public final GameCenterActivity activity;
 
    public DrawerLockHandler(GameCenterActivity activity) {
@@ -13,7 +18,7 @@ public final class DrawerLockHandler extends bc.m_2 implements ac.l_2 {
    }
 
    @Override
-   public final Object c(Object result) {
+   public final Object invoke(Object result) {
       Boolean enabled = (Boolean)result;
       String tag = GameCenterActivity.TAG;
       GameCenterActivity activity = this.activity;
@@ -21,23 +26,23 @@ public final class DrawerLockHandler extends bc.m_2 implements ac.l_2 {
       // The first button shows and the drawer unlocks only when isH5SupportedLazy yields true,
       // enabled is true and uninstallMomentsLaunched is false.
       if ((Boolean)activity.isH5SupportedLazy.getValue()) {
-         bc.l_2.c(enabled);
+         Intrinsics.checkNotNull(enabled);
          if (enabled && !activity.uninstallMomentsLaunched) {
             binding = activity.binding;
             if (binding == null) {
-               bc.l_2.j("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
             binding.firstButton.setVisibility(0);
             binding = activity.binding;
             if (binding == null) {
-               bc.l_2.j("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
             binding.drawerLayout.setDrawerLockMode(0);
-            return pb.l_2.a;
+            return Unit.INSTANCE;
          }
       }
 
@@ -46,28 +51,28 @@ public final class DrawerLockHandler extends bc.m_2 implements ac.l_2 {
       binding = activity.binding;
       if (binding != null) {
          binding.firstButton.setVisibility(8);
-         bc.l_2.c(enabled);
+         Intrinsics.checkNotNull(enabled);
          if (!enabled) {
             binding = activity.binding;
             if (binding != null) {
                binding.drawerLayout.setDrawerLockMode(1);
-               return pb.l_2.a;
+               return Unit.INSTANCE;
             } else {
-               bc.l_2.j("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          } else {
             binding = activity.binding;
             if (binding != null) {
                binding.drawerLayout.setDrawerLockMode(0);
-               return pb.l_2.a;
+               return Unit.INSTANCE;
             } else {
-               bc.l_2.j("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          }
       } else {
-         bc.l_2.j("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
    }

@@ -5,6 +5,8 @@ import java.util.Set;
 import catalog.GameCatalog.Category;
 import catalog.GameCatalog.GameSnackOrientation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holder whose nine final fields all take part in equals, hashCode and toString.
  */
@@ -20,17 +22,17 @@ public final class ExploreGame {
    public final String url;
 
    /**
-    * Every argument except rankInProvider and orientation goes through bc.l_2.f with its name
-    * before any field is set.
+    * Every argument except rankInProvider and orientation goes through
+    * Intrinsics.checkNotNullParameter with its name before any field is set.
     */
    public ExploreGame(String id, String provider, int rankInProvider, String url, String title, Set<? extends Category> category, String desc, String icon, GameSnackOrientation orientation) {
-      bc.l_2.f(id, "id");
-      bc.l_2.f(provider, "provider");
-      bc.l_2.f(url, "url");
-      bc.l_2.f(title, "title");
-      bc.l_2.f(category, "category");
-      bc.l_2.f(desc, "desc");
-      bc.l_2.f(icon, "icon");
+      Intrinsics.checkNotNullParameter(id, "id");
+      Intrinsics.checkNotNullParameter(provider, "provider");
+      Intrinsics.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(category, "category");
+      Intrinsics.checkNotNullParameter(desc, "desc");
+      Intrinsics.checkNotNullParameter(icon, "icon");
       super();
       this.id = id;
       this.provider = provider;
@@ -55,21 +57,21 @@ public final class ExploreGame {
          return false;
       } else {
          ExploreGame game = (ExploreGame)other;
-         if (!bc.l_2.b(this.id, game.id)) {
+         if (!Intrinsics.areEqual(this.id, game.id)) {
             return false;
-         } else if (!bc.l_2.b(this.provider, game.provider)) {
+         } else if (!Intrinsics.areEqual(this.provider, game.provider)) {
             return false;
          } else if (this.rankInProvider != game.rankInProvider) {
             return false;
-         } else if (!bc.l_2.b(this.url, game.url)) {
+         } else if (!Intrinsics.areEqual(this.url, game.url)) {
             return false;
-         } else if (!bc.l_2.b(this.title, game.title)) {
+         } else if (!Intrinsics.areEqual(this.title, game.title)) {
             return false;
-         } else if (!bc.l_2.b(this.category, game.category)) {
+         } else if (!Intrinsics.areEqual(this.category, game.category)) {
             return false;
-         } else if (!bc.l_2.b(this.desc, game.desc)) {
+         } else if (!Intrinsics.areEqual(this.desc, game.desc)) {
             return false;
-         } else if (!bc.l_2.b(this.icon, game.icon)) {
+         } else if (!Intrinsics.areEqual(this.icon, game.icon)) {
             return false;
          } else {
             // orientation is compared by reference, the int rank directly.

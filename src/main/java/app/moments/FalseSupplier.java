@@ -1,8 +1,11 @@
 package app.moments;
 
-public final class FalseSupplier extends bc.m_2 implements ac.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class FalseSupplier extends Lambda implements Function0 {
    /**
-    * One shared instance; d() returns Boolean.FALSE on every call.
+    * One shared instance; invoke() returns Boolean.FALSE on every call.
     */
    public static final FalseSupplier INSTANCE = new FalseSupplier();
 
@@ -11,7 +14,7 @@ public final class FalseSupplier extends bc.m_2 implements ac.a_2 {
    }
 
    @Override
-   public final Object d() {
+   public final Object invoke() {
       return Boolean.FALSE;
    }
 }

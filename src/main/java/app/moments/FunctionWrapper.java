@@ -1,8 +1,14 @@
 package app.moments;
 
+import androidx.navigation.ui.AppBarConfiguration;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
 // adapter around a function that always returns false
-public final class FunctionWrapper implements u1.c_2.a_2, bc.g_2 {
-   public final ac.a_2 supplier;
+public final class FunctionWrapper implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
+   public final Function0 supplier;
 
    public FunctionWrapper() {
       FalseSupplier instance = FalseSupplier.INSTANCE;
@@ -10,19 +16,20 @@ public final class FunctionWrapper implements u1.c_2.a_2, bc.g_2 {
    }
 
    @Override
-   public final pb.a_2<?> a() {
+   public final Function<?> getFunctionDelegate() {
       return this.supplier;
    }
 
    @Override
    public final boolean equals(Object other) {
-      // Equal to any object that is both a u1.c_2.a_2 and a bc.g_2 holding the same function;
-      // every FunctionWrapper holds FalseSupplier.INSTANCE, so all instances are equal.
-      boolean isListener = other instanceof u1.c_2.a_2;
+      // Equal to any object that is both an AppBarConfiguration.OnNavigateUpListener and a
+      // FunctionAdapter holding the same function; every FunctionWrapper holds
+      // FalseSupplier.INSTANCE, so all instances are equal.
+      boolean isListener = other instanceof AppBarConfiguration.OnNavigateUpListener;
       boolean equal = false;
-      if (isListener && other instanceof bc.g_2) {
-         pb.a_2 function = ((bc.g_2)other).a();
-         equal = bc.l_2.b(this.supplier, function);
+      if (isListener && other instanceof FunctionAdapter) {
+         Function function = ((FunctionAdapter)other).getFunctionDelegate();
+         equal = Intrinsics.areEqual(this.supplier, function);
       }
 
       return equal;

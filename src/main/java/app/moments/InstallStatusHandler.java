@@ -4,34 +4,40 @@ import android.util.Log;
 
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 
-public final class InstallStatusHandler extends bc.m_2 implements ac.l_2 {
-   public final GameCenterActivity activity;
-   public final i8.b_2 updateManager;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-   public InstallStatusHandler(GameCenterActivity activity, i8.b_2 updateManager) {
+public final class InstallStatusHandler extends Lambda implements Function1 {
+   public final GameCenterActivity activity;
+   public final AppUpdateManager updateManager;
+
+   public InstallStatusHandler(GameCenterActivity activity, AppUpdateManager updateManager) {
       super(1);
       this.activity = activity;
       this.updateManager = updateManager;
    }
 
    @Override
-   public final Object c(Object result) {
-      // Logs info.b on every result.
-      i8.a_2 info = (i8.a_2)result;
+   public final Object invoke(Object result) {
+      // Logs installStatus() on every result.
+      AppUpdateInfo info = (AppUpdateInfo)result;
       String tag = GameCenterActivity.TAG;
       StringBuilder builder = new StringBuilder("checkForDownloadedUpdates: installStatus = ");
-      builder.append(info.b);
+      builder.append(info.installStatus());
       String message = builder.toString();
       Log.i(tag, message);
       // 11 is the status UpdateStateListener logs as downloaded; the dialog is shown only while
       // the activity is not finishing.
-      if (info.b == 11) {
+      if (info.installStatus() == 11) {
          GameCenterActivity activity = this.activity;
          if (!activity.isFinishing()) {
             activity.showUpdateDialog(this.updateManager);
          }
       }
 
-      return pb.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -2,7 +2,12 @@ package app.moments;
 
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 
-public final class TitleUpdateHandler extends bc.m_2 implements ac.l_2 {
+import androidx.appcompat.app.ActionBar;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class TitleUpdateHandler extends Lambda implements Function1 {
    public final GameCenterActivity activity;
 
    public TitleUpdateHandler(GameCenterActivity activity) {
@@ -11,14 +16,15 @@ public final class TitleUpdateHandler extends bc.m_2 implements ac.l_2 {
    }
 
    @Override
-   public final Object c(Object result) {
+   public final Object invoke(Object result) {
       String title = (String)result;
-      // The title is passed to s() on G()'s result; when G() returns null the title is dropped.
-      h.a_2 actionBar = this.activity.G();
+      // The title is passed to setTitle() on getSupportActionBar()'s result; when that returns null
+      // the title is dropped.
+      ActionBar actionBar = this.activity.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.s(title);
+         actionBar.setTitle(title);
       }
 
-      return pb.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -9,7 +9,17 @@ import java.util.Set;
 
 import app.binding.HubActivityBinding;
 
-public final class ToolbarStateHandler extends bc.m_2 implements ac.l_2 {
+import androidx.navigation.NavController;
+import androidx.navigation.ui.AbstractAppBarOnDestinationChangedListener;
+import androidx.navigation.ui.ActionBarOnDestinationChangedListener;
+import androidx.navigation.ui.AppBarConfiguration;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ToolbarStateHandler extends Lambda implements Function1 {
    public final GameCenterActivity activity;
 
    public ToolbarStateHandler(GameCenterActivity activity) {
@@ -18,7 +28,7 @@ public final class ToolbarStateHandler extends bc.m_2 implements ac.l_2 {
    }
 
    @Override
-   public final Object c(Object result) {
+   public final Object invoke(Object result) {
       // Unboxes the result, so a null value throws NullPointerException.
       boolean visible = (Boolean)result;
       GameCenterActivity activity = this.activity;
@@ -27,14 +37,14 @@ public final class ToolbarStateHandler extends bc.m_2 implements ac.l_2 {
       if (!visible) {
          binding = activity.binding;
          if (binding == null) {
-            bc.l_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          binding.constraintRoot.setPadding(0, 0, 0, 0);
          binding = activity.binding;
          if (binding == null) {
-            bc.l_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -45,7 +55,7 @@ public final class ToolbarStateHandler extends bc.m_2 implements ac.l_2 {
          if (activity.drawBehindStatusBar) {
             binding = activity.binding;
             if (binding == null) {
-               bc.l_2.j("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
@@ -54,7 +64,7 @@ public final class ToolbarStateHandler extends bc.m_2 implements ac.l_2 {
          } else {
             binding = activity.binding;
             if (binding == null) {
-               bc.l_2.j("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
@@ -63,29 +73,30 @@ public final class ToolbarStateHandler extends bc.m_2 implements ac.l_2 {
 
          binding = activity.binding;
          if (binding == null) {
-            bc.l_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          binding.toolbar.setVisibility(0);
          binding = activity.binding;
          if (binding == null) {
-            bc.l_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
-         // J() runs before the G() check below, which decides whether navigation is set up.
-         activity.J(binding.toolbar);
+         // setSupportActionBar() runs before the getSupportActionBar() check below, which decides
+         // whether navigation is set up.
+         activity.setSupportActionBar(binding.toolbar);
       }
 
-      // Navigation setup runs only when G() is not null.
-      if (activity.G() != null) {
+      // Navigation setup runs only when getSupportActionBar() is not null.
+      if (activity.getSupportActionBar() != null) {
          // ExploreGamesFragment and MyGamesFragment are the top-level destinations; the set is
          // copied into a HashSet before use.
-         Set topLevelIds = n8.e_2.c(new Integer[]{R.id.ExploreGamesFragment, R.id.MyGamesFragment});
+         Set topLevelIds = SetsKt.setOf(new Integer[]{R.id.ExploreGamesFragment, R.id.MyGamesFragment});
          binding = activity.binding;
          if (binding == null) {
-            bc.l_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -93,26 +104,21 @@ public final class ToolbarStateHandler extends bc.m_2 implements ac.l_2 {
          destinationIds.addAll(topLevelIds);
          // The fallback always returns false.
          FunctionWrapper fallback = new FunctionWrapper();
-         activity.mAppBarConfiguration = new u1.c_2(destinationIds, binding.drawerLayout, fallback);
-         r1.l_2 navController = activity.getNavController();
-         u1.c_2 configuration = activity.mAppBarConfiguration;
+         activity.mAppBarConfiguration = new AppBarConfiguration.Builder(destinationIds).setOpenableLayout(binding.drawerLayout).setFallbackOnNavigateUpListener(fallback).build();
+         NavController navController = activity.getNavController();
+         AppBarConfiguration configuration = activity.mAppBarConfiguration;
          if (configuration == null) {
-            bc.l_2.j("mAppBarConfiguration");
+            Intrinsics.throwUninitializedPropertyAccessException("mAppBarConfiguration");
             throw null;
          }
 
-         bc.l_2.f(navController, "navController");
-         u1.a_2 listener = new u1.b_2(activity, configuration);
-         navController.q.add(listener);
-         qb.g_2<r1.i> backStack = navController.g;
+         Intrinsics.checkNotNullParameter(navController, "navController");
+         AbstractAppBarOnDestinationChangedListener listener = new ActionBarOnDestinationChangedListener(activity, configuration);
          // The new listener is called once for the top back-stack entry so the current destination
          // is applied now; with an empty back stack nothing is applied here.
-         if (!backStack.isEmpty()) {
-            r1.i entry = backStack.last();
-            listener.a(navController, entry.l, entry.c());
-         }
+         navController.addOnDestinationChangedListener(listener);
       }
 
-      return pb.l_2.a;
+      return Unit.INSTANCE;
    }
 }

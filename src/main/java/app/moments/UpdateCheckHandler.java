@@ -1,15 +1,25 @@
 package app.moments;
 
+import android.content.IntentSender;
 import android.util.Log;
 
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 
-public final class UpdateCheckHandler extends bc.m_2 implements ac.l_2 {
-   public final GameCenterActivity activity;
-   public final v6.o_2 appUpdateManager;
-   public final i8.b_2 updateManager;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-   public UpdateCheckHandler(GameCenterActivity activity, i8.b_2 updateManager, v6.o_2 appUpdateManager) {
+public final class UpdateCheckHandler extends Lambda implements Function1 {
+   public final GameCenterActivity activity;
+   public final Task appUpdateManager;
+   public final AppUpdateManager updateManager;
+
+   public UpdateCheckHandler(GameCenterActivity activity, AppUpdateManager updateManager, Task appUpdateManager) {
       super(1);
       this.activity = activity;
       this.updateManager = updateManager;
@@ -17,30 +27,30 @@ public final class UpdateCheckHandler extends bc.m_2 implements ac.l_2 {
    }
 
    /**
-    * The result argument is not read; each check re-reads the task with b(), and a null read
-    * counts as no match.
+    * The result argument is not read; each check re-reads the task with getResult(), and a null
+    * read counts as no match.
     */
    @Override
-   public final Object c(Object result) {
+   public final Object invoke(Object result) {
       String tag = GameCenterActivity.TAG;
       GameCenterActivity activity = this.activity;
       Log.i(tag, "handleUpdate: ");
       Log.i(tag, "handleFlexibleUpdate: ");
-      v6.o_2 task = this.appUpdateManager;
-      i8.a_2 info = (i8.a_2)task.b();
+      Task task = this.appUpdateManager;
+      AppUpdateInfo info = (AppUpdateInfo)task.getResult();
       boolean matches;
-      // Availability 3 with a non-null a(c(1)) takes the immediate path; otherwise the checks from
-      // the flexible path run.
-      if (info != null && info.a == 3) {
+      // Availability 3 with the immediate type allowed takes the immediate path; otherwise the
+      // checks from the flexible path run.
+      if (info != null && info.updateAvailability() == 3) {
          matches = true;
       } else {
          matches = false;
       }
 
-      i8.b_2 updateManager = this.updateManager;
+      AppUpdateManager updateManager = this.updateManager;
       if (matches) {
-         info = (i8.a_2)task.b();
-         if (info != null && info.a(i8.d_2.c(1)) != null) {
+         info = (AppUpdateInfo)task.getResult();
+         if (info != null && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
             matches = true;
          } else {
             matches = false;
@@ -49,12 +59,12 @@ public final class UpdateCheckHandler extends bc.m_2 implements ac.l_2 {
          if (matches) {
             Log.i(tag, "handleImmediateUpdate: ");
             // Accepts availability 2 or 3 and returns with nothing done when neither holds.
-            info = (i8.a_2)task.b();
-            if (info != null && info.a == 2) {
+            info = (AppUpdateInfo)task.getResult();
+            if (info != null && info.updateAvailability() == 2) {
                matches = true;
             } else {
-               info = (i8.a_2)task.b();
-               if (info != null && info.a == 3) {
+               info = (AppUpdateInfo)task.getResult();
+               if (info != null && info.updateAvailability() == 3) {
                   matches = true;
                } else {
                   matches = false;
@@ -62,37 +72,42 @@ public final class UpdateCheckHandler extends bc.m_2 implements ac.l_2 {
             }
 
             if (!matches) {
-               return pb.l_2.a;
+               return Unit.INSTANCE;
             }
 
-            info = (i8.a_2)task.b();
-            // a() on the update manager runs only if c(1) still matches on this fresh read.
-            if (info != null && info.a(i8.d_2.c(1)) != null) {
-               Object latest = task.b();
-               bc.l_2.c(latest);
-               updateManager.a((i8.a_2)latest, activity);
+            info = (AppUpdateInfo)task.getResult();
+            // The immediate flow starts only if the immediate type is still allowed on this fresh
+            // read. Its result comes back to the activity under request code 100.
+            if (info != null && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
+               Object latest = task.getResult();
+               Intrinsics.checkNotNull(latest);
+               try {
+                  updateManager.startUpdateFlowForResult((AppUpdateInfo)latest, 1, activity, 100);
+               } catch (IntentSender.SendIntentException e) {
+                  throw new RuntimeException(e);
+               }
             }
 
-            return pb.l_2.a;
+            return Unit.INSTANCE;
          }
       }
 
-      info = (i8.a_2)task.b();
-      if (info != null && info.a == 2) {
+      info = (AppUpdateInfo)task.getResult();
+      if (info != null && info.updateAvailability() == 2) {
          matches = true;
       } else {
-         info = (i8.a_2)task.b();
-         if (info != null && info.a == 3) {
+         info = (AppUpdateInfo)task.getResult();
+         if (info != null && info.updateAvailability() == 3) {
             matches = true;
          } else {
             matches = false;
          }
       }
 
-      // Availability 2 or 3 with a non-null a(c(0)) starts the flexible update.
+      // Availability 2 or 3 with the flexible type allowed starts the flexible update.
       if (matches) {
-         info = (i8.a_2)task.b();
-         if (info != null && info.a(i8.d_2.c(0)) != null) {
+         info = (AppUpdateInfo)task.getResult();
+         if (info != null && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
             matches = true;
          } else {
             matches = false;
@@ -104,18 +119,22 @@ public final class UpdateCheckHandler extends bc.m_2 implements ac.l_2 {
             // UpdateStateListener reads activity.updateListener back on status 4.
             UpdateStateListener listener = new UpdateStateListener(activity, updateManager);
             activity.updateListener = listener;
-            updateManager.d(listener);
-            updateManager.f((i8.a_2)task.b(), activity, i8.d_2.c(0));
-            return pb.l_2.a;
+            updateManager.registerListener(listener);
+            try {
+               updateManager.startUpdateFlowForResult((AppUpdateInfo)task.getResult(), activity, AppUpdateOptions.defaultOptions(0), 100);
+            } catch (IntentSender.SendIntentException e) {
+               throw new RuntimeException(e);
+            }
+            return Unit.INSTANCE;
          }
       }
 
       // Any other case only logs the availability, printed as "null" when the task has no value.
       StringBuilder builder = new StringBuilder("handleFlexibleUpdate: looks like no available updates on PS, updateAvailability = ");
-      i8.a_2 latestInfo = (i8.a_2)task.b();
+      AppUpdateInfo latestInfo = (AppUpdateInfo)task.getResult();
       Integer availability;
       if (latestInfo != null) {
-         availability = latestInfo.a;
+         availability = latestInfo.updateAvailability();
       } else {
          availability = null;
       }
@@ -124,6 +143,6 @@ public final class UpdateCheckHandler extends bc.m_2 implements ac.l_2 {
       builder.append(" ");
       String message = builder.toString();
       Log.i(tag, message);
-      return pb.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -4,17 +4,20 @@ import android.content.DialogInterface;
 
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 
-public final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
-   public final i8.b_2 updateManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import kotlin.jvm.internal.Intrinsics;
 
-   public UpdateDialogClickListener(i8.b_2 updateManager) {
+public final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
+   public final AppUpdateManager updateManager;
+
+   public UpdateDialogClickListener(AppUpdateManager updateManager) {
       this.updateManager = updateManager;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       String tag = GameCenterActivity.TAG;
-      bc.l_2.f(this.updateManager, "$updateManager");
-      this.updateManager.c();
+      Intrinsics.checkNotNullParameter(this.updateManager, "$updateManager");
+      this.updateManager.completeUpdate();
    }
 }

@@ -4,27 +4,32 @@ import android.util.Log;
 
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reacts to update status changes; statuses other than 0, 2, 4, 5 and 11 are ignored.
  */
-public final class UpdateStateListener implements m8.a_2 {
+public final class UpdateStateListener implements InstallStateUpdatedListener {
    public final GameCenterActivity activity;
-   public final i8.b_2 updateManager;
+   public final AppUpdateManager updateManager;
 
-   public UpdateStateListener(GameCenterActivity activity, i8.b_2 updateManager) {
+   public UpdateStateListener(GameCenterActivity activity, AppUpdateManager updateManager) {
       this.activity = activity;
       this.updateManager = updateManager;
    }
 
    @Override
-   public final void a(k8.b_2 state) {
+   public final void onStateUpdate(InstallState state) {
       String tag = GameCenterActivity.TAG;
-      bc.l_2.f(this.activity, "this$0");
-      bc.l_2.f(this.updateManager, "$updateManager");
-      int status = state.c();
+      Intrinsics.checkNotNullParameter(this.activity, "this$0");
+      Intrinsics.checkNotNullParameter(this.updateManager, "$updateManager");
+      int status = state.installStatus();
       String message;
       GameCenterActivity activity;
-      i8.b_2 updateManager;
+      AppUpdateManager updateManager;
       if (status != 0) {
          if (status != 2) {
             if (status == 11) {
@@ -46,17 +51,18 @@ public final class UpdateStateListener implements m8.a_2 {
                message = "doUpdate: updated failed or unknown";
             } else {
                Log.i(tag, "doUpdate: installed");
-               // After c(), the listener stored on the activity is passed to b(); it must have
-               // been set beforehand, as UpdateCheckHandler does, or a NullPointerException is
-               // thrown after j().
+               // After completeUpdate(), the listener stored on the activity is passed to
+               // unregisterListener(); it must have been set beforehand, as UpdateCheckHandler
+               // does, or a NullPointerException is thrown after
+               // throwUninitializedPropertyAccessException().
                updateManager = this.updateManager;
-               updateManager.c();
+               updateManager.completeUpdate();
                UpdateStateListener listener = this.activity.updateListener;
                if (listener != null) {
-                  updateManager.b(listener);
+                  updateManager.unregisterListener(listener);
                   return;
                } else {
-                  bc.l_2.j("updateListener");
+                  Intrinsics.throwUninitializedPropertyAccessException("updateListener");
                   throw null;
                }
             }

@@ -14,13 +14,13 @@ import com.motorola.gamemode.common.DebugFlags;
 
 import java.util.regex.Pattern;
 
-import jc.j_2;
-
 import text.UriPathJoiner;
 
 import moments3.MomentsDatabaseManager;
 
 import debug.IntLog;
+
+import kotlin.text.StringsKt;
 
 /**
  * Records a moment for each new or changed video item reported by the media provider.
@@ -61,9 +61,9 @@ public final class ScreenRecordObserver extends ContentObserver {
                 Intrinsics.checkNotNullExpressionValue(uri3, "toString(...)");
                 String uri4 = uri.toString();
                 Intrinsics.checkNotNullExpressionValue(uri4, "toString(...)");
-                // Keeps the part of the URI that starts at the index returned by j_2.p, so it can
-                // be attached to another collection URI.
-                String substring = uri3.substring(j_2.p(uri4, '/'));
+                // Keeps the part of the URI that starts at the index returned by
+                // StringsKt.lastIndexOf, so it can be attached to another collection URI.
+                String substring = uri3.substring(StringsKt.lastIndexOf(uri4, '/', StringsKt.getLastIndex(uri4), false));
                 Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 // The item is recorded under the external_primary video collection, not under the
                 // URI that was reported.

@@ -1,12 +1,14 @@
 package app.moments3;
 
-public final class DeleteAllEntriesStatement extends y1.y_2 {
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteAllEntriesStatement extends SharedSQLiteStatement {
     protected DeleteAllEntriesStatement() {
         super(null);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // With no WHERE clause, every row of moments_table is removed.
         return "DELETE FROM moments_table";
     }

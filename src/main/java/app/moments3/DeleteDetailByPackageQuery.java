@@ -1,12 +1,14 @@
 package app.moments3;
 
-public final class DeleteDetailByPackageQuery extends y1.y_2 {
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteDetailByPackageQuery extends SharedSQLiteStatement {
     protected DeleteDetailByPackageQuery() {
         super(null);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // The single placeholder takes one package name per run.
         return "DELETE FROM game_detail_table where  pkg_name = ?";
     }

@@ -6,6 +6,10 @@ import java.util.concurrent.Callable;
 
 import u4.j2_2;
 
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 public final class DeleteDetailsByPackagesCallable implements Callable {
     public final GameDetailDatabase dao;
     public final List<String> packages;
@@ -18,29 +22,30 @@ public final class DeleteDetailsByPackagesCallable implements Callable {
     @Override
     public final Object call() {
         StringBuilder builder = j2_2.b("DELETE FROM game_detail_table where  pkg_name IN (");
-        // The list size goes to a2.c_2.a, and the loop below binds exactly that many parameters
-        // starting at index 1, so the two counts must agree.
-        a2.c_2.a(builder, this.packages.size());
+        // The list size goes to StringUtil.appendPlaceholders, and the loop below binds exactly
+        // that many parameters starting at index 1, so the two counts must agree.
+        StringUtil.appendPlaceholders(builder, this.packages.size());
         builder.append(")");
-        c2.g_2 statement = this.dao.__db.e(builder.toString());
+        SupportSQLiteStatement statement = this.dao.__db.compileStatement(builder.toString());
         int index = 1;
         for (String packageName : this.packages) {
             if (packageName == null) {
-                statement.t(index);
+                statement.bindNull(index);
             } else {
-                statement.M(packageName, index);
+                statement.bindString(index, packageName);
             }
             index++;
         }
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         try {
-            statement.n();
-            this.dao.__db.r();
-            return pb.l_2.a;
+            statement.executeUpdateDelete();
+            this.dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            // The finally block reaches db.m() even when statement.n() throws; db.r() is skipped
+            // The finally block reaches db.endTransaction() even when
+            // statement.executeUpdateDelete() throws; db.setTransactionSuccessful() is skipped
             // then.
-            this.dao.__db.m();
+            this.dao.__db.endTransaction();
         }
     }
 }

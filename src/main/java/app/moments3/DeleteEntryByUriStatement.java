@@ -1,12 +1,14 @@
 package app.moments3;
 
-public final class DeleteEntryByUriStatement extends y1.y_2 {
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteEntryByUriStatement extends SharedSQLiteStatement {
     protected DeleteEntryByUriStatement() {
         super(null);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // The single placeholder takes the uri; rows with other uris stay.
         return "DELETE FROM moments_table where  uri = ?";
     }

@@ -2,8 +2,12 @@ package app.moments3;
 
 import java.util.List;
 
-@ub.e_2(c = "com.example.gamemode.moments.database.MomentsRepository", f = "MomentsRepository.kt", l = {56}, m = "deleteListOfItems")
-public final class DeleteListOfItemsContinuation extends ub.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "com.example.gamemode.moments.database.MomentsRepository", f = "MomentsRepository.kt", l = {56}, m = "deleteListOfItems")
+public final class DeleteListOfItemsContinuation extends ContinuationImpl {
     public MomentsRepository savedRepository;
     public List savedItems;
     public int savedIndex;
@@ -11,13 +15,13 @@ public final class DeleteListOfItemsContinuation extends ub.c_2 {
     public int label;
     public final MomentsRepository repository;
 
-    public DeleteListOfItemsContinuation(MomentsRepository momentsRepository, sb.d_2<? super DeleteListOfItemsContinuation> continuation) {
-        super((sb.d_2) continuation);
+    public DeleteListOfItemsContinuation(MomentsRepository momentsRepository, Continuation<? super DeleteListOfItemsContinuation> continuation) {
+        super((Continuation) continuation);
         this.repository = momentsRepository;
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // marks the continuation as being resumed
         this.label |= Integer.MIN_VALUE;

@@ -3,15 +3,16 @@ package app.moments3;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import a2.c_2;
-import c2.g_2;
-import pb.l_2;
 import u4.j2_2;
+
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Deletes every moments_table row whose uri is in uris.
  */
-public final class DeleteMomentsCall implements Callable<l_2> {
+public final class DeleteMomentsCall implements Callable<Unit> {
     public final List<String> uris;
     public final MomentsDatabase2 database;
 
@@ -21,31 +22,32 @@ public final class DeleteMomentsCall implements Callable<l_2> {
     }
 
     @Override
-    public l_2 call() {
+    public Unit call() {
         StringBuilder builder = j2_2.b("DELETE FROM moments_table where  uri IN (");
-        c_2.a(builder, this.uris.size());
+        StringUtil.appendPlaceholders(builder, this.uris.size());
         builder.append(")");
         String _sql = builder.toString();
-        g_2 _stmt = this.database.__db.e(_sql);
+        SupportSQLiteStatement _stmt = this.database.__db.compileStatement(_sql);
         // Binding is 1-based and no other argument comes first, so the uris start at 1.
         int _argIndex = 1;
         for (String _item : this.uris) {
             // A null uri is bound as null and matches no row.
             if (_item == null) {
-                _stmt.t(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.M(_item, _argIndex);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        // m() always runs afterwards; r() is reached only if n() did not throw.
-        this.database.__db.c();
+        // endTransaction() always runs afterwards; setTransactionSuccessful() is reached only if
+        // executeUpdateDelete() did not throw.
+        this.database.__db.beginTransaction();
         try {
-            _stmt.n();
-            this.database.__db.r();
-            return l_2.a;
+            _stmt.executeUpdateDelete();
+            this.database.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.database.__db.m();
+            this.database.__db.endTransaction();
         }
     }
 }

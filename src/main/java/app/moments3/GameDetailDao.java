@@ -3,6 +3,9 @@ package app.moments3;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Each Object-returning method takes its continuation as the last argument; getAllDetails is the
  * only one taking none.
@@ -10,9 +13,9 @@ import java.util.List;
 public abstract class GameDetailDao {
     public abstract Object deleteByPackageNames(ArrayList list, DeleteGameDetailsContinuation continuation);
 
-    public abstract nc.n_2 getAllDetails();
+    public abstract Flow getAllDetails();
 
-    public abstract Object getDetails(sb.d_2<? super List<GameDetailEntity>> continuation);
+    public abstract Object getDetails(Continuation<? super List<GameDetailEntity>> continuation);
 
     public abstract Object getDetailByPackage(String packageName, SaveGameDetailContinuation continuation);
 

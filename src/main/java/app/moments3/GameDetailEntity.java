@@ -1,5 +1,7 @@
 package app.moments3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public
 final class GameDetailEntity {
 
@@ -13,9 +15,9 @@ final class GameDetailEntity {
     public String imageUrl;
 
     public GameDetailEntity(String packageName, String appName, String imageUrl) {
-        bc.l_2.f(packageName, "packageName");
-        bc.l_2.f(appName, "appName");
-        bc.l_2.f(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         this.packageName = packageName;
         this.appName = appName;
         this.imageUrl = imageUrl;
@@ -31,7 +33,7 @@ final class GameDetailEntity {
         }
         GameDetailEntity gameDetailEntity = (GameDetailEntity) obj;
         // equals and hashCode cover the same three fields, which keeps them consistent.
-        return bc.l_2.b(this.packageName, gameDetailEntity.packageName) && bc.l_2.b(this.appName, gameDetailEntity.appName) && bc.l_2.b(this.imageUrl, gameDetailEntity.imageUrl);
+        return Intrinsics.areEqual(this.packageName, gameDetailEntity.packageName) && Intrinsics.areEqual(this.appName, gameDetailEntity.appName) && Intrinsics.areEqual(this.imageUrl, gameDetailEntity.imageUrl);
     }
 
     @Override

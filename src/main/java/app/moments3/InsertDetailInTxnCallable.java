@@ -2,6 +2,9 @@ package app.moments3;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
+
 public final class InsertDetailInTxnCallable implements Callable {
     public final GameDetailDatabase dao;
     public final GameDetailEntity detail;
@@ -14,16 +17,16 @@ public final class InsertDetailInTxnCallable implements Callable {
     @Override
     public final Object call() {
         GameDetailDatabase gameDetailDatabase = this.dao;
-        y1.s_2 db = gameDetailDatabase.__db;
-        db.c();
+        RoomDatabase db = gameDetailDatabase.__db;
+        db.beginTransaction();
         try {
-            gameDetailDatabase.__insertionAdapterOfGameDetailEntity.e(this.detail);
-            // db.r() is reached only if the insert returns normally, while db.m() in finally runs
-            // either way.
-            db.r();
-            return pb.l_2.a;
+            gameDetailDatabase.__insertionAdapterOfGameDetailEntity.insert(this.detail);
+            // db.setTransactionSuccessful() is reached only if the insert returns normally, while
+            // db.endTransaction() in finally runs either way.
+            db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 }

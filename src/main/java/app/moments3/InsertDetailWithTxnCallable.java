@@ -2,6 +2,8 @@ package app.moments3;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 public final class InsertDetailWithTxnCallable implements Callable {
     public final GameDetailDatabase dao;
     public final GameDetailEntity detail;
@@ -13,15 +15,15 @@ public final class InsertDetailWithTxnCallable implements Callable {
 
     @Override
     public final Object call() {
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         try {
-            // This writes through the upsertion adapter. If it throws, db.r() is skipped and
-            // db.m() still runs.
-            this.dao.__upsertionAdapterOfGameDetailEntity.e(this.detail);
-            this.dao.__db.r();
-            return pb.l_2.a;
+            // This writes through the upsertion adapter. If it throws,
+            // db.setTransactionSuccessful() is skipped and db.endTransaction() still runs.
+            this.dao.__upsertionAdapterOfGameDetailEntity.insert(this.detail);
+            this.dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.__db.m();
+            this.dao.__db.endTransaction();
         }
     }
 }

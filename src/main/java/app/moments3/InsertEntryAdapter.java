@@ -1,37 +1,40 @@
 package app.moments3;
 
-public final class InsertEntryAdapter extends y1.j_2 {
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class InsertEntryAdapter extends EntityInsertionAdapter {
     protected InsertEntryAdapter() {
         super(null);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // With INSERT OR REPLACE, a row that conflicts on a unique or primary key is replaced
         // instead of the insert failing.
         return "INSERT OR REPLACE INTO `moments_table` (`uri`,`pkgName`,`timestamp`,`media_type`,`trash_type`,`is_game_time_on`,`sr_duration`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(c2.g_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         MomentsEntity momentsEntity = (MomentsEntity) obj;
         String uri = momentsEntity.uri;
         if (uri == null) {
-            statement.t(1);
+            statement.bindNull(1);
         } else {
-            statement.M(uri, 1);
+            statement.bindString(1, uri);
         }
         String packageName = momentsEntity.packageName;
         if (packageName == null) {
-            statement.t(2);
+            statement.bindNull(2);
         } else {
-            statement.M(packageName, 2);
+            statement.bindString(2, packageName);
         }
-        statement.D(3, momentsEntity.timestamp);
-        statement.D(4, momentsEntity.mediaType);
-        statement.D(5, momentsEntity.trashType);
+        statement.bindLong(3, momentsEntity.timestamp);
+        statement.bindLong(4, momentsEntity.mediaType);
+        statement.bindLong(5, momentsEntity.trashType);
         // The boolean is stored as 1 or 0; readers treat any nonzero value as true.
-        statement.D(6, momentsEntity.isGameTimeOn ? 1 : 0);
-        statement.D(7, momentsEntity.srDuration);
+        statement.bindLong(6, momentsEntity.isGameTimeOn ? 1 : 0);
+        statement.bindLong(7, momentsEntity.srDuration);
     }
 }

@@ -2,6 +2,9 @@ package app.moments3;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
+
 public final class InsertEntryCallable implements Callable {
     public final MomentsDatabase2 dao;
     public final MomentsEntity entry;
@@ -14,16 +17,16 @@ public final class InsertEntryCallable implements Callable {
     @Override
     public final Object call() {
         MomentsDatabase2 momentsDatabase2 = this.dao;
-        y1.s_2 db = momentsDatabase2.__db;
-        db.c();
+        RoomDatabase db = momentsDatabase2.__db;
+        db.beginTransaction();
         try {
-            // db.r() is reached only if the insert returns normally, while db.m() in finally runs
-            // either way.
-            momentsDatabase2.__insertionAdapterOfMomentsEntity.e(this.entry);
-            db.r();
-            return pb.l_2.a;
+            // db.setTransactionSuccessful() is reached only if the insert returns normally, while
+            // db.endTransaction() in finally runs either way.
+            momentsDatabase2.__insertionAdapterOfMomentsEntity.insert(this.entry);
+            db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 }

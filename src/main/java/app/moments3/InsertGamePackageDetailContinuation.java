@@ -1,29 +1,29 @@
 package app.moments3;
 
-import bc.s_2;
-import sb.d_2;
-import ub.c_2;
-import ub.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.internal.Ref;
 
 // Continuation state of the suspending insertGamePackageDetail call.
-@e_2(c = "com.motorola.gamemode.moments.database.MomentsDatabaseManager", f = "MomentsDatabaseManager.kt", l = {168, 174, 175}, m = "insertGamePackageDetail")
-public final class InsertGamePackageDetailContinuation extends c_2 {
+@DebugMetadata(c = "com.motorola.gamemode.moments.database.MomentsDatabaseManager", f = "MomentsDatabaseManager.kt", l = {168, 174, 175}, m = "insertGamePackageDetail")
+public final class InsertGamePackageDetailContinuation extends ContinuationImpl {
     public MomentsDatabaseManager L$0;
     public String L$1;
-    public s_2 L$2;
+    public Ref.ObjectRef L$2;
     public Object result;
     public int label;
     public final MomentsDatabaseManager owner;
 
-    public InsertGamePackageDetailContinuation(MomentsDatabaseManager momentsDatabaseManagerOwner, d_2<? super InsertGamePackageDetailContinuation> completion) {
-        super((d_2) completion);
+    public InsertGamePackageDetailContinuation(MomentsDatabaseManager momentsDatabaseManagerOwner, Continuation<? super InsertGamePackageDetailContinuation> completion) {
+        super((Continuation) completion);
         this.owner = momentsDatabaseManagerOwner;
     }
 
     // Keeps the resumed value and hands this object back to insertGamePackageDetail, passing null
     // as the string argument.
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting only the top bit leaves the lower bits of label unchanged.
         this.label |= Integer.MIN_VALUE;

@@ -1,5 +1,7 @@
 package app.moments3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MomentsEntity {
 
     public final String uri;
@@ -20,8 +22,8 @@ public final class MomentsEntity {
     public final long srDuration;
 
     public MomentsEntity(String uri, String packageName, long timestamp, int mediaType, int trashType, boolean isGameTimeOn, long srDuration) {
-        bc.l_2.f(uri, "uri");
-        bc.l_2.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.uri = uri;
         this.packageName = packageName;
         this.timestamp = timestamp;
@@ -42,7 +44,7 @@ public final class MomentsEntity {
         MomentsEntity momentsEntity = (MomentsEntity) obj;
         // All seven fields are compared, so two entries with the same uri but a different trash
         // type or duration are not equal.
-        return bc.l_2.b(this.uri, momentsEntity.uri) && bc.l_2.b(this.packageName, momentsEntity.packageName) && this.timestamp == momentsEntity.timestamp && this.mediaType == momentsEntity.mediaType && this.trashType == momentsEntity.trashType && this.isGameTimeOn == momentsEntity.isGameTimeOn && this.srDuration == momentsEntity.srDuration;
+        return Intrinsics.areEqual(this.uri, momentsEntity.uri) && Intrinsics.areEqual(this.packageName, momentsEntity.packageName) && this.timestamp == momentsEntity.timestamp && this.mediaType == momentsEntity.mediaType && this.trashType == momentsEntity.trashType && this.isGameTimeOn == momentsEntity.isGameTimeOn && this.srDuration == momentsEntity.srDuration;
     }
 
     @Override

@@ -2,41 +2,41 @@ package app.moments3;
 
 import android.database.Cursor;
 
-import a2.a_2;
-import a2.b_2;
-import y1.v_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads every row into a MomentsEntity, in cursor order. An empty result gives an empty list,
  * never null.
  */
 public final class MomentsListCall implements Callable<List<MomentsEntity>> {
-    public final v_2 statement;
+    public final RoomSQLiteQuery statement;
     public final MomentsDatabase2 database;
 
-    public MomentsListCall(MomentsDatabase2 momentsDatabase2, v_2 roomSQLiteQuery) {
+    public MomentsListCall(MomentsDatabase2 momentsDatabase2, RoomSQLiteQuery roomSQLiteQuery) {
         this.database = momentsDatabase2;
         this.statement = roomSQLiteQuery;
     }
 
     @Override
     public List<MomentsEntity> call() {
-        Cursor cursorQuery = b_2.b(this.database.__db, this.statement);
+        Cursor cursorQuery = DBUtil.query(this.database.__db, this.statement, false, null);
         ArrayList arrayList;
         try {
             // Columns are looked up by name once before the loop, so their order in the query does
             // not matter.
-            int columnIndex = a_2.a(cursorQuery, "uri");
-            int columnIndex2 = a_2.a(cursorQuery, "pkgName");
-            int columnIndex3 = a_2.a(cursorQuery, "timestamp");
-            int columnIndex4 = a_2.a(cursorQuery, "media_type");
-            int columnIndex5 = a_2.a(cursorQuery, "trash_type");
-            int columnIndex6 = a_2.a(cursorQuery, "is_game_time_on");
-            int columnIndex7 = a_2.a(cursorQuery, "sr_duration");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "uri");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "pkgName");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "timestamp");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "media_type");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trash_type");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "is_game_time_on");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "sr_duration");
             arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 // Only uri and pkgName are checked for NULL; the numeric columns are read as they
@@ -55,7 +55,7 @@ public final class MomentsListCall implements Callable<List<MomentsEntity>> {
             // Runs on success and on failure, so the cursor is closed even if building a row
             // throws.
             cursorQuery.close();
-            this.statement.e();
+            this.statement.release();
         }
         return arrayList;
     }

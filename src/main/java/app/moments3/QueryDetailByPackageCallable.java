@@ -4,11 +4,15 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 public final class QueryDetailByPackageCallable implements Callable {
     public final GameDetailDatabase dao;
-    public final y1.v_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public QueryDetailByPackageCallable(GameDetailDatabase gameDetailDatabase, y1.v_2 query) {
+    public QueryDetailByPackageCallable(GameDetailDatabase gameDetailDatabase, RoomSQLiteQuery query) {
         this.dao = gameDetailDatabase;
         this.statement = query;
     }
@@ -16,11 +20,11 @@ public final class QueryDetailByPackageCallable implements Callable {
     @Override
     public final Object call() {
         GameDetailEntity gameDetailEntity;
-        Cursor cursor = a2.b_2.b(this.dao.__db, this.statement);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
-            int packageNameIndex = a2.a_2.a(cursor, "pkg_name");
-            int appNameIndex = a2.a_2.a(cursor, "app_name");
-            int imageUrlIndex = a2.a_2.a(cursor, "img_url");
+            int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pkg_name");
+            int appNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_name");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "img_url");
             // Only the first row is read; extra rows are ignored, and an empty result returns
             // null.
             if (cursor.moveToFirst()) {
@@ -36,7 +40,7 @@ public final class QueryDetailByPackageCallable implements Callable {
             // The cursor and statement are handled in finally, so both run after a found row,
             // after a null result and after an exception.
             cursor.close();
-            this.statement.e();
+            this.statement.release();
         }
     }
 }

@@ -5,22 +5,26 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 public final class QueryDetailsCallable implements Callable {
     public final GameDetailDatabase dao;
-    public final y1.v_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public QueryDetailsCallable(GameDetailDatabase gameDetailDatabase, y1.v_2 query) {
+    public QueryDetailsCallable(GameDetailDatabase gameDetailDatabase, RoomSQLiteQuery query) {
         this.dao = gameDetailDatabase;
         this.statement = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = a2.b_2.b(this.dao.__db, this.statement);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
-            int packageNameIndex = a2.a_2.a(cursor, "pkg_name");
-            int appNameIndex = a2.a_2.a(cursor, "app_name");
-            int imageUrlIndex = a2.a_2.a(cursor, "img_url");
+            int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pkg_name");
+            int appNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_name");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "img_url");
             // getCount sizes the list up front. An empty result gives an empty list, never null.
             ArrayList<GameDetailEntity> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -32,7 +36,7 @@ public final class QueryDetailsCallable implements Callable {
             return list;
         } finally {
             // Only the cursor is closed here, so the same statement can back later calls to
-            // call(); statement.e() is left to finalize.
+            // call(); statement.release() is left to finalize.
             cursor.close();
         }
     }
@@ -40,6 +44,6 @@ public final class QueryDetailsCallable implements Callable {
     // the query is released only when this callable is garbage collected
     @Override
     public final void finalize() {
-        this.statement.e();
+        this.statement.release();
     }
 }

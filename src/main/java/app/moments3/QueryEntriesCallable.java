@@ -5,28 +5,32 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 public final class QueryEntriesCallable implements Callable {
     public final MomentsDatabase2 dao;
-    public final y1.v_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public QueryEntriesCallable(MomentsDatabase2 momentsDatabase2, y1.v_2 query) {
+    public QueryEntriesCallable(MomentsDatabase2 momentsDatabase2, RoomSQLiteQuery query) {
         this.dao = momentsDatabase2;
         this.statement = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = a2.b_2.b(this.dao.__db, this.statement);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             // These names must match the columns InsertEntryAdapter writes, pkgName included. A
             // renamed column would break every query callable reading moments_table.
-            int uriIndex = a2.a_2.a(cursor, "uri");
-            int packageNameIndex = a2.a_2.a(cursor, "pkgName");
-            int timestampIndex = a2.a_2.a(cursor, "timestamp");
-            int mediaTypeIndex = a2.a_2.a(cursor, "media_type");
-            int trashTypeIndex = a2.a_2.a(cursor, "trash_type");
-            int gameTimeOnIndex = a2.a_2.a(cursor, "is_game_time_on");
-            int srDurationIndex = a2.a_2.a(cursor, "sr_duration");
+            int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+            int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pkgName");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int mediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_type");
+            int trashTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trash_type");
+            int gameTimeOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_game_time_on");
+            int srDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sr_duration");
             ArrayList<MomentsEntity> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String uri = cursor.isNull(uriIndex) ? null : cursor.getString(uriIndex);
@@ -44,7 +48,7 @@ public final class QueryEntriesCallable implements Callable {
             // The cursor is closed and the statement released in finally, so both happen even when
             // a row read throws.
             cursor.close();
-            this.statement.e();
+            this.statement.release();
         }
     }
 }

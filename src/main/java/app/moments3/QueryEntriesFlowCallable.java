@@ -5,26 +5,30 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 public final class QueryEntriesFlowCallable implements Callable {
     public final MomentsDatabase2 dao;
-    public final y1.v_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public QueryEntriesFlowCallable(MomentsDatabase2 momentsDatabase2, y1.v_2 query) {
+    public QueryEntriesFlowCallable(MomentsDatabase2 momentsDatabase2, RoomSQLiteQuery query) {
         this.dao = momentsDatabase2;
         this.statement = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = a2.b_2.b(this.dao.__db, this.statement);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
-            int uriIndex = a2.a_2.a(cursor, "uri");
-            int packageNameIndex = a2.a_2.a(cursor, "pkgName");
-            int timestampIndex = a2.a_2.a(cursor, "timestamp");
-            int mediaTypeIndex = a2.a_2.a(cursor, "media_type");
-            int trashTypeIndex = a2.a_2.a(cursor, "trash_type");
-            int gameTimeOnIndex = a2.a_2.a(cursor, "is_game_time_on");
-            int srDurationIndex = a2.a_2.a(cursor, "sr_duration");
+            int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+            int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pkgName");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int mediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_type");
+            int trashTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trash_type");
+            int gameTimeOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_game_time_on");
+            int srDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sr_duration");
             // getCount presizes the list. With no matching rows, call() returns an empty list,
             // never null.
             ArrayList<MomentsEntity> list = new ArrayList<>(cursor.getCount());
@@ -50,6 +54,6 @@ public final class QueryEntriesFlowCallable implements Callable {
     // the query is released only when this callable is garbage collected
     @Override
     public final void finalize() {
-        this.statement.e();
+        this.statement.release();
     }
 }

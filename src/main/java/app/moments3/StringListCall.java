@@ -2,29 +2,29 @@ package app.moments3;
 
 import android.database.Cursor;
 
-import a2.b_2;
-import y1.v_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Returns the first column of each row. NULL values become null entries, and an empty result gives
  * an empty list.
  */
 public final class StringListCall implements Callable<List<String>> {
-    public final v_2 statement;
+    public final RoomSQLiteQuery statement;
     public final MomentsDatabase2 database;
 
-    public StringListCall(MomentsDatabase2 momentsDatabase2, v_2 roomSQLiteQuery) {
+    public StringListCall(MomentsDatabase2 momentsDatabase2, RoomSQLiteQuery roomSQLiteQuery) {
         this.database = momentsDatabase2;
         this.statement = roomSQLiteQuery;
     }
 
     @Override
     public List<String> call() {
-        Cursor cursorQuery = b_2.b(this.database.__db, this.statement);
+        Cursor cursorQuery = DBUtil.query(this.database.__db, this.statement, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
@@ -34,7 +34,7 @@ public final class StringListCall implements Callable<List<String>> {
         } finally {
             // Runs whether the loop finishes or throws.
             cursorQuery.close();
-            this.statement.e();
+            this.statement.release();
         }
     }
 }

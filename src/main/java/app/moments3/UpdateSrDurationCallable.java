@@ -2,6 +2,11 @@ package app.moments3;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 public final class UpdateSrDurationCallable implements Callable {
     public final MomentsDatabase2 dao;
     public final long duration;
@@ -15,30 +20,30 @@ public final class UpdateSrDurationCallable implements Callable {
 
     @Override
     public final Object call() {
-        y1.y_2 sharedStatement = this.dao.__preparedStmtOfUpdateSrDuration;
-        y1.s_2 db = this.dao.__db;
-        c2.g_2 statement = sharedStatement.a();
-        // Parameter 1 is the duration and parameter 2 the uri; a null uri is bound with t instead
-        // of M.
-        statement.D(1, this.duration);
+        SharedSQLiteStatement sharedStatement = this.dao.__preparedStmtOfUpdateSrDuration;
+        RoomDatabase db = this.dao.__db;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
+        // Parameter 1 is the duration and parameter 2 the uri; a null uri is bound with bindNull
+        // instead of bindString.
+        statement.bindLong(1, this.duration);
         if (this.uri == null) {
-            statement.t(2);
+            statement.bindNull(2);
         } else {
-            statement.M(this.uri, 2);
+            statement.bindString(2, this.uri);
         }
         try {
-            db.c();
+            db.beginTransaction();
             try {
-                statement.n();
-                db.r();
-                return pb.l_2.a;
+                statement.executeUpdateDelete();
+                db.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                db.m();
+                db.endTransaction();
             }
         } finally {
-            // The statement returns to sharedStatement in the outer finally, after db.m(), even if
-            // db.c() throws.
-            sharedStatement.c(statement);
+            // The statement returns to sharedStatement in the outer finally, after
+            // db.endTransaction(), even if db.beginTransaction() throws.
+            sharedStatement.release(statement);
         }
     }
 }

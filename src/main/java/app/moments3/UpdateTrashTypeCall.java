@@ -3,15 +3,16 @@ package app.moments3;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import a2.c_2;
-import c2.g_2;
-import pb.l_2;
 import u4.j2_2;
+
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Sets trash_type on every moments_table row whose uri is in uris.
  */
-public final class UpdateTrashTypeCall implements Callable<l_2> {
+public final class UpdateTrashTypeCall implements Callable<Unit> {
     public final int trashType;
     public final List<String> uris;
     public final MomentsDatabase2 database;
@@ -23,33 +24,34 @@ public final class UpdateTrashTypeCall implements Callable<l_2> {
     }
 
     @Override // java.util.concurrent.Callable
-    public l_2 call() {
+    public Unit call() {
         StringBuilder builder = j2_2.b("UPDATE moments_table SET trash_type = ? WHERE uri IN (");
-        c_2.a(builder, this.uris.size());
+        StringUtil.appendPlaceholders(builder, this.uris.size());
         builder.append(")");
         String _sql = builder.toString();
-        g_2 _stmt = this.database.__db.e(_sql);
+        SupportSQLiteStatement _stmt = this.database.__db.compileStatement(_sql);
         // Argument 1 is the trash type, the uris follow from 2 on.
         int _argIndex = 1 + 1;
-        _stmt.D(1, this.trashType);
+        _stmt.bindLong(1, this.trashType);
         // Null uris are bound as null, and SQL's IN never matches NULL, so such entries change no
         // row.
         for (String _item : this.uris) {
             if (_item == null) {
-                _stmt.t(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.M(_item, _argIndex);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        // m() runs in finally on every path; r() is reached only when n() returns normally.
-        this.database.__db.c();
+        // endTransaction() runs in finally on every path; setTransactionSuccessful() is reached
+        // only when executeUpdateDelete() returns normally.
+        this.database.__db.beginTransaction();
         try {
-            _stmt.n();
-            this.database.__db.r();
-            return l_2.a;
+            _stmt.executeUpdateDelete();
+            this.database.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.database.__db.m();
+            this.database.__db.endTransaction();
         }
     }
 }

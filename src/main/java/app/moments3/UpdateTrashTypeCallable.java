@@ -2,6 +2,11 @@ package app.moments3;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 public final class UpdateTrashTypeCallable implements Callable {
     public final MomentsDatabase2 dao;
     public final int value;
@@ -15,32 +20,32 @@ public final class UpdateTrashTypeCallable implements Callable {
 
     @Override
     public final Object call() {
-        y1.y_2 sharedStatement = this.dao.__preparedStmtOfUpdateTrashType;
-        y1.s_2 db = this.dao.__db;
-        c2.g_2 statement = sharedStatement.a();
+        SharedSQLiteStatement sharedStatement = this.dao.__preparedStmtOfUpdateTrashType;
+        RoomDatabase db = this.dao.__db;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         long value = this.value;
-        statement.D(1, value);
+        statement.bindLong(1, value);
         if (this.uri == null) {
-            statement.t(2);
+            statement.bindNull(2);
         } else {
-            statement.M(this.uri, 2);
+            statement.bindString(2, this.uri);
         }
         // The same value fills parameters 1 and 3, so a row that already holds that trash type
         // does not match and is not rewritten.
-        statement.D(3, value);
+        statement.bindLong(3, value);
         try {
-            db.c();
+            db.beginTransaction();
             try {
-                statement.n();
-                db.r();
-                return pb.l_2.a;
+                statement.executeUpdateDelete();
+                db.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                db.m();
+                db.endTransaction();
             }
         } finally {
-            // The statement goes back to sharedStatement in the outer finally, even if db.c() or
-            // the inner block throws.
-            sharedStatement.c(statement);
+            // The statement goes back to sharedStatement in the outer finally, even if
+            // db.beginTransaction() or the inner block throws.
+            sharedStatement.release(statement);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.scte35;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parsing.ParsableByteArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 @Deprecated
 public final class TimeSignalCommand extends SpliceCommand {

@@ -9,13 +9,13 @@ import android.view.View;
 import app.animation.TriggerOverlayManager;
 import app.firstlaunch.GameModePrefs;
 import app.alnetro.VirtualButtonTile;
-import bc.Intrinsics;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.MomentsOverlay;
 import com.motorola.gamemode.ui.launcher.view.HubDrawerNavigationView;
 import features.FeatureManager;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the target type: 0 is MomentsOverlay, 1 is VirtualButtonTile, and any other value

@@ -15,12 +15,12 @@ import app.alnetro.BaseTile;
 import app.alnetro.DndTile;
 import app.stats.StatsAttribute;
 import app.tasks.PostedAction;
-import bc.Intrinsics;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.OdfLogger;
 import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves four owners. `type` picks the branch and `target` is cast to that
@@ -43,7 +43,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ToolkitSettingsOverlay toolkitSettingsOverlay = (ToolkitSettingsOverlay) this.target;
-                Intrinsics.f(toolkitSettingsOverlay, "this$0");
+                Intrinsics.checkNotNullParameter(toolkitSettingsOverlay, "this$0");
                 SettingsOverlayBinding settingsOverlayBinding = toolkitSettingsOverlay.settingsViews;
                 // Any link in the binding chain may be null. A missing view is skipped, so the
                 // click still reaches setUpToolkitAccessOverlay.
@@ -62,7 +62,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1:
                 DndTile dndTile = (DndTile) this.target;
                 String str = DndTile.TAG;
-                Intrinsics.f(dndTile, "this$0");
+                Intrinsics.checkNotNullParameter(dndTile, "this$0");
                 // Without notification-policy access the DND state cannot be changed. The click
                 // logs, posts PostedAction and marks the tile as externally triggered instead.
                 if (!dndTile.notificationManager.isNotificationPolicyAccessGranted()) {
@@ -82,7 +82,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2:
                 H5ToolkitAdapter.ToolkitViewHolder toolkitViewHolder = (H5ToolkitAdapter.ToolkitViewHolder) this.target;
                 int i = H5ToolkitAdapter.ToolkitViewHolder.$r8$clinit;
-                Intrinsics.f(toolkitViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(toolkitViewHolder, "this$0");
                 if (DebugFlags.DEBUG) {
                     Log.d(toolkitViewHolder.outer.tag, "shareCurrentGame: ");
                 }
@@ -104,14 +104,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         toolkitViewHolder.outer.eventTracker.track(StatsAttribute.SHARE_GAME);
                         return;
                     }
-                    Intrinsics.j("mGameData");
+                    Intrinsics.throwUninitializedPropertyAccessException("mGameData");
                     throw null;
                 }
-                Intrinsics.j("mGameData");
+                Intrinsics.throwUninitializedPropertyAccessException("mGameData");
                 throw null;
             default:
                 MyGamesFragment myGamesFragment = (MyGamesFragment) this.target;
-                Intrinsics.f(myGamesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(myGamesFragment, "this$0");
                 String str2 = MyGamesFragment.TAG;
                 // BuildFlags.isPrc chooses between the leapp category URI and the Play Store games
                 // category.

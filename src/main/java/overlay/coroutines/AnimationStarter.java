@@ -1,10 +1,10 @@
 package overlay.coroutines;
 
 import app.binding.SettingsOverlayBinding;
-import bc.Intrinsics;
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
 import listeners.AnimationTrigger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the callback to the settings overlay's Lottie animation view.

@@ -1,12 +1,12 @@
 package overlay.coroutines;
 
-import runtime.Lambda;
 
-import functions.Function2;
 
 import com.motorola.gamemode.ui.FreeformAppListViewModel;
 
 import java.text.Collator;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Orders AppDetail entries by appName, using the collator's locale rules rather than raw character

@@ -7,15 +7,15 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
-import bc.Intrinsics;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 import device.support.DisplayUtils;
 import motorola.core_services.view.ViewRootImpl_wrap;
 import motorola.wrap.android.view.CrossWindowBlurListeners_wrap;
-import pb.Pair;
 import platform.SystemProps;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Utility for applying panel blur effects and related drawable resolution.

@@ -2,8 +2,9 @@ package overlay.coroutines;
 
 import android.content.Context;
 import com.motorola.gamemode.overlay.MomentsTrashRestoreActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ComponentInjectionListener implements d.OnContextAvailableListener {
+public final class ComponentInjectionListener implements OnContextAvailableListener {
     public final InjectableActivity owner;
 
     public ComponentInjectionListener(InjectableActivity owner) {

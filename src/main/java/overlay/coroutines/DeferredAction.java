@@ -1,8 +1,8 @@
 package overlay.coroutines;
 
-import bc.Intrinsics;
 import com.motorola.gamemode.overlay.OverlayService;
 import com.motorola.gamemode.ui.launcher.fragment.ExploreGamesFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the target type: 0 expects an OverlayService, any other value an

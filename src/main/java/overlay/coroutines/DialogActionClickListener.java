@@ -8,9 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.binding.SidebarBinding;
 import app.firstlaunch.ButtonAction;
-import app.navigation.NavigationHelper;
 import app.alnetro.ModeSpinnerAdapter;
-import bc.Intrinsics;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.overlay.CustomSpinner;
 import com.motorola.gamemode.overlay.SidebarEditManager;
@@ -19,6 +17,8 @@ import com.motorola.gamemode.ui.launcher.fragment.FeatureTutorialFragment;
 import com.motorola.gamemode.virtualtrigger.CustomizePanel;
 
 import java.util.ArrayList;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same scheme as ActionClickListener2: `type` selects the branch and `target` must be that
@@ -40,7 +40,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 SidebarEditManager sidebarEditManager = (SidebarEditManager) this.target;
-                Intrinsics.f(sidebarEditManager, "this$0");
+                Intrinsics.checkNotNullParameter(sidebarEditManager, "this$0");
                 // Cancel path: dismiss the dialog, restore profile and tiles from the saved
                 // copies, then rebuild the spinner.
                 Dialog dialog = sidebarEditManager.dialog;
@@ -73,7 +73,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 1:
                 FirstLaunchActivity firstLaunchActivity = (FirstLaunchActivity) this.target;
                 String str2 = FirstLaunchActivity.TAG;
-                Intrinsics.f(firstLaunchActivity, "this$0");
+                Intrinsics.checkNotNullParameter(firstLaunchActivity, "this$0");
                 ButtonAction buttonAction = firstLaunchActivity.pages.get(firstLaunchActivity.currentPage).action;
                 // A null action maps to -1. Only 1 (next page), 3 (previous page) and 4 (finish
                 // setup) act; any other value leaves the click with no effect.
@@ -82,7 +82,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 if (i == 1) {
                     viewPager2 = firstLaunchActivity.viewPager;
                     if (viewPager2 == null) {
-                        Intrinsics.j("mViewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
                         throw null;
                     }
                     // One step forward from the current page; no bounds check is done here.
@@ -96,7 +96,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 } else {
                     viewPager2 = firstLaunchActivity.viewPager;
                     if (viewPager2 == null) {
-                        Intrinsics.j("mViewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
                         throw null;
                     }
                     // One step back from the current page; no bounds check is done here.
@@ -107,14 +107,14 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 2:
                 FeatureTutorialFragment featureTutorialFragment = (FeatureTutorialFragment) this.target;
                 String str3 = FeatureTutorialFragment.TAG;
-                Intrinsics.f(featureTutorialFragment, "this$0");
+                Intrinsics.checkNotNullParameter(featureTutorialFragment, "this$0");
                 // Returns to the previous destination in the navigation graph.
-                NavigationHelper.findNavController(featureTutorialFragment).navigateUp();
+                NavHostFragment.findNavController(featureTutorialFragment).navigateUp();
                 return;
             default:
                 CustomizePanel customizePanel = (CustomizePanel) this.target;
                 String str4 = CustomizePanel.TAG;
-                Intrinsics.f(customizePanel, "this$0");
+                Intrinsics.checkNotNullParameter(customizePanel, "this$0");
                 CustomizePanel.ActionListener actionListener = customizePanel.listener;
                 // With no listener attached, the confirm click has no effect.
                 if (actionListener != null) {

@@ -2,8 +2,8 @@ package overlay.coroutines;
 
 import android.app.AlertDialog;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Intrinsics;
 
 /**
  * Holds the views of one dialog. Every field may be null, and the no-argument constructor sets all

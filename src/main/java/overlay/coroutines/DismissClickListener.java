@@ -2,10 +2,10 @@ package overlay.coroutines;
 
 import android.view.View;
 
-import runtime.Intrinsics;
 
 import com.motorola.gamemode.overlay.LaunchController;
 import com.motorola.gamemode.overlay.ToolkitOverlayController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the toolkit from a click. It passes false and LaunchMode.LAUNCH_NONE to hideToolkit.

@@ -5,8 +5,8 @@ import android.view.View;
 import com.motorola.gamemode.overlay.OverlayToolbarManager;
 import com.motorola.gamemode.ui.MediaViewerActivity;
 import com.motorola.gamemode.virtualtrigger.TriggerOverlay;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Intrinsics;
 
 /**
  * kind chooses which type target is cast to. A mismatched pair throws ClassCastException.

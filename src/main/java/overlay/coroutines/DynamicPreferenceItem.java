@@ -1,10 +1,10 @@
 package overlay.coroutines;
 
-import runtime.Intrinsics;
 
 import strings.StringUtils;
 
 import uripaths.UriPathJoiner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type with six string fields. title and className must not be null; the other fields may be

@@ -1,16 +1,16 @@
 package overlay.coroutines;
 
 import android.util.Log;
-import bc.Intrinsics;
-import bc.Lambda;
-import ac.Function1;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ToastOverlay;
 import com.motorola.gamemode.overlay.LaunchController;
 import com.motorola.gamemode.overlay.ToolkitOverlayController;
 import dorvaza.StatKeys;
-import pb.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Freeform app tile click handler.

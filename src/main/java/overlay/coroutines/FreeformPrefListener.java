@@ -3,10 +3,11 @@ package overlay.coroutines;
 import android.content.SharedPreferences;
 import android.util.Log;
 import app.gamemode.system.BuildFlags;
-import bc.Intrinsics;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.OverlayService;
 import strings.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Key-change handler for the freeform package pref.
@@ -32,9 +33,9 @@ public final class FreeformPrefListener implements SharedPreferences.OnSharedPre
             // On Android 13 and later the change is only logged, and the virtual buttons are left
             // as they are.
             if (!BuildFlags.isAndroid13OrLater) {
-                // A null name, or one for which jc.g_2.g returns true, counts as unset and shows
+                // A null name, or one for which StringsKt.isBlank returns true, counts as unset and shows
                 // the buttons. Any other name hides them.
-                boolean freeformUnset = freeformPackageName == null || jc.g_2.g(freeformPackageName);
+                boolean freeformUnset = freeformPackageName == null || StringsKt.isBlank(freeformPackageName);
                 VirtualButtonController vbMgr = svc.getVirtualTriggerManager();
                 if (freeformUnset) {
                     vbMgr.showVirtualButtons();

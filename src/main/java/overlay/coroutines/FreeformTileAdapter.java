@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ac.Function1;
 import app.binding.ConstraintLayoutBinding;
 import app.binding.DetailHeaderBinding;
 import app.binding.ShortcutScreenBinding;
-import bc.Intrinsics;
-import com.google.gson.internal.u_2;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.ViewUtils;
-import pb.Unit;
+import androidx.viewbinding.ViewBindings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always two rows, and the position doubles as the view type: 0 is the tile page, 1 the freeform
@@ -87,7 +87,7 @@ public final class FreeformTileAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder k(RecyclerView recyclerView, int i) {
-        Intrinsics.f(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Context context = this.context;
         // Type 0 and any type other than 1 both build a tile page.
         if (i != 0) {
@@ -100,41 +100,41 @@ public final class FreeformTileAdapter extends RecyclerView.Adapter<RecyclerView
             // i2 always holds the ID being looked up, so the exception names the first required
             // view that is absent.
             int i2 = R.id.btn_back;
-            ImageView imageView = (ImageView) u_2.e(inflate2, R.id.btn_back);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate2, R.id.btn_back);
             if (imageView != null) {
                 i2 = R.id.done_freeform;
-                ImageView imageView2 = (ImageView) u_2.e(inflate2, R.id.done_freeform);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate2, R.id.done_freeform);
                 if (imageView2 != null) {
                     i2 = R.id.edit_freeform;
-                    ImageView imageView3 = (ImageView) u_2.e(inflate2, R.id.edit_freeform);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate2, R.id.edit_freeform);
                     if (imageView3 != null) {
                         i2 = R.id.empty_state_freeform;
-                        View e = u_2.e(inflate2, R.id.empty_state_freeform);
+                        View e = ViewBindings.findChildViewById(inflate2, R.id.empty_state_freeform);
                         if (e != null) {
                             // i3 plays the same role inside the empty-state layout. Its three
                             // children are only checked for presence, not kept.
                             int i3 = R.id.description;
-                            if (((TextView) u_2.e(e, R.id.description)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(e, R.id.description)) != null) {
                                 i3 = R.id.empty_edit;
-                                if (((ImageView) u_2.e(e, R.id.empty_edit)) != null) {
+                                if (((ImageView) ViewBindings.findChildViewById(e, R.id.empty_edit)) != null) {
                                     i3 = R.id.heading;
-                                    if (((TextView) u_2.e(e, R.id.heading)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(e, R.id.heading)) != null) {
                                         // The empty-state root is wrapped only after all three of
                                         // its children are found.
                                         ConstraintLayoutBinding constraintLayoutBinding = new ConstraintLayoutBinding((ConstraintLayout) e);
                                         i2 = R.id.freeform_tab;
-                                        ConstraintLayout constraintLayout = (ConstraintLayout) u_2.e(inflate2, R.id.freeform_tab);
+                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate2, R.id.freeform_tab);
                                         if (constraintLayout != null) {
                                             i2 = R.id.overlay_container;
-                                            if (((ConstraintLayout) u_2.e(inflate2, R.id.overlay_container)) != null) {
+                                            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate2, R.id.overlay_container)) != null) {
                                                 i2 = R.id.rv_freeform;
-                                                RecyclerView recyclerView2 = (RecyclerView) u_2.e(inflate2, R.id.rv_freeform);
+                                                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate2, R.id.rv_freeform);
                                                 if (recyclerView2 != null) {
                                                     i2 = R.id.title_freeformEdit;
-                                                    TextView textView = (TextView) u_2.e(inflate2, R.id.title_freeformEdit);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate2, R.id.title_freeformEdit);
                                                     if (textView != null) {
                                                         i2 = R.id.title_freeformSelect;
-                                                        TextView textView2 = (TextView) u_2.e(inflate2, R.id.title_freeformSelect);
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.title_freeformSelect);
                                                         if (textView2 != null) {
                                                             return new FreeformViewHolder(new DetailHeaderBinding((ConstraintLayout) inflate2, imageView, imageView2, imageView3, constraintLayoutBinding, constraintLayout, recyclerView2, textView, textView2));
                                                         }

@@ -6,10 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.SidebarBinding;
 import app.gamemode.panel.ToolkitTileAdapter;
 import app.alnetro.BaseTile;
-import bc.Intrinsics;
 import com.motorola.gamemode.overlay.SidebarEditManager;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves the tile at the observed index from the selected list to the end of the available list.
@@ -25,8 +26,8 @@ public final class GameMoveObserver implements Observer {
     public final void d(Object obj) {
         int intValue = (Integer) obj;
         SidebarEditManager sidebarEditManager = this.overlay;
-        Intrinsics.f(sidebarEditManager, "this$0");
-        ArrayList tiles = qb.o_2.L(sidebarEditManager.getSelectedAdapter().items);
+        Intrinsics.checkNotNullParameter(sidebarEditManager, "this$0");
+        ArrayList tiles = CollectionsKt.toMutableList(sidebarEditManager.getSelectedAdapter().items);
         // Indexes outside 0..size-1 are ignored.
         if (intValue < tiles.size() && intValue >= 0) {
             BaseTile baseTile = (BaseTile) tiles.get(intValue);
@@ -35,10 +36,10 @@ public final class GameMoveObserver implements Observer {
             sidebarEditManager.getSelectedAdapter().h(intValue);
             // Copies are edited and assigned back, so each adapter's list is replaced rather than
             // changed in place.
-            ArrayList availableTiles = qb.o_2.L(sidebarEditManager.getAvailableAdapter().tiles);
+            ArrayList availableTiles = CollectionsKt.toMutableList(sidebarEditManager.getAvailableAdapter().tiles);
             availableTiles.add(baseTile);
             ToolkitTileAdapter c = sidebarEditManager.getAvailableAdapter();
-            c.tiles = new ArrayList<>(qb.o_2.K(availableTiles));
+            c.tiles = new ArrayList<>(CollectionsKt.toList(availableTiles));
             // availableTiles.size() - 1 is the index of the tile just appended.
             sidebarEditManager.getAvailableAdapter().a.e(availableTiles.size() - 1, 1);
             SidebarBinding sidebarBinding = sidebarEditManager.binding;

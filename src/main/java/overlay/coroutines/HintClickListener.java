@@ -8,8 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 import app.binding.OverlayScreenBinding;
-import bc.Intrinsics;
-import collections.ComponentListUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
@@ -17,6 +15,8 @@ import com.motorola.gamemode.overlay.MomentsOverlay;
 import com.motorola.gamemode.ui.launcher.view.NoInternetView;
 import java.util.List;
 import paths.UriPathJoiner;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 expects a MomentsOverlay target and any other value a NoInternetView. A mismatched target
@@ -47,7 +47,7 @@ public final class HintClickListener implements View.OnClickListener {
                         ctx.getResources().getString(R.string.second_hint),
                         ctx.getResources().getString(R.string.third_hint)
                 };
-                List hints = ComponentListUtils.asList(strings);
+                List hints = CollectionsKt.listOf(strings);
                 // Pixel size of margin_4dp, used as the bullet's gap width.
                 int idx = ctx.getResources().getDimensionPixelSize(R.dimen.margin_4dp);
                 SpannableStringBuilder ssb = new SpannableStringBuilder();

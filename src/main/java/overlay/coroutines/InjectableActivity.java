@@ -3,9 +3,9 @@ package overlay.coroutines;
 import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 import app.callbacks.BaseSettingsActivity;
-import ib.DefaultViewModelFactories;
-import jb.ActivityComponentManager;
-import mb.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base Activity that injects its members once a context is available,

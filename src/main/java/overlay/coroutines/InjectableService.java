@@ -2,8 +2,8 @@ package overlay.coroutines;
 
 import android.app.Service;
 import com.motorola.gamemode.overlay.OverlayService;
-import jb.ServiceComponentManager;
-import mb.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base Service that runs member injection at the start of onCreate,

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.alnetro.BaseTile;
 import app.alnetro.DarkAwareTile;
-import bc.Intrinsics;
 import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
 import dorvaza.GameStats;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 picks the "none calls" zen mode; any other type runs the dark-aware enable action.
@@ -26,7 +26,7 @@ public final class NoneCallsZenModeClickListener implements View.OnClickListener
         switch (this.type) {
             case 0:
                 ToolkitSettingsOverlay toolkitSettingsOverlay = (ToolkitSettingsOverlay) this.target;
-                Intrinsics.f(toolkitSettingsOverlay, "this$0");
+                Intrinsics.checkNotNullParameter(toolkitSettingsOverlay, "this$0");
                 // The preference is written before the null checks, so it persists even if the
                 // click throws.
                 toolkitSettingsOverlay.getPreferenceManager().setZenMode("zen_mode_from_none_calls");
@@ -39,16 +39,16 @@ public final class NoneCallsZenModeClickListener implements View.OnClickListener
                         gameStats.updateValue(null, "dnd_call");
                         return;
                     } else {
-                        Intrinsics.j("mGameStats");
+                        Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
                         throw null;
                     }
                 }
-                Intrinsics.j("mOverlayHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("mOverlayHelper");
                 throw null;
             default:
                 DarkAwareTile darkAwareTile = (DarkAwareTile) this.target;
                 String str = DarkAwareTile.TAG;
-                Intrinsics.f(darkAwareTile, "this$0");
+                Intrinsics.checkNotNullParameter(darkAwareTile, "this$0");
                 BaseTile.TileController tileController = darkAwareTile.controller;
                 // With no controller set, the click has no effect.
                 if (tileController != null) {

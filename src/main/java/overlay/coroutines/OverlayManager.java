@@ -1,6 +1,5 @@
 package overlay.coroutines;
 
-import ac.Function0;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -8,9 +7,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import app.ui.handlers.BoolLogFormatter;
-import bc.Lambda;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.OverlayService;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Starts the game tool overlay service and updates the toolkit visibility.
@@ -53,7 +54,7 @@ public final class OverlayManager {
             mRunning = false;
             // A start request that arrived while the service was running is replayed here with its
             // package name. mRunning is already false, so startGameTool does not defer it again.
-            if (mRestartWhenStopGameTool && !jc.g_2.g(mPkgName)) {
+            if (mRestartWhenStopGameTool && !StringsKt.isBlank(mPkgName)) {
                 startGameTool(mPkgName);
                 return;
             }

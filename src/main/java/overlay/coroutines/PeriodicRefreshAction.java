@@ -5,7 +5,7 @@ import appupdate.b_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import threadcontext.e_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reloads moments when enough time has passed since the last reload.
@@ -27,7 +27,7 @@ public final class PeriodicRefreshAction extends Lambda implements Function0 {
             // The stamp is taken before launching, even when no scope exists. The next reload
             // therefore waits another five seconds either way.
             momentsOverlay.timestamp = System.currentTimeMillis();
-            e_2 coroutineScope = momentsOverlay.disposable;
+            CoroutineScope coroutineScope = momentsOverlay.disposable;
             if (coroutineScope != null) {
                 b_2.i(coroutineScope, null, new LoadMomentsFollowUpCoroutine(momentsOverlay, null), 3);
             }

@@ -9,13 +9,14 @@ import app.binding.DetailHeaderBinding;
 import app.binding.OverlayPagerHolder;
 import panels.FreeformIconAdapter;
 
-import runtime.Intrinsics;
 
 import com.motorola.gamemode.overlay.ToolkitOverlayController;
 
 import gamemode.ui.list.FreeformAppAdapter;
 
 import java.util.List;
+import androidx.lifecycle.LiveData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leaves freeform edit mode: undoes ShowControlsClickListener's paging lock and header layout,
@@ -37,7 +38,7 @@ public final class ResetClickListener implements View.OnClickListener {
             // Lets swiping between pages work again. ShowControlsClickListener turns it off.
             viewPager2.setUserInputEnabled(true);
         }
-        androidx.lifecycle.b0_2 editSelectedPackages = this.owner.getFreeformEditAdapter().selectedPackages;
+        LiveData editSelectedPackages = this.owner.getFreeformEditAdapter().selectedPackages;
         FreeformSelectionObserver freeformSelectionObserver = this.owner.freeformSelectionObserver;
         // The same observer instance is passed to both adapters' selectedPackages.
         editSelectedPackages.j(freeformSelectionObserver);

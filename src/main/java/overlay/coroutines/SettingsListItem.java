@@ -1,7 +1,7 @@
 package overlay.coroutines;
 
-import bc.Intrinsics;
 import logging.PackageLogFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data holder for a single row in the settings list.

@@ -9,9 +9,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.binding.DetailHeaderBinding;
 import app.binding.OverlayPagerHolder;
 
-import runtime.Intrinsics;
 
 import com.motorola.gamemode.overlay.ToolkitOverlayController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Enters freeform selection mode. ResetClickListener reverses each visibility change made here.

@@ -2,9 +2,9 @@ package overlay.coroutines;
 
 import android.view.View;
 
-import bc.Intrinsics;
 import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
 import dorvaza.GameStats;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the "from starred" zen mode, hides the overlay and records a "dnd_call" value.
@@ -19,7 +19,7 @@ public final class StarredZenModeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ToolkitSettingsOverlay toolkitSettingsOverlay = this.overlay;
-        Intrinsics.f(toolkitSettingsOverlay, "this$0");
+        Intrinsics.checkNotNullParameter(toolkitSettingsOverlay, "this$0");
         // The preference is written before the null checks, so it stays set even when the helper
         // or stats are missing and the click throws.
         toolkitSettingsOverlay.getPreferenceManager().setZenMode("zen_mode_from_starred");
@@ -32,11 +32,11 @@ public final class StarredZenModeClickListener implements View.OnClickListener {
                 gameStats.updateValue(null, "dnd_call");
                 return;
             } else {
-                Intrinsics.j("mGameStats");
+                Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
                 throw null;
             }
         }
-        Intrinsics.j("mOverlayHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("mOverlayHelper");
         throw null;
     }
 }

@@ -2,12 +2,12 @@ package overlay.coroutines;
 
 import android.widget.ImageView;
 
-import ac.Function1;
 import androidx.constraintlayout.widget.Group;
 import app.binding.OverlayScreenBinding;
-import bc.Lambda;
 import com.motorola.gamemode.overlay.MomentsOverlay;
-import pb.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes a Boolean. true shows the action group and hides the share and sidebar icons; false hands
@@ -21,7 +21,7 @@ public final class SwitchVisibilityAction extends Lambda implements Function1 {
         this.overlay = momentsOverlay;
     }
 
-    @Override // ac.Function1
+    @Override // Function1
     public final Object c(Object obj) {
         Group group;
         ImageView imageView2;
@@ -60,7 +60,7 @@ public final class SwitchVisibilityAction extends Lambda implements Function1 {
             this.overlay.resetViews();
         }
         this.overlay.getClass();
-        // Always returns Unit.a, whichever branch ran.
-        return Unit.a;
+        // Always returns Unit.INSTANCE, whichever branch ran.
+        return Unit.INSTANCE;
     }
 }

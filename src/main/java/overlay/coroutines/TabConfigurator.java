@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import bc.Intrinsics;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.overlay.ToolkitOverlayController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Configures toolkit TabLayout tabs: labels by position

@@ -10,10 +10,10 @@ import app.alnetro.BaseTile;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.SidebarEditManager;
 import kotlin.jvm.internal.Intrinsics;
-import qb.o_2;
 import textutil.StringFormatter;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Moves one tile from the add list to the end of the edit list. The observed value is the tile's
@@ -35,7 +35,7 @@ public final class TileAddObserver implements Observer {
             String message = StringFormatter.concat("mAddTileObserver:", intValue);
             Log.d(SidebarEditManager.TAG, message);
         }
-        ArrayList addTiles = o_2.L(sidebarEditManager.getAddTileAdapter().availableTiles);
+        ArrayList addTiles = CollectionsKt.toMutableList(sidebarEditManager.getAddTileAdapter().availableTiles);
         // Indices out of range, negative indices and an empty list are ignored, so no tile moves.
         if (intValue >= addTiles.size() || intValue < 0 || addTiles.size() == 0) {
             return;
@@ -45,11 +45,11 @@ public final class TileAddObserver implements Observer {
         // The adapter gets a fresh copy, so later changes to addTiles do not reach it.
         sidebarEditManager.getAddTileAdapter().availableTiles = new ArrayList(addTiles);
         sidebarEditManager.getAddTileAdapter().h(intValue);
-        ArrayList editTiles = o_2.L(sidebarEditManager.getEditTileAdapter().currentTiles);
+        ArrayList editTiles = CollectionsKt.toMutableList(sidebarEditManager.getEditTileAdapter().currentTiles);
         // The tile is appended, so its index is editTiles.size() - 1. For example, with 4 edit
         // tiles it lands at index 4. The next calls use that index.
         editTiles.add(baseTile);
-        sidebarEditManager.getEditTileAdapter().setTiles(o_2.K(editTiles), sidebarEditManager.compactMode, sidebarEditManager.blurEnabled, true);
+        sidebarEditManager.getEditTileAdapter().setTiles(CollectionsKt.toList(editTiles), sidebarEditManager.compactMode, sidebarEditManager.blurEnabled, true);
         sidebarEditManager.getEditTileAdapter().a.e(editTiles.size() - 1, 1);
         SidebarBinding sidebarBinding = sidebarEditManager.binding;
         // Without a binding or its list view, the tile has still moved; only the last step is

@@ -8,11 +8,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bc.Intrinsics;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.ViewUtils;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One row per ToastItem in `items`, bound with icon, title and state.
@@ -50,7 +51,7 @@ public final class ToastAdapter extends RecyclerView.Adapter {
     public final void j(RecyclerView.ViewHolder viewHolder, int i) {
         ToastViewHolder toastViewHolder2 = (ToastViewHolder) viewHolder;
         Object obj = this.items.get(i);
-        Intrinsics.e(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         ToastItem toastItem = (ToastItem) obj;
         View view = toastViewHolder2.root;
         ImageView imageView = (ImageView) view.findViewById(R.id.item_icon);
@@ -64,22 +65,22 @@ public final class ToastAdapter extends RecyclerView.Adapter {
         textView2.setText(toastItem.state);
         textView.setText(toastItem.title);
         String string = this.context.getString(R.string.performance_mode_toast);
-        Intrinsics.e(string, "getString(...)");
-        // When jc.j_2.k matches the title against the performance-mode string, the state line is
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        // When StringsKt.contains matches the title against the performance-mode string, the state line is
         // hidden. Nothing here makes it visible again, which holds because holders stay tied to
         // one position.
-        if (jc.j_2.k(toastItem.title, string, false)) {
+        if (StringsKt.contains(toastItem.title, string, false)) {
             textView2.setVisibility(8);
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder k(RecyclerView recyclerView, int i) {
-        Intrinsics.f(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         String str = ViewUtils.TAG;
         // Inflated from the display context with no parent view.
         View inflate = LayoutInflater.from(ViewUtils.getDisplayContext(this.context)).inflate(R.layout.toast_tile, null);
-        Intrinsics.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new ToastViewHolder(inflate);
     }
 }

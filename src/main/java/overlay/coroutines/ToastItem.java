@@ -1,7 +1,7 @@
 package overlay.coroutines;
 
 import app.text.StringBuilderUtils;
-import bc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type; equality and hash cover title, icon and state.
@@ -15,7 +15,7 @@ public final class ToastItem {
      * Title must be non-null; icon and state are taken as given.
      */
     public ToastItem(String str, Integer num, String str2) {
-        Intrinsics.f(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         this.title = str;
         this.icon = num;
         this.state = str2;
@@ -48,6 +48,6 @@ public final class ToastItem {
             return false;
         }
         ToastItem toastItem = (ToastItem) obj;
-        return Intrinsics.b(this.title, toastItem.title) && Intrinsics.b(this.icon, toastItem.icon) && Intrinsics.b(this.state, toastItem.state);
+        return Intrinsics.areEqual(this.title, toastItem.title) && Intrinsics.areEqual(this.icon, toastItem.icon) && Intrinsics.areEqual(this.state, toastItem.state);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import panels.OverlaySettingsAdapter;
 import app.binding.PermissionBinding;
 
-import runtime.Intrinsics;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.motorola.gamemode.overlay.OverlayToolbarManager;
 import com.motorola.gamemode.ui.MediaViewerActivity;
 
-import functions.Function1;
 
 import gamemode.ui.list.MediaListAdapter;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind chooses which type target is cast to. A mismatched pair throws ClassCastException on click.

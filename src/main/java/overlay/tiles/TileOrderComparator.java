@@ -1,8 +1,8 @@
 package overlay.tiles;
 
-import androidx.lifecycle.ValueComparisons;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class TileOrderComparator<T> implements Comparator<TileData> {
     @Override
@@ -11,7 +11,7 @@ public final class TileOrderComparator<T> implements Comparator<TileData> {
         // their ids.
         int posA = ((TileData) a).position;
         int posB = ((TileData) b).position;
-        int result = ValueComparisons.compareInts(posA, posB);
+        int result = ComparisonsKt.compareValues(posA, posB);
         return result;
     }
 }

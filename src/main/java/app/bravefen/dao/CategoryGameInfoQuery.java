@@ -5,45 +5,49 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * Uses the same row mapping as ProviderGameInfoQuery, applied to the category-filtered query. It
  * differs only in the query object it is given.
  */
 public final class CategoryGameInfoQuery implements Callable<ArrayList<InstantGameInfoEntity>> {
     public final InstantGameDaoImpl dao;
-    public final y1.v_2 roomQuery;
+    public final RoomSQLiteQuery roomQuery;
 
-    public CategoryGameInfoQuery(InstantGameDaoImpl instantGameDaoImpl, y1.v_2 roomSQLiteQuery) {
+    public CategoryGameInfoQuery(InstantGameDaoImpl instantGameDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = instantGameDaoImpl;
         this.roomQuery = roomSQLiteQuery;
     }
 
     /**
-     * e() sits here rather than in call(), so the bound query outlives each call and is released
-     * only when this object is finalized.
+     * release() sits here rather than in call(), so the bound query outlives each call and is
+     * released only when this object is finalized.
      */
     @Override
     public final void finalize() {
-        this.roomQuery.e();
+        this.roomQuery.release();
     }
 
     @Override // java.util.concurrent.Callable
     public final ArrayList<InstantGameInfoEntity> call() {
-        Cursor query = a2.b_2.b(this.dao.database, this.roomQuery);
+        Cursor query = DBUtil.query(this.dao.database, this.roomQuery, false, null);
         try {
-            int columnIndexOrThrow = a2.a_2.a(query, "game_id");
-            int columnIndexOrThrow2 = a2.a_2.a(query, "provider");
-            int columnIndexOrThrow3 = a2.a_2.a(query, "game_name");
-            int columnIndexOrThrow4 = a2.a_2.a(query, "category");
-            int columnIndexOrThrow5 = a2.a_2.a(query, "description");
-            int columnIndexOrThrow6 = a2.a_2.a(query, "launch_url");
-            int columnIndexOrThrow7 = a2.a_2.a(query, "orientation");
-            int columnIndexOrThrow8 = a2.a_2.a(query, "icon_src");
-            int columnIndexOrThrow9 = a2.a_2.a(query, "rank");
-            int columnIndexOrThrow10 = a2.a_2.a(query, "ownership");
-            int columnIndexOrThrow11 = a2.a_2.a(query, "horizontal_banner_src");
-            int columnIndexOrThrow12 = a2.a_2.a(query, "vertical_banner_src");
-            int columnIndexOrThrow13 = a2.a_2.a(query, "trailer_src");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "game_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "provider");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "game_name");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "category");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "launch_url");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "orientation");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "icon_src");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "rank");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "ownership");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "horizontal_banner_src");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "vertical_banner_src");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "trailer_src");
             ArrayList<InstantGameInfoEntity> arrayList = new ArrayList<>(query.getCount());
             // Rows are mapped in cursor order, into a list presized to the row count. A NULL
             // category column reaches stringToCategories as null. orientation and rank are read

@@ -2,10 +2,10 @@ package app.bravefen.dao;
 
 import java.util.concurrent.Callable;
 
-import c2.g_2;
-import pb.l_2;
-import y1.s_2;
-import y1.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 /** Runs the shared delete statement for one game id and provider inside a transaction. */
 public final class DeleteGameTask implements Callable {
@@ -22,36 +22,38 @@ public final class DeleteGameTask implements Callable {
     @Override
     public final Object call() {
         InstantGameDaoImpl dao = this.dao;
-        y_2 gameDeleteAdapter = dao.gameDeleteAdapter;
-        s_2 database = dao.database;
-        g_2 _stmt = gameDeleteAdapter.a();
+        SharedSQLiteStatement gameDeleteAdapter = dao.gameDeleteAdapter;
+        RoomDatabase database = dao.database;
+        SupportSQLiteStatement _stmt = gameDeleteAdapter.acquire();
         String str = this.gameId;
         // The binding order follows the SQL: game id at position 1, provider at position 2.
         if (str == null) {
-            _stmt.t(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.M(str, 1);
+            _stmt.bindString(1, str);
         }
         String str2 = this.provider;
         if (str2 == null) {
-            _stmt.t(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.M(str2, 2);
+            _stmt.bindString(2, str2);
         }
-        l_2 unit;
+        Unit unit;
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                // r() is reached only if the statement runs without throwing; m() runs either way.
-                _stmt.n();
-                database.r();
-                unit = l_2.a;
+                // setTransactionSuccessful() is reached only if the statement runs without
+                // throwing; endTransaction() runs either way.
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                unit = Unit.INSTANCE;
             } finally {
-                database.m();
+                database.endTransaction();
             }
         } finally {
-            // The statement is handed back in the outer finally, even if c() or the delete throws.
-            gameDeleteAdapter.c(_stmt);
+            // The statement is handed back in the outer finally, even if beginTransaction() or the
+            // delete throws.
+            gameDeleteAdapter.release(_stmt);
         }
         return unit;
     }

@@ -6,16 +6,16 @@ import android.graphics.Point;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import a2.a_2;
-import a2.b_2;
-import y1.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /** Reads the played-game rows of a query; the stored toolkit position is turned back into a point. */
 public final class GameInfoListCallable implements Callable {
     public final InstantGameDaoImpl dao;
-    public final v_2 query;
+    public final RoomSQLiteQuery query;
 
-    public GameInfoListCallable(InstantGameDaoImpl dao, v_2 query) {
+    public GameInfoListCallable(InstantGameDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -24,13 +24,13 @@ public final class GameInfoListCallable implements Callable {
     public final Object call() {
         // The cursor is opened before the try, so the finally block only runs once a cursor
         // exists.
-        Cursor _cursor = b_2.b(this.dao.database, this.query);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         ArrayList _result;
         try {
-            int _cursorIndexOfGameId = a_2.a(_cursor, "game_id");
-            int _cursorIndexOfProvider = a_2.a(_cursor, "provider");
-            int _cursorIndexOfLastPlayedTime = a_2.a(_cursor, "last_played_time");
-            int _cursorIndexOfToolkitPosition = a_2.a(_cursor, "toolkit_position");
+            int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "game_id");
+            int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+            int _cursorIndexOfLastPlayedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_played_time");
+            int _cursorIndexOfToolkitPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "toolkit_position");
             // The row count sizes the list up front; an empty result gives an empty list, never
             // null.
             _result = new ArrayList<>(_cursor.getCount());
@@ -46,10 +46,10 @@ public final class GameInfoListCallable implements Callable {
                 _result.add(new InstantGamePlayedEntity(gameId, provider, lastPlayedTime, point));
             }
         } finally {
-            // Cleanup runs on success and on failure: the cursor is closed first, then e() is
+            // Cleanup runs on success and on failure: the cursor is closed first, then release() is
             // called.
             _cursor.close();
-            this.query.e();
+            this.query.release();
         }
         return _result;
     }

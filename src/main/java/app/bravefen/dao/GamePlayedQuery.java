@@ -4,15 +4,20 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * One-shot lookup of a played row. Only the first row is read, and null is returned when the
  * cursor is empty.
  */
 public final class GamePlayedQuery implements Callable<InstantGamePlayedEntity> {
     public final InstantGameDaoImpl dao;
-    public final y1.v_2 roomQuery;
+    public final RoomSQLiteQuery roomQuery;
 
-    public GamePlayedQuery(InstantGameDaoImpl instantGameDaoImpl, y1.v_2 roomSQLiteQuery) {
+    public GamePlayedQuery(InstantGameDaoImpl instantGameDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = instantGameDaoImpl;
         this.roomQuery = roomSQLiteQuery;
     }
@@ -20,14 +25,14 @@ public final class GamePlayedQuery implements Callable<InstantGamePlayedEntity> 
     @Override // java.util.concurrent.Callable
     public final InstantGamePlayedEntity call() {
         InstantGamePlayedEntity instantGamePlayedEntity;
-        y1.s_2 roomDatabase = this.dao.database;
-        y1.v_2 roomSQLiteQuery = this.roomQuery;
-        Cursor query = a2.b_2.b(roomDatabase, roomSQLiteQuery);
+        RoomDatabase roomDatabase = this.dao.database;
+        RoomSQLiteQuery roomSQLiteQuery = this.roomQuery;
+        Cursor query = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
         try {
-            int columnIndexOrThrow = a2.a_2.a(query, "game_id");
-            int columnIndexOrThrow2 = a2.a_2.a(query, "provider");
-            int columnIndexOrThrow3 = a2.a_2.a(query, "last_played_time");
-            int columnIndexOrThrow4 = a2.a_2.a(query, "toolkit_position");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "game_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "provider");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "last_played_time");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "toolkit_position");
             if (query.moveToFirst()) {
                 InstantGameConvertersKt instantGameConvertersKt = this.dao.converter;
                 String string = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
@@ -42,7 +47,7 @@ public final class GamePlayedQuery implements Callable<InstantGamePlayedEntity> 
         } finally {
             query.close();
             // Released in finally after the cursor closes, on every path including exceptions.
-            roomSQLiteQuery.e();
+            roomSQLiteQuery.release();
         }
     }
 }

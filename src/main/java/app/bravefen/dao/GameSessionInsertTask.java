@@ -2,11 +2,14 @@ package app.bravefen.dao;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
+
 /**
- * Writes one session through sessionInserter. r() follows only a successful write, while m() in
- * finally runs on every path, including exceptions.
+ * Writes one session through sessionInserter. setTransactionSuccessful() follows only a successful
+ * write, while endTransaction() in finally runs on every path, including exceptions.
  */
-public final class GameSessionInsertTask implements Callable<pb.l_2> {
+public final class GameSessionInsertTask implements Callable<Unit> {
     public final InstantGameDaoImpl dao;
     public final InstantGameSessionEntity session;
 
@@ -16,16 +19,16 @@ public final class GameSessionInsertTask implements Callable<pb.l_2> {
     }
 
     @Override // java.util.concurrent.Callable
-    public final pb.l_2 call() {
+    public final Unit call() {
         InstantGameDaoImpl instantGameDaoImpl = this.dao;
-        y1.s_2 roomDatabase = instantGameDaoImpl.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = instantGameDaoImpl.database;
+        roomDatabase.beginTransaction();
         try {
-            instantGameDaoImpl.sessionInserter.a(this.session);
-            roomDatabase.r();
-            return pb.l_2.a;
+            instantGameDaoImpl.sessionInserter.upsert(this.session);
+            roomDatabase.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            roomDatabase.m();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -2,11 +2,11 @@ package app.bravefen.dao;
 
 import com.motorola.moto_features_library.bravefen.database.BraveFenDatabase;
 
-import c2.g_2;
-import y1.j_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** Inserts a played-game entity; the toolkit position is stored as a string. */
-public final class InsertPlayedStatement extends j_2 {
+public final class InsertPlayedStatement extends EntityInsertionAdapter {
     public final InstantGameDaoImpl dao;
 
     public InsertPlayedStatement(InstantGameDaoImpl dao, BraveFenDatabase database) {
@@ -15,33 +15,33 @@ public final class InsertPlayedStatement extends j_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT INTO `instant_game_played` (`game_id`,`provider`,`last_played_time`,`toolkit_position`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final void d(g_2 statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         InstantGamePlayedEntity entity = (InstantGamePlayedEntity) o;
         String gameId = entity.gameId;
         if (gameId == null) {
-            statement.t(1);
+            statement.bindNull(1);
         } else {
-            statement.M(gameId, 1);
+            statement.bindString(1, gameId);
         }
         String provider = entity.provider;
         if (provider == null) {
-            statement.t(2);
+            statement.bindNull(2);
         } else {
-            statement.M(provider, 2);
+            statement.bindString(2, provider);
         }
         // The last played time is written as a number with no null check.
-        statement.D(3, entity.lastPlayedTime);
+        statement.bindLong(3, entity.lastPlayedTime);
         // The null check applies to the converter's output, not to the point itself.
         String toolkitPosition = InstantGameConvertersKt.pointToString(entity.toolkitPosition);
         if (toolkitPosition == null) {
-            statement.t(4);
+            statement.bindNull(4);
         } else {
-            statement.M(toolkitPosition, 4);
+            statement.bindString(4, toolkitPosition);
         }
     }
 }

@@ -10,6 +10,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class InstantGameConvertersKt {
     /**
      * A null point is stored as "-1,-1", which stringToPoint also returns for null or blank text,
@@ -28,26 +32,26 @@ public final class InstantGameConvertersKt {
      * Stores each category's key, joined by commas.
      */
     public static final String categoriesToString(Set<GameCatalog.Category> set) {
-        bc.l_2.f(set, "list");
-        ArrayList arrayList = new ArrayList(qb.j_2.m(set, 10));
+        Intrinsics.checkNotNullParameter(set, "list");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(set, 10));
         Iterator<GameCatalog.Category> iterator = set.iterator();
         while (iterator.hasNext()) {
             arrayList.add(iterator.next().key);
         }
-        return qb.o_2.x(arrayList, ",", null, null, null, 62);
+        return CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null);
     }
 
     public static final HashSet<GameCatalog.Category> stringToCategories(String string) {
-        bc.l_2.f(string, "string");
-        if (jc.g_2.g(string)) {
+        Intrinsics.checkNotNullParameter(string, "string");
+        if (StringsKt.isBlank(string)) {
             return new HashSet<>();
         }
         HashSet<GameCatalog.Category> hashSet = new HashSet<>();
-        Iterator it = jc.j_2.u(string, new String[]{","}).iterator();
+        Iterator it = StringsKt.split(string, new String[]{","}, false, 0).iterator();
         while (it.hasNext()) {
             String value = (String) it.next();
             GameCatalog.Category.Companion.getClass();
-            bc.l_2.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             // If no constants are found, the array stays empty and every key maps to OTHER.
             GameCatalog.Category[] enumConstants = GameCatalog.Category.class.getEnumConstants();
             if (enumConstants == null) {
@@ -56,7 +60,7 @@ public final class InstantGameConvertersKt {
             // Keys without a matching category fall back to OTHER
             GameCatalog.Category category = GameCatalog.Category.OTHER;
             for (GameCatalog.Category candidate : enumConstants) {
-                if (bc.l_2.b(candidate.key, value)) {
+                if (Intrinsics.areEqual(candidate.key, value)) {
                     category = candidate;
                     break;
                 }
@@ -68,10 +72,10 @@ public final class InstantGameConvertersKt {
     }
 
     public static final Point stringToPoint(String string) {
-        if (string == null || jc.g_2.g(string)) {
+        if (string == null || StringsKt.isBlank(string)) {
             return new Point(-1, -1);
         }
-        List parts = jc.j_2.u(string, new String[]{","});
+        List parts = StringsKt.split(string, new String[]{","}, false, 0);
         // Only the first two parts are used, and Integer.parseInt throws on a part that is not an
         // integer.
         return new Point(Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)));

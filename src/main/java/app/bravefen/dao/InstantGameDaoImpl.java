@@ -8,7 +8,19 @@ import com.motorola.moto_features_library.bravefen.database.BraveFenDatabase;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.RejectedExecutionException;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room-backed DAO over three tables: instant_game_info, instant_game_played and
@@ -21,12 +33,12 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      * constructor passes this to the game-info and played statements.
      */
     public final InstantGameConvertersKt converter = new InstantGameConvertersKt();
-    public final y1.s_2 database;
+    public final RoomDatabase database;
     public final DeleteGameInfoStatement gameDeleteAdapter;
-    public final y1.k_2<InstantGameInfoEntity> gameInfoInserter;
-    public final y1.k_2<InstantGamePlayedEntity> playedInserter;
+    public final EntityUpsertionAdapter<InstantGameInfoEntity> gameInfoInserter;
+    public final EntityUpsertionAdapter<InstantGamePlayedEntity> playedInserter;
     public final DeletePlayedStatement sessionDeleteAdapter;
-    public final y1.k_2<InstantGameSessionEntity> sessionInserter;
+    public final EntityUpsertionAdapter<InstantGameSessionEntity> sessionInserter;
 
     public InstantGameDaoImpl(BraveFenDatabase braveFenDatabase) {
         this.database = braveFenDatabase;
@@ -34,9 +46,9 @@ public final class InstantGameDaoImpl extends BraveFenDao {
         this.sessionDeleteAdapter = new DeletePlayedStatement(braveFenDatabase);
         // Each inserter pairs an insert statement with an update statement for the same entity.
         // The session pair is built without a reference to this DAO.
-        this.gameInfoInserter = new y1.k_2<>(new InsertGameInfoStatement(this, braveFenDatabase), new UpdateGameInfoStatement(this, braveFenDatabase));
-        this.playedInserter = new y1.k_2<>(new InsertPlayedStatement(this, braveFenDatabase), new UpdatePlayedStatement(this, braveFenDatabase));
-        this.sessionInserter = new y1.k_2<>(new InsertSessionStatement(braveFenDatabase), new UpdateSessionStatement(braveFenDatabase));
+        this.gameInfoInserter = new EntityUpsertionAdapter<>(new InsertGameInfoStatement(this, braveFenDatabase), new UpdateGameInfoStatement(this, braveFenDatabase));
+        this.playedInserter = new EntityUpsertionAdapter<>(new InsertPlayedStatement(this, braveFenDatabase), new UpdatePlayedStatement(this, braveFenDatabase));
+        this.sessionInserter = new EntityUpsertionAdapter<>(new InsertSessionStatement(braveFenDatabase), new UpdateSessionStatement(braveFenDatabase));
     }
 
     /**
@@ -45,35 +57,13 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      * than opening a second one.
      */
     @Override
-    public final Object addSession(InstantGameSessionEntity instantGameSessionEntity, sb.d_2<? super pb.l_2> continuation) {
+    public final Object addSession(InstantGameSessionEntity instantGameSessionEntity, Continuation<? super Unit> continuation) {
         AddSessionTransaction transaction = new AddSessionTransaction(this, instantGameSessionEntity);
-        y1.s_2 roomDatabase = this.database;
-        androidx.room.g_2 transactionBlock = new androidx.room.g_2(roomDatabase, transaction, null);
-        androidx.room.TransactionElement transactionElement = continuation.b().A(androidx.room.TransactionElement.Key);
-        sb.e_2 transactionDispatcher = transactionElement != null ? transactionElement.transactionDispatcher : null;
-        if (transactionDispatcher != null) {
-            // Already inside a transaction: run the block on its dispatcher
-            return j8.b_2.l(transactionDispatcher, transactionBlock, continuation);
-        }
-        // Otherwise start a new transaction on the database's transaction executor
-        sb.f_2 context = continuation.b();
-        // Created before the executor is touched, so the rejection handler below has something to
-        // deliver its exception to.
-        kc.i cancellable = new kc.i<>(1, db.b_2.e(continuation));
-        cancellable.u();
-        try {
-            y1.a0_2 transactionExecutor = roomDatabase.c;
-            // A missing transaction executor ends this call with an exception. If the preceding
-            // call returns normally, throw null raises a NullPointerException.
-            if (transactionExecutor == null) {
-                bc.l_2.j("internalTransactionExecutor");
-                throw null;
-            }
-            transactionExecutor.execute(new y1.t_2(context, cancellable, roomDatabase, transactionBlock));
-        } catch (RejectedExecutionException e) {
-            cancellable.o(new IllegalStateException("Unable to acquire a thread to perform the database transaction.", e));
-        }
-        return cancellable.s();
+        RoomDatabase roomDatabase = this.database;
+        // withTransaction looks up the transaction dispatcher in the caller's context and runs the
+        // block on it; without one it starts a new transaction on the database's transaction
+        // executor.
+        return RoomDatabaseKt.withTransaction(roomDatabase, transaction, continuation);
     }
 
     /**
@@ -81,8 +71,8 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      */
     @Override
     public final Object countAllSessions(SessionQueryContinuation continuation) {
-        y1.v_2 acquire = y1.v_2.d("SELECT COUNT(*) FROM instant_game_session ", 0);
-        return com.google.gson.internal.e_2.b(this.database, new CancellationSignal(), new SessionCountQuery(this, acquire), continuation);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM instant_game_session ", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SessionCountQuery(this, acquire), continuation);
     }
 
     /**
@@ -90,14 +80,14 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      */
     @Override
     public final int countSessions(String str) {
-        y1.v_2 acquire = y1.v_2.d("SELECT COUNT(*) FROM instant_game_info WHERE provider = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM instant_game_info WHERE provider = ?", 1);
         if (str == null) {
-            acquire.t(1);
+            acquire.bindNull(1);
         } else {
-            acquire.M(str, 1);
+            acquire.bindString(1, str);
         }
-        this.database.b();
-        Cursor query = a2.b_2.b(this.database, acquire);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         int i10 = 0;
         try {
             // COUNT(*) always yields exactly one row, so the 0 fallback applies only if the cursor
@@ -108,7 +98,7 @@ public final class InstantGameDaoImpl extends BraveFenDao {
             return i10;
         } finally {
             query.close();
-            acquire.e();
+            acquire.release();
         }
     }
 
@@ -118,41 +108,41 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      */
     @Override
     public final Object deleteOverflowSessions(SessionQueryContinuation continuation) {
-        y1.v_2 acquire = y1.v_2.d("SELECT * FROM instant_game_session ORDER BY launch_time LIMIT ?", 1);
-        acquire.D(1, 1);
-        return com.google.gson.internal.e_2.b(this.database, new CancellationSignal(), new OldestSessionQuery(this, acquire), continuation);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_session ORDER BY launch_time LIMIT ?", 1);
+        acquire.bindLong(1, 1);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new OldestSessionQuery(this, acquire), continuation);
     }
 
     @Override
     public final void deleteSessionsByIds(ArrayList arrayList) {
-        y1.s_2 roomDatabase = this.database;
-        roomDatabase.b();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
         StringBuilder sb2 = new StringBuilder();
         sb2.append("DELETE from instant_game_session WHERE session_id in (");
-        a2.c_2.a(sb2, arrayList.size());
+        StringUtil.appendPlaceholders(sb2, arrayList.size());
         sb2.append(")");
-        // Compiling and binding happen before roomDatabase.c() and outside the try. A binding
-        // failure therefore never reaches the finally that runs m().
-        c2.g_2 compileStatement = roomDatabase.e(sb2.toString());
+        // Compiling and binding happen before roomDatabase.beginTransaction() and outside the try.
+        // A binding failure therefore never reaches the finally that runs endTransaction().
+        SupportSQLiteStatement compileStatement = roomDatabase.compileStatement(sb2.toString());
         int size = arrayList.size();
         int i10 = 1;
         for (int i11 = 0; i11 < size; i11++) {
             Integer num = (Integer) arrayList.get(i11);
             if (num == null) {
-                compileStatement.t(i10);
+                compileStatement.bindNull(i10);
             } else {
-                compileStatement.D(i10, num.intValue());
+                compileStatement.bindLong(i10, num.intValue());
             }
             i10++;
         }
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            // r() is reached only if the delete returns without throwing, while m() runs on every
-            // path.
-            compileStatement.n();
-            roomDatabase.r();
+            // setTransactionSuccessful() is reached only if the delete returns without throwing,
+            // while endTransaction() runs on every path.
+            compileStatement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.m();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -162,43 +152,43 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      */
     @Override
     public final Object deleteSessionsBetween(long j10, long j11, SessionRangeContinuation continuation) {
-        y1.v_2 acquire = y1.v_2.d("SELECT * FROM instant_game_session WHERE launch_time BETWEEN ? AND ?", 2);
-        acquire.D(1, j10);
-        acquire.D(2, j11);
-        return com.google.gson.internal.e_2.b(this.database, new CancellationSignal(), new SessionRangeQuery(this, acquire), continuation);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_session WHERE launch_time BETWEEN ? AND ?", 2);
+        acquire.bindLong(1, j10);
+        acquire.bindLong(2, j11);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SessionRangeQuery(this, acquire), continuation);
     }
 
     /**
      * Selects every instant_game_info row of one provider. The list is empty when none match.
      */
     @Override
-    public final Object getGameSessions(String str, sb.d_2<? super List<InstantGameInfoEntity>> continuation) {
-        final y1.v_2 acquire = y1.v_2.d("SELECT * FROM instant_game_info WHERE provider = ?", 1);
+    public final Object getGameSessions(String str, Continuation<? super List<InstantGameInfoEntity>> continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_info WHERE provider = ?", 1);
         if (str == null) {
-            acquire.t(1);
+            acquire.bindNull(1);
         } else {
-            acquire.M(str, 1);
+            acquire.bindString(1, str);
         }
-        return com.google.gson.internal.e_2.b(this.database, new CancellationSignal(), new Callable<ArrayList<InstantGameInfoEntity>>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<ArrayList<InstantGameInfoEntity>>() {
             @Override // java.util.concurrent.Callable
             public final ArrayList<InstantGameInfoEntity> call() {
-                Cursor query = a2.b_2.b(InstantGameDaoImpl.this.database, acquire);
+                Cursor query = DBUtil.query(InstantGameDaoImpl.this.database, acquire, false, null);
                 try {
                     // Column positions are resolved by name once per cursor, before the loop, so
                     // the order of the SELECT * columns does not matter.
-                    int columnIndexOrThrow = a2.a_2.a(query, "game_id");
-                    int columnIndexOrThrow2 = a2.a_2.a(query, "provider");
-                    int columnIndexOrThrow3 = a2.a_2.a(query, "game_name");
-                    int columnIndexOrThrow4 = a2.a_2.a(query, "category");
-                    int columnIndexOrThrow5 = a2.a_2.a(query, "description");
-                    int columnIndexOrThrow6 = a2.a_2.a(query, "launch_url");
-                    int columnIndexOrThrow7 = a2.a_2.a(query, "orientation");
-                    int columnIndexOrThrow8 = a2.a_2.a(query, "icon_src");
-                    int columnIndexOrThrow9 = a2.a_2.a(query, "rank");
-                    int columnIndexOrThrow10 = a2.a_2.a(query, "ownership");
-                    int columnIndexOrThrow11 = a2.a_2.a(query, "horizontal_banner_src");
-                    int columnIndexOrThrow12 = a2.a_2.a(query, "vertical_banner_src");
-                    int columnIndexOrThrow13 = a2.a_2.a(query, "trailer_src");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "game_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "provider");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "game_name");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "category");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "launch_url");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "orientation");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "icon_src");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "rank");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "ownership");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "horizontal_banner_src");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "vertical_banner_src");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "trailer_src");
                     // Presized to the cursor's row count.
                     ArrayList<InstantGameInfoEntity> arrayList = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
@@ -216,7 +206,7 @@ public final class InstantGameDaoImpl extends BraveFenDao {
                     // This is a one-shot query, so the query object is released right after the
                     // cursor closes, unlike in the observable variants.
                     query.close();
-                    acquire.e();
+                    acquire.release();
                 }
             }
         }, continuation);
@@ -227,15 +217,15 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      * provider, newest last_played_time first.
      */
     @Override
-    public final Object getLatestSession(String str, sb.d_2 continuation) {
-        y1.v_2 acquire = y1.v_2.d("SELECT * FROM instant_game_played WHERE provider = ? ORDER BY last_played_time DESC LIMIT ?", 2);
+    public final Object getLatestSession(String str, Continuation continuation) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_played WHERE provider = ? ORDER BY last_played_time DESC LIMIT ?", 2);
         if (str == null) {
-            acquire.t(1);
+            acquire.bindNull(1);
         } else {
-            acquire.M(str, 1);
+            acquire.bindString(1, str);
         }
-        acquire.D(2, Integer.MAX_VALUE);
-        return com.google.gson.internal.e_2.b(this.database, new CancellationSignal(), new AllPlayedGamesQuery(this, acquire), continuation);
+        acquire.bindLong(2, Integer.MAX_VALUE);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new AllPlayedGamesQuery(this, acquire), continuation);
     }
 
     /**
@@ -243,52 +233,52 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      * last_played_time for the provider.
      */
     @Override
-    public final nc.n_2 getPlayedGames(String str) {
-        y1.v_2 acquire = y1.v_2.d("SELECT * FROM instant_game_played WHERE provider = ? ORDER BY last_played_time DESC LIMIT ?", 2);
+    public final Flow getPlayedGames(String str) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_played WHERE provider = ? ORDER BY last_played_time DESC LIMIT ?", 2);
         if (str == null) {
-            acquire.t(1);
+            acquire.bindNull(1);
         } else {
-            acquire.M(str, 1);
+            acquire.bindString(1, str);
         }
-        acquire.D(2, 5);
-        return com.google.gson.internal.e_2.a(this.database, new String[]{"instant_game_played"}, new ProviderPlayedListQuery(this, acquire));
+        acquire.bindLong(2, 5);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"instant_game_played"}, new ProviderPlayedListQuery(this, acquire));
     }
 
     /**
      * Matches on game_id and provider together, and only the first row is read.
      */
     @Override
-    public final Object getSessionDetails(String str, String str2, sb.d_2<? super InstantGameInfoEntity> continuation) {
-        final y1.v_2 acquire = y1.v_2.d("SELECT * FROM instant_game_info WHERE game_id = ? AND provider = ?", 2);
+    public final Object getSessionDetails(String str, String str2, Continuation<? super InstantGameInfoEntity> continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_info WHERE game_id = ? AND provider = ?", 2);
         if (str == null) {
-            acquire.t(1);
+            acquire.bindNull(1);
         } else {
-            acquire.M(str, 1);
+            acquire.bindString(1, str);
         }
         if (str2 == null) {
-            acquire.t(2);
+            acquire.bindNull(2);
         } else {
-            acquire.M(str2, 2);
+            acquire.bindString(2, str2);
         }
-        return com.google.gson.internal.e_2.b(this.database, new CancellationSignal(), new Callable<InstantGameInfoEntity>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<InstantGameInfoEntity>() {
             @Override // java.util.concurrent.Callable
             public final InstantGameInfoEntity call() {
                 InstantGameInfoEntity instantGameInfoEntity = null;
-                Cursor query = a2.b_2.b(InstantGameDaoImpl.this.database, acquire);
+                Cursor query = DBUtil.query(InstantGameDaoImpl.this.database, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = a2.a_2.a(query, "game_id");
-                    int columnIndexOrThrow2 = a2.a_2.a(query, "provider");
-                    int columnIndexOrThrow3 = a2.a_2.a(query, "game_name");
-                    int columnIndexOrThrow4 = a2.a_2.a(query, "category");
-                    int columnIndexOrThrow5 = a2.a_2.a(query, "description");
-                    int columnIndexOrThrow6 = a2.a_2.a(query, "launch_url");
-                    int columnIndexOrThrow7 = a2.a_2.a(query, "orientation");
-                    int columnIndexOrThrow8 = a2.a_2.a(query, "icon_src");
-                    int columnIndexOrThrow9 = a2.a_2.a(query, "rank");
-                    int columnIndexOrThrow10 = a2.a_2.a(query, "ownership");
-                    int columnIndexOrThrow11 = a2.a_2.a(query, "horizontal_banner_src");
-                    int columnIndexOrThrow12 = a2.a_2.a(query, "vertical_banner_src");
-                    int columnIndexOrThrow13 = a2.a_2.a(query, "trailer_src");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "game_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "provider");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "game_name");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "category");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "launch_url");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "orientation");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "icon_src");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "rank");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "ownership");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "horizontal_banner_src");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "vertical_banner_src");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "trailer_src");
                     // With no matching row, the result stays null.
                     if (query.moveToFirst()) {
                         InstantGameConvertersKt instantGameConvertersKt = InstantGameDaoImpl.this.converter;
@@ -299,7 +289,7 @@ public final class InstantGameDaoImpl extends BraveFenDao {
                     return instantGameInfoEntity;
                 } finally {
                     query.close();
-                    acquire.e();
+                    acquire.release();
                 }
             }
         }, continuation);
@@ -307,18 +297,18 @@ public final class InstantGameDaoImpl extends BraveFenDao {
 
     @Override
     public final Object getSessionState(String str, String str2, PlayedGameQueryContinuation continuation) {
-        y1.v_2 acquire = y1.v_2.d("SELECT * FROM instant_game_played WHERE game_id = ? AND provider = ?", 2);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_played WHERE game_id = ? AND provider = ?", 2);
         if (str == null) {
-            acquire.t(1);
+            acquire.bindNull(1);
         } else {
-            acquire.M(str, 1);
+            acquire.bindString(1, str);
         }
         if (str2 == null) {
-            acquire.t(2);
+            acquire.bindNull(2);
         } else {
-            acquire.M(str2, 2);
+            acquire.bindString(2, str2);
         }
-        return com.google.gson.internal.e_2.b(this.database, new CancellationSignal(), new GamePlayedQuery(this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new GamePlayedQuery(this, acquire), continuation);
     }
 
     /**
@@ -327,45 +317,45 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      */
     @Override
     public final Object insertGameRecord(String str, String str2, BrameTiaRefresh brameTiaRefresh) {
-        return com.google.gson.internal.e_2.d(this.database, new DeleteGameTask(this, str, str2), brameTiaRefresh);
+        return CoroutinesRoom.execute(this.database, true, new DeleteGameTask(this, str, str2), brameTiaRefresh);
     }
 
     @Override
     public final Object insertSession(final InstantGameSessionEntity instantGameSessionEntity, BraveFenDao.InsertSessionContinuation continuation) {
-        return com.google.gson.internal.e_2.d(this.database, new GameSessionInsertTask(this, instantGameSessionEntity), continuation);
+        return CoroutinesRoom.execute(this.database, true, new GameSessionInsertTask(this, instantGameSessionEntity), continuation);
     }
 
     /**
      * Observes instant_game_info and yields all rows for one provider.
      */
     @Override
-    public final nc.n_2 observeSession(String str) {
-        y1.v_2 acquire = y1.v_2.d("SELECT * FROM instant_game_info WHERE provider = ?", 1);
+    public final Flow observeSession(String str) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_info WHERE provider = ?", 1);
         if (str == null) {
-            acquire.t(1);
+            acquire.bindNull(1);
         } else {
-            acquire.M(str, 1);
+            acquire.bindString(1, str);
         }
-        return com.google.gson.internal.e_2.a(this.database, new String[]{"instant_game_info"}, new ProviderGameInfoQuery(this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"instant_game_info"}, new ProviderGameInfoQuery(this, acquire));
     }
 
     @Override
-    public final nc.n_2 observeSessionByKey(String str, String str2) {
+    public final Flow observeSessionByKey(String str, String str2) {
         // LIKE against '%' || key || '%' matches the key anywhere inside category. % and _ in the
         // key act as wildcards, and SQLite compares ASCII letters case-insensitively by default.
         // Rows with a NULL category never match.
-        y1.v_2 acquire = y1.v_2.d("SELECT * FROM instant_game_info where provider = ? AND category LIKE '%' || ? || '%'", 2);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_info where provider = ? AND category LIKE '%' || ? || '%'", 2);
         if (str == null) {
-            acquire.t(1);
+            acquire.bindNull(1);
         } else {
-            acquire.M(str, 1);
+            acquire.bindString(1, str);
         }
         if (str2 == null) {
-            acquire.t(2);
+            acquire.bindNull(2);
         } else {
-            acquire.M(str2, 2);
+            acquire.bindString(2, str2);
         }
-        return com.google.gson.internal.e_2.a(this.database, new String[]{"instant_game_info"}, new CategoryGameInfoQuery(this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"instant_game_info"}, new CategoryGameInfoQuery(this, acquire));
     }
 
     /**
@@ -374,27 +364,27 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      */
     @Override
     public final Object updateGameRecord(String str, String str2, BrameTiaRefresh brameTiaRefresh) {
-        return com.google.gson.internal.e_2.d(this.database, new InstantGameUpdateTask(this, str, str2), brameTiaRefresh);
+        return CoroutinesRoom.execute(this.database, true, new InstantGameUpdateTask(this, str, str2), brameTiaRefresh);
     }
 
     /**
-     * Writes one game-info row through gameInfoInserter. r() is reached only when the write
-     * returns normally, while m() runs on every path.
+     * Writes one game-info row through gameInfoInserter. setTransactionSuccessful() is reached only
+     * when the write returns normally, while endTransaction() runs on every path.
      */
     @Override
-    public final Object upsertGameRecord(final InstantGameInfoEntity instantGameInfoEntity, sb.d_2<? super pb.l_2> continuation) {
-        return com.google.gson.internal.e_2.d(this.database, new Callable<pb.l_2>() {
+    public final Object upsertGameRecord(final InstantGameInfoEntity instantGameInfoEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public final pb.l_2 call() {
+            public final Unit call() {
                 InstantGameDaoImpl instantGameDaoImpl = InstantGameDaoImpl.this;
-                y1.s_2 roomDatabase = instantGameDaoImpl.database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = instantGameDaoImpl.database;
+                roomDatabase.beginTransaction();
                 try {
-                    instantGameDaoImpl.gameInfoInserter.a(instantGameInfoEntity);
-                    roomDatabase.r();
-                    return pb.l_2.a;
+                    instantGameDaoImpl.gameInfoInserter.upsert(instantGameInfoEntity);
+                    roomDatabase.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    roomDatabase.m();
+                    roomDatabase.endTransaction();
                 }
             }
         }, continuation);
@@ -404,19 +394,19 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      * Uses the same bracket as upsertGameRecord, writing one played row through playedInserter.
      */
     @Override
-    public final Object saveSettings(final InstantGamePlayedEntity instantGamePlayedEntity, sb.d_2<? super pb.l_2> continuation) {
-        return com.google.gson.internal.e_2.d(this.database, new Callable<pb.l_2>() {
+    public final Object saveSettings(final InstantGamePlayedEntity instantGamePlayedEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public final pb.l_2 call() {
+            public final Unit call() {
                 InstantGameDaoImpl instantGameDaoImpl = InstantGameDaoImpl.this;
-                y1.s_2 roomDatabase = instantGameDaoImpl.database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = instantGameDaoImpl.database;
+                roomDatabase.beginTransaction();
                 try {
-                    instantGameDaoImpl.playedInserter.a(instantGamePlayedEntity);
-                    roomDatabase.r();
-                    return pb.l_2.a;
+                    instantGameDaoImpl.playedInserter.upsert(instantGamePlayedEntity);
+                    roomDatabase.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    roomDatabase.m();
+                    roomDatabase.endTransaction();
                 }
             }
         }, continuation);

@@ -5,6 +5,8 @@ import catalog.GameCatalog;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value-style entity: equals, hashCode and toString cover every field, including the mutable rank.
  */
@@ -33,12 +35,12 @@ public final class InstantGameInfoEntity implements InstantGameInfo {
      * non-null.
      */
     public InstantGameInfoEntity(String gameId, String provider, String gameName, HashSet<GameCatalog.Category> categories, String description, String launchUrl, int orientation, String iconSrc, int rank, String ownership, String horizontalBannerSrc, String verticalBannerSrc, String trailerSrc) {
-        bc.l_2.f(gameId, "gameId");
-        bc.l_2.f(provider, "provider");
-        bc.l_2.f(gameName, "gameName");
-        bc.l_2.f(description, "description");
-        bc.l_2.f(launchUrl, "launchUrl");
-        bc.l_2.f(iconSrc, "iconSrc");
+        Intrinsics.checkNotNullParameter(gameId, "gameId");
+        Intrinsics.checkNotNullParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(gameName, "gameName");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(launchUrl, "launchUrl");
+        Intrinsics.checkNotNullParameter(iconSrc, "iconSrc");
         this.gameId = gameId;
         this.provider = provider;
         this.gameName = gameName;
@@ -89,10 +91,10 @@ public final class InstantGameInfoEntity implements InstantGameInfo {
             return false;
         }
         InstantGameInfoEntity instantGameInfoEntity = (InstantGameInfoEntity) obj;
-        if (!bc.l_2.b(this.gameId, instantGameInfoEntity.gameId) || !bc.l_2.b(this.provider, instantGameInfoEntity.provider) || !bc.l_2.b(this.gameName, instantGameInfoEntity.gameName) || !bc.l_2.b(this.categories, instantGameInfoEntity.categories) || !bc.l_2.b(this.description, instantGameInfoEntity.description) || !bc.l_2.b(this.launchUrl, instantGameInfoEntity.launchUrl)) {
+        if (!Intrinsics.areEqual(this.gameId, instantGameInfoEntity.gameId) || !Intrinsics.areEqual(this.provider, instantGameInfoEntity.provider) || !Intrinsics.areEqual(this.gameName, instantGameInfoEntity.gameName) || !Intrinsics.areEqual(this.categories, instantGameInfoEntity.categories) || !Intrinsics.areEqual(this.description, instantGameInfoEntity.description) || !Intrinsics.areEqual(this.launchUrl, instantGameInfoEntity.launchUrl)) {
             return false;
         }
-        if (this.orientation != instantGameInfoEntity.orientation || !bc.l_2.b(this.iconSrc, instantGameInfoEntity.iconSrc) || this.rank != instantGameInfoEntity.rank || !bc.l_2.b(this.ownership, instantGameInfoEntity.ownership) || !bc.l_2.b(this.horizontalBannerSrc, instantGameInfoEntity.horizontalBannerSrc) || !bc.l_2.b(this.verticalBannerSrc, instantGameInfoEntity.verticalBannerSrc) || !bc.l_2.b(this.trailerSrc, instantGameInfoEntity.trailerSrc)) {
+        if (this.orientation != instantGameInfoEntity.orientation || !Intrinsics.areEqual(this.iconSrc, instantGameInfoEntity.iconSrc) || this.rank != instantGameInfoEntity.rank || !Intrinsics.areEqual(this.ownership, instantGameInfoEntity.ownership) || !Intrinsics.areEqual(this.horizontalBannerSrc, instantGameInfoEntity.horizontalBannerSrc) || !Intrinsics.areEqual(this.verticalBannerSrc, instantGameInfoEntity.verticalBannerSrc) || !Intrinsics.areEqual(this.trailerSrc, instantGameInfoEntity.trailerSrc)) {
             return false;
         }
         return true;

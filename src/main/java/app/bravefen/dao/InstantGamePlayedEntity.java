@@ -2,6 +2,8 @@ package app.bravefen.dao;
 
 import android.graphics.Point;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * gameId, provider and lastPlayedTime are mutable and all feed equals and hashCode. Changing them
  * while the object sits in a hashed collection loses it.
@@ -13,8 +15,8 @@ public final class InstantGamePlayedEntity {
     public final Point toolkitPosition;
 
     public InstantGamePlayedEntity(String gameId, String provider, long lastPlayedTime, Point toolkitPosition) {
-        bc.l_2.f(gameId, "gameId");
-        bc.l_2.f(provider, "provider");
+        Intrinsics.checkNotNullParameter(gameId, "gameId");
+        Intrinsics.checkNotNullParameter(provider, "provider");
         this.gameId = gameId;
         this.provider = provider;
         this.lastPlayedTime = lastPlayedTime;
@@ -31,7 +33,7 @@ public final class InstantGamePlayedEntity {
             return false;
         }
         InstantGamePlayedEntity instantGamePlayedEntity = (InstantGamePlayedEntity) obj;
-        if (!bc.l_2.b(this.gameId, instantGamePlayedEntity.gameId) || !bc.l_2.b(this.provider, instantGamePlayedEntity.provider) || this.lastPlayedTime != instantGamePlayedEntity.lastPlayedTime || !bc.l_2.b(this.toolkitPosition, instantGamePlayedEntity.toolkitPosition)) {
+        if (!Intrinsics.areEqual(this.gameId, instantGamePlayedEntity.gameId) || !Intrinsics.areEqual(this.provider, instantGamePlayedEntity.provider) || this.lastPlayedTime != instantGamePlayedEntity.lastPlayedTime || !Intrinsics.areEqual(this.toolkitPosition, instantGamePlayedEntity.toolkitPosition)) {
             return false;
         }
         return true;

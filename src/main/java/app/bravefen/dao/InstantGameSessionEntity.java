@@ -1,5 +1,7 @@
 package app.bravefen.dao;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All fields are final. Two sessions with the same game and times but different sessionIds are not
  * equal.
@@ -13,8 +15,8 @@ public final class InstantGameSessionEntity {
     public final long playTime;
 
     public InstantGameSessionEntity(int sessionId, String gameId, String provider, long launchTime, long playTime) {
-        bc.l_2.f(gameId, "gameId");
-        bc.l_2.f(provider, "provider");
+        Intrinsics.checkNotNullParameter(gameId, "gameId");
+        Intrinsics.checkNotNullParameter(provider, "provider");
         this.sessionId = sessionId;
         this.gameId = gameId;
         this.provider = provider;
@@ -30,7 +32,7 @@ public final class InstantGameSessionEntity {
             return false;
         }
         InstantGameSessionEntity instantGameSessionEntity = (InstantGameSessionEntity) obj;
-        if (this.sessionId != instantGameSessionEntity.sessionId || !bc.l_2.b(this.gameId, instantGameSessionEntity.gameId) || !bc.l_2.b(this.provider, instantGameSessionEntity.provider) || this.launchTime != instantGameSessionEntity.launchTime || this.playTime != instantGameSessionEntity.playTime) {
+        if (this.sessionId != instantGameSessionEntity.sessionId || !Intrinsics.areEqual(this.gameId, instantGameSessionEntity.gameId) || !Intrinsics.areEqual(this.provider, instantGameSessionEntity.provider) || this.launchTime != instantGameSessionEntity.launchTime || this.playTime != instantGameSessionEntity.playTime) {
             return false;
         }
         return true;

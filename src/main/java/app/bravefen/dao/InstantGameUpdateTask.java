@@ -1,11 +1,11 @@
 package app.bravefen.dao;
 
-import c2.g_2;
-import pb.l_2;
-import y1.s_2;
-import y1.y_2;
-
 import java.util.concurrent.Callable;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Runs the shared sessionDeleteAdapter statement for one game and provider inside a begin/commit
@@ -25,36 +25,37 @@ public final class InstantGameUpdateTask implements Callable {
     @Override
     public final Object call() {
         InstantGameDaoImpl instantGameDaoImpl = this.database;
-        y_2 sharedStatement = instantGameDaoImpl.sessionDeleteAdapter;
-        s_2 roomDatabase = instantGameDaoImpl.database;
-        g_2 statement = sharedStatement.a();
+        SharedSQLiteStatement sharedStatement = instantGameDaoImpl.sessionDeleteAdapter;
+        RoomDatabase roomDatabase = instantGameDaoImpl.database;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         String gameId = this.gameId;
-        // gameId always goes to index 1 and provider to index 2. A null value takes the t path
-        // instead of M.
+        // gameId always goes to index 1 and provider to index 2. A null value takes the bindNull
+        // path instead of bindString.
         if (gameId == null) {
-            statement.t(1);
+            statement.bindNull(1);
         } else {
-            statement.M(gameId, 1);
+            statement.bindString(1, gameId);
         }
         String provider = this.provider;
         if (provider == null) {
-            statement.t(2);
+            statement.bindNull(2);
         } else {
-            statement.M(provider, 2);
+            statement.bindString(2, provider);
         }
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                // r is reached only after n returns; if n throws, r is skipped but m still runs.
-                statement.n();
-                roomDatabase.r();
-                return l_2.a;
+                // setTransactionSuccessful is reached only after executeUpdateDelete returns; if it
+                // throws, setTransactionSuccessful is skipped but endTransaction still runs.
+                statement.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                roomDatabase.m();
+                roomDatabase.endTransaction();
             }
         } finally {
             // The statement goes back to the shared adapter even when the transaction body throws.
-            sharedStatement.c(statement);
+            sharedStatement.release(statement);
         }
     }
 }

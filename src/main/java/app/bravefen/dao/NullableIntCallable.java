@@ -4,15 +4,15 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import a2.b_2;
-import y1.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /** Returns the first column of the first row as an integer, or null when there is none. */
 public final class NullableIntCallable implements Callable {
     public final InstantGameDaoImpl dao;
-    public final v_2 query;
+    public final RoomSQLiteQuery query;
 
-    public NullableIntCallable(InstantGameDaoImpl dao, v_2 query) {
+    public NullableIntCallable(InstantGameDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -20,7 +20,7 @@ public final class NullableIntCallable implements Callable {
     @Override
     public final Object call() {
         Number number;
-        Cursor _cursor = b_2.b(this.dao.database, this.query);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // An empty result and a SQL NULL in the first column both give null, never zero.
             if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
@@ -30,9 +30,9 @@ public final class NullableIntCallable implements Callable {
             }
             return number;
         } finally {
-            // The cursor is closed before e(), also when reading throws.
+            // The cursor is closed before release(), also when reading throws.
             _cursor.close();
-            this.query.e();
+            this.query.release();
         }
     }
 }

@@ -5,6 +5,10 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * Reads every row of the bound instant_game_info query into a list presized to the cursor's row
  * count. The query object stays held for the lifetime of this callable rather than being released
@@ -12,42 +16,42 @@ import java.util.concurrent.Callable;
  */
 public final class ProviderGameInfoQuery implements Callable<ArrayList<InstantGameInfoEntity>> {
     public final InstantGameDaoImpl dao;
-    public final y1.v_2 roomQuery;
+    public final RoomSQLiteQuery roomQuery;
 
-    public ProviderGameInfoQuery(InstantGameDaoImpl instantGameDaoImpl, y1.v_2 roomSQLiteQuery) {
+    public ProviderGameInfoQuery(InstantGameDaoImpl instantGameDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = instantGameDaoImpl;
         this.roomQuery = roomSQLiteQuery;
     }
 
     /**
      * call() never releases roomQuery, so the same bound query stays usable across repeated calls.
-     * e() is deferred to finalize, which runs only when the collector reclaims this object.
+     * release() is deferred to finalize, which runs only when the collector reclaims this object.
      */
     @Override
     public final void finalize() {
-        this.roomQuery.e();
+        this.roomQuery.release();
     }
 
     @Override // java.util.concurrent.Callable
     public final ArrayList<InstantGameInfoEntity> call() {
-        Cursor query = a2.b_2.b(this.dao.database, this.roomQuery);
+        Cursor query = DBUtil.query(this.dao.database, this.roomQuery, false, null);
         try {
             // Columns are resolved by name per cursor, so SELECT * column order does not matter.
             // orientation and rank use getInt without a null check, while category may reach
             // stringToCategories as null.
-            int columnIndexOrThrow = a2.a_2.a(query, "game_id");
-            int columnIndexOrThrow2 = a2.a_2.a(query, "provider");
-            int columnIndexOrThrow3 = a2.a_2.a(query, "game_name");
-            int columnIndexOrThrow4 = a2.a_2.a(query, "category");
-            int columnIndexOrThrow5 = a2.a_2.a(query, "description");
-            int columnIndexOrThrow6 = a2.a_2.a(query, "launch_url");
-            int columnIndexOrThrow7 = a2.a_2.a(query, "orientation");
-            int columnIndexOrThrow8 = a2.a_2.a(query, "icon_src");
-            int columnIndexOrThrow9 = a2.a_2.a(query, "rank");
-            int columnIndexOrThrow10 = a2.a_2.a(query, "ownership");
-            int columnIndexOrThrow11 = a2.a_2.a(query, "horizontal_banner_src");
-            int columnIndexOrThrow12 = a2.a_2.a(query, "vertical_banner_src");
-            int columnIndexOrThrow13 = a2.a_2.a(query, "trailer_src");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "game_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "provider");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "game_name");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "category");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "launch_url");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "orientation");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "icon_src");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "rank");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "ownership");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "horizontal_banner_src");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "vertical_banner_src");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "trailer_src");
             ArrayList<InstantGameInfoEntity> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 InstantGameConvertersKt instantGameConvertersKt = this.dao.converter;

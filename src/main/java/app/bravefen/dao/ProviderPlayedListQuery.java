@@ -5,14 +5,18 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * Maps instant_game_played rows, in cursor order, into a list presized to the row count.
  */
 public final class ProviderPlayedListQuery implements Callable<ArrayList<InstantGamePlayedEntity>> {
     public final InstantGameDaoImpl dao;
-    public final y1.v_2 roomQuery;
+    public final RoomSQLiteQuery roomQuery;
 
-    public ProviderPlayedListQuery(InstantGameDaoImpl instantGameDaoImpl, y1.v_2 roomSQLiteQuery) {
+    public ProviderPlayedListQuery(InstantGameDaoImpl instantGameDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = instantGameDaoImpl;
         this.roomQuery = roomSQLiteQuery;
     }
@@ -23,17 +27,17 @@ public final class ProviderPlayedListQuery implements Callable<ArrayList<Instant
      */
     @Override
     public final void finalize() {
-        this.roomQuery.e();
+        this.roomQuery.release();
     }
 
     @Override // java.util.concurrent.Callable
     public final ArrayList<InstantGamePlayedEntity> call() {
-        Cursor query = a2.b_2.b(this.dao.database, this.roomQuery);
+        Cursor query = DBUtil.query(this.dao.database, this.roomQuery, false, null);
         try {
-            int columnIndexOrThrow = a2.a_2.a(query, "game_id");
-            int columnIndexOrThrow2 = a2.a_2.a(query, "provider");
-            int columnIndexOrThrow3 = a2.a_2.a(query, "last_played_time");
-            int columnIndexOrThrow4 = a2.a_2.a(query, "toolkit_position");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "game_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "provider");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "last_played_time");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "toolkit_position");
             ArrayList<InstantGamePlayedEntity> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 InstantGameConvertersKt instantGameConvertersKt = this.dao.converter;

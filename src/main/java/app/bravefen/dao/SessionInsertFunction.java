@@ -1,9 +1,12 @@
 package app.bravefen.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds one session so its insert can run later given only a continuation.
  */
-public final class SessionInsertFunction implements ac.l_2 {
+public final class SessionInsertFunction implements Function1 {
     public final InstantGameDaoImpl database;
     public final InstantGameSessionEntity session;
 
@@ -14,8 +17,8 @@ public final class SessionInsertFunction implements ac.l_2 {
 
     // Runs the DAO's static session insert with the continuation it is given
     @Override
-    public final Object c(Object obj) {
-        sb.d_2 continuation = (sb.d_2) obj;
+    public final Object invoke(Object obj) {
+        Continuation continuation = (Continuation) obj;
         InstantGameDaoImpl instantGameDaoImpl = this.database;
         instantGameDaoImpl.getClass();
         // The same impl instance is passed as the DAO receiver.

@@ -1,18 +1,18 @@
 package app.coroutines.dispatch;
 
-import app.coroutines.h_2;
-import app.coroutines.i;
-
 import kotlin.Unit;
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * When run, resumes the continuation on this dispatcher with Unit as the result.
  */
 public final class ResumeDispatchTask implements Runnable {
-	public final h_2 continuation;
+	public final CancellableContinuation continuation;
 	public final HandlerDispatcher dispatcher;
 
-	public ResumeDispatchTask(i continuationImpl, HandlerDispatcher handlerDispatcher) {
+	public ResumeDispatchTask(CancellableContinuationImpl continuationImpl, HandlerDispatcher handlerDispatcher) {
 		this.continuation = continuationImpl;
 		this.dispatcher = handlerDispatcher;
 	}
@@ -20,6 +20,6 @@ public final class ResumeDispatchTask implements Runnable {
 	@Override // java.lang.Runnable
 	public final void run() {
 		Unit unit = Unit.INSTANCE;
-		this.continuation.f(this.dispatcher, unit);
+		this.continuation.resumeUndispatched(this.dispatcher, unit);
 	}
 }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import android.view.ViewGroup;
 
 /**
  * Lists apps as icons, with names under them when toolkit labels are on. Tapping an icon passes
@@ -70,7 +72,7 @@ public final class FreeformIconAdapter extends RecyclerView.Adapter<RecyclerView
         // preferenceManager and gameListManager must both be set before binding. Otherwise this
         // throws.
         if (gameModePrefs == null) {
-            Intrinsics.j("mGMPreferenceManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
             throw null;
         }
         boolean isToolkitLabelsShown = gameModePrefs.isToolkitLabelsShown();
@@ -81,7 +83,7 @@ public final class FreeformIconAdapter extends RecyclerView.Adapter<RecyclerView
             textView.setVisibility(View.VISIBLE);
             AppListProvider appListProvider = this.gameListManager;
             if (appListProvider == null) {
-                Intrinsics.j("mGameListManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mGameListManager");
                 throw null;
             }
             textView.setText(appListProvider.getAppName(item));
@@ -90,15 +92,15 @@ public final class FreeformIconAdapter extends RecyclerView.Adapter<RecyclerView
         RequestManager requestManager = Glide.with(this.context);
         AppListProvider iconProvider = this.gameListManager;
         if (iconProvider == null) {
-            Intrinsics.j("mGameListManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mGameListManager");
             throw null;
         }
-        requestManager.m(iconProvider.getAppIcon(item)).d(w3.l_2.d).into(imageView);
+        requestManager.load(iconProvider.getAppIcon(item)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
         view.setOnClickListener(new GameItemClickListener(item, callback));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         String tag = ViewUtils.TAG;
         // Items inflate from the themed context so they pick up the app theme.
         View view = LayoutInflater.from(ViewUtils.themedContext(this.context)).inflate(R.layout.freeform_icon, parent, false);

@@ -19,6 +19,12 @@ import com.motorola.gamemode.ui.FreeformAppListViewModel;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Grid of apps for the freeform picker. apps starts empty and is filled by the owner, and
@@ -30,12 +36,12 @@ public final class FreeformIconAdapter2 extends RecyclerView.Adapter<FreeformIco
     public AppListProvider sessionManager;
     public GameModePrefs preferenceManager;
     public int themeIndex;
-    public final androidx.lifecycle.g0_2<HashSet<String>> selectedPackages;
+    public final MutableLiveData<HashSet<String>> selectedPackages;
 
     public FreeformIconAdapter2(Context context) {
         this.context = context;
         this.apps = new ArrayList<>();
-        this.selectedPackages = new androidx.lifecycle.g0_2<>();
+        this.selectedPackages = new MutableLiveData<>();
     }
 
     @Override
@@ -51,7 +57,7 @@ public final class FreeformIconAdapter2 extends RecyclerView.Adapter<FreeformIco
         GameModePrefs preferenceManager = this.preferenceManager;
         // Binding without preferenceManager ends in an exception instead of drawing the row.
         if (preferenceManager == null) {
-            bc.l_2.j("mGMPreferenceManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
             throw null;
         }
         boolean showLabel = preferenceManager.isToolkitLabelsShown();
@@ -63,11 +69,11 @@ public final class FreeformIconAdapter2 extends RecyclerView.Adapter<FreeformIco
             textView.setText(app.label);
         }
         // Load the icon asynchronously
-        j8.b_2.i(GameListUpdater.sScope, null, new IconBindCoroutine(this, app, imageView, null), 3);
+        BuildersKt.launch(GameListUpdater.sScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IconBindCoroutine(this, app, imageView, null));
         // Unselected apps get a null foreground because a recycled holder may still carry the
         // previous row's highlight.
         if (app.isSelected) {
-            imageView.setForeground(g0.a_2.a_3.b(this.context, this.themeIndex));
+            imageView.setForeground(ContextCompat.getDrawable(this.context, this.themeIndex));
         } else {
             imageView.setForeground(null);
         }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.gamemode.ui.FreeformAppListViewModel;
 
 import java.util.HashSet;
+import androidx.lifecycle.MutableLiveData;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toggles one app's selection in the freeform picker. The package set in selectedPackages is kept
@@ -39,38 +41,38 @@ public final class FreeformItemClickListener implements View.OnClickListener {
         // item was selected, cleared otherwise.
         if (item.selected) {
             int resId = tileAdapter.themeIndex;
-            drawable = g0.a_2.a_3.b(tileAdapter.context, resId);
+            drawable = ContextCompat.getDrawable(tileAdapter.context, resId);
         } else {
             drawable = null;
         }
         iconView.setForeground(drawable);
-        int position = holder.c();
+        int position = holder.getBindingAdapterPosition();
         boolean selected = !item.selected;
         item.selected = selected;
-        androidx.lifecycle.g0_2<HashSet<String>> selectedLive = tileAdapter.selectedPackages;
+        MutableLiveData<HashSet<String>> selectedLive = tileAdapter.selectedPackages;
         String packageName = item.packageName;
         if (selected) {
             // When no set exists yet, a new empty set is used before the package is added or
             // removed.
-            if (selectedLive.d() == null) {
+            if (selectedLive.getValue() == null) {
                 hashSet = new HashSet<>();
             } else {
-                hashSet = selectedLive.d();
+                hashSet = selectedLive.getValue();
             }
             if (hashSet != null) {
                 hashSet.add(packageName);
             }
-            selectedLive.l(hashSet);
+            selectedLive.setValue(hashSet);
         } else {
-            if (selectedLive.d() == null) {
+            if (selectedLive.getValue() == null) {
                 hashSet = new HashSet<>();
             } else {
-                hashSet = selectedLive.d();
+                hashSet = selectedLive.getValue();
             }
             if (hashSet != null) {
                 hashSet.remove(packageName);
             }
-            selectedLive.l(hashSet);
+            selectedLive.setValue(hashSet);
         }
         // Redraws only the clicked row.
         tileAdapter.refreshItem(position);

@@ -10,6 +10,7 @@ import com.motorola.gamemode.ui.launcher.view.SettingsHeaderWidget;
 import overlay.coroutines.DialogDismissClickListener;
 import overlay.coroutines.DialogViews;
 import overlay.coroutines.OverlayHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the game-time-off confirmation when the header switch is turned off. Turning it on does
@@ -69,7 +70,7 @@ public final class GameTimeOffCheckedListener implements CompoundButton.OnChecke
                 }
                 return;
             }
-            bc.l_2.j("mOverlayHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("mOverlayHelper");
             throw null;
         }
     }

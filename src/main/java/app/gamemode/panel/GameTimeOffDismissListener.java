@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.gamemode.GameModeDetector;
 import dorvaza.GameStats;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms turning game time off: it dismisses the dialog, disables game mode, stops detection and
@@ -35,10 +36,10 @@ public final class GameTimeOffDismissListener implements View.OnClickListener {
                 gameStats.updateValue(Boolean.TRUE, "tk_gt_off");
                 return;
             }
-            bc.l_2.j("mGameStats");
+            Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
             throw null;
         }
-        bc.l_2.j("mActivityDetectionManager");
+        Intrinsics.throwUninitializedPropertyAccessException("mActivityDetectionManager");
         throw null;
     }
 }

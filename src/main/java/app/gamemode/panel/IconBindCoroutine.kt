@@ -5,6 +5,7 @@ import com.bumptech.glide.Glide
 import com.motorola.gamemode.ui.FreeformAppListViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * The icon lookup runs on the caller's dispatcher. Only the Glide call moves to Main, because
@@ -29,7 +30,7 @@ suspend fun bindIcon(
         // نسخة من Glide مع تطبيق خيارات معينة والربط بالـ ImageView
         Glide.with(adapter.context)
             .load(icon)
-            .diskCacheStrategy(w3.l_2.d) // استراتيجية التخزين المؤقت على القرص
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE) // استراتيجية التخزين المؤقت على القرص
             .into(iconView)
     }
 }

@@ -31,6 +31,10 @@ import overlay.coroutines.ToggleClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Overlay settings list with two kinds of row, chosen by each item's type. contentList and the
@@ -48,7 +52,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
     public GameModePrefs gmPreferenceManager;
     public GameModeDetector activityDetector;
     public GameStats gameStats;
-    public ac.l_2<? super String, pb.l_2> titleCallback;
+    public Function1<? super String, Unit> titleCallback;
     public OverlayHelper overlayHelper;
     public gamemode.cli.FeatureManager cliFeatureManager;
 
@@ -65,7 +69,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
         // An unset contentList makes even the item count throw, so assign it before attaching the
         // adapter.
         if (contentList == null) {
-            bc.l_2.j("mContentList");
+            Intrinsics.throwUninitializedPropertyAccessException("mContentList");
             throw null;
         }
         return contentList.size();
@@ -75,7 +79,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
     public int getItemViewType(int position) {
         ArrayList<SettingsListItem> contentList = this.contentList;
         if (contentList == null) {
-            bc.l_2.j("mContentList");
+            Intrinsics.throwUninitializedPropertyAccessException("mContentList");
             throw null;
         }
         // The type picks the holder in onCreateViewHolder: 1 is a normal settings row and any
@@ -89,11 +93,11 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
             OverlaySettingsViewHolder holder2 = (OverlaySettingsViewHolder) holder;
             ArrayList<SettingsListItem> contentList = this.contentList;
             if (contentList == null) {
-                bc.l_2.j("mContentList");
+                Intrinsics.throwUninitializedPropertyAccessException("mContentList");
                 throw null;
             }
             SettingsListItem item2 = contentList.get(position);
-            ac.l_2<? super String, pb.l_2> title = this.titleCallback;
+            Function1<? super String, Unit> title = this.titleCallback;
             // These resets run first on every bind because holders are recycled, and each branch
             // below overrides only what its row needs. Visibility 8 hides the switch and removes
             // its space.
@@ -107,14 +111,14 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
             holder2.title.setTextColor(ViewUtils.resolveThemeColor(context2, R.attr.colorOnSurface));
             // Unit 2 is scaled pixels, so the 18 and 14 sizes follow the user's font size.
             holder2.title.setTextSize(2, 18.0f);
-            holder2.title.setTypeface(h0.g_2.a(context2, R.font.rookery_regular));
+            holder2.title.setTypeface(ResourcesCompat.getFont(context2, R.font.rookery_regular));
             // Section titles are not clickable, use the primary color at 14sp and have no
             // description.
             if (item2.isTitle) {
                 holder2.root.setClickable(false);
                 holder2.title.setTextColor(primary);
                 holder2.title.setTextSize(2, 14.0f);
-                holder2.title.setTypeface(h0.g_2.a(context2, R.font.rookery_medium));
+                holder2.title.setTypeface(ResourcesCompat.getFont(context2, R.font.rookery_medium));
                 holder2.desc.setVisibility(8);
                 ViewUtils.setViewMargin(holder2.root, BlurUtils.getWidthScaledDimen(context2, R.dimen.margin_8dp));
             } else {
@@ -132,7 +136,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                 CompoundButton.OnCheckedChangeListener listener;
                 // Rows are recognised by comparing the shown title with localized strings.
                 // Renaming a string, or giving two rows the same title, changes which branch runs.
-                if (bc.l_2.b(item2.title, context2.getString(R.string.pref_title_repeat_callers))) {
+                if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_repeat_callers))) {
                     holder2.toggle.setVisibility(0);
                     // With calls off, the repeat-callers row is greyed out and neither the row nor
                     // its switch accepts taps.
@@ -147,32 +151,32 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                         listener = new RepeatCallersCheckedListener(this);
                         holder2.toggle.setOnCheckedChangeListener(listener);
                     }
-                } else if (bc.l_2.b(item2.title, context2.getString(R.string.pref_secure_overlay))) {
+                } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_secure_overlay))) {
                     holder2.toggle.setVisibility(0);
                     holder2.toggle.setChecked(getPreferenceManager().isSecureOverlayEnabled());
                     listener = new SecureScreenshotToggleListener(this, title, item2.title);
                     holder2.toggle.setOnCheckedChangeListener(listener);
-                } else if (bc.l_2.b(item2.title, context2.getString(R.string.pref_title_show_icon_label))) {
+                } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_show_icon_label))) {
                     holder2.toggle.setVisibility(0);
                     holder2.toggle.setChecked(getPreferenceManager().isToolkitLabelsShown());
                     listener = new ToolkitLabelsToggleListener(this);
                     holder2.toggle.setOnCheckedChangeListener(listener);
-                } else if (bc.l_2.b(item2.title, context2.getString(R.string.pref_title_always_in_ff_v2))) {
+                } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_always_in_ff_v2))) {
                     holder2.toggle.setVisibility(0);
                     holder2.toggle.setChecked(getPreferenceManager().isReplyInFreeform());
                     listener = new FreeformToggleListener(this);
                     holder2.toggle.setOnCheckedChangeListener(listener);
-                } else if (bc.l_2.b(item2.title, context2.getString(R.string.pref_title_auto_brightness))) {
+                } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_auto_brightness))) {
                     holder2.toggle.setVisibility(0);
                     holder2.toggle.setChecked(getPreferenceManager().isFixBrightnessEnabled());
                     listener = new AdaptiveBrightnessToggleListener(this);
                     holder2.toggle.setOnCheckedChangeListener(listener);
-                } else if (bc.l_2.b(item2.title, context2.getString(R.string.pref_title_3mic_settings))) {
+                } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_3mic_settings))) {
                     holder2.toggle.setVisibility(0);
                     holder2.toggle.setChecked(getPreferenceManager().isThirdMicEnabled());
                     listener = new ThirdMicToggleListener(this);
                     holder2.toggle.setOnCheckedChangeListener(listener);
-                } else if (bc.l_2.b(item2.title, context2.getString(R.string.pref_title_palm_rejection_settings))) {
+                } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_palm_rejection_settings))) {
                     // Version 1.0 of palm rejection is a plain on/off switch
                     if ((double) this.getFeatureManager().getSupportedVersion(PalmRejectionHelper.FEATURE_ID) == 1.0D) {
                         holder2.toggle.setVisibility(0);
@@ -186,7 +190,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                         View.OnClickListener clickListener = new TitleClickListener(item2.title, title);
                         holder2.root.setOnClickListener(clickListener);
                     }
-                } else if (bc.l_2.b(item2.title, context2.getString(R.string.pref_title_allow_fullscreen))) {
+                } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_allow_fullscreen))) {
                     holder2.toggle.setVisibility(0);
                     // Only state 1 counts as on. Any other value shows the switch off.
                     boolean checked = this.getFeatureManager().getState2(R.integer.allowfullscreen_feature_id) == 1;
@@ -200,18 +204,18 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
             }
             // This runs after the branches above, so the chosen game tool replaces any description
             // set from the item.
-            if (bc.l_2.b(item2.title, context2.getString(R.string.pref_title_game_tool))) {
+            if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_game_tool))) {
                 holder2.desc.setText(ViewUtils.getSettingName(getPreferenceManager().getGameTool(), context2));
             }
             // Version 1.1 of palm rejection shows the selected corner area
-            if (bc.l_2.b(item2.title, context2.getString(R.string.pref_title_palm_rejection_settings)) && (double) this.getFeatureManager().getSupportedVersion(PalmRejectionHelper.FEATURE_ID) == 1.1D) {
+            if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_palm_rejection_settings)) && (double) this.getFeatureManager().getSupportedVersion(PalmRejectionHelper.FEATURE_ID) == 1.1D) {
                 // For version 1.1 the description names the corner area: 0 is disabled, 2 is small
                 // and any other value is large.
                 int cornerState = this.getFeatureManager().getState2(PalmRejectionHelper.FEATURE_ID);
                 int label = cornerState == 0 ? R.string.corner_detection_option_disable : (cornerState == 2 ? R.string.corner_detection_option_small_area : R.string.corner_detection_option_large_area);
                 holder2.desc.setText(context2.getString(label));
             }
-            if (bc.l_2.b(item2.title, context2.getString(R.string.pref_title_display_refresh_rate))) {
+            if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_display_refresh_rate))) {
                 // State 2 of the high-performance feature disables this row at half opacity and
                 // skips the refresh-rate lookup.
                 if (this.getFeatureManager().getState2(R.integer.high_performance_feature_id) == 2) {
@@ -238,12 +242,12 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                         holder2.root.setAlpha(1.0f);
                         holder2.root.setEnabled(true);
                     } else {
-                        bc.l_2.j("mCLIFeatureManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mCLIFeatureManager");
                         throw null;
                     }
                 }
             }
-            if (bc.l_2.b(item2.title, context2.getString(R.string.pref_optimized_features))) {
+            if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_optimized_features))) {
                 // Option 0 maps to once per launched game, 1 to every launched game, and any other
                 // value to no toast.
                 int toastOption = getPreferenceManager().getToastOption();
@@ -263,7 +267,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
             LottieAnimationView animationView = holder3.root.findViewById(R.id.anim);
             if (this.animateEnabled) {
                 animationView.setVisibility(0);
-                animationView.f();
+                animationView.playAnimation();
             } else {
                 animationView.setVisibility(8);
             }
@@ -290,7 +294,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
         if (featureManager != null) {
             return featureManager;
         } else {
-            bc.l_2.j("mFeatureManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mFeatureManager");
             throw null;
         }
     }
@@ -304,7 +308,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
         if (preferenceManager != null) {
             return preferenceManager;
         } else {
-            bc.l_2.j("mGMPreferenceManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
             throw null;
         }
     }

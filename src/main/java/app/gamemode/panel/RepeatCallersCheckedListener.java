@@ -9,6 +9,7 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import dorvaza.GameStats;
 import overlay.coroutines.OverlayHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the repeat-callers switch, counts the enable in stats and then refreshes the overlay's DND
@@ -37,7 +38,7 @@ public final class RepeatCallersCheckedListener implements CompoundButton.OnChec
             if (gameStats != null) {
                 gameStats.incrementCount("repeat");
             } else {
-                bc.l_2.j("mGameStats");
+                Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
                 throw null;
             }
         }
@@ -47,7 +48,7 @@ public final class RepeatCallersCheckedListener implements CompoundButton.OnChec
         if (overlayHelper != null) {
             overlayHelper.updateDndFeature();
         } else {
-            bc.l_2.j("mOverlayHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("mOverlayHelper");
             throw null;
         }
     }

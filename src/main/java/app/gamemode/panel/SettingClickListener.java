@@ -3,6 +3,8 @@ package app.gamemode.panel;
 import android.view.View;
 
 import app.firstlaunch.ToolkitSetting;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the setting bound to this row to the callback captured at bind time. A null callback
@@ -11,9 +13,9 @@ import app.firstlaunch.ToolkitSetting;
 public final class SettingClickListener implements View.OnClickListener {
 
     public final ToolkitSetting setting;
-    public final ac.l_2<? super ToolkitSetting, pb.l_2> callback;
+    public final Function1<? super ToolkitSetting, Unit> callback;
 
-    public SettingClickListener(ToolkitSetting setting, ac.l_2<? super ToolkitSetting, pb.l_2> callback) {
+    public SettingClickListener(ToolkitSetting setting, Function1<? super ToolkitSetting, Unit> callback) {
         this.callback = callback;
         this.setting = setting;
     }
@@ -21,9 +23,9 @@ public final class SettingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ToolkitSetting setting = this.setting;
-        ac.l_2<? super ToolkitSetting, pb.l_2> callback = this.callback;
+        Function1<? super ToolkitSetting, Unit> callback = this.callback;
         if (callback != null) {
-            callback.c(setting);
+            callback.invoke(setting);
         }
     }
 }

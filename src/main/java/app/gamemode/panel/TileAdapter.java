@@ -2,12 +2,9 @@ package app.gamemode.panel;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,10 +20,14 @@ import overlay.coroutines.OverlayHelper;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.ViewUtils;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import android.view.ViewGroup;
 
 /**
  * Backs the toolkit panel grid. Tiles are bound through their own bindView. In edit mode each tile
@@ -34,14 +35,14 @@ import java.util.List;
  */
 public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public AlertDialog removeDialog;
-    public final androidx.lifecycle.g0_2<Integer> removeRequest;
+    public final MutableLiveData<Integer> removeRequest;
 
     public final Context context;
     public ArrayList<BaseTile> tiles;
     public boolean showTitles;
     public boolean showBorders;
     public boolean editMode;
-    public final pb.i<ItemTouchHelper> touchHelper;
+    public final Lazy<ItemTouchHelper> touchHelper;
 
     public OverlayHelper overlayHelper;
     public GameModePrefs preferenceManager;
@@ -90,10 +91,10 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.showBorders = true;
         this.showTitles = true;
         this.tiles = new ArrayList<>();
-        this.removeRequest = new androidx.lifecycle.g0_2<>();
+        this.removeRequest = new MutableLiveData<>();
 
         // The touch helper is created on first use
-        this.touchHelper = new pb.i<>(() -> new ItemTouchHelper(new TileTouchCallback(this)));
+        this.touchHelper = LazyKt.lazy(() -> new ItemTouchHelper(new TileTouchCallback(this)));
     }
 
     @Override
@@ -128,72 +129,11 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // Attaches the touch helper to the given RecyclerView, detaching it from the previous one first
     @Override
-    public final void i(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         ItemTouchHelper helper = this.touchHelper.getValue();
-        RecyclerView current = helper.r;
         // Attaching to the view the helper already belongs to does nothing, so repeated calls are
-        // harmless.
-        if (current != recyclerView) {
-            RecyclerView.q_2 itemTouchListener = helper.z;
-            // When the helper belonged to another view, it is first unhooked from that view. This
-            // clears its listeners, running animations, velocity tracking and gesture state.
-            if (current != null) {
-                current.b0(helper);
-                RecyclerView attached = helper.r;
-                attached.B.remove(itemTouchListener);
-                if (attached.C == itemTouchListener) {
-                    attached.C = null;
-                }
-                ArrayList attachListeners = helper.r.N;
-                if (attachListeners != null) {
-                    attachListeners.remove(helper);
-                }
-                ArrayList animations = helper.p;
-                int size = animations.size();
-                while (true) {
-                    size--;
-                    if (size < 0) {
-                        break;
-                    }
-                    ItemTouchHelper.f_2 animation = (ItemTouchHelper.f_2) animations.get(0);
-                    animation.g.cancel();
-                    RecyclerView.ViewHolder holder = animation.e;
-                    ItemTouchHelper.d_2.a(holder);
-                }
-                animations.clear();
-                helper.w = null;
-                VelocityTracker velocityTracker = helper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    helper.t = null;
-                }
-                ItemTouchHelper.e_2 gestureListener = helper.y;
-                if (gestureListener != null) {
-                    gestureListener.k = false;
-                    helper.y = null;
-                }
-                if (helper.x != null) {
-                    helper.x = null;
-                }
-            }
-            helper.r = recyclerView;
-            // The swipe velocities and touch slop come from the new view's resources and
-            // configuration, so they follow that view's density.
-            Resources resources = recyclerView.getResources();
-            helper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-            helper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            helper.q = ViewConfiguration.get(helper.r.getContext()).getScaledTouchSlop();
-            helper.r.i(helper);
-            helper.r.B.add(itemTouchListener);
-            RecyclerView target = helper.r;
-            if (target.N == null) {
-                target.N = new ArrayList<>();
-            }
-            target.N.add(helper);
-            // The gesture objects are created again for the new view's context.
-            helper.y = helper.new e_2();
-            helper.x = new q0.h_2(helper.r.getContext(), helper.y);
-        }
+        // harmless. When the helper belonged to another view, it is first unhooked from that view.
+        helper.attachToRecyclerView(recyclerView);
     }
 
     /**
@@ -244,7 +184,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         String tag = ViewUtils.TAG;
         Context themedContext = ViewUtils.themedContext(this.context);
         themedContext.setTheme(R.style.ToolkitTheme);
@@ -277,7 +217,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         GameModePrefs gameModePrefs = this.preferenceManager;
         // preferenceManager must be set before the first update. Otherwise this throws.
         if (gameModePrefs == null) {
-            Intrinsics.j("mGMPreferenceManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
             throw null;
         }
         this.labelEnabled = gameModePrefs.isToolkitLabelsShown();
@@ -290,13 +230,13 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // A tile that cannot be removed gets no dialog. Its position is posted on removeRequest
         // for an observer to handle.
         if (!tile.isRemovable()) {
-            tileAdapter.removeRequest.i(Integer.valueOf(position));
+            tileAdapter.removeRequest.postValue(Integer.valueOf(position));
             return;
         }
         // overlayHelper must be set before any removal starts, even though the dialog comes from a
         // static call. Otherwise this throws.
         if (tileAdapter.overlayHelper == null) {
-            Intrinsics.j("mOverlayHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("mOverlayHelper");
             throw null;
         }
         String str = ViewUtils.TAG;

@@ -12,24 +12,26 @@ import app.alnetro.BaseTile;
 import com.motorola.gamemode.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import kotlin.collections.CollectionsKt;
 
 // Item callback
-public final class TileTouchCallback extends ItemTouchHelper.g_2 {
+public final class TileTouchCallback extends ItemTouchHelper.SimpleCallback {
     public final TileAdapter adapter;
 
     public TileTouchCallback(TileAdapter tileAdapter) {
-        super();
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         this.adapter = tileAdapter;
     }
 
     @Override
-    public final void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int actionState, boolean active) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean active) {
         // The bar is drawn only for the item being actively dragged, action state 2.
         if (actionState != 2 || !active) {
             return;
         }
         // Thin bar along the bottom edge of the item
-        View view = viewHolder.a;
+        View view = viewHolder.itemView;
         int left = view.getLeft();
         // The bar is 5 px tall and ends at the item's bottom edge.
         float top = view.getBottom() - 5.0f;
@@ -44,15 +46,15 @@ public final class TileTouchCallback extends ItemTouchHelper.g_2 {
      * Swipes are ignored.
      */
     @Override
-    public final void h(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public final void g(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        int from = source.d();
-        int to = target.d();
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        int from = source.getAbsoluteAdapterPosition();
+        int to = target.getAbsoluteAdapterPosition();
         TileAdapter tileAdapter = this.adapter;
-        ArrayList arrayList = qb.o_2.L(tileAdapter.tiles);
+        ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) tileAdapter.tiles);
         BaseTile movedTile = (BaseTile) arrayList.get(from);
         BaseTile targetTile = (BaseTile) arrayList.get(to);
         // Span units in one row
@@ -104,6 +106,7 @@ public final class TileTouchCallback extends ItemTouchHelper.g_2 {
         arrayList.add(to, movedTile);
         // Any completed move also turns edit mode off.
         tileAdapter.updateTiles(arrayList, tileAdapter.showBorders, tileAdapter.showTitles, false);
-        tileAdapter.a.c(from, to);
+        tileAdapter.notifyItemMoved(from, to);
+        return true;
     }
 }

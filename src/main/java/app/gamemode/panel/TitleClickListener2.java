@@ -1,6 +1,8 @@
 package app.gamemode.panel;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the row title captured at bind time to the callback. A null callback makes the click do
@@ -8,10 +10,10 @@ import android.view.View;
  */
 public final class TitleClickListener2 implements View.OnClickListener {
 
-    public final ac.l_2<? super String, pb.l_2> callback;
+    public final Function1<? super String, Unit> callback;
     public final String title;
 
-    public TitleClickListener2(String title, ac.l_2<? super String, pb.l_2> callback) {
+    public TitleClickListener2(String title, Function1<? super String, Unit> callback) {
         this.callback = callback;
         this.title = title;
     }
@@ -19,9 +21,9 @@ public final class TitleClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String title = this.title;
-        ac.l_2<? super String, pb.l_2> callback = this.callback;
+        Function1<? super String, Unit> callback = this.callback;
         if (callback != null) {
-            callback.c(title);
+            callback.invoke(title);
         }
     }
 }

@@ -18,6 +18,9 @@ import overlay.coroutines.ToolkitClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Radio list of toolkit settings. configContext must be set before rows are created or bound,
@@ -28,7 +31,7 @@ public final class ToolkitSettingsAdapter extends RecyclerView.Adapter<ToolkitSe
     public final Context context;
     public Context configContext;
     public List<? extends ToolkitSetting> settings;
-    public ac.l_2<? super ToolkitSetting, pb.l_2> clickListener;
+    public Function1<? super ToolkitSetting, Unit> clickListener;
     /**
      * The list starts on the swipe-action setting. A change here shows only after the rows are
      * bound again.
@@ -52,7 +55,7 @@ public final class ToolkitSettingsAdapter extends RecyclerView.Adapter<ToolkitSe
         ToolkitSetting setting = this.settings.get(position);
         // The callback is captured on each bind, so reassigning clickListener later affects only
         // rows bound after that.
-        ac.l_2<? super ToolkitSetting, pb.l_2> callback = this.clickListener;
+        Function1<? super ToolkitSetting, Unit> callback = this.clickListener;
         View findViewById = holder.root.findViewById(R.id.btn_radio);
         RadioButton radioButton = (RadioButton) findViewById;
         View findViewById2 = holder.root.findViewById(R.id.title);
@@ -62,7 +65,7 @@ public final class ToolkitSettingsAdapter extends RecyclerView.Adapter<ToolkitSe
         Context context = this.configContext;
         // If configContext is missing, binding ends with an exception.
         if (context == null) {
-            bc.l_2.j("configContext");
+            Intrinsics.throwUninitializedPropertyAccessException("configContext");
             throw null;
         }
         imageButton.setColorFilter(ViewUtils.resolveThemeColor(context, R.attr.colorPrimary));
@@ -90,7 +93,7 @@ public final class ToolkitSettingsAdapter extends RecyclerView.Adapter<ToolkitSe
     public ToolkitAccessViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = this.configContext;
         if (context == null) {
-            bc.l_2.j("configContext");
+            Intrinsics.throwUninitializedPropertyAccessException("configContext");
             throw null;
         }
         View inflate = LayoutInflater.from(context).inflate(R.layout.ov_toolkit_access_viewholder, parent, false);

@@ -19,15 +19,15 @@ import app.database.AppsDao;
 import logging.IntLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
-import text.StringOps;
 
 import threadcontext.ResourceUtils;
 
-import collections.ArrayUtils;
 
 import support.DebugFlags;
 import device.support.DeviceInfo;
+import kotlin.text.StringsKt;
 
 /**
  * A read-only provider: insert, update and delete change nothing. query answers three URI codes,
@@ -130,7 +130,7 @@ public abstract class GamemodeContentProvider extends ContentProvider {
             // When DeviceInfo.isPrc is set, the cursor keeps its columns but has no rows.
             if (!DeviceInfo.isPrc) {
                 String[] games = ResourceUtils.getStringArray(context, R.array.cli_games_hardcoded, "getStringArray(...)");
-                Log.i(tag, "All games: " + ArrayUtils.join(games));
+                Log.i(tag, "All games: " + Arrays.toString(games));
                 int length = games.length;
                 int index = 0;
                 int count = 0;
@@ -143,7 +143,7 @@ public abstract class GamemodeContentProvider extends ContentProvider {
                     // count reaches games.length only on the final entry.
                     boolean isLast = games.length == count;
                     String[] details = ResourceUtils.getStringArray(context, context.getResources().getIdentifier(gameKey, "array", context.getPackageName()), "getStringArray(...)");
-                    String gameName = StringOps.trim(details[0]);
+                    String gameName = StringsKt.trim((CharSequence) details[0]).toString();
                     // Only the last entry's name is a string resource that gets translated.
                     if (isLast) {
                         // Here the name must be a string resource name. getString fails if it does
@@ -153,14 +153,14 @@ public abstract class GamemodeContentProvider extends ContentProvider {
                             Log.d(tag, "Translate name : " + gameName);
                         }
                     }
-                    String category = StringOps.trim(details[4]);
-                    String launchUrl = StringOps.trim(details[1]);
+                    String category = StringsKt.trim((CharSequence) details[4]).toString();
+                    String launchUrl = StringsKt.trim((CharSequence) details[1]).toString();
                     Log.i(tag, "Game : " + gameKey + " , launchUrl : " + launchUrl);
-                    String imgUrl = StringOps.trim(details[2]);
+                    String imgUrl = StringsKt.trim((CharSequence) details[2]).toString();
                     // The image is referred to by name, e.g. key "abc" gives "mipmap:abc". img_uri
                     // is always left empty.
                     String imageResourceName = "mipmap:" + gameKey;
-                    String isSelected = StringOps.trim(details[3]);
+                    String isSelected = StringsKt.trim((CharSequence) details[3]).toString();
                     matrixCursor.addRow(new String[]{gameName, launchUrl, imgUrl, "", imageResourceName, isSelected, category});
                     index++;
                 }

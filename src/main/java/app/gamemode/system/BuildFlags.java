@@ -5,6 +5,8 @@ import android.os.Build;
 import java.util.Locale;
 
 import gamemode.window.SystemPropertiesHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Device facts read once when the class loads, then fixed for the life of the process.
@@ -35,11 +37,11 @@ public final class BuildFlags {
         // 'I' to a dotless i.
         String lowercaseDeviceName = rawDeviceName.toLowerCase(usLocale);
         deviceName = lowercaseDeviceName;
-        isPrc = bc.l_2.b(prcFlag, "true");
-        isSmithRetcnDevice = jc.g_2.e(SystemPropertiesHelper.Companion.get("ro.product.name", ""), "smith_retcn", false);
-        isProduction = bc.l_2.b(SystemPropertiesHelper.Companion.get("ro.product.is_production", ""), "true");
+        isPrc = Intrinsics.areEqual(prcFlag, "true");
+        isSmithRetcnDevice = StringsKt.endsWith(SystemPropertiesHelper.Companion.get("ro.product.name", ""), "smith_retcn", false);
+        isProduction = Intrinsics.areEqual(SystemPropertiesHelper.Companion.get("ro.product.is_production", ""), "true");
         socManufacturer = SystemPropertiesHelper.Companion.get("ro.hardware.soc.manufacturer", "");
-        hasMotoMidRam = bc.l_2.b(SystemPropertiesHelper.Companion.get("ro.config.moto_mid_ram", ""), "true");
+        hasMotoMidRam = Intrinsics.areEqual(SystemPropertiesHelper.Companion.get("ro.config.moto_mid_ram", ""), "true");
         // The value defaults to "0" when the property is absent. A non-numeric value makes
         // parseInt throw during static initialization, and the class then fails to load.
         firstApiLevel = Integer.parseInt(SystemPropertiesHelper.Companion.get("ro.product.first_api_level", "0"));

@@ -1,22 +1,25 @@
 package app.gamemode.system;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import bc.m_2;
-import r1.i;
+
 
 /**
  * Passes a non-null result to the callback, then removes the "featureId" entry from the store held
  * by the entry.
  */
-public final class FeatureCleanupAction extends m_2 implements ac.l_2 {
-    public final ac.l_2<Object, pb.l_2> $block;
+public final class FeatureCleanupAction extends Lambda implements Function1 {
+    public final Function1<Object, Unit> $block;
     public final i $startMonitors;
     public final String $featureId;
 
     public FeatureCleanupAction(ResultCallback callback, i entry) {
         super(1);
-        this.$block = (ac.l_2<Object, pb.l_2>) (ac.l_2) callback;
+        this.$block = (Function1<Object, Unit>) (Function1) callback;
         this.$startMonitors = entry;
         this.$featureId = "featureId";
     }
@@ -29,19 +32,19 @@ public final class FeatureCleanupAction extends m_2 implements ac.l_2 {
         }
         i entry = $startMonitors;
         if (entry != null) {
-            o0_2 viewModelStore = (o0_2) entry.u.getValue();
+            SavedStateHandle viewModelStore = (SavedStateHandle) entry.u.getValue();
             if (viewModelStore != null) {
                 String key = $featureId;
                 // The same key is removed from all three maps so none keeps a stale entry. The
                 // removed holder also drops its m reference.
                 viewModelStore.a.remove(key);
-                o0_2.b_2 removed = (o0_2.b_2) viewModelStore.c.remove(key);
+                SavedStateHandle.b_2 removed = (SavedStateHandle.b_2) viewModelStore.c.remove(key);
                 if (removed != null) {
                     removed.m = null;
                 }
                 viewModelStore.d.remove(key);
             }
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

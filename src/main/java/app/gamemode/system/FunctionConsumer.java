@@ -1,12 +1,13 @@
 package app.gamemode.system;
 
 import java.util.function.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts the function to java.util.function.Consumer by passing each accepted value on unchanged.
  */
 public final class FunctionConsumer implements Consumer {
-    public final ac.l_2 function;
+    public final Function1 function;
 
     public FunctionConsumer(final SetupUriObserverFn function) {
         this.function = function;

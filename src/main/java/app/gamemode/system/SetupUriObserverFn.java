@@ -2,10 +2,12 @@ package app.gamemode.system;
 
 import android.net.Uri;
 
-import bc.m_2;
 import com.motorola.gamemode.common.SetupObserver;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class SetupUriObserverFn extends m_2 implements ac.l_2 {
+public final class SetupUriObserverFn extends Lambda implements Function1 {
     public final SetupObserver observer;
 
     public SetupUriObserverFn(SetupObserver setupObserver) {
@@ -22,6 +24,6 @@ public final class SetupUriObserverFn extends m_2 implements ac.l_2 {
         Uri uri = (Uri) obj;
         SetupObserver setupObserver = observer;
         setupObserver.context.getContentResolver().registerContentObserver(uri, false, setupObserver);
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,8 @@ import android.view.ViewManager;
 
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ToastOverlay;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The tick interval is 3500 ms, but onTick does nothing. Only the end of the countdown removes the
@@ -31,7 +33,7 @@ public final class ToastCountdownTimer extends CountDownTimer {
             if (ToastOverlay.initialized) {
                 CountDownTimer countDownTimer = ToastOverlay.toastTimer;
                 if (countDownTimer == null) {
-                    bc.l_2.j("mTimer");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTimer");
                     // A missing timer or window manager ends here with a NullPointerException from
                     // throw null.
                     throw null;
@@ -47,7 +49,7 @@ public final class ToastCountdownTimer extends CountDownTimer {
                     }
                     ViewManager windowManager = ToastOverlay.windowManager;
                     if (windowManager == null) {
-                        bc.l_2.j("mWindowManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mWindowManager");
                         throw null;
                     }
                     windowManager.removeView(ToastOverlay.toastView);
@@ -57,7 +59,7 @@ public final class ToastCountdownTimer extends CountDownTimer {
                 ToastOverlay.toastView = null;
                 ToastOverlay.toastText = null;
                 ToastOverlay.initialized = false;
-                pb.l_2 unit = pb.l_2.a;
+                Unit unit = Unit.INSTANCE;
             }
         }
     }

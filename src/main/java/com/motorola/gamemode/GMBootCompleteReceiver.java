@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.core.os.UserManagerCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.motorola.gamemode.common.DebugFlags;
@@ -12,8 +14,6 @@ import com.motorola.gamemode.common.MotoAppUtils;
 import logging.DebugLog;
 
 import gamemode.scheduler.GameStatsJobScheduler;
-
-import compat.UserStateUtils;
 
 import app.firstlaunch.BootCompleteReceiverBase;
 import app.firstlaunch.GMPreferenceManager;
@@ -32,7 +32,7 @@ public final class GMBootCompleteReceiver extends BootCompleteReceiverBase {
         }
         // A null context fails here with an exception, before any logging or work is done.
         Intrinsics.checkNotNull(context);
-        Log.i(TAG, "Received action: " + action + " user unlocked: " + UserStateUtils.isUserUnlocked(context));
+        Log.i(TAG, "Received action: " + action + " user unlocked: " + UserManagerCompat.isUserUnlocked(context));
         // Only BOOT_COMPLETED does work; any other action, or a null intent, is only logged.
         if (Intrinsics.areEqual(action, "android.intent.action.BOOT_COMPLETED")) {
             MotoAppUtils.Companion companion = MotoAppUtils.Companion;

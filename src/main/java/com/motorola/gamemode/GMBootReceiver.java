@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.core.os.UserManagerCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.motorola.gamemode.common.DebugFlags;
@@ -24,8 +26,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.ui.handlers.BoolLogFormatter;
-
-import compat.UserStateUtils;
 
 import motorola.core_services.misc.WaterfallManager;
 
@@ -59,7 +59,7 @@ public final class GMBootReceiver extends BootReceiverBase {
             DebugLog.logDebug("onReceive ", action, TAG);
         }
         Intrinsics.checkNotNull(context);
-        Log.i(TAG, "Received action: " + action + " user unlocked: " + UserStateUtils.isUserUnlocked(context));
+        Log.i(TAG, "Received action: " + action + " user unlocked: " + UserManagerCompat.isUserUnlocked(context));
         // Everything below runs only for LOCKED_BOOT_COMPLETED, which Android delivers before the
         // user unlocks; other actions are only logged.
         if (Intrinsics.areEqual(action, "android.intent.action.LOCKED_BOOT_COMPLETED")) {

@@ -10,7 +10,10 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.OdfLogger;
 import com.motorola.gamemode.common.ViewUtils;
 
-import appupdate.Builders;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.moments3.MomentsDatabaseManager;
 import app.moments3.UpdateGameModeContinuation;
@@ -53,7 +56,7 @@ public final class GMEnabledReceiver extends EnabledReceiverBase {
                         if (ViewUtils.isMomentsSupported(context)) {
                             MomentsDatabaseManager momentsDatabaseManager = this.mMomentsDatabaseManager;
                             if (momentsDatabaseManager != null) {
-                                Builders.launch(momentsDatabaseManager.scope, null, new UpdateGameModeContinuation(momentsDatabaseManager, null), 3);
+                                BuildersKt.launch(momentsDatabaseManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateGameModeContinuation(momentsDatabaseManager, null));
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("mMomentsDatabaseManager");

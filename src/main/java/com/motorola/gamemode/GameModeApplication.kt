@@ -14,6 +14,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.work.WorkManagerInitializer
 import app.firstlaunch.ApplicationBase
 import app.firstlaunch.GameModePrefs
@@ -30,11 +31,10 @@ import com.motorola.gamemode.ui.PreferenceSettingsActivity
 import com.motorola.gamemode.ui.cli.CliDisplayPlayerActivity
 import com.motorola.gamemode.ui.launcher.ComponentStateHelper
 import com.motorola.gamemode.ui.launcher.GameCenterActivity
+import dagger.hilt.android.EntryPointAccessors
 import device.support.NetworkMonitor
 import dorvaza.GameStats
-import inject.EntryPointLookup
 import javax.inject.Inject
-import startup.Initializers
 import watchdog.AnrWatchdog
 import watchdoglistener.AnrWatchdogListener
 import workers.AppWorkerFactory
@@ -89,7 +89,7 @@ class GameModeApplication : ApplicationBase(), androidx.work.Configuration.Provi
                 if(DebugFlags.DEBUG) Log.d(TAG,"onReceive: Boot complete, init game stats")
                 // A null context throws IllegalStateException rather than leaving the components
                 // unassigned.
-                val componentProvider = EntryPointLookup.get(
+                val componentProvider = EntryPointAccessors.fromApplication(
                     context?.applicationContext ?: throw IllegalStateException(),
                     AppComponentProvider::class.java
                 )
@@ -122,12 +122,12 @@ class GameModeApplication : ApplicationBase(), androidx.work.Configuration.Provi
         // Each initializer runs in its own try so that one failing does not stop the other or the
         // component setup below.
         try {
-            Initializers.getInstance(applicationContext).initializeComponent(WorkManagerInitializer::class.java)
+            AppInitializer.getInstance(applicationContext).initializeComponent(WorkManagerInitializer::class.java)
         } catch (e: Exception) {
         }
 
         try {
-            Initializers.getInstance(applicationContext).initializeComponent(ProcessLifecycleInitializer::class.java)
+            AppInitializer.getInstance(applicationContext).initializeComponent(ProcessLifecycleInitializer::class.java)
         } catch (e: Exception) {
         }
 
@@ -224,7 +224,7 @@ class GameModeApplication : ApplicationBase(), androidx.work.Configuration.Provi
             // Opening the preferences fails until the device has finished booting
             getSharedPreferences("settings_pref", Context.MODE_PRIVATE)
             if(DebugFlags.DEBUG) Log.d(TAG,"onCreate: device already booted.")
-            val componentProvider = EntryPointLookup.get(this, AppComponentProvider::class.java)
+            val componentProvider = EntryPointAccessors.fromApplication(this, AppComponentProvider::class.java)
             mGameStats = componentProvider.getGameStats()
             mODFLogger = componentProvider.getOdfLogger()
             mGMPreferenceManager = componentProvider.getPreferenceManager()

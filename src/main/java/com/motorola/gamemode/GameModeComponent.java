@@ -19,9 +19,10 @@ import app.overlay.OverlayController;
 import app.alnetro.BaseTile;
 
 import app.services.ServiceCallbacks;
-import app.services.ServiceComponentManager;
 
 import com.motorola.gamemode.moments.MomentsProvider;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 /**
  * Abstract component that implements every injector and callback interface listed, so one object
@@ -30,7 +31,7 @@ import com.motorola.gamemode.moments.MomentsProvider;
 public abstract class GameModeComponent implements AppListener, BootCompleteListener, BootListener,
         GameModeApplication.AppComponentProvider, EnabledListener, OverlayController.Injector, BaseTile.Listener,
         MomentsProvider.ProviderEntryPoint, StatsProvider.Injector, DatabaseManagerProvider, Host.Callback,
-        ServiceCallbacks.Callback, ServiceComponentManager.Callback, Observer {
+        ServiceCallbacks.Callback, ServiceComponentManager.ServiceComponentBuilderEntryPoint, Observer {
 
     /**
      * Returns whatever getPreferenceManager supplies and keeps no state of its own.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.z_2;
 
 import app.callbacks.MediaPermissionClickListener;
-import com.github.chrisbanes.photoview.PhotoView;
+import io.getstream.photoview.PhotoView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;

@@ -5,9 +5,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ArrayPool;
-import stream.MarkableInputStream;
-import util.ByteBufferUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Tries header parsers in list order and returns the first definite answer, so earlier parsers
@@ -25,7 +25,7 @@ public final class a_2 {
          InputStream markableStream = stream;
          // The wrapper gives mark support, so every parser can start from the same point.
          if(!stream.markSupported()) {
-            markableStream = new MarkableInputStream(stream, arrayPool);
+            markableStream = new RecyclableBufferedInputStream(stream, arrayPool);
          }
 
          // One mark of 5242880 bytes (5 MiB) serves all parsers. Under the InputStream contract,
@@ -37,7 +37,7 @@ public final class a_2 {
 
             int result;
             try {
-               result = parser.b(markableStream, arrayPool);
+               result = parser.getOrientation(markableStream, arrayPool);
             } finally {
                // Runs even when the parser throws, so the stream is rewound before the exception
                // propagates.
@@ -65,10 +65,10 @@ public final class a_2 {
 
             ImageHeaderParser.ImageType type;
             try {
-               type = parser.a(buffer);
+               type = parser.getType(buffer);
             } finally {
                // Runs even on exception, so the next parser starts from a rewound buffer.
-               ByteBufferUtils.rewind(buffer);
+               ByteBufferUtil.rewind(buffer);
             }
 
             if(type != ImageHeaderParser.ImageType.UNKNOWN) {
@@ -86,7 +86,7 @@ public final class a_2 {
       } else {
          InputStream markableStream = stream;
          if(!stream.markSupported()) {
-            markableStream = new MarkableInputStream(stream, arrayPool);
+            markableStream = new RecyclableBufferedInputStream(stream, arrayPool);
          }
 
          markableStream.mark(5242880);
@@ -96,7 +96,7 @@ public final class a_2 {
 
             ImageHeaderParser.ImageType type;
             try {
-               type = parser.d(markableStream);
+               type = parser.getType(markableStream);
             } finally {
                markableStream.reset();
             }

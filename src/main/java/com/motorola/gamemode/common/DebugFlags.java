@@ -2,6 +2,8 @@ package com.motorola.gamemode.common;
 
 import android.os.Build;
 
+import kotlin.text.StringsKt;
+
 public final class DebugFlags {
     /**
      * Fixed at class load. Each TAG field in these classes is computed from it once, when that
@@ -24,7 +26,7 @@ public final class DebugFlags {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
             // Index 3 skips the getStackTrace frame, the getLogTag frame and one more caller
             // frame.
-            int dot = jc.j_2.p(className, '.');
+            int dot = StringsKt.lastIndexOf(className, '.', StringsKt.getLastIndex(className), false);
             if (dot > 0) {
                 className = className.substring(dot + 1);
             }
@@ -39,6 +41,6 @@ public final class DebugFlags {
 
     static {
         // release only on user builds without the intcfg tag
-        DEBUG = !"user".equals(Build.TYPE) || jc.j_2.k(Build.TAGS, "intcfg", false);
+        DEBUG = !"user".equals(Build.TYPE) || StringsKt.contains(Build.TAGS, "intcfg", false);
     }
 }

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 
-import pb.Unit;
+import kotlin.Unit;
 
 public final class GpuStats {
     public static final String TAG = DebugFlags.LogTags.getLogTag();

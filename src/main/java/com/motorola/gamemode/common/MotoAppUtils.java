@@ -1,7 +1,5 @@
 package com.motorola.gamemode.common;
 
-import ac.Function2;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,19 +8,20 @@ import app.firstlaunch.SettingsStore;
 
 import app.gamemode.GameListUpdater;
 
-import app.coroutines.CoroutineScope;
-
 import logging.IntLog;
 
-import pb.ResultKt;
-import pb.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import sb.Continuation;
-
-import tb.CoroutineSingletons;
-
-import ub.DebugMetadata;
-import ub.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Reads the engine version from the settings provider and stores it in preferences under
@@ -32,7 +31,7 @@ public final class MotoAppUtils {
     public static final String TAG = DebugFlags.LogTags.getLogTag();
 
     @DebugMetadata(c = "com.motorola.gamemode.common.MotoAppUtils$Companion$saveMotoVersion$1", f = "MotoAppUtils.kt", l = {}, m = "invokeSuspend")
-    public static final class SaveMotoVersion extends SuspendLambda implements Function2 {
+    public static final class SaveMotoVersion extends SuspendLambda implements Function2<Object, Object, Object> {
         final Context $context;
 
         public SaveMotoVersion(Context context, Continuation<? super SaveMotoVersion> continuation) {
@@ -100,7 +99,7 @@ public final class MotoAppUtils {
             SettingsStore settingsStore = new SettingsStore(context);
             // Queries the provider only when forced or when no version has been stored yet.
             if (forceSave || !settingsStore.prefs.contains("moto_version")) {
-                j8.b_2.i(GameListUpdater.sScope, null, new SaveMotoVersion(context, null), 3);
+                BuildersKt.launch(GameListUpdater.sScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveMotoVersion(context, null));
             }
         }
     }

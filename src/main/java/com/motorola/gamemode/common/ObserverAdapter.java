@@ -4,16 +4,14 @@ import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-import adapters.FunctionDelegateHolder;
-
-import callbacks.SingleArgFunction;
-
 import app.gamemode.system.FeatureCleanupAction;
 
-import functions.FunctionMarker;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
-public final class ObserverAdapter implements Observer, FunctionDelegateHolder {
-    public final SingleArgFunction function;
+public final class ObserverAdapter implements Observer, FunctionAdapter {
+    public final Function1 function;
 
     public ObserverAdapter(FeatureCleanupAction featureCleanupAction) {
         this.function = featureCleanupAction;
@@ -26,14 +24,14 @@ public final class ObserverAdapter implements Observer, FunctionDelegateHolder {
      */
     @Override
     public final boolean equals(Object obj) {
-        if (obj instanceof Observer && obj instanceof FunctionDelegateHolder) {
-            return Objects.equals(getFunctionDelegate(), ((FunctionDelegateHolder) obj).getFunctionDelegate());
+        if (obj instanceof Observer && obj instanceof FunctionAdapter) {
+            return Objects.equals(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
-    public final FunctionMarker<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 

@@ -14,9 +14,9 @@ import formatting.LogMessages;
 
 import java.util.Map;
 
-import pb.Pair;
-
-import qb.x_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.math.MathKt;
 
 /**
  * Converts the screen_brightness setting to a percent. minBrightness is used as the upper scale
@@ -33,7 +33,7 @@ public final class ScreenBrightness {
     static {
         // Per-device factors keyed by device name. They are used only when no brightness info is
         // available and high brightness mode is off.
-        Map<String, Float> mapOf = x_2.h(new Pair("bronco", Float.valueOf(0.8532507f)), new Pair("rtwo", Float.valueOf(0.85440856f)), new Pair("zeekr", Float.valueOf(0.85440856f)), new Pair("lyriq", Float.valueOf(0.8532507f)));
+        Map<String, Float> mapOf = MapsKt.mapOf(new Pair("bronco", Float.valueOf(0.8532507f)), new Pair("rtwo", Float.valueOf(0.85440856f)), new Pair("zeekr", Float.valueOf(0.85440856f)), new Pair("lyriq", Float.valueOf(0.8532507f)));
         modelGammaMap = mapOf;
     }
 
@@ -79,19 +79,19 @@ public final class ScreenBrightness {
     public static int getBrightnessPercent(Context context) {
         try {
             int linear = Settings.System.getInt(context.getContentResolver(), "screen_brightness");
-            int maxVal = dc.a_2.c(255 * minBrightness);
+            int maxVal = MathKt.roundToInt(255 * minBrightness);
             // progress = linear / maxVal, e.g. 109 of 218 gives 0.5.
             float progress = (linear - 0.0f) / (maxVal - 0.0f);
             float f = 12 * progress;
             float result = f <= 1.0f ? (float) Math.sqrt(f) : (float) Math.log(f - 0.28466892f);
-            int gamma = dc.a_2.c((progress * 65535.0f) + 0.0f);
+            int gamma = MathKt.roundToInt((progress * 65535.0f) + 0.0f);
             if (DebugFlags.DEBUG) {
                 Log.d(TAG, LogMessages.join("linear brightness = ", linear, " gamma=", gamma));
             }
             // gamma is clamped to 0..65535, so result2 stays within 0..1 before scaling to
             // percent.
             double result2 = gamma > 65535 ? 1.0d : gamma < 0 ? 0.0d : gamma / 65535.0d;
-            return dc.a_2.a(result2 * 100);
+            return MathKt.roundToInt(result2 * 100);
         } catch (Settings.SettingNotFoundException e) {
             // A missing screen_brightness setting propagates as the checked
             // SettingNotFoundException, although the method does not declare it.

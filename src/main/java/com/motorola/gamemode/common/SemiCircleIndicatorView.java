@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+import androidx.core.content.ContextCompat;
+
 import app.gamemode.system.IndicatorAnimationListener;
 
 import com.motorola.gamemode.R;
@@ -42,7 +44,7 @@ public final class SemiCircleIndicatorView extends View {
         this.max = 100;
         // The thumb is rasterized once at its intrinsic size. If the drawable is null, icon stays
         // null and onDraw draws nothing.
-        Drawable drawable = g0.a_2.a_3.b(context, R.drawable.ic_semi_circle_indicator_thumb);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_semi_circle_indicator_thumb);
         if (drawable != null) {
             Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             this.icon = createBitmap;

@@ -20,11 +20,11 @@ import motorola.core_services.activity.MotoActivityManager;
 import motorola.core_services.misc.MotoExtendManager;
 import motorola.core_services.misc.WaterfallManager;
 
-import arrays.ArraySearch;
 import booleans.BooleanLogger;
 import logging.StringLogger;
 import numbers.IntLogger;
 import app.firstlaunch.SettingsStore;
+import kotlin.collections.ArraysKt;
 
 public final class SystemUtils {
     public static final String logTag;
@@ -76,7 +76,7 @@ public final class SystemUtils {
             }
             if (!ignoreBlacklist) {
                 String[] stringArray = context.getResources().getStringArray(R.array.fullscreen_blacklisted_apps);
-                if (ArraySearch.contains(stringArray, packageName)) {
+                if (ArraysKt.contains(stringArray, packageName)) {
                     return false;
                 }
             }

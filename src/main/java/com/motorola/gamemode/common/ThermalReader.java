@@ -10,8 +10,9 @@ import java.io.InputStreamReader;
 
 import logging.StringLogger;
 
+import kotlin.text.StringsKt;
+
 import text.TextMatch;
-import text.TextSearch;
 
 public final class ThermalReader {
     public static File frontTempFile;
@@ -51,8 +52,8 @@ public final class ThermalReader {
                         // Within one scan each category is claimed at most once, tested in the
                         // order back, front, cpu. A zone that reads 0 clears its field so a later
                         // zone can claim that category.
-                        if (backTempFile != null || (!TextSearch.contains(type, "back-usr", false) && !TextSearch.contains(type, "back_temp", false) && !TextSearch.contains(type, "temp_back", false))) {
-                            if (frontTempFile == null && (TextSearch.contains(type, "front-usr", false) || TextSearch.contains(type, "front_temp", false) || TextSearch.contains(type, "temp_front", false))) {
+                        if (backTempFile != null || (!StringsKt.contains(type, "back-usr", false) && !StringsKt.contains(type, "back_temp", false) && !StringsKt.contains(type, "temp_back", false))) {
+                            if (frontTempFile == null && (StringsKt.contains(type, "front-usr", false) || StringsKt.contains(type, "front_temp", false) || StringsKt.contains(type, "temp_front", false))) {
                                 frontTempFile = file;
                                 if (DebugFlags.DEBUG) {
                                     Log.d(logTag, "getTempFiles: = " + frontTempFile + " ");
@@ -66,7 +67,7 @@ public final class ThermalReader {
                                 } else {
                                     frontTempFile = null;
                                 }
-                            } else if (cpuTempFile == null && (TextSearch.contains(type, "cpu", false) || TextMatch.matches(type, "ap") || TextSearch.contains(type, "mtktscpu", false) || TextSearch.contains(type, "mtktsAP", false))) {
+                            } else if (cpuTempFile == null && (StringsKt.contains(type, "cpu", false) || TextMatch.matches(type, "ap") || StringsKt.contains(type, "mtktscpu", false) || StringsKt.contains(type, "mtktsAP", false))) {
                                 cpuTempFile = file;
                                 temperature = readTemperatureFile(file);
                                 if (temperature != 0) {

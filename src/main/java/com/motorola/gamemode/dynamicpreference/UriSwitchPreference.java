@@ -9,11 +9,10 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
 import androidx.preference.TwoStatePreference;
 
 import com.motorola.gamemode.common.DebugFlags;
-
-import java.io.Serializable;
 
 public final class UriSwitchPreference implements UriObserver.Listener, Preference.OnPreferenceChangeListener {
     public static final String TAG = DebugFlags.LogTags.getLogTag();
@@ -50,7 +49,7 @@ public final class UriSwitchPreference implements UriObserver.Listener, Preferen
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Serializable serializable) {
+    public boolean onPreferenceChange(Preference preference, Object serializable) {
         this.value = (Boolean) serializable;
         boolean z = false;
         Intent intent = null;
@@ -59,9 +58,9 @@ public final class UriSwitchPreference implements UriObserver.Listener, Preferen
             intent.putExtra("value", value);
         }
         if (intent != null) {
-            androidx.preference.e_2.a_2 listener = this.preference.l.i;
+            PreferenceManager.OnPreferenceTreeClickListener listener = this.preference.getPreferenceManager().getOnPreferenceTreeClickListener();
             if (listener != null) {
-                listener.l(this.preference);
+                listener.onPreferenceTreeClick(this.preference);
             }
             return z;
         }

@@ -14,8 +14,6 @@ import kotlin.text.StringsKt;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 
-import appupdate.b_2;
-
 import app.firstlaunch.GameModePrefs;
 
 import app.moments3.InsertMomentContinuation;
@@ -23,6 +21,12 @@ import app.moments3.MomentGameInsertContinuation;
 import momentsdata.MomentsDatabaseManager;
 import app.moments3.MomentsEntity;
 import momentsdata.MomentsRepository;
+
+import dagger.hilt.android.EntryPointAccessors;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Exposes moments_table through two URIs. Every entry point first returns null (or false from
@@ -73,7 +77,7 @@ public final class MomentsProvider extends ContentProvider {
     }
     MomentsDatabaseManager momentsDatabaseManager =
         ((DatabaseManagerProvider)
-                db.b_2.d(applicationContext, DatabaseManagerProvider.class))
+                EntryPointAccessors.fromApplication(applicationContext, DatabaseManagerProvider.class))
             .getMomentsDatabaseManager();
     Intrinsics.checkNotNullParameter(momentsDatabaseManager, "<set-?>");
     // The manager is assigned only on this path, so it stays unset when onCreate returns false;
@@ -171,7 +175,7 @@ public final class MomentsProvider extends ContentProvider {
       // With the filter off, the raw values are passed on unchanged; with it on, a row is kept
       // only for a game, or for another app while a game is running.
       boolean filterEnabled = gameModePrefs.isMomentsFilterEnabled();
-      pc.e_2 scope = momentsDatabaseManager.scope;
+      CoroutineScope scope = momentsDatabaseManager.scope;
       if (filterEnabled) {
         String pkgName = contentValues.getAsString("pkgName");
         // A missing pkgName fails this not-null check and throws instead of storing a row without
@@ -207,9 +211,9 @@ public final class MomentsProvider extends ContentProvider {
           }
           momentsEntity = momentsDatabaseManager.toMomentsEntity(contentValues);
         }
-        b_2.i(scope, null, new MomentGameInsertContinuation(momentsDatabaseManager, momentsEntity, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MomentGameInsertContinuation(momentsDatabaseManager, momentsEntity, null));
       } else {
-        b_2.i(scope, null, new InsertMomentContinuation(momentsDatabaseManager, contentValues, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsertMomentContinuation(momentsDatabaseManager, contentValues, null));
       }
     } else {
       // Null values get the same Unknown URI exception as a bad path.

@@ -6,8 +6,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import appupdate.b_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -17,6 +15,10 @@ import app.moments2.MomentsBatchUpdater;
 
 import app.moments3.MomentsEntity;
 import momentsdata.MomentsRepository;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds the loaded moments plus selection state. onCleared empties both selection collections and
@@ -49,6 +51,6 @@ public final class MomentsViewModel extends ViewModel {
   public final void loadMoments(int i, List list) {
     // Tied to viewModelScope, which is cancelled when this model is cleared; the list and i are
     // handed to MomentsBatchUpdater as given.
-    b_2.i(ViewModelKt.getViewModelScope(this), null, new MomentsBatchUpdater(this, list, i, null), 3);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MomentsBatchUpdater(this, list, i, null));
   }
 }

@@ -2,9 +2,9 @@ package com.motorola.gamemode.overlay;
 
 import app.binding.LinearLayoutBinding;
 
-import intrinsics.Intrinsics;
 
 import overlay.coroutines.VirtualButtonController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An implementation of {@link LaunchController} that carries out a launch mode
@@ -33,7 +33,7 @@ public final class LaunchModeHandler implements LaunchController {
     @Override
     public final void onLaunch(boolean reverse, LaunchMode mode, boolean isAppLaunch) {
         // The mode must be non-null.
-        Intrinsics.checkParameterNotNull(mode, "launchMode");
+        Intrinsics.checkNotNullParameter(mode, "launchMode");
         OverlayToolbarManager overlayToolbarManager = this.host;
         LaunchMode launchMode = mode;
         // Teardown runs before any mode handling and throws when sidebarTilesManager is unset,
@@ -43,7 +43,7 @@ public final class LaunchModeHandler implements LaunchController {
             if (toolkitOverlayController != null) {
                 toolkitOverlayController.tearDown();
             } else {
-                Intrinsics.throwUninitializedProperty("mSidebarTilesManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mSidebarTilesManager");
                 throw null;
             }
         }
@@ -53,7 +53,7 @@ public final class LaunchModeHandler implements LaunchController {
                 // container binding is passed on as a null layout.
                 ToolkitOverlayController toolkitOverlayController2 = overlayToolbarManager.sidebarTilesManager;
                 if (toolkitOverlayController2 == null) {
-                    Intrinsics.throwUninitializedProperty("mSidebarTilesManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSidebarTilesManager");
                     throw null;
                 }
                 boolean z = overlayToolbarManager.isShowOnLeft;
@@ -61,7 +61,7 @@ public final class LaunchModeHandler implements LaunchController {
                 LinearLayoutBinding linearLayoutBinding = overlayToolbarManager.toolkitContainerHolder;
                 VirtualButtonController virtualButtonController = overlayToolbarManager.virtualTriggerManager;
                 if (virtualButtonController == null) {
-                    Intrinsics.throwUninitializedProperty("mVirtualTriggerManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mVirtualTriggerManager");
                     throw null;
                 }
                 toolkitOverlayController2.showToolkit(z, str, linearLayoutBinding != null ? linearLayoutBinding.linearLayout : null, virtualButtonController);

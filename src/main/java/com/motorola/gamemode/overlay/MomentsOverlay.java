@@ -31,12 +31,15 @@ import app.ui.handlers.BoolLogFormatter;
 import overlay.coroutines.BlurUtils;
 import overlay.coroutines.OverlayHelper;
 import overlay.coroutines.VisibilityListener;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class MomentsOverlay implements VisibilityListener {
     public static final String tag;
     public final Context context;
     public Context mContext;
-    public pc.e_2 mDisposable;
+    public CoroutineScope mDisposable;
     public GameModePrefs mPrefs;
     public String mPrefsPackageName;
     public OverlayHelper mUIState;
@@ -87,7 +90,7 @@ public final class MomentsOverlay implements VisibilityListener {
             this.removeAllViews();
             return;
         }
-        bc.l_2.j("mODFLogger");
+        Intrinsics.throwUninitializedPropertyAccessException("mODFLogger");
         throw null;
     }
 
@@ -191,9 +194,9 @@ public final class MomentsOverlay implements VisibilityListener {
 
         // Cleared in every case, so a second call skips the view removal.
         this.overlayAdded = false;
-        pc.e_2 disposable = this.mDisposable;
+        CoroutineScope disposable = this.mDisposable;
         if (disposable != null) {
-            kc.b0_2.b(disposable);
+            CoroutineScopeKt.b(disposable);
         }
 
         // Nulling the field means a repeated call skips the disposal step.

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.binding.LinearLayoutBinding;
 
-import bc.l_2;
 
 import overlay.coroutines.VirtualButtonController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launch strategy for the moments screen. Sidebar mode opens the toolkit at tileKey; every other
@@ -24,7 +24,7 @@ public final class MomentsScreenLaunchListener implements LaunchController {
 
     @Override
     public final void launch(boolean z, LaunchController.LaunchMode launchMode, boolean z2) {
-        l_2.f(launchMode, "launchMode");
+        Intrinsics.checkNotNullParameter(launchMode, "launchMode");
         OverlayToolbarManager overlayToolbarManager = this.manager;
         Log.d(overlayToolbarManager.logTag, "MomentsScreenManager: " + z + " " + launchMode);
         // The return keeps the sidebar path from also running the rebuild below. Both managers
@@ -39,11 +39,11 @@ public final class MomentsScreenLaunchListener implements LaunchController {
                     sidebarTilesManager.showToolkit(overlayToolbarManager.isShowOnLeft, this.tileKey, root, virtualButtonController);
                     return;
                 } else {
-                    l_2.j("mVirtualTriggerManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mVirtualTriggerManager");
                     throw null;
                 }
             }
-            l_2.j("mSidebarTilesManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mSidebarTilesManager");
             throw null;
         }
         // Unlike the sidebar listener, this path always cleans up and re-instantiates, whatever z

@@ -11,6 +11,7 @@ import features.FeatureManager;
 import app.firstlaunch.GameModePrefs;
 import dorvaza.GameStats;
 import overlay.coroutines.OverlayHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayHost {
     public final Context context;
@@ -36,7 +37,7 @@ public final class OverlayHost {
         if (iGameStats != null) {
             return iGameStats;
         }
-        bc.l_2.j("mGameStats");
+        Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
         throw null;
     }
 
@@ -48,7 +49,7 @@ public final class OverlayHost {
         if (iFeatureManager != null) {
             return iFeatureManager;
         }
-        bc.l_2.j("mFeatureManager");
+        Intrinsics.throwUninitializedPropertyAccessException("mFeatureManager");
         throw null;
     }
 }

@@ -10,6 +10,7 @@ import java.util.HashSet;
 
 import app.ui.handlers.BoolLogFormatter;
 import overlay.coroutines.VisibilityListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayManager {
     public static volatile OverlayManager instance;
@@ -24,7 +25,7 @@ public final class OverlayManager {
         }
 
         public final OverlayManager getInstance(Context context) {
-            bc.l_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Double-checked locking: the unlocked read skips the lock once the manager exists,
             // and the volatile field keeps any thread from seeing a half-built manager.
             OverlayManager overlayManager = OverlayManager.instance;
@@ -37,7 +38,7 @@ public final class OverlayManager {
                         // The singleton keeps the application context, not the caller's, so it
                         // does not hold a short-lived context alive.
                         Context applicationContext = context.getApplicationContext();
-                        bc.l_2.e(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         overlayManager = new OverlayManager(applicationContext);
                         OverlayManager.instance = overlayManager;
                     }
@@ -70,7 +71,7 @@ public final class OverlayManager {
     }
 
     public final void addBlurStateListener(VisibilityListener visibilityListener) {
-        bc.l_2.f(visibilityListener, "listener");
+        Intrinsics.checkNotNullParameter(visibilityListener, "listener");
         if (DebugFlags.DEBUG) {
             String string = tag;
             StringBuilder append = new StringBuilder("registerBlurStateListener: ").append(visibilityListener);
@@ -86,7 +87,7 @@ public final class OverlayManager {
     }
 
     public final void removeBlurStateListener(VisibilityListener visibilityListener) {
-        bc.l_2.f(visibilityListener, "listener");
+        Intrinsics.checkNotNullParameter(visibilityListener, "listener");
         if (DebugFlags.DEBUG) {
             String string = tag;
             StringBuilder append = new StringBuilder("removeBlurStateListener: ").append(visibilityListener);

@@ -2,30 +2,20 @@ package com.motorola.gamemode.overlay;
 
 import android.util.Log;
 
-import charsets.Charsets;
 
-import closeables.ComponentListUtils;
 
-import collectionutils.CollectionsKt;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.motorola.gamemode.common.DebugFlags;
 
-import continuationimpl.ContinuationMetadata;
-import continuationimpl.SuspendLambda;
 
-import coroutinecontext.Continuation;
 
-import coroutines.CoroutineScope;
 
-import exceptions.NoBranchMatchedException;
 
-import functions.Function2;
 
 import dorvaza.GameStats;
 
-import intrinsics.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,24 +24,34 @@ import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-import jsonstream.JsonStreamWriter;
 
 import app.alnetro.GameProfile;
 
 import app.firstlaunch.GameModePrefs;
 
-import runtime.ResultHolder;
-import runtime.Unit;
 
-import suspension.CoroutineSingletons;
 
 import overlay.tiles.TileData;
+import com.google.gson.stream.JsonWriter;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A coroutine responsible for saving the current sidebar tile configuration
  * to a JSON file and updating the game mode preferences.
  */
-@ContinuationMetadata(
+@DebugMetadata(
         c = "com.motorola.gamemode.overlay.SidebarEditManager$saveChanges$3",
         f = "SidebarEditManager.kt",
         l = {},
@@ -91,7 +91,7 @@ public final class SaveChangesCoroutine extends SuspendLambda implements Functio
             Object coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
             // Rethrows at once if the coroutine was resumed with a failure.
-            ResultHolder.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
 
             Gson gson = new Gson();
             // The runtime list class is passed as the type, not a parameterized list type.
@@ -104,7 +104,7 @@ public final class SaveChangesCoroutine extends SuspendLambda implements Functio
                 if (false) {
                     throw (IOException) null;
                 }
-                JsonStreamWriter jsonWriter = new JsonStreamWriter(writer);
+                JsonWriter jsonWriter = new JsonWriter(writer);
                 jsonWriter.htmlSafe = gson.g;
                 // Nulls are not serialized, so null fields are left out of the JSON.
                 jsonWriter.lenient = false;
@@ -132,16 +132,16 @@ public final class SaveChangesCoroutine extends SuspendLambda implements Functio
                     fileName = "custom.json";
                     break;
                 default:
-                    throw new NoBranchMatchedException();
+                    throw new NoWhenBranchMatchedException();
             }
             // The file in the app's files directory is replaced entirely, since the stream does
             // not append.
             File file = new File(sidebarEditManager.context.getFilesDir(), fileName);
             Intrinsics.checkNotNull(string);
             Charset charset = Charsets.UTF_8;
-            Intrinsics.checkParameterNotNull(charset, "charset");
+            Intrinsics.checkNotNullParameter(charset, "charset");
             byte[] bytes = string.getBytes(charset);
-            Intrinsics.checkExpressionNotNull(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
 
             // the stream is closed whether or not the write fails
             final FileOutputStream fileOut = new FileOutputStream(file);
@@ -152,15 +152,15 @@ public final class SaveChangesCoroutine extends SuspendLambda implements Functio
                 try {
                     throw th;
                 } finally {
-                    ComponentListUtils.closeSafely(fileOut, th);
+                    CloseableKt.closeFinally(fileOut, th);
                 }
             }
-            ComponentListUtils.closeSafely(fileOut, null);
+            CloseableKt.closeFinally(fileOut, null);
 
             GameModePrefs preferenceManager = sidebarEditManager.getPreferenceManager();
             GameProfile currentProfile = sidebarEditManager.profile;
 
-            Intrinsics.checkParameterNotNull(currentProfile, "newProfile");
+            Intrinsics.checkNotNullParameter(currentProfile, "newProfile");
 
             if (DebugFlags.DEBUG) {
                 Log.d(GameModePrefs.TAG, "setCurrentProfile: " + currentProfile);
@@ -175,7 +175,7 @@ public final class SaveChangesCoroutine extends SuspendLambda implements Functio
                 gameStats.updateValue(null, "tk_cust_mod");
                 return Unit.INSTANCE;
             }
-            Intrinsics.throwUninitializedProperty("mGameStats");
+            Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
             throw null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

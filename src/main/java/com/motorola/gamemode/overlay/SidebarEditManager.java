@@ -19,9 +19,6 @@ import app.binding.SidebarBinding;
 
 import appupdate.Builders;
 
-import collectionutils.CollectionBuildersKt;
-import collectionutils.CollectionsKt;
-import collectionutils.MapUtilsKt;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
@@ -29,7 +26,6 @@ import com.motorola.gamemode.common.ViewUtils;
 
 import coroutinecontext.CoroutineContext;
 
-import app.coroutines.CoroutineScopeFactory;
 import app.coroutines.Dispatchers;
 
 import defaults.DefaultTiles;
@@ -40,7 +36,6 @@ import features.FeatureManager;
 
 import dorvaza.GameStats;
 
-import intrinsics.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,7 +66,6 @@ import app.alnetro.GameProfile;
 
 import app.firstlaunch.GameModePrefs;
 
-import scopes.ContextScope;
 
 import tilefactory.TileFactory;
 
@@ -79,6 +73,11 @@ import overlay.tiles.TileData;
 import overlay.tiles.TileDataManager;
 import overlay.tiles.TileListCallback;
 import overlay.tiles.TileType;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * A {@link TileListCallback} that manages the state and functionality of the
@@ -97,7 +96,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
     public boolean blurEnabled;
     public boolean compactMode;
     public boolean animationsEnabled;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     public TileAdapter editTileAdapter;
     public ToolkitTileAdapter addTileAdapter;
     public GameModePrefs preferenceManager;
@@ -137,7 +136,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         this.blurEnabled = true;
         this.compactMode = true;
         this.animationsEnabled = true;
-        this.scope = CoroutineScopeFactory.create(CoroutineContext.Defaults.plus(Dispatchers.io, DefaultDispatcherProvider.newJob()));
+        this.scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.Defaults.plus(Dispatchers.io, DefaultDispatcherProvider.newJob()));
         this.tiles = new ArrayList<>();
         this.currentTiles = new ArrayList<>();
         this.tileKeys = new ArrayList<>();
@@ -189,7 +188,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
                 // featureManager must be set before any load; otherwise this throws and no tiles
                 // are built.
                 if (featureManager == null) {
-                    Intrinsics.throwUninitializedProperty("mFeatureManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mFeatureManager");
                     throw null;
                 }
                 BaseTile create = TileFactory.create(context, tileData, featureManager);
@@ -201,7 +200,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
             // arrayList is the list shown now (currentTiles); arrayList2 is the list just rebuilt.
             ArrayList<BaseTile> arrayList = this.currentTiles;
             ArrayList arrayList2 = this.tiles;
-            Intrinsics.checkParameterNotNull(arrayList, "currentList");
+            Intrinsics.checkNotNullParameter(arrayList, "currentList");
             ArrayList arrayList3 = new ArrayList();
             Iterator it2 = arrayList2.iterator();
             while (it2.hasNext()) {
@@ -211,7 +210,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
                 }
             }
             // The map capacity never falls below 16, whatever the number of enabled tiles.
-            int e = MapUtilsKt.mapCapacity(CollectionBuildersKt.collectionSizeOrDefault(arrayList3, 10));
+            int e = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
             if (e < 16) {
                 e = 16;
             }
@@ -339,7 +338,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         if (toolkitTileAdapter != null) {
             return toolkitTileAdapter;
         }
-        Intrinsics.throwUninitializedProperty("mAddTileAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAddTileAdapter");
         throw null;
     }
 
@@ -348,7 +347,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         if (tileAdapter != null) {
             return tileAdapter;
         }
-        Intrinsics.throwUninitializedProperty("mEditTileAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mEditTileAdapter");
         throw null;
     }
 
@@ -357,7 +356,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         if (gameModePrefs != null) {
             return gameModePrefs;
         }
-        Intrinsics.throwUninitializedProperty("mGMPreferenceManager");
+        Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
         throw null;
     }
 
@@ -366,7 +365,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         if (overlayHelper != null) {
             return overlayHelper;
         }
-        Intrinsics.throwUninitializedProperty("mOverlayHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("mOverlayHelper");
         throw null;
     }
 
@@ -544,7 +543,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
                 TileDataManager tileDataManager = this.tileRegistry;
                 Context context = this.context;
                 boolean isToolkitLabelsShown = getPreferenceManager().isToolkitLabelsShown();
-                Intrinsics.checkParameterNotNull(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 ArrayList<TileData> loaded = new ArrayList<>();
                 // tileRegistry.compact takes the labels-shown preference before the default tiles
                 // are built.
@@ -583,7 +582,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
                         Context context2 = this.context;
                         FeatureManager featureManager = this.featureManager;
                         if (featureManager == null) {
-                            Intrinsics.throwUninitializedProperty("mFeatureManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("mFeatureManager");
                             throw null;
                         }
                         BaseTile create = TileFactory.create(context2, tileData2, featureManager);

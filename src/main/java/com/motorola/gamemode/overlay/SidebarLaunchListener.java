@@ -6,12 +6,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.binding.LinearLayoutBinding;
 
-import bc.l_2;
 
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.common.FeatureType;
 
 import overlay.coroutines.VirtualButtonController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launch strategy for the toolkit sidebar. It runs only when the toolkit preference is visible;
@@ -28,7 +28,7 @@ public final class SidebarLaunchListener implements LaunchController {
     @Override
     public final void launch(boolean z, LaunchController.LaunchMode launchMode,
             boolean z2) {
-        l_2.f(launchMode, "launchMode");
+        Intrinsics.checkNotNullParameter(launchMode, "launchMode");
         OverlayToolbarManager overlayToolbarManager = this.manager;
         Log.d(overlayToolbarManager.logTag, "SidebarSettingManager: " + z);
         String name = overlayToolbarManager.getPreferenceManager().getGameTool().name();
@@ -42,7 +42,7 @@ public final class SidebarLaunchListener implements LaunchController {
                 if (sidebarTilesManager != null) {
                     sidebarTilesManager.tearDown();
                 } else {
-                    l_2.j("mSidebarTilesManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSidebarTilesManager");
                     throw null;
                 }
             }
@@ -76,11 +76,11 @@ public final class SidebarLaunchListener implements LaunchController {
                                 overlayToolbarManager.packageName,
                                 root, virtualButtonController);
                     } else {
-                        l_2.j("mVirtualTriggerManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mVirtualTriggerManager");
                         throw null;
                     }
                 } else {
-                    l_2.j("mSidebarTilesManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSidebarTilesManager");
                     throw null;
                 }
             }

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import androidx.appcompat.widget.b1_2;
 
-import bc.l_2;
 
 import app.alnetro.BaseTile;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SidebarStateListener implements BaseTile.StateListener {
     public final ToolkitOverlayController sidebar;
@@ -16,8 +16,8 @@ public final class SidebarStateListener implements BaseTile.StateListener {
 
     @Override
     public final void onStateChanged(BaseTile.TileVisibility newState, String str) {
-        l_2.f(newState, "newState");
-        l_2.f(str, "id");
+        Intrinsics.checkNotNullParameter(newState, "newState");
+        Intrinsics.checkNotNullParameter(str, "id");
         // Only the INITIALIZING state triggers work, posted to the main thread. It is silently
         // dropped while the sidebar has no handler.
         if (newState == BaseTile.TileVisibility.INITIALIZING) {

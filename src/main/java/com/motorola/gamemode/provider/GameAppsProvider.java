@@ -11,7 +11,7 @@ import app.firstlaunch.GameModePrefs;
 
 import app.gamemode.provider.GamemodeContentProvider;
 
-import bc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameAppsProvider extends GamemodeContentProvider {
     public static final UriMatcher uriMatcher2;
@@ -36,7 +36,7 @@ public final class GameAppsProvider extends GamemodeContentProvider {
 
     @Override
     public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
-        l_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         if (uriMatcher2.match(uri) != 5) {
             return super.query(uri, strArr, str, strArr2, str2);
         }
@@ -48,7 +48,7 @@ public final class GameAppsProvider extends GamemodeContentProvider {
         }
         GameModePrefs gameModePrefs = new GameModePrefs(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("settings_pref", 0);
-        l_2.e(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         gameModePrefs.sharedPreferences = sharedPreferences;
         // The column is named after the first path segment. For example, ".../gamemode" gives one
         // column "gamemode" with a single row of 1 or 0.

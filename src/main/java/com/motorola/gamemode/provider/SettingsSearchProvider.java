@@ -2,6 +2,7 @@ package com.motorola.gamemode.provider;
 
 import android.content.Context;
 import android.database.MatrixCursor;
+import android.provider.SearchIndexablesProvider;
 import android.util.Log;
 
 import com.motorola.gamemode.R;
@@ -12,13 +13,12 @@ import app.gamemode.system.BuildFlags;
 
 import indexing.GameModeFragment;
 
-import search.SearchIndexProvider;
 
 /**
  * Search index source for the settings screen. Only builds with BuildFlags.isPrc get cursors; all
  * other builds get null from every query.
  */
-public final class SettingsSearchProvider extends SearchIndexProvider {
+public final class SettingsSearchProvider extends SearchIndexablesProvider {
     public static final String TAG;
 
     static {
@@ -26,7 +26,7 @@ public final class SettingsSearchProvider extends SearchIndexProvider {
     }
 
     @Override
-    public final MatrixCursor queryNonIndexableKeys() {
+    public final MatrixCursor queryNonIndexableKeys(String[] projection) {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "queryNonIndexableKeys: ");
         }
@@ -39,7 +39,7 @@ public final class SettingsSearchProvider extends SearchIndexProvider {
     }
 
     @Override
-    public final MatrixCursor queryRawData() {
+    public final MatrixCursor queryRawData(String[] projection) {
         String str;
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "queryRawData: ");
@@ -84,7 +84,7 @@ public final class SettingsSearchProvider extends SearchIndexProvider {
     }
 
     @Override
-    public final MatrixCursor queryXmlResources() {
+    public final MatrixCursor queryXmlResources(String[] projection) {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "queryXmlResources: ");
         }

@@ -10,7 +10,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.util.Log;
 
-import bc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
@@ -41,7 +41,7 @@ public final class ShareSettingsProvider extends ContentProvider {
          * @param isActive status of the game mode to be transmitted
          */
         public static void setGameModeStatus(Context context, boolean isActive) {
-            l_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (DebugFlags.DEBUG) {
                 Log.d(ShareSettingsProvider.TAG, "setGameModeStatus: " + isActive + " notifyChange");
             }
@@ -50,13 +50,13 @@ public final class ShareSettingsProvider extends ContentProvider {
             ShareSettingsProvider.gameModeActive = isActive;
             ContentResolver contentResolver = context.getContentResolver();
             String string = context.getString(R.string.setting_provider_authority);
-            l_2.e(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // The authority is also assigned here, from the same resource onCreate uses.
             ShareSettingsProvider.authority = string;
             Uri parse = Uri.parse("content://".concat(string));
-            l_2.e(parse, "parse(...)");
+            Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
             Uri build = parse.buildUpon().appendPath("MOTO_GAME_MODE_ACTIVE_STATUS").build();
-            l_2.e(build, "build(...)");
+            Intrinsics.checkNotNullExpressionValue(build, "build(...)");
             contentResolver.notifyChange(build, null);
         }
     }
@@ -67,19 +67,19 @@ public final class ShareSettingsProvider extends ContentProvider {
 
     @Override
     public final int delete(Uri uri, String str, String[] strArr) {
-        l_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException();
     }
 
     @Override
     public final String getType(Uri uri) {
-        l_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
     @Override
     public final Uri insert(Uri uri, ContentValues contentValues) {
-        l_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException();
     }
 
@@ -89,23 +89,23 @@ public final class ShareSettingsProvider extends ContentProvider {
         // 100 (status) and 101 (virtual button) are the only routes.
         if (matcher == null) {
             Context context = getContext();
-            l_2.c(context);
+            Intrinsics.checkNotNull(context);
             String string = context.getString(R.string.setting_provider_authority);
-            l_2.e(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             authority = string;
             UriMatcher uriMatcher = new UriMatcher(-1);
             matcher = uriMatcher;
             String str = authority;
             if (str != null) {
                 Uri parse = Uri.parse("content://".concat(str));
-                l_2.e(parse, "parse(...)");
+                Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
                 UriMatcher uriMatcher2 = matcher;
                 if (uriMatcher2 != null) {
                     String str2 = authority;
                     if (str2 != null) {
                         uriMatcher2.addURI(str2, "MOTO_GAME_MODE_ACTIVE_STATUS", 100);
                     } else {
-                        l_2.j("AUTHORITY");
+                        Intrinsics.throwUninitializedPropertyAccessException("AUTHORITY");
                         throw null;
                     }
                 }
@@ -115,12 +115,12 @@ public final class ShareSettingsProvider extends ContentProvider {
                     if (str3 != null) {
                         uriMatcher3.addURI(str3, "edge_game_virtual_button_active", 101);
                     } else {
-                        l_2.j("AUTHORITY");
+                        Intrinsics.throwUninitializedPropertyAccessException("AUTHORITY");
                         throw null;
                     }
                 }
             } else {
-                l_2.j("AUTHORITY");
+                Intrinsics.throwUninitializedPropertyAccessException("AUTHORITY");
                 throw null;
             }
         }
@@ -130,7 +130,7 @@ public final class ShareSettingsProvider extends ContentProvider {
     @Override
     public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
         Integer match;
-        l_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "Settings query uri: " + uri);
         }
@@ -164,7 +164,7 @@ public final class ShareSettingsProvider extends ContentProvider {
 
     @Override
     public final int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
-        l_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException();
     }
 }

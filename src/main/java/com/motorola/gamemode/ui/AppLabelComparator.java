@@ -1,16 +1,15 @@
 package com.motorola.gamemode.ui;
 
-import ac.p_2;
-
-import bc.m_2;
-
 import java.text.Collator;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Arity-2 function that orders FreeformAppDetail items by label through the collator. Sorting
  * follows the collator's locale rules, not raw character codes.
  */
-public final class AppLabelComparator extends m_2 implements p_2 {
+public final class AppLabelComparator extends Lambda implements Function2 {
     public final Collator collator;
 
     public AppLabelComparator(Collator collator) {
@@ -19,7 +18,7 @@ public final class AppLabelComparator extends m_2 implements p_2 {
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         FreeformAppListViewModel.FreeformAppDetail lhs = (FreeformAppListViewModel.FreeformAppDetail) obj;
         FreeformAppListViewModel.FreeformAppDetail rhs = (FreeformAppListViewModel.FreeformAppDetail) obj2;
         String label1 = lhs.label;

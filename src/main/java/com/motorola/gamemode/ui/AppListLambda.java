@@ -1,16 +1,18 @@
 package com.motorola.gamemode.ui;
 
-import ac.l_2;
-
-import bc.m_2;
+import androidx.lifecycle.CoroutineLiveDataKt;
 
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Arity-1 function: wraps the given list and viewModel in an AllAppsLoader, with null as the last
  * argument.
  */
-public final class AppListLambda extends m_2 implements l_2 {
+public final class AppListLambda extends Lambda implements Function1 {
     public final FreeformAppListViewModel viewModel;
 
     public AppListLambda(FreeformAppListViewModel viewModel) {
@@ -19,8 +21,8 @@ public final class AppListLambda extends m_2 implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         List it = (List) obj;
-        return l0.a_2.m(new AllAppsLoader(this.viewModel, it, null));
+        return CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new AllAppsLoader(this.viewModel, it, null));
     }
 }

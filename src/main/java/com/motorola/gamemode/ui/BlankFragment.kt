@@ -4,52 +4,52 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.j_2
-import androidx.lifecycle.w_2
-import j1.q_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Base fragment for the screens hosted by [SettingsActivity].
  */
-open class BlankFragment : q_2() {
+open class BlankFragment : Fragment() {
     
     /**
-     * Registers a OneShotObserver on ctx.k, so onSettled runs once after this point; when r() or k
-     * is null, no observer is added and onSettled never fires.
+     * Registers a OneShotObserver on ctx.lifecycle, so onSettled runs once after this point; when
+     * activity is null, no observer is added and onSettled never fires.
      */
-    override fun P(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val ctx = r()
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val ctx = activity
         if (ctx != null)
         {
-            ctx.k?.a(OneShotObserver (::onSettled))
+            ctx.lifecycle.addObserver(OneShotObserver (::onSettled))
         }
-        return super.P(inflater, container, savedInstanceState)
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     // Removes itself from the lifecycle on the first callback, then runs the callback once.
-    class OneShotObserver(private val callback: () -> Unit): j_2
+    class OneShotObserver(private val callback: () -> Unit): DefaultLifecycleObserver
     {
         // Unregisters before invoking the callback, so each registration runs the callback at most
         // once.
-        override fun c(owner: w_2) {
-            owner.w().c(this)
+        override fun onCreate(owner: LifecycleOwner) {
+            owner.lifecycle.removeObserver(this)
             callback()
         }
     }
 
     open fun navigateBack() {
-        if(r() is SettingsActivity)
+        if(activity is SettingsActivity)
         {
-            (r() as SettingsActivity).performBackPressed()
+            (activity as SettingsActivity).performBackPressed()
         }
     }
 
     open fun onSettled() {}
 
     fun applyFooterText(text: String?) {
-        if(r() is SettingsActivity)
+        if(activity is SettingsActivity)
         {
-            (r() as SettingsActivity).setDisclaimer(text)
+            (activity as SettingsActivity).setDisclaimer(text)
         }
     }
 
@@ -58,9 +58,9 @@ open class BlankFragment : q_2() {
      * the empty string.
      */
     fun applyToolbar(title: String?, move_left: String? =null, showSearch: Boolean = true) {
-        if(r() is SettingsActivity)
+        if(activity is SettingsActivity)
         {
-            (r() as SettingsActivity).setupToolbar(title,move_left)
+            (activity as SettingsActivity).setupToolbar(title,move_left)
         }
     }
 

@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
+import androidx.preference.ListPreferenceDialogFragmentCompat
 import app.callbacks.ListPreferenceClickListener
 import com.motorola.gamemode.R
 import app.firstlaunch.StyleableAttrs
@@ -31,40 +33,32 @@ class CustomListPreference : ListPreference {
 
     fun setFirstLineSummary(firstLineSummary: Boolean) {
         this.firstLineSummary = firstLineSummary
-        o()
+        notifyChanged()
     }
 
     /**
      * Null becomes the empty string, and only the text before the first newline is returned. For
      * example, "Balanced\nDefault" gives "Balanced".
      */
-    override fun l(): CharSequence {
-        var summary = super.l()
+    override fun getSummary(): CharSequence {
+        var summary = super.getSummary()
         if (summary == null) {
             summary = ""
         }
         return if (!summary.contains("\n")) summary else summary.split("\n")[0]
     }
-    class ListDialogFragment  : v1.c_2() {
+    class ListDialogFragment  : ListPreferenceDialogFragmentCompat() {
 
-        override fun v0(builder: androidx.appcompat.app.d_2.a_2) {
-            val preference = s0() as ListPreference
-            val context = i0()
-            val adapter = ChoiceItemAdapter(preference, context, preference.e0)
-            val selectedValuePos = preference.O(preference.g0)
+        override fun onPrepareDialogBuilder(builder: AlertDialog.Builder) {
+            val preference = getPreference() as ListPreference
+            val context = requireContext()
+            val adapter = ChoiceItemAdapter(preference, context, preference.entries)
+            val selectedValuePos = preference.findIndexOfValue(preference.value)
             val listener = ListPreferenceClickListener(preference)
             builder.apply{
-                this.a.apply {
-                    p = adapter
-                    q = listener
-                    v = selectedValuePos
-                    u = true
-                }
+                setSingleChoiceItems(adapter, selectedValuePos, listener)
 
-                setTitle(preference.r)?.a?.apply {
-                    g = null
-                    h = null
-                }
+                setTitle(preference.title).setPositiveButton(null, null)
             }
         }
 
@@ -88,12 +82,12 @@ class CustomListPreference : ListPreference {
                 // more power" is rendered from "Boost<br><small> Uses more power</small>". The
                 // parts are inserted into HTML as they are, so markup characters in an entry are
                 // parsed. Entries without a newline are shown as plain text.
-                val value = if (preference.e0[position].contains("\n")) {
-                    val firstLineItem = preference.e0[position].split("\n")[0]
-                    val secondLineItem = preference.e0[position].split("\n")[1]
+                val value = if (preference.entries[position].contains("\n")) {
+                    val firstLineItem = preference.entries[position].split("\n")[0]
+                    val secondLineItem = preference.entries[position].split("\n")[1]
                     Html.fromHtml("$firstLineItem<br><small> $secondLineItem</small>",0)
                 } else {
-                    preference.e0[position]
+                    preference.entries[position]
                 }
                 textView.setText(value)
 

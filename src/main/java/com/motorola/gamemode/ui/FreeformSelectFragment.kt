@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
@@ -35,7 +36,6 @@ import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.SystemUtils
 import dagger.hilt.android.AndroidEntryPoint
-import data.LiveDataConverter
 import app.firstlaunch.GameModePrefs
 import javax.inject.Inject
 import gamemode.ui.list.FreeformAppIconAdapter
@@ -212,7 +212,7 @@ class FreeformSelectFragment : FreeformSelectBaseFragment() {
         // distinctUntilChanged drops an emission equal to the previous one, so mapping and the
         // observer run only on real list changes. Binding to viewLifecycleOwner stops updates once
         // the view is destroyed.
-        LiveDataConverter.toLiveData(appListViewModel.appList)
+        appListViewModel.appList.asLiveData()
             .distinctUntilChanged()
             .map(AppListMapper(appListViewModel))
             .observe(viewLifecycleOwner, Observer(SelectionLambda(this)))

@@ -1,12 +1,8 @@
 package com.motorola.gamemode.ui;
 
-import ac.l_2;
-
 import gamemode.ui.list.FreeformAppIconAdapter;
 
-import androidx.lifecycle.g0_2;
-
-import bc.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.motorola.gamemode.common.ViewUtils;
 
@@ -14,11 +10,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Loads a new app list into the selection adapter and seeds selectedPackages from the apps flagged
  * selected.
  */
-public final class SelectionLambda extends m_2 implements l_2 {
+public final class SelectionLambda extends Lambda implements Function1 {
     public final FreeformSelectFragment fragment;
 
     public SelectionLambda(FreeformSelectFragment fragment) {
@@ -27,7 +27,7 @@ public final class SelectionLambda extends m_2 implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         ArrayList it = (ArrayList) obj;
         FreeformAppIconAdapter adapter = this.fragment.getFreeformSelectAdapter();
 
@@ -38,7 +38,7 @@ public final class SelectionLambda extends m_2 implements l_2 {
         adapter.apps.addAll(it);
         adapter.selectionLimit = 6;
         Iterator iterator = adapter.apps.iterator();
-        g0_2<HashSet<String>> selectedPkgs = adapter.selectedPackages;
+        MutableLiveData<HashSet<String>> selectedPkgs = adapter.selectedPackages;
 
         while (iterator.hasNext()) {
             FreeformAppListViewModel.FreeformAppDetail freeformAppDetail = (FreeformAppListViewModel.FreeformAppDetail)iterator.next();
@@ -46,26 +46,26 @@ public final class SelectionLambda extends m_2 implements l_2 {
                 HashSet<String> selectedPackages;
                 // The set is created only on the first selected app. Packages already in an
                 // existing set are kept, so this pass only adds.
-                if (selectedPkgs.d() == null) {
+                if (selectedPkgs.getValue() == null) {
                     selectedPackages = new HashSet<>();
                 } else {
-                    selectedPackages = selectedPkgs.d();
+                    selectedPackages = selectedPkgs.getValue();
                 }
                 if (selectedPackages != null) {
                     String packageName;
                     packageName = freeformAppDetail.packageName;
                     selectedPackages.add(packageName);
                 }
-                selectedPkgs.l(selectedPackages);
+                selectedPkgs.setValue(selectedPackages);
             }
         }
 
         // Guarantees selectedPackages holds a non-null set even when no app is selected, so
         // readers of its value never see null.
-        if (selectedPkgs.d() == null) {
-            selectedPkgs.l(new HashSet<String>());
+        if (selectedPkgs.getValue() == null) {
+            selectedPkgs.setValue(new HashSet<String>());
         }
-        adapter.f();
-        return pb.l_2.a;
+        adapter.notifyDataSetChanged();
+        return Unit.INSTANCE;
     }
 }

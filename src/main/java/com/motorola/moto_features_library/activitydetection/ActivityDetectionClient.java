@@ -9,17 +9,16 @@ import android.util.Log;
 
 import callback.ActivityCallback;
 
-import core.LazyValue;
-
 import device.support.DebugFlags;
 
 import diagnostics.IntLog;
 
-import functions.Function0;
-
 import java.util.HashSet;
 
-import lambdas.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts the detection service and attaches callbacks to it, retrying on the main thread until the
@@ -44,7 +43,7 @@ public final class ActivityDetectionClient {
     public int startRetries;
     public int registerRetries;
     public final Handler handler;
-    public final LazyValue serviceIntent;
+    public final Lazy serviceIntent;
 
     /**
      * Example: runs with counter 0 through 9 each retry 200 ms later. The eleventh run logs
@@ -110,7 +109,7 @@ public final class ActivityDetectionClient {
             }
         }
         ServiceIntentProvider serviceIntentProvider = new ServiceIntentProvider();
-        this.serviceIntent = new LazyValue<>(serviceIntentProvider);
+        this.serviceIntent = LazyKt.lazy(serviceIntentProvider);
         this.callbacks = new HashSet<>();
         // Retries run on the main looper, the same thread the service handler uses.
         this.handler = new Handler(Looper.getMainLooper());

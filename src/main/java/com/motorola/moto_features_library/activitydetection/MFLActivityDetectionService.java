@@ -13,10 +13,6 @@ import android.util.Log;
 
 import callback.ActivityCallback;
 
-import core.Unit;
-
-import db.ExceptionFormatter;
-
 import device.support.DebugFlags;
 
 import java.util.HashSet;
@@ -25,6 +21,9 @@ import java.util.Iterator;
 import logging.BoolLog;
 
 import motorola.core_services.activity.MotoActivityManager;
+
+import kotlin.ExceptionsKt;
+import kotlin.Unit;
 
 /**
  * Relays platform activity-state changes to every registered ActivityCallback. The static instance
@@ -222,7 +221,7 @@ public final class MFLActivityDetectionService extends Service {
                 // succeeds whether or not the method is declared.
                 MotoActivityManager.OnActivityStateChangedListener.class.getDeclaredMethod("onStartedActivityChange", ComponentName.class, ActivityManager.RunningTaskInfo.class, Boolean.TYPE);
             } catch (Exception e) {
-                Log.d(str, "catch " + ExceptionFormatter.format(e));
+                Log.d(str, "catch " + ExceptionsKt.stackTraceToString(e));
             }
             this.receiverRegistered = true;
             // 2 is START_NOT_STICKY: after the process is killed the system does not recreate the

@@ -34,7 +34,8 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.launcher.MomentsLauncherUtils;
 
-import jc.j_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 public final class SettingsProvider extends ContentProvider {
 
@@ -228,7 +229,7 @@ public final class SettingsProvider extends ContentProvider {
     public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
         String str2 = TAG;
         Log.d(str2, "URI = " + uri + ", values = " + contentValues + ", selection = " + str + ", Args = " + strArr);
-        boolean z = Boolean.parseBoolean((String) j_2.u(String.valueOf(contentValues), new String[]{"="}).get(1));
+        boolean z = Boolean.parseBoolean((String) StringsKt.split(String.valueOf(contentValues), new String[]{"="}, false, 0).get(1));
         if (DebugFlags.DEBUG) {
             Log.d(str2, "setting GameMode state to " + z);
         }
@@ -288,7 +289,7 @@ public final class SettingsProvider extends ContentProvider {
             setupHeroActions();
             return new HeroCardCursor().createCursor(null, strArr);
         default:
-            throw new f2.c_2();
+            throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -2,20 +2,19 @@ package com.motorola.moto_features_library.bravefen.database;
 
 import android.content.Context;
 
-import bc.l_2;
-
 import app.bravefen.dao.BraveFenDao;
 
-import y1.r_2;
-import y1.s_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BraveFenDatabase extends s_2 {
+public abstract class BraveFenDatabase extends RoomDatabase {
     public static final Companion Companion = new Companion();
     public static volatile BraveFenDatabase INSTANCE;
 
     public static final class Companion {
         public final BraveFenDatabase getInstance(Context context) {
-            l_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Fast path: once an instance is published through the volatile field, callers get it
             // without taking the lock.
             BraveFenDatabase braveFenDatabase = BraveFenDatabase.INSTANCE;
@@ -27,11 +26,10 @@ public abstract class BraveFenDatabase extends s_2 {
                 // The application context is used so the database does not keep a shorter-lived
                 // context such as an activity alive.
                 Context applicationContext = context.getApplicationContext();
-                l_2.e(applicationContext, "getApplicationContext(...)");
-                s_2.a_2 builder = r_2.a(applicationContext, BraveFenDatabase.class, "instant_games_database");
-                builder.l = true;
-                builder.m = true;
-                build = (BraveFenDatabase) builder.b();
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                RoomDatabase.Builder builder = Room.databaseBuilder(applicationContext, BraveFenDatabase.class, "instant_games_database");
+                builder.fallbackToDestructiveMigrationOnDowngrade();
+                build = (BraveFenDatabase) builder.build();
                 BraveFenDatabase.INSTANCE = build;
             }
             return build;

@@ -2,8 +2,6 @@ package com.motorola.moto_features_library.bravefen.database;
 
 import android.content.Context;
 
-import androidx.room.d_2;
-
 import app.bravefen.dao.InstantGameDaoImpl;
 import app.bravefen.dao.BraveFenDao;
 
@@ -11,14 +9,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import y1.g_2;
-import y1.s_2;
-import y1.u_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room implementation of the instant games database: creates and checks the three tables and hands
@@ -29,152 +32,152 @@ public final class BraveFenDatabase_Impl extends BraveFenDatabase {
 
     // Builds the open helper that creates, opens and validates the schema
     @Override
-    public final c2.d_2 g(g_2 databaseConfiguration) {
-        u_2 openHelperDelegate = new u_2(databaseConfiguration, new u_2.a_2(1) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+        RoomOpenHelper openHelperDelegate = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
             // Creates all tables
             @Override
-            public final void a(d2.c_2 db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 // The primary key is (game_id, provider), so one game id can be stored once per
                 // provider. Only ownership and the three media sources may be NULL.
-                db.j("CREATE TABLE IF NOT EXISTS `instant_game_info` (`game_id` TEXT NOT NULL, `provider` TEXT NOT NULL, `game_name` TEXT NOT NULL, `category` TEXT NOT NULL, `description` TEXT NOT NULL, `launch_url` TEXT NOT NULL, `orientation` INTEGER NOT NULL, `icon_src` TEXT NOT NULL, `rank` INTEGER NOT NULL, `ownership` TEXT, `horizontal_banner_src` TEXT, `vertical_banner_src` TEXT, `trailer_src` TEXT, PRIMARY KEY(`game_id`, `provider`))");
-                db.j("CREATE TABLE IF NOT EXISTS `instant_game_played` (`game_id` TEXT NOT NULL, `provider` TEXT NOT NULL, `last_played_time` INTEGER NOT NULL, `toolkit_position` TEXT NOT NULL, PRIMARY KEY(`game_id`, `provider`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `instant_game_info` (`game_id` TEXT NOT NULL, `provider` TEXT NOT NULL, `game_name` TEXT NOT NULL, `category` TEXT NOT NULL, `description` TEXT NOT NULL, `launch_url` TEXT NOT NULL, `orientation` INTEGER NOT NULL, `icon_src` TEXT NOT NULL, `rank` INTEGER NOT NULL, `ownership` TEXT, `horizontal_banner_src` TEXT, `vertical_banner_src` TEXT, `trailer_src` TEXT, PRIMARY KEY(`game_id`, `provider`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `instant_game_played` (`game_id` TEXT NOT NULL, `provider` TEXT NOT NULL, `last_played_time` INTEGER NOT NULL, `toolkit_position` TEXT NOT NULL, PRIMARY KEY(`game_id`, `provider`))");
                 // game_id and provider are not a key here, so one game can have many sessions,
                 // each with its own auto-increment session_id.
-                db.j("CREATE TABLE IF NOT EXISTS `instant_game_session` (`session_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `game_id` TEXT NOT NULL, `provider` TEXT NOT NULL, `launch_time` INTEGER NOT NULL, `play_time` INTEGER NOT NULL)");
-                db.j("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `instant_game_session` (`session_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `game_id` TEXT NOT NULL, `provider` TEXT NOT NULL, `launch_time` INTEGER NOT NULL, `play_time` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This identity hash must equal the first hash given to the open helper below.
                 // Change both together with any schema edit, or Room will refuse to open an
                 // existing file.
-                db.j("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a4e84400964fa5687b462b4bf455f5bd')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a4e84400964fa5687b462b4bf455f5bd')");
             }
 
             // Drops all tables
             @Override
-            public final void b(d2.c_2 db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 // room_master_table is not dropped here.
-                db.j("DROP TABLE IF EXISTS `instant_game_info`");
-                db.j("DROP TABLE IF EXISTS `instant_game_played`");
-                db.j("DROP TABLE IF EXISTS `instant_game_session`");
+                db.execSQL("DROP TABLE IF EXISTS `instant_game_info`");
+                db.execSQL("DROP TABLE IF EXISTS `instant_game_played`");
+                db.execSQL("DROP TABLE IF EXISTS `instant_game_session`");
                 // The callback list may be null; each callback is only null-checked here, not
                 // notified.
-                if (BraveFenDatabase_Impl.this.g != null) {
-                    for (s_2.b_2 callback : (List<s_2.b_2>) BraveFenDatabase_Impl.this.g) {
+                if (BraveFenDatabase_Impl.this.mCallbacks != null) {
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) BraveFenDatabase_Impl.this.mCallbacks) {
                         callback.getClass();
                     }
                 }
             }
 
             @Override
-            public final void c(d2.c_2 db) {
-                if (BraveFenDatabase_Impl.this.g != null) {
-                    for (s_2.b_2 callback : (List<s_2.b_2>) BraveFenDatabase_Impl.this.g) {
+            public final void onCreate(SupportSQLiteDatabase db) {
+                if (BraveFenDatabase_Impl.this.mCallbacks != null) {
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) BraveFenDatabase_Impl.this.mCallbacks) {
                         callback.getClass();
                     }
                 }
             }
 
             @Override
-            public final void d(d2.c_2 db) {
-                // The handle is stored before n(db) and before the callbacks run, so callbacks see
-                // the opened database.
-                BraveFenDatabase_Impl.this.a = db;
-                BraveFenDatabase_Impl.this.n(db);
-                if (BraveFenDatabase_Impl.this.g != null) {
-                    for (s_2.b_2 callback : (List<s_2.b_2>) BraveFenDatabase_Impl.this.g) {
-                        callback.a(db);
+            public final void onOpen(SupportSQLiteDatabase db) {
+                // The handle is stored before internalInitInvalidationTracker(db) and before the
+                // callbacks run, so callbacks see the opened database.
+                BraveFenDatabase_Impl.this.mDatabase = db;
+                BraveFenDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (BraveFenDatabase_Impl.this.mCallbacks != null) {
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) BraveFenDatabase_Impl.this.mCallbacks) {
+                        callback.onOpen(db);
                     }
                 }
             }
 
             @Override
-            public final void e() {
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public final void f(d2.c_2 db) {
-                a2.b_2.a(db);
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Checks that the tables on disk match the expected schema
             @Override
-            public final u_2.b_2 g(d2.c_2 db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap infoColumns = new HashMap<>(13);
                 // The first argument is the column's position in the primary key (0 when it is not
                 // part of the key), and the last says whether it is NOT NULL. Both must mirror the
                 // CREATE TABLE statements above.
-                infoColumns.put("game_id", new a2.d_2.a_2(1, 1, "game_id", "TEXT", null, true));
-                infoColumns.put("provider", new a2.d_2.a_2(2, 1, "provider", "TEXT", null, true));
-                infoColumns.put("game_name", new a2.d_2.a_2(0, 1, "game_name", "TEXT", null, true));
-                infoColumns.put("category", new a2.d_2.a_2(0, 1, "category", "TEXT", null, true));
-                infoColumns.put("description", new a2.d_2.a_2(0, 1, "description", "TEXT", null, true));
-                infoColumns.put("launch_url", new a2.d_2.a_2(0, 1, "launch_url", "TEXT", null, true));
-                infoColumns.put("orientation", new a2.d_2.a_2(0, 1, "orientation", "INTEGER", null, true));
-                infoColumns.put("icon_src", new a2.d_2.a_2(0, 1, "icon_src", "TEXT", null, true));
-                infoColumns.put("rank", new a2.d_2.a_2(0, 1, "rank", "INTEGER", null, true));
-                infoColumns.put("ownership", new a2.d_2.a_2(0, 1, "ownership", "TEXT", null, false));
-                infoColumns.put("horizontal_banner_src", new a2.d_2.a_2(0, 1, "horizontal_banner_src", "TEXT", null, false));
-                infoColumns.put("vertical_banner_src", new a2.d_2.a_2(0, 1, "vertical_banner_src", "TEXT", null, false));
-                infoColumns.put("trailer_src", new a2.d_2.a_2(0, 1, "trailer_src", "TEXT", null, false));
+                infoColumns.put("game_id", new TableInfo.Column("game_id", "TEXT", true, 1, null, 1));
+                infoColumns.put("provider", new TableInfo.Column("provider", "TEXT", true, 2, null, 1));
+                infoColumns.put("game_name", new TableInfo.Column("game_name", "TEXT", true, 0, null, 1));
+                infoColumns.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
+                infoColumns.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                infoColumns.put("launch_url", new TableInfo.Column("launch_url", "TEXT", true, 0, null, 1));
+                infoColumns.put("orientation", new TableInfo.Column("orientation", "INTEGER", true, 0, null, 1));
+                infoColumns.put("icon_src", new TableInfo.Column("icon_src", "TEXT", true, 0, null, 1));
+                infoColumns.put("rank", new TableInfo.Column("rank", "INTEGER", true, 0, null, 1));
+                infoColumns.put("ownership", new TableInfo.Column("ownership", "TEXT", false, 0, null, 1));
+                infoColumns.put("horizontal_banner_src", new TableInfo.Column("horizontal_banner_src", "TEXT", false, 0, null, 1));
+                infoColumns.put("vertical_banner_src", new TableInfo.Column("vertical_banner_src", "TEXT", false, 0, null, 1));
+                infoColumns.put("trailer_src", new TableInfo.Column("trailer_src", "TEXT", false, 0, null, 1));
                 // The empty sets mean the table on disk must have no foreign keys and no indices
                 // to match.
-                a2.d_2 expectedInfo = new a2.d_2("instant_game_info", infoColumns, new HashSet<>(0), new HashSet<>(0));
-                a2.d_2 foundInfo = a2.d_2.a(db, "instant_game_info");
+                TableInfo expectedInfo = new TableInfo("instant_game_info", infoColumns, new HashSet<>(0), new HashSet<>(0));
+                TableInfo foundInfo = TableInfo.read(db, "instant_game_info");
                 // Validation stops at the first table that differs. The message shows the expected
                 // and the found schema.
                 if (!expectedInfo.equals(foundInfo)) {
-                    return new u_2.b_2("instant_game_info(com.motorola.moto_features_library.bravefen.database.InstantGameInfoEntity).\n Expected:\n" + expectedInfo + "\n Found:\n" + foundInfo, false);
+                    return new RoomOpenHelper.ValidationResult(false, "instant_game_info(com.motorola.moto_features_library.bravefen.database.InstantGameInfoEntity).\n Expected:\n" + expectedInfo + "\n Found:\n" + foundInfo);
                 }
                 HashMap playedColumns = new HashMap<>(4);
-                playedColumns.put("game_id", new a2.d_2.a_2(1, 1, "game_id", "TEXT", null, true));
-                playedColumns.put("provider", new a2.d_2.a_2(2, 1, "provider", "TEXT", null, true));
-                playedColumns.put("last_played_time", new a2.d_2.a_2(0, 1, "last_played_time", "INTEGER", null, true));
-                playedColumns.put("toolkit_position", new a2.d_2.a_2(0, 1, "toolkit_position", "TEXT", null, true));
-                a2.d_2 expectedPlayed = new a2.d_2("instant_game_played", playedColumns, new HashSet<>(0), new HashSet<>(0));
-                a2.d_2 foundPlayed = a2.d_2.a(db, "instant_game_played");
+                playedColumns.put("game_id", new TableInfo.Column("game_id", "TEXT", true, 1, null, 1));
+                playedColumns.put("provider", new TableInfo.Column("provider", "TEXT", true, 2, null, 1));
+                playedColumns.put("last_played_time", new TableInfo.Column("last_played_time", "INTEGER", true, 0, null, 1));
+                playedColumns.put("toolkit_position", new TableInfo.Column("toolkit_position", "TEXT", true, 0, null, 1));
+                TableInfo expectedPlayed = new TableInfo("instant_game_played", playedColumns, new HashSet<>(0), new HashSet<>(0));
+                TableInfo foundPlayed = TableInfo.read(db, "instant_game_played");
                 if (!expectedPlayed.equals(foundPlayed)) {
-                    return new u_2.b_2("instant_game_played(com.motorola.moto_features_library.bravefen.database.InstantGamePlayedEntity).\n Expected:\n" + expectedPlayed + "\n Found:\n" + foundPlayed, false);
+                    return new RoomOpenHelper.ValidationResult(false, "instant_game_played(com.motorola.moto_features_library.bravefen.database.InstantGamePlayedEntity).\n Expected:\n" + expectedPlayed + "\n Found:\n" + foundPlayed);
                 }
                 HashMap sessionColumns = new HashMap<>(5);
-                sessionColumns.put("session_id", new a2.d_2.a_2(1, 1, "session_id", "INTEGER", null, true));
-                sessionColumns.put("game_id", new a2.d_2.a_2(0, 1, "game_id", "TEXT", null, true));
-                sessionColumns.put("provider", new a2.d_2.a_2(0, 1, "provider", "TEXT", null, true));
-                sessionColumns.put("launch_time", new a2.d_2.a_2(0, 1, "launch_time", "INTEGER", null, true));
-                sessionColumns.put("play_time", new a2.d_2.a_2(0, 1, "play_time", "INTEGER", null, true));
-                a2.d_2 expectedSession = new a2.d_2("instant_game_session", sessionColumns, new HashSet<>(0), new HashSet<>(0));
-                a2.d_2 foundSession = a2.d_2.a(db, "instant_game_session");
+                sessionColumns.put("session_id", new TableInfo.Column("session_id", "INTEGER", true, 1, null, 1));
+                sessionColumns.put("game_id", new TableInfo.Column("game_id", "TEXT", true, 0, null, 1));
+                sessionColumns.put("provider", new TableInfo.Column("provider", "TEXT", true, 0, null, 1));
+                sessionColumns.put("launch_time", new TableInfo.Column("launch_time", "INTEGER", true, 0, null, 1));
+                sessionColumns.put("play_time", new TableInfo.Column("play_time", "INTEGER", true, 0, null, 1));
+                TableInfo expectedSession = new TableInfo("instant_game_session", sessionColumns, new HashSet<>(0), new HashSet<>(0));
+                TableInfo foundSession = TableInfo.read(db, "instant_game_session");
                 // Success is returned only when all three tables match.
                 if (expectedSession.equals(foundSession)) {
-                    return new u_2.b_2(null, true);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new u_2.b_2("instant_game_session(com.motorola.moto_features_library.bravefen.database.InstantGameSessionEntity).\n Expected:\n" + expectedSession + "\n Found:\n" + foundSession, false);
+                return new RoomOpenHelper.ValidationResult(false, "instant_game_session(com.motorola.moto_features_library.bravefen.database.InstantGameSessionEntity).\n Expected:\n" + expectedSession + "\n Found:\n" + foundSession);
             }
         }, "a4e84400964fa5687b462b4bf455f5bd", "72e0bd1e4d942527db06226318bd425f");
-        Context context = databaseConfiguration.a;
-        String name = databaseConfiguration.b;
-        c2.d_2.b_2 helperConfiguration = new c2.d_2.b_2(context, name, openHelperDelegate, false, false);
-        return databaseConfiguration.c.a(helperConfiguration);
+        Context context = databaseConfiguration.context;
+        String name = databaseConfiguration.name;
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, name, openHelperDelegate, false, false);
+        return databaseConfiguration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
     @Override
-    public final d_2 f() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap shadowTablesMap = new HashMap<>(0);
         HashMap viewTables = new HashMap<>(0);
         // These table names must stay in step with the CREATE TABLE statements.
-        return new d_2(this, shadowTablesMap, viewTables, "instant_game_info", "instant_game_played", "instant_game_session");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "instant_game_info", "instant_game_played", "instant_game_session");
     }
 
     @Override
-    public final List h(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public final Set<Class<Object>> j() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> k() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap<>();
         hashMap.put(BraveFenDao.class, Collections.emptyList());
         return hashMap;
