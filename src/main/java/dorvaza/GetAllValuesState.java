@@ -1,23 +1,27 @@
 package dorvaza;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Holds the state of a suspended getAllValues call. result and label carry its progress between
  * resumptions.
  */
-@ub.e_2(c = "com.motorola.gamemode.instrumentation.dorvaza.GameStats", f = "GameStats.kt", l = {291, 293}, m = "getAllValues")
-public final class GetAllValuesState extends ub.c_2 {
+@DebugMetadata(c = "com.motorola.gamemode.instrumentation.dorvaza.GameStats", f = "GameStats.kt", l = {291, 293}, m = "getAllValues")
+public final class GetAllValuesState extends ContinuationImpl {
     public Object result;
     public GameStats stats;
     public int label;
     public final GameStats outer;
 
-    public GetAllValuesState(GameStats gameStats, sb.d_2<? super GetAllValuesState> continuation) {
-        super((sb.d_2) continuation);
+    public GetAllValuesState(GameStats gameStats, Continuation<? super GetAllValuesState> continuation) {
+        super((Continuation) continuation);
         this.outer = gameStats;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label marks this call as a resumption before getAllValues is entered
         // again.

@@ -14,6 +14,7 @@ import tutorial.FeatureDescriptor;
 import tutorial.FeatureItem;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns automatic screen brightness off on entering game mode when fix-brightness is enabled, and
@@ -77,7 +78,7 @@ public final class AdaptiveBrightnessFeature implements Feature {
      */
     @Override // features.Feature
     public void addStateListener(FeatureStateListener featureCb) {
-        bc.l_2.f(featureCb, "featureCb");
+        Intrinsics.checkNotNullParameter(featureCb, "featureCb");
     }
 
     /**
@@ -123,7 +124,7 @@ public final class AdaptiveBrightnessFeature implements Feature {
      */
     @Override // features.Feature
     public void setActivePackage(String packageName) {
-        bc.l_2.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "enterGameMode");
         }
@@ -139,7 +140,7 @@ public final class AdaptiveBrightnessFeature implements Feature {
         if (gameModePrefs != null) {
             return gameModePrefs;
         }
-        bc.l_2.j("mGMPreferenceManager");
+        Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
         throw null;
     }
 

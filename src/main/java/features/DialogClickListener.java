@@ -1,6 +1,7 @@
 package features;
 
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final PerformanceModeHelper helper;
@@ -12,7 +13,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int i) {
         PerformanceModeHelper performanceModeHelper = this.helper;
-        bc.l_2.f(performanceModeHelper, "this$0");
+        Intrinsics.checkNotNullParameter(performanceModeHelper, "this$0");
         performanceModeHelper.dismissDialog();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.Transformations;
 
 import app.gamemode.AppListProvider;
 import app.gamemode.system.BuildFlags;
@@ -25,7 +25,18 @@ import motorola.core_services.misc.MotoExtendManager;
 
 import java.util.ArrayList;
 
-import app.coroutines.g1_2;
+import kotlin.NotImplementedError;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.internal.ContextScope;
 
 /*
 Allows switching of pixel scaling for a game while in game mode. This is
@@ -42,7 +53,7 @@ public final class DownScalingHelper implements Feature {
     private static final String FEATURE_OPT_NAME = "game_downscale";
 
     public final Context context;
-    public final pc.e_2 scope;
+    public final ContextScope scope;
     public final GameListObserver listener;
     public GameStats gameStats;
     public AppListProvider gameListManager;
@@ -52,9 +63,9 @@ public final class DownScalingHelper implements Feature {
 
     public DownScalingHelper(Context context) {
         this.context = context;
-        qc.b_2 dispatcher = kc.n0_2.b;
-        g1_2 job = p2.b_2.a();
-        scope = kc.b0_2.a(sb.f_2.a_2.a(dispatcher, job));
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        scope = (ContextScope) CoroutineScopeKt.CoroutineScope(dispatcher.plus(job));
         listener = new GameListObserver(this);
     }
 
@@ -75,7 +86,7 @@ public final class DownScalingHelper implements Feature {
 
     @Override
     public boolean toggleState(Bundle bundle) {
-        throw new pb.e_2();
+        throw new NotImplementedError();
     }
 
     @Override
@@ -95,12 +106,13 @@ public final class DownScalingHelper implements Feature {
         // feature is supported.
         if (isRecovery && isSupported()) {
             // Rendering down scaling listens to game list changes
-            z0_2.b(z0_2.a(AppListProvider.getGameApps(gameListManager)), new GameListSortLambda(this)).f(listener);
+            Transformations.map(Transformations.distinctUntilChanged(AppListProvider.getGameApps(gameListManager)), new GameListSortLambda(this)).observeForever(listener);
 
             // Re-apply every stored scale factor that is not 100%
-            j8.b_2.i(
+            BuildersKt.launch(
                     scope,
-                    null,
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
                     (coroutineScope, continuation) -> {
                         for (GameModeEntity gameEntry : (ArrayList<GameModeEntity>) AppsManagerFacade.Companion.getInstance(context).appDatabase.gameModeRepository.dao.getAll()) {
                             // A factor of 100 means full resolution, so those games are skipped
@@ -118,9 +130,8 @@ public final class DownScalingHelper implements Feature {
                                 MotoExtendManager.getInstance(ctx).setAppOptState(FEATURE_OPT_NAME, gameEntry.packageName, scaling);
                             }
                         }
-                        return pb.l_2.a;
-                    },
-                    3);
+                        return Unit.INSTANCE;
+                    });
         }
     }
 
@@ -148,7 +159,7 @@ public final class DownScalingHelper implements Feature {
 
     @Override
     public void addStateListener(FeatureStateListener featureCb) {
-        throw new pb.e_2();
+        throw new NotImplementedError();
     }
 
     @Override

@@ -11,6 +11,10 @@ import com.motorola.gamemode.common.FeatureUtilsKt;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Reads and writes the flags that allow or block system gestures during game mode.
@@ -54,7 +58,7 @@ public final class FeatureBlockManager {
          * Exact inverse of toFeatureKey. Unknown keys throw IllegalArgumentException.
          */
         public static int toFeatureFlag(String featureKey) {
-            bc.l_2.f(featureKey, "key");
+            Intrinsics.checkNotNullParameter(featureKey, "key");
             switch (featureKey) {
                 case "key_forbid_quick_screenshot":
                     return 1;
@@ -76,14 +80,14 @@ public final class FeatureBlockManager {
 
     static {
         // Lists every valid flag, so its entries must match FeatureKeyMapper.
-        List<Integer> i = a2.c_2.i(new Integer[]{1, 8, 32, 64, 256, -1});
+        List<Integer> i = CollectionsKt.listOf(new Integer[]{1, 8, 32, 64, 256, -1});
         FEATURE_FLAGS = i;
         // Group 1 takes every flag except 256; group 2 holds only 256.
-        pb.f_2 pair = new pb.f_2<>(1, a2.c_2.i(new Integer[]{1, 8, 32, 64, -1}));
-        pb.f_2 pair2 = new pb.f_2<>(2, a2.c_2.h(256));
-        HashMap hashMap = new HashMap(qb.w_2.e(2));
-        for (pb.f_2 entry : new pb.f_2[]{pair, pair2}) {
-            hashMap.put(entry.k, entry.l);
+        Pair pair = new Pair<>(1, CollectionsKt.listOf(new Integer[]{1, 8, 32, 64, -1}));
+        Pair pair2 = new Pair<>(2, CollectionsKt.listOf(256));
+        HashMap hashMap = new HashMap(MapsKt.mapCapacity(2));
+        for (Pair entry : new Pair[]{pair, pair2}) {
+            hashMap.put(entry.getFirst(), entry.getSecond());
         }
         featureGroups = hashMap;
     }
@@ -99,7 +103,7 @@ public final class FeatureBlockManager {
             if (gameModePrefs != null) {
                 return gameModePrefs.getSharedPreferences().getBoolean(gameModePrefs.context.getResources().getString(R.string.key_forbid_my_key), true);
             }
-            bc.l_2.j("mGMPreferenceManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
             throw null;
         } else if ((MotorolaSettings.Secure.getInt(this.context.getContentResolver(), "game_mode_moto_action", 9999) & i) != i) {
             return false;
@@ -121,7 +125,7 @@ public final class FeatureBlockManager {
             }
             GameModePrefs gameModePrefs = this.mGMPreferenceManager;
             if (gameModePrefs == null) {
-                bc.l_2.j("mGMPreferenceManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                 throw null;
             }
             if (DebugFlags.DEBUG) {

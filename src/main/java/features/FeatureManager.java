@@ -13,11 +13,14 @@ import aar.FeatureRegistry;
 import app.features.ScreenshotFeature;
 import aardebug.AarDebugFlags;
 import com.motorola.gamemode.R;
+import dagger.hilt.android.EntryPointAccessors;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.OdfLogger;
 import com.motorola.gamemode.common.SystemUtils;
 import app.gamemode.system.BuildFlags;
 import app.ui.handlers.BoolLogFormatter;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import logging.BoolLog;
 import model.FeatureItem;
@@ -99,7 +102,7 @@ public final class FeatureManager {
      * IllegalArgumentException. A null from the entry point fails checkNotNull.
      */
     public final Feature getFeature(int featureId) {
-        FeatureComponent entryPoint = (FeatureComponent) db.b_2.d(
+        FeatureComponent entryPoint = (FeatureComponent) EntryPointAccessors.fromApplication(
                 context, FeatureComponent.class);
 
         Feature ret;
@@ -186,7 +189,7 @@ public final class FeatureManager {
      * long as this manager.
      */
     public final OdfLogger getPreferences() {
-        FeatureComponent entryPoint = (FeatureComponent) db.b_2.d(context,
+        FeatureComponent entryPoint = (FeatureComponent) EntryPointAccessors.fromApplication(context,
                 FeatureComponent.class);
         if (settings == null) {
             settings = entryPoint.getSettings();
@@ -279,7 +282,7 @@ public final class FeatureManager {
             }
         }
         if (R.integer.freeform_feature_id == featureId) {
-            return a2.c_2.d(new FeatureItem[]{
+            return CollectionsKt.arrayListOf(new FeatureItem[]{
                     new FeatureItem(R.drawable.img_tut_freeform_window, null, 0,
                             R.string.toolkit_selected_freeform,
                             R.string.freeform_apps_tut_desc, 0, 0, null, null, 486)
@@ -299,7 +302,7 @@ public final class FeatureManager {
         }
         if (!cachedFeatures.isEmpty()) return;
 
-        Iterable<Integer> candidates = a2.c_2.i(
+        Iterable<Integer> candidates = CollectionsKt.listOf(
                 new Integer[]{
                         R.integer.adaptivebrightness_feature_id,
                         R.integer.downscaling_feature_id,
@@ -314,7 +317,7 @@ public final class FeatureManager {
                         R.integer.wifi_low_latency_feature_id,
                 });
         // These are always tracked, without a support check
-        cachedFeatures.addAll(a2.c_2.i(
+        cachedFeatures.addAll(CollectionsKt.listOf(
                 new Integer[]{
                         PalmRejectionHelper.PALM_REJECTION_FEATURE_ID,
                         AcousticLightingHelper.FEATURE_ID,
@@ -529,7 +532,7 @@ public final class FeatureManager {
      * never acts on Android 13 and later.
      */
     public final void onEdgeVbStatusChanged(boolean blockEnabled) {
-        FeatureComponent entryPoint = (FeatureComponent) db.b_2.d(context, FeatureComponent.class);
+        FeatureComponent entryPoint = (FeatureComponent) EntryPointAccessors.fromApplication(context, FeatureComponent.class);
         if (edgeBlock == null) {
             edgeBlock = entryPoint.getEdgeBlock();
         }
@@ -538,7 +541,7 @@ public final class FeatureManager {
         if (!edgeBlockHandler.context.getResources().getBoolean(R.bool.config_blockEdgeDisplaySupported) || !hasWaterfallDisplay()) {
             return;
         }
-        FeatureComponent entryPoint2 = (FeatureComponent) db.b_2.d(context, FeatureComponent.class);
+        FeatureComponent entryPoint2 = (FeatureComponent) EntryPointAccessors.fromApplication(context, FeatureComponent.class);
         if (edgeBlock == null) {
             edgeBlock = entryPoint2.getEdgeBlock();
         }
@@ -570,7 +573,7 @@ public final class FeatureManager {
                     // game-mode restriction is still lifted.
                     if (edgeBlockHandler2.targetPackage.length() > 0) {
                         SystemUtils.SystemHelper.clearRestriction(edgeBlockHandler2.context, edgeBlockHandler2.targetPackage);
-                        settingsStore.setEdgeSettings(qb.z_2.d(previousRestrictedApps, edgeBlockHandler2.targetPackage));
+                        settingsStore.setEdgeSettings(SetsKt.minus(previousRestrictedApps, edgeBlockHandler2.targetPackage));
                     }
                     edgeBlockHandler2.setGameModeRestriction(false);
                 }

@@ -16,18 +16,20 @@ import com.motorola.gamemode.common.ViewUtils;
 import app.firstlaunch.GameModePrefs;
 import app.manager.AppsManagerFacade;
 import app.manager.AppsManagerImpl;
-import jobs.JobFactory;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import appupdate.Builders;
+import kotlinx.coroutines.JobKt;
 import logging.IntLog;
 import logs.BoolLog;
 import model.FeatureDescriptor;
@@ -63,7 +65,7 @@ public final class FullScreenFeature implements Feature {
         this.context = context;
         this.displayManager = AppsManagerFacade.Companion.getInstance(context);
         CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
-        Job job = JobFactory.newJob();
+        Job job = JobKt.Job(null);
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(ioDispatcher, job));
         this.currentPackage = "";
         this.enabled = ViewUtils.isTablet(context);
@@ -83,7 +85,7 @@ public final class FullScreenFeature implements Feature {
             int isEnabled = MotorolaSettings.Global.getInt(context.getContentResolver(), "one_time_full_screen_enabled", 0);
             IntLog.log("setUpFullScreenForExistingApps; isEnabled = ", isEnabled, TAG);
             if (isEnabled != 1) {
-                Builders.launch(scope, null, new EnableFullScreenAction(this, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnableFullScreenAction(this, null));
             }
         }
     }

@@ -2,11 +2,13 @@ package features;
 
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Sorts the list by counter, highest first, then runs the games job. It blocks the calling thread
@@ -25,6 +27,11 @@ public final class GameListSortLambda extends Lambda implements Function1 {
         List list = (List) value;
         Intrinsics.checkNotNullParameter(list, "it");
         List sorted = CollectionsKt.sortedWith(list, new PackageNameComparator<>());
-        return NullChecks.runBlocking(new DownScalingGamesJob(this.owner, sorted, null));
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new DownScalingGamesJob(this.owner, sorted, null));
+        } catch (InterruptedException e) {
+            // runBlocking declares InterruptedException; it is passed on unchecked.
+            throw new RuntimeException(e);
+        }
     }
 }

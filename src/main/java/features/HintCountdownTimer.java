@@ -29,8 +29,7 @@ public final class HintCountdownTimer extends CountDownTimer {
         // The countdown text is left alone while the animation is still running
         boolean animating = false;
         if (lottieAnimationView != null) {
-            o3.d_2 animator = lottieAnimationView.r.l;
-            animating = animator != null && animator.u;
+            animating = lottieAnimationView.isAnimating();
         }
         if (!animating) {
             FeatureId featureId = this.owner;

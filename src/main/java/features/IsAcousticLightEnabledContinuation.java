@@ -1,25 +1,27 @@
 package features;
 
-import ub.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps the cached string, helper and result of a suspended isAcousticLightEnabled call between
  * resumptions.
  */
-@ub.e_2(c = "com.motorola.gamemode.features.AcousticLightingHelper", f = "AcousticLightingHelper.kt", l = {185}, m = "isAcousticLightEnabled")
-public final class IsAcousticLightEnabledContinuation extends c_2 {
+@DebugMetadata(c = "com.motorola.gamemode.features.AcousticLightingHelper", f = "AcousticLightingHelper.kt", l = {185}, m = "isAcousticLightEnabled")
+public final class IsAcousticLightEnabledContinuation extends ContinuationImpl {
     public String cachedString;
     public final AcousticLightingHelper helper;
     public int label;
     public Object result;
 
-    public IsAcousticLightEnabledContinuation(AcousticLightingHelper acousticLightingHelper, sb.d_2<? super IsAcousticLightEnabledContinuation> continuation) {
-        super((sb.d_2) continuation);
+    public IsAcousticLightEnabledContinuation(AcousticLightingHelper acousticLightingHelper, Continuation<? super IsAcousticLightEnabledContinuation> continuation) {
+        super((Continuation) continuation);
         this.helper = acousticLightingHelper;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the resumed value and sets label's sign bit, then re-enters
         // isAcousticLightEnabled with this object.
         this.result = obj;

@@ -7,7 +7,7 @@ import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.isGAKeySupported
 import com.motorola.gamemode.common.isRedKeySupported
-import coroutines.DefaultDispatcherProvider
+import kotlinx.coroutines.SupervisorJob
 import dagger.hilt.android.qualifiers.ApplicationContext
 import featureinfo.FeatureDescriptor
 import app.features.FeatureManager
@@ -27,7 +27,7 @@ class MyKeyBlockGestureHelper @Inject constructor(
 ) : GameFeature {
     private var packageName: String = ""
     private val scope =
-        CoroutineScope(Dispatchers.IO + DefaultDispatcherProvider.get())
+        CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val featureManager: FeatureManager? = FeatureManager.getInstance(context)
     private val motoExtendManager: MotoExtendManager? = MotoExtendManager.getInstance(context)
 

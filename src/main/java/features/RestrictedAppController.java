@@ -11,6 +11,8 @@ import com.motorola.gamemode.common.SystemUtils;
 import java.util.Set;
 
 import motorola.core_services.misc.MotoWaterfallObserver;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 /**
  * Adds packages to, and removes them from, the endless restricted list while game mode is active.
@@ -42,7 +44,7 @@ public final class RestrictedAppController {
                     // callback throws.
                     GameModePrefs gameModePrefs = RestrictedAppController.this.mGMPreferenceManager;
                     if (gameModePrefs == null) {
-                        bc.l_2.j("mGMPreferenceManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                         throw null;
                     }
                     if (!gameModePrefs.isInGameMode()) {
@@ -76,7 +78,7 @@ public final class RestrictedAppController {
         Set<String> edgeSettings = settingsStore.getEdgeSettings();
         boolean addEndlessRestrictedPackage = SystemUtils.SystemHelper.addEndlessRestrictedPackage(restrictedAppController.context, restrictedAppController.targetPackage);
         if (addEndlessRestrictedPackage) {
-            settingsStore.setEdgeSettings(qb.z_2.e(edgeSettings, restrictedAppController.targetPackage));
+            settingsStore.setEdgeSettings(SetsKt.plus(edgeSettings, restrictedAppController.targetPackage));
             restrictedAppController.setGameModeRestriction(true);
         }
         if (DebugFlags.DEBUG) {

@@ -1,25 +1,27 @@
 package features;
 
-import ub.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps the enabled flag, helper and result of a suspended call between resumptions.
  */
-@ub.e_2(c = "com.motorola.gamemode.features.MyKeyBlockGestureHelper", f = "MyKeyBlockGestureHelper.kt", l = {111}, m = "setGameModeState")
-public final class SetGameModeStateContinuation extends c_2 {
+@DebugMetadata(c = "com.motorola.gamemode.features.MyKeyBlockGestureHelper", f = "MyKeyBlockGestureHelper.kt", l = {111}, m = "setGameModeState")
+public final class SetGameModeStateContinuation extends ContinuationImpl {
     public boolean enabled;
     public final MyKeyBlockGestureHelper helper;
     public int label;
     public MyKeyBlockGestureHelper savedHelper;
     public Object result;
 
-    public SetGameModeStateContinuation(MyKeyBlockGestureHelper myKeyBlockGestureHelper, sb.d_2<? super SetGameModeStateContinuation> continuation) {
-        super((sb.d_2) continuation);
+    public SetGameModeStateContinuation(MyKeyBlockGestureHelper myKeyBlockGestureHelper, Continuation<? super SetGameModeStateContinuation> continuation) {
+        super((Continuation) continuation);
         this.helper = myKeyBlockGestureHelper;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the resumed value and sets label's sign bit, then re-enters updateGameModeState
         // with this object.
         this.result = obj;

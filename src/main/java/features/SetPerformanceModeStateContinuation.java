@@ -1,14 +1,16 @@
 package features;
 
-import android.os.Bundle;
-import ub.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
+import android.os.Bundle;
 /**
  * Keeps extras, enabled flag, helper and result of a suspended setGameModeState call, which can
  * suspend at two points.
  */
-@ub.e_2(c = "com.motorola.gamemode.features.PerformanceModeHelper", f = "PerformanceModeHelper.kt", l = {329, 339}, m = "setGameModeState")
-public final class SetPerformanceModeStateContinuation extends c_2 {
+@DebugMetadata(c = "com.motorola.gamemode.features.PerformanceModeHelper", f = "PerformanceModeHelper.kt", l = {329, 339}, m = "setGameModeState")
+public final class SetPerformanceModeStateContinuation extends ContinuationImpl {
     public Bundle extras;
     public boolean enabled;
     public final PerformanceModeHelper helper;
@@ -16,13 +18,13 @@ public final class SetPerformanceModeStateContinuation extends c_2 {
     public PerformanceModeHelper savedHelper;
     public Object result;
 
-    public SetPerformanceModeStateContinuation(PerformanceModeHelper performanceModeHelper, sb.d_2<? super SetPerformanceModeStateContinuation> continuation) {
-        super((sb.d_2) continuation);
+    public SetPerformanceModeStateContinuation(PerformanceModeHelper performanceModeHelper, Continuation<? super SetPerformanceModeStateContinuation> continuation) {
+        super((Continuation) continuation);
         this.helper = performanceModeHelper;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the resumed value and sets label's sign bit, then re-enters applyGameOptions with
         // this object.
         this.result = obj;

@@ -8,7 +8,7 @@ import android.view.View
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.LogTags
 import com.motorola.gamemode.common.OdfLogger
-import coroutines.DefaultDispatcherProvider
+import kotlinx.coroutines.SupervisorJob
 import app.database.AppDefaults
 import dorvaza.GameStats
 import app.features.FeatureManager
@@ -30,7 +30,7 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
 
     private val optionsStore: FeatureManager
 
-    private val scope = CoroutineScope(Dispatchers.IO + DefaultDispatcherProvider.get())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private var state = 0
 

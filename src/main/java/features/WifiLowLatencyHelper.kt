@@ -10,7 +10,7 @@ import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.TAG
 import com.motorola.gamemode.common.getGameModeEntity
 import com.motorola.gamemode.common.saveGameModeEntity
-import coroutines.DefaultDispatcherProvider
+import kotlinx.coroutines.SupervisorJob
 import dagger.hilt.android.qualifiers.ApplicationContext
 import featureinfo.FeatureDescriptor
 import featureinfo.FeatureItem
@@ -32,7 +32,7 @@ class WifiLowLatencyHelper
         private var enabled = false
         private var packageName: String = ""
         private val scope =
-            CoroutineScope(Dispatchers.Main + DefaultDispatcherProvider.get())
+            CoroutineScope(Dispatchers.Main + SupervisorJob())
         private val featureCallbacks = HashSet<FeatureStateListener>()
 
         @Inject

@@ -1,37 +1,48 @@
 package kc
 
-abstract class h1_2 : r_2(), o0_2, y0_2 {
-    @get:JvmName("r")
-    lateinit var n: i1_2
+import kotlinx.coroutines.CompletionHandlerBase
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.EMPTY_ACTIVE
+import kotlinx.coroutines.Incomplete
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobSupport
+import kotlinx.coroutines.NodeList
+import kotlinx.coroutines.hexAddress
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+import kotlinx.coroutines.internal.Removed
 
-    final override fun a(): Boolean = true
+abstract class h1_2 : CompletionHandlerBase(), DisposableHandle, Incomplete {
+    @get:JvmName("r")
+    lateinit var n: JobSupport
+
+    final override val isActive: Boolean get() = true
 
     // Detaches this node from its job: clears the job's single-node state, or unlinks the node from the job's list.
-    final override fun b() {
+    final override fun dispose() {
         val job = n
         while (true) {
-            val state = job.W()
+            val state = job.state
             if (state !is h1_2) {
-                if (state is y0_2 && state.g() != null) {
+                if (state is Incomplete && state.list != null) {
                     while (true) {
-                        val next = l()
-                        // Stop if the next link is already a pc.v_2 or points back to this node.
-                        if (next is pc.v_2) return
+                        val next = this.next
+                        // Stop if the next link is already a Removed marker or points back to this node.
+                        if (next is Removed) return
                         if (next === this) return
-                        val nextNode = next as pc.n_2
-                        var removed = pc.n_2.m.get(nextNode) as pc.v_2?
+                        val nextNode = next as LockFreeLinkedListNode
+                        var removed = LockFreeLinkedListNode.m.get(nextNode) as Removed?
                         if (removed == null) {
-                            removed = pc.v_2(nextNode)
-                            pc.n_2.m.lazySet(nextNode, removed)
+                            removed = Removed(nextNode)
+                            LockFreeLinkedListNode.m.lazySet(nextNode, removed)
                         }
                         while (true) {
-                            // On success nextNode.i() runs; if the link changed meanwhile, l() is
+                            // On success nextNode.i() runs; if the link changed meanwhile, next is
                             // read again.
-                            if (pc.n_2.k.compareAndSet(this, next, removed)) {
+                            if (LockFreeLinkedListNode.k.compareAndSet(this, next, removed)) {
                                 nextNode.i()
                                 return
                             }
-                            if (pc.n_2.k.get(this) !== next) break
+                            if (LockFreeLinkedListNode.k.get(this) !== next) break
                         }
                     }
                 }
@@ -39,23 +50,23 @@ abstract class h1_2 : r_2(), o0_2, y0_2 {
             }
             // Another node holds the job state, so there is nothing here to clear.
             if (state !== this) return
-            val empty = j1_2.g
+            val empty = EMPTY_ACTIVE
             var swapped = false
             do {
-                if (i1_2.k.compareAndSet(job, state, empty)) {
+                if (JobSupport.k.compareAndSet(job, state, empty)) {
                     swapped = true
                     break
                 }
-            } while (i1_2.k.get(job) === state)
+            } while (JobSupport.k.get(job) === state)
             if (swapped) return
         }
     }
 
-    final override fun g(): m1_2? = null
+    final override val list: NodeList? get() = null
 
-    open fun getParent(): d1_2 = n
+    open fun getParent(): Job = n
 
     final override fun toString(): String {
-        return "${javaClass.simpleName}@${d0_2.a(this)}[job@${d0_2.a(n)}]"
+        return "${javaClass.simpleName}@${this.hexAddress}[job@${n.hexAddress}]"
     }
 }

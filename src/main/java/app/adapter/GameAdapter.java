@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.GameItemBinding;
@@ -66,7 +67,7 @@ public final class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameView
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         // Not attached here because RecyclerView adds the row to the parent itself.
         View inflate = from.inflate(R.layout.explore_game_item, parent, false);
-        GameItemBinding gameItemBinding = (GameItemBinding) a1.e_2.a(null, inflate, R.layout.explore_game_item);
+        GameItemBinding gameItemBinding = (GameItemBinding) DataBindingUtil.bind(inflate, null);
         Intrinsics.checkNotNullExpressionValue(gameItemBinding, "inflate(...)");
         return new GameViewHolder(gameItemBinding);
     }

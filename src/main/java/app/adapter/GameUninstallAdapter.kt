@@ -28,7 +28,7 @@ class GameUninstallAdapter(private val context: Activity) :
     var scale = 1f
 
     private val requestOptions = RequestOptions()
-        .s(d4.l_2.c, d4.i())
+        .centerCrop()
         .k()
         .e(R.drawable.ic_uninstalled_game)
         .diskCacheStrategy(DiskCacheStrategy.a)

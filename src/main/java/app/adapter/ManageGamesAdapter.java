@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gamemode.AppListProvider;
@@ -18,10 +20,14 @@ import com.motorola.gamemode.R;
 
 import java.util.ArrayList;
 
-import jc.g_2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Adapter for choosing which apps use game mode. The choice lives in each AppDetail's gameMode.
@@ -71,7 +77,7 @@ public final class ManageGamesAdapter extends RecyclerView.Adapter<ManageGamesAd
         // On the true branch the row is disabled, shows no icon and keeps the package name as its
         // text. A disabled view does not fire its click listener on taps even though one is set
         // below. On the false branch the row is enabled and shows the app name.
-        if (g_2.g(packageName)) {
+        if (StringsKt.isBlank(packageName)) {
             itemView.setEnabled(false);
             imageView.setImageDrawable(null);
         } else {
@@ -81,7 +87,7 @@ public final class ManageGamesAdapter extends RecyclerView.Adapter<ManageGamesAd
             imageView.setImageResource(R.drawable.ic_uninstalled_game);
             String tag = GameListUpdater.TAG;
             // Load the installed app's icon in the background.
-            j8.b_2.i(GameListUpdater.scope, null, new GameIconLoader(this, packageName, imageView, null), 3);
+            BuildersKt.launch(GameListUpdater.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GameIconLoader(this, packageName, imageView, null));
             packageName = appDetail2.appName;
         }
         textView.setText(packageName);
@@ -89,9 +95,9 @@ public final class ManageGamesAdapter extends RecyclerView.Adapter<ManageGamesAd
         // and would otherwise keep the last row's look.
         int backgroundResId = appDetail2.gameMode ? R.drawable.edit_games_selected :
                 R.drawable.my_games_item_bg;
-        cl.setBackground(b2.f_2.b(context, backgroundResId));
+        cl.setBackground(AppCompatResources.getDrawable(context, backgroundResId));
         if (appDetail2.gameMode) {
-            imageView.setForeground(g0.a_2.a_3.b(this.context, R.drawable.ic_game_select));
+            imageView.setForeground(ContextCompat.getDrawable(this.context, R.drawable.ic_game_select));
         } else {
             imageView.setForeground(null);
         }

@@ -13,12 +13,16 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.data.MomentDataListItem
 import app.data.MomentDataListItem.DateItem
 import app.data.MomentDataListItem.MomentsItem
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.gif.GifOptions
 import com.bumptech.glide.request.RequestOptions
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
@@ -54,13 +58,13 @@ class MomentsAdapter(private val context: Context) : Adapter<ViewHolder>() {
 
     private var placeholderResId = R.drawable.ic_moments_ph_sq
     private var requestOptions: RequestOptions = RequestOptions()
-        .s(d4.l_2.c, d4.i())
+        .centerCrop()
         .override(
             tileWidth,
             tileHeight
         )
         .error(placeholderResId)
-        .diskCacheStrategy(w3.l_2.d)
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
     override fun getItemViewType(position: Int): Int = when (items[position]) {
         is MomentsItem -> ITEM_MEDIA
@@ -145,8 +149,8 @@ class MomentsAdapter(private val context: Context) : Adapter<ViewHolder>() {
             val textView = view.findViewById<TextView>(R.id.moments_play)
             try {
                 val dc = Glide.with(context)
-                val request = dc.load(Uri.parse(uri)).set(h4.h_2.b, true).apply(requestOptions)
-                request.transition(f4.d_2().apply { k = o4.a_2(100) }).into(image)
+                val request = dc.load(Uri.parse(uri)).set(GifOptions.DISABLE_ANIMATION, true).apply(requestOptions)
+                request.transition(DrawableTransitionOptions().crossFade(100)).into(image)
             } catch (exception: Exception) {
                 Log.e(TAG, "filenot found exception start sync")
                 onLoadError?.invoke()
@@ -168,7 +172,7 @@ class MomentsAdapter(private val context: Context) : Adapter<ViewHolder>() {
 
             image.setOnClickListener(MediaItemClickListener(position, item))
             image.foreground =
-                if (selectionMode && selectedPositions.contains(position)) g0.a_2.a_3.b(
+                if (selectionMode && selectedPositions.contains(position)) ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_moment_select
                 )

@@ -18,11 +18,11 @@ import com.motorola.gamemode.R;
 
 import java.util.List;
 
-import jc.g_2;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Stream list that starts empty, so getItemCount is 0 until streams is assigned. After replacing
@@ -80,11 +80,11 @@ public final class TwitchStreamAdapter extends RecyclerView.Adapter<TwitchStream
             textView4.setText(String.valueOf(extras2 != null ? extras2.get("duration") : null));
         }
         String thumbnailUrl = stream2.thumbnailUrl;
-        boolean isEmpty = g_2.g(thumbnailUrl);
+        boolean isEmpty = StringsKt.isBlank(thumbnailUrl);
         if (!isEmpty) {
             // Fill the size placeholders of the thumbnail URL template.
-            thumbnailUrl = g_2.i(g_2.i(g_2.i(g_2.i(thumbnailUrl,
-                    "%{width}", "192"), "%{height}", "108"), "{width}", "192"), "{height}", "108");
+            thumbnailUrl = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(thumbnailUrl,
+                    "%{width}", "192", false), "%{height}", "108", false), "{width}", "192", false), "{height}", "108", false);
         }
         // Glide replaces any earlier request on this view, so a reused row shows the placeholder
         // until this thumbnail loads.

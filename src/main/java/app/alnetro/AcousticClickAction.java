@@ -5,11 +5,15 @@ import android.util.Log;
 import com.motorola.gamemode.common.DebugFlags;
 import features.AcousticLightingHelper;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * userClicked works as a guard. Clicks made while a toggle is pending are ignored until
  * finishToggle clears it.
  */
-public final class AcousticClickAction extends bc.m_2 implements ac.a_2 {
+public final class AcousticClickAction extends Lambda implements Function0 {
     public final AcousticLightsTile tile;
 
     public AcousticClickAction(AcousticLightsTile tile) {
@@ -18,13 +22,13 @@ public final class AcousticClickAction extends bc.m_2 implements ac.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         if (!tile.userClicked) {
             tile.userClicked = true;
             tile.featureManager.toggleFeature(AcousticLightingHelper.FEATURE_ID, null);
         } else if (DebugFlags.DEBUG) {
             Log.d(AcousticLightsTile.logTag, "mUserClicked: true, AL tile is currently handling a state change");
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,6 +19,9 @@ import features.FeatureManager;
 import features.FeatureStateListener;
 import overlay.tiles.TileData;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Tile that toggles acoustic lights. It listens for state changes of
  * AcousticLightingHelper.FEATURE_ID to refresh itself.
@@ -41,11 +44,11 @@ public final class AcousticLightsTile extends BaseTile implements FeatureStateLi
         }
         // With no controller, state changes are not reflected and userClicked stays set.
         if (controller != null) {
-            controller.runAction(new ac.a_2() {
+            controller.runAction(new Function0() {
                 @Override
-                public final Object d() {
+                public final Object invoke() {
                     finishToggle();
-                    return pb.l_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }
@@ -94,11 +97,11 @@ public final class AcousticLightsTile extends BaseTile implements FeatureStateLi
         view.setOnClickListener(new DelayedClickListener(1, this));
         if (controller != null) {
             // Applies the current state at bind. No toast appears unless userClicked is still set.
-            controller.runAction(new ac.a_2() {
+            controller.runAction(new Function0() {
                 @Override
-                public final Object d() {
+                public final Object invoke() {
                     finishToggle();
-                    return pb.l_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }

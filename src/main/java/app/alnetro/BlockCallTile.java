@@ -23,6 +23,9 @@ import features.FeatureManager;
 import dorvaza.GameStats;
 import overlay.tiles.TileData;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Tile that toggles call blocking through the DND feature. It shows as on only when DND is active
  * and notification policy access is granted.
@@ -51,15 +54,15 @@ public final class BlockCallTile extends BaseTile implements FeatureCallback {
             Log.d(logTag, "onStateChanged: state: " + enabled + ", featureId: " + i);
         }
         if (controller != null) {
-            controller.runAction(new ac.a_2() {
+            controller.runAction(new Function0() {
                 @Override
-                public final Object d() {
+                public final Object invoke() {
                     // Any stored value other than 200 counts as active. A missing key reads as 200
                     // and gives false.
                     dndActive = settings.getSharedPreferences().getInt(
                             "dnd_state", 200) != 200;
                     applyState();
-                    return pb.l_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }
@@ -109,11 +112,11 @@ public final class BlockCallTile extends BaseTile implements FeatureCallback {
         featureManager.addDndListener(this);
         view.setOnClickListener(new BlockCallClickListener(this));
         if (controller != null) {
-            controller.runAction(new ac.a_2() {
+            controller.runAction(new Function0() {
                 @Override
-                public final Object d() {
+                public final Object invoke() {
                     applyState();
-                    return pb.l_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }

@@ -29,6 +29,8 @@ import com.motorola.gamemode.common.ThermalReader
 import com.motorola.gamemode.common.ViewUtils
 import com.motorola.gamemode.common.isFPSSupported
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import motorola.core_services.misc.MotoExtendManager
 import overlay.coroutines.BlurUtils
@@ -53,7 +55,7 @@ class PerformanceDashboardTile(
     val componentData = mutableSetOf<PerfComponentData>()
     val enabledComponents = mutableSetOf<PerfComponent>()
     var timer: RefreshCountdown? = null
-    val scope = CoroutineScope(kc.n0_2.b + p2.b_2.a())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     var editMode = false
     var dashboardView: View? = null
 

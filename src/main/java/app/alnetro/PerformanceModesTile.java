@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.os.BundleKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.gamemode.R;
@@ -31,6 +32,8 @@ import logging.DebugLog;
 import overlay.coroutines.BlurUtils;
 import overlay.tiles.TileData;
 import perfmodes.DisplayRateItem;
+
+import kotlin.Pair;
 
 /**
  * Tile with a dropdown of performance modes. Choosing a different entry toggles the high
@@ -191,7 +194,7 @@ public final class PerformanceModesTile extends BaseTile {
                 if (spinnerBorder != null) {
                     spinnerBorder.setVisibility(View.GONE);
                 }
-                pb.f_2 res = BlurUtils.getDropdownArrowDrawables(context);
+                Pair res = BlurUtils.getDropdownArrowDrawables(context);
                 int arrowStart = ((Number) res.k).intValue();
                 int arrowEnd = ((Number) res.l).intValue();
                 if (view != null) {
@@ -204,7 +207,7 @@ public final class PerformanceModesTile extends BaseTile {
                 // nothing.
                 if (position != selectedIndex) {
                     // The chosen mode id travels under "perf_mode_key" in the settings bundle.
-                    Bundle settings = m0.c_2.a(new pb.f_2<>("perf_mode_key", modes.get(position).id));
+                    Bundle settings = BundleKt.bundleOf(new Pair<>("perf_mode_key", modes.get(position).id));
                     featureManager.toggleFeature(R.integer.high_performance_feature_id, settings);
                     selectedIndex = position;
                 }

@@ -4,10 +4,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import app.alnetro.PerformanceDashboardTile.PerfComponentData;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Draws every component once. Progress-bar entries go to updateProgressView and the rest to
@@ -41,7 +45,7 @@ public final class ScheduleAction extends Lambda implements Function0<Unit> {
         boolean supported = tile.isComponentSupported(fps);
         if (supported) {
             FpsUpdateCoroutine updater = new FpsUpdateCoroutine(tile, null);
-            j8.b_2.i(tile.scope, null, updater, 3);
+            BuildersKt.launch(tile.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, updater);
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,11 @@ package app.alnetro;
 import tasks.ActivateRunnable;
 import tasks.DeactivateRunnable;
 
-public final class StateChangeAction extends bc.m_2 implements ac.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class StateChangeAction extends Lambda implements Function0 {
     public final BaseTile.TileVisibility visibility;
     public final BaseTile tile;
 
@@ -14,7 +18,7 @@ public final class StateChangeAction extends bc.m_2 implements ac.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         BaseTile tile = this.tile;
         BaseTile.TileVisibility visibility = this.visibility;
         // Setting the same visibility again does nothing, so no runnable is posted twice for one
@@ -36,6 +40,6 @@ public final class StateChangeAction extends bc.m_2 implements ac.a_2 {
                 break;
             }
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

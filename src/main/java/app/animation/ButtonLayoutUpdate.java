@@ -2,35 +2,43 @@ package app.animation;
 
 import com.motorola.gamemode.virtualtrigger.EdgeTriggerButton;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * A suspend block that pushes button.layoutParams to the window manager for buttonView.
  */
-@ub.e_2(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$handleGesture$2", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
-public final class ButtonLayoutUpdate extends ub.i implements ac.p_2 {
+@DebugMetadata(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$handleGesture$2", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
+public final class ButtonLayoutUpdate extends SuspendLambda implements Function2 {
     public final EdgeTriggerButton button;
 
-    public ButtonLayoutUpdate(EdgeTriggerButton button, sb.d_2<? super ButtonLayoutUpdate> continuation) {
-        super(2, (sb.d_2) continuation);
+    public ButtonLayoutUpdate(EdgeTriggerButton button, Continuation<? super ButtonLayoutUpdate> continuation) {
+        super(2, (Continuation) continuation);
         this.button = button;
     }
 
     @Override
-    public final sb.d_2<pb.l_2> a(Object obj, sb.d_2<?> continuation) {
-        return (sb.d_2<pb.l_2>) (sb.d_2) new ButtonLayoutUpdate(this.button, (sb.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ButtonLayoutUpdate(this.button, (Continuation) continuation);
     }
 
     @Override
-    public final Object k(Object obj, Object continuation) {
-        return ((ButtonLayoutUpdate) (Object) a(obj, (sb.d_2) continuation)).p(pb.l_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        return ((ButtonLayoutUpdate) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(Object obj) {
-        tb.a_2 coroutineSingletons = tb.a_2.COROUTINE_SUSPENDED;
-        pb.h_2.b(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         EdgeTriggerButton button = this.button;
         // Changes to layoutParams take effect on screen only through this call.
         button.windowManager.updateViewLayout(button.buttonView, button.layoutParams);
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

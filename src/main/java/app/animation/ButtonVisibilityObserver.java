@@ -2,19 +2,19 @@ package app.animation;
 
 import android.view.View;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.Observer;
 
 import com.motorola.gamemode.virtualtrigger.CustomizePanel;
 import com.motorola.gamemode.virtualtrigger.VBOverlayService;
 
-public final class ButtonVisibilityObserver implements h0_2 {
+public final class ButtonVisibilityObserver implements Observer {
     public final VBOverlayService service;
     public ButtonVisibilityObserver(VBOverlayService service) {
         this.service = service;
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         // true hides the panel view as INVISIBLE (4), keeping its layout space; false shows it
         // (0).
         boolean booleanValue = (Boolean) obj;

@@ -4,11 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.VBCustomizeActivity;
 import com.motorola.gamemode.virtualtrigger.VBOverlayService;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import features.FeatureManager;
 import overlay.coroutines.OverlayController;
@@ -28,21 +33,21 @@ public final class OverlayManager {
     public FeatureManager settings;
     public OverlayController controller;
     public final Context context;
-    public final pb.i serviceIntent;
+    public final Lazy serviceIntent;
     public OverlayManager(Context context) {
         this.context = context;
         // The intent is built lazily on the first getServiceIntent call and then reused, so its
         // action and extras persist across calls.
-        this.serviceIntent = new pb.i<>(new ServiceIntentFactory());
+        this.serviceIntent = LazyKt.lazy(new ServiceIntentFactory());
     }
 
-    final class ServiceIntentFactory extends bc.m_2 implements ac.a_2 {
+    final class ServiceIntentFactory extends Lambda implements Function0 {
         ServiceIntentFactory() {
             super(0);
         }
 
         @Override
-        public final Object d() {
+        public final Object invoke() {
             return new Intent(OverlayManager.this.context, VBOverlayService.class);
         }
     }
@@ -62,9 +67,9 @@ public final class OverlayManager {
             // force_stop is added only when started or forced, but the reused intent keeps it for
             // later sends.
             getServiceIntent().putExtra("force_stop", true);
-            g0_2<Boolean> liveData = VBCustomizeActivity.triggerOverlayActive;
+            MutableLiveData<Boolean> liveData = VBCustomizeActivity.triggerOverlayActive;
             // Publishes false so observers of triggerOverlayActive see the overlay as inactive.
-            VBCustomizeActivity.triggerOverlayActive.i(Boolean.FALSE);
+            VBCustomizeActivity.triggerOverlayActive.postValue(Boolean.FALSE);
         }
         context.startService(getServiceIntent());
     }

@@ -4,23 +4,26 @@ import android.app.Service;
 
 import com.motorola.gamemode.virtualtrigger.VBOverlayService;
 
-public abstract class OverlayServiceBase extends Service implements mb.b_2 {
-    public volatile jb.h_2 component;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class OverlayServiceBase extends Service implements GeneratedComponentManager {
+    public volatile ServiceComponentManager component;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked lazy creation: the volatile field plus the lock give a single component
-        // even when f() calls race.
+        // even when generatedComponent() calls race.
         if (component == null) {
             synchronized (lock) {
                 if (component == null) {
-                    component = new jb.h_2(this);
+                    component = new ServiceComponentManager(this);
                 }
             }
         }
-        return component.f();
+        return component.generatedComponent();
     }
 
     @Override
@@ -28,7 +31,7 @@ public abstract class OverlayServiceBase extends Service implements mb.b_2 {
         // Runs the ready callback once per instance, and before the Service's own onCreate.
         if (!injected) {
             injected = true;
-            OverlayServiceCallback callback = (OverlayServiceCallback) f();
+            OverlayServiceCallback callback = (OverlayServiceCallback) generatedComponent();
             callback.onOverlayServiceReady((VBOverlayService) this);
         }
         super.onCreate();

@@ -20,6 +20,8 @@ import compat.ReceiverCompat;
 import gamemode.entity.GameEntity;
 import gamemode.window.SecureFlagHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Loads the trigger settings for the package into the service. The first time it shows the
  * full-screen control panel; otherwise it shows the trigger buttons.
@@ -45,7 +47,7 @@ public final class ShowControlPanelRunnable implements Runnable {
             name = config.packageName;
         } else {
             name = this.defaultName;
-            bc.l_2.c(name);
+            Intrinsics.checkNotNull(name);
         }
         service.settings = name;
         // Every setting is read by config.packageName, whichever name was chosen above.

@@ -8,6 +8,8 @@ import com.motorola.gamemode.virtualtrigger.VBOverlayService;
 
 import tasks.ServiceTask;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StartToolServiceRunnable implements Runnable {
     public final VBOverlayService service;
     public final boolean enabled;
@@ -40,7 +42,7 @@ public final class StartToolServiceRunnable implements Runnable {
         if (waitForRegistration) {
             OverlayManager overlayManager = service.overlayHelper;
             if (overlayManager == null) {
-                bc.l_2.j("mVBOverlayManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mVBOverlayManager");
                 throw null;
             }
             if (!overlayManager.started) {

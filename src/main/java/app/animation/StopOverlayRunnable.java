@@ -2,6 +2,8 @@ package app.animation;
 
 import com.motorola.gamemode.virtualtrigger.VBOverlayService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StopOverlayRunnable implements Runnable {
     public final VBOverlayService service;
     public final boolean force;
@@ -21,7 +23,7 @@ public final class StopOverlayRunnable implements Runnable {
         if (overlayManager != null) {
             overlayManager.stopTriggerOverlayService(this.force);
         } else {
-            bc.l_2.j("mVBOverlayManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mVBOverlayManager");
             throw null;
         }
     }

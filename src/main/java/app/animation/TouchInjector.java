@@ -14,6 +14,8 @@ import logging.DebugLog;
 
 import motorola.core_services.misc.MotoExtendManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Sends the areas of the on-screen edge buttons to the system as a touch map, or clears the map
  * with "0".
@@ -69,23 +71,23 @@ public final class TouchInjector {
 
             String mappingStr;
             if (touchEnabled) {
-                bc.l_2.c(leftBounds);
+                Intrinsics.checkNotNull(leftBounds);
                 // Past this point both buttons are needed, because both bounds rects and both
                 // positions are read directly.
                 int leftRectLeft = leftBounds.left;
                 int leftRectTop = leftBounds.top;
                 int leftRectRight = leftBounds.right;
                 int leftRectBottom = leftBounds.bottom;
-                bc.l_2.c(leftPos);
+                Intrinsics.checkNotNull(leftPos);
                 int leftButtonX = leftPos.x + radius;
                 int leftButtonY = leftPos.y + radius;
 
-                bc.l_2.c(rightBounds);
+                Intrinsics.checkNotNull(rightBounds);
                 int rightRectLeft = rightBounds.left;
                 int rightRectTop = rightBounds.top;
                 int rightRectRight = rightBounds.right;
                 int rightRectBottom = rightBounds.bottom;
-                bc.l_2.c(rightPos);
+                Intrinsics.checkNotNull(rightPos);
                 int rightButtonX = rightPos.x + radius;
                 int rightButtonY = rightPos.y + radius;
 

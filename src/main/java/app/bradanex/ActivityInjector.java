@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.motorola.gamemode.ui.bradanex.BradaNexActivity;
 
-public final class ActivityInjector implements d.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class ActivityInjector implements OnContextAvailableListener {
     public final BaseInjectedActivity activity;
 
     public ActivityInjector(BaseInjectedActivity activity) {
@@ -12,12 +14,12 @@ public final class ActivityInjector implements d.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         // The injected flag makes the attach run only once, even if this callback fires again. The
         // cast requires the activity to be an BradaNexActivity.
         if (!activity.injected) {
             activity.injected = true;
-            ((ActivityAttachListener)activity.f()).attachActivity(
+            ((ActivityAttachListener)activity.generatedComponent()).attachActivity(
                     (BradaNexActivity) activity);
         }
     }

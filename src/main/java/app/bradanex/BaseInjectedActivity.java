@@ -2,15 +2,21 @@ package app.bradanex;
 
 import android.os.Bundle;
 
-public abstract class BaseInjectedActivity extends h.d_2 implements mb.b_2 {
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseInjectedActivity extends AppCompatActivity implements GeneratedComponentManager {
 
     /**
-     * volatile plus componentLock make the lazy creation double-checked, so f() and onCreate share
-     * a single jb.a_2 even when called from different threads.
+     * volatile plus componentLock make the lazy creation double-checked, so generatedComponent()
+     * and onCreate share a single ActivityComponentManager even when called from different threads.
      */
-    public volatile jb.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
-    public jb.g_2 injectionHelper;
     public boolean injected;
 
     public BaseInjectedActivity() {
@@ -18,45 +24,41 @@ public abstract class BaseInjectedActivity extends h.d_2 implements mb.b_2 {
 
         this.injected = false;
 
-        this.A(new ActivityInjector(this));
+        addOnContextAvailableListener(new ActivityInjector(this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new jb.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
 
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.a(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Setup runs only when the application implements mb.b_2; otherwise injectionHelper stays
-        // null, and onDestroy checks for that.
-        if (getApplication() instanceof mb.b_2) {
+        // Hilt 2.48.1 has no SavedStateHandleHolder, so no creation extras are handed to the
+        // retained component; only the component manager is built here, and only when the
+        // application implements GeneratedComponentManager.
+        if (getApplication() instanceof GeneratedComponentManager) {
             if (componentManager == null) {
                 synchronized (componentLock) {
                     if (componentManager == null) {
-                        componentManager = new jb.a_2(this);
+                        componentManager = new ActivityComponentManager(this);
                     }
                 }
-            }
-
-            injectionHelper = componentManager.b();
-            if (injectionHelper.a()) {
-                injectionHelper.a = k();
             }
         }
     }
@@ -64,9 +66,5 @@ public abstract class BaseInjectedActivity extends h.d_2 implements mb.b_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (injectionHelper != null) {
-            // Clears the value set in onCreate so the helper no longer refers to it after destroy.
-            injectionHelper.a = null;
-        }
     }
 }

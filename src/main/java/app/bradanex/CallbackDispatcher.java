@@ -3,27 +3,30 @@ package app.bradanex;
 import android.app.Activity;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.PreferenceSettingsFragment;
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
 
-import app.hilt.UriToStringFunction2;
-
 import java.util.List;
 import java.util.stream.Collectors;
 
-import u4.o2_2;
+import app.hilt.UriToStringFunction2;
 
 // Shared implementation of several callbacks; the target's type depends on the callback invoked
 public final class CallbackDispatcher implements
-        com.google.android.material.tabs.d_2.b_2,
-        e.b_2,
-        m6.s_2.b_2,
-        y4.h_2.a_2,
-        Preference.e_2 {
+        TabLayoutMediator.TabConfigurationStrategy,
+        ActivityResultCallback,
+        ListenerSet.IterationFinishedEvent,
+        Preference.OnPreferenceClickListener {
     public final Object target;
 
     public CallbackDispatcher(Object target) {
@@ -35,13 +38,13 @@ public final class CallbackDispatcher implements
      * only on RESULT_OK, from selectedUris mapped to strings.
      */
     @Override
-    public void a(Object aResult) {
+    public void onActivityResult(Object aResult) {
         MyMomentsFragment self = (MyMomentsFragment) target;
-        final e.a_2 result = (e.a_2) aResult;
+        final ActivityResult result = (ActivityResult) aResult;
 
         self.canAct = true;
 
-        if (result.k == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Log.d(MyMomentsFragment.TAG, "Items restore");
             self.getMomentsViewModel().loadMoments(0,
                     (List) self.selectedUris.stream().map(new UriToStringFunction2())
@@ -50,13 +53,14 @@ public final class CallbackDispatcher implements
     }
 
     /**
-     * target must be a PreferenceSettingsFragment here.
+     * target must be a PreferenceSettingsFragment here. The click counts as handled.
      */
     @Override
-    public void b(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         PreferenceSettingsFragment self = (PreferenceSettingsFragment) target;
 
         self.openSettings(R.id.forbidMotoActions);
+        return true;
     }
 
     /**
@@ -64,23 +68,23 @@ public final class CallbackDispatcher implements
      * position gets the games title.
      */
     @Override
-    public void c(TabLayout.f_2 tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         H5ToolkitView self = (H5ToolkitView) target;
 
         if (position == 0) {
-            tab.b(self.mContext.getString(R.string.tab_title_details));
+            tab.setText(self.mContext.getString(R.string.tab_title_details));
         } else {
-            tab.b(self.mContext.getString(R.string.games));
+            tab.setText(self.mContext.getString(R.string.games));
         }
     }
 
     /**
-     * target is not used here; the event source is wrapped and passed to the listener.
+     * target must be the Player here; the event flags are wrapped and passed to the listener.
      */
     @Override
-    public void d(Object listenerObj, m6.m_2 eventSource) {
-        final o2_2.c_2 listener = (o2_2.c_2) listenerObj;
+    public void invoke(Object listenerObj, FlagSet eventSource) {
+        final Player.Listener listener = (Player.Listener) listenerObj;
 
-        listener.g0(new o2_2.b_2(eventSource));
+        listener.onEvents((Player) target, new Player.Events(eventSource));
     }
 }

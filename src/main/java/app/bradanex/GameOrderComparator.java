@@ -1,15 +1,14 @@
 package app.bradanex;
 
-import androidx.lifecycle.j1_2;
-
-import app.moments.ExploreGame;
-
 import com.motorola.gamemode.ui.bradanex.BradaNexActivity;
 
 import java.util.Comparator;
 import java.util.Iterator;
 
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
+
+import app.moments.ExploreGame;
 
 /**
  * Needs the activity's gameData set, or it throws on the first category checked. A game with an
@@ -29,7 +28,8 @@ public final class GameOrderComparator<T> implements Comparator {
 
         Iterator gameData;
         boolean check;
-        // o2's flag is computed first and passed first to j1_2.g below; keep that argument order.
+        // o2's flag is computed first and passed first to compareValues below; keep that argument
+        // order.
         gameData = ((ExploreGame) o2).category.iterator();
         check = false;
 
@@ -60,7 +60,7 @@ public final class GameOrderComparator<T> implements Comparator {
                 throw null;
             }
         }
-        j = j1_2.g(first, Boolean.valueOf(z));
+        j = ComparisonsKt.compareValues(first, Boolean.valueOf(z));
         return j;
     }
 }

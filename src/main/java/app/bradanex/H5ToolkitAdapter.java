@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import dagger.hilt.android.EntryPointAccessors;
+
 /**
  * Two fixed rows: row 0 shows the detail of mGameData, row 1 holds a nested list of suggested
  * games.
@@ -73,7 +75,7 @@ public final class H5ToolkitAdapter extends RecyclerView.e_2 {
     public H5ToolkitAdapter(Context context) {
         this.context = context;
         suggestedAppsAdapter = new SuggestedAppsAdapter(context);
-        this.settingsProvider = (StatsProvider) db.b_2.d(context, StatsProvider.class);
+        this.settingsProvider = (StatsProvider) EntryPointAccessors.fromApplication(context, StatsProvider.class);
         this.eventTracker = settingsProvider.getStats();
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView
 
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
 import app.binding.H5ToolkitBinding
@@ -103,7 +104,7 @@ class H5ToolkitView(
         // Fails fast with the resource name when the inflated layout lacks a view the binding
         // needs.
         fun <T : View> findRequiredView(id: Int): T =
-            com.google.gson.internal.u_2.e(this, id)
+            ViewBindings.findChildViewById<T>(this, id)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         val batteryIv = findRequiredView<BatteryIconView>(R.id.battery_iv)

@@ -19,6 +19,8 @@ import app.stats.H5GameStats;
 
 import java.util.List;
 
+import dagger.hilt.android.EntryPointAccessors;
+
 /**
  * One row per entry of mSuggestedAppList, each showing an icon, a title and a play button.
  */
@@ -48,7 +50,7 @@ public final class SuggestedAppsAdapter extends RecyclerView.e_2 {
 
     public SuggestedAppsAdapter(Context context) {
         this.context = context;
-        this.settingsProvider = (StatsProvider) db.b_2.d(context, StatsProvider.class);
+        this.settingsProvider = (StatsProvider) EntryPointAccessors.fromApplication(context, StatsProvider.class);
         this.eventTracker = settingsProvider.getStats();
     }
 

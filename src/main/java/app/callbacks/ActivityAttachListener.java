@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.motorola.gamemode.ui.PermissionActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
  * Attach hook that performs the component callback for a PermissionActivity at most once.
  */
-public final class ActivityAttachListener implements d.b_2 {
+public final class ActivityAttachListener implements OnContextAvailableListener {
     public final InjectableComponentActivity activity;
 
     public ActivityAttachListener(InjectableComponentActivity activity) {
@@ -15,14 +17,14 @@ public final class ActivityAttachListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         InjectableComponentActivity activity = this.activity;
         if (activity.injected) {
             return;
         }
         // The flag is set before the callback, so a repeated call returns early.
         activity.injected = true;
-        Object callback = activity.f();
+        Object callback = activity.generatedComponent();
         ((PermissionCallback) (PermissionCallback) callback).onPermissionResult((PermissionActivity) activity);
     }
 }

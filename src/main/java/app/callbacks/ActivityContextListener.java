@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.motorola.gamemode.ui.MediaViewerActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
  * Registered by the HiltBaseActivity2 constructor.
  */
-public final class ActivityContextListener implements d.b_2 {
+public final class ActivityContextListener implements OnContextAvailableListener {
     public final HiltBaseActivity2 owner;
 
     public ActivityContextListener(HiltBaseActivity2 hiltBaseActivity2) {
@@ -15,13 +17,13 @@ public final class ActivityContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         HiltBaseActivity2 hiltBaseActivity2 = this.owner;
         // The flag makes injection run once. The cast requires the owner to be a
         // MediaViewerActivity.
         if (!hiltBaseActivity2.injected) {
             hiltBaseActivity2.injected = true;
-            ((MediaViewerCallback) hiltBaseActivity2.f()).injectMediaViewerActivity((MediaViewerActivity) hiltBaseActivity2);
+            ((MediaViewerCallback) hiltBaseActivity2.generatedComponent()).injectMediaViewerActivity((MediaViewerActivity) hiltBaseActivity2);
         }
     }
 }

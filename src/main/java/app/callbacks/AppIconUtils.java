@@ -14,6 +14,8 @@ import com.motorola.gamemode.ui.launcher.MomentsLauncherUtils;
 import app.gamemode.system.BuildFlags;
 import kotlin.collections.CollectionsKt;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Decides whether to offer adding the launcher icon, and stores the user's answer in the
  * "settings_pref" file.
@@ -21,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 public final class AppIconUtils {
     public static final String TAG = DebugFlags.LogTags.getLogTag();
 
-    public static androidx.appcompat.app.d_2 dialog;
+    public static AlertDialog dialog;
     public static boolean skipAddAppIcon = false;
 
     /**

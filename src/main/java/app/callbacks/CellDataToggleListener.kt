@@ -2,20 +2,21 @@ package app.callbacks
 
 import android.util.Log
 import androidx.preference.Preference
+import com.google.android.gms.tasks.OnSuccessListener
 import com.motorola.gamemode.R
 import com.motorola.gamemode.ui.PreferenceSettingsFragment
 import com.motorola.gamemode.common.DebugFlags
 import app.firstlaunch.GameModePrefs
 
 /**
- * owner plays two roles: it is invoked as a function from b, and it is cast to
+ * owner plays two roles: it is invoked as a function from onSuccess, and it is cast to
  * PreferenceSettingsFragment on preference changes. Either cast throws if owner is the wrong kind.
  */
 class CellDataToggleListener(val owner: Any) :
     Preference.OnPreferenceChangeListener,
-    v6.b_2 {
+    OnSuccessListener<Any?> {
 
-    override fun b(result: Any?) {
+    override fun onSuccess(result: Any?) {
         @Suppress("UNCHECKED_CAST")
         (owner as (Any?) -> Any?).invoke(result)
     }

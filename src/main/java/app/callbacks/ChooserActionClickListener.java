@@ -17,6 +17,9 @@ import java.util.List;
 import tutorial.FeatureDescriptor;
 import tutorial.TutorialPage;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Chooser action: kind 0 confirms the FirstLaunchActivity feature selection, 1 steps
  * FeatureTutorialFragment back, anything else confirms DisclaimerDialog.
@@ -40,62 +43,62 @@ public final class ChooserActionClickListener implements View.OnClickListener {
             case 0: {
                 FirstLaunchActivity it = (FirstLaunchActivity) target;
                 String str = FirstLaunchActivity.TAG;
-                bc.l_2.f(it, "this$0");
+                Intrinsics.checkNotNullParameter(it, "this$0");
                 TutorialChooserAdapter tutorialChooserAdapter = it.chooserAdapter;
                 if (tutorialChooserAdapter == null) {
-                    bc.l_2.j("mFeatureTutorialChooserAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mFeatureTutorialChooserAdapter");
                     throw null;
                 }
-                List<FeatureDescriptor> it2 = tutorialChooserAdapter.itemsLiveData.d();
+                List<FeatureDescriptor> it2 = tutorialChooserAdapter.itemsLiveData.getValue();
                 // Pages are rebuilt from the selection before currentPage is read, so the jump
                 // below uses the current page.
                 it.updatePages(it2, it.tutorialMode);
                 final int i = it.currentPage;
                 TutorialPageAdapter tutorialPageAdapter = it.pagerAdapter;
                 if (tutorialPageAdapter == null) {
-                    bc.l_2.j("mTutorialViewPagerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTutorialViewPagerAdapter");
                     throw null;
                 }
                 ArrayList<TutorialPage> pages = it.pages;
-                bc.l_2.f(pages, "pages");
+                Intrinsics.checkNotNullParameter(pages, "pages");
                 tutorialPageAdapter.pages = pages;
                 // isOverlay is set on each confirmation.
                 tutorialPageAdapter.isOverlay = true;
-                tutorialPageAdapter.f();
+                tutorialPageAdapter.notifyDataSetChanged();
                 ViewPager2 viewPager2 = it.viewPager;
                 if (viewPager2 == null) {
-                    bc.l_2.j("mViewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
                     throw null;
                 }
                 // Moves to the page right after the chooser, e.g. chooser at 2 lands on 3.
-                viewPager2.c(i + 1, false);
+                viewPager2.setCurrentItem(i + 1, false);
                 // A null or empty selection records no analytics.
                 if ((it2 == null || it2.isEmpty() ? 1 : 0) == 0) {
-                    ArrayList ids = new ArrayList(qb.j_2.m(it2, 10));
+                    ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(it2, 10));
                     for (FeatureDescriptor descriptor : it2) {
                         // Each descriptor stores a resource id, so the recorded id is that
                         // resource's integer value.
                         ids.add(Integer.valueOf(it.getResources().getInteger(descriptor.featureIdRes)));
                     }
-                    String value = qb.o_2.x(ids, ",", null, null, null, 62);
+                    String value = CollectionsKt.joinToString(ids, ",", "", "", -1, "...", null);
                     it.getAnalytics().record(value, "tut_feat");
                 }
                 TutorialChooserAdapter tutorialChooserAdapter2 = it.chooserAdapter;
                 if (tutorialChooserAdapter2 != null) {
-                    tutorialChooserAdapter2.itemsLiveData.k(it);
+                    tutorialChooserAdapter2.itemsLiveData.removeObservers(it);
                     return;
                 } else {
-                    bc.l_2.j("mFeatureTutorialChooserAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mFeatureTutorialChooserAdapter");
                     throw null;
                 }
             }
             case 1: {
                 FeatureTutorialFragment this$0 = (FeatureTutorialFragment) target;
                 String str = FeatureTutorialFragment.TAG;
-                bc.l_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ViewPager2 viewPager22 = this$0.viewPager;
                 if (viewPager22 == null) {
-                    bc.l_2.j("mViewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
                     throw null;
                 }
                 // ViewPager2 clamps the target, so page 0 stays put.
@@ -105,7 +108,7 @@ public final class ChooserActionClickListener implements View.OnClickListener {
             default: {
                 DisclaimerDialog dialog = (DisclaimerDialog) target;
                 String str = DisclaimerDialog.TAG;
-                bc.l_2.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 DisclaimerDialog.DisclaimerListener listener = dialog.listener;
                 // A dialog without a listener ignores the click.
                 if (listener != null) {

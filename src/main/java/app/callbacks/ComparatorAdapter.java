@@ -1,12 +1,13 @@
 package app.callbacks;
 
-import ac.Function2;
 
-import bc.Intrinsics;
 
 import com.motorola.gamemode.ui.AppLabelComparator;
 
 import java.util.Comparator;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a two-argument function into a Comparator. The function's result must be a Number, or the
@@ -22,7 +23,7 @@ public final class ComparatorAdapter implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         Function2 function = this.function;
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return ((Number) function.invoke(obj, obj2)).intValue();
     }
 }

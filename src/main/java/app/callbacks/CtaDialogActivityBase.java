@@ -2,58 +2,61 @@ package app.callbacks;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Registers one injection listener at construction. The component manager is created lazily and
- * shared by f() and onCreate.
+ * shared by generatedComponent() and onCreate.
  */
-public abstract class CtaDialogActivityBase extends h.d_2
-    implements mb.b_2 {
+public abstract class CtaDialogActivityBase extends AppCompatActivity
+    implements GeneratedComponentManager {
 
-    public jb.g_2 stateHolder;
-    public volatile jb.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public CtaDialogActivityBase() {
         super();
-        A(new CtaDialogInjectionListener(this));
+        addOnContextAvailableListener(new CtaDialogInjectionListener(this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // This is double-checked locking. The volatile field ensures the unlocked read never sees
         // a half-built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new jb.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.a(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the application does not implement mb.b_2, no state holder is set up, and onDestroy
-        // has nothing to clear.
-        if (getApplication() instanceof mb.b_2) {
+        // Hilt 2.48.1 has no SavedStateHandleHolder, so no creation extras are handed to the
+        // retained component; only the component manager is built here, and only when the
+        // application implements GeneratedComponentManager.
+        if (getApplication() instanceof GeneratedComponentManager) {
             if (this.componentManager == null) {
                 synchronized (this.componentLock) {
                     if (this.componentManager == null) {
-                        this.componentManager = new jb.a_2(this);
+                        this.componentManager = new ActivityComponentManager(this);
                     }
                 }
-            }
-            stateHolder = componentManager.b();
-            if (stateHolder.a()) {
-                stateHolder.a = k();
             }
         }
     }
@@ -61,9 +64,5 @@ public abstract class CtaDialogActivityBase extends h.d_2
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // stateHolder stays null when onCreate skipped setup, so it is checked here.
-        if (stateHolder != null) {
-            stateHolder.a = null;
-        }
     }
 }

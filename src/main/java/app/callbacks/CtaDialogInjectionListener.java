@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.motorola.gamemode.ui.CTADialogActivity;
 
-public final class CtaDialogInjectionListener implements d.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class CtaDialogInjectionListener implements OnContextAvailableListener {
     public final CtaDialogActivityBase activity;
 
     public CtaDialogInjectionListener(CtaDialogActivityBase activity) {
@@ -12,13 +14,13 @@ public final class CtaDialogInjectionListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         CtaDialogActivityBase activity = this.activity;
         // The flag is set before injecting. Repeated callbacks do nothing, and a failed injection
         // is not retried.
         if (!activity.injected) {
             activity.injected = true;
-            ((CtaDialogCallback) activity.f())
+            ((CtaDialogCallback) activity.generatedComponent())
                     .injectCtaDialog((CTADialogActivity) activity);
         }
     }

@@ -3,7 +3,8 @@ package app.callbacks;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import bc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class DisableGameModeClickListener implements DialogInterface.OnClickListener {
     public DisableGameModeClickListener(Context context) {
@@ -16,7 +17,7 @@ public final class DisableGameModeClickListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int buttonId) {
         // Ignores which dialog and button fired; always turns the app-icon setting off for the
         // stored context.
-        Intrinsics.f(this.context, "$context");
+        Intrinsics.checkNotNullParameter(this.context, "$context");
         AppIconUtils.setShowAppIconEnabled(this.context, false);
     }
 }

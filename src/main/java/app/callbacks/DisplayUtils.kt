@@ -6,6 +6,7 @@ import android.graphics.Point
 import android.hardware.display.DisplayManager
 import android.view.Display
 import android.view.WindowManager
+import androidx.core.content.ContextCompat
 import com.motorola.gamemode.common.DebugFlags
 import motorola.core_services.window.MotoWindowManager
 import motorola.wrap.android.view.WindowManager_wrap
@@ -79,7 +80,7 @@ object DisplayUtils {
     }
 
     fun hasWaterfallPermission(context: Context): Boolean {
-        return g0.a_2.a(
+        return ContextCompat.checkSelfPermission(
             context,
             "com.motorola.permission.MANAGE_WATERFALL_EDGE_WINDOW"
         ) == PackageManager.PERMISSION_GRANTED
@@ -89,10 +90,10 @@ object DisplayUtils {
      * Either permission is enough.
      */
     fun hasOverlayPermission(context: Context): Boolean {
-        return g0.a_2.a(
+        return ContextCompat.checkSelfPermission(
             context,
             "com.motorola.permission.MANAGE_TYPE_MOTO_TRUSTED_APPS_OVERLAY"
-        ) == PackageManager.PERMISSION_GRANTED || g0.a_2.a(
+        ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
             context,
             "com.motorola.permission.INTERNAL_SYSTEM_WINDOW"
         ) == PackageManager.PERMISSION_GRANTED

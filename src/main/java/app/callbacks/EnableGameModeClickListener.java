@@ -3,7 +3,8 @@ package app.callbacks;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import bc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class EnableGameModeClickListener implements DialogInterface.OnClickListener {
     public EnableGameModeClickListener(Context context) {
@@ -16,7 +17,7 @@ public final class EnableGameModeClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int buttonId) {
         // Ignores which dialog and button fired; always turns the app-icon setting on for the
         // stored context.
-        Intrinsics.f(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         AppIconUtils.setShowAppIconEnabled(context, true);
     }
 }

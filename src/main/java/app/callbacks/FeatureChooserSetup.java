@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,14 +18,25 @@ import features.FeatureManager;
 import gamemode.ui.list.TutorialChooserAdapter;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 import tutorial.FeatureDescriptor;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Builds the FirstLaunchActivity feature chooser: tiles, rows, adapter, Go button and
  * RecyclerView.
  */
-public final class FeatureChooserSetup extends bc.m_2 implements ac.l_2 {
+public final class FeatureChooserSetup extends Lambda implements Function1 {
     public final FirstLaunchActivity activity;
 
     public FeatureChooserSetup(FirstLaunchActivity activity) {
@@ -33,9 +45,9 @@ public final class FeatureChooserSetup extends bc.m_2 implements ac.l_2 {
     }
 
     @Override
-    public final Object c(Object p1) {
+    public final Object invoke(Object p1) {
         View view = (View) p1;
-        bc.l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         String str = FirstLaunchActivity.TAG;
         FirstLaunchActivity firstLaunchActivity = this.activity;
         firstLaunchActivity.getClass();
@@ -48,7 +60,7 @@ public final class FeatureChooserSetup extends bc.m_2 implements ac.l_2 {
         TextView textView = (TextView) view.findViewById(R.id.btn_go);
         FeatureManager featureManager = firstLaunchActivity.featureManager;
         if (featureManager == null) {
-            bc.l_2.j("mFeatureManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mFeatureManager");
             throw null;
         }
         if (debug) {
@@ -58,7 +70,7 @@ public final class FeatureChooserSetup extends bc.m_2 implements ac.l_2 {
         featureManager.initFeatures();
         ArrayList tiles = new ArrayList();
         for (Integer featureId : featureManager.cachedFeatures) {
-            bc.l_2.c(featureId);
+            Intrinsics.checkNotNull(featureId);
             // Unsupported features and features without a tutorial tile are left out, and
             // cachedFeatures order is kept.
             if (featureManager.isFeatureSupported(featureId)) {
@@ -77,25 +89,25 @@ public final class FeatureChooserSetup extends bc.m_2 implements ac.l_2 {
         // Orientation 2 is landscape: three tiles per row there, one otherwise.
         int columns = firstLaunchActivity.getResources().getConfiguration().orientation == 2 ? 3 : 1;
         // Split the tiles into rows of "columns" items each
-        gc.a_2 tileRange = gc.d_2.a(0, tiles.size());
-        bc.l_2.f(tileRange, "<this>");
+        IntProgression tileRange = RangesKt.until(0, tiles.size());
+        Intrinsics.checkNotNullParameter(tileRange, "<this>");
         boolean positive = columns > 0;
         Integer step = columns;
-        bc.l_2.f(step, "step");
+        Intrinsics.checkNotNullParameter(step, "step");
         // columns is only ever 1 or 3, so this never throws.
         if (!positive) {
             String message = "Step must be positive, was: " + step + ".";
             throw new IllegalArgumentException(message);
         }
         int signedStep;
-        if (tileRange.m > 0) {
+        if (tileRange.getStep() > 0) {
             signedStep = columns;
         } else {
             signedStep = -columns;
         }
-        int last = tileRange.l;
-        int start = tileRange.k;
-        int end = new gc.a_2(start, last, signedStep).l;
+        int last = tileRange.getLast();
+        int start = tileRange.getFirst();
+        int end = IntProgression.Companion.fromClosedRange(start, last, signedStep).getLast();
         if (signedStep > 0 && start <= end || signedStep < 0 && end <= start) {
             while (true) {
                 // The last row is cut at the tile count: with 7 tiles and 3 columns, start runs 0,
@@ -104,9 +116,9 @@ public final class FeatureChooserSetup extends bc.m_2 implements ac.l_2 {
                 if (stop > tiles.size()) {
                     stop = tiles.size();
                 }
-                gc.c_2 pageItemIndices = gc.d_2.a(start, stop);
-                bc.l_2.f(pageItemIndices, "indices");
-                adapterPageItems.add(qb.o_2.L(pageItemIndices.isEmpty() ? qb.q_2.k : qb.o_2.K(tiles.subList(Integer.valueOf(pageItemIndices.k).intValue(), Integer.valueOf(pageItemIndices.l).intValue() + 1))));
+                IntRange pageItemIndices = RangesKt.until(start, stop);
+                Intrinsics.checkNotNullParameter(pageItemIndices, "indices");
+                adapterPageItems.add(CollectionsKt.toMutableList((Collection) (pageItemIndices.isEmpty() ? EmptyList.INSTANCE : CollectionsKt.toList(tiles.subList(Integer.valueOf(pageItemIndices.getFirst()).intValue(), Integer.valueOf(pageItemIndices.getLast()).intValue() + 1)))));
                 if (start == end) {
                     break;
                 }
@@ -115,10 +127,10 @@ public final class FeatureChooserSetup extends bc.m_2 implements ac.l_2 {
         }
         // The adapter is stored on the activity before the Go listener is attached, because that
         // listener reads chooserAdapter.
-        androidx.lifecycle.b0_2 itemsLiveData = (firstLaunchActivity.chooserAdapter = new TutorialChooserAdapter(columns, adapterPageItems)).itemsLiveData;
+        LiveData itemsLiveData = (firstLaunchActivity.chooserAdapter = new TutorialChooserAdapter(columns, adapterPageItems)).itemsLiveData;
         GoButtonUpdater goButtonUpdater = new GoButtonUpdater(textView);
         // The Go button follows the selection for as long as the activity lifecycle lasts.
-        itemsLiveData.e(firstLaunchActivity, new FirstLaunchActivity.ObserverAdapter(goButtonUpdater));
+        itemsLiveData.observe(firstLaunchActivity, new FirstLaunchActivity.ObserverAdapter(goButtonUpdater));
         if (textView != null) {
             textView.setOnClickListener(new ChooserActionClickListener(0, firstLaunchActivity));
         }
@@ -130,10 +142,10 @@ public final class FeatureChooserSetup extends bc.m_2 implements ac.l_2 {
             if (adapter != null) {
                 recyclerView.setAdapter(adapter);
             } else {
-                bc.l_2.j("mFeatureTutorialChooserAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mFeatureTutorialChooserAdapter");
                 throw null;
             }
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,58 +2,60 @@ package app.callbacks;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Registers one injection listener at construction. Its component manager is built lazily and
- * shared by f() and onCreate.
+ * shared by generatedComponent() and onCreate.
  */
 public abstract class FeaturesTutorialActivityBase extends BaseActivity
-    implements mb.b_2 {
+    implements GeneratedComponentManager {
 
-    public jb.g_2 stateHolder;
-    public volatile jb.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public FeaturesTutorialActivityBase() {
         super();
-        A(new FeaturesTutorialInjectionListener(this));
+        addOnContextAvailableListener(new FeaturesTutorialInjectionListener(this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // This is double-checked locking. The volatile field ensures the unlocked read never sees
         // a half-built manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new jb.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.a(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When the application does not implement mb.b_2, stateHolder stays null and onDestroy
-        // skips clearing it.
-        if (getApplication() instanceof mb.b_2) {
+        // Hilt 2.48.1 has no SavedStateHandleHolder, so no creation extras are handed to the
+        // retained component; only the component manager is built here, and only when the
+        // application implements GeneratedComponentManager.
+        if (getApplication() instanceof GeneratedComponentManager) {
             if (this.componentManager == null) {
                 synchronized (this.componentLock) {
                     if (this.componentManager == null) {
-                        this.componentManager = new jb.a_2(this);
+                        this.componentManager = new ActivityComponentManager(this);
                     }
                 }
-            }
-            stateHolder = componentManager.b();
-            if (stateHolder.a()) {
-                stateHolder.a = k();
             }
         }
     }
@@ -61,9 +63,5 @@ public abstract class FeaturesTutorialActivityBase extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The null check covers the case where onCreate never assigned stateHolder.
-        if (stateHolder != null) {
-            stateHolder.a = null;
-        }
     }
 }

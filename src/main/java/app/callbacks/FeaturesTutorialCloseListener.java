@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.motorola.gamemode.ui.FeaturesTutorialActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FeaturesTutorialCloseListener implements View.OnClickListener {
     public final FeaturesTutorialActivity activity;
 
@@ -18,7 +20,7 @@ public final class FeaturesTutorialCloseListener implements View.OnClickListener
     public final void onClick(View view) {
         String tag = FeaturesTutorialActivity.TAG;
         FeaturesTutorialActivity activity = this.activity;
-        bc.l_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.motorola.gamemode.ui.FeaturesTutorialActivity;
 
-public final class FeaturesTutorialInjectionListener implements d.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class FeaturesTutorialInjectionListener implements OnContextAvailableListener {
     public final FeaturesTutorialActivityBase activity;
 
     public FeaturesTutorialInjectionListener(FeaturesTutorialActivityBase activity) {
@@ -12,13 +14,13 @@ public final class FeaturesTutorialInjectionListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         FeaturesTutorialActivityBase activity = this.activity;
         // The flag is set before onActivityReady runs. Repeated callbacks do nothing, and a failed
         // call is not retried.
         if (!activity.injected) {
             activity.injected = true;
-            ((GameFeature) activity.f())
+            ((GameFeature) activity.generatedComponent())
                     .onActivityReady((FeaturesTutorialActivity) activity);
         }
     }

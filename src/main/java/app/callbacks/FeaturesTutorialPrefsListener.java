@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.FeaturesTutorialActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FeaturesTutorialPrefsListener
     implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -18,7 +20,7 @@ public final class FeaturesTutorialPrefsListener
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         String tag = FeaturesTutorialActivity.TAG;
         FeaturesTutorialActivity activity = this.activity;
-        bc.l_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The hash comparison filters most keys cheaply, and equals makes the final decision. Null
         // keys are ignored.
         if (key != null && key.hashCode() == 1917453397

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.motorola.gamemode.ui.FeaturesTutorialActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FeaturesTutorialSkipListener implements View.OnClickListener {
     public final FeaturesTutorialActivity activity;
 
@@ -15,7 +17,7 @@ public final class FeaturesTutorialSkipListener implements View.OnClickListener 
     public final void onClick(View view) {
         String tag = FeaturesTutorialActivity.TAG;
         FeaturesTutorialActivity activity = this.activity;
-        bc.l_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // tutorialPending is set before finish, so it is already true while the activity shuts
         // down.
         activity.tutorialPending = true;

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.motorola.gamemode.ui.FirstLaunchActivity;
 
-public final class FirstLaunchInjectionListener implements d.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class FirstLaunchInjectionListener implements OnContextAvailableListener {
 
     public final FirstLaunchActivityBase activity;
 
@@ -13,13 +15,13 @@ public final class FirstLaunchInjectionListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         FirstLaunchActivityBase activity = this.activity;
         // The flag is set before inject runs. Repeated callbacks do nothing, and a failed
         // injection is not retried.
         if (!activity.injected) {
             activity.injected = true;
-            ((FirstLaunchInjector) activity.f())
+            ((FirstLaunchInjector) activity.generatedComponent())
                     .inject((FirstLaunchActivity) activity);
         }
     }

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.Window;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.PreferenceSettingsActivity;
 import kotlin.Unit;
@@ -13,9 +15,9 @@ import kotlin.jvm.internal.Lambda;
 
 public final class FlexibleUpdateDialogAction extends Lambda implements Function1 {
     public final PreferenceSettingsActivity activity;
-    public final i8.b_2 updateManager;
+    public final AppUpdateManager updateManager;
 
-    public FlexibleUpdateDialogAction(PreferenceSettingsActivity preferenceSettingsActivity, i8.b_2 updateManager) {
+    public FlexibleUpdateDialogAction(PreferenceSettingsActivity preferenceSettingsActivity, AppUpdateManager updateManager) {
         super(1);
         this.activity = preferenceSettingsActivity;
         this.updateManager = updateManager;
@@ -27,9 +29,9 @@ public final class FlexibleUpdateDialogAction extends Lambda implements Function
      */
     @Override
     public final Object invoke(Object obj) {
-        i8.a_2 installState = (i8.a_2) obj;
-        Log.i(PreferenceSettingsActivity.TAG, "checkForDownloadedUpdates: installStatus = " + installState.b);
-        if (installState.b != 11) {
+        AppUpdateInfo installState = (AppUpdateInfo) obj;
+        Log.i(PreferenceSettingsActivity.TAG, "checkForDownloadedUpdates: installStatus = " + installState.installStatus());
+        if (installState.installStatus() != 11) {
             return Unit.INSTANCE;
         }
         PreferenceSettingsActivity preferenceSettingsActivity = this.activity;

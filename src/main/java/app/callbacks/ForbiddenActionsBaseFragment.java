@@ -2,21 +2,30 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.motorola.gamemode.ui.ForbiddenActionsSettingsFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 /**
- * Base for ForbiddenActionsSettingsFragment. L and M cast this to that type, so any other subclass
- * fails at injection.
+ * Base for ForbiddenActionsSettingsFragment. Both onAttach overloads cast this to that type, so
+ * any other subclass fails at injection.
  */
-public abstract class ForbiddenActionsBaseFragment extends SettingsFragment implements mb.b_2 {
-    public jb.i componentContext;
+public abstract class ForbiddenActionsBaseFragment extends SettingsFragment implements GeneratedComponentManager {
+    public ContextWrapper componentContext;
 
     public boolean contextFromParent;
 
-    public volatile jb.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -27,73 +36,72 @@ public abstract class ForbiddenActionsBaseFragment extends SettingsFragment impl
     }
 
     @Override
-    public final void L(Activity activity) {
-        // Marks the attach callback as handled without calling the superclass.
-        P = true;
-        jb.i currentContext = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper currentContext = this.componentContext;
         boolean sameActivity = true;
         // A second attach to a different activity than the one held by the wrapped context fails
         // the check below.
-        if (currentContext != null && jb.f_2.b(currentContext) != activity) {
+        if (currentContext != null && FragmentComponentManager.findActivity(currentContext) != activity) {
             sameActivity = false;
         }
-        j8.b_2.b(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
-        // L and M may both run, and the flag keeps injection to a single call.
+        // Both onAttach overloads may run, and the flag keeps injection to a single call.
         if (!this.injected) {
             this.injected = true;
-            ((ForbiddenActionsInjector) f()).inject((ForbiddenActionsSettingsFragment) this);
+            ((ForbiddenActionsInjector) generatedComponent()).inject((ForbiddenActionsSettingsFragment) this);
         }
     }
 
     @Override
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((ForbiddenActionsInjector) f()).inject((ForbiddenActionsSettingsFragment) this);
+            ((ForbiddenActionsInjector) generatedComponent()).inject((ForbiddenActionsSettingsFragment) this);
         }
     }
 
     @Override
-    public final LayoutInflater T(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.T(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get the wrapped component context.
-        return inflater.cloneInContext(new jb.i(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes a manager built on one thread fully
         // visible to others.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new jb.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.b(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // Built only once; later calls keep the first wrapper.
         if (this.componentContext == null) {
-            this.componentContext = new jb.i(super.u(), this);
-            this.contextFromParent = fb.a_2.a(super.u());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context u() {
-        // Returns null only when super.u() is null and contextFromParent is false.
-        if (super.u() == null && !this.contextFromParent) {
+    public final Context getContext() {
+        // Returns null only when super.getContext() is null and contextFromParent is false.
+        if (super.getContext() == null && !this.contextFromParent) {
             return null;
         }
         initComponentContext();

@@ -2,6 +2,9 @@ package app.callbacks;
 
 import android.view.View;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.gamemode.common.CommonUtils;
@@ -12,9 +15,10 @@ import com.motorola.gamemode.virtualtrigger.CustomizePanel;
 
 import app.hilt.FeatureTutorialFragmentArgs;
 
-import java.util.Iterator;
 
 import tutorial.PageAction;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forward action dispatched on kind: 0 for FirstLaunchActivity, 1 for FeatureTutorialFragment, any
@@ -34,13 +38,12 @@ public final class ForwardActionClickListener implements View.OnClickListener {
             View view
     ) {
         int kind = this.kind;
-        Object previousEntry = null;
         Object target = this.target;
         switch (kind) {
             case 0: {
                 FirstLaunchActivity it = (FirstLaunchActivity) target;
                 String str = FirstLaunchActivity.TAG;
-                bc.l_2.f(it, "this$0");
+                Intrinsics.checkNotNullParameter(it, "this$0");
                 // currentPage must be a valid index into pages, or get throws.
                 PageAction action = it.pages.get(it.currentPage).action;
                 int mapping;
@@ -55,7 +58,7 @@ public final class ForwardActionClickListener implements View.OnClickListener {
                 if (mapping == 1) {
                     ViewPager2 viewPager2 = it.viewPager;
                     if (viewPager2 == null) {
-                        bc.l_2.j("mViewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
                         throw null;
                     }
                     viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
@@ -72,48 +75,36 @@ public final class ForwardActionClickListener implements View.OnClickListener {
                     it.completeTutorial(true, true);
                     return;
                 } else {
-                    bc.l_2.j("mODFLogger");
+                    Intrinsics.throwUninitializedPropertyAccessException("mODFLogger");
                     throw null;
                 }
             }
             case 1: {
                 FeatureTutorialFragment this$0 = (FeatureTutorialFragment) target;
                 String str = FeatureTutorialFragment.TAG;
-                bc.l_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String str2 = CommonUtils.TAG;
 
                 Integer num = ((FeatureTutorialFragmentArgs) this$0.viewModel.getValue()).featureId;
-                // Hand the feature id to the nearest earlier back stack entry that is not a graph
-                Iterator it2 = qb.o_2.E(o8.m_2.d(this$0).g).iterator();
-                // The first element is skipped, so the entry that comes first in this order is
-                // never chosen.
-                if (it2.hasNext()) {
-                    it2.next();
-                }
-                for (Iterator entries = ic.h_2.e(it2).iterator(); entries.hasNext();) {
-                    Object next = entries.next();
-                    if (!(((r1.i) next).l instanceof r1.d0_2)) {
-                        previousEntry = next;
-                        break;
-                    }
-                }
-                r1.i it3 = (r1.i) previousEntry;
+                // Hand the feature id to the nearest earlier back stack entry that is not a graph.
+                // The current entry itself is never chosen.
+                NavBackStackEntry it3 = NavHostFragment.findNavController(this$0).getPreviousBackStackEntry();
                 // With no matching entry or no handle, the feature id is dropped and navigation
                 // still goes ahead.
                 if (it3 != null) {
-                    androidx.lifecycle.o0_2 handle = (androidx.lifecycle.o0_2) it3.u.getValue();
+                    SavedStateHandle handle = it3.getSavedStateHandle();
                     if (handle != null) {
-                        handle.b(num, "featureId");
+                        handle.set("featureId", num);
                     }
                 }
-                o8.m_2.d(this$0).n();
+                NavHostFragment.findNavController(this$0).popBackStack();
                 return;
             }
         }
         // Reached for every kind other than 0 and 1.
         CustomizePanel panel = (CustomizePanel) target;
         String str3 = CustomizePanel.TAG;
-        bc.l_2.f(panel, "this$0");
+        Intrinsics.checkNotNullParameter(panel, "this$0");
         CustomizePanel.ActionListener actionListener = panel.listener;
         // A panel without a listener ignores the click.
         if (actionListener != null) {

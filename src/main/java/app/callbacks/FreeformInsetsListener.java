@@ -3,11 +3,12 @@ package app.callbacks;
 import android.view.View;
 import android.view.WindowInsets;
 
-import bc.Intrinsics;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.FreeformSelectFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FreeformInsetsListener implements View.OnApplyWindowInsetsListener {
     public final FreeformSelectFragment fragment;
@@ -20,9 +21,9 @@ public final class FreeformInsetsListener implements View.OnApplyWindowInsetsLis
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         String str = FreeformSelectFragment.TAG;
         FreeformSelectFragment freeformSelectFragment = this.fragment;
-        Intrinsics.f(freeformSelectFragment, "this$0");
-        Intrinsics.f(v, "v");
-        Intrinsics.f(insets, "insets");
+        Intrinsics.checkNotNullParameter(freeformSelectFragment, "this$0");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         int insetBottom = insets.getInsets(WindowInsets.Type.systemBars()).bottom;
         // Padding is the system-bar bottom inset plus the 16dp margin in pixels, e.g. 126 + 48 =
         // 174 px at 3x density.

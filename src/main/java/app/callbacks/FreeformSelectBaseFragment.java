@@ -2,95 +2,103 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.motorola.gamemode.ui.BlankFragment;
 import com.motorola.gamemode.ui.FreeformSelectFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 /**
- * Base for FreeformSelectFragment. The casts in L and M require this exact subclass, or binding
- * fails.
+ * Base for FreeformSelectFragment. The casts in both onAttach overloads require this exact
+ * subclass, or binding fails.
  */
-public abstract class FreeformSelectBaseFragment extends BlankFragment implements mb.b_2 {
-    public jb.i componentContext;
+public abstract class FreeformSelectBaseFragment extends BlankFragment implements GeneratedComponentManager {
+    public ContextWrapper componentContext;
 
     public boolean contextFromParent;
 
-    public volatile jb.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     @Override
-    public final void L(Activity activity) {
-        // Marks the attach callback as handled without calling the superclass.
-        P = true;
-        jb.i currentContext = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper currentContext = this.componentContext;
         boolean sameActivity = true;
         // Re-attaching to an activity other than the one in the existing wrapped context fails the
         // check.
-        if (currentContext != null && jb.f_2.b(currentContext) != activity) {
+        if (currentContext != null && FragmentComponentManager.findActivity(currentContext) != activity) {
             sameActivity = false;
         }
-        j8.b_2.b(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
-        // Both L and M reach this point; the flag makes bindFreeformSelect run only once.
+        // Both onAttach overloads reach this point; the flag makes bindFreeformSelect run only once.
         if (!this.injected) {
             this.injected = true;
-            ((FreeformSelectCallback) f()).bindFreeformSelect((FreeformSelectFragment) this);
+            ((FreeformSelectCallback) generatedComponent()).bindFreeformSelect((FreeformSelectFragment) this);
         }
     }
 
     @Override
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((FreeformSelectCallback) f()).bindFreeformSelect((FreeformSelectFragment) this);
+            ((FreeformSelectCallback) generatedComponent()).bindFreeformSelect((FreeformSelectFragment) this);
         }
     }
 
     @Override
-    public final LayoutInflater T(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.T(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries the wrapped context into every view inflated by this fragment.
-        return inflater.cloneInContext(new jb.i(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Lazy, double-checked creation. volatile is needed so other threads never see a
         // half-built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new jb.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.b(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // The wrapper is created once and kept for later calls.
         if (this.componentContext == null) {
-            this.componentContext = new jb.i(super.u(), this);
-            this.contextFromParent = fb.a_2.a(super.u());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context u() {
-        // Null only if super.u() is null and contextFromParent was not set.
-        if (super.u() == null && !this.contextFromParent) {
+    public final Context getContext() {
+        // Null only if super.getContext() is null and contextFromParent was not set.
+        if (super.getContext() == null && !this.contextFromParent) {
             return null;
         }
         initComponentContext();

@@ -7,10 +7,12 @@ import androidx.preference.Preference;
 import com.motorola.gamemode.ui.PreferenceSettingsFragment;
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens GameCenterActivity from the settings preference.
  */
-public final class GameCenterLaunchListener implements Preference.e_2 {
+public final class GameCenterLaunchListener implements Preference.OnPreferenceClickListener {
     public final PreferenceSettingsFragment fragment;
 
     public GameCenterLaunchListener(PreferenceSettingsFragment preferenceSettingsFragment) {
@@ -18,14 +20,16 @@ public final class GameCenterLaunchListener implements Preference.e_2 {
     }
 
     @Override
-    public final void b(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         PreferenceSettingsFragment preferenceSettingsFragment = this.fragment;
-        bc.l_2.f(preferenceSettingsFragment, "this$0");
-        bc.l_2.f(preference, "it");
-        Intent intent = new Intent(preferenceSettingsFragment.r(), GameCenterActivity.class);
+        Intrinsics.checkNotNullParameter(preferenceSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(preference, "it");
+        Intent intent = new Intent(preferenceSettingsFragment.getActivity(), GameCenterActivity.class);
         // 335544320 is 0x14000000: FLAG_ACTIVITY_NEW_TASK (0x10000000) combined with
         // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
         intent.setFlags(335544320);
-        preferenceSettingsFragment.n0(intent);
+        preferenceSettingsFragment.startActivity(intent);
+        // Returning true marks the click as handled.
+        return true;
     }
 }

@@ -11,11 +11,16 @@ import app.gamemode.GameModeDetector;
 import app.moments3.MomentsDatabaseManager;
 import app.moments3.UpdateGameModeContinuation;
 
-import bc.Intrinsics;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.PreferenceSettingsActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class GameModeToggleListener implements CompoundButton.OnCheckedChangeListener {
     public GameModeToggleListener(PreferenceSettingsActivity activity) {
@@ -39,24 +44,24 @@ public final class GameModeToggleListener implements CompoundButton.OnCheckedCha
 
                 GameModeDetector detectionManager = activity.mActivityDetectionManager;
                 if (detectionManager == null) {
-                    Intrinsics.j("mActivityDetectionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mActivityDetectionManager");
                     throw null;
                 }
                 detectionManager.startActivityDetection();
 
                 MomentsDatabaseManager databaseManager = activity.mMomentsDatabaseManager;
                 if (databaseManager == null) {
-                    Intrinsics.j("mMomentsDatabaseManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mMomentsDatabaseManager");
                     throw null;
                 }
                 UpdateGameModeContinuation continuation = new UpdateGameModeContinuation(databaseManager, null);
-                j8.b_2.i(databaseManager.coroutineScope, null, continuation, 3);
+                BuildersKt.launch(databaseManager.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, continuation);
 
                 activity.refreshState();
 
                 View gameModeOffMsg = activity.mGameModeOffMsg;
                 if (gameModeOffMsg == null) {
-                    Intrinsics.j("mGameModeOffMsg");
+                    Intrinsics.throwUninitializedPropertyAccessException("mGameModeOffMsg");
                     throw null;
                 }
                 // GONE (8) takes the off message out of the layout instead of only hiding it.

@@ -2,24 +2,25 @@ package app.callbacks;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import jb.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import mb.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base that builds its component manager on first use. Injection happens once, through
  * SettingsActivityContextListener.
  */
-public abstract class HiltBaseActivity extends h.d_2 implements GeneratedComponentManager {
-    public jb.g_2 lifecycleHelper;
+public abstract class HiltBaseActivity extends AppCompatActivity implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public HiltBaseActivity() {
-        A(new SettingsActivityContextListener(this));
+        addOnContextAvailableListener(new SettingsActivityContextListener(this));
     }
 
     @Override
@@ -35,15 +36,16 @@ public abstract class HiltBaseActivity extends h.d_2 implements GeneratedCompone
     }
 
     @Override
-    public final ViewModelProvider.Factory j() {
-        return ib.a_2.a(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the application is not a GeneratedComponentManager, lifecycleHelper stays null;
-        // onDestroy checks for that.
+        // Hilt 2.48.1 keeps no SavedStateHandleHolder, so the activity hands no creation extras
+        // to its retained component; only the component manager is built here. If the
+        // application is not a GeneratedComponentManager, nothing is built.
         if (getApplication() instanceof GeneratedComponentManager) {
             if (componentManager == null) {
                 synchronized (this.componentLock) {
@@ -52,21 +54,11 @@ public abstract class HiltBaseActivity extends h.d_2 implements GeneratedCompone
                     }
                 }
             }
-            lifecycleHelper = componentManager.b();
-            // Field a is set from k() only when the helper's a() allows it. It is cleared again in
-            // onDestroy.
-            if (lifecycleHelper.a()) {
-                lifecycleHelper.a = k();
-            }
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        jb.g_2 holder = this.lifecycleHelper;
-        if (holder != null) {
-            holder.a = null;
-        }
     }
 }

@@ -2,14 +2,19 @@ package app.callbacks;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base activity that builds its component manager lazily and injects through
  * ActivityContextListener.
  */
-public abstract class HiltBaseActivity2 extends h.d_2 implements mb.b_2 {
-    public jb.g_2 componentHelper;
-
-    public volatile jb.a_2 componentManager;
+public abstract class HiltBaseActivity2 extends AppCompatActivity implements GeneratedComponentManager {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -17,44 +22,40 @@ public abstract class HiltBaseActivity2 extends h.d_2 implements mb.b_2 {
 
     public HiltBaseActivity2() {
         // Registered in the constructor, so it is in place before onCreate runs.
-        A(new ActivityContextListener(this));
+        addOnContextAvailableListener(new ActivityContextListener(this));
     }
 
     @Override
-    public final Object f() {
-        // volatile plus the lock lets f() and onCreate share one manager without building two.
+    public final Object generatedComponent() {
+        // volatile plus the lock lets generatedComponent() and onCreate share one manager without building two.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new jb.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.a(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The helper is fetched only when the application implements mb.b_2.
-        if (getApplication() instanceof mb.b_2) {
+        // Hilt 2.48.1 has no SavedStateHandleHolder, so no creation extras are handed to the
+        // retained component; only the component manager is built here, and only when the
+        // application implements GeneratedComponentManager.
+        if (getApplication() instanceof GeneratedComponentManager) {
             if (this.componentManager == null) {
                 synchronized (this.componentLock) {
                     if (this.componentManager == null) {
-                        this.componentManager = new jb.a_2(this);
+                        this.componentManager = new ActivityComponentManager(this);
                     }
                 }
-            }
-            jb.g_2 holder = this.componentManager.b();
-            this.componentHelper = holder;
-            // Field a is filled only when a() returns true.
-            if (holder.a()) {
-                this.componentHelper.a = k();
             }
         }
     }
@@ -62,10 +63,5 @@ public abstract class HiltBaseActivity2 extends h.d_2 implements mb.b_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        jb.g_2 holder = this.componentHelper;
-        if (holder != null) {
-            // Cleared so the helper no longer holds the value after destruction.
-            holder.a = null;
-        }
     }
 }

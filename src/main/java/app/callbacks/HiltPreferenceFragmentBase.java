@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -9,16 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.motorola.gamemode.ui.PreferenceSettingsFragment;
 
-import jb.FragmentComponentManager;
-
-import mb.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Builds one component manager per fragment when first needed and injects the fragment into the
  * settings component once.
  */
 public abstract class HiltPreferenceFragmentBase extends SettingsFragment implements GeneratedComponentManager {
-    public jb.i contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextFlag;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -33,7 +36,7 @@ public abstract class HiltPreferenceFragmentBase extends SettingsFragment implem
         super.onAttach(activity);
         // Passes on first attach, when there is no wrapper yet, or when the existing wrapper
         // resolves to this same activity.
-        j8.b_2.b(this.contextWrapper == null || FragmentComponentManager.b(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // The flag limits injection to one time, however often either onAttach overload runs.
         if (!this.injected) {
@@ -57,7 +60,7 @@ public abstract class HiltPreferenceFragmentBase extends SettingsFragment implem
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps a fresh inflater clone. Unlike contextWrapper, this wrapper is not
         // cached.
-        return inflater.cloneInContext(new jb.i(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -76,13 +79,13 @@ public abstract class HiltPreferenceFragmentBase extends SettingsFragment implem
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ib.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new jb.i(super.getContext(), this);
-            this.contextFlag = fb.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,16 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.motorola.gamemode.ui.BlankFragment;
 import com.motorola.gamemode.ui.SwipeToolkitFragment;
 
-import jb.FragmentComponentManager;
-
-import mb.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Builds one component manager per fragment when first needed and injects the fragment into the
  * swipe toolkit component once.
  */
 public abstract class HiltSwipeToolkitFragmentBase extends BlankFragment implements GeneratedComponentManager {
-    public jb.i contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextFlag;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -33,8 +36,8 @@ public abstract class HiltSwipeToolkitFragmentBase extends BlankFragment impleme
         super.onAttach(activity);
         // True on first attach, when there is no wrapper yet, or when the existing wrapper
         // resolves to this same activity.
-        boolean hilt = this.contextWrapper == null || FragmentComponentManager.b(this.contextWrapper) == activity;
-        j8.b_2.b(hilt, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean hilt = this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity;
+        Preconditions.checkState(hilt, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContextWrapper();
 
@@ -60,7 +63,7 @@ public abstract class HiltSwipeToolkitFragmentBase extends BlankFragment impleme
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps a fresh inflater clone. This wrapper is not cached, unlike
         // contextWrapper.
-        return inflater.cloneInContext(new jb.i(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -79,13 +82,13 @@ public abstract class HiltSwipeToolkitFragmentBase extends BlankFragment impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ib.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new jb.i(super.getContext(), this);
-            this.contextFlag = fb.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,16 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.motorola.gamemode.ui.BlankFragment;
 import com.motorola.gamemode.ui.ToolkitAccessSettingFragment;
 
-import jb.FragmentComponentManager;
-
-import mb.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Builds one component manager per fragment when first needed and injects the fragment into the
  * toolkit access component once.
  */
 public abstract class HiltToolkitAccessFragmentBase extends BlankFragment implements GeneratedComponentManager {
-    public jb.i contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextFlag;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -34,7 +37,7 @@ public abstract class HiltToolkitAccessFragmentBase extends BlankFragment implem
         super.onAttach(activity);
         // Holds on first attach, when there is no wrapper yet, or when the existing wrapper
         // resolves to this same activity.
-        j8.b_2.b(this.contextWrapper == null || FragmentComponentManager.b(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // The flag limits injection to one time, no matter how often either onAttach overload
         // runs.
@@ -59,7 +62,7 @@ public abstract class HiltToolkitAccessFragmentBase extends BlankFragment implem
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps a fresh inflater clone. This wrapper is never cached, unlike
         // contextWrapper.
-        return inflater.cloneInContext(new jb.i(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -78,13 +81,13 @@ public abstract class HiltToolkitAccessFragmentBase extends BlankFragment implem
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ib.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new jb.i(super.getContext(), this);
-            this.contextFlag = fb.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -2,58 +2,59 @@ package app.callbacks;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Activity base that creates its component manager lazily and runs the attach callback once.
  */
-public abstract class InjectableComponentActivity extends BaseSettingsActivity implements mb.b_2 {
+public abstract class InjectableComponentActivity extends BaseSettingsActivity implements GeneratedComponentManager {
     /**
      * Volatile so the double-checked creation publishes a fully built manager to other threads.
      */
-    public volatile jb.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
-    public jb.g_2 injectionBridge;
     public boolean injected = false;
 
     public InjectableComponentActivity() {
         // Registered in the constructor so the listener is in place before any attach happens.
-        A(new ActivityAttachListener(this));
+        addOnContextAvailableListener(new ActivityAttachListener(this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new jb.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        // f and onCreate share componentLock, so both see the same manager instance.
-        return componentManager.f();
+        // generatedComponent and onCreate share componentLock, so both see the same manager instance.
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.a(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Skipped entirely when the application does not implement mb.b_2; injectionBridge then
-        // stays null.
-        if (getApplication() instanceof mb.b_2) {
+        // Hilt 2.48.1 has no SavedStateHandleHolder, so no creation extras are handed to the
+        // retained component; only the component manager is built here. Skipped entirely when the
+        // application does not implement GeneratedComponentManager.
+        if (getApplication() instanceof GeneratedComponentManager) {
             if (componentManager == null) {
                 synchronized (componentLock) {
                     if (componentManager == null) {
-                        componentManager = new jb.a_2(this);
+                        componentManager = new ActivityComponentManager(this);
                     }
                 }
-            }
-            jb.g_2 holder = componentManager.b();
-            injectionBridge = holder;
-            if (holder.a()) {
-                injectionBridge.a = k();
             }
         }
     }
@@ -61,10 +62,5 @@ public abstract class InjectableComponentActivity extends BaseSettingsActivity i
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        jb.g_2 activityComponentHolder = injectionBridge;
-        if (activityComponentHolder != null) {
-            // Clearing field a keeps the holder from referencing this activity after destruction.
-            activityComponentHolder.a = null;
-        }
     }
 }

@@ -2,17 +2,22 @@ package app.callbacks;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Registers VBCustomizeContextListener at construction; that listener injects this activity once.
  */
-public abstract class InjectedActivity extends BaseSettingsActivity implements mb.b_2 {
-    public volatile jb.a_2 componentManagerHolder;
+public abstract class InjectedActivity extends BaseSettingsActivity implements GeneratedComponentManager {
+    public volatile ActivityComponentManager componentManagerHolder;
     public boolean injected = false;
     public final Object lock = new Object();
-    public jb.g_2 componentManager;
 
     public InjectedActivity() {
-        this.A(new VBCustomizeContextListener(this));
+        addOnContextAvailableListener(new VBCustomizeContextListener(this));
     }
 
     /**
@@ -20,55 +25,47 @@ public abstract class InjectedActivity extends BaseSettingsActivity implements m
      * threads see a fully built instance.
      */
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (componentManagerHolder == null) {
             synchronized (lock) {
                 if (componentManagerHolder == null) {
-                    componentManagerHolder = new jb.a_2(this);
+                    componentManagerHolder = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManagerHolder.f();
+        return componentManagerHolder.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.a(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
-     * Skips holder setup when the application does not implement mb.b_2. In that case
-     * componentManager stays null.
+     * Skips setup when the application does not implement GeneratedComponentManager.
      */
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (!(this.getApplication() instanceof mb.b_2)) {
+        // Hilt 2.48.1 has no SavedStateHandleHolder, so no creation extras are handed to the
+        // retained component; only the component manager is built here.
+        if (!(this.getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
         if (componentManagerHolder == null) {
             synchronized (lock) {
                 if (componentManagerHolder == null) {
-                    componentManagerHolder = new jb.a_2(this);
+                    componentManagerHolder = new ActivityComponentManager(this);
                 }
             }
-        }
-        jb.g_2 componentHolder = componentManagerHolder.b();
-        this.componentManager = componentHolder;
-        if (componentHolder.a()) {
-            componentManager.a = k();
         }
     }
 
     /**
-     * Clears the reference set in onCreate. The holder is null here when onCreate returned early.
+     * Hilt 2.48.1 keeps no holder that onCreate would have filled, so there is nothing to clear.
      */
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        jb.g_2 componentHolder = this.componentManager;
-        if (componentHolder != null) {
-            componentHolder.a = null;
-        }
     }
 }

@@ -8,7 +8,9 @@ import androidx.preference.Preference;
 import com.motorola.gamemode.common.OdfLogger;
 import com.motorola.gamemode.ui.PreferenceSettingsFragment;
 
-public final class IntentLaunchClickListener implements Preference.e_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class IntentLaunchClickListener implements Preference.OnPreferenceClickListener {
     public final Intent intent;
     public final PreferenceSettingsFragment fragment;
 
@@ -18,16 +20,16 @@ public final class IntentLaunchClickListener implements Preference.e_2 {
     }
 
     @Override
-    public final void b(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         String tag = PreferenceSettingsFragment.TAG;
         PreferenceSettingsFragment fragment = this.fragment;
-        bc.l_2.f(fragment, "this$0");
-        bc.l_2.f(preference, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(preference, "it");
         Intent intent = this.intent;
         // A null intent makes the click a no-op. Without a context the launch is skipped, but the
         // event is still logged.
         if (intent != null) {
-            Context context = fragment.u();
+            Context context = fragment.getContext();
             if (context != null) {
                 context.startActivity(intent);
             }
@@ -36,9 +38,11 @@ public final class IntentLaunchClickListener implements Preference.e_2 {
             if (odfLogger != null) {
                 odfLogger.log();
             } else {
-                bc.l_2.j("mODFLogger");
+                Intrinsics.throwUninitializedPropertyAccessException("mODFLogger");
                 throw null;
             }
         }
+        // Returning true marks the click as handled.
+        return true;
     }
 }

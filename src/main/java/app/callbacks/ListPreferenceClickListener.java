@@ -6,6 +6,8 @@ import androidx.preference.ListPreference;
 
 import com.motorola.gamemode.ui.CustomListPreference;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ListPreferenceClickListener implements DialogInterface.OnClickListener {
     public final ListPreference preference;
 
@@ -17,9 +19,9 @@ public final class ListPreferenceClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface di, int which) {
         int defaultChoice = CustomListPreference.ListDialogFragment.DEFAULT_CHOICE;
         ListPreference preference = this.preference;
-        bc.l_2.f(preference, "$pref");
-        if (preference.f(preference.f0[which].toString())) {
-            preference.T(which);
+        Intrinsics.checkNotNullParameter(preference, "$pref");
+        if (preference.callChangeListener(preference.getEntryValues()[which].toString())) {
+            preference.setValueIndex(which);
         }
         di.dismiss();
     }

@@ -5,7 +5,9 @@ import androidx.preference.Preference;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.PreferenceSettingsFragment;
 
-public final class LockedModeClickListener implements Preference.e_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LockedModeClickListener implements Preference.OnPreferenceClickListener {
     public final PreferenceSettingsFragment fragment;
 
     public LockedModeClickListener(PreferenceSettingsFragment fragment) {
@@ -17,11 +19,13 @@ public final class LockedModeClickListener implements Preference.e_2 {
      * preference itself is not changed.
      */
     @Override
-    public final void b(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         String tag = PreferenceSettingsFragment.TAG;
         PreferenceSettingsFragment fragment = this.fragment;
-        bc.l_2.f(fragment, "this$0");
-        bc.l_2.f(preference, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(preference, "it");
         fragment.openSettings(R.id.lockedMode);
+        // Returning true marks the click as handled.
+        return true;
     }
 }

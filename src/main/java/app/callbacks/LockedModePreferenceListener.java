@@ -5,9 +5,10 @@ import androidx.preference.Preference;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.PreferenceSettingsFragment;
 
-import java.io.Serializable;
 
-public final class LockedModePreferenceListener implements Preference.d_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LockedModePreferenceListener implements Preference.OnPreferenceChangeListener {
     public final boolean enabled;
     public final PreferenceSettingsFragment fragment;
 
@@ -17,11 +18,11 @@ public final class LockedModePreferenceListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean d(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         String tag = PreferenceSettingsFragment.TAG;
         PreferenceSettingsFragment fragment = this.fragment;
-        bc.l_2.f(fragment, "this$0");
-        bc.l_2.f(preference, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
         boolean enabled = this.enabled;
         if (enabled) {
             fragment.openSettings(R.id.lockedMode);

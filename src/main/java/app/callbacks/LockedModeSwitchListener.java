@@ -5,6 +5,8 @@ import android.widget.CompoundButton;
 import app.firstlaunch.GameModePrefs;
 import com.motorola.gamemode.ui.LockedModeFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LockedModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final LockedModeFragment fragment;
 
@@ -16,12 +18,12 @@ public final class LockedModeSwitchListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton button, boolean z) {
         int defaultValue = LockedModeFragment.defaultValue;
         LockedModeFragment fragment = this.fragment;
-        bc.l_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         GameModePrefs preferenceManager = fragment.mGMPreferenceManager;
         // If the preference manager was never assigned, this path throws, so the new state is
         // never silently lost.
         if (preferenceManager == null) {
-            bc.l_2.j("mGMPreferenceManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
             throw null;
         }
         preferenceManager.setLockedMode(z);

@@ -1,12 +1,16 @@
 package app.callbacks;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.motorola.gamemode.ui.VirtualTriggerFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the illustration animation on the fragment once the callback fires.
  */
-public final class LottieReadyListener implements c3.h0_2 {
+public final class LottieReadyListener implements LottieOnCompositionLoadedListener {
     public final VirtualTriggerFragment fragment;
 
     public LottieReadyListener(VirtualTriggerFragment virtualTriggerFragment) {
@@ -14,13 +18,13 @@ public final class LottieReadyListener implements c3.h0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onCompositionLoaded(LottieComposition composition) {
         VirtualTriggerFragment virtualTriggerFragment = this.fragment;
-        bc.l_2.f(virtualTriggerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(virtualTriggerFragment, "this$0");
         LottieAnimationView animationView = virtualTriggerFragment.illustrationView;
         // Does nothing when illustrationView is not set.
         if (animationView != null) {
-            animationView.f();
+            animationView.playAnimation();
         }
     }
 }

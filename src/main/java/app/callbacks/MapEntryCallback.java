@@ -2,7 +2,9 @@ package app.callbacks;
 
 import java.util.HashMap;
 
-public final class MapEntryCallback implements m6.s_2.a_2 {
+import com.google.android.exoplayer2.util.ListenerSet;
+
+public final class MapEntryCallback implements ListenerSet.Event {
     public MapEntryCallback(v4.b_2.a_2 callback, boolean flag) {}
 
     /**
@@ -14,7 +16,7 @@ public final class MapEntryCallback implements m6.s_2.a_2 {
     }
 
     @Override
-    public void c(Object target) {
+    public void invoke(Object target) {
         ((v4.b_2)target).getClass();
     }
 }

@@ -7,6 +7,9 @@ import com.motorola.gamemode.ui.MediaPermissionHint;
 
 import gamemode.ui.list.MediaListAdapter;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind fixes target's type: 0 expects a MediaPermissionHint and any other value a
  * MediaListAdapter. A mismatch fails the cast.
@@ -28,7 +31,7 @@ public final class MediaPermissionClickListener implements View.OnClickListener 
             case 0:
                 MediaPermissionHint hint = (MediaPermissionHint) target;
                 String logTag = MediaPermissionHint.logTag;
-                bc.l_2.f(hint, "this$0");
+                Intrinsics.checkNotNullParameter(hint, "this$0");
                 // Opens this app's details page in system settings. The flags value is passed
                 // through as given.
                 android.content.Intent intent = new android.content.Intent();
@@ -40,15 +43,15 @@ public final class MediaPermissionClickListener implements View.OnClickListener 
             default:
                 MediaListAdapter adapter = (MediaListAdapter) target;
                 int viewType = MediaListAdapter.MediaViewHolder.VIEW_TYPE;
-                bc.l_2.f(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 if (DebugFlags.DEBUG) {
                     android.util.Log.d(MediaListAdapter.TAG, "bind: share clicked");
                 }
-                ac.l_2 onDeleteRequest = adapter.onDeleteRequest;
+                Function1 onDeleteRequest = adapter.onDeleteRequest;
                 // Without an onDeleteRequest handler, the click only logs in debug builds and has
                 // no other effect.
                 if (onDeleteRequest != null) {
-                    onDeleteRequest.c(Boolean.TRUE);
+                    onDeleteRequest.invoke(Boolean.TRUE);
                 }
                 break;
         }

@@ -4,6 +4,10 @@ import android.view.View;
 
 import com.motorola.gamemode.ui.MediaPermissionHint;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.activity.ComponentActivity;
+
 public final class MediaPermissionHintClickListener implements View.OnClickListener {
     public final MediaPermissionHint hint;
 
@@ -17,8 +21,8 @@ public final class MediaPermissionHintClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         String logTag = MediaPermissionHint.logTag;
-        c.j_2 hint = this.hint;
-        bc.l_2.f(hint, "this$0");
+        ComponentActivity hint = this.hint;
+        Intrinsics.checkNotNullParameter(hint, "this$0");
         hint.onBackPressed();
     }
 }

@@ -6,10 +6,20 @@ import app.moments2.MediaViewerMomentUpdater;
 import com.motorola.gamemode.moments.MediaViewerViewModel;
 import com.motorola.gamemode.ui.MediaViewerActivity;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Handles the result of the request that restores the current media item from trash.
  */
-public final class MediaRestoreListener implements e.b_2 {
+public final class MediaRestoreListener implements ActivityResultCallback {
     public final MediaViewerActivity activity;
 
     public MediaRestoreListener(MediaViewerActivity mediaViewerActivity) {
@@ -17,20 +27,20 @@ public final class MediaRestoreListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        e.a_2 result = (e.a_2) obj;
+    public final void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
         MediaViewerActivity mediaViewerActivity = this.activity;
-        bc.l_2.f(mediaViewerActivity, "this$0");
-        bc.l_2.f(result, "activityResult");
-        // Proceeds only when k is -1, with no check on currentUri.
-        if (result.k == -1) {
+        Intrinsics.checkNotNullParameter(mediaViewerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(result, "activityResult");
+        // Proceeds only when the result code is -1, with no check on currentUri.
+        if (result.getResultCode() == -1) {
             // Logged on every restore, not only when DebugFlags.DEBUG is set.
             Log.d(MediaViewerActivity.TAG, "Items restore");
             MediaViewerViewModel viewModel = mediaViewerActivity.getViewModel();
             String momentUri = mediaViewerActivity.currentUri;
-            bc.l_2.f(momentUri, "momentUri");
+            Intrinsics.checkNotNullParameter(momentUri, "momentUri");
             // Passes 0 where UndoTrashListener passes 1.
-            j8.b_2.i(androidx.lifecycle.d1_2.a(viewModel), null, new MediaViewerMomentUpdater(viewModel, momentUri, 0, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaViewerMomentUpdater(viewModel, momentUri, 0, null));
         }
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import com.motorola.gamemode.ui.MediaViewerActivity;
 import com.motorola.gamemode.virtualtrigger.TriggerOverlay;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaViewerClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
@@ -26,13 +28,13 @@ public final class MediaViewerClickListener implements View.OnClickListener {
             case 0:
                 MediaViewerActivity activity = (MediaViewerActivity) target;
                 String tag = MediaViewerActivity.TAG;
-                bc.l_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             default:
                 TriggerOverlay overlay = (TriggerOverlay) target;
                 String s = TriggerOverlay.TAG;
-                bc.l_2.f(overlay, "this$0");
+                Intrinsics.checkNotNullParameter(overlay, "this$0");
                 overlay.handleClick(true);
                 break;
         }

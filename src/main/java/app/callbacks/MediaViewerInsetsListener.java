@@ -6,12 +6,14 @@ import android.view.WindowInsets;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.MediaViewerActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaViewerInsetsListener implements View.OnApplyWindowInsetsListener {
     @Override
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         String tag = MediaViewerActivity.TAG;
-        bc.l_2.f(v, "v");
-        bc.l_2.f(insets, "insets");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         // Pads only by the system-bar top inset. The insets are returned as they are, so later
         // listeners still see them.
         ViewUtils.applyTopInset(

@@ -7,6 +7,8 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.MediaViewerActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaViewerPaddingListener implements View.OnApplyWindowInsetsListener {
     public final MediaViewerActivity activity;
 
@@ -18,9 +20,9 @@ public final class MediaViewerPaddingListener implements View.OnApplyWindowInset
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         String tag = MediaViewerActivity.TAG;
         MediaViewerActivity activity = this.activity;
-        bc.l_2.f(activity, "this$0");
-        bc.l_2.f(v, "v");
-        bc.l_2.f(insets, "insets");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         // Bottom padding is the margin plus the system-bar inset. For example, a 48px margin plus
         // a 120px bar gives 168px.
         int bottom = insets.getInsets(WindowInsets.Type.systemBars()).bottom;

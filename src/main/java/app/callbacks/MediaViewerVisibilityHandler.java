@@ -2,10 +2,14 @@ package app.callbacks;
 
 import com.motorola.gamemode.ui.MediaViewerActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * The boolean picks the action: true shares the current media and false deletes it.
  */
-public final class MediaViewerVisibilityHandler extends bc.m_2 implements ac.l_2 {
+public final class MediaViewerVisibilityHandler extends Lambda implements Function1 {
     public final MediaViewerActivity activity;
 
     public MediaViewerVisibilityHandler(MediaViewerActivity mediaViewerActivity) {
@@ -14,12 +18,12 @@ public final class MediaViewerVisibilityHandler extends bc.m_2 implements ac.l_2
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         if ((Boolean) obj) {
             this.activity.shareMedia();
         } else {
             this.activity.deleteImageAndVideo();
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,30 +3,29 @@ package app.callbacks;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.MomentsBaseBinding;
-
-import ac.Function1;
-
-import bc.Intrinsics;
-
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
 
-import diagnostics.DebugLog;
-
-import e.ActivityResult;
-
-import logging.IntLog;
-
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import app.binding.MomentsBaseBinding;
+import diagnostics.DebugLog;
+import logging.IntLog;
+
 /**
- * One target serves two callbacks: a expects a MyMomentsFragment and b expects a Function1. A
- * target of the wrong type makes the cast throw.
+ * One target serves two callbacks: onActivityResult expects a MyMomentsFragment and onSuccess
+ * expects a Function1. A target of the wrong type makes the cast throw.
  */
-public final class MomentsCallback implements v6.b_2, e.b_2 {
+public final class MomentsCallback implements OnSuccessListener, ActivityResultCallback {
     public MomentsCallback(Object target) {
         this.target = target;
     }
@@ -34,26 +33,26 @@ public final class MomentsCallback implements v6.b_2, e.b_2 {
     public final Object target;
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         MyMomentsFragment fragment = (MyMomentsFragment) this.target;
         ActivityResult result = (ActivityResult) obj;
-        Intrinsics.f(fragment, "this$0");
-        Intrinsics.f(result, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(result, "it");
         boolean debug = DebugFlags.DEBUG;
         String logTag = MyMomentsFragment.TAG;
 
-        int resultCode = result.k;
+        int resultCode = result.getResultCode();
         if (debug) {
             IntLog.log("MediaViewerActivityResult: ", resultCode, logTag);
         }
 
         // Only RESULT_OK (-1) is handled; any other code is logged in debug builds and dropped.
         if (resultCode == -1) {
-            Intent data = result.l;
+            Intent data = result.getData();
             String lastDeletedUri = data != null ? data.getStringExtra("last_deleted_uri") : null;
-            // A missing intent, a missing extra, or an extra that jc.g_2.g rejects leaves the
+            // A missing intent, a missing extra, or an extra that StringsKt.isBlank rejects leaves the
             // selection unchanged.
-            if (lastDeletedUri == null || jc.g_2.g(lastDeletedUri)) {
+            if (lastDeletedUri == null || StringsKt.isBlank(lastDeletedUri)) {
                 return;
             }
 
@@ -69,18 +68,18 @@ public final class MomentsCallback implements v6.b_2, e.b_2 {
 
             if (fragment.showDeleteConfirm) {
                 MomentsBaseBinding binding = fragment.binding;
-                Intrinsics.c(binding);
+                Intrinsics.checkNotNull(binding);
                 ConstraintLayout container = binding.container;
-                Intrinsics.e(container, "momentsParentCl");
+                Intrinsics.checkNotNullExpressionValue(container, "momentsParentCl");
                 fragment.showUndoSnackbar(container);
             }
         }
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onSuccess(Object obj) {
         Function1 function = (Function1) this.target;
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);
     }
 }

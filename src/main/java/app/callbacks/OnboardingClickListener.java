@@ -6,6 +6,10 @@ import com.motorola.gamemode.common.OdfLogger;
 import com.motorola.gamemode.ui.FirstLaunchActivity;
 import com.motorola.gamemode.ui.launcher.fragment.FeatureTutorialFragment;
 
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class for two targets; kind decides which type target must have.
  */
@@ -25,7 +29,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 FirstLaunchActivity firstLaunchActivity = (FirstLaunchActivity) target;
-                bc.l_2.f(firstLaunchActivity, "this$0");
+                Intrinsics.checkNotNullParameter(firstLaunchActivity, "this$0");
                 OdfLogger odfLogger = firstLaunchActivity.odfLogger;
                 // odfLogger must be set before the click, or the handler throws.
                 if (odfLogger != null) {
@@ -35,14 +39,14 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     firstLaunchActivity.finishFirstLaunch(firstLaunchActivity.currentPage >= firstLaunchActivity.pages.size() - 1, true);
                     return;
                 }
-                bc.l_2.j("mODFLogger");
+                Intrinsics.throwUninitializedPropertyAccessException("mODFLogger");
                 throw null;
             default:
-                // Every kind other than 0 needs a FeatureTutorialFragment and calls n() on its
-                // navigation controller.
+                // Every kind other than 0 needs a FeatureTutorialFragment and calls popBackStack() on
+                // its navigation controller.
                 FeatureTutorialFragment featureTutorialFragment = (FeatureTutorialFragment) target;
-                bc.l_2.f(featureTutorialFragment, "this$0");
-                o8.m_2.d(featureTutorialFragment).n();
+                Intrinsics.checkNotNullParameter(featureTutorialFragment, "this$0");
+                NavHostFragment.findNavController(featureTutorialFragment).popBackStack();
                 return;
         }
     }

@@ -7,6 +7,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.motorola.gamemode.ui.FirstLaunchActivity;
 import com.motorola.gamemode.ui.launcher.fragment.FeatureTutorialFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pager button: kind 0 steps FirstLaunchActivity back one page, any other kind moves
  * FeatureTutorialFragment forward one.
@@ -30,10 +32,10 @@ public final class PagerNavClickListener implements View.OnClickListener {
             case 0:
                 FirstLaunchActivity it = (FirstLaunchActivity) target;
                 String str = FirstLaunchActivity.TAG;
-                bc.l_2.f(it, "this$0");
+                Intrinsics.checkNotNullParameter(it, "this$0");
                 ViewPager2 viewPager2 = it.viewPager;
                 if (viewPager2 == null) {
-                    bc.l_2.j("mViewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
                     throw null;
                 }
                 // ViewPager2 clamps the target to the adapter range, so the first page stays put.
@@ -42,10 +44,10 @@ public final class PagerNavClickListener implements View.OnClickListener {
             default:
                 FeatureTutorialFragment this$0 = (FeatureTutorialFragment) target;
                 String str2 = FeatureTutorialFragment.TAG;
-                bc.l_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ViewPager2 viewPager22 = this$0.viewPager;
                 if (viewPager22 == null) {
-                    bc.l_2.j("mViewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
                     throw null;
                 }
                 // ViewPager2 clamps the target, so the last page stays put.

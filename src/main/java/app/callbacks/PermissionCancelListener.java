@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.motorola.gamemode.ui.PermissionActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cancelling the permission dialog finishes the activity without requesting anything.
  */
@@ -20,7 +22,7 @@ public final class PermissionCancelListener implements DialogInterface.OnCancelL
     ) {
         int flags = PermissionActivity.NO_FLAGS;
         PermissionActivity this$0 = this.activity;
-        bc.l_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 }

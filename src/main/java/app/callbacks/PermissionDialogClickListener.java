@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.motorola.gamemode.ui.PermissionActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Permission dialog button: either sends the user to the app details page or requests the
  * permission again.
@@ -24,7 +26,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         int flags = PermissionActivity.NO_FLAGS;
         PermissionActivity this$0 = this.activity;
         boolean openSettings = this.openSettings;
-        bc.l_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (openSettings) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -39,6 +41,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         }
         // requested is set before the launch, so it is already true when the result arrives.
         this$0.requested = true;
-        this$0.singlePermissionLauncher.a(this$0.permissionToRequest);
+        this$0.singlePermissionLauncher.launch(this$0.permissionToRequest);
     }
 }

@@ -4,10 +4,14 @@ import com.motorola.gamemode.ui.PermissionActivity;
 
 import java.util.Map;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Permission request result: the activity finishes whether anything was granted or not.
  */
-public final class PermissionResultCallback implements e.b_2 {
+public final class PermissionResultCallback implements ActivityResultCallback {
     public final PermissionActivity activity;
 
     public PermissionResultCallback(PermissionActivity activity) {
@@ -15,12 +19,12 @@ public final class PermissionResultCallback implements e.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         Map it = (Map) obj;
         int flags = PermissionActivity.NO_FLAGS;
         PermissionActivity this$0 = this.activity;
-        bc.l_2.f(this$0, "this$0");
-        bc.l_2.f(it, "permissions");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "permissions");
         // The map entries are never read; only non-nullness is passed to f.
         this$0.finish();
     }

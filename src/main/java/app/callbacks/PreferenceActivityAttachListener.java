@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.motorola.gamemode.ui.PreferenceSettingsActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
  * Attach hook that performs the component callback for a PreferenceSettingsActivity at most once.
  */
-public final class PreferenceActivityAttachListener implements d.b_2 {
+public final class PreferenceActivityAttachListener implements OnContextAvailableListener {
     public final InjectableAppCompatActivity activity;
 
     public PreferenceActivityAttachListener(InjectableAppCompatActivity activity) {
@@ -15,14 +17,14 @@ public final class PreferenceActivityAttachListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         InjectableAppCompatActivity activity = this.activity;
         if (activity.injected) {
             return;
         }
         // The flag is set before the callback, so repeated attach calls return early.
         activity.injected = true;
-        Object callback = activity.f();
+        Object callback = activity.generatedComponent();
         ((PreferenceSettingsActivityCallback) (PreferenceSettingsActivityCallback) callback).injectPreferenceSettings((PreferenceSettingsActivity) activity);
     }
 }

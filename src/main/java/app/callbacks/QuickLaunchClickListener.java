@@ -5,9 +5,12 @@ import android.util.Log;
 
 import androidx.preference.Preference;
 
+import com.google.android.material.navigation.NavigationBarView;
 import com.motorola.gamemode.ui.PreferenceSettingsFragment;
 
-public final class QuickLaunchClickListener implements Preference.e_2, s7.j_2.b_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class QuickLaunchClickListener implements Preference.OnPreferenceClickListener, NavigationBarView.OnItemSelectedListener {
     public final Object fragment;
 
     public QuickLaunchClickListener(Object fragment) {
@@ -15,12 +18,12 @@ public final class QuickLaunchClickListener implements Preference.e_2, s7.j_2.b_
     }
 
     @Override
-    public final void b(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // The stored Object must be a PreferenceSettingsFragment. It is cast on each click.
         PreferenceSettingsFragment fragment = (PreferenceSettingsFragment) this.fragment;
         String tag = PreferenceSettingsFragment.TAG;
-        bc.l_2.f(fragment, "this$0");
-        bc.l_2.f(preference, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(preference, "it");
         // The target activity belongs to another app and may be absent. In that case the error is
         // logged and the click does nothing.
         try {
@@ -30,9 +33,11 @@ public final class QuickLaunchClickListener implements Preference.e_2, s7.j_2.b_
                     "com.motorola.appforecast",
                     "com.motorola.appforecast.ui.activity.QuickLaunchSettingsActivity"));
             intent.setFlags(335544320);
-            fragment.n0(intent);
+            fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.e(PreferenceSettingsFragment.TAG, "QuickLaunch activity not found");
         }
+        // Returning true marks the click as handled.
+        return true;
     }
 }

@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.content.Context;
 
-import com.motorola.gamemode.ui.SettingsActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import d.OnContextAvailableListener;
+import com.motorola.gamemode.ui.SettingsActivity;
 
 public final class SettingsActivityContextListener implements OnContextAvailableListener {
     public SettingsActivityContextListener(HiltBaseActivity activity) {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.motorola.gamemode.ui.SettingsActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Toolbar back button that shares the system back path.
  */
@@ -18,7 +20,7 @@ public final class SettingsBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String str = SettingsActivity.TAG;
         SettingsActivity this$0 = this.activity;
-        bc.l_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Going through onBackPressed keeps both back routes identical.
         this$0.onBackPressed();
     }

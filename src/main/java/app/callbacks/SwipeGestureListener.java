@@ -2,11 +2,14 @@ package app.callbacks;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import bc.Intrinsics;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.motorola.gamemode.ui.SwipeToolkitFragment;
 
-public final class SwipeGestureListener implements c3.h0_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SwipeGestureListener implements LottieOnCompositionLoadedListener {
     public final SwipeToolkitFragment activity;
 
     public SwipeGestureListener(SwipeToolkitFragment activity) {
@@ -14,14 +17,14 @@ public final class SwipeGestureListener implements c3.h0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onCompositionLoaded(LottieComposition composition) {
         // A null mSwipeGestureImage ends in an exception instead of being skipped.
         LottieAnimationView lottieAnimationView = this.activity.mSwipeGestureImage;
         if (lottieAnimationView != null) {
-            lottieAnimationView.f();
+            lottieAnimationView.playAnimation();
             return;
         }
-        Intrinsics.j("mSwipeGestureImage");
+        Intrinsics.throwUninitializedPropertyAccessException("mSwipeGestureImage");
         throw null;
     }
 }

@@ -2,17 +2,19 @@ package app.callbacks;
 
 import java.io.IOException;
 
+import kotlin.jvm.functions.Function1;
+
 public class TextAppendUtils {
     /**
      * A transform's result must be a CharSequence, or the cast fails. Without one, a Character
      * appends as one char and other non-text values go through String.valueOf. Null appends
      * "null".
      */
-    public static final void appendValue(StringBuilder builder, Object value, ac.l_2 transform)
+    public static final void appendValue(StringBuilder builder, Object value, Function1 transform)
             throws IOException {
         CharSequence sequence;
         if (transform != null) {
-            value = transform.c(value);
+            value = transform.invoke(value);
             sequence = (CharSequence) value;
         } else {
             if (value == null ? false : !(value instanceof CharSequence)) {

@@ -1,10 +1,12 @@
 package app.callbacks;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.motorola.gamemode.ui.ToolkitAccessSettingFragment;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ToolkitAccessAnimationListener implements c3.h0_2 {
+public final class ToolkitAccessAnimationListener implements LottieOnCompositionLoadedListener {
     public final ToolkitAccessSettingFragment fragment;
 
     public ToolkitAccessAnimationListener(ToolkitAccessSettingFragment toolkitAccessSettingFragment) {
@@ -16,12 +18,12 @@ public final class ToolkitAccessAnimationListener implements c3.h0_2 {
      * the view exists or after it is cleared.
      */
     @Override
-    public final void a() {
+    public final void onCompositionLoaded(LottieComposition composition) {
         ToolkitAccessSettingFragment toolkitAccessSettingFragment = this.fragment;
         Intrinsics.checkNotNullParameter(toolkitAccessSettingFragment, "this$0");
         LottieAnimationView lottieAnimationView = toolkitAccessSettingFragment.sidebarAnimation;
         if (lottieAnimationView != null) {
-            lottieAnimationView.f();
+            lottieAnimationView.playAnimation();
         }
     }
 }

@@ -2,9 +2,10 @@ package app.callbacks;
 
 import android.view.View;
 
-import bc.Intrinsics;
 
 import com.motorola.gamemode.ui.SwipeToolkitFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolkitAccessClickListener implements View.OnClickListener {
     public ToolkitAccessClickListener(SwipeToolkitFragment fragment) {
@@ -17,7 +18,7 @@ public final class ToolkitAccessClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String str = SwipeToolkitFragment.TAG;
         SwipeToolkitFragment fragment = this.fragment;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // Only a non-zero position saves portrait value 2. At position 0 nothing is stored, but
         // the screen still updates.

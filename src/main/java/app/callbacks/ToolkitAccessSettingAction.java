@@ -8,11 +8,13 @@ import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.ToolkitAccessSettingFragment;
 import gamemode.ui.list.ToolkitSettingAdapter;
-import app.collections.NavigationUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 public final class ToolkitAccessSettingAction extends Lambda implements Function1 {
     public final ToolkitAccessSettingFragment fragment;
@@ -34,12 +36,12 @@ public final class ToolkitAccessSettingAction extends Lambda implements Function
         ToolkitAccessSettingFragment toolkitAccessSettingFragment = fragment;
         if (toolkitSetting == toolkitSetting2) {
             String str = ViewUtils.TAG;
-            r1.l_2 navController = NavigationUtils.findNavController(toolkitAccessSettingFragment);
+            NavController navController = NavHostFragment.findNavController(toolkitAccessSettingFragment);
             Intrinsics.checkNotNullParameter(navController, "<this>");
             // A failed navigation is logged instead of thrown, so a destination missing from the
             // current graph leaves the user on this screen.
             try {
-                navController.l(R.id.swipeToolkitFragment, null);
+                navController.navigate(R.id.swipeToolkitFragment, null);
             } catch (IllegalArgumentException unused) {
                 Log.e(ViewUtils.TAG, "Can not navigate to destination");
             }
@@ -52,7 +54,7 @@ public final class ToolkitAccessSettingAction extends Lambda implements Function
             // The adapter is redrawn before the preference is saved, and the animation is updated
             // last.
             toolkitSettingAdapter.selectedSetting = toolkitSetting;
-            toolkitSettingAdapter.f();
+            toolkitSettingAdapter.notifyDataSetChanged();
             GameModePrefs gameModePrefs = toolkitAccessSettingFragment.preferenceManager;
             if (gameModePrefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");

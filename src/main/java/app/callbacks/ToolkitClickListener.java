@@ -2,9 +2,10 @@ package app.callbacks;
 
 import android.view.View;
 
-import bc.Intrinsics;
 
 import com.motorola.gamemode.ui.SwipeToolkitFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolkitClickListener implements View.OnClickListener {
     public ToolkitClickListener(SwipeToolkitFragment fragment) {
@@ -17,7 +18,7 @@ public final class ToolkitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String str = SwipeToolkitFragment.TAG;
         SwipeToolkitFragment fragment = this.fragment;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // Position 0 stores 1 as the landscape setting; any other position stores 1 as the
         // portrait setting. The screen updates either way.

@@ -13,10 +13,12 @@ import com.motorola.gamemode.ui.FeaturesTutorialActivity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * On each page change, updates the button visibility, the button labels and the page dots.
  */
-public final class TutorialPageChangeListener extends ViewPager2.e_2 {
+public final class TutorialPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final ImageButton prevButton;
     public final ImageButton nextButton;
     public final ArrayList<FeatureItem> pageItems;
@@ -36,7 +38,7 @@ public final class TutorialPageChangeListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         if (DebugFlags.DEBUG) {
             Log.d(FeaturesTutorialActivity.TAG, "onPageSelected = " + i);
         }
@@ -44,12 +46,12 @@ public final class TutorialPageChangeListener extends ViewPager2.e_2 {
         // but keeps its space.
         this.prevButton.setVisibility(i != 0 ? 0 : 4);
         ImageButton imageButton = this.nextButton;
-        bc.l_2.e(imageButton, "$mBtnNext");
+        Intrinsics.checkNotNullExpressionValue(imageButton, "$mBtnNext");
         boolean cancelVisible = true;
         // With 3 pages, next shows on pages 0 and 1 and is gone on page 2.
         imageButton.setVisibility(i < this.pageItems.size() - 1 ? 0 : 8);
         TextView textView = this.doneButton;
-        bc.l_2.e(textView, "$mBtnDone");
+        Intrinsics.checkNotNullExpressionValue(textView, "$mBtnDone");
         // Done shows only on the last page.
         textView.setVisibility((i == this.pageItems.size() - 1 ? 1 : 0) != 0 ? 0 : 8);
         int doneText = this.pageItems.get(i).doneTextRes;
@@ -60,7 +62,7 @@ public final class TutorialPageChangeListener extends ViewPager2.e_2 {
         }
         textView.setText(doneText);
         TextView textView2 = this.cancelButton;
-        bc.l_2.e(textView2, "$btnCancel");
+        Intrinsics.checkNotNullExpressionValue(textView2, "$btnCancel");
         // Cancel shows only on the last page, and only when cancelTextRes is non-zero.
         textView2.setVisibility((i != this.pageItems.size() - 1 || this.pageItems.get(i).cancelTextRes == 0) ? 8 : 0);
         if (textView2.getVisibility() != 0) {

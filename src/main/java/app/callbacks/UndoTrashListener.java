@@ -3,11 +3,11 @@ package app.callbacks;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.moments2.MediaViewerMomentUpdater;
 import app.ui.handlers.MultiActionClickListener;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.motorola.gamemode.R;
@@ -15,10 +15,20 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.moments.MediaViewerViewModel;
 import com.motorola.gamemode.ui.MediaViewerActivity;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Handles the result of the request that moves the current media item to trash.
  */
-public final class UndoTrashListener implements e.b_2 {
+public final class UndoTrashListener implements ActivityResultCallback {
     public final MediaViewerActivity activity;
 
     public UndoTrashListener(MediaViewerActivity mediaViewerActivity) {
@@ -26,39 +36,39 @@ public final class UndoTrashListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        e.a_2 result = (e.a_2) obj;
+    public final void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
         MediaViewerActivity mediaViewerActivity = this.activity;
-        bc.l_2.f(mediaViewerActivity, "this$0");
-        bc.l_2.f(result, "activityResult");
-        // Acts only when k is -1 (Activity.RESULT_OK) and currentUri is non-empty. Otherwise
-        // nothing is updated and no snackbar appears.
-        if (result.k == -1 && (!mediaViewerActivity.currentUri.isEmpty())) {
+        Intrinsics.checkNotNullParameter(mediaViewerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(result, "activityResult");
+        // Acts only when the result code is -1 (Activity.RESULT_OK) and currentUri is non-empty.
+        // Otherwise nothing is updated and no snackbar appears.
+        if (result.getResultCode() == -1 && (!mediaViewerActivity.currentUri.isEmpty())) {
             if (DebugFlags.DEBUG) {
                 String message = "deleted uri : " + mediaViewerActivity.currentUri + " ";
                 Log.d(MediaViewerActivity.TAG, message);
             }
             MediaViewerViewModel viewModel = mediaViewerActivity.getViewModel();
             String momentUri = mediaViewerActivity.currentUri;
-            bc.l_2.f(momentUri, "momentUri");
+            Intrinsics.checkNotNullParameter(momentUri, "momentUri");
             // Passes 1 to MediaViewerMomentUpdater, where MediaRestoreListener passes 0 for the
             // same URI.
-            j8.b_2.i(androidx.lifecycle.d1_2.a(viewModel), null, new MediaViewerMomentUpdater(viewModel, momentUri, 1, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaViewerMomentUpdater(viewModel, momentUri, 1, null));
             View rootView = mediaViewerActivity.getWindow().getDecorView().getRootView();
-            bc.l_2.e(rootView, "getRootView(...)");
-            Snackbar snackbar = Snackbar.i(rootView, R.string.moved_to_trash);
+            Intrinsics.checkNotNullExpressionValue(rootView, "getRootView(...)");
+            Snackbar snackbar = Snackbar.make(rootView, R.string.moved_to_trash, Snackbar.LENGTH_LONG);
             MultiActionClickListener undoListener = new MultiActionClickListener(2, mediaViewerActivity);
             // The undo action goes through MultiActionClickListener with kind 2.
-            snackbar.k(snackbar.h.getText(R.string.undo), undoListener);
+            snackbar.setAction(snackbar.getContext().getText(R.string.undo), undoListener);
             TypedValue typedValue = new TypedValue();
             // Passing true follows attribute references, so data holds the final colour value.
             mediaViewerActivity.getTheme().resolveAttribute(R.attr.colorPrimaryInverse, typedValue, true);
             int actionColor = typedValue.data;
-            BaseTransientBottomBar.g_2 snackbarView = snackbar.i_3;
+            ViewGroup snackbarView = (ViewGroup) snackbar.getView();
             ((SnackbarContentLayout) snackbarView.getChildAt(0)).getActionView().setTextColor(actionColor);
             ((TextView) snackbarView.findViewById(R.id.snackbar_action)).setAllCaps(false);
             // Shown only after the action text and colour are styled.
-            snackbar.l();
+            snackbar.show();
         }
     }
 }

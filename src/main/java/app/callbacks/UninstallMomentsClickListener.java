@@ -7,10 +7,12 @@ import androidx.preference.Preference;
 import com.motorola.gamemode.ui.PreferenceSettingsFragment;
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens GameCenterActivity from the settings preference with an uninstall action.
  */
-public final class UninstallMomentsClickListener implements Preference.e_2 {
+public final class UninstallMomentsClickListener implements Preference.OnPreferenceClickListener {
     public final PreferenceSettingsFragment fragment;
 
     public UninstallMomentsClickListener(PreferenceSettingsFragment preferenceSettingsFragment) {
@@ -18,16 +20,18 @@ public final class UninstallMomentsClickListener implements Preference.e_2 {
     }
 
     @Override
-    public final void b(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         PreferenceSettingsFragment preferenceSettingsFragment = this.fragment;
-        bc.l_2.f(preferenceSettingsFragment, "this$0");
-        bc.l_2.f(preference, "it");
-        Intent intent = new Intent(preferenceSettingsFragment.i0(), GameCenterActivity.class);
+        Intrinsics.checkNotNullParameter(preferenceSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(preference, "it");
+        Intent intent = new Intent(preferenceSettingsFragment.requireContext(), GameCenterActivity.class);
         // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(268435456);
         // This action string is the only difference from the intent built by
         // GameCenterLaunchListener.
         intent.setAction("action_uninstall_moments");
-        preferenceSettingsFragment.i0().startActivity(intent);
+        preferenceSettingsFragment.requireContext().startActivity(intent);
+        // Returning true marks the click as handled.
+        return true;
     }
 }

@@ -4,10 +4,12 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
-    public final i8.b_2 updateManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-    public UpdateDialogClickListener(i8.b_2 updateManager) {
+public final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
+    public final AppUpdateManager updateManager;
+
+    public UpdateDialogClickListener(AppUpdateManager updateManager) {
         this.updateManager = updateManager;
     }
 
@@ -16,8 +18,8 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        i8.b_2 updateManager = this.updateManager;
+        AppUpdateManager updateManager = this.updateManager;
         Intrinsics.checkNotNullParameter(updateManager, "$updateManager");
-        updateManager.c();
+        updateManager.completeUpdate();
     }
 }

@@ -4,30 +4,36 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.util.Log;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.SettingsActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the update reload dialog when installStatus is 11 and ignores every other status.
  */
-public final class UpdateStatusHandler extends bc.m_2 implements ac.l_2 {
+public final class UpdateStatusHandler extends Lambda implements Function1 {
     public final SettingsActivity activity;
-    public final i8.b_2 updateManager;
+    public final AppUpdateManager updateManager;
 
-    public UpdateStatusHandler(SettingsActivity activity, i8.b_2 updateManager) {
+    public UpdateStatusHandler(SettingsActivity activity, AppUpdateManager updateManager) {
         super(1);
         this.activity = activity;
         this.updateManager = updateManager;
     }
 
     @Override
-    public final Object c(Object p1) {
-        i8.a_2 status = (i8.a_2) p1;
+    public final Object invoke(Object p1) {
+        AppUpdateInfo status = (AppUpdateInfo) p1;
         String str = SettingsActivity.TAG;
-        Log.i(str, "checkForDownloadedUpdates: installStatus = " + status.b);
-        if (status.b == 11) {
+        Log.i(str, "checkForDownloadedUpdates: installStatus = " + status.installStatus());
+        if (status.installStatus() == 11) {
             SettingsActivity settingsActivity = activity;
-            i8.b_2 updateman = updateManager;
+            AppUpdateManager updateman = updateManager;
             settingsActivity.getClass();
             Log.i(str, "showReloadDialog: ");
             AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity, R.style.DefaultAlertDialogTheme);
@@ -62,6 +68,6 @@ public final class UpdateStatusHandler extends bc.m_2 implements ac.l_2 {
                 dialog4.show();
             }
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.motorola.gamemode.ui.VBCustomizeActivity;
 
-public final class VBCustomizeContextListener implements d.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class VBCustomizeContextListener implements OnContextAvailableListener {
     public final InjectedActivity activity;
 
     public VBCustomizeContextListener(InjectedActivity injectedActivity) {
@@ -16,11 +18,11 @@ public final class VBCustomizeContextListener implements d.b_2 {
      * callback fires again.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         InjectedActivity injectedActivity = this.activity;
         if (!injectedActivity.injected) {
             injectedActivity.injected = true;
-            ((VBCustomizeCallback) injectedActivity.f()).injectVBCustomize((VBCustomizeActivity) injectedActivity);
+            ((VBCustomizeCallback) injectedActivity.generatedComponent()).injectVBCustomize((VBCustomizeActivity) injectedActivity);
         }
     }
 }

@@ -4,7 +4,12 @@ import android.os.Handler;
 
 import com.motorola.gamemode.ui.VBCustomizeActivity;
 
-public final class VBCustomizeObserver implements androidx.lifecycle.h0_2 {
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class VBCustomizeObserver implements Observer {
     public final Handler handler;
     public final VBCustomizeActivity activity;
 
@@ -18,14 +23,14 @@ public final class VBCustomizeObserver implements androidx.lifecycle.h0_2 {
      * rather than inside this callback.
      */
     @Override
-    public final void d(Object o) {
+    public final void onChanged(Object o) {
         Boolean value = (Boolean) o;
-        androidx.lifecycle.g0_2<Boolean> liveData = VBCustomizeActivity.stateLiveData;
+        MutableLiveData<Boolean> liveData = VBCustomizeActivity.stateLiveData;
 
         Handler handler = this.handler;
-        bc.l_2.f(handler, "$handler");
+        Intrinsics.checkNotNullParameter(handler, "$handler");
         VBCustomizeActivity activity = this.activity;
-        bc.l_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         handler.post(new j1.f1_2(value, 1, activity));
     }

@@ -8,10 +8,18 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.VirtualTriggerFragment;
 
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Receives the package name of the chosen app and opens the control setting screen for it.
  */
-public final class VirtualTriggerAppSelectedHandler extends bc.m_2 implements ac.l_2 {
+public final class VirtualTriggerAppSelectedHandler extends Lambda implements Function1 {
     public final VirtualTriggerFragment fragment;
 
     public VirtualTriggerAppSelectedHandler(VirtualTriggerFragment virtualTriggerFragment) {
@@ -20,9 +28,9 @@ public final class VirtualTriggerAppSelectedHandler extends bc.m_2 implements ac
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         String str = (String) obj;
-        bc.l_2.f(str, "pkg");
+        Intrinsics.checkNotNullParameter(str, "pkg");
         if (DebugFlags.DEBUG) {
             Log.d(VirtualTriggerFragment.TAG, "setOnClickListener: ".concat(str));
         }
@@ -31,15 +39,15 @@ public final class VirtualTriggerAppSelectedHandler extends bc.m_2 implements ac
         bundle.putString("app_name", virtualTriggerFragment.getGameListManager().getAppName(str));
         // The bundle carries both the display name and the raw package name.
         bundle.putString("package_name", str);
-        r1.l_2 navController = o8.m_2.d(virtualTriggerFragment);
-        bc.l_2.f(navController, "<this>");
-        // An IllegalArgumentException from l is logged and dropped, so a failed navigation never
+        NavController navController = NavHostFragment.findNavController(virtualTriggerFragment);
+        Intrinsics.checkNotNullParameter(navController, "<this>");
+        // An IllegalArgumentException from navigate is logged and dropped, so a failed navigation never
         // crashes the tap.
         try {
-            navController.l(R.id.virtualTriggerControlSettingFragment, bundle);
+            navController.navigate(R.id.virtualTriggerControlSettingFragment, bundle);
         } catch (IllegalArgumentException unused) {
             Log.e(ViewUtils.TAG, "Can not navigate to destination");
         }
-        return pb.l_2.a;
+        return Unit.INSTANCE;
     }
 }

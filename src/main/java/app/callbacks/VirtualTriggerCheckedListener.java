@@ -5,6 +5,8 @@ import android.widget.CompoundButton;
 import com.motorola.gamemode.ui.VirtualTriggerControlSettingFragment;
 import com.motorola.gamemode.virtualtrigger.VBControlPanel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 expects a VirtualTriggerControlSettingFragment target and any other kind a
  * VBControlPanel. A mismatched target fails the cast.
@@ -27,13 +29,13 @@ public final class VirtualTriggerCheckedListener implements CompoundButton.OnChe
                 VirtualTriggerControlSettingFragment fragment =
                         (VirtualTriggerControlSettingFragment) target;
                 String logTag = VirtualTriggerControlSettingFragment.logTag;
-                bc.l_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.setControlsEnabled(isChecked);
                 break;
             default:
                 VBControlPanel panel = (VBControlPanel) target;
                 String tag = VBControlPanel.TAG;
-                bc.l_2.f(panel, "this$0");
+                Intrinsics.checkNotNullParameter(panel, "this$0");
                 // All three controls follow the switch. The hide text also dims when off:
                 // unchecked gives alpha 0.3, checked gives 1.0.
                 panel.hideText.setEnabled(isChecked);

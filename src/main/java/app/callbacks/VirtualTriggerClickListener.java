@@ -6,6 +6,8 @@ import android.widget.CompoundButton;
 import com.motorola.gamemode.ui.VirtualTriggerControlSettingFragment;
 import com.motorola.gamemode.virtualtrigger.VBControlPanel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 expects a VirtualTriggerControlSettingFragment target and any other kind a
  * VBControlPanel. A mismatched target fails the cast.
@@ -28,7 +30,7 @@ public final class VirtualTriggerClickListener implements View.OnClickListener {
                 VirtualTriggerControlSettingFragment fragment =
                         (VirtualTriggerControlSettingFragment) target;
                 String logTag = VirtualTriggerControlSettingFragment.logTag;
-                bc.l_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CompoundButton enableSwitch = fragment.enableSwitch;
                 // A missing or unchecked enable switch makes the click a no-op.
                 if (enableSwitch != null && enableSwitch.isChecked()) {
@@ -38,7 +40,7 @@ public final class VirtualTriggerClickListener implements View.OnClickListener {
             default:
                 VBControlPanel panel = (VBControlPanel) target;
                 String tag = VBControlPanel.TAG;
-                bc.l_2.f(panel, "this$0");
+                Intrinsics.checkNotNullParameter(panel, "this$0");
                 // The click is dropped while the customize button is disabled, and also when no
                 // listener is attached.
                 if (panel.customizeButton.isEnabled()) {

@@ -2,19 +2,28 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.motorola.gamemode.ui.BlankFragment;
 import com.motorola.gamemode.ui.VirtualTriggerFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base that wraps its context and calls onVirtualTriggerReady exactly once across both
  * attach overloads.
  */
-public abstract class VirtualTriggerFragmentBase extends BlankFragment implements mb.b_2 {
-    public volatile jb.f_2 componentManager;
-    public jb.i contextWrapper;
+public abstract class VirtualTriggerFragmentBase extends BlankFragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper contextWrapper;
     public boolean hasContext;
     public boolean injected = false;
     public final Object lock = new Object();
@@ -24,24 +33,24 @@ public abstract class VirtualTriggerFragmentBase extends BlankFragment implement
      * the Context overload from repeating the callback.
      */
     @Override
-    public final void L(Activity activity) {
-        this.P = true;
-        jb.i contextWrapper = this.contextWrapper;
-        j8.b_2.b(contextWrapper == null || jb.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((VirtualTriggerCallback) this.f()).onVirtualTriggerReady((VirtualTriggerFragment) this);
+            ((VirtualTriggerCallback) generatedComponent()).onVirtualTriggerReady((VirtualTriggerFragment) this);
         }
     }
 
     @Override
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((VirtualTriggerCallback) this.f()).onVirtualTriggerReady((VirtualTriggerFragment) this);
+            ((VirtualTriggerCallback) generatedComponent()).onVirtualTriggerReady((VirtualTriggerFragment) this);
         }
     }
 
@@ -50,26 +59,26 @@ public abstract class VirtualTriggerFragmentBase extends BlankFragment implement
      * fragment.
      */
     @Override
-    public final LayoutInflater T(Bundle savedInstanceState) {
-        LayoutInflater layoutInflaterOnGetLayoutInflater = super.T(savedInstanceState);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new jb.i(layoutInflaterOnGetLayoutInflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new jb.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f1_2.b_2 j() {
-        return ib.a_2.b(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -77,8 +86,8 @@ public abstract class VirtualTriggerFragmentBase extends BlankFragment implement
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new jb.i(super.u(), this);
-            this.hasContext = fb.a_2.a(super.u());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,8 +96,8 @@ public abstract class VirtualTriggerFragmentBase extends BlankFragment implement
      * returns the wrapper.
      */
     @Override
-    public final Context u() {
-        if (super.u() == null && !hasContext) {
+    public final Context getContext() {
+        if (super.getContext() == null && !hasContext) {
             return null;
         }
         ensureContextWrapper();

@@ -14,11 +14,16 @@ import gamemode.ui.list.GameListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Maps the observed game list to the package names shown in the virtual trigger list, hides the
  * layout and switches the message when there are entries.
  */
-public final class VirtualTriggerListUpdater extends bc.m_2 implements ac.l_2 {
+public final class VirtualTriggerListUpdater extends Lambda implements Function1 {
     public final ConstraintLayout layout;
     public final TextView messageView;
     public final VirtualTriggerFragment fragment;
@@ -31,7 +36,7 @@ public final class VirtualTriggerListUpdater extends bc.m_2 implements ac.l_2 {
     }
 
     @Override
-    public final Object c(Object p1) {
+    public final Object invoke(Object p1) {
         List vbGames = (List) p1;
         ArrayList<String> games = new ArrayList<>();
         // Null and empty lists skip filtering, leave the layout as it is and end up on the
@@ -39,7 +44,7 @@ public final class VirtualTriggerListUpdater extends bc.m_2 implements ac.l_2 {
         if ((vbGames == null || vbGames.isEmpty() ? 1 : 0) == 0) {
             // 8 is View.GONE.
             layout.setVisibility(8);
-            bc.l_2.c(vbGames);
+            Intrinsics.checkNotNull(vbGames);
             for (GameEntity entity : (List<GameEntity>) vbGames) {
                 String serializationTag = Serialization.TAG;
                 boolean z = Serialization.getState(entity.vbControls, Serialization.State.ENABLED) != 2;
@@ -50,25 +55,25 @@ public final class VirtualTriggerListUpdater extends bc.m_2 implements ac.l_2 {
             }
         }
         if (!games.isEmpty()) {
-            messageView.setText(fragment.z().getText(R.string.vb_list_msg));
+            messageView.setText(fragment.getResources().getText(R.string.vb_list_msg));
             // A non-empty list gets one extra empty entry after the package names; an empty result
             // gets none.
             games.add("");
         } else {
-            messageView.setText(fragment.z().getText(R.string.vb_empty_list_msg));
+            messageView.setText(fragment.getResources().getText(R.string.vb_empty_list_msg));
         }
         GameListAdapter adapter = fragment.adapter;
         // A null adapter never reaches the assignment below.
         if (adapter == null) {
-            bc.l_2.j("mVirtualTriggerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mVirtualTriggerAdapter");
             throw null;
         }
         adapter.gameNames = games;
         if (adapter == null) {
-            bc.l_2.j("mVirtualTriggerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mVirtualTriggerAdapter");
             throw null;
         }
-        adapter.f();
-        return pb.l_2.a;
+        adapter.notifyDataSetChanged();
+        return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,12 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import ac.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import bc.Lambda;
 
-import pb.Unit;
+
 
 public final class VisibilityBinder extends Lambda implements Function1 {
     public final TextView view;

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.motorola.gamemode.acousticlight.GMRecorderActivity;
 
-public final class ActivityInjectionCallback implements d.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class ActivityInjectionCallback implements OnContextAvailableListener {
     public final InjectedActivity activity;
 
     public ActivityInjectionCallback(InjectedActivity activity) {
@@ -16,12 +18,12 @@ public final class ActivityInjectionCallback implements d.b_2 {
      * GMRecorderActivity.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         InjectedActivity activity = this.activity;
         if (activity.injected) {
             return;
         }
         activity.injected = true;
-        ((ActivityInjector) activity.f()).injectActivity((GMRecorderActivity) activity);
+        ((ActivityInjector) activity.generatedComponent()).injectActivity((GMRecorderActivity) activity);
     }
 }

@@ -2,67 +2,63 @@ package app.core;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.f1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callbacks.BaseSettingsActivity;
 
-public abstract class InjectedActivity extends BaseSettingsActivity implements mb.b_2 {
-    public volatile jb.a_2 componentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class InjectedActivity extends BaseSettingsActivity implements GeneratedComponentManager {
+    public volatile ActivityComponentManager componentHolder;
     public final Object componentLock = new Object();
-    public jb.g_2 holder;
     public boolean injected = false;
 
     public InjectedActivity() {
         // Injection is done through this callback, not in onCreate.
-        A(new ActivityInjectionCallback(this));
+        addOnContextAvailableListener(new ActivityInjectionCallback(this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (this.componentHolder == null) {
             synchronized (this.componentLock) {
                 if (this.componentHolder == null) {
-                    this.componentHolder = new jb.a_2(this);
+                    this.componentHolder = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentHolder.f();
+        return this.componentHolder.generatedComponent();
     }
 
     @Override
-    public final f1_2.b_2 j() {
-        return ib.a_2.a(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof mb.b_2) {
-            // Same lazy creation as f(). The holder is only set when the Application also
-            // implements mb.b_2.
+        // Hilt 2.48.1 has no SavedStateHandleHolder, so no creation extras are handed to the
+        // retained component; only the component manager is built here.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // Same lazy creation as generatedComponent(), done only when the Application also
+            // implements GeneratedComponentManager.
             if (this.componentHolder == null) {
                 synchronized (this.componentLock) {
                     if (this.componentHolder == null) {
-                        this.componentHolder = new jb.a_2(this);
+                        this.componentHolder = new ActivityComponentManager(this);
                     }
                 }
-            }
-            jb.g_2 stateHolder = this.componentHolder.b();
-            this.holder = stateHolder;
-            if (stateHolder.a()) {
-                this.holder.a = k();
             }
         }
     }
 
     @Override
     public void onDestroy() {
-        // Clears the value set in onCreate so the holder does not keep it after this instance is
-        // destroyed.
+        // Hilt 2.48.1 keeps no holder that onCreate would have filled, so there is nothing to
+        // clear.
         super.onDestroy();
-        jb.g_2 stateHolder = this.holder;
-        if (stateHolder != null) {
-            stateHolder.a = null;
-        }
     }
 }

@@ -4,23 +4,26 @@ import android.app.Service;
 
 import com.motorola.gamemode.acousticlight.GMAudioCaptureService;
 
-public abstract class InjectedService extends Service implements mb.b_2 {
-    public volatile jb.h_2 componentHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class InjectedService extends Service implements GeneratedComponentManager {
+    public volatile ServiceComponentManager componentHolder;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking. Making componentHolder volatile keeps other threads from seeing
         // a partly built holder.
         if (this.componentHolder == null) {
             synchronized (this.componentLock) {
                 if (this.componentHolder == null) {
-                    this.componentHolder = new jb.h_2(this);
+                    this.componentHolder = new ServiceComponentManager(this);
                 }
             }
         }
-        return this.componentHolder.f();
+        return this.componentHolder.generatedComponent();
     }
 
     @Override
@@ -29,7 +32,7 @@ public abstract class InjectedService extends Service implements mb.b_2 {
             // The flag makes repeat onCreate calls skip injection. The cast requires the concrete
             // class to be GMAudioCaptureService.
             this.injected = true;
-            ((ServiceInjector) f()).injectService((GMAudioCaptureService) this);
+            ((ServiceInjector) generatedComponent()).injectService((GMAudioCaptureService) this);
         }
         super.onCreate();
     }

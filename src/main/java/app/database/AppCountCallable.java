@@ -5,7 +5,6 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
@@ -16,7 +15,7 @@ public final class AppCountCallable implements Callable {
 
     public final SupportSQLiteQuery query;
 
-    public AppCountCallable(AppDaoImpl database, SimpleSQLiteQuery query) {
+    public AppCountCallable(AppDaoImpl database, SupportSQLiteQuery query) {
 
         this.database = database;
         this.query = query;

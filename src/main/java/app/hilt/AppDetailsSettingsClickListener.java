@@ -21,8 +21,8 @@ public final class AppDetailsSettingsClickListener implements DialogInterface.On
         // 335544320 is 0x14000000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
         intent.addFlags(335544320);
         // The "package:" URI selects this app's own details page.
-        intent.setData(Uri.parse("package:" + fragment.i0().getPackageName()));
-        fragment.n0(intent);
+        intent.setData(Uri.parse("package:" + fragment.requireContext().getPackageName()));
+        fragment.startActivity(intent);
         // The dialog is cancelled only after the settings screen is launched.
         dialogInterface.cancel();
     }

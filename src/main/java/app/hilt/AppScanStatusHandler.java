@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Reacts to scan status changes; only false, meaning scanning has finished, leads to any action.
@@ -25,7 +26,7 @@ public final class AppScanStatusHandler extends Lambda implements Function1 {
     }
 
     @Override // Function1
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Boolean bool = (Boolean) obj;
         boolean debug = DebugFlags.DEBUG;
         if (DebugFlags.Companion.isDebug()) {
@@ -38,9 +39,9 @@ public final class AppScanStatusHandler extends Lambda implements Function1 {
             ArrayList items = myGamesFragment.getGamesAdapter().getItems();
             // Drop the trailing footer entry once scanning is done
             if (items.size() != 0 && ((PackageEntry) items.get(items.size() - 1)).getIndex() == 1) {
-                items.removeLast();
+                CollectionsKt.removeLast(items);
                 myGamesFragment.getGamesAdapter().setItems(items);
-                myGamesFragment.getGamesAdapter().h(items.size());
+                myGamesFragment.getGamesAdapter().notifyItemRemoved(items.size());
             }
             // Runs after 2000 ms on the main thread, while onScanFinished below is called right
             // away, before it.

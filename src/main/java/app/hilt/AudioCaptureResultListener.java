@@ -19,16 +19,16 @@ public final class AudioCaptureResultListener implements ActivityResultCallback 
     public final GameSpecificSettingsFragment settingsFragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
         String str = GameSpecificSettingsFragment.TAG;
         Intrinsics.checkNotNullParameter(this.settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
         // Any other result code does nothing, so the acoustic light setting stays as it was.
-        if (result.k == Activity.RESULT_OK) {
-            Intent intent = new Intent(this.settingsFragment.i0(), (Class<?>) GMAudioCaptureService.class);
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = new Intent(this.settingsFragment.requireContext(), (Class<?>) GMAudioCaptureService.class);
             intent.setAction("GMAudioCaptureService:Start");
-            Intent intent2 = result.l;
+            Intent intent2 = result.getData();
             // A RESULT_OK result with no data throws NullPointerException here, before anything is
             // stored.
             Intrinsics.checkNotNull(intent2);

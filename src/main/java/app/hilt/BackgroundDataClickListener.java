@@ -33,7 +33,7 @@ public final class BackgroundDataClickListener implements DialogInterface.OnClic
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(268435456);
         // The package: URI points the settings screen at this app's own package.
-        intent.setData(Uri.parse("package:" + myGamesFragment.g0().getPackageName()));
-        myGamesFragment.settingsLauncher.a(intent);
+        intent.setData(Uri.parse("package:" + myGamesFragment.requireActivity().getPackageName()));
+        myGamesFragment.settingsLauncher.launch(intent);
     }
 }

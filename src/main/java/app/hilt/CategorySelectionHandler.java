@@ -31,13 +31,13 @@ public final class CategorySelectionHandler implements Function1 {
     }
 
     @Override // Function1
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "selectionList");
         List selection = null;
         // Index 0 is the "all" entry
         if (list.contains(0)) {
-            if (this.selectionRef.k.contains(0)) {
+            if (this.selectionRef.element.contains(0)) {
                 // "all" was already selected before this change; with one entry or fewer there is
                 // nothing new to apply, so the selection stays as it is.
                 if (list.size() <= 1) {
@@ -60,10 +60,10 @@ public final class CategorySelectionHandler implements Function1 {
             selection = new ArrayList(list);
         }
         // Written back to the shared holder, so the next call compares against this selection.
-        this.selectionRef.k = selection;
+        this.selectionRef.element = selection;
         List<GameCatalog.Category> list2 = this.categories;
         Intrinsics.checkNotNullExpressionValue(list2, "$it");
-        ExploreGamesFragment.applyGameSelection(this.fragment, (List) this.selectionRef.k, list2);
+        ExploreGamesFragment.applyGameSelection(this.fragment, (List) this.selectionRef.element, list2);
         return Unit.INSTANCE;
     }
 }

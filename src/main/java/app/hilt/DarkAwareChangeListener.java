@@ -12,14 +12,13 @@ import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 import features.DisplayEnhancementHelper;
 import gamemode.launcher.flow.GameSettingsViewModel;
 
-import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Change listener for the dark-aware switch. Turning it on before the "dark_aware_tutorial" flag
  * is set opens the tutorial and leaves the setting alone.
  */
-public final class DarkAwareChangeListener implements Preference.d_2 {
+public final class DarkAwareChangeListener implements Preference.OnPreferenceChangeListener {
   public final GameSpecificSettingsFragment fragment;
 
   public DarkAwareChangeListener(GameSpecificSettingsFragment gameSpecificSettingsFragment) {
@@ -27,7 +26,7 @@ public final class DarkAwareChangeListener implements Preference.d_2 {
   }
 
   @Override
-  public final boolean d(Preference preference, Serializable serializable) {
+  public final boolean onPreferenceChange(Preference preference, Object serializable) {
     String tag = GameSpecificSettingsFragment.TAG;
     GameSpecificSettingsFragment gameSpecificSettingsFragment = this.fragment;
     Intrinsics.checkNotNullParameter(gameSpecificSettingsFragment, "this$0");

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Click handler that opens the down-scale settings screen for the current package.
  */
-public final class DownScaleNavigationListener implements Preference.e_2 {
+public final class DownScaleNavigationListener implements Preference.OnPreferenceClickListener {
   public final GameSpecificSettingsFragment fragment;
 
   public DownScaleNavigationListener(GameSpecificSettingsFragment gameSpecificSettingsFragment) {
@@ -23,7 +23,7 @@ public final class DownScaleNavigationListener implements Preference.e_2 {
   }
 
   @Override
-  public final void b(Preference preference) {
+  public final boolean onPreferenceClick(Preference preference) {
     String tag = GameSpecificSettingsFragment.TAG;
     GameSpecificSettingsFragment gameSpecificSettingsFragment = this.fragment;
     Intrinsics.checkNotNullParameter(gameSpecificSettingsFragment, "this$0");
@@ -41,5 +41,6 @@ public final class DownScaleNavigationListener implements Preference.e_2 {
     } catch (IllegalArgumentException e) {
       Log.e(ViewUtils.TAG, "Can not navigate to destination");
     }
+    return true;
   }
 }

@@ -29,15 +29,15 @@ public final class ExploreCategoriesLoader extends Lambda implements Function1 {
     }
 
     @Override // Function1
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         List list = (List) obj;
         ArrayList<String> arrayList = new ArrayList<>();
         ExploreGamesFragment exploreGamesFragment = this.fragment;
-        arrayList.add(exploreGamesFragment.A(R.string.ig_category_all));
+        arrayList.add(exploreGamesFragment.getString(R.string.ig_category_all));
         Intrinsics.checkNotNull(list);
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            arrayList.add(GameCatalog.Category.Companion.getLabel(exploreGamesFragment.i0(), (GameCatalog.Category) it.next()));
+            arrayList.add(GameCatalog.Category.Companion.getLabel(exploreGamesFragment.requireContext(), (GameCatalog.Category) it.next()));
         }
         HashSet<GameCatalog.Category> hashSet = this.fragment.getExploreViewModel().selectedCategories;
         Ref.ObjectRef<List<Integer>> selectionRef = new Ref.ObjectRef<>();
@@ -63,15 +63,15 @@ public final class ExploreCategoriesLoader extends Lambda implements Function1 {
             }
             initializeCategoriesList = arrayList2;
         }
-        selectionRef.k = initializeCategoriesList;
+        selectionRef.element = initializeCategoriesList;
         // The handler shares selectionRef with this loader, so later chip changes start from the
         // restored selection.
         CategorySelectionHandler categorySelectionHandler = new CategorySelectionHandler(selectionRef, exploreGamesFragment, arrayList, list);
         GameCenterBinding gameCenterBinding = this.fragment.binding;
         Intrinsics.checkNotNull(gameCenterBinding);
-        gameCenterBinding.appBar.setCategories(arrayList, (List) selectionRef.k, categorySelectionHandler);
+        gameCenterBinding.appBar.setCategories(arrayList, (List) selectionRef.element, categorySelectionHandler);
         // Games are filtered right away, so the list matches the restored selection without a tap.
-        ExploreGamesFragment.applyGameSelection(this.fragment, (List) selectionRef.k, list);
+        ExploreGamesFragment.applyGameSelection(this.fragment, (List) selectionRef.element, list);
         return Unit.INSTANCE;
     }
 }

@@ -65,9 +65,8 @@ public final class ExploreGamesListUpdater extends Lambda implements Function1 {
             recyclerView.removeItemDecorationAt(i);
           }
         }
-        gameCenterAppBarLayout.getContext();
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(gameCenterAppBarLayout.getContext(), 0, false);
         recyclerView.addItemDecoration(spacingDecoration);
         recyclerView.setLayoutManager(linearLayoutManager);
         // A new adapter is built for every emission, so the row always shows the latest list.

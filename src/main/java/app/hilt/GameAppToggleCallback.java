@@ -55,15 +55,15 @@ public final class GameAppToggleCallback extends Lambda implements Function2 {
                 }
                 // The list is marked as not ready while the package is stored
                 MutableLiveData<Boolean> listReady = GameListUpdater.listReady;
-                listReady.i(Boolean.FALSE);
+                listReady.postValue(Boolean.FALSE);
                 updater.gameStore.setGameApp(pkgName, true);
                 // Observers of listReady always see FALSE and then TRUE around each store, on both
                 // the enable and disable paths.
-                listReady.i(Boolean.TRUE);
+                listReady.postValue(Boolean.TRUE);
                 String viewUtilsTag = ViewUtils.TAG;
                 // Full-screen forcing runs only outside freeform mode, and only when the feature
                 // id is supported.
-                if (!ViewUtils.isFreeformMode(this.fragment.i0())) {
+                if (!ViewUtils.isFreeformMode(this.fragment.requireContext())) {
                     FeatureManager featureManager = this.fragment.gameCenterState;
                     if (featureManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mFeatureManager");
@@ -74,7 +74,7 @@ public final class GameAppToggleCallback extends Lambda implements Function2 {
                     String featureTag = FullScreenFeature.TAG;
                     if (featureManager.isFeatureSupported(R.integer.allowfullscreen_feature_id)) {
                         String systemTag = SystemUtils.TAG;
-                        SystemUtils.Companion.forceEnableFullScreen(this.fragment.i0(), pkgName, false);
+                        SystemUtils.Companion.forceEnableFullScreen(this.fragment.requireContext(), pkgName, false);
                     }
                 }
                 GameModePrefs gmPref = this.fragment.gameManageFeature;
@@ -115,9 +115,9 @@ public final class GameAppToggleCallback extends Lambda implements Function2 {
                     Log.d(GameListUpdater.TAG, message);
                 }
                 MutableLiveData<Boolean> listReady = GameListUpdater.listReady;
-                listReady.i(Boolean.FALSE);
+                listReady.postValue(Boolean.FALSE);
                 updater.gameStore.setGameApp(pkgName, false);
-                listReady.i(Boolean.TRUE);
+                listReady.postValue(Boolean.TRUE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mGameListManager");
                 throw null;

@@ -23,8 +23,8 @@ public final class GameListUpdate extends Lambda implements Function1 {
         ArrayList results = (ArrayList) data;
         // Refreshes unless the size matches the last recorded one and pendingRefresh is set. For
         // example, recorded 5, new 5 and pending true skips; new 6 refreshes.
-        if (this.state.k != results.size() || !this.fragment.pendingRefresh) {
-            this.state.k = results.size();
+        if (this.state.element != results.size() || !this.fragment.pendingRefresh) {
+            this.state.element = results.size();
             this.fragment.getGameManageAdapter().currentList = results;
             this.fragment.getGameManageAdapter().refresh();
         }

@@ -9,7 +9,7 @@ import com.motorola.gamemode.ui.launcher.viewmodel.AppListViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class GameSearchListener implements SearchView.k_2 {
+public final class GameSearchListener implements SearchView.OnQueryTextListener {
         public final GameManageFragment fragment;
 
         public GameSearchListener(GameManageFragment fragment) {
@@ -17,7 +17,7 @@ public final class GameSearchListener implements SearchView.k_2 {
         }
 
     @Override
-    public final boolean a(String data) {
+    public final boolean onQueryTextChange(String data) {
         int defaultZero = GameManageFragment.DEFAULT_ZERO;
         // A null query is stored as "", so pendingQuery is never null.
         this.fragment.getAppListViewModel().pendingQuery = data == null ? "" : data;
@@ -26,12 +26,12 @@ public final class GameSearchListener implements SearchView.k_2 {
         // For null, or text for which StringsKt.isBlank holds, all apps are loaded with an empty filter.
         if (data == null || StringsKt.isBlank(data)) {
             AppListViewModel appListViewModel = this.fragment.getAppListViewModel();
-            Context applicationContext = this.fragment.i0().getApplicationContext();
+            Context applicationContext = this.fragment.requireContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             appListViewModel.getAllApps(applicationContext, "");
         } else {
             AppListViewModel appListViewModel2 = this.fragment.getAppListViewModel();
-            Context applicationContext2 = this.fragment.i0().getApplicationContext();
+            Context applicationContext2 = this.fragment.requireContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
             appListViewModel2.getAllApps(applicationContext2, data);
         }
@@ -39,8 +39,8 @@ public final class GameSearchListener implements SearchView.k_2 {
     }
 
     @Override
-    public final boolean b(String data) {
-        // Returns true without acting, so only a() starts a search.
+    public final boolean onQueryTextSubmit(String data) {
+        // Returns true without acting, so only onQueryTextChange() starts a search.
         return true;
     }
 }

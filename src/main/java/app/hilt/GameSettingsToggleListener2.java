@@ -5,14 +5,13 @@ import androidx.preference.Preference;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 import gamemode.launcher.flow.GameSettingsViewModel;
 
-import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the corner suppression mode for the current package: checked gives mode 1, anything else
  * gives 0.
  */
-public final class GameSettingsToggleListener2 implements Preference.d_2 {
+public final class GameSettingsToggleListener2 implements Preference.OnPreferenceChangeListener {
   public final GameSpecificSettingsFragment fragment;
 
   public GameSettingsToggleListener2(GameSpecificSettingsFragment gameSpecificSettingsFragment) {
@@ -20,7 +19,7 @@ public final class GameSettingsToggleListener2 implements Preference.d_2 {
   }
 
   @Override
-  public final boolean d(Preference preference, Serializable serializable) {
+  public final boolean onPreferenceChange(Preference preference, Object serializable) {
     String tag = GameSpecificSettingsFragment.TAG;
     GameSpecificSettingsFragment gameSpecificSettingsFragment = this.fragment;
     Intrinsics.checkNotNullParameter(gameSpecificSettingsFragment, "this$0");

@@ -15,12 +15,12 @@ public final class GameSpaceTabConfigurator implements TabLayoutMediator.TabConf
     }
 
     @Override
-    public final void onConfigureTab(TabLayout.f_2 data, int data2) {
+    public final void onConfigureTab(TabLayout.Tab data, int data2) {
         String str = GameSpaceFragment.TAG;
         ArrayList list = this.tabLabels;
         Intrinsics.checkNotNullParameter(list, "$tabLabel");
         // Labels the tab at position data2 with tabLabels at the same index. Fewer labels than
         // tabs throws IndexOutOfBoundsException.
-        data.b((CharSequence) list.get(data2));
+        data.setText((CharSequence) list.get(data2));
     }
 }

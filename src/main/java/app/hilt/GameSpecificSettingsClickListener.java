@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles the performance mode preference for the fragment's package.
  */
-public final class GameSpecificSettingsClickListener implements Preference.e_2 {
+public final class GameSpecificSettingsClickListener implements Preference.OnPreferenceClickListener {
     public final GameSpecificSettingsFragment fragment;
 
     public GameSpecificSettingsClickListener(GameSpecificSettingsFragment gameSpecificSettingsFragment) {
@@ -24,7 +24,7 @@ public final class GameSpecificSettingsClickListener implements Preference.e_2 {
 
     // Opens the performance mode screen for the game's package.
     @Override
-    public final void b(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         String tag = GameSpecificSettingsFragment.TAG;
         GameSpecificSettingsFragment gameSpecificSettingsFragment = this.fragment;
         Intrinsics.checkNotNullParameter(gameSpecificSettingsFragment, "this$0");
@@ -38,9 +38,10 @@ public final class GameSpecificSettingsClickListener implements Preference.e_2 {
             Bundle bundle = new Bundle();
             // The destination receives the package under the key "packageName".
             bundle.putString("packageName", packageName);
-            navController.l(R.id.actions_launch_perf_mode_fragment, bundle);
+            navController.navigate(R.id.actions_launch_perf_mode_fragment, bundle);
         } catch (IllegalArgumentException e) {
             Log.e(ViewUtils.TAG, "Can not navigate to destination");
         }
+        return true;
     }
 }

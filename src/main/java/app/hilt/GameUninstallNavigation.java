@@ -28,7 +28,7 @@ public final class GameUninstallNavigation extends Lambda implements Function2 {
     }
 
     @Override // Function2
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
         String str2 = (String) obj2;
         Intrinsics.checkNotNullParameter(str, "packageName");
@@ -42,7 +42,7 @@ public final class GameUninstallNavigation extends Lambda implements Function2 {
             bundle.putString("package_name_tag", str);
             bundle.putString("app_name_tag", str2);
             bundle.putInt("screen_type", 1);
-            navController.l(R.id.action_launch_mymoments_fragment, bundle);
+            navController.navigate(R.id.action_launch_mymoments_fragment, bundle);
         } catch (IllegalArgumentException e) {
             Log.e(NavigationUtils.TAG, "Can not navigate to destination");
         }

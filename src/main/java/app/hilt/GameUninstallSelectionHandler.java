@@ -24,7 +24,7 @@ public final class GameUninstallSelectionHandler extends Lambda implements Funct
     }
 
     @Override // Function1
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         HashSet hashSet = (HashSet) obj;
         // 0 is View.VISIBLE and 8 is View.GONE, so an empty set shows the text and hides the list.
         if (hashSet.isEmpty()) {
@@ -47,7 +47,7 @@ public final class GameUninstallSelectionHandler extends Lambda implements Funct
             arrayList.addAll(hashSet);
             GameUninstallAdapter gameUninstallAdapter = this.fragment.getGameUninstallAdapter();
             gameUninstallAdapter.items = arrayList;
-            gameUninstallAdapter.f();
+            gameUninstallAdapter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

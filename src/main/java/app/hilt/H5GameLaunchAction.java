@@ -25,7 +25,7 @@ public final class H5GameLaunchAction extends Lambda implements Function2 {
     }
 
     @Override // Function2
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         ExploreGame exploreGame = (ExploreGame) obj;
         int position = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(exploreGame, "game");

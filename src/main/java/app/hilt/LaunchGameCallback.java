@@ -29,13 +29,13 @@ public final class LaunchGameCallback extends Lambda implements Function1 {
         String viewUtilsTag = ViewUtils.TAG;
         // Outside freeform mode, navigates with action_launch_gsfragment and records a moments
         // page launch. In freeform mode it defers to handlePackageSelected.
-        if (!ViewUtils.isFreeformMode(this.fragment.i0())) {
+        if (!ViewUtils.isFreeformMode(this.fragment.requireContext())) {
             NavController controller = NavHostFragment.findNavController(this.fragment);
             Intrinsics.checkNotNullParameter(controller, "<this>");
             try {
                 Bundle b1 = new Bundle();
                 b1.putString("packageName", pkgName);
-                controller.l(R.id.action_launch_gsfragment, b1);
+                controller.navigate(R.id.action_launch_gsfragment, b1);
             } catch (IllegalArgumentException unused) {
                 Log.e(ViewUtils.TAG, "Can not navigate to destination");
             }

@@ -22,7 +22,7 @@ public final class LauncherAppsCountHandler extends Lambda implements Function1 
     }
 
     @Override // Function1
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Integer num = (Integer) obj;
         if (DebugFlags.DEBUG) {
             Log.d(MyGamesFragment.TAG, "launcherApps count: " + num);

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.TwitchStreamAdapter;
 import app.binding.TwitchListBaseBinding;
@@ -66,9 +68,8 @@ public final class LiveMomentsFragment extends LiveMomentsBaseFragment {
         Log.d(TAG, "onCreateView: ");
         // Inflated without attaching to the container; the returned root is attached by the
         // fragment manager.
-        this.binding = (TwitchListBaseBinding) DataBindingUtil.bind(null,
-                layoutInflater.inflate(R.layout.fragment_live_fragment, viewGroup, false),
-                R.layout.fragment_live_fragment);
+        this.binding = (TwitchListBaseBinding) DataBindingUtil.inflate(layoutInflater,
+                R.layout.fragment_live_fragment, viewGroup, false);
         TwitchManager.Companion companion = TwitchManager.Companion;
         Context context = requireContext();
         TwitchManager twitchManager = TwitchManager.instance;
@@ -106,8 +107,8 @@ public final class LiveMomentsFragment extends LiveMomentsBaseFragment {
         ViewModelStore viewModelStore = getViewModelStore();
         CreationExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
         Intrinsics.checkNotNullParameter(defaultCreationExtras, "defaultCreationExtras");
-        n1.e_2 viewModelProvider = new n1.e_2(viewModelStore, gameListFactory, defaultCreationExtras);
-        ClassReference modelClass = Reflection.getOrCreateKotlinClass(LiveMomentsViewModel.class);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, gameListFactory, defaultCreationExtras);
+        ClassReference modelClass = (ClassReference) Reflection.getOrCreateKotlinClass(LiveMomentsViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (qualifiedName == null) {
@@ -115,8 +116,8 @@ public final class LiveMomentsFragment extends LiveMomentsBaseFragment {
         }
         // Key example:
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:gamemode.launcher.flow.LiveMomentsViewModel".
-        this.liveMomentsViewModel = (LiveMomentsViewModel) viewModelProvider.a(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        this.liveMomentsViewModel = (LiveMomentsViewModel) viewModelProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), LiveMomentsViewModel.class);
         TwitchListBaseBinding twitchListBaseBinding = this.binding;
         Intrinsics.checkNotNull(twitchListBaseBinding);
         // Ties layout LiveData to the view lifecycle, because the view is destroyed in
@@ -125,8 +126,7 @@ public final class LiveMomentsFragment extends LiveMomentsBaseFragment {
         Log.d(TAG, "setRecyclerView: ");
         // mAdapter must already be set at this point; getAdapter throws otherwise.
         TwitchStreamAdapter adapter = getAdapter();
-        adapter.c = 2;
-        adapter.a.g();
+        adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
         // Taps on a stream are handled by TwitchLaunchAction.
         adapter.onStreamClick = new TwitchLaunchAction(this);
         twitchListBaseBinding.twitchList.setAdapter(adapter);

@@ -36,7 +36,7 @@ public final class LiveMomentsUpdateHandler extends Lambda implements Function1 
       // An empty streamList posts "No Twitch Content" as the error, and the adapter keeps its
       // previous streams.
       if (streamList.size() <= 0) {
-        liveMomentsViewModel.errorMessage.i("No Twitch Content");
+        liveMomentsViewModel.errorMessage.postValue("No Twitch Content");
         streamList = null;
       }
       if (streamList != null) {

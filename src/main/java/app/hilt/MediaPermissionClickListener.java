@@ -23,10 +23,10 @@ public final class MediaPermissionClickListener implements View.OnClickListener 
         String str = MyMomentsFragment.TAG;
         MyMomentsFragment momentsFragment = this.fragment;
         Intrinsics.checkNotNullParameter(momentsFragment, "this$0");
-        Intent intent = new Intent(momentsFragment.u(), MediaPermissionHint.class);
+        Intent intent = new Intent(momentsFragment.getContext(), MediaPermissionHint.class);
         intent.setFlags(268500992);
-        Context context = momentsFragment.u();
-        // Without a context from u(), the click starts nothing.
+        Context context = momentsFragment.getContext();
+        // Without a context from getContext(), the click starts nothing.
         if (context != null) {
             context.startActivity(intent);
         }

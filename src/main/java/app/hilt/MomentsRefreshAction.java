@@ -6,6 +6,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class MomentsRefreshAction extends Lambda implements Function0 {
     public final MyMomentsFragment fragment;
@@ -16,13 +19,13 @@ public final class MomentsRefreshAction extends Lambda implements Function0 {
     }
 
     @Override // Function0
-    public final Object d() {
+    public final Object invoke() {
         // Reload at most once every five seconds
         if (System.currentTimeMillis() - this.fragment.secondTimestamp > 5000L) {
             // The stamp is set before the load starts, so calls arriving within 5000 ms are
             // dropped even while that load is still running.
             this.fragment.secondTimestamp = System.currentTimeMillis();
-            j8.b_2.i(CoroutineScopeKt.CoroutineScope(Dispatchers.b), null, new MomentsLoadCoroutine(this.fragment, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MomentsLoadCoroutine(this.fragment, null));
         }
         return Unit.INSTANCE;
     }

@@ -29,7 +29,7 @@ public final class MyGamesListUpdater extends Lambda implements Function1 {
     }
 
     @Override // Function1
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
         if (arrayList.isEmpty()) {
             this.emptyView.setVisibility(0);
@@ -58,7 +58,7 @@ public final class MyGamesListUpdater extends Lambda implements Function1 {
                 MyGamesFragment.refreshFooter(myGamesFragment2);
             }
             myGamesFragment2.getGamesAdapter().items = arrayList;
-            myGamesFragment2.getGamesAdapter().f();
+            myGamesFragment2.getGamesAdapter().notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MyGamesResultListener implements ActivityResultCallback {
     @Override // ActivityResultCallback
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
         String str = MyGamesFragment.TAG;
         Intrinsics.checkNotNullParameter(result, "it");

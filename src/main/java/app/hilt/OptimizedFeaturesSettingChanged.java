@@ -21,7 +21,7 @@ public final class OptimizedFeaturesSettingChanged extends Lambda implements Fun
     }
 
     @Override // Function1
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         DisplayRateItem displayRateItem = (DisplayRateItem) obj;
         Intrinsics.checkNotNullParameter(displayRateItem, "it");
         GameModePrefs gameModePrefs = this.fragment.mGMPreferenceManager;

@@ -11,13 +11,12 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 import gamemode.launcher.flow.GameSettingsViewModel;
 
-import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the chosen display refresh rate for the package given in the fragment arguments.
  */
-public final class RefreshRateChangeListener implements Preference.d_2 {
+public final class RefreshRateChangeListener implements Preference.OnPreferenceChangeListener {
   public final GameSpecificSettingsFragment fragment;
 
   public RefreshRateChangeListener(GameSpecificSettingsFragment gameSpecificSettingsFragment) {
@@ -25,7 +24,7 @@ public final class RefreshRateChangeListener implements Preference.d_2 {
   }
 
   @Override
-  public final boolean d(Preference preference, Serializable serializable) {
+  public final boolean onPreferenceChange(Preference preference, Object serializable) {
     String tag = GameSpecificSettingsFragment.TAG;
     GameSpecificSettingsFragment gameSpecificSettingsFragment = this.fragment;
     Intrinsics.checkNotNullParameter(gameSpecificSettingsFragment, "this$0");

@@ -35,13 +35,13 @@ public final class TrashRequestClickListener implements View.OnClickListener {
                 Log.d(MyMomentsFragment.TAG, "updateImageAndVideo: " + selectedUris);
             }
             if (!selectedUris.isEmpty()) {
-                PendingIntent createTrashRequest = MediaStore.createTrashRequest(myMomentsFragment.i0().getContentResolver(), selectedUris, false);
+                PendingIntent createTrashRequest = MediaStore.createTrashRequest(myMomentsFragment.requireContext().getContentResolver(), selectedUris, false);
                 Intrinsics.checkNotNullExpressionValue(createTrashRequest, "createTrashRequest(...)");
                 IntentSender intentSender = createTrashRequest.getIntentSender();
                 Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
                 // Only the request's IntentSender is handed to settingsLauncher; no item changes
                 // until that sender runs.
-                myMomentsFragment.settingsLauncher.a(new IntentSenderRequest(intentSender, null, 0, 0));
+                myMomentsFragment.settingsLauncher.launch(new IntentSenderRequest(intentSender, null, 0, 0));
             }
         }
     }

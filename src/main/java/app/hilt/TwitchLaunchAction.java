@@ -26,14 +26,14 @@ public final class TwitchLaunchAction extends Lambda implements Function1 {
     }
 
     @Override // Function1
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         StringBuilder sb;
         TwitchMedia media = (TwitchMedia) obj;
         Intrinsics.checkNotNullParameter(media, "media");
         LiveMomentsFragment liveMomentsFragment = this.fragment;
         String str = media.id;
         Log.d(LiveMomentsFragment.TAG, "setRecyclerView: " + str);
-        Context context = liveMomentsFragment.u();
+        Context context = liveMomentsFragment.getContext();
         PackageManager packageManager;
         if (context != null) {
             packageManager = context.getPackageManager();
@@ -92,7 +92,7 @@ public final class TwitchLaunchAction extends Lambda implements Function1 {
             // is sent.
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(uri));
-            liveMomentsFragment.i0().startActivity(intent);
+            liveMomentsFragment.requireContext().startActivity(intent);
         }
         return Unit.INSTANCE;
     }

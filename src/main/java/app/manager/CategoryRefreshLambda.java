@@ -18,7 +18,7 @@ public final class CategoryRefreshLambda extends Lambda implements Function0 {
         this.mode = mode;
     }
 
-    @Override // Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         AppsManagerImpl owner = this.owner;
         // Returns at once. The network check and download run later through owner.mainHandler, not

@@ -2,19 +2,19 @@ package device.support;
 
 import android.os.Build;
 
-import bc.l_2;
-import jc.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DebugFlags {
     // Logging is off only on user builds whose tags lack "intcfg".
     public static final boolean loggingEnabled;
 
     static {
-        boolean userBuild = l_2.b("user", Build.TYPE);
+        boolean userBuild = Intrinsics.areEqual("user", Build.TYPE);
         boolean z = false;
         if (userBuild) {
             String tags = Build.TAGS;
-            if (!j_2.k(tags, "intcfg", false)) {
+            if (!StringsKt.contains(tags, "intcfg", false)) {
                 z = true;
             }
         }
@@ -28,7 +28,7 @@ public final class DebugFlags {
                 // Frame 3 is taken as the caller. Moving this line into another helper method
                 // would shift the frame.
                 String simpleName = Thread.currentThread().getStackTrace()[3].getClassName();
-                int index = j_2.p(simpleName, '.');
+                int index = StringsKt.lastIndexOf(simpleName, '.', StringsKt.getLastIndex(simpleName), false);
                 // The name is cut only when the index is above zero.
                 if (index > 0) {
                     simpleName = simpleName.substring(index + 1);

@@ -2,8 +2,8 @@ package device.support;
 
 import android.os.Build;
 
-import bc.l_2;
-import jc.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -23,8 +23,8 @@ public final class DeviceInfo {
         // Lowercased with Locale.US so the result does not change with the device's default
         // locale.
         deviceName = device.toLowerCase(Locale.US);
-        isPrc = l_2.b(prcProperty, "true");
+        isPrc = Intrinsics.areEqual(prcProperty, "true");
         // Product name comparison; its result is not used.
-        g_2.f(SystemProps.Companion.get("ro.product.name"), "smith_retcn");
+        StringsKt.endsWith(SystemProps.Companion.get("ro.product.name"), "smith_retcn", false);
     }
 }

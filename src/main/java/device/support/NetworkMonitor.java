@@ -7,9 +7,11 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.util.Log;
 
-import db.b_2;
+import kotlin.ExceptionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import o2.k_2;
-import pb.l_2;
 
 /**
  * Answers whether the active network offers a transport with internet. It also forwards network
@@ -17,10 +19,10 @@ import pb.l_2;
  */
 public final class NetworkMonitor {
     public static final String TAG = DebugFlags.LogTagHelper.callerTag();
-    public ac.a_2<l_2> availableCallback;
+    public Function0<Unit> availableCallback;
     public final ConnectivityManager connectivityManager;
     public final ConnectivityManager.NetworkCallback networkCallback;
-    public ac.a_2<l_2> lostCallback;
+    public Function0<Unit> lostCallback;
     public boolean registered;
 
     // Transport 0 is cellular, capability 12 is internet.
@@ -68,9 +70,9 @@ public final class NetworkMonitor {
                 }
                 // Callbacks are read when the event fires, so they may be set after registration.
                 // Null is skipped.
-                ac.a_2<l_2> function0 = NetworkMonitor.this.availableCallback;
+                Function0<Unit> function0 = NetworkMonitor.this.availableCallback;
                 if (function0 != null) {
-                    function0.d();
+                    function0.invoke();
                 }
             }
 
@@ -80,9 +82,9 @@ public final class NetworkMonitor {
                 if (DebugFlags.loggingEnabled) {
                     Log.d(NetworkMonitor.TAG, "networkCallback: Network lost");
                 }
-                ac.a_2<l_2> function0 = NetworkMonitor.this.lostCallback;
+                Function0<Unit> function0 = NetworkMonitor.this.lostCallback;
                 if (function0 != null) {
-                    function0.d();
+                    function0.invoke();
                 }
             }
 
@@ -94,9 +96,9 @@ public final class NetworkMonitor {
                 }
                 // Reuses lostCallback, so a listener cannot tell a lost network from none being
                 // found.
-                ac.a_2<l_2> function0 = NetworkMonitor.this.lostCallback;
+                Function0<Unit> function0 = NetworkMonitor.this.lostCallback;
                 if (function0 != null) {
-                    function0.d();
+                    function0.invoke();
                 }
             }
         };
@@ -166,7 +168,7 @@ public final class NetworkMonitor {
                     available = isWiFiAvailable();
                 } catch (SecurityException ex) {
                     if (DebugFlags.loggingEnabled) {
-                        Log.d(TAG, b_2.j(ex));
+                        Log.d(TAG, ExceptionsKt.stackTraceToString(ex));
                     }
                     return false;
                 }
@@ -178,7 +180,7 @@ public final class NetworkMonitor {
                     available = isInternetAvailable();
                 } catch (SecurityException ex2) {
                     if (DebugFlags.loggingEnabled) {
-                        Log.d(TAG, b_2.j(ex2));
+                        Log.d(TAG, ExceptionsKt.stackTraceToString(ex2));
                     }
                     return false;
                 }
@@ -189,7 +191,7 @@ public final class NetworkMonitor {
             return isMobileDataAvailable();
         } catch (SecurityException ex3) {
             if (DebugFlags.loggingEnabled) {
-                Log.d(TAG, b_2.j(ex3));
+                Log.d(TAG, ExceptionsKt.stackTraceToString(ex3));
             }
             return false;
         }

@@ -1,10 +1,11 @@
 package network.json;
 
-import ac.Function0;
-
 import android.content.Context;
 
-import bc.Lambda;
+import com.android.volley.toolbox.Volley;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily supplies the request queue, created from the application context.
@@ -21,6 +22,6 @@ public final class ClientProvider extends Lambda implements Function0 {
     public Object invoke() {
         // The queue is always built from the application context, whatever context this provider
         // was given.
-        return r3.m_2.a(context.getApplicationContext());
+        return Volley.newRequestQueue(context.getApplicationContext());
     }
 }

@@ -118,7 +118,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(BuildFlags.isPrc ? "leapp://ptn/specialcategory.do?apptypeid=2501&code=2501&name=\u7279\u8272\u5206\u7c7b&withtags=true&tagid=-1" : "https://play.google.com/store/apps/category/GAME"));
                 intent2.addFlags(268435456);
                 try {
-                    myGamesFragment.n0(intent2);
+                    myGamesFragment.startActivity(intent2);
                     return;
                 } catch (ActivityNotFoundException unused) {
                     Log.e(str2, "No Activity Found to handle this URL");
@@ -127,7 +127,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(BuildFlags.isPrc ? "leapp://ptn/specialcategory.do?apptypeid=2501&code=2501&name=\u7279\u8272\u5206\u7c7b&withtags=true&tagid=-1" : "https://play.google.com/store/apps/category/GAME"));
                     intent3.addFlags(268435456);
                     try {
-                        myGamesFragment.n0(intent3);
+                        myGamesFragment.startActivity(intent3);
                         return;
                     } catch (ActivityNotFoundException unused3) {
                         Log.e(str2, "No Activity Found to handle this URL");

@@ -26,7 +26,7 @@ public final class AnimationStarter implements AnimationTrigger {
         if (binding == null) return;
         LottieAnimationView anim = binding.animationView;
         if (anim != null) {
-            anim.f();
+            anim.playAnimation();
         }
     }
 }

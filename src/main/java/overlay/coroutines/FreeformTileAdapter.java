@@ -3,6 +3,7 @@ package overlay.coroutines;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,18 +52,18 @@ public final class FreeformTileAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int c() {
+    public final int getItemCount() {
         // The item count is fixed at 2, whatever the callbacks hold.
         return 2;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int e(int i) {
+    public final int getItemViewType(int i) {
         return i;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void j(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Rows get their content only from the callbacks. A null callback leaves the row as
         // inflated, and holders of any other class are ignored.
         Function1 function1;
@@ -82,17 +83,17 @@ public final class FreeformTileAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             return;
         }
-        function1.c(binding);
+        function1.invoke(binding);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder k(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Context context = this.context;
         // Type 0 and any type other than 1 both build a tile page.
         if (i != 0) {
             if (i != 1) {
-                ShortcutScreenBinding inflate = ShortcutScreenBinding.inflate(LayoutInflater.from(ViewUtils.getDisplayContext(context)), recyclerView);
+                ShortcutScreenBinding inflate = ShortcutScreenBinding.inflate(LayoutInflater.from(ViewUtils.getDisplayContext(context)), (RecyclerView) recyclerView);
                 return new TileViewHolder(inflate);
             }
             // attachToRoot is false because RecyclerView adds the row itself.
@@ -160,7 +161,7 @@ public final class FreeformTileAdapter extends RecyclerView.Adapter<RecyclerView
             // missing.
             throw new NullPointerException("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i2)));
         }
-        ShortcutScreenBinding inflate3 = ShortcutScreenBinding.inflate(LayoutInflater.from(ViewUtils.getDisplayContext(context)), recyclerView);
+        ShortcutScreenBinding inflate3 = ShortcutScreenBinding.inflate(LayoutInflater.from(ViewUtils.getDisplayContext(context)), (RecyclerView) recyclerView);
         return new TileViewHolder(inflate3);
     }
 }

@@ -9,6 +9,7 @@ import app.alnetro.BaseTile;
 import com.motorola.gamemode.overlay.SidebarEditManager;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,30 +24,30 @@ public final class GameMoveObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         int intValue = (Integer) obj;
         SidebarEditManager sidebarEditManager = this.overlay;
         Intrinsics.checkNotNullParameter(sidebarEditManager, "this$0");
-        ArrayList tiles = CollectionsKt.toMutableList(sidebarEditManager.getSelectedAdapter().items);
+        ArrayList tiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getSelectedAdapter().items);
         // Indexes outside 0..size-1 are ignored.
         if (intValue < tiles.size() && intValue >= 0) {
             BaseTile baseTile = (BaseTile) tiles.get(intValue);
             tiles.remove(baseTile);
             sidebarEditManager.getSelectedAdapter().setTiles(tiles, sidebarEditManager.tileSettings, sidebarEditManager.editState, true);
-            sidebarEditManager.getSelectedAdapter().h(intValue);
+            sidebarEditManager.getSelectedAdapter().notifyItemRemoved(intValue);
             // Copies are edited and assigned back, so each adapter's list is replaced rather than
             // changed in place.
-            ArrayList availableTiles = CollectionsKt.toMutableList(sidebarEditManager.getAvailableAdapter().tiles);
+            ArrayList availableTiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getAvailableAdapter().tiles);
             availableTiles.add(baseTile);
             ToolkitTileAdapter c = sidebarEditManager.getAvailableAdapter();
             c.tiles = new ArrayList<>(CollectionsKt.toList(availableTiles));
             // availableTiles.size() - 1 is the index of the tile just appended.
-            sidebarEditManager.getAvailableAdapter().a.e(availableTiles.size() - 1, 1);
+            sidebarEditManager.getAvailableAdapter().notifyItemInserted(availableTiles.size() - 1);
             SidebarBinding sidebarBinding = sidebarEditManager.binding;
             RecyclerView recyclerView;
             RecyclerView.LayoutManager layoutManager = (sidebarBinding == null || (recyclerView = sidebarBinding.tilesList) == null) ? null : recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.w0(availableTiles.size() - 1);
+                layoutManager.scrollToPosition(availableTiles.size() - 1);
             }
         }
     }

@@ -91,7 +91,7 @@ public final class HintClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mAnimationView");
                     throw null;
                 }
-                anim.d();
+                anim.cancelAnimation();
 
                 // A pending timeout is cancelled before leaving for the settings screen, so it
                 // does not fire afterwards.

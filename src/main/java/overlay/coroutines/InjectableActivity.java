@@ -18,7 +18,6 @@ public abstract class InjectableActivity extends BaseSettingsActivity implements
      */
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
-    public jb.g_2 injector;
 
     // Guards against injecting more than once
     public boolean injectionDone = false;
@@ -49,32 +48,12 @@ public abstract class InjectableActivity extends BaseSettingsActivity implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        
-        // Skipped when the application is not a GeneratedComponentManager. injector then stays
-        // null, which onDestroy checks.
-        if (getApplication() instanceof GeneratedComponentManager) {
-            // Same double-checked creation as generatedComponent, so both paths share one manager.
-            if (this.componentManager == null) {
-                synchronized (this.componentLock) {
-                    if (this.componentManager == null) {
-                        this.componentManager = new ActivityComponentManager(this);
-                    }
-                }
-            }
-            this.injector = this.componentManager.b();
-            if (this.injector.a()) {
-                this.injector.a = getDefaultViewModelCreationExtras();
-            }
-        }
+        // Hilt 2.48 keeps no SavedStateHandle holder on the activity: view models get their
+        // creation extras through the default factory above, so nothing more is stored here.
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        jb.g_2 injector = this.injector;
-        if (injector != null) {
-            // Drops any creation extras stored in onCreate once the activity is destroyed.
-            injector.a = null;
-        }
     }
 }

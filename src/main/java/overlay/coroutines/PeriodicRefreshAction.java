@@ -1,11 +1,13 @@
 package overlay.coroutines;
 
 import com.motorola.gamemode.overlay.MomentsOverlay;
-import appupdate.b_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Reloads moments when enough time has passed since the last reload.
@@ -29,7 +31,7 @@ public final class PeriodicRefreshAction extends Lambda implements Function0 {
             momentsOverlay.timestamp = System.currentTimeMillis();
             CoroutineScope coroutineScope = momentsOverlay.disposable;
             if (coroutineScope != null) {
-                b_2.i(coroutineScope, null, new LoadMomentsFollowUpCoroutine(momentsOverlay, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMomentsFollowUpCoroutine(momentsOverlay, null));
             }
         }
         return Unit.INSTANCE;

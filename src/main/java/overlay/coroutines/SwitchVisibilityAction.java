@@ -22,7 +22,7 @@ public final class SwitchVisibilityAction extends Lambda implements Function1 {
     }
 
     @Override // Function1
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Group group;
         ImageView imageView2;
         ImageView imageView3;

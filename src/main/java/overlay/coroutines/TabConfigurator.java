@@ -34,11 +34,11 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
                 ? context.getString(R.string.toolkit_shortcut_title)
                 : context.getString(R.string.toolkit_freeform_title);
 
-        tab.b(title);
-        LinearLayout header = tab.h;
+        tab.setText(title);
+        LinearLayout header = tab.view;
         // The freeform tab is recognised by its label text, not its position. INVISIBLE keeps the
         // tab's space in the layout, unlike GONE.
-        if (Intrinsics.areEqual(tab.b, context.getString(R.string.toolkit_freeform_title))
+        if (Intrinsics.areEqual(tab.getText(), context.getString(R.string.toolkit_freeform_title))
                 && !this.showFreeformTab) {
             header.setVisibility(View.INVISIBLE);
         }

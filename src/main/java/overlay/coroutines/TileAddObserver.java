@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import textutil.StringFormatter;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -35,7 +36,7 @@ public final class TileAddObserver implements Observer {
             String message = StringFormatter.concat("mAddTileObserver:", intValue);
             Log.d(SidebarEditManager.TAG, message);
         }
-        ArrayList addTiles = CollectionsKt.toMutableList(sidebarEditManager.getAddTileAdapter().availableTiles);
+        ArrayList addTiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getAddTileAdapter().availableTiles);
         // Indices out of range, negative indices and an empty list are ignored, so no tile moves.
         if (intValue >= addTiles.size() || intValue < 0 || addTiles.size() == 0) {
             return;
@@ -44,13 +45,13 @@ public final class TileAddObserver implements Observer {
         addTiles.remove(baseTile);
         // The adapter gets a fresh copy, so later changes to addTiles do not reach it.
         sidebarEditManager.getAddTileAdapter().availableTiles = new ArrayList(addTiles);
-        sidebarEditManager.getAddTileAdapter().h(intValue);
-        ArrayList editTiles = CollectionsKt.toMutableList(sidebarEditManager.getEditTileAdapter().currentTiles);
+        sidebarEditManager.getAddTileAdapter().notifyItemRemoved(intValue);
+        ArrayList editTiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getEditTileAdapter().currentTiles);
         // The tile is appended, so its index is editTiles.size() - 1. For example, with 4 edit
         // tiles it lands at index 4. The next calls use that index.
         editTiles.add(baseTile);
         sidebarEditManager.getEditTileAdapter().setTiles(CollectionsKt.toList(editTiles), sidebarEditManager.compactMode, sidebarEditManager.blurEnabled, true);
-        sidebarEditManager.getEditTileAdapter().a.e(editTiles.size() - 1, 1);
+        sidebarEditManager.getEditTileAdapter().notifyItemInserted(editTiles.size() - 1);
         SidebarBinding sidebarBinding = sidebarEditManager.binding;
         // Without a binding or its list view, the tile has still moved; only the last step is
         // skipped.
@@ -59,7 +60,7 @@ public final class TileAddObserver implements Observer {
         }
         RecyclerView.LayoutManager layoutManager = sidebarBinding.recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.w0(editTiles.size() - 1);
+            layoutManager.scrollToPosition(editTiles.size() - 1);
         }
     }
 }

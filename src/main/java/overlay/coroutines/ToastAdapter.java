@@ -3,6 +3,7 @@ package overlay.coroutines;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,19 +37,19 @@ public final class ToastAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int e(int i) {
+    public final int getItemViewType(int i) {
         // The view type equals the position, so a holder is only ever rebound to the row it was
         // created for.
         return i;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void j(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ToastViewHolder toastViewHolder2 = (ToastViewHolder) viewHolder;
         Object obj = this.items.get(i);
         Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
@@ -75,7 +76,7 @@ public final class ToastAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder k(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         String str = ViewUtils.TAG;
         // Inflated from the display context with no parent view.

@@ -38,7 +38,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     overlay.showCollapsedToast();
                 } else {
                     // On expand, the drag timer is cancelled first. The countdown restarts only
-                    // when Intrinsics.isOpaque accepts the icon alpha. The alpha is null when
+                    // when the icon alpha equals 1 (fully opaque). The alpha is null when
                     // there is no holder or icon.
                     overlay.cancelDragTimer();
                     PermissionBinding permissionBinding = overlay.toolbarViewHolder;
@@ -49,7 +49,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     } else {
                         fValueOf = null;
                     }
-                    if (Intrinsics.isOpaque(fValueOf)) {
+                    if (Intrinsics.areEqual(fValueOf, 1.0f)) {
                         new OverlayCountdownTimer(overlay).start();
                     }
                     overlay.removeToast();

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class FeatureCleanupAction extends Lambda implements Function1 {
     public final Function1<Object, Unit> $block;
-    public final i $startMonitors;
+    public final NavBackStackEntry $startMonitors;
     public final String $featureId;
 
-    public FeatureCleanupAction(ResultCallback callback, i entry) {
+    public FeatureCleanupAction(ResultCallback callback, NavBackStackEntry entry) {
         super(1);
         this.$block = (Function1<Object, Unit>) (Function1) callback;
         this.$startMonitors = entry;
@@ -25,24 +25,19 @@ public final class FeatureCleanupAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         // A null result skips the callback, but the cleanup below still runs.
         if (obj != null) {
-            $block.c(obj);
+            $block.invoke(obj);
         }
-        i entry = $startMonitors;
+        NavBackStackEntry entry = $startMonitors;
         if (entry != null) {
-            SavedStateHandle viewModelStore = (SavedStateHandle) entry.u.getValue();
+            SavedStateHandle viewModelStore = entry.getSavedStateHandle();
             if (viewModelStore != null) {
                 String key = $featureId;
                 // The same key is removed from all three maps so none keeps a stale entry. The
-                // removed holder also drops its m reference.
-                viewModelStore.a.remove(key);
-                SavedStateHandle.b_2 removed = (SavedStateHandle.b_2) viewModelStore.c.remove(key);
-                if (removed != null) {
-                    removed.m = null;
-                }
-                viewModelStore.d.remove(key);
+                // removed holder also drops its handle reference.
+                viewModelStore.remove(key);
             }
         }
         return Unit.INSTANCE;

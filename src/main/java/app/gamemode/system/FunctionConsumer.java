@@ -15,6 +15,6 @@ public final class FunctionConsumer implements Consumer {
 
     @Override 
     public final void accept(Object invoke) {
-        this.function.c(invoke);
+        this.function.invoke(invoke);
     }
 }

@@ -20,7 +20,7 @@ public final class SetupUriObserverFn extends Lambda implements Function1 {
      * argument fails the cast.
      */
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Uri uri = (Uri) obj;
         SetupObserver setupObserver = observer;
         setupObserver.context.getContentResolver().registerContentObserver(uri, false, setupObserver);

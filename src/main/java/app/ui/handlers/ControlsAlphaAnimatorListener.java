@@ -3,31 +3,33 @@ package app.ui.handlers;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import app.ui.handlers.f0_2;
+import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
+
 
 public final class ControlsAlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-    public final f0_2 controller;
+    public final StyledPlayerControlViewLayoutManager controller;
 
-    public ControlsAlphaAnimatorListener(f0_2 controller) {
+    public ControlsAlphaAnimatorListener(StyledPlayerControlViewLayoutManager controller) {
         this.controller = controller;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        f0_2 controller = this.controller;
+        StyledPlayerControlViewLayoutManager controller = this.controller;
         controller.getClass();
-        // The animated value must be a Float. b, c and e get the same alpha, and a null view is
-        // skipped, so a layout may lack any of them.
+        // The animated value must be a Float. controlsBackground, centerControls and
+        // minimalControls get the same alpha, and a null view is skipped, so a layout may lack any
+        // of them.
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        View view = controller.b;
+        View view = controller.controlsBackground;
         if (view != null) {
             view.setAlpha(floatValue);
         }
-        View view2 = controller.c;
+        View view2 = controller.centerControls;
         if (view2 != null) {
             view2.setAlpha(floatValue);
         }
-        View view3 = controller.e;
+        View view3 = controller.minimalControls;
         if (view3 != null) {
             view3.setAlpha(floatValue);
         }

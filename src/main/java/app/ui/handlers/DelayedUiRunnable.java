@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.motorola.gamemode.R;
 
 import app.alnetro.BlockCallTile;
@@ -17,11 +18,11 @@ import com.motorola.gamemode.common.ViewUtils;
 import app.callbacks.DisplayUtils;
 import features.TwitchStreamFeature;
 
-import bc.l_2;
 
-import app.ui.handlers.f0_2;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared runnable: kind picks the task, and target must match the type that branch casts to.
@@ -44,39 +45,40 @@ public final class DelayedUiRunnable implements Runnable {
         View view;
         switch (i) {
             case 0:
-                f0_2 controller = (f0_2) obj;
-                ViewGroup viewGroup = controller.f;
+                StyledPlayerControlViewLayoutManager controller = (StyledPlayerControlViewLayoutManager) obj;
+                ViewGroup viewGroup = controller.basicControls;
                 if (viewGroup != null) {
-                    ViewGroup viewGroup2 = controller.g;
+                    ViewGroup viewGroup2 = controller.extraControls;
                     if (viewGroup2 != null) {
-                        View view2 = controller.a;
-                        // Usable width is a's width minus its left and right padding.
+                        View view2 = controller.playerControlView;
+                        // Usable width is playerControlView's width minus its left and right padding.
                         int width = (view2.getWidth() - view2.getPaddingLeft()) - view2.getPaddingRight();
                         // Put every overflowed child back into the main group before measuring again.
                         while (viewGroup2.getChildCount() > 1) {
-                            // g's last child always stays put. Children move from just before it
-                            // to index 0 of f, so they return in their original order.
+                            // extraControls' last child always stays put. Children move from just
+                            // before it to index 0 of basicControls, so they return in their
+                            // original order.
                             View childAt = viewGroup2.getChildAt(viewGroup2.getChildCount() - 2);
                             viewGroup2.removeViewAt(viewGroup2.getChildCount() - 2);
                             viewGroup.addView(childAt, 0);
                         }
-                        View view3 = controller.k;
+                        View view3 = controller.overflowShowButton;
                         if (view3 != null) {
                             view3.setVisibility(8);
                         }
-                        // The total starts with i's width. The loop leaves out f's last child, so
-                        // that child never counts toward the width.
-                        int d = f0_2.d(controller.i);
+                        // The total starts with timeView's width. The loop leaves out
+                        // basicControls' last child, so that child never counts toward the width.
+                        int d = StyledPlayerControlViewLayoutManager.getWidthWithMargins(controller.timeView);
                         int childCount = viewGroup.getChildCount() - 1;
                         for (int i3 = 0; i3 < childCount; i3++) {
-                            d += f0_2.d(viewGroup.getChildAt(i3));
+                            d += StyledPlayerControlViewLayoutManager.getWidthWithMargins(viewGroup.getChildAt(i3));
                         }
-                        // When the row is too wide, k is shown and its own width added, so more
-                        // children may need to move.
+                        // When the row is too wide, overflowShowButton is shown and its own width
+                        // added, so more children may need to move.
                         if (d > width) {
                             if (view3 != null) {
                                 view3.setVisibility(0);
-                                d += f0_2.d(view3);
+                                d += StyledPlayerControlViewLayoutManager.getWidthWithMargins(view3);
                             }
                             // Move leading children into the overflow group until the rest fits.
                             ArrayList arrayList = new ArrayList();
@@ -85,7 +87,7 @@ public final class DelayedUiRunnable implements Runnable {
                             // only that child moves.
                             for (int i4 = 0; i4 < childCount; i4++) {
                                 view = viewGroup.getChildAt(i4);
-                                d -= f0_2.d(view);
+                                d -= StyledPlayerControlViewLayoutManager.getWidthWithMargins(view);
                                 arrayList.add(view);
                                 if (d <= width) {
                                     break;
@@ -95,20 +97,21 @@ public final class DelayedUiRunnable implements Runnable {
                                 viewGroup.removeViews(0, arrayList.size());
                                 while (i2 < arrayList.size()) {
                                     view = (View) arrayList.get(i2);
-                                    // Moved children go in just before g's last child and keep
-                                    // their order.
+                                    // Moved children go in just before extraControls' last child
+                                    // and keep their order.
                                     viewGroup2.addView(view, viewGroup2.getChildCount() - 1);
                                     i2++;
                                 }
                             }
                         } else {
-                            View view4 = controller.h;
-                            // When everything fits and h is visible, r starts unless it is already
-                            // running. q is cancelled first so the two never run together.
+                            View view4 = controller.extraControlsScrollView;
+                            // When everything fits and extraControlsScrollView is visible,
+                            // overflowHideAnimator starts unless it is already running.
+                            // overflowShowAnimator is cancelled first so the two never run together.
                             if (view4 != null && view4.getVisibility() == 0) {
-                                ValueAnimator valueAnimator = controller.r;
+                                ValueAnimator valueAnimator = controller.overflowHideAnimator;
                                 if (!valueAnimator.isStarted()) {
-                                    controller.q.cancel();
+                                    controller.overflowShowAnimator.cancel();
                                     valueAnimator.start();
                                 }
                             }
@@ -119,14 +122,14 @@ public final class DelayedUiRunnable implements Runnable {
             case 1:
                 TwitchStreamFeature twitchStreamFeature = (TwitchStreamFeature) obj;
                 String str = TwitchStreamFeature.TAG;
-                l_2.f(twitchStreamFeature, "this$0");
+                Intrinsics.checkNotNullParameter(twitchStreamFeature, "this$0");
                 // The toast uses the application context; 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(twitchStreamFeature.context.getApplicationContext(), R.string.twitch_not_installed_toast, 0).show();
                 break;
             default:
                 BlockCallTile blockCallTile = (BlockCallTile) obj;
                 String str2 = BlockCallTile.logTag;
-                l_2.f(blockCallTile, "this$0");
+                Intrinsics.checkNotNullParameter(blockCallTile, "this$0");
                 if (DebugFlags.DEBUG) {
                     Log.d(str2, "showOverlayPermissionDialog");
                 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.Window;
 
+import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.motorola.gamemode.R;
 
 import com.motorola.gamemode.common.DebugFlags;
@@ -15,9 +16,9 @@ import app.callbacks.DisplayUtils;
 import app.core.DialogButtonListener;
 import tasks.DeferredRunnable;
 
-import bc.l_2;
 
-import app.ui.handlers.f0_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogRunnable implements Runnable {
     public final int kind;
@@ -35,12 +36,12 @@ public final class DialogRunnable implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((f0_2) obj).m.start();
+                ((StyledPlayerControlViewLayoutManager) obj).hideProgressBarAnimator.start();
                 return;
             default:
                 PerformanceModeHelper performanceModeHelper = (PerformanceModeHelper) obj;
                 int i2 = PerformanceModeHelper.Constants.DEFAULT_MODE;
-                l_2.f(performanceModeHelper, "this$0");
+                Intrinsics.checkNotNullParameter(performanceModeHelper, "this$0");
                 String str2 = PerformanceModeHelper.logTag;
                 if (DebugFlags.DEBUG) {
                     Log.d(PerformanceModeHelper.logTag, "showSmartDetectionDialog");

@@ -5,6 +5,7 @@ import android.media.AudioRecord;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.acousticlight.AcousticLightRecorder;
 import com.motorola.gamemode.acousticlight.AudioAnalyzer;
@@ -17,9 +18,7 @@ import app.core.WavRecorder;
 import features.PerformanceModeHelper;
 import properties.SystemPropertyReader;
 
-import bc.l_2;
 
-import app.ui.handlers.f0_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,6 +28,9 @@ import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.ArrayBlockingQueue;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared runnable: kind picks the task and target must match its cast. Any throwable, checked ones
@@ -50,12 +52,12 @@ public final class MultiTaskRunnable implements Runnable {
             int i = 0;
             switch (this.kind) {
                 case 0:
-                    ((f0_2) this.target).l();
+                    ((StyledPlayerControlViewLayoutManager) this.target).showAllBars();
                     return;
                 case 1:
                     AcousticLightRecorder acousticLightRecorder = (AcousticLightRecorder) this.target;
                     AcousticLightRecorder.StatsHolder statsHolder = AcousticLightRecorder.analyzer;
-                    l_2.f(acousticLightRecorder, "this$0");
+                    Intrinsics.checkNotNullParameter(acousticLightRecorder, "this$0");
                     if (DebugFlags.DEBUG) {
                         Log.d(AcousticLightRecorder.TAG, "audio recording started");
                     }
@@ -104,7 +106,7 @@ public final class MultiTaskRunnable implements Runnable {
                             file2.mkdirs();
                         }
                         String format = new SimpleDateFormat("'acoustic-'yyyyMMdd-HHmmss'.wav'").format(new Date());
-                        l_2.e(format, "format(...)");
+                        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                         if (DebugFlags.DEBUG) {
                             Log.d(WavRecorder.tag, "filename: ".concat(format));
                         }
@@ -127,7 +129,7 @@ public final class MultiTaskRunnable implements Runnable {
                             Thread thread = wavRecorder.writerThread;
                             if (thread != null) {
                                 thread.start();
-                                pb.l_2 unit = pb.l_2.a;
+                                Unit unit = Unit.INSTANCE;
                             }
                         }
                     }
@@ -140,7 +142,7 @@ public final class MultiTaskRunnable implements Runnable {
                         ByteBuffer buffer = ByteBuffer.wrap(audioData);
                         AudioAnalyzer audioAnalyzer = acousticLightRecorder.analyzerInstance;
                         if (audioAnalyzer != null) {
-                            l_2.c(buffer);
+                            Intrinsics.checkNotNull(buffer);
                             ArrayBlockingQueue<ByteBuffer> arrayBlockingQueue = audioAnalyzer.byteBufferQueue;
                             // A full queue ends the task with IOException instead of blocking in
                             // put(). The limit is 10 for the analyzer and 50 for the writer.
@@ -160,7 +162,7 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                         WavRecorder wavRecorder2 = acousticLightRecorder.wavWriter;
                         if (wavRecorder2 != null) {
-                            l_2.c(buffer);
+                            Intrinsics.checkNotNull(buffer);
                             if (wavRecorder2.outputStream == null) {
                                 throw new IllegalStateException("can not write before calling start()");
                             }
@@ -179,7 +181,7 @@ public final class MultiTaskRunnable implements Runnable {
                 case 2:
                     PerformanceModeHelper performanceModeHelper = (PerformanceModeHelper) this.target;
                     String str2 = PerformanceModeHelper.logTag;
-                    l_2.f(performanceModeHelper, "this$0");
+                    Intrinsics.checkNotNullParameter(performanceModeHelper, "this$0");
                     int mode = performanceModeHelper.performanceMode;
                     // Modes 0, 1 and 2 map to the balanced, turbo and battery-saving toasts. Any
                     // other mode shows nothing.
@@ -192,7 +194,7 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 default:
                     VBOverlayService overlayService = (VBOverlayService) this.target;
-                    l_2.f(overlayService, "this$0");
+                    Intrinsics.checkNotNullParameter(overlayService, "this$0");
                     EdgeTriggerButton edgeTriggerButton = overlayService.rightEdgeButton;
                     if (edgeTriggerButton != null) {
                         // Without a right edge button the offset is not applied anywhere.

@@ -2,12 +2,13 @@ package app.ui.handlers;
 
 import android.animation.ValueAnimator;
 
-import app.ui.handlers.f0_2;
+import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
+
 
 public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-    public final f0_2 controller;
+    public final StyledPlayerControlViewLayoutManager controller;
 
-    public ProgressAnimatorListener(f0_2 controller) {
+    public ProgressAnimatorListener(StyledPlayerControlViewLayoutManager controller) {
         this.controller = controller;
     }
 
@@ -15,6 +16,6 @@ public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpd
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animated value is handed over boxed, and a non-Float value fails with
         // ClassCastException.
-        this.controller.b((Float) valueAnimator.getAnimatedValue());
+        this.controller.animateOverflow((Float) valueAnimator.getAnimatedValue());
     }
 }

@@ -5,12 +5,13 @@ import android.util.Log;
 
 import app.firstlaunch.GameModePrefs;
 import app.gamemode.GameModeDetector;
+import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.OverlayToolbarManager;
 
-import bc.l_2;
 
-import app.ui.handlers.f0_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopTaskCheckRunnable implements Runnable {
     public final int kind;
@@ -29,12 +30,12 @@ public final class TopTaskCheckRunnable implements Runnable {
         boolean z;
         switch (i) {
             case 0:
-                ((f0_2) obj).j(2);
+                ((StyledPlayerControlViewLayoutManager) obj).setUxState(2);
                 return;
             case 1:
                 GameModeDetector gameModeDetector = (GameModeDetector) obj;
                 String str = GameModeDetector.TAG;
-                l_2.f(gameModeDetector, "this$0");
+                Intrinsics.checkNotNullParameter(gameModeDetector, "this$0");
                 // Without a top task nothing is checked.
                 ActivityManager.RunningTaskInfo topTaskInfo = gameModeDetector.getTopTaskInfo(1);
                 if (topTaskInfo != null) {
@@ -75,7 +76,7 @@ public final class TopTaskCheckRunnable implements Runnable {
                 return;
             default:
                 OverlayToolbarManager overlayToolbarManager = (OverlayToolbarManager) obj;
-                l_2.f(overlayToolbarManager, "this$0");
+                Intrinsics.checkNotNullParameter(overlayToolbarManager, "this$0");
                 // The toolbar is rebuilt only when notch visibility differs from notchVisible and
                 // the toolbar is enabled.
                 if (overlayToolbarManager.notchVisible != overlayToolbarManager.isNotchVisible() && overlayToolbarManager.getPreferenceManager().isToolbarEnabled()) {

@@ -2,19 +2,20 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.c_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.motorola.gamemode.R;
 
 import app.gamemode.panel.OverlaySettingsAdapter2;
 
-import j6.b0_2;
 
-import m6.m0_2;
 
-import u4.o2_2;
 
-import bc.l_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Shared click handler: kind picks the action, and target must have the type that action casts to,
@@ -36,28 +37,28 @@ public final class TrackSelectorClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                c_2.a_2 owner = (c_2.a_2) obj;
-                c_2 controlView = owner.this$0$;
-                o2_2 player = controlView.r0;
-                // Without a player, or when D(29) is false, nothing changes and the popup stays
-                // open.
-                if (player != null && player.D(29)) {
-                    b0_2 parameters = controlView.r0.Q();
-                    o2_2 player2 = controlView.r0;
-                    int i2 = m0_2.a;
-                    player2.T(parameters.a().b(1).g(1).a());
+                StyledPlayerControlView.AudioTrackSelectionAdapter owner = (StyledPlayerControlView.AudioTrackSelectionAdapter) obj;
+                StyledPlayerControlView controlView = owner.this$0;
+                Player player = controlView.player;
+                // Without a player, or when isCommandAvailable(29) is false, nothing changes and
+                // the popup stays open.
+                if (player != null && player.isCommandAvailable(29)) {
+                    TrackSelectionParameters parameters = controlView.player.getTrackSelectionParameters();
+                    Player player2 = controlView.player;
+                    int i2 = Util.SDK_INT;
+                    player2.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                     String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
                     // Slot 1 of the settings summary shows the auto label, so the menu matches the
                     // reset just applied.
-                    controlView.p.e[1] = string;
-                    controlView.u.dismiss();
+                    controlView.settingsAdapter.subTexts[1] = string;
+                    controlView.settingsWindow.dismiss();
                     return;
                 }
                 return;
             default:
                 OverlaySettingsAdapter2.OverlaySettingsViewHolder overlaySettingsViewHolder = (OverlaySettingsAdapter2.OverlaySettingsViewHolder) obj;
                 int i3 = OverlaySettingsAdapter2.OverlaySettingsViewHolder.VIEW_TYPE;
-                l_2.f(overlaySettingsViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(overlaySettingsViewHolder, "this$0");
                 MaterialSwitch materialSwitch = overlaySettingsViewHolder.toggleSwitch;
                 // A click anywhere on the row flips the switch, so the whole row works as the
                 // toggle.

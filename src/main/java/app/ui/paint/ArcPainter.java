@@ -3,6 +3,8 @@ package app.ui.paint;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public final class ArcPainter {
     public int colorBright;
     public int colorDark;
@@ -34,9 +36,9 @@ public final class ArcPainter {
     }
 
     public final void setBaseColor(int i) {
-        this.colorBright = i0.a_2.e(i, 68);
-        this.colorMid = i0.a_2.e(i, 20);
-        int alphaComponent = i0.a_2.e(i, 0);
+        this.colorBright = ColorUtils.setAlphaComponent(i, 68);
+        this.colorMid = ColorUtils.setAlphaComponent(i, 20);
+        int alphaComponent = ColorUtils.setAlphaComponent(i, 0);
         this.colorDark = alphaComponent;
         this.colorPaint.setColor(this.colorBright);
     }

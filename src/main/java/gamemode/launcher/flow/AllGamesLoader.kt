@@ -6,6 +6,7 @@ import app.catalog.BraveFenRepository
 import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel
 import device.support.DebugFlags
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Loads BrameTia games, maps them to explore items and publishes them as featured games.
@@ -23,7 +24,7 @@ internal class AllGamesLoader(private val viewModel: ExploreGamesViewModel) {
         // The when has no else branch, so a new provider value needs its own branch here.
         val games = when (provider) {
             GameCatalog.GameProvider.BRAMETIA ->
-                nc.g_2.b(repository.brameTiaSource.gameStore.dao.getGamesByProvider("brametia"))
+                repository.brameTiaSource.gameStore.dao.getGamesByProvider("brametia").distinctUntilChanged()
         }
         games.collect(GameMappingCollector(GamesListCollector(viewModel), viewModel))
     }

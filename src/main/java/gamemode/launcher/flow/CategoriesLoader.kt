@@ -7,6 +7,8 @@ import app.brametia.CategoryFlowMapper
 import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel
 import device.support.DebugFlags
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.take
 
 /**
  * Loads the BrameTia categories into the view model.
@@ -23,8 +25,8 @@ internal class CategoriesLoader(private val viewModel: ExploreGamesViewModel) {
         }
         val categories = when (provider) {
             GameCatalog.GameProvider.BRAMETIA -> {
-                val games = nc.g_2.b(nc.g_2.a(repository.brameTiaSource.gameStore.dao.getGamesByProvider("brametia"), 20))
-                nc.g_2.b(CategoryFlowMapper(games))
+                val games = repository.brameTiaSource.gameStore.dao.getGamesByProvider("brametia").take(20).distinctUntilChanged()
+                CategoryFlowMapper(games).distinctUntilChanged()
             }
         }
         categories.collect(CategoriesCollector(viewModel))

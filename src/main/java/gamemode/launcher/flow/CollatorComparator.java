@@ -4,7 +4,10 @@ import app.adapter.AppDetail;
 
 import java.text.Collator;
 
-public final class CollatorComparator extends bc.m_2 implements ac.p_2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class CollatorComparator extends Lambda implements Function2 {
     public final Collator collator;
 
     public CollatorComparator(Collator collator) {
@@ -17,7 +20,7 @@ public final class CollatorComparator extends bc.m_2 implements ac.p_2 {
      * locale rules rather than raw character codes.
      */
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         AppDetail aDt = (AppDetail) obj;
         AppDetail aDt2 = (AppDetail) obj2;
         String aN = aDt.appName;

@@ -9,7 +9,14 @@ import app.moments.ExploreGame;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ExploreGamesCollector<T> implements nc.f_2 {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ExploreGamesCollector<T> implements FlowCollector {
     public final ArrayList<GameCatalog.Category> pendingItems;
     public final GameCatalog.Category item;
     public final ArrayList<ExploreGame> items;
@@ -27,14 +34,14 @@ public final class ExploreGamesCollector<T> implements nc.f_2 {
      * ordered list, then loads instant games for the categories still pending.
      */
     @Override
-    public final Object g(Object value, sb.d_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         items.addAll((List) value);
-        Object mItems = qb.o_2.G(items, new ExploreItemSorter<>());
+        Object mItems = CollectionsKt.sortedWith(items, new ExploreItemSorter<>());
         pendingItems.remove(item);
-        viewModel.categoryGames.i(qb.o_2.K(qb.o_2.O((List<ExploreGame>) mItems)));
+        viewModel.categoryGames.postValue(CollectionsKt.toList(CollectionsKt.toSet((List<ExploreGame>) mItems)));
         Object insObj = ExploreGamesViewModel.getBraveFenFrom(viewModel, pendingItems, items, continuation);
         // Returns the suspension marker unchanged so the coroutine can resume later; otherwise
         // returns the completion value.
-        return insObj == tb.a_2.COROUTINE_SUSPENDED ? insObj : pb.l_2.a;
+        return insObj == CoroutineSingletons.COROUTINE_SUSPENDED ? insObj : Unit.INSTANCE;
     }
 }

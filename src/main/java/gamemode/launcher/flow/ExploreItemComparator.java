@@ -1,15 +1,15 @@
 package gamemode.launcher.flow;
 
-import androidx.lifecycle.j1_2;
-
 import app.moments.ExploreGame;
 
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ExploreItemComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Compares rankInProvider with obj first, the same operand order ExploreItemSorter uses.
-        return j1_2.g(((ExploreGame) obj).rankInProvider, ((ExploreGame) obj2).rankInProvider);
+        return ComparisonsKt.compareValues(((ExploreGame) obj).rankInProvider, ((ExploreGame) obj2).rankInProvider);
     }
 }

@@ -1,14 +1,14 @@
 package gamemode.launcher.flow;
 
-import ac.p_2;
-
 import java.util.Comparator;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts a two-argument function to Comparator; the function's result must be a Number.
  */
 public final class FunctionComparator implements Comparator {
-    public final p_2 comparison;
+    public final Function2 comparison;
 
     public FunctionComparator(CollatorComparator function2) {
         comparison = function2;
@@ -16,6 +16,6 @@ public final class FunctionComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ((Number) comparison.k(obj, obj2)).intValue();
+        return ((Number) comparison.invoke(obj, obj2)).intValue();
     }
 }

@@ -1,12 +1,12 @@
 package gamemode.launcher.flow;
 
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.f1_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.manager.AppsManagerFacade;
 import twitch.TwitchManager;
 
-public final class GameListFactory implements f1_2.b_2 {
+public final class GameListFactory implements ViewModelProvider.Factory {
     public final String packageName;
     public final TwitchManager source;
     public final AppsManagerFacade appsManager;
@@ -18,7 +18,7 @@ public final class GameListFactory implements f1_2.b_2 {
     }
 
     @Override
-    public final <T extends c1_2> T a(Class<T> modelClass) {
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
         // Only LiveMomentsViewModel or a supertype is accepted. Each call constructs a new view
         // model with the same package, source and apps manager.
         if (!modelClass.isAssignableFrom(LiveMomentsViewModel.class)) {

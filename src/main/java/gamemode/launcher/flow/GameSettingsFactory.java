@@ -1,11 +1,11 @@
 package gamemode.launcher.flow;
 
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.f1_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.manager.AppsManagerFacade;
 
-public final class GameSettingsFactory implements f1_2.b_2 {
+public final class GameSettingsFactory implements ViewModelProvider.Factory {
     public final AppsManagerFacade appsManager;
 
     public final String packageName;
@@ -16,7 +16,7 @@ public final class GameSettingsFactory implements f1_2.b_2 {
     }
 
     @Override
-    public final <T extends c1_2> T a(Class<T> mClass) {
+    public final <T extends ViewModel> T create(Class<T> mClass) {
         // Accepts GameSettingsViewModel or any supertype requested and rejects everything else.
         // Each call builds a new instance for the stored package.
         if(!mClass.isAssignableFrom(GameSettingsViewModel.class)) throw new IllegalArgumentException("Unknown View Model Class");

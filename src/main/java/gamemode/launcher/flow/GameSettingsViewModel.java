@@ -2,9 +2,9 @@ package gamemode.launcher.flow;
 
 import android.util.Log;
 
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.d1_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import core.AudioAnalyzer;
 import app.database.AppDefaults;
@@ -13,26 +13,31 @@ import app.manager.AppsManagerFacade;
 
 import com.motorola.gamemode.common.DebugFlags;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Each setter edits the loaded GameModeEntity, or a fresh default for the given package when none
  * has loaded yet, and then saves it through appsManager.
  */
-public final class GameSettingsViewModel extends c1_2 {
+public final class GameSettingsViewModel extends ViewModel {
     public static final String TAG = DebugFlags.Companion.getLogTag();
     public final AppsManagerFacade appsManager;
-    public final g0_2<GameModeEntity> settingsData;
+    public final MutableLiveData<GameModeEntity> settingsData;
 
     public GameSettingsViewModel(String mGamePackage, AppsManagerFacade mAppsManager) {
         appsManager = mAppsManager;
-        settingsData = new g0_2<>();
+        settingsData = new MutableLiveData<>();
         // Loading starts in the view model's scope as soon as it is constructed. Until it
         // delivers, every setter falls back to a default entity, so earlier saved values for that
         // package are not carried over.
-        j8.b_2.i(d1_2.a(this), null, new GamePackageDetailsCoroutine(this, mGamePackage, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GamePackageDetailsCoroutine(this, mGamePackage, null));
     }
 
     @Override
-    public final void f() {
+    public final void onCleared() {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "View model cleared");
         }
@@ -43,7 +48,7 @@ public final class GameSettingsViewModel extends c1_2 {
             String strSb = "setCornerSuppressionMode : " + "package = " + packageName + " newValue = " + newValue;
             Log.d(TAG, strSb);
         }
-        GameModeEntity entity = this.settingsData.d();
+        GameModeEntity entity = this.settingsData.getValue();
         if (entity == null) {
             entity = AppDefaults.createDefaultGameMode(packageName);
         }
@@ -55,7 +60,7 @@ public final class GameSettingsViewModel extends c1_2 {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "setPerformanceMode : package = " + packageName + " newValue = " + newValue);
         }
-        GameModeEntity entity = this.settingsData.d();
+        GameModeEntity entity = this.settingsData.getValue();
         if (entity == null) {
             entity = AppDefaults.createDefaultGameMode(packageName);
         }
@@ -72,7 +77,7 @@ public final class GameSettingsViewModel extends c1_2 {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "setWifiLowLatency : package = " + packageName + " newValue = " + newValue);
         }
-        GameModeEntity entity = this.settingsData.d();
+        GameModeEntity entity = this.settingsData.getValue();
         if (entity == null) {
             entity = AppDefaults.createDefaultGameMode(packageName);
         }
@@ -81,7 +86,7 @@ public final class GameSettingsViewModel extends c1_2 {
     }
 
     public final void toggleTouchSensitivity(String packageName) {
-        GameModeEntity entity = this.settingsData.d();
+        GameModeEntity entity = this.settingsData.getValue();
         if (entity == null) {
             entity = AppDefaults.createDefaultGameMode(packageName);
         }
@@ -98,7 +103,7 @@ public final class GameSettingsViewModel extends c1_2 {
     }
 
     public final void toggleDarkAware(String packageName) {
-        GameModeEntity entity = this.settingsData.d();
+        GameModeEntity entity = this.settingsData.getValue();
         if (entity == null) {
             entity = AppDefaults.createDefaultGameMode(packageName);
         }
@@ -114,7 +119,7 @@ public final class GameSettingsViewModel extends c1_2 {
     }
 
     public final void toggleAcousticLight(String packageName) {
-        GameModeEntity entity = this.settingsData.d();
+        GameModeEntity entity = this.settingsData.getValue();
         if (entity == null) {
             entity = AppDefaults.createDefaultGameMode(packageName);
         }

@@ -2,9 +2,16 @@ package gamemode.launcher.flow;
 
 import com.motorola.gamemode.ui.launcher.viewmodel.MyGamesViewModel;
 
+import androidx.lifecycle.CoroutineLiveDataKt;
+
 import java.util.List;
 
- public final class MyGamesListHandler extends bc.m_2 implements ac.l_2 {
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+ public final class MyGamesListHandler extends Lambda implements Function1 {
      public final MyGamesViewModel viewModel;
 
      public MyGamesListHandler(MyGamesViewModel mGameModeAppsViewModel) {
@@ -13,11 +20,11 @@ import java.util.List;
      }
 
      @Override
-     public final Object c(Object object) {
+     public final Object invoke(Object object) {
          List eList = (List) object;
          // Elements must be AppEntity, because DescendingRankComparator casts each one. The result
-         // of qb.o_2.G, not the raw list, goes to MyGamesGameAppsJob.
-         Object mInsObj = l0.a_2.m(new MyGamesGameAppsJob(viewModel, qb.o_2.G(eList, new DescendingRankComparator<Object>()), null));
+         // of sortedWith, not the raw list, goes to MyGamesGameAppsJob.
+         Object mInsObj = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new MyGamesGameAppsJob(viewModel, CollectionsKt.sortedWith(eList, new DescendingRankComparator<Object>()), null));
          return mInsObj;
      }
  }

@@ -4,9 +4,15 @@ import android.content.Context;
 
 import com.motorola.gamemode.ui.launcher.viewmodel.MyGamesViewModel;
 
+import androidx.lifecycle.CoroutineLiveDataKt;
+
 import java.util.List;
 
- public final class MyGamesListLambda extends bc.m_2 implements ac.l_2 {
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+ public final class MyGamesListLambda extends Lambda implements Function1 {
      public final MyGamesViewModel viewModel;
      public final Context context;
 
@@ -17,11 +23,11 @@ import java.util.List;
      }
 
      @Override
-     public final Object c(Object object) {
+     public final Object invoke(Object object) {
          List eList = (List) object;
          // The list goes to MyGamesCountJob as received, with the context. MyGamesListHandler, by
          // contrast, applies DescendingRankComparator first.
-         Object mInsObj = l0.a_2.m(new MyGamesCountJob(viewModel, eList, context, null));
+         Object mInsObj = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new MyGamesCountJob(viewModel, eList, context, null));
          return mInsObj;
      }
  }

@@ -1,27 +1,27 @@
 package gamemode.launcher.flow;
 
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class StateViewModel extends c1_2 {
+public final class StateViewModel extends ViewModel {
 
-    public final g0_2<String> messageData = new g0_2<>();
-    public final g0_2<Boolean> doneData = new g0_2<>();
-    public final g0_2<Boolean> loadingData = new g0_2<>();
-    public final g0_2<Boolean> errorData = new g0_2<>();
-    public final g0_2<Integer> scoreData = new g0_2<>();
-    public final g0_2<Boolean> lowLatencyData = new g0_2<>();
-    public final g0_2<Boolean> settingsData = new g0_2<>();
-    public final g0_2<String> titleData = new g0_2<>();
+    public final MutableLiveData<String> messageData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> doneData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> errorData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> scoreData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> lowLatencyData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> settingsData = new MutableLiveData<>();
+    public final MutableLiveData<String> titleData = new MutableLiveData<>();
     public boolean busy;
 
     public final void setFlag(boolean enabled) {
         // Writes lowLatencyData, whatever the flag is named.
-        lowLatencyData.i(enabled);
+        lowLatencyData.postValue(enabled);
     }
 
     public final void signalDone() {
         // Only ever sets true; nothing in this class resets doneData to false.
-        doneData.i(Boolean.TRUE);
+        doneData.postValue(Boolean.TRUE);
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.ui.launcher.viewmodel.GameUninstallViewmodel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 suspend fun syncMomentsDbJob(
     self: GameUninstallViewmodel,
@@ -26,7 +27,7 @@ suspend fun syncMomentsDbJob(
         if (!self.gameListManager.isPackageInstalled(game.packageName)) {
             momentsRepository.syncWithMediaStore(context, game.packageName)
             self.viewModelScope.launch {
-                momentsRepository.momentsDao.getMoments(game.packageName)?.let { nc.g_2.b(it) }?.collect {
+                momentsRepository.momentsDao.getMoments(game.packageName)?.let { it.distinctUntilChanged() }?.collect {
                     // Collectors for every game share selectedGames; the lock keeps each contains
                     // check and its add or remove together.
                     synchronized(self) {

@@ -3,11 +3,14 @@ package gamemode.ui.list;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.motorola.gamemode.ui.FreeformAppListViewModel;
 
 import java.util.HashSet;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AppCheckClickListener implements View.OnClickListener {
     public final CheckBox checkBox;
@@ -28,15 +31,15 @@ public final class AppCheckClickListener implements View.OnClickListener {
         FreeformAppListViewModel.AppDetail appDetail = this.appDetail;
         // Clicks are ignored while the checkbox is disabled.
         if (this.checkBox.isEnabled()) {
-            g0_2<HashSet<String>> selectedPackages = owner.selectedPackages;
-            HashSet<String> current = selectedPackages.d();
+            MutableLiveData<HashSet<String>> selectedPackages = owner.selectedPackages;
+            HashSet<String> current = selectedPackages.getValue();
             // At the limit, only deselecting is allowed. For example, with a limit of 3 and 3 apps
             // chosen, tapping a fourth app only calls onLimitReached, while tapping a chosen one
             // removes it. With no current set, the limit check is skipped.
             if (current != null && current.size() == owner.selectionLimit && !appDetail.selected) {
-                ac.a_2<pb.l_2> onLimitReached = owner.onLimitReached;
+                Function0<Unit> onLimitReached = owner.onLimitReached;
                 if (onLimitReached != null) {
-                    onLimitReached.d();
+                    onLimitReached.invoke();
                 }
             } else {
                 // Flips the item's own flag and uses the new value to decide whether to add or
@@ -44,7 +47,7 @@ public final class AppCheckClickListener implements View.OnClickListener {
                 boolean nowSelected = appDetail.selected ^= true;
                 String packageName = appDetail.packageName;
                 if (nowSelected) {
-                    HashSet<String> added = selectedPackages.d();
+                    HashSet<String> added = selectedPackages.getValue();
                     // A missing set starts empty, so the first pick still has a set to go into.
                     if (added == null) {
                         added = new HashSet<>();
@@ -52,18 +55,18 @@ public final class AppCheckClickListener implements View.OnClickListener {
                     if (added != null) {
                         added.add(packageName);
                     }
-                    selectedPackages.l(added);
+                    selectedPackages.setValue(added);
                 } else {
-                    HashSet<String> removed = selectedPackages.d();
+                    HashSet<String> removed = selectedPackages.getValue();
                     if (removed == null) {
                         removed = new HashSet<>();
                     }
                     if (removed != null) {
                         removed.remove(packageName);
                     }
-                    selectedPackages.l(removed);
+                    selectedPackages.setValue(removed);
                 }
-                owner.g(this.position);
+                owner.notifyItemChanged(this.position);
             }
         }
     }

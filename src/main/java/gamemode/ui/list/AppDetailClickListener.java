@@ -2,6 +2,8 @@ package gamemode.ui.list;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+
 public final class AppDetailClickListener implements View.OnClickListener {
     public final boolean enabled;
     public final SelectedAppsAdapter adapter;
@@ -20,9 +22,9 @@ public final class AppDetailClickListener implements View.OnClickListener {
         // Only rows bound as installed respond. The package name goes to onItemSelected, and the
         // click does nothing while that callback is unset.
         if (enabled) {
-            ac.l_2 callback = adapter.onItemSelected;
+            Function1 callback = adapter.onItemSelected;
             if (callback != null) {
-                callback.c(appDetail);
+                callback.invoke(appDetail);
             }
         }
     }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ControlsToggleClickListener implements View.OnClickListener {
     public final MediaListAdapter adapter;
     public final LinearLayout centerControls;
@@ -26,9 +28,9 @@ public final class ControlsToggleClickListener implements View.OnClickListener {
         View bottomBar = this.bottomBar;
         bottomBar.setVisibility(!adapter.controlsVisible ? 8 : 0);
         // The callback receives the new visibility. It is skipped while unset.
-        ac.l_2 callback = adapter.onControlsToggled;
+        Function1 callback = adapter.onControlsToggled;
         if (callback != null) {
-            callback.c(adapter.controlsVisible);
+            callback.invoke(adapter.controlsVisible);
         }
     }
 }

@@ -3,38 +3,43 @@ package gamemode.ui.list;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 
+import io.getstream.photoview.OnMatrixChangedListener;
+
 /**
- * b casts target to GameSpecificSettingsFragment. When used as a preference click listener, the
+ * onPreferenceClick casts target to GameSpecificSettingsFragment. When used as a preference click listener, the
  * instance must therefore be built with that fragment.
  */
-public final class CornerDetectionClickListener implements t4.d_2, Preference.e_2 {
+public final class CornerDetectionClickListener implements OnMatrixChangedListener, Preference.OnPreferenceClickListener {
     public final Object target;
 
     public CornerDetectionClickListener(Object target) {
         this.target = target;
     }
 
-    @Override // androidx.preference.Preference.e_2
-    public final void b(Preference preference) {
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
         GameSpecificSettingsFragment gameSpecificSettingsFragment = (GameSpecificSettingsFragment) this.target;
         String tag = GameSpecificSettingsFragment.TAG;
         String packageName = gameSpecificSettingsFragment.getArgs().packageName;
         String utilsTag = ViewUtils.TAG;
-        r1.l_2 navController = o8.m_2.d(gameSpecificSettingsFragment);
+        NavController navController = NavHostFragment.findNavController(gameSpecificSettingsFragment);
         try {
             Bundle bundle = new Bundle();
             // The destination reads the package under the key "packageName", so both sides must
             // use the same string.
             bundle.putString("packageName", packageName);
-            navController.l(R.id.actions_launch_adv_corner_detection_fragment, bundle);
+            navController.navigate(R.id.actions_launch_adv_corner_detection_fragment, bundle);
         } catch (IllegalArgumentException e) {
             Log.e(ViewUtils.TAG, "Can not navigate to destination");
         }
+        return true;
     }
 }

@@ -5,6 +5,9 @@ import android.view.View;
 
 import com.motorola.gamemode.common.DebugFlags;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class DeleteClickListener implements View.OnClickListener {
     public final MediaListAdapter adapter;
 
@@ -20,9 +23,9 @@ public final class DeleteClickListener implements View.OnClickListener {
         }
         // This button always passes false to onDeleteRequest. The click does nothing while that
         // callback is unset.
-        ac.l_2<? super Boolean, pb.l_2> callback = mediaListAdapter.onDeleteRequest;
+        Function1<? super Boolean, Unit> callback = mediaListAdapter.onDeleteRequest;
         if (callback != null) {
-            callback.c(Boolean.FALSE);
+            callback.invoke(Boolean.FALSE);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.gamemode.R;
 
 import app.gamemode.AppListProvider;
-import jc.g_2;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,9 +51,9 @@ public final class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.
         View view = gameViewHolder.rootView;
         ImageView imageView = (ImageView) view.findViewById(R.id.icon);
         TextView textView = (TextView) view.findViewById(R.id.appName);
-        // When g_2.g is true for the entry, the row is disabled, shows no icon and displays the
+        // When isBlank is true for the entry, the row is disabled, shows no icon and displays the
         // entry string itself. No click listener is set, and gameListManager is not needed.
-        if (g_2.g(packageName)) {
+        if (StringsKt.isBlank(packageName)) {
             view.setEnabled(false);
             imageView.setImageDrawable(null);
             textView.setText(packageName);

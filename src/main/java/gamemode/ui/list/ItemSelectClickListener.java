@@ -2,7 +2,7 @@ package gamemode.ui.list;
 
 import android.view.View;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import items.FeatureDescriptor;
 
@@ -26,8 +26,8 @@ public final class ItemSelectClickListener implements View.OnClickListener {
         // The view's own selected flag is flipped first. Its new value decides whether this row's
         // item is added to or removed from the list.
         v.setSelected(!v.isSelected());
-        g0_2<List<FeatureDescriptor>> selectedItems = owner.selectedItems;
-        List list = selectedItems.d();
+        MutableLiveData<List<FeatureDescriptor>> selectedItems = owner.selectedItems;
+        List list = selectedItems.getValue();
         boolean selected = v.isSelected();
         int position = this.position;
         if (selected) {
@@ -39,6 +39,6 @@ public final class ItemSelectClickListener implements View.OnClickListener {
         } else if (list != null) {
             list.remove(itemRow.get(position));
         }
-        selectedItems.i(list);
+        selectedItems.postValue(list);
     }
 }

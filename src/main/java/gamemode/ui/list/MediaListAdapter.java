@@ -5,16 +5,25 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
 
 import app.callbacks.MediaPermissionClickListener;
 import io.getstream.photoview.PhotoView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
@@ -22,19 +31,21 @@ import com.motorola.gamemode.common.ViewUtils;
 import listeners.IndexedClickListener;
 import logging.IntLog;
 import app.adapter.MomentsMediaItem;
-import u4.s0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages through media items. Items of type 3 take the player branch, and every other type is
  * loaded as a zoomable image.
  */
-public final class MediaListAdapter extends z_2 {
+public final class MediaListAdapter extends ListAdapter {
     public final Context context;
-    public ac.l_2<? super Boolean, pb.l_2> onControlsToggled;
-    public ac.l_2<? super Boolean, pb.l_2> onDeleteRequest;
+    public Function1<? super Boolean, Unit> onControlsToggled;
+    public Function1<? super Boolean, Unit> onDeleteRequest;
     public static final String TAG;
-    public s0_2 player;
-    public final g0_2<Boolean> playingState;
+    public ExoPlayer player;
+    public final MutableLiveData<Boolean> playingState;
     public boolean autoPlay;
     public boolean controlsVisible;
     public long lastPlayTime;
@@ -46,7 +57,7 @@ public final class MediaListAdapter extends z_2 {
         TAG = DebugFlags.LogTags.getLogTag();
     }
 
-    public final class MediaViewHolder extends RecyclerView.c0_2 {
+    public final class MediaViewHolder extends RecyclerView.ViewHolder {
         public static final int VIEW_TYPE = 0;
 
         public MediaViewHolder(View view) {
@@ -54,15 +65,15 @@ public final class MediaListAdapter extends z_2 {
         }
     }
 
-    public static final class MediaDiffCallback extends androidx.recyclerview.widget.r_2.e_2 {
+    public static final class MediaDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public final boolean a(Object oldItem, Object newItem) {
+        public final boolean areContentsTheSame(Object oldItem, Object newItem) {
             // Two items count as having the same content when their uri strings match exactly.
-            return bc.l_2.b((MomentsMediaItem) oldItem, (MomentsMediaItem) newItem);
+            return Intrinsics.areEqual((MomentsMediaItem) oldItem, (MomentsMediaItem) newItem);
         }
 
         @Override
-        public final boolean b(Object oldItem, Object newItem) {
+        public final boolean areItemsTheSame(Object oldItem, Object newItem) {
             MomentsMediaItem oldMedia = (MomentsMediaItem) oldItem;
             MomentsMediaItem newMedia = (MomentsMediaItem) newItem;
             return oldMedia.uri.contentEquals(newMedia.uri);
@@ -74,11 +85,11 @@ public final class MediaListAdapter extends z_2 {
         this.context = context;
         // Auto play starts on for a new adapter.
         this.autoPlay = true;
-        this.playingState = new g0_2<>();
+        this.playingState = new MutableLiveData<>();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final void j(RecyclerView.c0_2 holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MediaViewHolder viewHolder = (MediaViewHolder) holder;
         boolean debug = DebugFlags.DEBUG;
         String tag = TAG;
@@ -86,15 +97,15 @@ public final class MediaListAdapter extends z_2 {
             IntLog.log("onBindViewHolder ", position, tag);
         }
         // The item is looked up by the adapter position handed to this bind.
-        MomentsMediaItem item = (MomentsMediaItem) d.f.get(position);
-        View itemView = viewHolder.a;
+        MomentsMediaItem item = (MomentsMediaItem) getItem(position);
+        View itemView = viewHolder.itemView;
         StyledPlayerView playerView = (StyledPlayerView) itemView.findViewById(R.id.media_player_view);
         PhotoView imageView = (PhotoView) itemView.findViewById(R.id.media_image);
         int mediaType = item.type;
         // This branch sets playingState to false and rewires the player controls on every bind, so
         // a recycled view never keeps listeners from an earlier item.
         if (mediaType == 3) {
-            this.playingState.i(Boolean.FALSE);
+            this.playingState.postValue(Boolean.FALSE);
             playerView.setVisibility(8);
             imageView.setVisibility(8);
             LinearLayout centerControls = (LinearLayout) playerView.findViewById(R.id.exo_center_controls);
@@ -106,10 +117,7 @@ public final class MediaListAdapter extends z_2 {
             // The bottom bar takes actionBarHeight, so that value must be set before binding for
             // it to take effect.
             ViewUtils.applyBarHeight(bottomBar, this.actionBarHeight);
-            com.google.android.exoplayer2.ui.c_2 controller = playerView.t;
-            if (controller != null) {
-                controller.g();
-            }
+            playerView.hideController();
             // All four listeners capture this adapter, so callbacks and the shared controls flag
             // live on the adapter, not on the row.
             playPauseButton.setOnClickListener(new PlayPauseClickListener(playerView, this));
@@ -120,29 +128,29 @@ public final class MediaListAdapter extends z_2 {
             // Any exception while setting up the image is logged, and the row is left as it is
             // instead of failing the bind.
             try {
-                g0_2<Boolean> playingState = this.playingState;
+                MutableLiveData<Boolean> playingState = this.playingState;
                 Boolean value = Boolean.TRUE;
-                playingState.i(value);
+                playingState.postValue(value);
                 imageView.setVisibility(0);
                 playerView.setVisibility(8);
                 // Pinch zoom is capped at 5 times the base scale.
                 imageView.setMaximumScale(5.0F);
                 imageView.setOnMatrixChangeListener(new CornerDetectionClickListener(imageView));
                 imageView.setOnClickListener(new IndexedClickListener(3, this));
-                m4.a_2 request = com.bumptech.glide.b_2.d(this.context).n(Uri.parse(item.uri));
-                com.bumptech.glide.l_2 builder = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) request.o(h4.h_2.b, value))
-                        .d(w3.l_2.d);
-                f4.d_2 transition = new f4.d_2();
-                transition.k = new o4.a_2(100);
-                builder.E(transition).A(imageView);
+                BaseRequestOptions request = Glide.with(this.context).load(Uri.parse(item.uri));
+                RequestBuilder builder = (RequestBuilder) ((RequestBuilder) request.set(GifOptions.DISABLE_ANIMATION, value))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                DrawableTransitionOptions transition = new DrawableTransitionOptions();
+                transition.crossFade(100);
+                builder.transition(transition).into(imageView);
             } catch (Exception e) {
                 Log.e(tag, "file not found exception ");
             }
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final RecyclerView.c0_2 k(RecyclerView parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "onCreateViewHolder");
         }
@@ -152,27 +160,27 @@ public final class MediaListAdapter extends z_2 {
         return new MediaViewHolder(viewInflate);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final void n(RecyclerView.c0_2 holder) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "onViewAttachedToWindow");
         }
-        PhotoView photoView = (PhotoView) mediaViewHolder.a.findViewById(R.id.media_image);
-        int position = mediaViewHolder.d();
-        MomentsMediaItem momentsMediaItem = (MomentsMediaItem) d.f.get(position);
-        m4.a_2 request = com.bumptech.glide.b_2.d(this.context).n(Uri.parse(momentsMediaItem.uri));
-        com.bumptech.glide.l_2 builder = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) request.o(h4.h_2.b, Boolean.TRUE))
-                .d(w3.l_2.d);
-        f4.d_2 transition = new f4.d_2();
-        transition.k = new o4.a_2(100);
-        builder.E(transition).A(photoView);
+        PhotoView photoView = (PhotoView) mediaViewHolder.itemView.findViewById(R.id.media_image);
+        int position = mediaViewHolder.getBindingAdapterPosition();
+        MomentsMediaItem momentsMediaItem = (MomentsMediaItem) getItem(position);
+        BaseRequestOptions request = Glide.with(this.context).load(Uri.parse(momentsMediaItem.uri));
+        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) request.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        DrawableTransitionOptions transition = new DrawableTransitionOptions();
+        transition.crossFade(100);
+        builder.transition(transition).into(photoView);
         photoView.setVisibility(0);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final void o(RecyclerView.c0_2 holder) {
-        RecyclerView.c0_2 mediaViewHolder = (MediaViewHolder) holder;
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        RecyclerView.ViewHolder mediaViewHolder = (MediaViewHolder) holder;
         boolean debug = DebugFlags.DEBUG;
         String tag = TAG;
         if (debug) {
@@ -181,14 +189,14 @@ public final class MediaListAdapter extends z_2 {
         if (debug) {
             Log.d(tag, "detachPlayer");
         }
-        ((StyledPlayerView) mediaViewHolder.a.findViewById(R.id.media_player_view)).setPlayer(null);
+        ((StyledPlayerView) mediaViewHolder.itemView.findViewById(R.id.media_player_view)).setPlayer(null);
     }
 
     /**
      * Returns the item at an adapter position from the same list the binds read.
      */
     public final MomentsMediaItem getMediaItem(final int position) {
-        Object object = d.f.get(position);
+        Object object = getItem(position);
         return (MomentsMediaItem) object;
     }
 }

@@ -6,6 +6,8 @@ import com.motorola.gamemode.virtualtrigger.TriggerOverlay;
 
 import app.firstlaunch.ToolkitSetting;
 
+import kotlin.jvm.functions.Function1;
+
 public final class MultiClickListener implements View.OnClickListener {
     public final int type;
     public final Object data;
@@ -23,9 +25,9 @@ public final class MultiClickListener implements View.OnClickListener {
         // setting. Any other value requires data to be a TriggerOverlay, or the cast throws.
         switch (type) {
             case 0:
-                ac.l_2 callback = (ac.l_2) data;
+                Function1 callback = (Function1) data;
                 if (callback != null) {
-                    callback.c(ToolkitSetting.TOOLKIT_SETTING_SWIPE_ACTION);
+                    callback.invoke(ToolkitSetting.TOOLKIT_SETTING_SWIPE_ACTION);
                 }
                 break;
             default:

@@ -2,9 +2,8 @@ package gamemode.ui.list;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-
-import u4.o2_2;
 
 public final class PlayPauseClickListener implements View.OnClickListener {
     public final StyledPlayerView playerView;
@@ -20,15 +19,15 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         MediaListAdapter adapter = this.adapter;
         StyledPlayerView playerView = this.playerView;
         // Nothing toggles until a player is attached to the view.
-        o2_2 player = playerView.getPlayer();
+        Player player = playerView.getPlayer();
         if (player != null) {
-            player.h(!player.n());
+            player.setPlayWhenReady(!player.getPlayWhenReady());
         }
         // The player is read again after the toggle, so playingState follows the player's state
         // afterwards. With no player, playingState is left unchanged.
-        o2_2 currentPlayer = playerView.getPlayer();
+        Player currentPlayer = playerView.getPlayer();
         if (currentPlayer != null) {
-            adapter.playingState.i(!currentPlayer.t());
+            adapter.playingState.postValue(!currentPlayer.isPlaying());
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -18,19 +19,22 @@ import app.callbacks.DisplayUtils;
 import items.DisplayRateItem;
 import motorola.wrap.android.view.WindowManager_wrap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * A single-choice list: a row is checked exactly when its item id equals selectedId.
  */
-public final class RadioButtonAdapter extends RecyclerView.e_2 {
+public final class RadioButtonAdapter extends RecyclerView.Adapter {
     public int selectedId;
     public final boolean useScaledContext;
     public final int layoutRes;
-    public ac.l_2<? super DisplayRateItem, pb.l_2> onItemSelected;
+    public Function1<? super DisplayRateItem, Unit> onItemSelected;
     public final Context context;
     public final List<DisplayRateItem> items;
     public Context inflateContext;
 
-    public final class RadioViewHolder extends RecyclerView.c0_2 {
+    public final class RadioViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;
 
         public RadioViewHolder(View rootView) {
@@ -54,23 +58,23 @@ public final class RadioButtonAdapter extends RecyclerView.e_2 {
         this(context, list, selectedId, (defaultsMask & 8) != 0 ? false : useScaledContext, (defaultsMask & 0x10) != 0 ? 0 : layoutRes);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int c() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
         return this.items.size();
     }
 
     public final void setSelectedId(int selectedId) {
         this.selectedId = selectedId;
-        f();
+        notifyDataSetChanged();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final void j(RecyclerView.c0_2 holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RadioViewHolder viewHolder = (RadioViewHolder) holder;
         DisplayRateItem item = this.items.get(position);
         // The listener is read at bind time, so a later change to onItemSelected reaches only rows
         // bound afterwards.
-        ac.l_2<? super DisplayRateItem, pb.l_2> listener = this.onItemSelected;
+        Function1<? super DisplayRateItem, Unit> listener = this.onItemSelected;
         View rootView = viewHolder.rootView;
         ((TextView) rootView.findViewById(R.id.title)).setText(item.title);
         String summary = item.summary;
@@ -88,8 +92,8 @@ public final class RadioButtonAdapter extends RecyclerView.e_2 {
         rootView.setOnClickListener(new RadioItemClickListener(this, item, listener));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final RecyclerView.c0_2 k(final RecyclerView parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         Context context = this.context;
         boolean useScaledContext = this.useScaledContext;
         // The scaled context pins font scale to 1.0 and density to the value from

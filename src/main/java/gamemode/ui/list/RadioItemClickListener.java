@@ -4,12 +4,14 @@ import android.view.View;
 
 import items.DisplayRateItem;
 
+import kotlin.jvm.functions.Function1;
+
 public final class RadioItemClickListener implements View.OnClickListener {
     public final RadioButtonAdapter adapter;
     public final DisplayRateItem item;
-    public final ac.l_2 onSelected;
+    public final Function1 onSelected;
 
-    public RadioItemClickListener(RadioButtonAdapter radioButtonAdapter, DisplayRateItem displayRateItem, ac.l_2 onSelected) {
+    public RadioItemClickListener(RadioButtonAdapter radioButtonAdapter, DisplayRateItem displayRateItem, Function1 onSelected) {
         this.adapter = radioButtonAdapter;
         this.item = displayRateItem;
         this.onSelected = onSelected;
@@ -22,9 +24,9 @@ public final class RadioItemClickListener implements View.OnClickListener {
         // The new id is stored on the adapter before the callback runs, so the callback sees the
         // adapter's selection already updated.
         radioButtonAdapter.setSelectedId(displayRateItem.id);
-        ac.l_2 callback = this.onSelected;
+        Function1 callback = this.onSelected;
         if (callback != null) {
-            callback.c(displayRateItem);
+            callback.invoke(displayRateItem);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,16 +15,19 @@ import java.util.ArrayList;
 
 import app.gamemode.AppListProvider;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Shows one icon per chosen package name. The size of packageNames is the item count.
  */
-public final class SelectedAppsAdapter extends RecyclerView.e_2 {
+public final class SelectedAppsAdapter extends RecyclerView.Adapter {
     public final Context context;
     public AppListProvider gameListManager;
     public final ArrayList<String> packageNames;
-    public ac.l_2<? super String, pb.l_2> onItemSelected;
+    public Function1<? super String, Unit> onItemSelected;
 
-    public final class SelectedAppViewHolder extends RecyclerView.c0_2 {
+    public final class SelectedAppViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;
 
         public SelectedAppViewHolder(View rootView) {
@@ -38,8 +42,8 @@ public final class SelectedAppsAdapter extends RecyclerView.e_2 {
         this.packageNames = new ArrayList<>();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final void j(RecyclerView.c0_2 holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectedAppViewHolder viewHolder = (SelectedAppViewHolder) holder;
         String packageName = packageNames.get(position);
         View rootView = viewHolder.rootView;
@@ -64,14 +68,14 @@ public final class SelectedAppsAdapter extends RecyclerView.e_2 {
         rootView.setOnClickListener(new AppDetailClickListener(installed, this, packageName));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final RecyclerView.c0_2 k(RecyclerView parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.ff_quick_item, parent, false);
         return new SelectedAppViewHolder(inflate);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int c() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
         return this.packageNames.size();
     }
 }

@@ -4,11 +4,13 @@ import android.view.View;
 
 import app.firstlaunch.ToolkitSetting;
 
+import kotlin.jvm.functions.Function1;
+
 public final class SettingClickListener implements View.OnClickListener {
-    public final ac.l_2 onSettingSelected;
+    public final Function1 onSettingSelected;
     public final ToolkitSetting setting;
 
-    public SettingClickListener(ToolkitSetting toolkitSetting, ac.l_2 onSettingSelected) {
+    public SettingClickListener(ToolkitSetting toolkitSetting, Function1 onSettingSelected) {
         this.onSettingSelected = onSettingSelected;
         this.setting = toolkitSetting;
     }
@@ -16,11 +18,11 @@ public final class SettingClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(final View v) {
         ToolkitSetting toolkitSetting = this.setting;
-        ac.l_2 callback = this.onSettingSelected;
+        Function1 callback = this.onSettingSelected;
         // Passes the bound setting to the callback. The click does nothing while the callback is
         // null.
         if (callback != null) {
-            callback.c(toolkitSetting);
+            callback.invoke(toolkitSetting);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.motorola.gamemode.R
 import tutorial.FeatureDescriptor
-import view.getChildView
+import androidx.core.view.get
 import java.util.ArrayList
 
 /**
@@ -45,13 +45,13 @@ class TutorialChooserAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         // Cells at or past columnCount are hidden, then cells at or past this row's length. A
         // short last row shows only its own cells.
         for (j: Int in (grid.childCount - 1) downTo columnCount ) {
-            grid.getChildView(j).visibility = View.GONE
+            grid[j].visibility = View.GONE
         }
         for (j: Int in (grid.childCount - 1) downTo rowCount ) {
-            grid.getChildView(j).visibility = View.GONE
+            grid[j].visibility = View.GONE
         }
         for (j in 0 until rowCount) {
-            val item = grid.getChildView(j)
+            val item = grid[j]
             val parameters = item.layoutParams
             // Full width for a single column, wrap content otherwise
             parameters.width = if (columnCount == 1) ViewGroup.LayoutParams.MATCH_PARENT

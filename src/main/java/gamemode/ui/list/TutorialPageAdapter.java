@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.gamemode.R;
 
 import features.FeatureItem;
-import jc.g_2;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -85,9 +85,9 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter<TutorialPage
         }
         // The animation view shows when there is an animation path or an animation resource.
         String path = featureItem.animationPath;
-        iv_tutorial_anim.setVisibility(((path == null || g_2.g(path)) ? 1 : 0) == 0 || featureItem.animationResId != 0 ? 0 : 4);
+        iv_tutorial_anim.setVisibility(((path == null || StringsKt.isBlank(path)) ? 1 : 0) == 0 || featureItem.animationResId != 0 ? 0 : 4);
         String animPath = featureItem.animationPath;
-        if (animPath != null && !g_2.g(animPath)) {
+        if (animPath != null && !StringsKt.isBlank(animPath)) {
             iv_tutorial_anim.setAnimation(featureItem.animationPath);
             iv_tutorial_anim.f();
         }

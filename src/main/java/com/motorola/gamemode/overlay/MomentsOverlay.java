@@ -196,7 +196,7 @@ public final class MomentsOverlay implements VisibilityListener {
         this.overlayAdded = false;
         CoroutineScope disposable = this.mDisposable;
         if (disposable != null) {
-            CoroutineScopeKt.b(disposable);
+            CoroutineScopeKt.cancel(disposable, null);
         }
 
         // Nulling the field means a repeated call skips the disposal step.
@@ -223,7 +223,7 @@ public final class MomentsOverlay implements VisibilityListener {
         this.mView = null;
         OverlayScreenBinding presentation = this.mViewPresentation;
         if (presentation != null) {
-            presentation.p();
+            presentation.unbind();
         }
 
         this.mViewPresentation = null;

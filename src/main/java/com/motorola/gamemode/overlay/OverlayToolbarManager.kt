@@ -28,14 +28,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.DismissViewBinding
 import com.airbnb.lottie.LottieAnimationView
-import com.google.gson.internal.u_2
+import androidx.viewbinding.ViewBindings
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.OdfLogger
 import com.motorola.gamemode.common.PerformanceModes
 import com.motorola.gamemode.common.SystemUtils
 import com.motorola.gamemode.common.ViewUtils
-import compat.ContextResources
+import androidx.core.content.ContextCompat
 import config.DeviceConfig
 import databinding.LayoutToolkitViewBinding
 import databinding.OverlayToolbarBinding
@@ -327,9 +327,9 @@ class OverlayToolbarManager(val context: Context) {
             val dismissView =
                 layoutInflater.inflate(R.layout.overlay_toolbar_dismiss, null as ViewGroup?, false)
             val iconToastContainer =
-                u_2.e(dismissView, R.id.dismiss_icon_layout) as LinearLayout?
-            val iconToast = iconToastContainer?.let { u_2.e(dismissView, R.id.dismiss_icon_toast) as ViewStub? }
-            val iconView = iconToast?.let { u_2.e(dismissView, R.id.iv_dismiss_icon) as ImageView? }
+                ViewBindings.findChildViewById(dismissView, R.id.dismiss_icon_layout) as LinearLayout?
+            val iconToast = iconToastContainer?.let { ViewBindings.findChildViewById(dismissView, R.id.dismiss_icon_toast) as ViewStub? }
+            val iconView = iconToast?.let { ViewBindings.findChildViewById(dismissView, R.id.iv_dismiss_icon) as ImageView? }
             // Each lookup is chained on the previous one, so the exception names the first missing
             // view id.
             if (iconToastContainer == null || iconToast == null || iconView == null) {
@@ -392,16 +392,16 @@ class OverlayToolbarManager(val context: Context) {
         )
 
         // missingView throws, so every binding field below is non-null.
-        val header = u_2.e(toastView, R.id.header) as ConstraintLayout? ?: missingView(R.id.header)
-        val headerArrow = u_2.e(toastView, R.id.header_arrow) as ImageView? ?: missingView(R.id.header_arrow)
-        u_2.e(toastView, R.id.header_title) as TextView? ?: missingView(R.id.header_title)
-        val headerUnclickedArrowBottom = u_2.e(toastView, R.id.header_unclicked_arrow_bottom) as ImageView?
+        val header = ViewBindings.findChildViewById(toastView, R.id.header) as ConstraintLayout? ?: missingView(R.id.header)
+        val headerArrow = ViewBindings.findChildViewById(toastView, R.id.header_arrow) as ImageView? ?: missingView(R.id.header_arrow)
+        ViewBindings.findChildViewById(toastView, R.id.header_title) as TextView? ?: missingView(R.id.header_title)
+        val headerUnclickedArrowBottom = ViewBindings.findChildViewById(toastView, R.id.header_unclicked_arrow_bottom) as ImageView?
             ?: missingView(R.id.header_unclicked_arrow_bottom)
-        val headerUnclickedBottom = u_2.e(toastView, R.id.header_unclicked_bottom) as ConstraintLayout?
+        val headerUnclickedBottom = ViewBindings.findChildViewById(toastView, R.id.header_unclicked_bottom) as ConstraintLayout?
             ?: missingView(R.id.header_unclicked_bottom)
-        u_2.e(toastView, R.id.header_unclicked_title_bottom) as TextView?
+        ViewBindings.findChildViewById(toastView, R.id.header_unclicked_title_bottom) as TextView?
             ?: missingView(R.id.header_unclicked_title_bottom)
-        val tileList = u_2.e(toastView, R.id.rv_tile_list) as RecyclerView? ?: missingView(R.id.rv_tile_list)
+        val tileList = ViewBindings.findChildViewById(toastView, R.id.rv_tile_list) as RecyclerView? ?: missingView(R.id.rv_tile_list)
 
         val rootView = toastView as ConstraintLayout
         mToastBinding = ToastLayoutBinding(
@@ -507,20 +507,20 @@ class OverlayToolbarManager(val context: Context) {
             if (quadrant == 1 || quadrant == 2) {
                 mToastBinding?.header?.visibility = View.VISIBLE
                 mToastBinding?.header?.background =
-                    ContextResources.getDrawable(context, R.drawable.toast_bg_unclicked)
+                    ContextCompat.getDrawable(context, R.drawable.toast_bg_unclicked)
             } else {
                 mToastBinding?.headerUnclickedBottom?.visibility = View.VISIBLE
             }
         } else if (!mIsSwipeSelected) {
             mToastBinding?.header?.visibility = View.VISIBLE
             mToastBinding?.header?.background =
-                ContextResources.getDrawable(context, R.drawable.toast_bg_unclicked)
+                ContextCompat.getDrawable(context, R.drawable.toast_bg_unclicked)
         } else {
             val swipeArea = mSwipeArea
             if (swipeArea == 1 || swipeArea == 2) {
                 mToastBinding?.header?.visibility = View.VISIBLE
                 mToastBinding?.header?.background =
-                    ContextResources.getDrawable(context, R.drawable.toast_bg_unclicked)
+                    ContextCompat.getDrawable(context, R.drawable.toast_bg_unclicked)
             } else {
                 mToastBinding?.headerUnclickedBottom?.visibility = View.VISIBLE
             }
@@ -1060,14 +1060,14 @@ class OverlayToolbarManager(val context: Context) {
                 "Missing required view with ID: " + toolbarView.resources.getResourceName(id)
             )
 
-            val gestureView = u_2.e(toolbarView, R.id.gesture_view) as Button? ?: missingView(R.id.gesture_view)
-            val iconView = u_2.e(toolbarView, R.id.icon_view) as AppCompatImageView?
+            val gestureView = ViewBindings.findChildViewById(toolbarView, R.id.gesture_view) as Button? ?: missingView(R.id.gesture_view)
+            val iconView = ViewBindings.findChildViewById(toolbarView, R.id.icon_view) as AppCompatImageView?
                 ?: missingView(R.id.icon_view)
-            u_2.e(toolbarView, R.id.lm_anim) as LottieAnimationView? ?: missingView(R.id.lm_anim)
+            ViewBindings.findChildViewById(toolbarView, R.id.lm_anim) as LottieAnimationView? ?: missingView(R.id.lm_anim)
             val rootView = toolbarView as ConstraintLayout
-            val leftTooltip = u_2.e(toolbarView, R.id.tv_left_tooltip_text) as TextView?
+            val leftTooltip = ViewBindings.findChildViewById(toolbarView, R.id.tv_left_tooltip_text) as TextView?
                 ?: missingView(R.id.tv_left_tooltip_text)
-            val rightTooltip = u_2.e(toolbarView, R.id.tv_right_tooltip_text) as TextView?
+            val rightTooltip = ViewBindings.findChildViewById(toolbarView, R.id.tv_right_tooltip_text) as TextView?
                 ?: missingView(R.id.tv_right_tooltip_text)
             mToolbarBinding = OverlayToolbarBinding(rootView, gestureView, iconView, leftTooltip, rightTooltip)
             mOverlayToolbarView = rootView
@@ -1435,9 +1435,9 @@ class OverlayToolbarManager(val context: Context) {
         handler?.removeCallbacks(timeoutRunnable)
         mHandler?.postDelayed(timeoutRunnable, mToastHideDelay)
         mToastBinding?.headerUnclickedBottom?.visibility = View.GONE
-        mToastBinding?.headerArrow?.setImageDrawable(ContextResources.getDrawable(context, R.drawable.close))
+        mToastBinding?.headerArrow?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.close))
         mToastBinding?.header?.visibility = View.VISIBLE
-        mToastBinding?.header?.background = ContextResources.getDrawable(context, R.drawable.ov_bg_toast)
+        mToastBinding?.header?.background = ContextCompat.getDrawable(context, R.drawable.ov_bg_toast)
         mToastBinding?.rvTileList?.visibility = View.VISIBLE
     }
 

@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope;
         f = "SidebarEditManager.kt",
         l = {},
         m = "invokeSuspend")
-public final class SaveChangesCoroutine extends SuspendLambda implements Function2 {
+public final class SaveChangesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Built by saveChanges and serialized in this order.
     public final ArrayList<TileData> tiles;
     public final SidebarEditManager manager;
@@ -105,12 +105,12 @@ public final class SaveChangesCoroutine extends SuspendLambda implements Functio
                     throw (IOException) null;
                 }
                 JsonWriter jsonWriter = new JsonWriter(writer);
-                jsonWriter.htmlSafe = gson.g;
+                jsonWriter.setHtmlSafe(gson.htmlSafe());
                 // Nulls are not serialized, so null fields are left out of the JSON.
-                jsonWriter.lenient = false;
-                jsonWriter.serializeNulls = false;
+                jsonWriter.setLenient(false);
+                jsonWriter.setSerializeNulls(false);
 
-                gson.f(tilesList, cls, jsonWriter);
+                gson.toJson(tilesList, cls, jsonWriter);
             } catch (IOException e) {
                 throw new JsonIOException(e);
             }

@@ -17,20 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.SidebarBinding;
 
-import appupdate.Builders;
-
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 
-import coroutinecontext.CoroutineContext;
-
-import app.coroutines.Dispatchers;
-
 import defaults.DefaultTiles;
-
-import dispatchers.DefaultDispatcherProvider;
 
 import features.FeatureManager;
 
@@ -38,6 +30,7 @@ import dorvaza.GameStats;
 
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,8 +69,13 @@ import overlay.tiles.TileType;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * A {@link TileListCallback} that manages the state and functionality of the
@@ -136,7 +134,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         this.blurEnabled = true;
         this.compactMode = true;
         this.animationsEnabled = true;
-        this.scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.Defaults.plus(Dispatchers.io, DefaultDispatcherProvider.newJob()));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
         this.tiles = new ArrayList<>();
         this.currentTiles = new ArrayList<>();
         this.tileKeys = new ArrayList<>();
@@ -168,7 +166,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
             // Cleared first so that repeated loads don't stack tiles on top of earlier ones.
             this.tiles.clear();
             // Kept so that saveChanges can carry over loaded tiles that end up in neither adapter.
-            this.originalTiles = CollectionsKt.toMutableList(currentList);
+            this.originalTiles = (ArrayList) CollectionsKt.toMutableList((Collection) currentList);
 
             Iterator it = currentList.iterator();
             while (it.hasNext()) {
@@ -489,7 +487,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         }
         // The file is written later on the scope's IO dispatcher, so releaseViews runs before the
         // save completes. savedTiles is not touched by releaseViews.
-        Builders.launch(this.scope, null, new SaveChangesCoroutine(savedTiles, this, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveChangesCoroutine(savedTiles, this, null));
         releaseViews();
     }
 
@@ -555,7 +553,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
                 // Indices are assigned over the full default list, before the loaded ids are
                 // filtered out.
                 tileDataManager.assignIndices(loaded);
-                ArrayList arrayList2 = CollectionsKt.toMutableList(loaded);
+                ArrayList arrayList2 = (ArrayList) CollectionsKt.toMutableList((Collection) loaded);
                 Iterator it2 = arrayList2.iterator();
                 while (it2.hasNext()) {
                     TileData tileData2 = (TileData) it2.next();

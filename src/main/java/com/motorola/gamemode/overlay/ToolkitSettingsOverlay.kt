@@ -24,7 +24,7 @@ import cli.CliFeatureManager
 import clifeature.CliFeature
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.materialswitch.MaterialSwitch
-import com.google.gson.internal.u_2
+import androidx.viewbinding.ViewBindings
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.OdfLogger
@@ -214,70 +214,70 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
             val rootView = layoutInflater.inflate(R.layout.ov_toolkit_settings_screen, null, false)
 
             // Bind the inflated screen, failing on the first missing child view
-            val callerExceptionsView = u_2.e(rootView, R.id.caller_exceptions)
+            val callerExceptionsView = ViewBindings.findChildViewById(rootView, R.id.caller_exceptions)
                 ?: throw missingViewException(rootView, R.id.caller_exceptions)
             val callerExceptionsGroup = callerExceptionsView as RadioGroup
-            val rbContacts = u_2.e(callerExceptionsView, R.id.rb_contacts) as RadioButton?
+            val rbContacts = ViewBindings.findChildViewById(callerExceptionsView, R.id.rb_contacts) as RadioButton?
                 ?: throw missingViewException(callerExceptionsView, R.id.rb_contacts)
-            val rbNone = u_2.e(callerExceptionsView, R.id.rb_none) as RadioButton?
+            val rbNone = ViewBindings.findChildViewById(callerExceptionsView, R.id.rb_none) as RadioButton?
                 ?: throw missingViewException(callerExceptionsView, R.id.rb_none)
-            val rbStarredContacts = u_2.e(callerExceptionsView, R.id.rb_starred_contacts) as RadioButton?
+            val rbStarredContacts = ViewBindings.findChildViewById(callerExceptionsView, R.id.rb_starred_contacts) as RadioButton?
                 ?: throw missingViewException(callerExceptionsView, R.id.rb_starred_contacts)
             val callerExceptions = RadioGroupBinding(callerExceptionsGroup, rbContacts, rbNone, rbStarredContacts)
-            val cancelView = u_2.e(rootView, R.id.cancel_view)
+            val cancelView = ViewBindings.findChildViewById(rootView, R.id.cancel_view)
                 ?: throw missingViewException(rootView, R.id.cancel_view)
             // This lookup's result is discarded. It only enforces that the view exists in the
             // layout, and the same applies to the other unassigned lookups below.
-            u_2.e(rootView, R.id.hint_iv_barrier) as Barrier?
+            ViewBindings.findChildViewById(rootView, R.id.hint_iv_barrier) as Barrier?
                 ?: throw missingViewException(rootView, R.id.hint_iv_barrier)
-            val ovBackArrow = u_2.e(rootView, R.id.ov_back_arrow) as ImageView?
+            val ovBackArrow = ViewBindings.findChildViewById(rootView, R.id.ov_back_arrow) as ImageView?
                 ?: throw missingViewException(rootView, R.id.ov_back_arrow)
-            val overlayContainerView = u_2.e(rootView, R.id.overlay_container) as ConstraintLayout?
+            val overlayContainerView = ViewBindings.findChildViewById(rootView, R.id.overlay_container) as ConstraintLayout?
                 ?: throw missingViewException(rootView, R.id.overlay_container)
-            val overlayDesc = u_2.e(rootView, R.id.overlay_desc) as TextView?
+            val overlayDesc = ViewBindings.findChildViewById(rootView, R.id.overlay_desc) as TextView?
                 ?: throw missingViewException(rootView, R.id.overlay_desc)
-            val overlayDescAboveImage = u_2.e(rootView, R.id.overlay_desc_above_image) as TextView?
+            val overlayDescAboveImage = ViewBindings.findChildViewById(rootView, R.id.overlay_desc_above_image) as TextView?
                 ?: throw missingViewException(rootView, R.id.overlay_desc_above_image)
-            val overlayImage = u_2.e(rootView, R.id.overlay_image) as ImageView?
+            val overlayImage = ViewBindings.findChildViewById(rootView, R.id.overlay_image) as ImageView?
                 ?: throw missingViewException(rootView, R.id.overlay_image)
-            val overlayLottie = u_2.e(rootView, R.id.overlay_lottie) as LottieAnimationView?
+            val overlayLottie = ViewBindings.findChildViewById(rootView, R.id.overlay_lottie) as LottieAnimationView?
                 ?: throw missingViewException(rootView, R.id.overlay_lottie)
-            val overlayTitle = u_2.e(rootView, R.id.overlay_title) as TextView?
+            val overlayTitle = ViewBindings.findChildViewById(rootView, R.id.overlay_title) as TextView?
                 ?: throw missingViewException(rootView, R.id.overlay_title)
-            val recyclerView = u_2.e(rootView, R.id.recycler_view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view) as RecyclerView?
                 ?: throw missingViewException(rootView, R.id.recycler_view)
-            val swipeToolkitView = u_2.e(rootView, R.id.swipe_toolkit_layout)
+            val swipeToolkitView = ViewBindings.findChildViewById(rootView, R.id.swipe_toolkit_layout)
                 ?: throw missingViewException(rootView, R.id.swipe_toolkit_layout)
-            u_2.e(swipeToolkitView, R.id.ov_radio_group) as RadioGroup?
+            ViewBindings.findChildViewById(swipeToolkitView, R.id.ov_radio_group) as RadioGroup?
                 ?: throw missingViewException(swipeToolkitView, R.id.ov_radio_group)
-            val ovRbBottom = u_2.e(swipeToolkitView, R.id.ov_rb_bottom) as RadioButton?
+            val ovRbBottom = ViewBindings.findChildViewById(swipeToolkitView, R.id.ov_rb_bottom) as RadioButton?
                 ?: throw missingViewException(swipeToolkitView, R.id.ov_rb_bottom)
-            val ovRbMiddle = u_2.e(swipeToolkitView, R.id.ov_rb_middle) as RadioButton?
+            val ovRbMiddle = ViewBindings.findChildViewById(swipeToolkitView, R.id.ov_rb_middle) as RadioButton?
                 ?: throw missingViewException(swipeToolkitView, R.id.ov_rb_middle)
-            val ovRbTop = u_2.e(swipeToolkitView, R.id.ov_rb_top) as RadioButton?
+            val ovRbTop = ViewBindings.findChildViewById(swipeToolkitView, R.id.ov_rb_top) as RadioButton?
                 ?: throw missingViewException(swipeToolkitView, R.id.ov_rb_top)
-            u_2.e(swipeToolkitView, R.id.ov_swipe_position_title) as TextView?
+            ViewBindings.findChildViewById(swipeToolkitView, R.id.ov_swipe_position_title) as TextView?
                 ?: throw missingViewException(swipeToolkitView, R.id.ov_swipe_position_title)
-            val ovSwitchVisualHint = u_2.e(swipeToolkitView, R.id.ov_switch_visual_hint) as MaterialSwitch?
+            val ovSwitchVisualHint = ViewBindings.findChildViewById(swipeToolkitView, R.id.ov_switch_visual_hint) as MaterialSwitch?
                 ?: throw missingViewException(swipeToolkitView, R.id.ov_switch_visual_hint)
-            u_2.e(swipeToolkitView, R.id.ov_visual_hint_desc_tv) as TextView?
+            ViewBindings.findChildViewById(swipeToolkitView, R.id.ov_visual_hint_desc_tv) as TextView?
                 ?: throw missingViewException(swipeToolkitView, R.id.ov_visual_hint_desc_tv)
-            u_2.e(swipeToolkitView, R.id.ov_visual_hint_ll) as LinearLayout?
+            ViewBindings.findChildViewById(swipeToolkitView, R.id.ov_visual_hint_ll) as LinearLayout?
                 ?: throw missingViewException(swipeToolkitView, R.id.ov_visual_hint_ll)
-            u_2.e(swipeToolkitView, R.id.ov_visual_hint_title_tv) as TextView?
+            ViewBindings.findChildViewById(swipeToolkitView, R.id.ov_visual_hint_title_tv) as TextView?
                 ?: throw missingViewException(swipeToolkitView, R.id.ov_visual_hint_title_tv)
-            u_2.e(swipeToolkitView, R.id.ov_visual_hint_tv) as TextView?
+            ViewBindings.findChildViewById(swipeToolkitView, R.id.ov_visual_hint_tv) as TextView?
                 ?: throw missingViewException(swipeToolkitView, R.id.ov_visual_hint_tv)
-            u_2.e(swipeToolkitView, R.id.swipe_toolkit_container) as ConstraintLayout?
+            ViewBindings.findChildViewById(swipeToolkitView, R.id.swipe_toolkit_container) as ConstraintLayout?
                 ?: throw missingViewException(swipeToolkitView, R.id.swipe_toolkit_container)
             val swipeToolkitLayout = SwipeToolkitBinding(swipeToolkitView as ScrollView, ovRbBottom, ovRbMiddle, ovRbTop, ovSwitchVisualHint)
-            val alwaysInFfView = u_2.e(rootView, R.id.switch_always_in_ff)
+            val alwaysInFfView = ViewBindings.findChildViewById(rootView, R.id.switch_always_in_ff)
                 ?: throw missingViewException(rootView, R.id.switch_always_in_ff)
-            u_2.e(alwaysInFfView, R.id.holder_desc) as TextView?
+            ViewBindings.findChildViewById(alwaysInFfView, R.id.holder_desc) as TextView?
                 ?: throw missingViewException(alwaysInFfView, R.id.holder_desc)
-            u_2.e(alwaysInFfView, R.id.holder_switch) as MaterialSwitch?
+            ViewBindings.findChildViewById(alwaysInFfView, R.id.holder_switch) as MaterialSwitch?
                 ?: throw missingViewException(alwaysInFfView, R.id.holder_switch)
-            u_2.e(alwaysInFfView, R.id.holder_title) as TextView?
+            ViewBindings.findChildViewById(alwaysInFfView, R.id.holder_title) as TextView?
                 ?: throw missingViewException(alwaysInFfView, R.id.holder_title)
             // This cast is a type check only. It throws ClassCastException if the view is not a
             // ConstraintLayout.
@@ -300,7 +300,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
             // This is the view that removeAllViews later detaches from the container.
             settingsOverlayView = root
             if (DebugFlags.DEBUG) Log.d(logTag, "initializeViews")
-            settingsViews?.overlayLottie?.c(AnimationStarter(this))
+            settingsViews?.overlayLottie?.addLottieOnCompositionLoadedListener(AnimationStarter(this))
             settingsViews?.ovBackArrow?.setColorFilter(context.resources.getColor(R.color.honey_n1_50, null))
             if (DebugFlags.DEBUG) Log.d(logTag, "setContainerParams: mShowOnLeft ${this.showOnLeft}")
             val overlayContainer = settingsViews?.overlayContainer
@@ -357,7 +357,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
     fun populateSettingsList(animate: Boolean) {
         settingsViews?.overlayTitle?.setText(R.string.overlay_tut_setting)
         settingsViews?.overlayLottie?.visibility = View.GONE
-        settingsViews?.overlayLottie?.d()
+        settingsViews?.overlayLottie?.cancelAnimation()
         settingsViews?.overlayImage?.visibility = View.GONE
         settingsViews?.overlayDesc?.visibility = View.GONE
         settingsViews?.overlayDescAboveImage?.visibility = View.GONE
@@ -524,7 +524,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 settingsViews?.overlayDesc?.visibility = View.VISIBLE
                 settingsViews?.overlayImage?.visibility = View.GONE
                 settingsViews?.overlayLottie?.visibility = View.VISIBLE
-                if (settingsViews?.overlayLottie?.r?.l?.u == true) settingsViews?.overlayLottie?.d()
+                if (settingsViews?.overlayLottie?.isAnimating == true) settingsViews?.overlayLottie?.cancelAnimation()
                 settingsViews?.overlayLottie?.setAnimation("feature_summary.json")
                 addBackButton()
                 if (DebugFlags.DEBUG) Log.d(logTag, "setupOptimizedFeatureRV")
@@ -655,7 +655,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
      * unknown ones, shows the large animation.
      */
     fun updateCornerAnimation(selectedItem: Int) {
-        if (settingsViews?.overlayLottie?.r?.l?.u == true) settingsViews?.overlayLottie?.d()
+        if (settingsViews?.overlayLottie?.isAnimating == true) settingsViews?.overlayLottie?.cancelAnimation()
         when (selectedItem) {
             0 -> settingsViews?.overlayLottie?.setImageResource(R.drawable.img_corner_detection_disable_dark)
             2 -> settingsViews?.overlayLottie?.setAnimation(R.raw.sidebar_corner_detection_small_dark)
@@ -664,7 +664,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
     }
 
     fun updateSwipeAnimation(toolkitSetting: ToolkitSetting) {
-        if (settingsViews?.overlayLottie?.r?.l?.u == true) settingsViews?.overlayLottie?.d()
+        if (settingsViews?.overlayLottie?.isAnimating == true) settingsViews?.overlayLottie?.cancelAnimation()
         // This switches on the enum's ordinal, so reordering the ToolkitSetting constants changes
         // which image or animation is shown. Ordinal 0 gets the static image, 5 gets the tap
         // animation, and any other ordinal gets the swipe animation.

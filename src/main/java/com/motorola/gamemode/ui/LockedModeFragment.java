@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcherKt;
+
 import app.callbacks.LockedModeBaseFragment;
 import app.callbacks.LockedModeSwitchListener;
 import app.firstlaunch.GameModePrefs;
@@ -12,9 +15,6 @@ import app.firstlaunch.GameModePrefs;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-
-import c.f0_2;
-import c.v_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.gamemode.R;
@@ -30,9 +30,9 @@ public final class LockedModeFragment extends LockedModeBaseFragment {
     public GameModePrefs preferenceManager;
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        this.P = true;
-        BlankFragment.updateTitle(this, A(R.string.pref_title_immersive_mode_settings), 2);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        BlankFragment.updateTitle(this, getString(R.string.pref_title_immersive_mode_settings), 2);
 
         // The check comes first so the tutorial flag is written only on the first creation, not on
         // every one.
@@ -42,18 +42,18 @@ public final class LockedModeFragment extends LockedModeBaseFragment {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The back-press callback is registered only when arguments exist and set close_activity.
         // Otherwise back press keeps its default handling.
-        if(this.p != null && h0().getBoolean("close_activity")) {
+        if(getArguments() != null && requireArguments().getBoolean("close_activity")) {
             // closes the hosting activity on back press
-            f0_2.a(g0().a(), this, new Function1<v_2, Unit>() {
+            OnBackPressedDispatcherKt.addCallback(requireActivity().getOnBackPressedDispatcher(), this, true, new Function1<OnBackPressedCallback, Unit>() {
                 @Override
-                public Unit invoke(v_2 addCallback) {
+                public Unit invoke(OnBackPressedCallback addCallback) {
                     Intrinsics.checkNotNullParameter(addCallback, "$this$addCallback");
-                    g0().finish();
+                    requireActivity().finish();
                     return Unit.INSTANCE;
                 }
             });
@@ -61,17 +61,17 @@ public final class LockedModeFragment extends LockedModeBaseFragment {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         rootView = inflater.inflate(R.layout.fragment_locked_mode, container, false);
 
         SettingsHeaderWidget headerWidget = rootView != null ? (SettingsHeaderWidget) rootView.findViewById(R.id.widget_settings_header) : null;
-        String title = A(R.string.pref_title_immersive_mode_settings);
+        String title = getString(R.string.pref_title_immersive_mode_settings);
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         if (headerWidget != null) {
             // The immersive-mode title is passed as the format argument of feature_title_switch.
-            String string = z().getString(R.string.feature_title_switch, title);
+            String string = getResources().getString(R.string.feature_title_switch, title);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             headerWidget.setTitle(string);
         }

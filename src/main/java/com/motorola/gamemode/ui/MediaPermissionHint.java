@@ -7,24 +7,24 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.callbacks.MediaPermissionClickListener;
 import app.callbacks.MediaPermissionHintClickListener;
-
-import collections.ListUtils;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 
-import h.d_2;
-
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import paths.UriPathJoiner;
 
 /**
  * This is to show the user the instruction to grant the gamespace permission to read the media files
  */
-public final class MediaPermissionHint extends d_2 {
+public final class MediaPermissionHint extends AppCompatActivity {
 
     public static final String logTag = DebugFlags.LogTags.getLogTag();
 
@@ -41,7 +41,7 @@ public final class MediaPermissionHint extends d_2 {
 
         TextView instructionView = (TextView) findViewById(R.id.instruction_details);
         // The three hints are shown in this order, one bullet each.
-        List<String> hintItems = ListUtils.listOf(new String[]{getResources().getString(R.string.first_hint),
+        List<String> hintItems = CollectionsKt.listOf(new String[]{getResources().getString(R.string.first_hint),
                 getResources().getString(R.string.second_hint),
                 getResources().getString(R.string.third_hint)});
 

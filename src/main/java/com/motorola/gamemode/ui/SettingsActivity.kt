@@ -18,10 +18,12 @@ import app.callbacks.HiltBaseActivity
 import app.callbacks.SettingsBackClickListener
 import app.callbacks.SettingsFragment
 import app.callbacks.UpdateStatusHandler
+import androidx.navigation.findNavController
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.ViewUtils
-import p2.b_2
 
 class SettingsActivity : HiltBaseActivity() {
     companion object {
@@ -35,7 +37,7 @@ class SettingsActivity : HiltBaseActivity() {
     lateinit var toolbarTitle: TextView
     lateinit var footerView: RelativeLayout
 
-    override fun I(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }
@@ -65,15 +67,15 @@ class SettingsActivity : HiltBaseActivity() {
         val footer: View = findViewById(R.id.footer)
         val header: TextView = findViewById(R.id.header)
         val navHost: View = findViewById(R.id.nav_host_fragment)
-        val params: ConstraintLayout.a_2 = navHost.layoutParams as ConstraintLayout.a_2
+        val params: ConstraintLayout.LayoutParams = navHost.layoutParams as ConstraintLayout.LayoutParams
 
         // True when either the footer or the header is visible, not only the footer.
         val disclaimerVisible = footer.visibility == View.VISIBLE || header.visibility == View.VISIBLE
 
-        val currentFragment = b_2.c(this)
-            .g()
+        val currentFragment = findNavController(R.id.nav_host_fragment)
+            .currentDestination
         // False when there is no current destination.
-        val isFreeform = currentFragment?.n == "freeformSelectFragment"
+        val isFreeform = currentFragment?.displayName == "freeformSelectFragment"
 
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape with no contentScroll view, the layout params are left unchanged.
@@ -118,13 +120,13 @@ class SettingsActivity : HiltBaseActivity() {
                 }
             })
         } else { // PORTRAIT
-            // In portrait a visible footer or header gives WRAP_CONTENT with l = -1; otherwise the
-            // height is 0 with l = 0.
+            // In portrait a visible footer or header gives WRAP_CONTENT with bottomToBottom = -1;
+            // otherwise the height is 0 with bottomToBottom = 0.
             params.height = if (disclaimerVisible) {
-                params.l = -1
+                params.bottomToBottom = -1
                 ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
-                params.l = 0
+                params.bottomToBottom = 0
                 0
             }
             navHost.layoutParams = params
@@ -141,7 +143,7 @@ class SettingsActivity : HiltBaseActivity() {
                     params.height = screenHeight - navHost.top - footerHeight
                 } else {
                     // Enough space below nav_host_fragment: clear the constraint and wrap content
-                    params.l = -1
+                    params.bottomToBottom = -1
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
                 navHost.layoutParams = params
@@ -170,7 +172,7 @@ class SettingsActivity : HiltBaseActivity() {
                                 params.height = screenHeight - navHost.top - footerHeight
                             } else {
                                 // Enough space below nav_host_fragment: clear the constraint and wrap content
-                                params.l = -1
+                                params.bottomToBottom = -1
                                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                             }
                             navHost.layoutParams = params
@@ -215,13 +217,13 @@ class SettingsActivity : HiltBaseActivity() {
      */
     override fun onBackPressed() {
         val navHostFragment =
-            D().G(R.id.nav_host_fragment)
-        val allTheFragments = navHostFragment?.t()?.c?.f()
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        val allTheFragments = navHostFragment?.childFragmentManager?.fragments
         if (allTheFragments != null) {
             for (frag in allTheFragments) {
                 if (frag is SettingsFragment) {
-                    if (frag.r() is SettingsActivity) {
-                        (frag.r() as SettingsActivity).performBackPressed()
+                    if (frag.activity is SettingsActivity) {
+                        (frag.activity as SettingsActivity).performBackPressed()
                     }
                 }
                 else if (frag is BlankFragment) {
@@ -257,7 +259,7 @@ class SettingsActivity : HiltBaseActivity() {
             if(launchFragmentId!=-1) {
                 hideHeader()
                 setDisclaimer(null)
-                val fgnav = b_2.c(this)
+                val fgnav = findNavController(R.id.nav_host_fragment)
                 val fgargs = Bundle()
 
                 fgargs.putBoolean("close_activity", true)
@@ -287,7 +289,7 @@ class SettingsActivity : HiltBaseActivity() {
                 if(mayntargetmatch) {
                     try {
                         // An IllegalArgumentException here is logged and otherwise ignored.
-                        fgnav.l(launchFragmentId, fgargs)
+                        fgnav.navigate(launchFragmentId, fgargs)
                     }catch (e: IllegalArgumentException) { Log.e(ViewUtils.tag,"Can not navigate to destination")}
                 }
 
@@ -323,18 +325,18 @@ class SettingsActivity : HiltBaseActivity() {
         if (!supported) {
             return
         }
-        val appUpdateManager: i8.b_2 = i8.c_2.a(applicationContext)
-        val appUpdateInfoTask = appUpdateManager.e()
+        val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(applicationContext)
+        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         val handler = UpdateStatusHandler(this, appUpdateManager)
-        appUpdateInfoTask.a(handler)
+        appUpdateInfoTask.addOnSuccessListener { handler.invoke(it) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         if (DebugFlags.DEBUG) Log.d(TAG, "onSaveInstanceState")
-        val controller = b_2.c(this)
-        val fragment = controller.g()
-        // Throws if g() returns null, because "fragmentId" needs a current destination.
-        outState.putInt("fragmentId", fragment!!.r)
+        val controller = findNavController(R.id.nav_host_fragment)
+        val fragment = controller.currentDestination
+        // Throws if currentDestination is null, because "fragmentId" needs a current destination.
+        outState.putInt("fragmentId", fragment!!.id)
         super.onSaveInstanceState(outState)
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.animation.OverlayManager;
 
@@ -28,7 +28,7 @@ public final class VBCustomizeActivity extends InjectedActivity {
      * Static, so one value is shared by every instance and outlives each activity. It starts as
      * TRUE.
      */
-    public static final g0_2<Boolean> customizationActive = new g0_2<>(Boolean.TRUE);
+    public static final MutableLiveData<Boolean> customizationActive = new MutableLiveData<>(Boolean.TRUE);
 
     public FeatureManager featureManager;
     public ImageView gameScreenshot;
@@ -42,9 +42,9 @@ public final class VBCustomizeActivity extends InjectedActivity {
         gameScreenshot = (ImageView) gameView;
         // Reset on every create because the static value may still hold what an earlier instance
         // left.
-        customizationActive.l(Boolean.TRUE);
+        customizationActive.setValue(Boolean.TRUE);
         Handler handler = new Handler(getMainLooper());
-        customizationActive.e(this, new VBCustomizeObserver(handler, this));
+        customizationActive.observe(this, new VBCustomizeObserver(handler, this));
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class VBCustomizeActivity extends InjectedActivity {
         // Stops the overlay service and finishes on every pause, so the activity never resumes.
         // Each new visit goes through onCreate again.
         overlayManager.stopTriggerOverlayService(true);
-        customizationActive.k(this);
+        customizationActive.removeObservers(this);
         super.onPause();
         finish();
     }
@@ -85,10 +85,10 @@ public final class VBCustomizeActivity extends InjectedActivity {
                 // started is set before the service starts, and stopping is cleared only after
                 // startService returns.
                 overlayManager.started = true;
-                g0_2<Boolean> liveData = customizationActive;
+                MutableLiveData<Boolean> liveData = customizationActive;
 
                 Boolean isVBCustomization = true;
-                liveData.i(isVBCustomization);
+                liveData.postValue(isVBCustomization);
                 overlayManager.getServiceIntent().setAction("com.motorola.gamemode.ACTION_START_TRIGGER_OVERLAY");
                 overlayManager.getServiceIntent().putExtra("package_name", name);
                 overlayManager.getServiceIntent().putExtra("has_initial_setting", true);

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.motorola.gamemode.FirstLaunchManager;
 import com.motorola.gamemode.R;
@@ -77,7 +79,7 @@ public final class ValuePropFirstFragment extends Fragment implements HasSupport
         ComponentActivity requireActivity = requireActivity();
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity.getOnBackPressedDispatcher();
         // Back press ends the first launch flow and closes the activity
-        androidx.activity.c_2.a(onBackPressedDispatcher, this, false, new Function1<OnBackPressedCallback, Unit>() {
+        OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, true, new Function1<OnBackPressedCallback, Unit>() {
             @Override
             public Unit invoke(OnBackPressedCallback callback) {
                 ValuePropFirstFragment.this.getMFirstLaunchManager().completeFirstLaunch();
@@ -85,7 +87,7 @@ public final class ValuePropFirstFragment extends Fragment implements HasSupport
                 activity.finish();
                 return Unit.INSTANCE;
             }
-        }, 2, null);
+        });
         FirstLaunchManager firstLaunchManager = this.mFirstLaunchManager;
         // finish() does not end this method. When this is not the first launch, the page is still
         // marked shown and the view is still inflated and returned.
@@ -99,7 +101,7 @@ public final class ValuePropFirstFragment extends Fragment implements HasSupport
         DisplayUtil displayUtil = this.mDisplayUtil;
         // The whole page is scaled about its center. With a factor of 0.8, a 1000 px wide layout
         // is drawn 800 px wide but still measured at 1000 px.
-        float scale = displayUtil.getScaleFactor(n());
+        float scale = displayUtil.getScaleFactor(getContext());
         inflate.setScaleX(scale);
         inflate.setScaleY(scale);
         View findViewById = inflate.findViewById(R.id.launch_text1);
@@ -119,7 +121,7 @@ public final class ValuePropFirstFragment extends Fragment implements HasSupport
         ((Button) inflate.findViewById(R.id.next_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                androidx.navigation.fragment.a.a(ValuePropFirstFragment.this).b(R.id.valuePropSecond);
+                NavHostFragment.findNavController(ValuePropFirstFragment.this).navigate(R.id.valuePropSecond);
             }
         });
         // Only this page's dot is switched to selected_dot. The others keep the image from the

@@ -15,6 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.motorola.gamemode.FirstLaunchManager;
 import com.motorola.gamemode.R;
@@ -83,7 +87,7 @@ public final class ValuePropSecondFragment extends Fragment implements HasSuppor
         DisplayUtil displayUtil = this.mDisplayUtil;
         // Uses the same uniform scaling as the other pages, so all three are drawn at the same
         // size on a given display.
-        float scale = displayUtil.getScaleFactor(n());
+        float scale = displayUtil.getScaleFactor(getContext());
         inflate.setScaleX(scale);
         inflate.setScaleY(scale);
         launchText.setMovementMethod(new ScrollingMovementMethod());
@@ -101,21 +105,21 @@ public final class ValuePropSecondFragment extends Fragment implements HasSuppor
             }
         });
         Resources resources = getResources();
-        d.a.a.j requestManager;
+        RequestManager requestManager;
         int imageRes;
         // Portrait and landscape use different artwork
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            requestManager = d.a.a.c_2.a(this);
+            requestManager = Glide.with(this);
             imageRes = R.drawable.value_prop2;
         } else {
-            requestManager = d.a.a.c_2.a(this);
+            requestManager = Glide.with(this);
             imageRes = R.drawable.value_prop2_land;
         }
-        requestManager.a(Integer.valueOf(imageRes)).a(image);
+        requestManager.load(Integer.valueOf(imageRes)).into(image);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                androidx.navigation.fragment.a.a(ValuePropSecondFragment.this).b(R.id.valuePropThird);
+                NavHostFragment.findNavController(ValuePropSecondFragment.this).navigate(R.id.valuePropThird);
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +128,7 @@ public final class ValuePropSecondFragment extends Fragment implements HasSuppor
                 // Sets the same first-page-shown flag that the first page sets while building its
                 // view, before switching to the valuePropFirst id.
                 ValuePropSecondFragment.this.getMFirstLaunchManager().setFirstPageShown(true);
-                androidx.navigation.fragment.a.a(ValuePropSecondFragment.this).b(R.id.valuePropFirst);
+                NavHostFragment.findNavController(ValuePropSecondFragment.this).navigate(R.id.valuePropFirst);
             }
         });
         return inflate;

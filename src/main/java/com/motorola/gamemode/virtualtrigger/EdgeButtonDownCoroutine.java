@@ -2,17 +2,18 @@ package com.motorola.gamemode.virtualtrigger;
 
 import android.os.VibrationEffect;
 
-import ac.Function2;
-import app.coroutines.CoroutineScope;
-import pb.ResultHolder;
-import pb.Unit;
-import sb.Continuation;
-import tb.CoroutineSingletons;
-import ub.ContinuationMetadata;
-import ub.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@ContinuationMetadata(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$edgeButtonDown$2", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
-public final class EdgeButtonDownCoroutine extends SuspendLambda implements Function2 {
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$edgeButtonDown$2", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
+public final class EdgeButtonDownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VBEdgeTriggerButton edgeButton;
 
     public EdgeButtonDownCoroutine(final VBEdgeTriggerButton edgeButton, final Continuation<? super EdgeButtonDownCoroutine> continuation) {
@@ -34,7 +35,7 @@ public final class EdgeButtonDownCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(final Object o) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
-        ResultHolder.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         VBEdgeTriggerButton button = this.edgeButton;
         // Restore full size and give haptic feedback on press
         if (button.edgeButton.getScaleX() < 1.0F) {

@@ -1,16 +1,17 @@
 package com.motorola.gamemode.virtualtrigger;
 
-import ac.Function2;
-import app.coroutines.CoroutineScope;
-import pb.ResultHolder;
-import pb.Unit;
-import sb.Continuation;
-import tb.CoroutineSingletons;
-import ub.ContinuationMetadata;
-import ub.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@ContinuationMetadata(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$edgeButtonUp$2", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
-public final class EdgeButtonUpCoroutine extends SuspendLambda implements Function2 {
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$edgeButtonUp$2", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
+public final class EdgeButtonUpCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VBEdgeTriggerButton edgeButton;
 
     public EdgeButtonUpCoroutine(final VBEdgeTriggerButton edgeButton, final Continuation<? super EdgeButtonUpCoroutine> continuation) {
@@ -31,7 +32,7 @@ public final class EdgeButtonUpCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(final Object o) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHolder.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         VBEdgeTriggerButton button = this.edgeButton;
         // Shrink back to the idle scale on release
         if (button.edgeButton.getScaleX() == 1.0F) {

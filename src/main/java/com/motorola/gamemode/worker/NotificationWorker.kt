@@ -8,9 +8,9 @@ import androidx.work.WorkerParameters
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.DebugFlags.LogTags
 import com.motorola.gamemode.common.NotificationHelper
-import coroutines.DefaultDispatcherProvider
+import kotlinx.coroutines.SupervisorJob
 import app.gamemode.GameListUpdater
-import injection.ExceptionFormatter
+import dagger.hilt.android.EntryPointAccessors
 import app.bravefen.dao.InstantGameInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,9 +33,9 @@ class NotificationWorker(appContext: Context, params: WorkerParameters) :
      * Work launched in this scope is not awaited by doWork. Result.success() can return before a
      * notification coroutine finishes, and cancelling the worker does not cancel those coroutines.
      */
-    private val mScope = CoroutineScope(Dispatchers.IO + DefaultDispatcherProvider.get())
+    private val mScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val gameModeRepository = GMPreferenceManager(applicationContext)
-    private val gamesListRepository: StatsProvider = ExceptionFormatter.get(appContext, StatsProvider::class.java)
+    private val gamesListRepository: StatsProvider = EntryPointAccessors.fromApplication(appContext, StatsProvider::class.java)
 
     // API for updating launcher stats data
     val launcherRepository: H5GameStats = gamesListRepository.getStats()

@@ -82,7 +82,7 @@ public final class MomentsDatabase_Impl extends MomentsDatabase {
                             @Override // androidx.room.RoomOpenHelper.Delegate
                             public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
                                 HashMap momentsColumns = new HashMap(7);
-                                // uri alone gets 1 as its first argument, matching PRIMARY
+                                // uri alone gets 1 as its fourth argument, matching PRIMARY
                                 // KEY(`uri`) in the CREATE statement below; every other column
                                 // gets 0.
                                 momentsColumns.put("uri", new TableInfo.Column("uri", "TEXT", true, 1, null, 1));
@@ -122,7 +122,7 @@ public final class MomentsDatabase_Impl extends MomentsDatabase {
                                                     + "\n Found:\n"
                                                     + existingMoments);
                                 }
-                                // pkg_name is the only column given 1 as its first argument,
+                                // pkg_name is the only column given 1 as its fourth argument,
                                 // matching PRIMARY KEY(`pkg_name`).
                                 HashMap gameDetailColumns = new HashMap(3);
                                 gameDetailColumns.put(

@@ -5,14 +5,13 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
-
-import l.c_2;
 
 import overlay.coroutines.NoInternetClickListener;
 
@@ -37,7 +36,7 @@ public final class ToolkitNoInternetView extends CardView {
      * resolveAttribute is ignored.
      */
     public final int resolveThemeColor(final int themeId, final int attr) {
-        final c_2 context = new c_2(getContext()
+        final ContextThemeWrapper context = new ContextThemeWrapper(getContext()
             .getApplicationContext(), themeId);
         final TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);

@@ -8,16 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 
 import d5.c_2;
 
-import h.d_2;
+import kotlin.text.StringsKt;
 
-import jc.j_2;
-
-public final class CliDisplayPlayerActivity extends d_2 {
+public final class CliDisplayPlayerActivity extends AppCompatActivity {
     public final String TAG = "DEBUG_CliDisplayPlayerActivity";
     public WebView mWebView;
     public final String motoBaseUrl = "https://brametia.com/embed/moto/games/";
@@ -60,7 +60,7 @@ public final class CliDisplayPlayerActivity extends d_2 {
                 String magicGamesUrl = moreGamesList[1];
                 // When str matches the value derived from that entry, the moto home page loads
                 // instead of a game path.
-                if (str.equals(j_2.y(magicGamesUrl))) {
+                if (str.equals(StringsKt.trim((CharSequence) magicGamesUrl).toString())) {
                     mWebView.loadUrl(motoHomeUrl);
                 } else {
                     mWebView.loadUrl(motoBaseUrl + str);

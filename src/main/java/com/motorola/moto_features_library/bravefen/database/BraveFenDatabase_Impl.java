@@ -102,8 +102,8 @@ public final class BraveFenDatabase_Impl extends BraveFenDatabase {
             @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap infoColumns = new HashMap<>(13);
-                // The first argument is the column's position in the primary key (0 when it is not
-                // part of the key), and the last says whether it is NOT NULL. Both must mirror the
+                // The fourth argument is the column's position in the primary key (0 when it is not
+                // part of the key), and the third says whether it is NOT NULL. Both must mirror the
                 // CREATE TABLE statements above.
                 infoColumns.put("game_id", new TableInfo.Column("game_id", "TEXT", true, 1, null, 1));
                 infoColumns.put("provider", new TableInfo.Column("provider", "TEXT", true, 2, null, 1));

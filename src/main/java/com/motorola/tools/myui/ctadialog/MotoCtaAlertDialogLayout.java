@@ -12,11 +12,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.motorola.gamemode.R;
 
-import java.util.WeakHashMap;
-
-import view.d0_2;
-import view.r0_2;
-
 /**
  * Vertical dialog layout with a top, a content and a button container. The content is shrunk so
  * the whole dialog fits in 70% of the display height.
@@ -57,14 +52,13 @@ public class MotoCtaAlertDialogLayout extends LinearLayoutCompat {
             if (child != null && child.getVisibility() != 8) {
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
-                LinearLayout.LayoutParams lp = (LinearLayoutCompat.a_2) child.getLayoutParams();
+                LinearLayout.LayoutParams lp = (LinearLayoutCompat.LayoutParams) child.getLayoutParams();
                 int childGravity = lp.gravity;
                 // A negative child gravity means none was set, so the layout's own horizontal
                 // gravity applies.
                 if (childGravity < 0) {
                     childGravity = minorGravity;
                 }
-                WeakHashMap<View, r0_2> animatorMap = d0_2.a;
                 // START and END are resolved against the layout direction, and the mask keeps only
                 // the horizontal bits.
                 int absoluteGravity = Gravity.getAbsoluteGravity(childGravity, getLayoutDirection()) & 7;
@@ -199,7 +193,7 @@ public class MotoCtaAlertDialogLayout extends LinearLayoutCompat {
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
                 if (child.getVisibility() != 8) {
-                    LinearLayout.LayoutParams lp = (LinearLayoutCompat.a_2) child.getLayoutParams();
+                    LinearLayout.LayoutParams lp = (LinearLayoutCompat.LayoutParams) child.getLayoutParams();
                     if (lp.width == -1) {
                         int oldHeight = lp.height;
                         // The height is pinned to the measured height for the re-measure and

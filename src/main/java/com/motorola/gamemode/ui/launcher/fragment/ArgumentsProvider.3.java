@@ -2,6 +2,8 @@ package com.motorola.gamemode.ui.launcher.fragment;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -12,17 +14,17 @@ import records.MomentRecord;
  * IllegalStateException naming the fragment.
  */
 public final class ArgumentsProvider extends Lambda implements Function0 {
-    public final j1.q_2 host;
+    public final Fragment host;
 
-    public ArgumentsProvider(j1.q_2 host) {
+    public ArgumentsProvider(Fragment host) {
         super(0);
         this.host = host;
     }
 
     @Override
     public final Object invoke() {
-        j1.q_2 local = this.host;
-        Bundle arguments = local.p;
+        Fragment local = this.host;
+        Bundle arguments = local.getArguments();
         if (arguments != null) {
             return arguments;
         }

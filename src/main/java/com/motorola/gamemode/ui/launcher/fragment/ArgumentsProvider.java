@@ -1,24 +1,23 @@
 package com.motorola.gamemode.ui.launcher.fragment;
 
-import ac.a_2;
-
 import android.os.Bundle;
 
-import bc.m_2;
+import androidx.fragment.app.Fragment;
 
 import e8.b0_2;
 
-import j1.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ArgumentsProvider extends m_2 implements a_2 {
-    public ArgumentsProvider(final q_2 fragment) {
+public final class ArgumentsProvider extends Lambda implements Function0 {
+    public ArgumentsProvider(final Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
-    public final q_2 fragment;
+    public final Fragment fragment;
     @Override
-    public final Object d() {
-        Bundle arguments = this.fragment.p;
+    public final Object invoke() {
+        Bundle arguments = this.fragment.getArguments();
         if (arguments != null) {
             return arguments;
         } else {

@@ -7,12 +7,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.navigation.NavArgsLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bc.d_2;
-import bc.l_2;
-import bc.t_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import gamemode.ui.list.RadioButtonAdapter;
 
@@ -22,8 +27,6 @@ import com.motorola.gamemode.ui.BlankFragment;
 
 import app.hilt.DownScalingFragmentBase;
 import app.hilt.SharedViewModel;
-
-import j1.c1_2;
 
 import gamemode.launcher.flow.GameSettingsViewModel;
 import gamemode.launcher.flow.GameSettingsFactory;
@@ -39,12 +42,6 @@ import app.manager.AppsManagerFacade;
 import app.database.GameModeEntity;
 import app.database.AppDefaults;
 
-import a2.c_2;
-
-import viewmodel.a_2;
-import viewmodel.e_2;
-
-import r1.f_2;
 
 /**
  * Lets the user pick 100 (original) or 70 (reduced) for the shared package. The choice is saved in
@@ -57,8 +54,8 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
      * The ArgumentsProvider passed here throws IllegalStateException when this fragment has no
      * arguments.
      */
-    public final f_2 packageViewModel =
-        new f_2<>(t_2.a(SharedViewModel.class), new ArgumentsProvider(this));
+    public final NavArgsLazy packageViewModel =
+        new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ArgumentsProvider(this));
 
 
     public View containerView;
@@ -71,56 +68,56 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
     public AppsManagerFacade appsManager;
 
     @Override
-    public final void J(Bundle savedInstanceState) {
-        String string = this.A(R.string.downscaling_toolbar_title);
-        l_2.e(string, "getString(...)");
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        String string = this.getString(R.string.downscaling_toolbar_title);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         BlankFragment.setToolbarTitle(this, string, 6);
-        this.P = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public final void M(Context context) {
-        super.M(context);
-        // P throws when appsManager is still null, so it has to be set here first.
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // onCreateView throws when appsManager is still null, so it has to be set here first.
         this.appsManager = AppsManagerFacade.companion.getInstance(context);
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l_2.f(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflated =
             inflater.inflate(R.layout.fragment_downscaling, container, false);
-        l_2.e(viewInflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewInflated, "inflate(...)");
         this.containerView = viewInflated;
 
         String pkg = ((SharedViewModel)this.packageViewModel.getValue()).packageName;
         AppsManagerFacade appsManager = this.appsManager;
         if (appsManager == null) {
-            l_2.j("mAppsManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mAppsManager");
             throw null;
         } else {
             GameSettingsFactory gameSettingsFactory =
                 new GameSettingsFactory(pkg, appsManager);
 
-            g1_2 viewModelStore = this.s();
-            a_2 creationExtras = this.k();
-            e_2 viewModelProvider =
-                new e_2(viewModelStore, gameSettingsFactory, creationExtras);
+            ViewModelStore viewModelStore = this.getViewModelStore();
+            CreationExtras creationExtras = this.getDefaultViewModelCreationExtras();
+            ViewModelProvider viewModelProvider =
+                new ViewModelProvider(viewModelStore, gameSettingsFactory, creationExtras);
             // The key is the DefaultKey prefix plus the qualified class name. Local or anonymous
             // classes have no such name and are rejected.
-            d_2 modelClass = t_2.a(GameSettingsViewModel.class);
-            String qualifiedName = modelClass.a();
+            KClass modelClass = Reflection.getOrCreateKotlinClass(GameSettingsViewModel.class);
+            String qualifiedName = modelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             this.gameSpecificSettingsViewModel =
-                (GameSettingsViewModel)viewModelProvider.a(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
-            c1_2 lifecycleOwner = this.C();
+                (GameSettingsViewModel)viewModelProvider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), GameSettingsViewModel.class);
+            LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
 
             GameSettingsViewModel gameSpecificSettingsViewModel = this.gameSpecificSettingsViewModel;
             if (gameSpecificSettingsViewModel == null) {
-                l_2.j("mGameSpecificSettingsViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mGameSpecificSettingsViewModel");
                 throw null;
             }
 
@@ -128,7 +125,7 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
             // the time a value is delivered, or the observer throws.
             ScalingObserver scalingObserver = new ScalingObserver(this);
             ObserverWrapper observerWrapper = new ObserverWrapper(scalingObserver);
-            gameSpecificSettingsViewModel.settingsData.e(lifecycleOwner, observerWrapper);
+            gameSpecificSettingsViewModel.settingsData.observe(lifecycleOwner, observerWrapper);
 
 
             View rootView = null;
@@ -140,7 +137,7 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
                 return rootView;
             }
 
-            l_2.j("mContainerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mContainerView");
             throw null;
         }
     }
@@ -150,7 +147,7 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
      * the view model or adapter is unset.
      */
     @Override
-    public final void W() {
+    public final void onPause() {
         GameSettingsViewModel gameSpecificSettingsViewModel =
             this.gameSpecificSettingsViewModel;
         String string;
@@ -165,7 +162,7 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
                         "setScalingFactor : package = " + string + " newValue = " + selection);
                 }
                 // Store the selected scale factor, creating the package entry if there is none yet
-                GameModeEntity entity = gameSpecificSettingsViewModel.settingsData.d();
+                GameModeEntity entity = gameSpecificSettingsViewModel.settingsData.getValue();
                 if (entity == null) {
                     entity = AppDefaults.createEntity(string);
                 }
@@ -192,7 +189,7 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
                         downscaleValue = 1.0F;
                     }
                 } else {
-                    l_2.j("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
 
@@ -200,7 +197,7 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
                 // The entity is already saved before this call. The action applies to the package
                 // from SharedViewModel, re-read here because string was overwritten by the log
                 // text.
-                MotoExtendManager motoExtendManager = MotoExtendManager.getInstance(this.u());
+                MotoExtendManager motoExtendManager = MotoExtendManager.getInstance(this.getContext());
 
                 String action = "game_downscale";
 
@@ -209,27 +206,27 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
 
                 String packageName = sharedViewModel.packageName;
                 motoExtendManager.setAppOptState(action, packageName, argument);
-                this.P = true;
+                super.onPause();
             } else {
-                l_2.j("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
         } else {
-            l_2.j("mGameSpecificSettingsViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mGameSpecificSettingsViewModel");
             throw null;
         }
     }
 
 
     @Override
-    public final void b0(View view, Bundle savedInstanceState) {
-        l_2.f(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         View containerView = this.containerView;
         if (containerView != null) {
             View recyclerViewFound = containerView.findViewById(R.id.recycler_view);
-            l_2.e(recyclerViewFound, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(recyclerViewFound, "findViewById(...)");
             this.recyclerView = (RecyclerView)recyclerViewFound;
-            Context context = this.i0();
+            Context context = this.requireContext();
             // The ids 100 and 70 are the values stored as scaleFactor and checked when saving. The
             // 100 passed to the adapter matches the first item's id.
             DisplayRateItem[] text = new DisplayRateItem[]{new DisplayRateItem(100,
@@ -238,8 +235,8 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
                 new DisplayRateItem(70,
                     context.getString(R.string.downscaling_feature_reduced),
                     context.getString(R.string.downscaling_feature_reduced_desc_70))};
-            List list = c_2.i(text);
-            Context adapterContext = this.i0();
+            List list = CollectionsKt.listOf(text);
+            Context adapterContext = this.requireContext();
             this.adapter = new RadioButtonAdapter(adapterContext, list, 100, false, 0, 16);
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
@@ -249,15 +246,15 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
                     return;
                 }
 
-                l_2.j("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
 
-            l_2.j("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
 
-        l_2.j("mContainerView");
+        Intrinsics.throwUninitializedPropertyAccessException("mContainerView");
         throw null;
     }
 }

@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import fragments.GameSpaceHost;
 
-import kotlinfunctions.Function0;
-
-import kotlininternal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import text.MessageBuilder;
 

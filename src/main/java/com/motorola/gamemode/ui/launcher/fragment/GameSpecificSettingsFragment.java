@@ -9,18 +9,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
-
-import activity.OnBackPressedCallback;
-import activity.OnBackPressedDispatcherKt;
-
-import activityresult.RequestPermission;
-import activityresult.StartActivityForResult;
 
 import app.manager.AppsManagerFacade;
 
@@ -35,8 +41,6 @@ import com.motorola.gamemode.common.ViewUtils.ObserverAdapter;
 import com.motorola.gamemode.ui.CustomListPreference;
 import com.motorola.gamemode.ui.CustomSwitchPreference;
 
-import content.ContextCompat;
-
 import gamemode.ui.list.CornerDetectionClickListener;
 
 import features.AcousticLightingHelper;
@@ -44,31 +48,18 @@ import features.DisplayRefreshRateHelper;
 import features.FeatureManager;
 import features.PalmRejectionHelper;
 
-import fragments.ResultLauncher;
-import fragments.ViewLifecycleOwner;
-
 import app.gamemode.AppListProvider;
 
 import app.gamemode.system.BuildFlags;
 import app.gamemode.system.FeatureCleanupAction;
 
-import kotlincollections.CollectionsKt;
-import kotlincollections.IterablesKt;
-
-import kotlincore.Unit;
-
-import kotlinfunctions.Function1;
-
-import kotlininternal.Intrinsics;
-import kotlininternal.KClass;
-import kotlininternal.Lambda;
-import kotlininternal.Reflection;
-
-import navigation.NavArgsLazy;
-import navigation.NavBackStackEntry;
-import navigation.NavController;
-
-import navigationutils.NavControllerHelper;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import app.firstlaunch.GameModePrefs;
 
@@ -92,12 +83,9 @@ import app.hilt.TouchSensitivityPreferenceListener;
 import v4.MicPermissionResultListener;
 import v4.WifiLowLatencyPreferenceListener;
 
-import viewmodel.CreationExtras;
-import viewmodel.ViewModelLookup;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashMap;
 
 /**
  * Per-game settings screen for the package passed in the navigation args. Preferences whose
@@ -110,8 +98,8 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
     public AppListProvider gameListManager;
     public GameModePrefs gmPreferenceManager;
     public GameSettingsViewModel gameSpecificSettingsViewModel;
-    public ResultLauncher micPermissionLauncher;
-    public ResultLauncher mediaProjectionLauncher;
+    public ActivityResultLauncher micPermissionLauncher;
+    public ActivityResultLauncher mediaProjectionLauncher;
     public FeatureManager featureManager;
     public AppsManagerFacade appsManager;
     public cli.FeatureManager clIFeatureManager;
@@ -170,7 +158,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
                     return Unit.INSTANCE;
                 }
             }
-            OnBackPressedDispatcherKt.addCallback(requireActivity().getOnBackPressedDispatcher(), this, new CloseActivityCallback());
+            OnBackPressedDispatcherKt.addCallback(requireActivity().getOnBackPressedDispatcher(), this, true, new CloseActivityCallback());
         }
     }
 
@@ -193,7 +181,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
             ViewModelStore store = getViewModelStore();
             CreationExtras extras = getDefaultViewModelCreationExtras();
 
-            ViewModelLookup lookup = new ViewModelLookup(store, factory, extras);
+            ViewModelProvider lookup = new ViewModelProvider(store, factory, extras);
 
             KClass kClass = Reflection.getOrCreateKotlinClass(
                     GameSettingsViewModel.class);
@@ -203,7 +191,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
             // lookups on this fragment's store then return the same instance, for example across
             // configuration changes.
             if (qualifiedName != null) {
-                this.gameSpecificSettingsViewModel = (GameSettingsViewModel) lookup.getViewModel(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                this.gameSpecificSettingsViewModel = (GameSettingsViewModel) lookup.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), GameSettingsViewModel.class);
             } else {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
@@ -211,8 +199,8 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
             // Result launchers must be registered before the fragment reaches STARTED, or the
             // Activity Result API throws. onCreateView runs early enough, and both must exist
             // before any preference listener can ask for permissions.
-            this.mediaProjectionLauncher = (ResultLauncher) registerForActivityResult(new AudioCaptureResultListener(this), new StartActivityForResult());
-            this.micPermissionLauncher = (ResultLauncher) registerForActivityResult(new MicPermissionResultListener(this), new RequestPermission());
+            this.mediaProjectionLauncher = (ActivityResultLauncher) registerForActivityResult(new AudioCaptureResultListener(this), new StartActivityForResult());
+            this.micPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new MicPermissionResultListener(this), new RequestPermission());
 
             // Runs before super.onCreateView, so listeners are attached and unsupported rows
             // removed before the list is built.
@@ -235,7 +223,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
         updatePreferences();
         GameSettingsViewModel gameSettingsViewModel = this.gameSpecificSettingsViewModel;
         if (gameSettingsViewModel != null) {
-            ViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             PreferenceStateBinder binder = new PreferenceStateBinder(this);
             LiveDataObserverAdapter observer = new LiveDataObserverAdapter(binder);
             // Each change to the stored game settings pushes new states into the visible
@@ -338,29 +326,13 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
 
         TutorialCompleteListener listener = new TutorialCompleteListener();
 
-        NavBackStackEntry homeEntry = NavControllerHelper.findNavController(this).backQueue.lastOrNull();
-        NavBackStackEntry currentEntry = NavControllerHelper.findNavController(this).backQueue.lastOrNull();
+        NavBackStackEntry homeEntry = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
+        NavBackStackEntry currentEntry = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
         if (currentEntry != null) {
-            SavedStateHandle handle = (SavedStateHandle) currentEntry.savedStateHandleLiveData.getValue();
+            SavedStateHandle handle = currentEntry.getSavedStateHandle();
             if (handle != null) {
                 // Reuse the "featureId" live data of the handle, creating and registering it when missing
-                LinkedHashMap liveDatas = handle.c;
-                Object existing = liveDatas.get("featureId");
-                LiveData featureIdLiveData;
-                if (existing instanceof MutableLiveData) {
-                    featureIdLiveData = (MutableLiveData) existing;
-                } else {
-                    featureIdLiveData = null;
-                }
-                if (featureIdLiveData == null) {
-                    LinkedHashMap regular = handle.a;
-                    if (regular.containsKey("featureId")) {
-                        featureIdLiveData = new SavedStateHandle.SavingStateLiveData<>(handle, regular.get("featureId"));
-                    } else {
-                        featureIdLiveData = new SavedStateHandle.SavingStateLiveData<>(handle);
-                    }
-                    liveDatas.put("featureId", featureIdLiveData);
-                }
+                LiveData featureIdLiveData = handle.getLiveData("featureId");
                 // Observation is tied to the view lifecycle, so a feature id delivered after the
                 // view is gone is not handled.
                 FeatureCleanupAction observer = new FeatureCleanupAction(listener, homeEntry);
@@ -468,7 +440,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
         String packageName = getArgs().packageName;
         Intrinsics.checkNotNullParameter(packageName, "packageName");
 
-        NavController navController = NavControllerHelper.findNavController(this);
+        NavController navController = NavHostFragment.findNavController(this);
         Intrinsics.checkNotNullParameter(navController, "<this>");
         try {
             Bundle bundle = new Bundle();
@@ -554,7 +526,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
                         requireContext());
                 // The initial capacity is the collection's size when the rates form a Collection,
                 // and 10 otherwise.
-                ArrayList entryValues = new ArrayList<>(IterablesKt.collectionSizeOrDefault(refreshRates, 10));
+                ArrayList entryValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(refreshRates, 10));
                 for (Number rate : (Iterable<Number>) refreshRates) {
                     // Entry values are the integer rates as strings, for example 60, 90 and 120
                     // become "60", "90" and "120". PreferenceStateBinder selects the current one
@@ -564,7 +536,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
                 Iterable supportedRates = ViewUtils.getSupportedRefreshRates(requireContext());
                 // Labels are built from the same rate list in the same order, so entries and entry
                 // values stay index-aligned.
-                ArrayList labels = new ArrayList<>(IterablesKt.collectionSizeOrDefault(supportedRates, 10));
+                ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(supportedRates, 10));
                 for (Number rate : (Iterable<Number>) supportedRates) {
                     labels.add(ViewUtils.getRefreshRateLabel(requireContext(), rate.intValue()));
                 }
@@ -574,7 +546,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
                             requireContext(),
                             BuildFlags.getDeviceName());
                     if (deviceRefreshRateLabel != null) {
-                        ArrayList mutableEntries = CollectionsKt.toMutableList(entries);
+                        ArrayList mutableEntries = (ArrayList) CollectionsKt.toMutableList(entries);
                         // The device label replaces the last label rather than being added, so
                         // both arrays keep the same length. This step needs at least one supported
                         // rate, since removeLast throws on an empty list.
@@ -662,7 +634,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
                     alertDialog.setOnShowListener(new DialogShowAllCapsListener(alertDialog));
                     alertDialog.show();
                 } else {
-                    ResultLauncher launcher = this.micPermissionLauncher;
+                    ActivityResultLauncher launcher = this.micPermissionLauncher;
                     if (launcher != null) {
                         launcher.launch("android.permission.RECORD_AUDIO");
                     } else {
@@ -683,7 +655,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
         getGMPreferenceManager().setRecordPermissionRequestDenied(false);
         Object systemService = requireContext().getApplicationContext().getSystemService(
                 MediaProjectionManager.class);
-        ResultLauncher launcher = this.mediaProjectionLauncher;
+        ActivityResultLauncher launcher = this.mediaProjectionLauncher;
         if (launcher != null) {
             Intent createScreenCaptureIntent = ((MediaProjectionManager) systemService).createScreenCaptureIntent();
             Intrinsics.checkNotNullExpressionValue(createScreenCaptureIntent, "createScreenCaptureIntent(...)");

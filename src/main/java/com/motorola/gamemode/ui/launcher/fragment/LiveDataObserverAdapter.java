@@ -2,12 +2,10 @@ package com.motorola.gamemode.ui.launcher.fragment;
 
 import androidx.lifecycle.Observer;
 
-import kotlincore.FunctionBase;
-
-import kotlinfunctions.Function1;
-
-import kotlininternal.FunctionAdapter;
-import kotlininternal.Intrinsics;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a Kotlin function act as a LiveData observer. Every change is forwarded to the wrapped
@@ -22,7 +20,7 @@ public final class LiveDataObserverAdapter implements Observer, FunctionAdapter 
     }
 
     @Override
-    public final FunctionBase<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 

@@ -1,6 +1,6 @@
 package com.motorola.gamemode.ui.launcher.fragment;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps a Function1 so it can be registered as an observer. Equality and hash code follow the
  * wrapped function, so two wrappers around the same function count as one observer.
  */
-public final class ObserverAdapter implements h0_2, FunctionAdapter {
+public final class ObserverAdapter implements Observer, FunctionAdapter {
     public final Function1 function;
 
     public ObserverAdapter(EntityObserverFunction function) {
@@ -24,15 +24,15 @@ public final class ObserverAdapter implements h0_2, FunctionAdapter {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         this.function.invoke(obj);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = obj instanceof h0_2;
+        boolean z = obj instanceof Observer;
         boolean shouldAddLink = false;
-        // Only objects that implement both interfaces can be equal. Any other h0_2 implementation
+        // Only objects that implement both interfaces can be equal. Any other Observer implementation
         // compares unequal.
         if (z && (obj instanceof FunctionAdapter)) {
             Function<?> getthis = ((FunctionAdapter) obj).getFunctionDelegate();

@@ -1,42 +1,41 @@
 package com.motorola.gamemode.ui.launcher.fragment;
 
-import ac.l_2;
+import androidx.lifecycle.Observer;
 
-import androidx.lifecycle.h0_2;
-
-import bc.g_2;
-
-import pb.a_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every delivered value to the wrapped ScalingObserver.
  */
-public final class ObserverWrapper implements h0_2, g_2 {
+public final class ObserverWrapper implements Observer, FunctionAdapter {
     public ObserverWrapper(final ScalingObserver function) {
         this.function = function;
     }
-    public final l_2 function;
+    public final Function1 function;
     @Override
-    public final a_2<?> a() {
+    public final Function<?> getFunctionDelegate() {
         return function;
     }
 
     @Override
-    public final void d(Object value) {
-        this.function.c(value);
+    public final void onChanged(Object value) {
+        this.function.invoke(value);
     }
 
     /**
      * Equality follows the wrapped function, as hashCode does. Only objects that implement both
-     * h0_2 and g_2 can compare equal.
+     * Observer and FunctionAdapter can compare equal.
      */
     @Override
     public final boolean equals(Object other) {
         boolean result;
-        if (other instanceof h0_2) {
-            if (other instanceof g_2) {
-                a_2 delegate = ((g_2)other).a();
-                result = bc.l_2.b(this.function, delegate);
+        if (other instanceof Observer) {
+            if (other instanceof FunctionAdapter) {
+                Function delegate = ((FunctionAdapter)other).getFunctionDelegate();
+                result = Intrinsics.areEqual(this.function, delegate);
                 return result;
             }
         }

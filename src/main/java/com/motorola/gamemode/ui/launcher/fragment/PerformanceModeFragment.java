@@ -6,7 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.navigation.NavArgsLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,23 +61,23 @@ public final class PerformanceModeFragment extends PerformanceModeFragmentBase {
     }
 
     @Override
-    public final void J(Bundle bundle) {
-        String title = A(com.motorola.gamemode.R.string.pref_title_perf_mode);
+    public final void onActivityCreated(Bundle bundle) {
+        String title = getString(com.motorola.gamemode.R.string.pref_title_perf_mode);
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         BlankFragment.setToolbarTitle(this, title, 6);
-        this.P = true;
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public final void M(Context context) {
+    public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        super.M(context);
-        // P reads appsManager and throws if it is still unset, so it must be assigned here first.
+        super.onAttach(context);
+        // onCreateView reads appsManager and throws if it is still unset, so it must be assigned here first.
         appsManager = AppsManagerFacade.Companion.getInstance(context);
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(com.motorola.gamemode.R.layout.fragment_with_recycler_view_only, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
@@ -91,10 +94,10 @@ public final class PerformanceModeFragment extends PerformanceModeFragmentBase {
         // that game only.
         GameSettingsFactory factory = new GameSettingsFactory(packageName, appsManagerLocal);
 
-        g1_2 owner = s();
-        n1.a_2 extras = k();
+        ViewModelStore owner = getViewModelStore();
+        CreationExtras extras = getDefaultViewModelCreationExtras();
         Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
-        n1.e_2 lookup = new n1.e_2(owner, factory, extras);
+        ViewModelProvider lookup = new ViewModelProvider(owner, factory, extras);
         KClass kClass = Reflection.getOrCreateKotlinClass(GameSettingsViewModel.class);
         String qualifiedName = kClass.getQualifiedName();
         // Local and anonymous classes have no qualified name and so cannot form a lookup key.
@@ -104,26 +107,26 @@ public final class PerformanceModeFragment extends PerformanceModeFragmentBase {
         }
         // The key is the default-key prefix plus the class name. Repeated lookups from the same
         // owner therefore return the existing instance instead of building a new one.
-        GameSettingsViewModel viewModel = gameSpecificSettingsViewModel = (GameSettingsViewModel) lookup.a(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        GameSettingsViewModel viewModel = gameSpecificSettingsViewModel = (GameSettingsViewModel) lookup.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), GameSettingsViewModel.class);
 
-        j1.c1_2 viewLifecycleOwner = C();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         EntityObserverFunction entityFunction = new EntityObserverFunction(this);
         ObserverAdapter observer = new ObserverAdapter(entityFunction);
         // The observer reads adapter and throws if it is still null. The adapter must therefore
         // exist before the first value is delivered.
-        viewModel.settingsData.e(viewLifecycleOwner, observer);
+        viewModel.settingsData.observe(viewLifecycleOwner, observer);
 
         View container = this.containerView;
         if (container == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mContainerView");
             throw null;
         }
-        // containerView is kept as well, because b0 looks up the recycler view inside it.
+        // containerView is kept as well, because onViewCreated looks up the recycler view inside it.
         return container.getRootView();
     }
 
     @Override
-    public final void W() {
+    public final void onPause() {
         GameSettingsViewModel viewModel = this.gameSpecificSettingsViewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mGameSpecificSettingsViewModel");
@@ -139,11 +142,11 @@ public final class PerformanceModeFragment extends PerformanceModeFragmentBase {
         // both be set by now, or this throws.
         int selectedId = adapterLocal.selectedId;
         viewModel.setPerformanceMode(value.packageName, selectedId);
-        this.P = true;
+        super.onPause();
     }
 
     @Override
-    public final void b0(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         View container = this.containerView;
         if (container == null) {
@@ -156,7 +159,7 @@ public final class PerformanceModeFragment extends PerformanceModeFragmentBase {
 
         String tag = FeatureUtilsKt.TAG;
         // The options are copied into an ArrayList so the last entry can be removed below.
-        ArrayList list = qb.o_2.L(FeatureUtilsKt.getPerfModeOptions(i0()));
+        ArrayList list = (ArrayList) CollectionsKt.toMutableList(FeatureUtilsKt.getPerfModeOptions(requireContext()));
 
         FeatureManager featureManagerLocal = this.featureManager;
         if (featureManagerLocal == null) {
@@ -172,7 +175,7 @@ public final class PerformanceModeFragment extends PerformanceModeFragmentBase {
             list.remove(CollectionsKt.getLastIndex(list));
         }
 
-        RadioButtonAdapter radioAdapter = new RadioButtonAdapter(i0(), list, 0, false, 0, 16);
+        RadioButtonAdapter radioAdapter = new RadioButtonAdapter(requireContext(), list, 0, false, 0, 16);
         this.adapter = radioAdapter;
         RecyclerView recycler = this.recyclerView;
         if (recycler == null) {

@@ -14,12 +14,10 @@ import com.motorola.gamemode.ui.CustomSwitchPreference;
 import app.database.AppDefaults;
 import app.database.GameModeEntity;
 
-import kotlincore.Unit;
-
-import kotlinfunctions.Function1;
-
-import kotlininternal.Intrinsics;
-import kotlininternal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Copies one stored GameModeEntity into the preferences that are still on screen. Rows removed by

@@ -1,18 +1,18 @@
 package com.motorola.gamemode.ui.launcher.view;
 
-import a0.r_2;
-
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the start state, end state and progress across view recreation.
  */
-public final class CollapsibleMotionLayout extends r_2 {
+public final class CollapsibleMotionLayout extends MotionLayout {
     public CollapsibleMotionLayout(Context context, AttributeSet attr) {
         super(context, attr, 0);
         Intrinsics.checkNotNullParameter(context, "context");
@@ -32,7 +32,7 @@ public final class CollapsibleMotionLayout extends r_2 {
             super.onRestoreInstanceState(savedState.superState);
             // Restores in the order saved: super state first, then the start and end pair, then
             // progress.
-            E(savedState.startState, savedState.endState);
+            setTransition(savedState.startState, savedState.endState);
             setProgress(savedState.progress);
         }
     }

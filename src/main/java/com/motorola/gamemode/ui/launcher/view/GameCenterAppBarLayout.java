@@ -26,6 +26,8 @@ import callbacks.CategoryItemClickListener;
 import callbacks.LastPlayedClickListener;
 import callbacks.SelectionChangedListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
@@ -55,12 +57,12 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
     /**
      * Adapter for the category buttons. selectedIndices holds the positions shown as checked.
      */
-    public final class CategoryAdapter extends RecyclerView.e_2 {
+    public final class CategoryAdapter extends RecyclerView.Adapter {
         public Function1<? super List<Integer>, Unit> onSelectionChanged;
         public final HashSet<Integer> selectedIndices;
         public final List<String> titles;
 
-        public final class CategoryViewHolder extends RecyclerView.c0_2 {
+        public final class CategoryViewHolder extends RecyclerView.ViewHolder {
             public final View itemView;
 
             public CategoryViewHolder(View itemView) {
@@ -79,12 +81,12 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             return this.titles.size();
         }
 
         @Override
-        public final void j(RecyclerView.c0_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
             String str = this.titles.get(position);
             Intrinsics.checkNotNullParameter(str, "title");
@@ -102,7 +104,7 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
         }
 
         @Override
-        public final RecyclerView.c0_2 k(RecyclerView parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             View inflate = LayoutInflater.from(GameCenterAppBarLayout.this.getContext()).inflate(R.layout.layout_category_item, parent, false);
             Intrinsics.checkNotNull(inflate);
@@ -114,11 +116,11 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
         }
     }
 
-    public final class LastPlayedAdapter extends RecyclerView.e_2 {
+    public final class LastPlayedAdapter extends RecyclerView.Adapter {
         public Function2<? super GameItem, ? super Integer, Unit> onItemClick;
         public final List<GameItem> games;
 
-        public final class LastPlayedViewHolder extends RecyclerView.c0_2 {
+        public final class LastPlayedViewHolder extends RecyclerView.ViewHolder {
             public final View itemView;
 
             public LastPlayedViewHolder(View itemView) {
@@ -133,12 +135,12 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             return this.games.size();
         }
 
         @Override
-        public final void j(RecyclerView.c0_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             LastPlayedViewHolder playedHolder = (LastPlayedViewHolder) holder;
             GameItem game = this.games.get(position);
             Intrinsics.checkNotNullParameter(game, "game");
@@ -159,14 +161,14 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
                     view.setImageDrawable(drawable);
                 }
             } else {
-                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(itemView.getContext()).o(str).e(R.drawable.ic_img_place_holder)).A(view);
+                ((RequestBuilder) Glide.with(itemView.getContext()).load(str).placeholder(R.drawable.ic_img_place_holder)).into(view);
             }
             // The position is captured at bind time.
             itemView.setOnClickListener(new LastPlayedClickListener(this, game, position));
         }
 
         @Override
-        public final RecyclerView.c0_2 k(RecyclerView parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             View inflate = LayoutInflater.from(GameCenterAppBarLayout.this.getContext()).inflate(R.layout.layout_last_played_item, parent, false);
             Intrinsics.checkNotNull(inflate);
@@ -178,7 +180,7 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
      * Puts half the spacing on each side of every item, so neighbours end up a full spacing apart.
      * Example: a spacing of 16px gives 8px per side, 16px between items and 8px at both ends.
      */
-    public final class SpacingDecoration extends RecyclerView.l_2 {
+    public final class SpacingDecoration extends RecyclerView.ItemDecoration {
         public final int spacing;
 
         public SpacingDecoration(Context context, int dimenId) {
@@ -186,12 +188,12 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
         }
 
         @Override
-        public final void f(Rect outRect, View view, RecyclerView parent, RecyclerView.y_2 state) {
+        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             Intrinsics.checkNotNullParameter(outRect, "outRect");
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(state, "state");
-            super.f(outRect, view, parent, state);
+            super.getItemOffsets(outRect, view, parent, state);
             // Integer division drops an odd pixel. A spacing of 15 gives 7 per side and a 14px
             // gap.
             int half = this.spacing / 2;
@@ -317,15 +319,15 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
         if (view.getItemDecorationCount() != 0) {
             int itemDecorationCount = view.getItemDecorationCount();
             for (int i = 0; i < itemDecorationCount; i++) {
-                view.c0(i);
+                view.removeItemDecorationAt(i);
             }
         }
         // Only a visible row (0 is VISIBLE) gets a layout manager, spacing and adapter. When it is
         // hidden, onSelectionChanged is never attached.
         if (view.getVisibility() == 0) {
             getContext();
-            LinearLayoutManager manager = new LinearLayoutManager(0);
-            view.i(spacing);
+            LinearLayoutManager manager = new LinearLayoutManager(getContext(), 0, false);
+            view.addItemDecoration(spacing);
             view.setLayoutManager(manager);
             CategoryAdapter adapter = new CategoryAdapter(categoryTitleList, new HashSet<>(selectedIndex));
             adapter.onSelectionChanged = new SelectionChangedListener(onSelectionChanged);

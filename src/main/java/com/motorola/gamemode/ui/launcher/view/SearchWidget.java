@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
@@ -18,9 +19,7 @@ import app.adapter.DispatchClickListener;
 import ui.launcher.animation.SearchFocusListener;
 import ui.launcher.animation.SearchQueryListener;
 
-import jc.StringUtils;
-
-import l.ContextThemeWrapper;
+import kotlin.text.StringsKt;
 
 import u4.SearchCloseListener;
 
@@ -132,7 +131,7 @@ public final class SearchWidget extends CardView {
      * any other string hides it.
      */
     public final void setHintText(final String hintText) {
-        setHintVisibility(StringUtils.isBlank(hintText));
+        setHintVisibility(StringsKt.isBlank(hintText));
     }
 
     /**

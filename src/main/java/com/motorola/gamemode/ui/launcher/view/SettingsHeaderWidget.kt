@@ -12,7 +12,7 @@ import androidx.core.view.children
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.motorola.gamemode.R
 import app.firstlaunch.StyleableAttrs
-import g0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Card with a switch. setChecked mirrors the flag to the switch, the Checkable children, the title
@@ -26,7 +26,7 @@ class SettingsHeaderWidget(context: Context, attrs: AttributeSet?) : CardView(co
     private var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
 
     init {
-        setCardBackgroundColor(a_2.b(context, R.color.selector_settings_header_bg))
+        setCardBackgroundColor(ContextCompat.getColorStateList(context, R.color.selector_settings_header_bg))
         cardElevation = 0f
         val backGroundRadius = context.resources.getDimension(R.dimen.corner_radius_24dp)
         setRadius(backGroundRadius)

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.motorola.gamemode.GameModeApplication
 import com.motorola.gamemode.common.DebugFlags
-import coroutines.DefaultDispatcherProvider
+import kotlinx.coroutines.SupervisorJob
 import app.moments.ExploreGame
 import app.moments.GameItem
 import brametia.GameCatalog
@@ -42,7 +42,7 @@ class ExploreGamesViewModel(application: GameModeApplication) : AndroidViewModel
 
     private val seenCategories: HashSet<GameCatalog.Category> = HashSet()
 
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + DefaultDispatcherProvider.createJob())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     // Public access to game data via LiveData
     val selectedGameLive: LiveData<ExploreGame> = selectedGame

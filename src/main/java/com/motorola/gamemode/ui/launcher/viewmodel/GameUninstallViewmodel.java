@@ -1,7 +1,7 @@
 package com.motorola.gamemode.ui.launcher.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.motorola.gamemode.common.DebugFlags;
 
@@ -20,7 +20,7 @@ public final class GameUninstallViewmodel extends ViewModel {
     public final AppListProvider gameListManager;
     public final MomentsRepository momentsRepository;
     public final HashSet<GameDetailEntity> selectedGames;
-    public final g0_2<HashSet<GameDetailEntity>> selectedGamesLiveData;
+    public final MutableLiveData<HashSet<GameDetailEntity>> selectedGamesLiveData;
     public static final String TAG;
 
     static {
@@ -34,6 +34,6 @@ public final class GameUninstallViewmodel extends ViewModel {
         this.gameListManager = gameListManager;
         this.selectedGames = new HashSet<GameDetailEntity>();
         // Starts with no value and is not linked to selectedGames here.
-        this.selectedGamesLiveData = new g0_2<HashSet<GameDetailEntity>>();
+        this.selectedGamesLiveData = new MutableLiveData<HashSet<GameDetailEntity>>();
     }
 }

@@ -1,0 +1,31 @@
+package text;
+
+/**
+ * Builds log and exception messages from a prefix and the value they report, with an optional
+ * suffix after the value.
+ */
+public final class StringFormatter {
+
+    public static String concat(String prefix, Object value) {
+        return prefix + value;
+    }
+
+    public static String format(String prefix, Object value) {
+        return prefix + value;
+    }
+
+    public static String concat(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String format(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    // Ends a toString() whose builder already holds everything before the last value.
+    public static String appendWithSuffix(StringBuilder builder, Object value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+}
