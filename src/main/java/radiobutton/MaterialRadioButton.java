@@ -6,20 +6,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.motorola.gamemode.R;
-
-import theming.ThemeEnforcement;
-
-import text.appearance.TypedArrayResolver;
-
-import ui.theme.ThemeOverlayHelper;
-
-import appupdate.Builders;
-
-import compat.CompoundButtonCompat;
-
-import styleables.TextAppearanceStyleable;
 
 public final class MaterialRadioButton extends AppCompatRadioButton {
     /**
@@ -41,7 +34,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // The context is wrapped with the theme overlay before super, so the view's own attributes
         // resolve against it.
         super(
-                ThemeOverlayHelper.wrapWithThemeOverlay(
+                MaterialThemeOverlay.wrap(
                         context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
                 attributeSet);
 
@@ -49,12 +42,12 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         Context context2 = getContext();
         TypedArray typedArrayObtainStyledAttributes =
                 ThemeEnforcement.obtainStyledAttributes(
-                        context2, attributeSet, TextAppearanceStyleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+                        context2, attributeSet, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
         // Sets an explicit button tint only when attribute 0 is present. A tint set here later
         // stops onAttachedToWindow from applying theme colors.
         if (typedArrayObtainStyledAttributes.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, TypedArrayResolver.resolveColorStateList(context2, typedArrayObtainStyledAttributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, typedArrayObtainStyledAttributes, 0));
         }
         this.useMaterialThemeColors = typedArrayObtainStyledAttributes.getBoolean(1, false);
         // The TypedArray must not be used after recycle, so every read happens above.
@@ -69,13 +62,13 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         if (this.materialThemeTintList == null) {
             int[] colors = new int[4];
 
-            int iResolveColor = Builders.resolveColor(this, R.attr.colorControlActivated);
-            int iResolveColor2 = Builders.resolveColor(this, R.attr.colorOnSurface);
-            int iResolveColor3 = Builders.resolveColor(this, R.attr.colorSurface);
-            colors[0] = Builders.blend(1.0f, iResolveColor3, iResolveColor);
-            colors[1] = Builders.blend(0.54f, iResolveColor3, iResolveColor2);
-            colors[2] = Builders.blend(0.38f, iResolveColor3, iResolveColor2);
-            colors[3] = Builders.blend(0.38f, iResolveColor3, iResolveColor2);
+            int iResolveColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int iResolveColor2 = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int iResolveColor3 = MaterialColors.getColor(this, R.attr.colorSurface);
+            colors[0] = MaterialColors.layer(iResolveColor3, iResolveColor, 1.0f);
+            colors[1] = MaterialColors.layer(iResolveColor3, iResolveColor2, 0.54f);
+            colors[2] = MaterialColors.layer(iResolveColor3, iResolveColor2, 0.38f);
+            colors[3] = MaterialColors.layer(iResolveColor3, iResolveColor2, 0.38f);
 
             this.materialThemeTintList = new ColorStateList(STATE_LIST, colors);
         }

@@ -4,15 +4,16 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.h_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that also carries child state bundles keyed by string. Instances are built only from
  * a Parcel, which the Creator below provides.
  */
-public final class ExtendableSavedState extends y0.a_2 {
+public final class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new ExtendableSavedStateCreator();
-    public final h_2<String, Bundle> childStates;
+    public final SimpleArrayMap<String, Bundle> childStates;
 
     public static final class ExtendableSavedStateCreator implements Parcelable.ClassLoaderCreator<ExtendableSavedState> {
         @Override // android.os.Parcelable.Creator
@@ -41,7 +42,7 @@ public final class ExtendableSavedState extends y0.a_2 {
         parcel.readStringArray(keys);
         Bundle[] bundles = new Bundle[count];
         parcel.readTypedArray(bundles, Bundle.CREATOR);
-        this.childStates = new h_2<>(count);
+        this.childStates = new SimpleArrayMap<>(count);
         for (int i = 0; i < count; i++) {
             // Keys and bundles are paired by index, so a key and its bundle must sit at the same
             // position in both arrays.
@@ -60,20 +61,20 @@ public final class ExtendableSavedState extends y0.a_2 {
         return sb.toString();
     }
 
-    @Override // y0.a_2, android.os.Parcelable
+    @Override // androidx.customview.view.AbsSavedState, android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeParcelable(k, flags);
+        super.writeToParcel(parcel, flags);
         // After the superclass field comes the layout the constructor reads: count, keys, bundles.
-        h_2<String, Bundle> states = this.childStates;
-        int size = states.m;
+        SimpleArrayMap<String, Bundle> states = this.childStates;
+        int size = states.size();
         parcel.writeInt(size);
         String[] keys = new String[size];
         Bundle[] bundles = new Bundle[size];
         // Each key and its bundle go into the same slot, so the reader can pair them again. With
         // an empty map, two zero-length arrays are written.
         for (int i = 0; i < size; i++) {
-            keys[i] = states.i(i);
-            bundles[i] = states.m(i);
+            keys[i] = states.keyAt(i);
+            bundles[i] = states.valueAt(i);
         }
         parcel.writeStringArray(keys);
         parcel.writeTypedArray(bundles, 0);
@@ -81,7 +82,7 @@ public final class ExtendableSavedState extends y0.a_2 {
 
     // This constructor always fails; instances come from a Parcel.
     public ExtendableSavedState() {
-        super();
+        super(AbsSavedState.EMPTY_STATE);
         throw null;
     }
 }

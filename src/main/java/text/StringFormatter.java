@@ -28,4 +28,13 @@ public final class StringFormatter {
         builder.append(suffix);
         return builder.toString();
     }
+
+    // Appends a value, a separator, a second value and the text that follows it, as toString()
+    // builders do field by field.
+    public static void append(StringBuilder builder, Object first, String separator, Object second, String suffix) {
+        builder.append(first);
+        builder.append(separator);
+        builder.append(second);
+        builder.append(suffix);
+    }
 }

@@ -2,10 +2,10 @@ package threadcontext
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
-import symbol.Symbol
+import kotlinx.coroutines.internal.Symbol
 
 @JvmField
-internal val NO_THREAD_ELEMENTS = Symbol(1, "NO_THREAD_ELEMENTS")
+internal val NO_THREAD_ELEMENTS = Symbol("NO_THREAD_ELEMENTS")
 
 /**
  * Restores thread context that was saved using [updateThreadContext].

@@ -2,7 +2,14 @@ package network.json;
 
 import android.content.Context;
 
-import bc.Intrinsics;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -12,32 +19,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pb.i;
-
-import q3.l_2;
-import q3.n_2;
-import q3.o_2;
-import q3.q_2;
-import q3.r_2;
-import q3.v_2;
-
-import r3.d_2;
-import r3.g_2;
-import r3.h_2;
-
 import device.support.DebugFlags;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Sends JSON requests; results reach each request's listener tagged with its id.
  */
 public final class NetworkClient {
     public static volatile NetworkClient instance;
-    public final i queue;
+    public final Lazy queue;
     public static final Lock lock;
     public static final String userAgent = DebugFlags.Companion.getLogTag();
 
     public NetworkClient(final Context context) {
-        this.queue = new i(new ClientProvider(context));
+        this.queue = LazyKt.lazy(new ClientProvider(context));
     }
 
     public final void enqueue(final RequestParams request) {
@@ -49,15 +49,15 @@ public final class NetworkClient {
 
         // useCache selects the array variant, whose results reach the listener wrapped as {"data":
         // [...]}.
-        final o_2 jsonRequest;
+        final Request jsonRequest;
         if (request.useCache) {
             jsonRequest = new JsonArrayRequest(request);
         }
         else {
             jsonRequest = new JsonObjectRequest(request);
         }
-        jsonRequest.x = userAgent;
-        ((q_2) queue.getValue()).a(jsonRequest);
+        jsonRequest.setTag(userAgent);
+        ((RequestQueue) queue.getValue()).add(jsonRequest);
     }
 
     // rethrows a checked exception without declaring it
@@ -70,10 +70,11 @@ public final class NetworkClient {
     public static final class Lock { }
 
     /**
-     * The listener fires only once both halves are in: n records the status code and d the
-     * delivered object. Whichever runs second calls onSuccess, so neither order loses the status.
+     * The listener fires only once both halves are in: parseNetworkResponse records the status code
+     * and deliverResponse the delivered object. Whichever runs second calls onSuccess, so neither
+     * order loses the status.
      */
-    public final class JsonObjectRequest extends h_2 {
+    public final class JsonObjectRequest extends com.android.volley.toolbox.JsonObjectRequest {
         public JSONObject cachedObject;
         public int statusCode;
         public boolean parsed;
@@ -81,27 +82,27 @@ public final class NetworkClient {
         public final RequestParams request;
 
         public JsonObjectRequest(final RequestParams request) {
-            super(request.method, request.url);
+            super(request.method, request.url, null, null, null);
             this.request = request;
         }
 
         @Override
-        public byte[] f() {
+        public byte[] getBody() {
             final String body = request.body;
-            // A null body, or one the jc.g_2.g check accepts, is sent as zero bytes.
-            if (body != null && !jc.g_2.g(body)) {
-                return body.getBytes(jc.a_2.a);
+            // A null body, or one the isBlank check accepts, is sent as zero bytes.
+            if (body != null && !StringsKt.isBlank(body)) {
+                return body.getBytes(Charsets.UTF_8);
             }
             return new byte[0];
         }
 
         @Override
-        public String g() {
+        public String getBodyContentType() {
             return "application/json; charset=utf-8";
         }
 
         @Override
-        public Map<String, String> i() {
+        public Map<String, String> getHeaders() {
             final Map<String, String> requestHeaders = request.headers;
             final Map<String, String> headers = new HashMap<>();
             // Put first so a caller header with the exact key "Content-Type" replaces it; a
@@ -117,10 +118,10 @@ public final class NetworkClient {
         }
 
         @Override
-        public void d(final Object response) {
+        public void deliverResponse(final JSONObject response) {
             cachedObject = (JSONObject) response;
             hasData = true;
-            // Every delivery after n has run fires the listener again; a null delivery still sets
+            // Every delivery after parseNetworkResponse has run fires the listener again; a null delivery still sets
             // hasData but notifies no one.
             if (parsed && (JSONObject) response != null) {
                 final ResponseListener listener = request.listener;
@@ -128,12 +129,12 @@ public final class NetworkClient {
                     listener.onSuccess((JSONObject) response, statusCode, request.id);
                 }
             }
-            super.d(response);
+            super.deliverResponse(response);
         }
 
         @Override
-        public r_2<JSONObject> n(final l_2 response) {
-            statusCode = response.a;
+        public Response<JSONObject> parseNetworkResponse(final NetworkResponse response) {
+            statusCode = response.statusCode;
             parsed = true;
             // This passes the object from an earlier delivery, not this response's body, paired
             // with the new status code.
@@ -144,36 +145,36 @@ public final class NetworkClient {
                 }
             }
 
-            r_2<JSONObject> result;
-            // Decode and parse failures come back as an n_2 error result rather than being thrown
-            // from n.
+            Response<JSONObject> result;
+            // Decode and parse failures come back as a ParseError result rather than being thrown
+            // from parseNetworkResponse.
             try {
-                final String jsonString = new String(response.b, d_2.b(response.c));
+                final String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                 final JSONObject jsonObject = new JSONObject(jsonString);
-                final q3.b_2.a_2 cacheEntry = d_2.a(response);
-                result = new r_2<>(jsonObject, cacheEntry);
+                final Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+                result = Response.success(jsonObject, cacheEntry);
             }
             catch (UnsupportedEncodingException e) {
-                final n_2 error = new n_2(e);
-                result = new r_2<>(error);
+                final ParseError error = new ParseError(e);
+                result = Response.error(error);
             } catch (JSONException je) {
-                final n_2 error = new n_2(je);
-                result = new r_2<>(error);
+                final ParseError error = new ParseError(je);
+                result = Response.error(error);
             }
 
             return result;
         }
 
         @Override
-        public void c(final v_2 error) {
-            // A null error skips the listener but still reaches super.c.
+        public void deliverError(final VolleyError error) {
+            // A null error skips the listener but still reaches super.deliverError.
             if (error != null) {
                 final ResponseListener listener = request.listener;
                 if (listener != null) {
                     listener.onError(error, request.id);
                 }
             }
-            super.c(error);
+            super.deliverError(error);
         }
     }
 
@@ -181,7 +182,7 @@ public final class NetworkClient {
      * Same flow as JsonObjectRequest, except the body is parsed as a JSONArray and wrapped under
      * "data" before onSuccess.
      */
-    public final class JsonArrayRequest extends g_2 {
+    public final class JsonArrayRequest extends com.android.volley.toolbox.JsonArrayRequest {
         public JSONArray cachedArray;
         public int statusCode;
         public boolean parsed;
@@ -189,26 +190,26 @@ public final class NetworkClient {
         public final RequestParams request;
 
         public JsonArrayRequest(final RequestParams request) {
-            super(request.method, request.url);
+            super(request.method, request.url, null, null, null);
             this.request = request;
         }
 
         @Override
-        public byte[] f() {
+        public byte[] getBody() {
             final String body = request.body;
-            if (body != null && !jc.g_2.g(body)) {
-                return body.getBytes(jc.a_2.a);
+            if (body != null && !StringsKt.isBlank(body)) {
+                return body.getBytes(Charsets.UTF_8);
             }
             return new byte[0];
         }
 
         @Override
-        public String g() {
+        public String getBodyContentType() {
             return "application/json; charset=utf-8";
         }
 
         @Override
-        public Map<String, String> i() {
+        public Map<String, String> getHeaders() {
             final Map<String, String> requestHeaders = request.headers;
             final Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json; charset=utf-8");
@@ -222,7 +223,7 @@ public final class NetworkClient {
         }
 
         @Override
-        public void d(final Object response) {
+        public void deliverResponse(final JSONArray response) {
             cachedArray = (JSONArray) response;
             hasData = true;
             if (parsed && (JSONArray) response != null) {
@@ -239,12 +240,12 @@ public final class NetworkClient {
                     listener.onSuccess(jsonObject, statusCode, request.id);
                 }
             }
-            super.d(response);
+            super.deliverResponse(response);
         }
 
         @Override
-        public r_2<JSONArray> n(final l_2 response) {
-            statusCode = response.a;
+        public Response<JSONArray> parseNetworkResponse(final NetworkResponse response) {
+            statusCode = response.statusCode;
             parsed = true;
             if (hasData && cachedArray != null) {
                 final JSONObject jsonObject = new JSONObject();
@@ -259,33 +260,33 @@ public final class NetworkClient {
                 }
             }
 
-            r_2<JSONArray> result;
+            Response<JSONArray> result;
             try {
-                final String jsonString = new String(response.b, d_2.b(response.c));
+                final String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                 final JSONArray jsonArray = new JSONArray(jsonString);
-                final q3.b_2.a_2 cacheEntry = d_2.a(response);
-                result = new r_2<>(jsonArray, cacheEntry);
+                final Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+                result = Response.success(jsonArray, cacheEntry);
             }
             catch (UnsupportedEncodingException e) {
-                final n_2 error = new n_2(e);
-                result = new r_2<>(error);
+                final ParseError error = new ParseError(e);
+                result = Response.error(error);
             } catch (JSONException je) {
-                final n_2 error = new n_2(je);
-                result = new r_2<>(error);
+                final ParseError error = new ParseError(je);
+                result = Response.error(error);
             }
 
             return result;
         }
 
         @Override
-        public void c(final v_2 error) {
+        public void deliverError(final VolleyError error) {
             if (error != null) {
                 final ResponseListener listener = request.listener;
                 if (listener != null) {
                     listener.onError(error, request.id);
                 }
             }
-            super.c(error);
+            super.deliverError(error);
         }
     }
 
@@ -331,15 +332,15 @@ public final class NetworkClient {
 
                 if (this.method != that.method) {
                     return false;
-                } else if (!Intrinsics.b(this.url, that.url)) {
+                } else if (!Intrinsics.areEqual(this.url, that.url)) {
                     return false;
                 } else if (this.id != that.id) {
                     return false;
-                } else if (!Intrinsics.b(this.listener, that.listener)) {
+                } else if (!Intrinsics.areEqual(this.listener, that.listener)) {
                     return false;
-                } else if (!Intrinsics.b(this.headers, that.headers)) {
+                } else if (!Intrinsics.areEqual(this.headers, that.headers)) {
                     return false;
-                } else if (!Intrinsics.b(this.body, that.body)) {
+                } else if (!Intrinsics.areEqual(this.body, that.body)) {
                     return false;
                 } else {
                     return this.useCache == that.useCache;

@@ -4,7 +4,7 @@ import android.provider.Settings
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.ViewUtils
 import com.motorola.gamemode.overlay.SidebarTilesManager
-import json.JsonHelper
+import com.google.gson.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -51,7 +51,7 @@ suspend fun SidebarTilesManager.AllAppsObserverCoroutine() {
             } else {
                 // The setting is parsed as a JSON object. An empty setting, a missing key or an
                 // unknown shape all fall back to squircle.
-                val overlays = JsonHelper.parse(string).asJsonObject
+                val overlays = JsonParser.parseString(string).asJsonObject
                 if (overlays.has("android.theme.customization.adaptive_icon_shape")) {
                     val shape: String? = overlays.get("android.theme.customization.adaptive_icon_shape").asString
                     when (shape) {

@@ -16,6 +16,7 @@ import motorola.wrap.android.view.CrossWindowBlurListeners_wrap;
 import platform.SystemProps;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Utility for applying panel blur effects and related drawable resolution.
@@ -127,7 +128,7 @@ public final class BlurUtils {
             }
         }
         if (!blurApplied) {
-            view.setBackground(h0.g_2.a_2.a(
+            view.setBackground(ResourcesCompat.getDrawable(
                     context.getResources(), fallbackDrawableResId, context.getTheme()));
         }
     }

@@ -6,6 +6,7 @@ import com.motorola.gamemode.overlay.ToolkitOverlayController;
 import java.util.Comparator;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders package names by app display name, not by package name.
@@ -33,6 +34,6 @@ public final class GameNameComparator<T> implements Comparator {
             Intrinsics.throwUninitializedPropertyAccessException("mGameListManager");
             throw null;
         }
-        return androidx.lifecycle.j1_2.g(appName, appListProvider2.getAppName(str2));
+        return ComparisonsKt.compareValues(appName, appListProvider2.getAppName(str2));
     }
 }

@@ -4,6 +4,7 @@ import com.motorola.gamemode.overlay.MomentsScreenManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Does nothing without a pending package. Otherwise it collects that package's moments until the
@@ -15,7 +16,7 @@ suspend fun MomentsScreenManager.MomentsPackageCoroutine() {
             val momentsRepository = mMomentsRepository
             val momentsSource = momentsRepository.momentsDao.observeMoments(packageName)
             if (momentsSource != null) {
-                val dataFlow = nc.g_2.b(momentsSource)
+                val dataFlow = momentsSource.distinctUntilChanged()
                 if (dataFlow != null) {
 
                     val collector = object : FlowCollector<List<Any?>> {

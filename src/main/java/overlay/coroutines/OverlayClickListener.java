@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.firstlaunch.GMPreferenceManager;
-import app.ui.dialog.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.LaunchController;
 import com.motorola.gamemode.overlay.ToolkitOverlayController;
@@ -47,7 +47,7 @@ public final class OverlayClickListener implements View.OnClickListener {
                 // The preference is written before the dialog lookup. It stays saved even if that
                 // lookup throws.
                 preferenceManager.getSharedPreferences().edit().putBoolean("moto_h5_disclaimer", false).apply();
-                AlertDialogHolder alertDialogHolder = gameCenterActivity.disclaimerDialog;
+                AlertDialog alertDialogHolder = gameCenterActivity.disclaimerDialog;
                 // The disclaimer dialog must be initialized first. Otherwise an
                 // UninitializedPropertyAccessException is thrown.
                 if (alertDialogHolder != null) {

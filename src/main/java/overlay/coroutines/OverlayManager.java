@@ -12,6 +12,8 @@ import com.motorola.gamemode.overlay.OverlayService;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Starts the game tool overlay service and updates the toolkit visibility.
@@ -24,7 +26,7 @@ public final class OverlayManager {
      * The Intent comes from ServiceIntentInitializer and targets OverlayService. Both start and
      * visibility requests send it through getServiceIntent.
      */
-    public final pb.i serviceIntent = new pb.i<>(new ServiceIntentInitializer());
+    public final Lazy serviceIntent = LazyKt.lazy(new ServiceIntentInitializer());
     public String mPkgName;
     public boolean mRestartWhenStopGameTool;
     public boolean mRunning;

@@ -41,8 +41,8 @@ public final class ResetClickListener implements View.OnClickListener {
         LiveData editSelectedPackages = this.owner.getFreeformEditAdapter().selectedPackages;
         FreeformSelectionObserver freeformSelectionObserver = this.owner.freeformSelectionObserver;
         // The same observer instance is passed to both adapters' selectedPackages.
-        editSelectedPackages.j(freeformSelectionObserver);
-        this.owner.getFreeformSelectAdapter().selectedPackages.j(freeformSelectionObserver);
+        editSelectedPackages.removeObserver(freeformSelectionObserver);
+        this.owner.getFreeformSelectAdapter().selectedPackages.removeObserver(freeformSelectionObserver);
         FreeformAppAdapter selectAdapter = this.owner.getFreeformSelectAdapter();
         // Both adapters are emptied and refreshed before the list is rebuilt below, so stale rows
         // never mix with reloaded ones.

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding.PermissionBinding;
 import app.firstlaunch.GMPreferenceManager;
 import app.gamemode.GameListUpdater;
-import appupdate.Builders;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.OverlayToolbarManager;
 import dorvaza.GameStats;
@@ -22,6 +21,9 @@ import kotlin.text.StringsKt;
 import app.callbacks.DisplayUtils;
 import util.format.StringFormatter;
 import util.strings.StringUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Drags, taps and drag-to-delete for the floating toolkit toolbar. Action 0 is DOWN, 1 is UP, 2 is
@@ -174,7 +176,7 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                             String str4 = StringFormatter.concat("setToolbarLocation: ", packageName);
                             Log.d(toolbarViewModel.logTag, str4);
                         }
-                        Builders.launch(GameListUpdater.sScope, null, new SetToolbarLocationCoroutine(toolbarViewModel, packageName, point, null), 3);
+                        BuildersKt.launch(GameListUpdater.sScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetToolbarLocationCoroutine(toolbarViewModel, packageName, point, null));
                     }
                 }
                 // A short movement counts as a tap on the toolbar

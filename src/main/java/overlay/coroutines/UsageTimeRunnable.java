@@ -3,13 +3,15 @@ package overlay.coroutines;
 import android.util.Log;
 
 import app.gamemode.GameListUpdater;
-import appupdate.Builders;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.OverlayToolbarManager;
 import com.motorola.gamemode.virtualtrigger.EdgeTriggerButton;
 import com.motorola.gamemode.virtualtrigger.VBOverlayService;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runnable with two jobs picked by clickType. Type 0 saves the toolbar's last-used toast time; any
@@ -38,7 +40,7 @@ public final class UsageTimeRunnable implements Runnable {
                     Log.d(overlayToolbarManager.logTag, "setLastUsedTime: " + currentTimeMillis);
                 }
                 // Stored on a coroutine, so the write completes after run returns.
-                Builders.launch(GameListUpdater.sScope, null, new SetLastUsedToastTimeCoroutine(overlayToolbarManager, currentTimeMillis, null), 3);
+                BuildersKt.launch(GameListUpdater.sScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetLastUsedToastTimeCoroutine(overlayToolbarManager, currentTimeMillis, null));
                 return;
             default:
                 VBOverlayService vBOverlayService = (VBOverlayService) obj;

@@ -12,18 +12,16 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowInsetsController;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.motorola.gamemode.R;
-
-import h.u_2;
-import view.w_2;
-import view.y0_2;
 
 import java.util.LinkedHashMap;
 
@@ -31,7 +29,7 @@ import java.util.LinkedHashMap;
  * Non-cancelable consent dialog that lists permission descriptions. permissionDescriptions must be
  * filled before the first show, because onCreate builds all content once.
  */
-public final class CtaDialog extends u_2 {
+public final class CtaDialog extends AppCompatDialog {
     public boolean useBasicTitle = false;
     public boolean hasPrivacyAgreement = false;
     public final LinkedHashMap permissionDescriptions = new LinkedHashMap();
@@ -55,9 +53,9 @@ public final class CtaDialog extends u_2 {
         int resourceId = typedValue.resourceId;
         // navigationBarColor stays 0 when the surface attribute does not resolve to a resource.
         if (resourceId != 0) {
-            this.navigationBarColor = g0.a_2.b_2.a(context, resourceId);
+            this.navigationBarColor = ContextCompat.getColor(context, resourceId);
         }
-        f().t(1);
+        getDelegate().requestWindowFeature(1);
         // The theme must supply myui_color_primary. A missing attribute, or a color whose value is
         // exactly 0, makes the constructor throw.
         TypedArray typedArray = getContext().obtainStyledAttributes(new int[]{R.attr.myui_color_primary});
@@ -91,25 +89,10 @@ public final class CtaDialog extends u_2 {
                 lightNavigationBar = true;
             }
             View decorView = window.getDecorView();
-            y0_2.a_2 controller = new y0_2.a_2(window, new w_2(decorView));
-            WindowInsetsController windowInsetsController = controller.a;
-            Window controllerWindow = controller.c;
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
             // The legacy SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR (16) and
-            // APPEARANCE_LIGHT_NAVIGATION_BARS (16) are set or cleared together. -17 is ~16, so
-            // only that bit is cleared.
-            if (lightNavigationBar) {
-                if (controllerWindow != null) {
-                    View controllerDecorView = controllerWindow.getDecorView();
-                    controllerDecorView.setSystemUiVisibility(controllerDecorView.getSystemUiVisibility() | 16);
-                }
-                windowInsetsController.setSystemBarsAppearance(16, 16);
-            } else {
-                if (controllerWindow != null) {
-                    View controllerDecorView = controllerWindow.getDecorView();
-                    controllerDecorView.setSystemUiVisibility(controllerDecorView.getSystemUiVisibility() & (-17));
-                }
-                windowInsetsController.setSystemBarsAppearance(0, 16);
-            }
+            // APPEARANCE_LIGHT_NAVIGATION_BARS (16) are set or cleared together.
+            controller.setAppearanceLightNavigationBars(lightNavigationBar);
         }
         LinkedHashMap descriptions = this.permissionDescriptions;
         // An empty map throws here, during the first show(), before any view is looked up.

@@ -2,10 +2,10 @@ package privacy.dialog;
 
 import android.content.DialogInterface;
 
-import h.u_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DismissForwarder implements DialogInterface.OnDismissListener {
-    public final u_2 dialog;
+    public final AppCompatDialog dialog;
 
     public DismissForwarder(PrivacyConsentDialog privacyConsentDialog) {
         this.dialog = privacyConsentDialog;

@@ -19,11 +19,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.motorola.gamemode.R;
 
-import dialog.AlertDialogHolder;
 import app.gamemode.panel.DispatchingClickListener;
-import res.DrawableResolver;
 
 import java.util.LinkedHashMap;
 
@@ -31,7 +32,7 @@ import java.util.LinkedHashMap;
  * Consent dialog that lists permission descriptions. Fill basicPermissions, advancedPermissions or
  * both before the dialog is first shown, because onCreate builds every view from them once.
  */
-public final class PrivacyConsentDialog extends AlertDialogHolder {
+public final class PrivacyConsentDialog extends AlertDialog {
     /**
      * Zero means no icon was set, and the layout's own image stays.
      */
@@ -125,7 +126,7 @@ public final class PrivacyConsentDialog extends AlertDialogHolder {
 
             if (iconView != null) {
                 if (this.iconResId != 0) {
-                    iconView.setImageDrawable(DrawableResolver.resolve(dialogContext, this.iconResId));
+                    iconView.setImageDrawable(AppCompatResources.getDrawable(dialogContext, this.iconResId));
                 }
             }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.motorola.gamemode.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import wrapper.ThemedContextWrapper;
+import com.motorola.gamemode.R;
 
 public final class ThemeOverlayHelper {
     /**
@@ -23,15 +23,15 @@ public final class ThemeOverlayHelper {
         overlayAttributes.recycle();
 
         boolean useMaterialThemeOverlay = false;
-        if (original instanceof ThemedContextWrapper
-                && ((ThemedContextWrapper) original).themeResource == materialThemeOverlay) {
+        if (original instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) original).getThemeResId() == materialThemeOverlay) {
             useMaterialThemeOverlay = true;
         }
 
         // A resource id of 0 means no overlay is declared, and the original context is returned
         // unchanged.
         if (materialThemeOverlay != 0 && !useMaterialThemeOverlay) {
-            Context context = new ThemedContextWrapper(original, materialThemeOverlay);
+            Context context = new ContextThemeWrapper(original, materialThemeOverlay);
 
             TypedArray themeAttributes = original.obtainStyledAttributes(attrs, themeAttrs);
             int styleResId = themeAttributes.getResourceId(0, 0);

@@ -89,13 +89,13 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter<TutorialPage
         String animPath = featureItem.animationPath;
         if (animPath != null && !StringsKt.isBlank(animPath)) {
             iv_tutorial_anim.setAnimation(featureItem.animationPath);
-            iv_tutorial_anim.f();
+            iv_tutorial_anim.playAnimation();
         }
         // When a page has both a path and a resource, the resource is applied second and is the
         // one left showing.
         if (featureItem.animationResId != 0) {
             iv_tutorial_anim.setAnimation(featureItem.animationResId);
-            iv_tutorial_anim.f();
+            iv_tutorial_anim.playAnimation();
         }
         tv_tutorial_title.setText(featureItem.titleResId);
         // Scrolling movement lets a long description scroll inside a text view of fixed size.
