@@ -30,8 +30,8 @@ class GameUninstallAdapter(private val context: Activity) :
     private val requestOptions = RequestOptions()
         .centerCrop()
         .k()
-        .e(R.drawable.ic_uninstalled_game)
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .placeholder(R.drawable.ic_uninstalled_game)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
 
     var items = ArrayList<GameDetailEntity>()
 

@@ -195,8 +195,8 @@ public final class PerformanceModesTile extends BaseTile {
                     spinnerBorder.setVisibility(View.GONE);
                 }
                 Pair res = BlurUtils.getDropdownArrowDrawables(context);
-                int arrowStart = ((Number) res.k).intValue();
-                int arrowEnd = ((Number) res.l).intValue();
+                int arrowStart = ((Number) res.getFirst()).intValue();
+                int arrowEnd = ((Number) res.getSecond()).intValue();
                 if (view != null) {
                     TextView textView = view.findViewById(R.id.tv_spinner_drop_down);
                     if (textView != null) {

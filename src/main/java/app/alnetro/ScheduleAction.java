@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Draws every component once. Progress-bar entries go to updateProgressView and the rest to
  * updateValueView.
  */
-public final class ScheduleAction extends Lambda implements Function0<Unit> {
+public final class ScheduleAction extends Lambda<Unit> implements Function0<Unit> {
     public final PerformanceDashboardTile tile;
 
     public ScheduleAction(PerformanceDashboardTile tile) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * manager.
  */
 @DebugMetadata(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$handleGesture$3", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
-public final class ButtonLayoutRefresh extends SuspendLambda implements Function2 {
+public final class ButtonLayoutRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EdgeTriggerButton button;
 
     public ButtonLayoutRefresh(EdgeTriggerButton button, Continuation<? super ButtonLayoutRefresh> continuation) {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * A suspend block that pushes button.layoutParams to the window manager for buttonView.
  */
 @DebugMetadata(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$handleGesture$2", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
-public final class ButtonLayoutUpdate extends SuspendLambda implements Function2 {
+public final class ButtonLayoutUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EdgeTriggerButton button;
 
     public ButtonLayoutUpdate(EdgeTriggerButton button, Continuation<? super ButtonLayoutUpdate> continuation) {

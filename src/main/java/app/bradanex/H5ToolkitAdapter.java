@@ -5,11 +5,14 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
@@ -29,15 +32,16 @@ import dagger.hilt.android.EntryPointAccessors;
  * Two fixed rows: row 0 shows the detail of mGameData, row 1 holds a nested list of suggested
  * games.
  */
-public final class H5ToolkitAdapter extends RecyclerView.e_2 {
+public final class H5ToolkitAdapter extends RecyclerView.Adapter {
 
     /**
-     * e(i) returns the position itself, so these view types are also the row positions.
+     * getItemViewType(i) returns the position itself, so these view types are also the row
+     * positions.
      */
     final static int DETAIL_VIEW = 0;
     final static int SUGGESTED_APPS_VIEW = 1;
 
-    public final class ToolkitViewHolder extends RecyclerView.c0_2 {
+    public final class ToolkitViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
 
         public ToolkitViewHolder(View viewHolder) {
@@ -59,13 +63,13 @@ public final class H5ToolkitAdapter extends RecyclerView.e_2 {
      * Always two rows, one for each view type.
      */
     @Override
-    public int c() {
+    public int getItemCount() {
         return 2;
     }
 
     /**
-     * Must be set before row 0 is bound; j reads its icon, title, desc and category without null
-     * checks.
+     * Must be set before row 0 is bound; onBindViewHolder reads its icon, title, desc and
+     * category without null checks.
      */
     public ExploreGame mGameData;
     public final StatsProvider settingsProvider;
@@ -80,25 +84,25 @@ public final class H5ToolkitAdapter extends RecyclerView.e_2 {
     }
 
     /**
-     * The view type equals the position, so k inflates the detail layout for row 0 and the
-     * suggestions layout for row 1.
+     * The view type equals the position, so onCreateViewHolder inflates the detail layout for row
+     * 0 and the suggestions layout for row 1.
      */
     @Override
-    public int e(int i) {
+    public int getItemViewType(int i) {
         return i;
     }
 
     @Override
-    public void j(RecyclerView.c0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ToolkitViewHolder holder = (ToolkitViewHolder) viewHolder;
-        if (holder.f == DETAIL_VIEW) {
+        if (holder.getItemViewType() == DETAIL_VIEW) {
             if (DebugFlags.DEBUG) {
                 Log.d(tag, "load toolkit detail screen");
             }
-            ((com.bumptech.glide.l_2<Drawable>) com.bumptech.glide.b_2.d(context)
-                .o(mGameData.icon)
-                .e(R.drawable.ic_img_place_holder))
-                .A((ImageView) holder.itemView.findViewById(R.id.game_icon_iv));
+            ((RequestBuilder<Drawable>) Glide.with(context)
+                .load(mGameData.icon)
+                .placeholder(R.drawable.ic_img_place_holder))
+                .into((ImageView) holder.itemView.findViewById(R.id.game_icon_iv));
 
             ((TextView) holder.itemView.findViewById(R.id.game_name_tv)).setText(mGameData.title);
             ((TextView) holder.itemView.findViewById(R.id.game_desc_tv)).setText(mGameData.desc);
@@ -143,7 +147,7 @@ public final class H5ToolkitAdapter extends RecyclerView.e_2 {
         }
         // The instanceof check guards the cast; a suggestions row whose root is not a RecyclerView
         // stays unbound.
-        if (holder.f == SUGGESTED_APPS_VIEW && holder.itemView instanceof RecyclerView) {
+        if (holder.getItemViewType() == SUGGESTED_APPS_VIEW && holder.itemView instanceof RecyclerView) {
             if (DebugFlags.DEBUG) {
                 Log.d(tag, "load toolkit suggestions screen: ");
                 Log.d(suggestedAppsAdapter.tag, "setSuggestedAppsData size: " + suggestedApps.size());
@@ -157,7 +161,7 @@ public final class H5ToolkitAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.c0_2 k(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         int layoutId;
         switch (i) {
             case SUGGESTED_APPS_VIEW:

@@ -5,11 +5,14 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
@@ -24,9 +27,9 @@ import dagger.hilt.android.EntryPointAccessors;
 /**
  * One row per entry of mSuggestedAppList, each showing an icon, a title and a play button.
  */
-public final class SuggestedAppsAdapter extends RecyclerView.e_2 {
+public final class SuggestedAppsAdapter extends RecyclerView.Adapter {
 
-    public final class SuggestedAppViewHolder extends RecyclerView.c0_2 {
+    public final class SuggestedAppViewHolder extends RecyclerView.ViewHolder {
 
         public SuggestedAppViewHolder(View viewHolder) {
             super(viewHolder);
@@ -37,8 +40,8 @@ public final class SuggestedAppsAdapter extends RecyclerView.e_2 {
     public final Context context;
     public boolean blurEnabled;
     /**
-     * Must be set before the list asks for its size or binds a row, since c() and j() use it
-     * without a null check. H5ToolkitAdapter sets it when it binds its suggestions row.
+     * Must be set before the list asks for its size or binds a row, since getItemCount() and
+     * onBindViewHolder() use it without a null check. H5ToolkitAdapter sets it when it binds its suggestions row.
      */
     public List<ExploreGame> mSuggestedAppList;
 
@@ -55,24 +58,24 @@ public final class SuggestedAppsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return mSuggestedAppList.size();
     }
 
     @Override
-    public void j(RecyclerView.c0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SuggestedAppViewHolder holder = (SuggestedAppViewHolder) viewHolder;
         if (DebugFlags.DEBUG) {
             Log.d(tag, "position: " + i);
         }
         ExploreGame gameData = mSuggestedAppList.get(i);
 
-        ((com.bumptech.glide.l_2<Drawable>) com.bumptech.glide.b_2.d(context)
-                .o(gameData.icon)
-                .e(R.drawable.ic_img_place_holder))
-                .A((ImageView) holder.a.findViewById(R.id.game_icon_iv));
-        ((TextView) holder.a.findViewById(R.id.suggested_app_tv)).setText(gameData.title);
-        ImageView playButton = holder.a.findViewById(R.id.suggested_app_play_bt);
+        ((RequestBuilder<Drawable>) Glide.with(context)
+                .load(gameData.icon)
+                .placeholder(R.drawable.ic_img_place_holder))
+                .into((ImageView) holder.itemView.findViewById(R.id.game_icon_iv));
+        ((TextView) holder.itemView.findViewById(R.id.suggested_app_tv)).setText(gameData.title);
+        ImageView playButton = holder.itemView.findViewById(R.id.suggested_app_play_bt);
         // A new listener on each bind captures the current position, so a recycled row opens the
         // game it now shows.
         playButton.setOnClickListener(
@@ -80,14 +83,14 @@ public final class SuggestedAppsAdapter extends RecyclerView.e_2 {
 
         // The tint goes on the row's own background, not on the button, and it follows blurEnabled
         // only after a rebind.
-        Drawable bgDrawable = holder.a.getBackground();
+        Drawable bgDrawable = holder.itemView.getBackground();
         bgDrawable.setTint(blurEnabled ?
                 context.getColor(R.color.blur_h5_icon_bg_color) :
                     ViewUtils.resolveColor(context, R.attr.colorSurface));
     }
 
     @Override
-    public RecyclerView.c0_2 k(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // attachToRoot is false because the RecyclerView adds the row itself.
         View view = LayoutInflater.from(recyclerView.getContext())
                 .inflate(R.layout.h5_suggestions_view_holder, recyclerView, false);

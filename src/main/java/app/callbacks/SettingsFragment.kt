@@ -5,8 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.addCallback
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.preference.PreferenceFragmentCompat
-import androidx.preference.PreferenceScreen
 import androidx.recyclerview.widget.RecyclerView
 import com.motorola.gamemode.ui.SettingsActivity
 
@@ -17,10 +18,10 @@ open class SettingsFragment(val xmlResId: Int) : PreferenceFragmentCompat() {
 
     /** Lifecycle observer that unregisters itself on its first event and then runs [callback]. */
     class LifecycleCallback(val callback: () -> Unit) :
-        androidx.lifecycle.j_2 {
+        DefaultLifecycleObserver {
 
-        override fun c(owner: androidx.lifecycle.w_2) {
-            owner.w().c(this)
+        override fun onCreate(owner: LifecycleOwner) {
+            owner.lifecycle.removeObserver(this)
             callback()
         }
     }
@@ -28,7 +29,7 @@ open class SettingsFragment(val xmlResId: Int) : PreferenceFragmentCompat() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        activity?.k?.a(LifecycleCallback { this::class.java })
+        activity?.lifecycle?.addObserver(LifecycleCallback { this::class.java })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,52 +45,10 @@ open class SettingsFragment(val xmlResId: Int) : PreferenceFragmentCompat() {
     }
 
     override fun onCreatePreferences(rootKey: String?, savedInstanceState: Bundle?) {
-        val preferenceManager = preferenceManager.apply {
-            f = "settings_pref"
-            c = null
-        }
-        if (preferenceManager == null) {
-            throw RuntimeException("This should be called after super.onCreate.")
-        }
-        val context = requireContext()
-        val oldScreen = preferenceManager.g
-        // e is true only while the XML is inflated and the pending editor is applied, and is reset
-        // below.
-        preferenceManager.e = true
-        val inflater = v1.e_2(context, preferenceManager)
-        val xml = context.resources.getXml(xmlResId)
-        // The parser is closed even when inflation throws.
-        val screen = try {
-            inflater.c(xml, oldScreen)
-        } finally {
-            xml.close()
-        } as PreferenceScreen
-        screen.r(preferenceManager)
-        val editor = preferenceManager.d
-        editor?.apply()
-        var needsRefresh = false
-        preferenceManager.e = false
-        val afterManager = preferenceManager
-        val existingRoot = afterManager.g
-        // Identity comparison: only a different screen replaces the root, and the old root gets
-        // v() before it is swapped out.
-        if (screen !== existingRoot) {
-            existingRoot?.v()
-            afterManager.g = screen
-            needsRefresh = true
-        }
-        if (needsRefresh) {
-            n0 = true
-            if (o0) {
-                val handler = q0
-                // A message 1 that is already queued is not posted again, so repeated calls bind
-                // once.
-                if (!handler.hasMessages(1)) {
-                    handler.obtainMessage(1).sendToTarget()
-                }
-            }
-        }
-
+        // The screens keep their values in the "settings_pref" file. Inflating the XML replaces
+        // the root screen only when it is a different screen, and binds it once.
+        preferenceManager.sharedPreferencesName = "settings_pref"
+        addPreferencesFromResource(xmlResId)
     }
 
     override fun onCreateRecyclerView(

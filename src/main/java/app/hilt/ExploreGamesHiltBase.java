@@ -68,7 +68,7 @@ public abstract class ExploreGamesHiltBase extends Fragment
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated through this inflater get the ContextWrapper context that wraps this fragment.
+        // Views inflated through this inflater get the context wrapper around this fragment.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

@@ -63,7 +63,7 @@ public abstract class FeatureTutorialHiltBase extends BlankFragment
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Layouts inflated here resolve against the ContextWrapper wrapper around this fragment.
+        // Layouts inflated here resolve against the context wrapper around this fragment.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

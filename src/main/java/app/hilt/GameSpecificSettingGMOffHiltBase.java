@@ -59,7 +59,7 @@ public abstract class GameSpecificSettingGMOffHiltBase extends BlankFragment
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated here resolve against the ContextWrapper wrapper around this fragment.
+        // Views inflated here resolve against the context wrapper around this fragment.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

@@ -61,7 +61,7 @@ public abstract class GameUninstallHiltBase extends Fragment
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views get the ContextWrapper context wrapping this fragment.
+        // Inflated views get the context wrapper around this fragment.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

@@ -102,7 +102,7 @@ public abstract class MyMomentsFragmentBase extends Fragment implements Generate
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        // Views inflated through this inflater get a ContextWrapper wrapper tied to this fragment instead of
+        // Views inflated through this inflater get a context wrapper tied to this fragment instead of
         // the plain host context.
         return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }

@@ -94,7 +94,7 @@ public abstract class OptimizedFeaturesFragmentBase extends BlankFragment implem
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        // Inflated views get a ContextWrapper wrapper tied to this fragment instead of the plain host
+        // Inflated views get a context wrapper tied to this fragment instead of the plain host
         // context.
         return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }

@@ -93,7 +93,7 @@ public abstract class PerformanceModeFragmentBase extends BlankFragment implemen
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        // Inflated views get a ContextWrapper wrapper tied to this fragment instead of the plain host
+        // Inflated views get a context wrapper tied to this fragment instead of the plain host
         // context.
         return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }

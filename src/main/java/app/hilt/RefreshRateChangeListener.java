@@ -39,7 +39,7 @@ public final class RefreshRateChangeListener implements Preference.OnPreferenceC
       if (DebugFlags.DEBUG) {
         Log.d(GameSettingsViewModel.TAG, "updateDisplayRefreshRate : package = " + packageName + " newValue = " + parseInt);
       }
-      GameModeEntity currentEntity = gameSettingsViewModel.settingsData.getCurrentEntity();
+      GameModeEntity currentEntity = gameSettingsViewModel.settingsData.getValue();
       // With no current entity, a default entity is built for the package, so even the first
       // change is saved.
       if (currentEntity == null) {

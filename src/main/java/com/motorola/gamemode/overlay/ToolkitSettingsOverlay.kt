@@ -214,7 +214,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
             val rootView = layoutInflater.inflate(R.layout.ov_toolkit_settings_screen, null, false)
 
             // Bind the inflated screen, failing on the first missing child view
-            val callerExceptionsView = ViewBindings.findChildViewById(rootView, R.id.caller_exceptions)
+            val callerExceptionsView = ViewBindings.findChildViewById<View>(rootView, R.id.caller_exceptions)
                 ?: throw missingViewException(rootView, R.id.caller_exceptions)
             val callerExceptionsGroup = callerExceptionsView as RadioGroup
             val rbContacts = ViewBindings.findChildViewById(callerExceptionsView, R.id.rb_contacts) as RadioButton?
@@ -224,7 +224,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
             val rbStarredContacts = ViewBindings.findChildViewById(callerExceptionsView, R.id.rb_starred_contacts) as RadioButton?
                 ?: throw missingViewException(callerExceptionsView, R.id.rb_starred_contacts)
             val callerExceptions = RadioGroupBinding(callerExceptionsGroup, rbContacts, rbNone, rbStarredContacts)
-            val cancelView = ViewBindings.findChildViewById(rootView, R.id.cancel_view)
+            val cancelView = ViewBindings.findChildViewById<View>(rootView, R.id.cancel_view)
                 ?: throw missingViewException(rootView, R.id.cancel_view)
             // This lookup's result is discarded. It only enforces that the view exists in the
             // layout, and the same applies to the other unassigned lookups below.
@@ -246,7 +246,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 ?: throw missingViewException(rootView, R.id.overlay_title)
             val recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view) as RecyclerView?
                 ?: throw missingViewException(rootView, R.id.recycler_view)
-            val swipeToolkitView = ViewBindings.findChildViewById(rootView, R.id.swipe_toolkit_layout)
+            val swipeToolkitView = ViewBindings.findChildViewById<View>(rootView, R.id.swipe_toolkit_layout)
                 ?: throw missingViewException(rootView, R.id.swipe_toolkit_layout)
             ViewBindings.findChildViewById(swipeToolkitView, R.id.ov_radio_group) as RadioGroup?
                 ?: throw missingViewException(swipeToolkitView, R.id.ov_radio_group)
@@ -271,7 +271,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
             ViewBindings.findChildViewById(swipeToolkitView, R.id.swipe_toolkit_container) as ConstraintLayout?
                 ?: throw missingViewException(swipeToolkitView, R.id.swipe_toolkit_container)
             val swipeToolkitLayout = SwipeToolkitBinding(swipeToolkitView as ScrollView, ovRbBottom, ovRbMiddle, ovRbTop, ovSwitchVisualHint)
-            val alwaysInFfView = ViewBindings.findChildViewById(rootView, R.id.switch_always_in_ff)
+            val alwaysInFfView = ViewBindings.findChildViewById<View>(rootView, R.id.switch_always_in_ff)
                 ?: throw missingViewException(rootView, R.id.switch_always_in_ff)
             ViewBindings.findChildViewById(alwaysInFfView, R.id.holder_desc) as TextView?
                 ?: throw missingViewException(alwaysInFfView, R.id.holder_desc)
