@@ -18,36 +18,37 @@ import com.motorola.gamemode.acousticlight.GMAudioCaptureService
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.DeviceInfo
 import com.motorola.gamemode.common.ViewUtils
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
+import app.compat.ReceiverRegistrar
 import app.callbacks.DisplayUtils
-import featurelog.FeatureLog
-import featureui.FeatureDescriptor
-import featureui.FeatureItem
+import tutorial.FeatureDescriptor
+import model.FeatureItem
 import app.gamemode.AppListProvider
 import gamelist.GameScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import lighting.LightingSettings
 import app.features.FeatureManager
 import motorola.wrap.android.content.pm.ApplicationInfo_wrap
 import dorvaza.GameStats
 
-class AcousticLightingHelper(private val context: Context) : GameFeature {
+class AcousticLightingHelper(private val context: Context) : Feature {
 
-    lateinit var mGameListManager: AppListProvider
-    lateinit var mGameStats: GameStats
+    lateinit var gameListManager: AppListProvider
+    lateinit var gameStats: GameStats
 
     private var currentState = STATE_OFF
-    private var lastState = STATE_OFF
-    private var lastRotation = 0
+    var lastState = STATE_OFF
+    var lastRotation = 0
     private var stopped = false
     private var serviceActive = false
-    private val actionController: FeatureManager? = FeatureManager.getInstance(context)
+    private val actionController: FeatureManager? = FeatureManager.factory.getInstance(context)
     private val callbacks: HashSet<FeatureStateListener> = HashSet()
-    private var packageName = ""
+    var packageName = ""
 
     companion object {
         @JvmField
-        val TAG: String = DebugFlags.logTag()
+        val TAG: String = DebugFlags.LogTags.getLogTag()
 
         @JvmField
         val FEATURE_ID: Int = R.integer.acousticlighting_feature_id
@@ -61,7 +62,7 @@ class AcousticLightingHelper(private val context: Context) : GameFeature {
             app: String,
         ): Boolean {
             var enabled = false
-            val details = instance.mGameListManager.getPackageDetails(app)
+            val details = suspendCoroutineUninterceptedOrReturn { instance.gameListManager.getPackageDetails(app, it) }
             if (details != null) {
                 val controls = details.alControls
                 if (DebugFlags.DEBUG) Log.d(TAG, "isAcousticLightEnabled: $app $controls")
@@ -80,11 +81,11 @@ class AcousticLightingHelper(private val context: Context) : GameFeature {
             app: String,
             value: Int,
         ) {
-            val details = instance.mGameListManager.getPackageDetails(app)
+            val details = suspendCoroutineUninterceptedOrReturn { instance.gameListManager.getPackageDetails(app, it) }
             if (details != null) {
                 if (DebugFlags.DEBUG) Log.d(TAG, "setAcousticLightEnabled: $app $value")
                 details.alControls = LightingSettings.withValue(details.alControls, value)
-                instance.mGameListManager.saveAppDetails(details)
+                suspendCoroutineUninterceptedOrReturn { instance.gameListManager.saveAppDetails(details, it) }
             }
         }
     }
@@ -92,20 +93,20 @@ class AcousticLightingHelper(private val context: Context) : GameFeature {
     /**
      * 0.0 marks the feature as unavailable on this device.
      */
-    override val version: Double
-        get() = if (isSupported) 1.0 else 0.0
+    override fun getVersion(): Double =
+        if (isSupported()) 1.0 else 0.0
 
-    override val state: Int
-        get() = STATE_OFF
+    override fun getState(): Int =
+        currentState
 
-    override val description: FeatureDescriptor
-        get() = FeatureDescriptor(FEATURE_ID, R.string.acoustic_light_setting_title)
+    override fun getDescription(): FeatureDescriptor =
+        FeatureDescriptor(FEATURE_ID, R.string.acoustic_light_setting_title)
 
     private val rotationReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
             when (intent?.action) {
                 Intent.ACTION_CONFIGURATION_CHANGED -> {
-                    val rotation = DisplayUtils.getDisplay(this@AcousticLightingHelper.context).rotation
+                    val rotation = DisplayUtils.getDefaultDisplay(this@AcousticLightingHelper.context).rotation
                     // only need to care if the screen rotation changed
                     if (rotation != lastRotation) {
                         if (DebugFlags.DEBUG) Log.d(TAG, "onReceive: screen orientation changed")
@@ -113,7 +114,7 @@ class AcousticLightingHelper(private val context: Context) : GameFeature {
                         if (rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180) {
                             // landscape: start automatically if the app has enabled it
                             if (currentState == STATE_OFF) {
-                                GameScope.scope.launch(block = AcousticAutoStartJob(this@AcousticLightingHelper))
+                                GameScope.scope.launch { AcousticAutoStartJob(this@AcousticLightingHelper).autoStart() }
                             }
                         } else {
                             // portrait: stop automatically
@@ -141,11 +142,11 @@ class AcousticLightingHelper(private val context: Context) : GameFeature {
         }
     }
 
-    override val isSupported: Boolean
-        get() {
+    override fun isSupported(): Boolean
+        {
             // From Android T on, capture is unsupported without CAPTURE_AUDIO_OUTPUT, whatever the
             // config or hardware.
-            if (BuildFlags.ANDROID_T_OR_LATER && ContextHelper.checkPermission(context, "android.permission.CAPTURE_AUDIO_OUTPUT") != PackageManager.PERMISSION_GRANTED) {
+            if (BuildFlags.isAndroid13OrLater && ContextCompat.checkSelfPermission(context, "android.permission.CAPTURE_AUDIO_OUTPUT") != PackageManager.PERMISSION_GRANTED) {
                 return false
             }
             if (context.resources.getBoolean(R.bool.config_acousticLightingSupported)) {
@@ -177,12 +178,12 @@ class AcousticLightingHelper(private val context: Context) : GameFeature {
             return false
         }
 
-    override fun tutorialPages(showAcousticLightVideo: Boolean): ArrayList<FeatureItem> {
+    override fun getTutorialPages(showAcousticLightVideo: Boolean): ArrayList<FeatureItem> {
         val items = arrayListOf(
             FeatureItem(
-                videoRes = if (showAcousticLightVideo) R.raw.acoustic_light else R.raw.gc_acoustic_lights,
-                title = R.string.acoustic_light_setting_title,
-                message = R.string.acoustic_light_desc,
+                animationResId = if (showAcousticLightVideo) R.raw.acoustic_light else R.raw.gc_acoustic_lights,
+                titleResId = R.string.acoustic_light_setting_title,
+                descriptionResId = R.string.acoustic_light_desc,
             ),
         )
         return items
@@ -192,11 +193,11 @@ class AcousticLightingHelper(private val context: Context) : GameFeature {
         stopped = false
         this.packageName = packageName
         val filter = IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED)
-        ContextHelper.registerReceiver(context, rotationReceiver, filter)
+        ReceiverRegistrar.register(context, rotationReceiver, filter)
         // Recording the current rotation means only a real rotation change reacts, not the first
         // configuration broadcast.
-        lastRotation = DisplayUtils.getDisplay(context).rotation
-        GameScope.scope.launch(block = AcousticAutoStartJob(this@AcousticLightingHelper))
+        lastRotation = DisplayUtils.getDefaultDisplay(context).rotation
+        GameScope.scope.launch { AcousticAutoStartJob(this@AcousticLightingHelper).autoStart() }
     }
 
     override fun attachView(view: View) {
@@ -254,7 +255,7 @@ class AcousticLightingHelper(private val context: Context) : GameFeature {
 
     override fun isAllowedFor(app: String?): Boolean {
         var allowed = false
-        val supported = isSupported
+        val supported = isSupported()
         // A null or blank package is never allowed, even on supported devices.
         if (!app.isNullOrBlank()) {
             if (DebugFlags.DEBUG) Log.d(TAG, "isFeatureEnabled: $supported")
@@ -326,7 +327,7 @@ class AcousticLightingHelper(private val context: Context) : GameFeature {
         currentState = newState
         when (newState) {
             STATE_ON -> {
-                mGameStats.incrementCount("al_cnt")
+                gameStats.incrementCount("al_cnt")
                 // notify our listeners we have started
                 callbacks.forEach { callback ->
                     callback.onFeatureStateChanged(
@@ -336,11 +337,11 @@ class AcousticLightingHelper(private val context: Context) : GameFeature {
                 }
                 // stop a running screen recording
                 actionController?.let { manager ->
-                    if (FeatureLog.DEBUG) Log.d(FeatureManager.TAG, "stopAction: ")
+                    if (DebugFlags.DEBUG) Log.d(FeatureManager.TAG, "stopAction: ")
                     // Only the first matching feature id is stopped.
                     for (id in manager.featureIds) {
                         if (id == R.integer.screenrecording_feature_id) {
-                            manager.getFeature(id).stop()
+                            manager.getFeature(id).stopAction()
                             break
                         }
                     }

@@ -10,18 +10,18 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
 import androidx.core.content.ContextCompat
-import app.features.FeatureManager
+import app.features.GameOptionsBundleHelper
 import app.firstlaunch.SettingsStore
 import app.gamemode.system.BuildFlags
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.OdfLogger
-import com.motorola.gamemode.common.getDisplayInversionEnabled
+import com.motorola.gamemode.common.isDisplayInversionEnabled
 import com.motorola.gamemode.common.getGameModeEntity
 import com.motorola.gamemode.common.saveGameModeEntity
 import com.motorola.gamemode.common.setDisplayInversionEnabled
-import featureinfo.FeatureDescriptor
-import featureinfo.FeatureItem
+import tutorial.FeatureDescriptor
+import model.FeatureItem
 import dorvaza.GameStats
 import java.util.HashSet
 import kotlinx.coroutines.CoroutineScope
@@ -58,15 +58,15 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
         object : ContentObserver(null) {
             override fun onChange(selfChange: Boolean) {
                 super.onChange(selfChange)
-                displayEnhanceState = getDisplayInversionEnabled(context)
+                displayEnhanceState = isDisplayInversionEnabled(context)
             }
         }
     private val enhancementCallbacks: MutableSet<FeatureStateListener> = HashSet()
     private val secureSettingsHelper = SettingsStore(context)
     private val gameModeManager = MotoExtendManager.getInstance(context)
-    private val displayEnhanceBundleHelper = FeatureManager.getInstance(context)
-    lateinit var mODFLogger: OdfLogger
-    lateinit var mGameStats: GameStats
+    private val displayEnhanceBundleHelper = GameOptionsBundleHelper.getInstance(context)
+    lateinit var odfLogger: OdfLogger
+    lateinit var gameStats: GameStats
     /**
      * Fixed at construction: 2.0 drives the accessibility inversion setting directly and needs
      * WRITE_SECURE_SETTINGS, 1.0 goes through MotoExtendManager, and 0.0 means unsupported.
@@ -96,7 +96,8 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
         }
         val darkAwareBundle = displayEnhanceBundleHelper.getGameOptionsBundle(
             true,
-            packageName
+            packageName,
+            0
         )
         darkAwareBundle.putInt("display_enhance_enable", value)
         if (DebugFlags.DEBUG) {
@@ -167,7 +168,7 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
             }
             if (displayEnhanceState == 1) {
                 // Only turning the feature on is counted.
-                mGameStats.incrementCount("dark_aw")
+                gameStats.incrementCount("dark_aw")
             }
             updateGameConfig(packageName, displayEnhanceState)
             // Listeners are always called on the main thread.
@@ -188,14 +189,14 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
         val features = ArrayList<FeatureItem>()
         if (version == 1.0) features.add(
             FeatureItem(
-                video = if (showPromo) R.raw.dark_aware else R.raw.gc_dark_aware,
-                title = R.string.perf_feature_tutorial_dark_aware_title, description = R.string.pref_desc_dark_aware
+                animationResId = if (showPromo) R.raw.dark_aware else R.raw.gc_dark_aware,
+                titleResId = R.string.perf_feature_tutorial_dark_aware_title, descriptionResId = R.string.pref_desc_dark_aware
             )
         ) else if (version == 2.0) features.add(
             FeatureItem(
-                video = if (showPromo) R.raw.dark_aware else R.raw.gc_dark_aware,
-                title = R.string.perf_feature_tutorial_dark_aware_title, description = R.string.dark_aware_version_two_desc,
-                buttonAdd = R.string.no_thanks_btn, buttonContinue = R.string.turn_on_btn
+                animationResId = if (showPromo) R.raw.dark_aware else R.raw.gc_dark_aware,
+                titleResId = R.string.perf_feature_tutorial_dark_aware_title, descriptionResId = R.string.dark_aware_version_two_desc,
+                negativeButtonResId = R.string.no_thanks_btn, positiveButtonResId = R.string.turn_on_btn
             )
         )
         return features
@@ -209,13 +210,13 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
         return displayEnhanceState
     }
 
-    override val description: FeatureDescriptor
-        get() = FeatureDescriptor(
-            featureId = R.integer.display_enhancement_feature_id,
-            nameID = R.string.perf_feature_tutorial_dark_aware_title
+    override fun getDescription(): FeatureDescriptor =
+        FeatureDescriptor(
+            featureIdRes = R.integer.display_enhancement_feature_id,
+            title = R.string.perf_feature_tutorial_dark_aware_title
         )
 
-    override fun exitGameMode() {
+    override fun refresh() {
         if (DebugFlags.DEBUG) Log.d(TAG, "exitGameMode : package = $packageName")
         if (version == 2.0) {
             // unregister observer
@@ -233,7 +234,7 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
         enhancementCallbacks.clear()
     }
 
-    override fun enterGameMode(packageName: String) {
+    override fun setActivePackage(packageName: String) {
         this.packageName = packageName
         if (DebugFlags.DEBUG) Log.d(
             TAG,
@@ -251,7 +252,7 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
                     // The user's own value is captured before it is overwritten with the game's
                     // value. It is also persisted so resetState(true) can restore it after
                     // recovery.
-                    settingValue = getDisplayInversionEnabled(context)
+                    settingValue = isDisplayInversionEnabled(context)
                     secureSettingsHelper.setDarkAwareDefault(settingValue, false)
                     // register observer
                     contentResolver.registerContentObserver(
@@ -269,10 +270,10 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
                 // Entering with the feature already on counts as a use, the same as toggling it
                 // on.
                 if (displayEnhanceState == 1) {
-                    mGameStats.incrementCount("dark_aw")
+                    gameStats.incrementCount("dark_aw")
                 }
                 val active = displayEnhanceState > 0
-                mODFLogger.log(OdfLogger.Category.FEATURE, "Display enhancement init $active")
+                odfLogger.log(OdfLogger.FeatureType.FEATURE, "Display enhancement init $active")
             }
         }
     }
@@ -282,14 +283,15 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
      * 0.
      */
     private fun disableGameModeState() {
-        val gameOptions = displayEnhanceBundleHelper.buildGameOptionsBundle(
+        val gameOptions = displayEnhanceBundleHelper.getBundleForPackage(
             packageName,
+            0,
         )
         gameOptions.putInt("display_enhance_enable", 0)
         gameModeManager.setGameModeState(false, gameOptions)
     }
 
     companion object {
-        private val TAG = DebugFlags.getLogTag()
+        private val TAG = DebugFlags.LogTags.getLogTag()
     }
 }

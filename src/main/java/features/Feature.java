@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import kotlin.NotImplementedError;
-import model.FeatureDescriptor;
+import tutorial.FeatureDescriptor;
 import model.FeatureItem;
 
 import java.util.ArrayList;
@@ -15,12 +15,23 @@ import java.util.ArrayList;
  */
 public interface Feature {
     void addStateListener(FeatureStateListener cb);
-    void attachView(View view);
+    default void attachView(View view) {
+        FeatureDefaults.attachView();
+    }
     FeatureDescriptor getDescription();
     int getState();
-    ArrayList<FeatureItem> getTutorialPages(boolean useBluredBg);
-    double getVersion();
-    boolean isAllowedFor(String packageName);
+    default ArrayList<FeatureItem> getTutorialPages(boolean useBluredBg) {
+        FeatureDefaults.getTutorialPages();
+        throw null;
+    }
+    default double getVersion() {
+        FeatureDefaults.getVersion();
+        throw null;
+    }
+    default boolean isAllowedFor(String packageName) {
+        FeatureDefaults.isAllowedFor();
+        throw null;
+    }
     boolean isSupported();
     void refresh();
     void resetState(boolean active);
@@ -28,19 +39,19 @@ public interface Feature {
     boolean toggleState(Bundle args);
     /**
      * Helpers that always throw NotImplementedError, for operations a feature leaves
-     * unimplemented.
+     * unimplemented. They are the bodies of the four default methods above.
      */
     final class FeatureDefaults {
-        public static void notImplemented1() {
+        public static void isAllowedFor() {
             throw new NotImplementedError();
         }
-        public static void notImplemented2() {
+        public static void getVersion() {
             throw new NotImplementedError();
         }
-        public static void notImplemented3() {
+        public static void getTutorialPages() {
             throw new NotImplementedError();
         }
-        public static void notImplemented4() {
+        public static void attachView() {
             throw new NotImplementedError();
         }
     }

@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.GameItemBinding;
-import app.moments.ExploreGame;
-
 import com.bumptech.glide.Glide;
 import com.motorola.gamemode.R;
 
@@ -18,6 +15,9 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+
+import app.binding.GameItemBinding;
+import app.moments.ExploreGame;
 
 /**
  * Explore-games list backed by the public games list. This class never notifies on changes to that

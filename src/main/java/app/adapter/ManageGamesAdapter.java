@@ -13,9 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gamemode.AppListProvider;
-import app.gamemode.GameListUpdater;
-
 import com.motorola.gamemode.R;
 
 import java.util.ArrayList;
@@ -28,6 +25,9 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+
+import app.gamemode.AppListProvider;
+import app.gamemode.GameListUpdater;
 
 /**
  * Adapter for choosing which apps use game mode. The choice lives in each AppDetail's gameMode.

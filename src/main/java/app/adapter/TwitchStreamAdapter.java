@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.twitch.TwitchStream;
-
 import com.bumptech.glide.Glide;
 import com.motorola.gamemode.R;
 
@@ -23,6 +21,8 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+
+import app.twitch.TwitchStream;
 
 /**
  * Stream list that starts empty, so getItemCount is 0 until streams is assigned. After replacing

@@ -3,11 +3,12 @@ package app.alnetro;
 import android.util.Log;
 
 import com.motorola.gamemode.common.DebugFlags;
-import features.AcousticLightingHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+
+import features.AcousticLightingHelper;
 
 /**
  * userClicked works as a guard. Clicks made while a toggle is pending are ignored until

@@ -9,18 +9,19 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.handlers.DelayedClickListener;
-import app.gamemode.DeferredTask;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import app.gamemode.DeferredTask;
+import app.ui.handlers.DelayedClickListener;
 import features.AcousticLightingHelper;
 import features.FeatureManager;
 import features.FeatureStateListener;
 import overlay.tiles.TileData;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 /**
  * Tile that toggles acoustic lights. It listens for state changes of

@@ -12,19 +12,20 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.features.DndFeature;
-import app.features.FeatureCallback;
-import app.firstlaunch.GameModePrefs;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.OdfLogger;
 import com.motorola.gamemode.common.ViewUtils;
-import features.FeatureManager;
-import dorvaza.GameStats;
-import overlay.tiles.TileData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
+import app.features.DndFeature;
+import app.features.FeatureCallback;
+import app.firstlaunch.GameModePrefs;
+import dorvaza.GameStats;
+import features.FeatureManager;
+import overlay.tiles.TileData;
 
 /**
  * Tile that toggles call blocking through the DND feature. It shows as on only when DND is active

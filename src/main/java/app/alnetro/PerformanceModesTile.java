@@ -23,6 +23,8 @@ import com.motorola.gamemode.overlay.CustomSpinner;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,8 +34,6 @@ import logging.DebugLog;
 import overlay.coroutines.BlurUtils;
 import overlay.tiles.TileData;
 import perfmodes.DisplayRateItem;
-
-import kotlin.Pair;
 
 /**
  * Tile with a dropdown of performance modes. Choosing a different entry toggles the high

@@ -8,10 +8,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import app.alnetro.PerformanceDashboardTile.PerfComponentData;
-
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+
+import app.alnetro.PerformanceDashboardTile.PerfComponentData;
 
 /**
  * Draws every component once. Progress-bar entries go to updateProgressView and the rest to

@@ -1,11 +1,11 @@
 package app.alnetro;
 
-import tasks.ActivateRunnable;
-import tasks.DeactivateRunnable;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+
+import tasks.ActivateRunnable;
+import tasks.DeactivateRunnable;
 
 public final class StateChangeAction extends Lambda implements Function0 {
     public final BaseTile.TileVisibility visibility;

@@ -10,17 +10,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.callbacks.DisplayUtils;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.virtualtrigger.ControlPanelCallback;
 import com.motorola.gamemode.virtualtrigger.Settings;
 import com.motorola.gamemode.virtualtrigger.VBControlPanel;
 import com.motorola.gamemode.virtualtrigger.VBOverlayService;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.callbacks.DisplayUtils;
 import compat.ReceiverCompat;
 import gamemode.entity.GameEntity;
 import gamemode.window.SecureFlagHelper;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the trigger settings for the package into the service. The first time it shows the

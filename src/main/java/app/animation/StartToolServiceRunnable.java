@@ -6,9 +6,9 @@ import android.util.Log;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.virtualtrigger.VBOverlayService;
 
-import tasks.ServiceTask;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import tasks.ServiceTask;
 
 public final class StartToolServiceRunnable implements Runnable {
     public final VBOverlayService service;

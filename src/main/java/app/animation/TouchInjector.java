@@ -10,11 +10,10 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.virtualtrigger.EdgeTriggerButton;
 
-import logging.DebugLog;
-
-import motorola.core_services.misc.MotoExtendManager;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import logging.DebugLog;
+import motorola.core_services.misc.MotoExtendManager;
 
 /**
  * Sends the areas of the on-screen edge buttons to the system as a touch map, or clears the map

@@ -2,9 +2,9 @@ package app.bradanex;
 
 import android.content.Context;
 
-import com.motorola.gamemode.ui.bradanex.BradaNexActivity;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.motorola.gamemode.ui.bradanex.BradaNexActivity;
 
 public final class ActivityInjector implements OnContextAvailableListener {
     public final BaseInjectedActivity activity;

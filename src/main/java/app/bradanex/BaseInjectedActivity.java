@@ -45,7 +45,6 @@ public abstract class BaseInjectedActivity extends AppCompatActivity implements 
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -17,16 +17,16 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 
-import catalog.GameCatalog;
-import app.moments.ExploreGame;
-import overlay.coroutines.ActionClickListener2;
-import app.stats.H5GameStats;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dagger.hilt.android.EntryPointAccessors;
+import app.moments.ExploreGame;
+import app.stats.H5GameStats;
+import catalog.GameCatalog;
+import overlay.coroutines.ActionClickListener2;
 
 /**
  * Two fixed rows: row 0 shows the detail of mGameData, row 1 holds a nested list of suggested

@@ -127,9 +127,8 @@ class H5ToolkitView(
             val onSurfaceColor = resolveThemeColor(R.attr.colorOnSurface)
             tabLayout.apply {
                 setSelectedTabIndicatorColor(primaryColor)
-                // Set default text color using ColorStateList
-                val colorStateList = TabLayout.createColorStateList(onSurfaceVariantColor, onSurfaceVariantColor)
-                setTabTextColors(colorStateList)
+                // Set default text color; TabLayout builds the ColorStateList from the two colors
+                setTabTextColors(onSurfaceVariantColor, onSurfaceVariantColor)
             }
             timeTv.setTextColor(onSurfaceColor)
             batteryTv.setTextColor(onSurfaceColor)

@@ -17,12 +17,12 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 
-import app.moments.ExploreGame;
-import app.stats.H5GameStats;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.List;
 
-import dagger.hilt.android.EntryPointAccessors;
+import app.moments.ExploreGame;
+import app.stats.H5GameStats;
 
 /**
  * One row per entry of mSuggestedAppList, each showing an icon, a title and a play button.
@@ -41,7 +41,8 @@ public final class SuggestedAppsAdapter extends RecyclerView.Adapter {
     public boolean blurEnabled;
     /**
      * Must be set before the list asks for its size or binds a row, since getItemCount() and
-     * onBindViewHolder() use it without a null check. H5ToolkitAdapter sets it when it binds its suggestions row.
+     * onBindViewHolder() use it without a null check. H5ToolkitAdapter sets it when it binds its
+     * suggestions row.
      */
     public List<ExploreGame> mSuggestedAppList;
 

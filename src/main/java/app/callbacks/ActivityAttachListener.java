@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.content.Context;
 
-import com.motorola.gamemode.ui.PermissionActivity;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.motorola.gamemode.ui.PermissionActivity;
 
 /**
  * Attach hook that performs the component callback for a PermissionActivity at most once.

@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.content.Context;
 
-import com.motorola.gamemode.ui.MediaViewerActivity;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.motorola.gamemode.ui.MediaViewerActivity;
 
 /**
  * Registered by the HiltBaseActivity2 constructor.

@@ -6,15 +6,17 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 import com.motorola.gamemode.ui.launcher.MomentsLauncherUtils;
-import app.gamemode.system.BuildFlags;
+
 import kotlin.collections.CollectionsKt;
 
-import androidx.appcompat.app.AlertDialog;
+import app.gamemode.system.BuildFlags;
 
 /**
  * Decides whether to offer adding the launcher icon, and stores the user's answer in the

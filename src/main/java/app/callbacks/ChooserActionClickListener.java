@@ -8,17 +8,16 @@ import com.motorola.gamemode.ui.FirstLaunchActivity;
 import com.motorola.gamemode.ui.launcher.fragment.FeatureTutorialFragment;
 import com.motorola.gamemode.virtualtrigger.DisclaimerDialog;
 
-import gamemode.ui.list.TutorialChooserAdapter;
-import gamemode.ui.list.TutorialPageAdapter;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import tutorial.FeatureDescriptor;
-import tutorial.TutorialPage;
-
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+
+import gamemode.ui.list.TutorialChooserAdapter;
+import gamemode.ui.list.TutorialPageAdapter;
+import tutorial.FeatureDescriptor;
+import tutorial.TutorialPage;
 
 /**
  * Chooser action: kind 0 confirms the FirstLaunchActivity feature selection, 1 steps

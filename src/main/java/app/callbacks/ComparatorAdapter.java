@@ -1,7 +1,5 @@
 package app.callbacks;
 
-
-
 import com.motorola.gamemode.ui.AppLabelComparator;
 
 import java.util.Comparator;

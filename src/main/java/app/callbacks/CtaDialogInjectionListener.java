@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.content.Context;
 
-import com.motorola.gamemode.ui.CTADialogActivity;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.motorola.gamemode.ui.CTADialogActivity;
 
 public final class CtaDialogInjectionListener implements OnContextAvailableListener {
     public final CtaDialogActivityBase activity;

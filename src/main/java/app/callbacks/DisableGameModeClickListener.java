@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class DisableGameModeClickListener implements DialogInterface.OnClickListener {
     public DisableGameModeClickListener(Context context) {
         this.context = context;

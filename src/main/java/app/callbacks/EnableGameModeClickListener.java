@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class EnableGameModeClickListener implements DialogInterface.OnClickListener {
     public EnableGameModeClickListener(Context context) {
         this.context = context;

@@ -12,15 +12,8 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.FirstLaunchActivity;
 
-import app.features.FreeformHelper;
-import features.FeatureManager;
-
-import gamemode.ui.list.TutorialChooserAdapter;
-
 import java.util.ArrayList;
 import java.util.Collection;
-
-import tutorial.FeatureDescriptor;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -31,6 +24,11 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
+
+import app.features.FreeformHelper;
+import features.FeatureManager;
+import gamemode.ui.list.TutorialChooserAdapter;
+import tutorial.FeatureDescriptor;
 
 /**
  * Builds the FirstLaunchActivity feature chooser: tiles, rows, adapter, Go button and
@@ -135,7 +133,7 @@ public final class FeatureChooserSetup extends Lambda implements Function1 {
             textView.setOnClickListener(new ChooserActionClickListener(0, firstLaunchActivity));
         }
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(firstLaunchActivity, 1, false));
         }
         if (recyclerView != null) {
             TutorialChooserAdapter adapter = firstLaunchActivity.chooserAdapter;

@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.content.Context;
 
-import com.motorola.gamemode.ui.FeaturesTutorialActivity;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.motorola.gamemode.ui.FeaturesTutorialActivity;
 
 public final class FeaturesTutorialInjectionListener implements OnContextAvailableListener {
     public final FeaturesTutorialActivityBase activity;

@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.content.Context;
 
-import com.motorola.gamemode.ui.FirstLaunchActivity;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.motorola.gamemode.ui.FirstLaunchActivity;
 
 public final class FirstLaunchInjectionListener implements OnContextAvailableListener {
 

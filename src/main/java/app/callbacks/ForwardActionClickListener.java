@@ -13,12 +13,10 @@ import com.motorola.gamemode.ui.FirstLaunchActivity;
 import com.motorola.gamemode.ui.launcher.fragment.FeatureTutorialFragment;
 import com.motorola.gamemode.virtualtrigger.CustomizePanel;
 
-import app.hilt.FeatureTutorialFragmentArgs;
-
-
-import tutorial.PageAction;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import app.hilt.FeatureTutorialFragmentArgs;
+import tutorial.PageAction;
 
 /**
  * Forward action dispatched on kind: 0 for FirstLaunchActivity, 1 for FeatureTutorialFragment, any

@@ -44,7 +44,8 @@ public abstract class FreeformSelectBaseFragment extends BlankFragment implement
         }
         Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
-        // Both onAttach overloads reach this point; the flag makes bindFreeformSelect run only once.
+        // Both onAttach overloads reach this point; the flag makes bindFreeformSelect run only
+        // once.
         if (!this.injected) {
             this.injected = true;
             ((FreeformSelectCallback) generatedComponent()).bindFreeformSelect((FreeformSelectFragment) this);

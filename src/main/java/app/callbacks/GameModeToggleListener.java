@@ -6,12 +6,6 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.gamemode.GameModeDetector;
-
-import app.moments3.MomentsDatabaseManager;
-import app.moments3.UpdateGameModeContinuation;
-
-
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.PreferenceSettingsActivity;
@@ -21,6 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+
+import app.gamemode.GameModeDetector;
+import app.moments3.MomentsDatabaseManager;
+import app.moments3.UpdateGameModeContinuation;
 
 public final class GameModeToggleListener implements CompoundButton.OnCheckedChangeListener {
     public GameModeToggleListener(PreferenceSettingsActivity activity) {

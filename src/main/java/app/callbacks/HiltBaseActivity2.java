@@ -27,7 +27,8 @@ public abstract class HiltBaseActivity2 extends AppCompatActivity implements Gen
 
     @Override
     public final Object generatedComponent() {
-        // volatile plus the lock lets generatedComponent() and onCreate share one manager without building two.
+        // volatile plus the lock lets generatedComponent() and onCreate share one manager without
+        // building two.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {

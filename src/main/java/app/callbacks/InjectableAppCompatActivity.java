@@ -35,7 +35,8 @@ public abstract class InjectableAppCompatActivity extends AppCompatActivity impl
                 }
             }
         }
-        // generatedComponent and onCreate share componentLock, so both see the same manager instance.
+        // generatedComponent and onCreate share componentLock, so both see the same manager
+        // instance.
         return componentManager.generatedComponent();
     }
 

@@ -33,7 +33,8 @@ public abstract class InjectableComponentActivity extends BaseSettingsActivity i
                 }
             }
         }
-        // generatedComponent and onCreate share componentLock, so both see the same manager instance.
+        // generatedComponent and onCreate share componentLock, so both see the same manager
+        // instance.
         return componentManager.generatedComponent();
     }
 

@@ -5,7 +5,6 @@ import androidx.preference.Preference;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.PreferenceSettingsFragment;
 
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LockedModePreferenceListener implements Preference.OnPreferenceChangeListener {

@@ -2,10 +2,11 @@ package app.callbacks;
 
 import android.widget.CompoundButton;
 
-import app.firstlaunch.GameModePrefs;
 import com.motorola.gamemode.ui.LockedModeFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import app.firstlaunch.GameModePrefs;
 
 public final class LockedModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final LockedModeFragment fragment;

@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import java.util.HashMap;
-
 import com.google.android.exoplayer2.util.ListenerSet;
+
+import java.util.HashMap;
 
 public final class MapEntryCallback implements ListenerSet.Event {
     public MapEntryCallback(v4.b_2.a_2 callback, boolean flag) {}

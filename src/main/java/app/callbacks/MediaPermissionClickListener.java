@@ -5,10 +5,10 @@ import android.view.View;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.MediaPermissionHint;
 
-import gamemode.ui.list.MediaListAdapter;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+
+import gamemode.ui.list.MediaListAdapter;
 
 /**
  * kind fixes target's type: 0 expects a MediaPermissionHint and any other value a

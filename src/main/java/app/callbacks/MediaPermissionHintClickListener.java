@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.view.View;
 
+import androidx.activity.ComponentActivity;
+
 import com.motorola.gamemode.ui.MediaPermissionHint;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import androidx.activity.ComponentActivity;
 
 public final class MediaPermissionHintClickListener implements View.OnClickListener {
     public final MediaPermissionHint hint;

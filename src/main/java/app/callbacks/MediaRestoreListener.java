@@ -2,19 +2,20 @@ package app.callbacks;
 
 import android.util.Log;
 
-import app.moments2.MediaViewerMomentUpdater;
-import com.motorola.gamemode.moments.MediaViewerViewModel;
-import com.motorola.gamemode.ui.MediaViewerActivity;
-
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.ViewModelKt;
+
+import com.motorola.gamemode.moments.MediaViewerViewModel;
+import com.motorola.gamemode.ui.MediaViewerActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+
+import app.moments2.MediaViewerMomentUpdater;
 
 /**
  * Handles the result of the request that restores the current media item from trash.

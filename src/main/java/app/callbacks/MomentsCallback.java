@@ -50,8 +50,8 @@ public final class MomentsCallback implements OnSuccessListener, ActivityResultC
         if (resultCode == -1) {
             Intent data = result.getData();
             String lastDeletedUri = data != null ? data.getStringExtra("last_deleted_uri") : null;
-            // A missing intent, a missing extra, or an extra that StringsKt.isBlank rejects leaves the
-            // selection unchanged.
+            // A missing intent, a missing extra, or an extra that StringsKt.isBlank rejects leaves
+            // the selection unchanged.
             if (lastDeletedUri == null || StringsKt.isBlank(lastDeletedUri)) {
                 return;
             }

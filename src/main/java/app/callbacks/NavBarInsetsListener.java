@@ -3,7 +3,6 @@ package app.callbacks;
 import android.view.View;
 import android.view.WindowInsets;
 
-
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.SwipeToolkitFragment;
 

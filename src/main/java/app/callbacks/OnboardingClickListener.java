@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.motorola.gamemode.common.OdfLogger;
 import com.motorola.gamemode.ui.FirstLaunchActivity;
 import com.motorola.gamemode.ui.launcher.fragment.FeatureTutorialFragment;
-
-import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,8 +42,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("mODFLogger");
                 throw null;
             default:
-                // Every kind other than 0 needs a FeatureTutorialFragment and calls popBackStack() on
-                // its navigation controller.
+                // Every kind other than 0 needs a FeatureTutorialFragment and calls popBackStack()
+                // on its navigation controller.
                 FeatureTutorialFragment featureTutorialFragment = (FeatureTutorialFragment) target;
                 Intrinsics.checkNotNullParameter(featureTutorialFragment, "this$0");
                 NavHostFragment.findNavController(featureTutorialFragment).popBackStack();

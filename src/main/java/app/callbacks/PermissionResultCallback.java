@@ -1,10 +1,10 @@
 package app.callbacks;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.motorola.gamemode.ui.PermissionActivity;
 
 import java.util.Map;
-
-import androidx.activity.result.ActivityResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 

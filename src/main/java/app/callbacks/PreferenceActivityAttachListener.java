@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.content.Context;
 
-import com.motorola.gamemode.ui.PreferenceSettingsActivity;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.motorola.gamemode.ui.PreferenceSettingsActivity;
 
 /**
  * Attach hook that performs the component callback for a PreferenceSettingsActivity at most once.

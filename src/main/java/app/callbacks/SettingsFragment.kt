@@ -44,7 +44,7 @@ open class SettingsFragment(val xmlResId: Int) : PreferenceFragmentCompat() {
         }
     }
 
-    override fun onCreatePreferences(rootKey: String?, savedInstanceState: Bundle?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // The screens keep their values in the "settings_pref" file. Inflating the XML replaces
         // the root screen only when it is a different screen, and binds it once.
         preferenceManager.sharedPreferencesName = "settings_pref"

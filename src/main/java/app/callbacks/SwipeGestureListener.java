@@ -1,8 +1,6 @@
 package app.callbacks;
 
 import com.airbnb.lottie.LottieAnimationView;
-
-
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.motorola.gamemode.ui.SwipeToolkitFragment;

@@ -4,6 +4,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.motorola.gamemode.ui.ToolkitAccessSettingFragment;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolkitAccessAnimationListener implements LottieOnCompositionLoadedListener {

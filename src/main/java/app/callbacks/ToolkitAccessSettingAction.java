@@ -2,19 +2,21 @@ package app.callbacks;
 
 import android.util.Log;
 
-import app.firstlaunch.GameModePrefs;
-import app.firstlaunch.ToolkitSetting;
-import com.motorola.gamemode.common.ViewUtils;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.motorola.gamemode.R;
+import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.ToolkitAccessSettingFragment;
-import gamemode.ui.list.ToolkitSettingAdapter;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
+import app.firstlaunch.GameModePrefs;
+import app.firstlaunch.ToolkitSetting;
+import gamemode.ui.list.ToolkitSettingAdapter;
 
 public final class ToolkitAccessSettingAction extends Lambda implements Function1 {
     public final ToolkitAccessSettingFragment fragment;

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.view.View;
 
-
 import com.motorola.gamemode.ui.SwipeToolkitFragment;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.tutorial.FeatureItem;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.FeaturesTutorialActivity;
@@ -14,6 +13,8 @@ import com.motorola.gamemode.ui.FeaturesTutorialActivity;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import app.tutorial.FeatureItem;
 
 /**
  * On each page change, updates the button visibility, the button labels and the page dots.

@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.moments2.MediaViewerMomentUpdater;
-import app.ui.handlers.MultiActionClickListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.ViewModelKt;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.motorola.gamemode.R;
@@ -15,15 +17,14 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.moments.MediaViewerViewModel;
 import com.motorola.gamemode.ui.MediaViewerActivity;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
-import androidx.lifecycle.ViewModelKt;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+
+import app.moments2.MediaViewerMomentUpdater;
+import app.ui.handlers.MultiActionClickListener;
 
 /**
  * Handles the result of the request that moves the current media item to trash.

@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.google.android.play.core.appupdate.AppUpdateManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
     public final AppUpdateManager updateManager;

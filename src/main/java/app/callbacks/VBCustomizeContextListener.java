@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.content.Context;
 
-import com.motorola.gamemode.ui.VBCustomizeActivity;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.motorola.gamemode.ui.VBCustomizeActivity;
 
 public final class VBCustomizeContextListener implements OnContextAvailableListener {
     public final InjectedActivity activity;

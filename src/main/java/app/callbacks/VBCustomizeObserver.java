@@ -2,10 +2,10 @@ package app.callbacks;
 
 import android.os.Handler;
 
-import com.motorola.gamemode.ui.VBCustomizeActivity;
-
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+
+import com.motorola.gamemode.ui.VBCustomizeActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,13 +3,13 @@ package app.callbacks;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.VirtualTriggerFragment;
-
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -41,8 +41,8 @@ public final class VirtualTriggerAppSelectedHandler extends Lambda implements Fu
         bundle.putString("package_name", str);
         NavController navController = NavHostFragment.findNavController(virtualTriggerFragment);
         Intrinsics.checkNotNullParameter(navController, "<this>");
-        // An IllegalArgumentException from navigate is logged and dropped, so a failed navigation never
-        // crashes the tap.
+        // An IllegalArgumentException from navigate is logged and dropped, so a failed navigation
+        // never crashes the tap.
         try {
             navController.navigate(R.id.virtualTriggerControlSettingFragment, bundle);
         } catch (IllegalArgumentException unused) {

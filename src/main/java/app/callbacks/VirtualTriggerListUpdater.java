@@ -8,9 +8,6 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.VirtualTriggerFragment;
 import com.motorola.gamemode.virtualtrigger.Serialization;
 
-import gamemode.entity.GameEntity;
-import gamemode.ui.list.GameListAdapter;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +15,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+
+import gamemode.entity.GameEntity;
+import gamemode.ui.list.GameListAdapter;
 
 /**
  * Maps the observed game list to the package names shown in the virtual trigger list, hides the

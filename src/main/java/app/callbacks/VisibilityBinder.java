@@ -8,9 +8,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-
-
-
 public final class VisibilityBinder extends Lambda implements Function1 {
     public final TextView view;
     public VisibilityBinder(TextView view) {

@@ -2,9 +2,9 @@ package app.core;
 
 import android.content.Context;
 
-import com.motorola.gamemode.acousticlight.GMRecorderActivity;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.motorola.gamemode.acousticlight.GMRecorderActivity;
 
 public final class ActivityInjectionCallback implements OnContextAvailableListener {
     public final InjectedActivity activity;

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callbacks.BaseSettingsActivity;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+
+import app.callbacks.BaseSettingsActivity;
 
 public abstract class InjectedActivity extends BaseSettingsActivity implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentHolder;

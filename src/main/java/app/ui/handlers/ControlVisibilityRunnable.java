@@ -7,7 +7,6 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.motorola.gamemode.R;
 
-
 import java.util.ArrayList;
 import java.util.Iterator;
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 
-
 public final class ControlsAlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final StyledPlayerControlViewLayoutManager controller;
 

@@ -11,18 +11,16 @@ import android.widget.Toast;
 
 import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.motorola.gamemode.R;
-
-import app.alnetro.BlockCallTile;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
-import app.callbacks.DisplayUtils;
-import features.TwitchStreamFeature;
-
-
 
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import app.alnetro.BlockCallTile;
+import app.callbacks.DisplayUtils;
+import features.TwitchStreamFeature;
 
 /**
  * Shared runnable: kind picks the task, and target must match the type that branch casts to.
@@ -51,7 +49,8 @@ public final class DelayedUiRunnable implements Runnable {
                     ViewGroup viewGroup2 = controller.extraControls;
                     if (viewGroup2 != null) {
                         View view2 = controller.playerControlView;
-                        // Usable width is playerControlView's width minus its left and right padding.
+                        // Usable width is playerControlView's width minus its left and right
+                        // padding.
                         int width = (view2.getWidth() - view2.getPaddingLeft()) - view2.getPaddingRight();
                         // Put every overflowed child back into the main group before measuring again.
                         while (viewGroup2.getChildCount() > 1) {
@@ -107,7 +106,8 @@ public final class DelayedUiRunnable implements Runnable {
                             View view4 = controller.extraControlsScrollView;
                             // When everything fits and extraControlsScrollView is visible,
                             // overflowHideAnimator starts unless it is already running.
-                            // overflowShowAnimator is cancelled first so the two never run together.
+                            // overflowShowAnimator is cancelled first so the two never run
+                            // together.
                             if (view4 != null && view4.getVisibility() == 0) {
                                 ValueAnimator valueAnimator = controller.overflowHideAnimator;
                                 if (!valueAnimator.isStarted()) {

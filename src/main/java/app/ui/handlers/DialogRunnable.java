@@ -8,17 +8,15 @@ import android.view.Window;
 
 import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.motorola.gamemode.R;
-
 import com.motorola.gamemode.common.DebugFlags;
-import features.PerformanceModeHelper;
-import features.DialogClickListener;
-import app.callbacks.DisplayUtils;
-import app.core.DialogButtonListener;
-import tasks.DeferredRunnable;
-
-
 
 import kotlin.jvm.internal.Intrinsics;
+
+import app.callbacks.DisplayUtils;
+import app.core.DialogButtonListener;
+import features.DialogClickListener;
+import features.PerformanceModeHelper;
+import tasks.DeferredRunnable;
 
 public final class DialogRunnable implements Runnable {
     public final int kind;

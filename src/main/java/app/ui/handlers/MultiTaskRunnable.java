@@ -14,12 +14,6 @@ import com.motorola.gamemode.common.ToastOverlay;
 import com.motorola.gamemode.virtualtrigger.EdgeTriggerButton;
 import com.motorola.gamemode.virtualtrigger.VBOverlayService;
 
-import app.core.WavRecorder;
-import features.PerformanceModeHelper;
-import properties.SystemPropertyReader;
-
-
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -31,6 +25,10 @@ import java.util.concurrent.ArrayBlockingQueue;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+
+import app.core.WavRecorder;
+import features.PerformanceModeHelper;
+import properties.SystemPropertyReader;
 
 /**
  * Shared runnable: kind picks the task and target must match its cast. Any throwable, checked ones

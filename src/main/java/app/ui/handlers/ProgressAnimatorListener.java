@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 
 import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 
-
 public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final StyledPlayerControlViewLayoutManager controller;
 

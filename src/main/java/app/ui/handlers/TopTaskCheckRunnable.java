@@ -3,15 +3,14 @@ package app.ui.handlers;
 import android.app.ActivityManager;
 import android.util.Log;
 
-import app.firstlaunch.GameModePrefs;
-import app.gamemode.GameModeDetector;
 import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.OverlayToolbarManager;
 
-
-
 import kotlin.jvm.internal.Intrinsics;
+
+import app.firstlaunch.GameModePrefs;
+import app.gamemode.GameModeDetector;
 
 public final class TopTaskCheckRunnable implements Runnable {
     public final int kind;

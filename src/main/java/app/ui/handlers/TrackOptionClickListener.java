@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
-
 public final class TrackOptionClickListener implements View.OnClickListener {
 
     public final StyledPlayerControlView.PlaybackSpeedAdapter owner;

@@ -9,11 +9,6 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.common.collect.ImmutableList;
 
-
-
-
-
-
 public final class TrackOverrideClickListener implements View.OnClickListener {
 
     public final StyledPlayerControlView.TrackSelectionAdapter owner;

@@ -9,13 +9,9 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.motorola.gamemode.R;
 
-import app.gamemode.panel.OverlaySettingsAdapter2;
-
-
-
-
 import kotlin.jvm.internal.Intrinsics;
 
+import app.gamemode.panel.OverlaySettingsAdapter2;
 
 /**
  * Shared click handler: kind picks the action, and target must have the type that action casts to,
