@@ -8,7 +8,7 @@ import app.database.AppsRepository
 import app.firstlaunch.GameModePrefs
 import app.firstlaunch.ToolkitSetting
 import app.gamemode.system.BuildFlags
-import app.moments3.MomentsRepository
+import com.motorola.gamemode.moments.database.MomentsRepository
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.getCarrierName
@@ -19,7 +19,7 @@ import com.motorola.gamemode.common.isGameCenterSupported
 import com.motorola.gamemode.common.isLiteMode
 import features.AcousticLightingHelper
 import features.FeatureManager
-import features.PreferenceStore
+import features.FeatureBlockManager
 import java.util.Hashtable
 import kotlin.math.max
 
@@ -36,7 +36,7 @@ import kotlin.math.max
 class GameStats(private val context: Context) {
 
     // game specific stored data
-    private val preferenceStore: PreferenceStore = PreferenceStore(context.applicationContext)
+    private val preferenceStore: FeatureBlockManager = FeatureBlockManager(context.applicationContext)
 
     // global shared preference for game mode
     private val settingsPreference: GameModePrefs = GameModePrefs(context.applicationContext)
@@ -60,7 +60,7 @@ class GameStats(private val context: Context) {
         settingsPreference.sharedPreferences = context.getSharedPreferences("settings_pref", Context.MODE_PRIVATE)
         // set the local preference manager to the game mode preference
         // this is needed to access game settings for specialized types
-        preferenceStore.preferenceManager = settingsPreference
+        preferenceStore.mGMPreferenceManager = settingsPreference
     }
 
     /**
@@ -204,7 +204,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $finalVal $combVal")
                     }
-                    mCheckinPreference.putInt(attrTagName, finalVal.value)
+                    mCheckinPreference.putInt2(attrTagName, finalVal.value)
                 } else {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName reset")
@@ -231,7 +231,7 @@ class GameStats(private val context: Context) {
                 if (DebugFlags.DEBUG) {
                     Log.d(TAG, "updateSpecial: $attrTagName $finalVal")
                 }
-                mCheckinPreference.putInt(attrTagName, finalVal)
+                mCheckinPreference.putInt2(attrTagName, finalVal)
             }
             // toolkit is moved status (0=reset; 1=moved)
             "tk_moved" -> {
@@ -244,7 +244,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $finalVal")
                     }
-                    mCheckinPreference.putBoolean(attrTagName, finalVal)
+                    mCheckinPreference.putBoolean2(attrTagName, finalVal)
                 } else {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName reset")
@@ -262,7 +262,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $value")
                     }
-                    mCheckinPreference.putBoolean(attrTagName, value)
+                    mCheckinPreference.putBoolean2(attrTagName, value)
                     if (DebugFlags.DEBUG) {
                         Log.d(GameModePrefs.TAG, "setBooleanPref: $attrTagName $value")
                     }
@@ -282,13 +282,13 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $finalVal")
                     }
-                    mCheckinPreference.putInt(attrTagName, finalVal)
+                    mCheckinPreference.putInt2(attrTagName, finalVal)
                 } else if (value is Boolean) {
                     val finalVal = if (value) 3 else 4
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $finalVal")
                     }
-                    mCheckinPreference.putInt(attrTagName, finalVal)
+                    mCheckinPreference.putInt2(attrTagName, finalVal)
                     // game mode turned on again clears the recorded "turned off" state
                     if (isValueSet("tk_gt_off") && value) {
                         settings.sharedPreferences.edit().remove("tk_gt_off").apply()
@@ -321,7 +321,7 @@ class GameStats(private val context: Context) {
                         Log.d(TAG, "updateSpecial: $attrTagName $finalValue")
                     }
                     // Update the tag with the final value
-                    mCheckinPreference.putString(attrTagName, finalValue)
+                    mCheckinPreference.putString2(attrTagName, finalValue)
                 }
             }
 
@@ -348,7 +348,7 @@ class GameStats(private val context: Context) {
                 if (DebugFlags.DEBUG) {
                     Log.d(TAG, "updateSpecial: $attrTagName $finalVal")
                 }
-                mCheckinPreference.putString(attrTagName, finalVal)
+                mCheckinPreference.putString2(attrTagName, finalVal)
             }
 
             // accumulated game time in seconds
@@ -364,7 +364,7 @@ class GameStats(private val context: Context) {
                 if (DebugFlags.DEBUG) {
                     Log.d(TAG, "updateSpecial: ${attrTagName} ${finalVal} seconds")
                 }
-                mCheckinPreference.putInt(attrTagName, finalVal.toInt())
+                mCheckinPreference.putInt2(attrTagName, finalVal.toInt())
             }
 
             // do not disturb call settings status (silent, exceptions, vibrate), repeat callers counted separately
@@ -391,7 +391,7 @@ class GameStats(private val context: Context) {
                 if (DebugFlags.DEBUG) {
                     Log.d(TAG, "updateSpecial: $attrTagName $finalVal")
                 }
-                mCheckinPreference.putString(attrTagName, finalVal)
+                mCheckinPreference.putString2(attrTagName, finalVal)
             }
 
             // cell data status
@@ -402,7 +402,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $enableCellData")
                     }
-                    mCheckinPreference.putBoolean(attrTagName, enableCellData)
+                    mCheckinPreference.putBoolean2(attrTagName, enableCellData)
                 }
             }
 
@@ -418,7 +418,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $finalVal")
                     }
-                    mCheckinPreference.putInt(attrTagName, finalVal)
+                    mCheckinPreference.putInt2(attrTagName, finalVal)
                 }
             }
 
@@ -435,7 +435,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: ${attrTagName} ${finalValue}")
                     }
-                    mCheckinPreference.putInt(attrTagName, finalValue)
+                    mCheckinPreference.putInt2(attrTagName, finalValue)
                 }
             }
 
@@ -452,7 +452,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: ${attrTagName} ${finalValue}")
                     }
-                    mCheckinPreference.putInt(attrTagName, finalValue)
+                    mCheckinPreference.putInt2(attrTagName, finalValue)
                 }
             }
 
@@ -461,7 +461,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $value")
                     }
-                    mCheckinPreference.putString(attrTagName, value)
+                    mCheckinPreference.putString2(attrTagName, value)
                     if (DebugFlags.DEBUG) {
                         Log.d(GameModePrefs.TAG, "setStringPref: $attrTagName $value")
                     }
@@ -484,7 +484,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $mappedValue")
                     }
-                    mCheckinPreference.putString(attrTagName, mappedValue.toString())
+                    mCheckinPreference.putString2(attrTagName, mappedValue.toString())
                     return
                 }
                 val strVal = mCheckinPreference.getStringValue(attrTagName, "")
@@ -495,7 +495,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $finalValue")
                     }
-                    mCheckinPreference.putString(attrTagName, finalValue)
+                    mCheckinPreference.putString2(attrTagName, finalValue)
                 }
             }
 
@@ -503,18 +503,18 @@ class GameStats(private val context: Context) {
                 if (value == null) {
                     // Writing 2 to the game mode preferences as well means later collections take
                     // the value directly in updateIfNotDefault, because it is greater than 0.
-                    if (!settings.isTutorialCompleted("")) {
+                    if (settings.isFirstLaunch("")) {
                         if (DebugFlags.DEBUG) {
                             Log.d(TAG, "updateSpecial: $attrTagName 2")
                         }
-                        mCheckinPreference.putInt(attrTagName, 2)
+                        mCheckinPreference.putInt2(attrTagName, 2)
                         settings.setIntPref(attrTagName, 2)
                     }
                 } else if (value is Int) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $value")
                     }
-                    mCheckinPreference.putInt(attrTagName, value)
+                    mCheckinPreference.putInt2(attrTagName, value)
                     settings.setIntPref(attrTagName, value)
                 }
             }
@@ -524,7 +524,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: $attrTagName $value")
                     }
-                    mCheckinPreference.putInt(attrTagName, value)
+                    mCheckinPreference.putInt2(attrTagName, value)
                     settings.setIntPref(attrTagName, value)
                 }
             }
@@ -536,7 +536,7 @@ class GameStats(private val context: Context) {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, "updateSpecial: ${attrTagName} ${isAutoBright}")
                     }
-                    mCheckinPreference.putBoolean(attrTagName, isAutoBright)
+                    mCheckinPreference.putBoolean2(attrTagName, isAutoBright)
                 }
             }
 
@@ -574,7 +574,7 @@ class GameStats(private val context: Context) {
                 if (DebugFlags.DEBUG) {
                     Log.d(TAG, "updateSpecial: $attrTagName $finalValue")
                 }
-                mCheckinPreference.putString(attrTagName, finalValue)
+                mCheckinPreference.putString2(attrTagName, finalValue)
             }
 
             "crnr_det" -> {
@@ -605,7 +605,7 @@ class GameStats(private val context: Context) {
                 if (DebugFlags.DEBUG) {
                     Log.d(TAG, "updateSpecial: $attrTagName $finalValue")
                 }
-                mCheckinPreference.putString(attrTagName, finalValue)
+                mCheckinPreference.putString2(attrTagName, finalValue)
             }
 
             else -> {
@@ -617,7 +617,7 @@ class GameStats(private val context: Context) {
                         if (DebugFlags.DEBUG) {
                             Log.d(TAG, "update: $attrTagName $value")
                         }
-                        mCheckinPreference.putBoolean(attrTagName, value as Boolean)
+                        mCheckinPreference.putBoolean2(attrTagName, value as Boolean)
                     }
                     StatKeys.Type.INTEGER,
                     StatKeys.Type.VERSION,
@@ -628,14 +628,14 @@ class GameStats(private val context: Context) {
                         }
                         // VERSION and COUNTER values are stored as plain ints here, with no
                         // maximum check.
-                        mCheckinPreference.putInt(attrTagName, value as Int)
+                        mCheckinPreference.putInt2(attrTagName, value as Int)
                     }
 
                     StatKeys.Type.STRING -> {
                         if (DebugFlags.DEBUG) {
                             Log.d(TAG, "update: $attrTagName $value")
                         }
-                        mCheckinPreference.putString(attrTagName, value as String)
+                        mCheckinPreference.putString2(attrTagName, value as String)
                     }
                     else -> {
                     }
@@ -675,7 +675,7 @@ class GameStats(private val context: Context) {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "incrementCount: key: $attrTagName $newValue")
         }
-        mCheckinPreference.putInt(attrTagName, newValue.toInt())
+        mCheckinPreference.putInt2(attrTagName, newValue.toInt())
     }
 
     // only for init values that persist across collections
@@ -689,9 +689,9 @@ class GameStats(private val context: Context) {
             resetAllValues(true)
         }
 
-        mCheckinPreference.putString("tag", "GAMETIME")
-        mCheckinPreference.putString("event", "DorvaZa")
-        mCheckinPreference.putString("version", "3.0")
+        mCheckinPreference.putString2("tag", "GAMETIME")
+        mCheckinPreference.putString2("event", "DorvaZa")
+        mCheckinPreference.putString2("version", "3.0")
     }
 
     /**
@@ -881,7 +881,7 @@ class GameStats(private val context: Context) {
             if (DebugFlags.DEBUG) {
                 Log.d(TAG, "updateVersionAttributes: $tagpath $versionValue")
             }
-            mCheckinPreference.putInt(tagpath, versionValue)
+            mCheckinPreference.putInt2(tagpath, versionValue)
         }
 
         // Runs after all other runtime values have been written.
@@ -915,7 +915,7 @@ class GameStats(private val context: Context) {
         val gcSupported =
             if (context.isGameCenterSupported()) 0 else 2
         // Written directly, bypassing updateValue, with the values 0 or 2.
-        mCheckinPreference.putInt("gc_ver", gcSupported)
+        mCheckinPreference.putInt2("gc_ver", gcSupported)
     }
 
     /**
@@ -961,7 +961,7 @@ class GameStats(private val context: Context) {
 
         if (ffAppStr.isNotBlank()) {
             // Store the updated count in shared preference
-            mCheckinPreference.putString("ff_app_cnt", ffAppStr)
+            mCheckinPreference.putString2("ff_app_cnt", ffAppStr)
         }
     }
 
@@ -994,7 +994,7 @@ class GameStats(private val context: Context) {
            if (DebugFlags.DEBUG) {
                Log.d(TAG, "processFFAppsLaunchCountPref: post processing: $finalFinalStr")
            }
-           mCheckinPreference.putString("ff_app_cnt", finalFinalStr)
+           mCheckinPreference.putString2("ff_app_cnt", finalFinalStr)
        }
     }
 

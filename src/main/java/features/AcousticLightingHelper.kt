@@ -26,7 +26,6 @@ import model.FeatureItem
 import app.gamemode.AppListProvider
 import gamelist.GameScope
 import kotlinx.coroutines.launch
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import lighting.LightingSettings
 import app.features.FeatureManager
 import motorola.wrap.android.content.pm.ApplicationInfo_wrap
@@ -62,7 +61,7 @@ class AcousticLightingHelper(private val context: Context) : Feature {
             app: String,
         ): Boolean {
             var enabled = false
-            val details = suspendCoroutineUninterceptedOrReturn { instance.gameListManager.getPackageDetails(app, it) }
+            val details = instance.gameListManager.getPackageDetails(app)
             if (details != null) {
                 val controls = details.alControls
                 if (DebugFlags.DEBUG) Log.d(TAG, "isAcousticLightEnabled: $app $controls")
@@ -81,11 +80,11 @@ class AcousticLightingHelper(private val context: Context) : Feature {
             app: String,
             value: Int,
         ) {
-            val details = suspendCoroutineUninterceptedOrReturn { instance.gameListManager.getPackageDetails(app, it) }
+            val details = instance.gameListManager.getPackageDetails(app)
             if (details != null) {
                 if (DebugFlags.DEBUG) Log.d(TAG, "setAcousticLightEnabled: $app $value")
                 details.alControls = LightingSettings.withValue(details.alControls, value)
-                suspendCoroutineUninterceptedOrReturn { instance.gameListManager.saveAppDetails(details, it) }
+                instance.gameListManager.saveAppDetails(details)
             }
         }
     }
@@ -161,7 +160,7 @@ class AcousticLightingHelper(private val context: Context) : Feature {
                 val cores = Runtime.getRuntime().availableProcessors()
                 val mips = DeviceInfo.getBogoMips()
                 val mi = ActivityManager.MemoryInfo()
-                context.getSystemService(ActivityManager::class.java).getMemoryInfo(mi)
+                context.getSystemService(ActivityManager::class.java)!!.getMemoryInfo(mi)
                 // totalMem is in bytes and rounded up to whole GiB, e.g. 5.6 GiB reported gives 6
                 // and passes the 6 GB check.
                 val ramGb = Math.ceil(mi.totalMem.toDouble() / (1024 * 1024 * 1024)).toInt()

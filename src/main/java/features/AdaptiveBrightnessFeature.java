@@ -10,8 +10,9 @@ import app.firstlaunch.GameModePrefs;
 import app.firstlaunch.SettingsStore;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
+import app.ui.handlers.BoolLogFormatter;
 import tutorial.FeatureDescriptor;
-import tutorial.FeatureItem;
+import model.FeatureItem;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AdaptiveBrightnessFeature implements Feature {
     public final SettingsStore brightnessController;
     public final Context context;
-    public GameModePrefs mGMPreferenceManager;
+    public GameModePrefs preferenceManager;
     public static final String TAG = DebugFlags.LogTags.getLogTag();
 
     @Override // features.Feature
@@ -33,8 +34,8 @@ public final class AdaptiveBrightnessFeature implements Feature {
     }
 
     @Override
-    public ArrayList<FeatureItem> pages(boolean z) {
-        Feature.FeatureDefaults.pages();
+    public ArrayList<FeatureItem> getTutorialPages(boolean z) {
+        Feature.FeatureDefaults.getTutorialPages();
         throw null;
     }
 
@@ -89,7 +90,7 @@ public final class AdaptiveBrightnessFeature implements Feature {
     public boolean toggleState(Bundle extras) {
         if (DebugFlags.DEBUG) {
             String tag = TAG;
-            String a = k6.e0_2.a("toggleState: ", getMGMPreferenceManager().isFixBrightnessEnabled());
+            String a = BoolLogFormatter.format("toggleState: ", getMGMPreferenceManager().isFixBrightnessEnabled());
             Log.d(tag, a);
         }
         if (getMGMPreferenceManager().isFixBrightnessEnabled()) {
@@ -136,7 +137,7 @@ public final class AdaptiveBrightnessFeature implements Feature {
      * returns normally.
      */
     public final GameModePrefs getMGMPreferenceManager() {
-        GameModePrefs gameModePrefs = this.mGMPreferenceManager;
+        GameModePrefs gameModePrefs = this.preferenceManager;
         if (gameModePrefs != null) {
             return gameModePrefs;
         }
@@ -155,12 +156,12 @@ public final class AdaptiveBrightnessFeature implements Feature {
         SettingsStore settingsStore = this.brightnessController;
         settingsStore.isNotchAdaptive();
         if (getMGMPreferenceManager().isFixBrightnessEnabled()) {
-            GameModePrefs mGMPreferenceManager = getMGMPreferenceManager();
+            GameModePrefs preferenceManager = getMGMPreferenceManager();
             if (DebugFlags.DEBUG) {
                 Log.d(GameModePrefs.TAG, "setAdaptiveBrightness");
             }
             // Only when automatic brightness is on: turn it off and remember that it was changed
-            if (Settings.System.getInt(mGMPreferenceManager.context.getContentResolver(), "screen_brightness_mode", 0) == 1 && getMGMPreferenceManager().setAdaptiveBrightness(true)) {
+            if (Settings.System.getInt(preferenceManager.context.getContentResolver(), "screen_brightness_mode", 0) == 1 && getMGMPreferenceManager().setAdaptiveBrightness(true)) {
                 if (DebugFlags.DEBUG) {
                     Log.d(TAG, "adaptive brightness disabled");
                 }

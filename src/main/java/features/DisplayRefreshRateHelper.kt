@@ -4,21 +4,22 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import app.database.AppDefaults
-import app.features.FeatureManager
+import app.features.GameOptionsBundleHelper
 import app.manager.AppsManagerFacade
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.OdfLogger
 import com.motorola.gamemode.common.ViewUtils
+import com.motorola.gamemode.common.saveGameModeEntity
 import dorvaza.GameStats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import model.FeatureDescriptor
+import tutorial.FeatureDescriptor
 import motorola.core_services.misc.MotoExtendManager
 
-class DisplayRefreshRateHelper(private val context: Context) : GameFeature {
+class DisplayRefreshRateHelper(private val context: Context) : Feature {
 
     private var packageName: String = ""
 
@@ -27,9 +28,9 @@ class DisplayRefreshRateHelper(private val context: Context) : GameFeature {
      */
     private var refreshRate = -1f
 
-    lateinit var mGameStats: GameStats
+    lateinit var gameStats: GameStats
 
-    lateinit var mODFLogger: OdfLogger
+    lateinit var odfLogger: OdfLogger
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the others in this scope.
@@ -37,11 +38,11 @@ class DisplayRefreshRateHelper(private val context: Context) : GameFeature {
     private val scope =
         CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private val gameOptionsHelper: FeatureManager? =
-        FeatureManager.instance(context)
+    private val gameOptionsHelper: GameOptionsBundleHelper? =
+        GameOptionsBundleHelper.getInstance(context)
 
     private val refreshRepository: AppsManagerFacade? =
-        AppsManagerFacade.instance(context)
+        AppsManagerFacade.getInstance(context)
 
     private val extendManager = MotoExtendManager.getInstance(context)
 
@@ -81,7 +82,7 @@ class DisplayRefreshRateHelper(private val context: Context) : GameFeature {
 
     private fun resetGameModeState() {
         val gameOptionBundle =
-            gameOptionsHelper?.queryPackageBundle(packageName)
+            gameOptionsHelper?.getBundleForPackage(packageName, 0)
         gameOptionBundle?.putFloat(
             "force_refresh_rate",
             0f
@@ -123,11 +124,11 @@ class DisplayRefreshRateHelper(private val context: Context) : GameFeature {
                 if (refreshRate != -1f && !highGammaMode) {
                     updateGameOptions(true, refreshRate)
 
-                    mGameStats.updateValue(
-                        value = refreshRate.toInt(), gameValue = "refresh"
+                    gameStats.updateValue(
+                        value = refreshRate.toInt(), attrTagName = "refresh"
                     )
                 }
-                mODFLogger.log(OdfLogger.FeatureType.FEATURE, "Display refresh rate init $refreshRate")
+                odfLogger.log(OdfLogger.FeatureType.FEATURE, "Display refresh rate init $refreshRate")
             }
         }
     }
@@ -145,14 +146,14 @@ class DisplayRefreshRateHelper(private val context: Context) : GameFeature {
             saveRefreshRate(packageName, refreshRate.toInt())
             updateGameOptions(true, refreshRate)
 
-            mGameStats.updateValue(
-                value = refreshRate.toInt(), gameValue = "refresh"
+            gameStats.updateValue(
+                value = refreshRate.toInt(), attrTagName = "refresh"
             )
         }
         return true
     }
 
-    override fun setFeatureCallback(featureCb: FeatureCallback) {
+    override fun addStateListener(featureCb: FeatureStateListener) {
         TODO()
     }
 
@@ -160,7 +161,7 @@ class DisplayRefreshRateHelper(private val context: Context) : GameFeature {
         return refreshRate.toInt()
     }
 
-    override fun getFeatureDescriptor(): FeatureDescriptor? {
+    override fun getDescription(): FeatureDescriptor? {
         return null
     }
 
@@ -174,7 +175,7 @@ class DisplayRefreshRateHelper(private val context: Context) : GameFeature {
             return
         }
         val gameOptionBundle =
-            gameOptionsHelper?.setForcedFreeform(isEnable, packageName)
+            gameOptionsHelper?.getGameOptionsBundle(isEnable, packageName, 0)
         gameOptionBundle?.putFloat(
             "force_refresh_rate",
             if (refreshRate == -1f) 0f else refreshRate
@@ -208,7 +209,7 @@ class DisplayRefreshRateHelper(private val context: Context) : GameFeature {
             refreshRepository!!.queryAppCategory(packageName)
                 ?: AppDefaults.createDefaultGameMode(packageName)
         appCategory.displayRefreshRate = refreshRate
-        refreshRepository!!.updateAppCategory(appCategory)
+        saveGameModeEntity(context, appCategory)
     }
 
     override fun resetState(packageState: Boolean) {
@@ -227,7 +228,8 @@ class DisplayRefreshRateHelper(private val context: Context) : GameFeature {
         val TAG = DebugFlags.LogTags.getLogTag()
 
         /** Identifier for the feature. */
-        val featureId =
+        @JvmField
+        val FEATURE_ID =
             R.integer.display_refresh_rate_feature_id
     }
 }

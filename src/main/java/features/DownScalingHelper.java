@@ -11,11 +11,11 @@ import androidx.lifecycle.Transformations;
 import app.gamemode.AppListProvider;
 import app.gamemode.system.BuildFlags;
 import app.callbacks.DisplayUtils;
-import app.logging.BoolLog;
+import logging.BoolLog;
 import app.manager.AppsManagerFacade;
 import app.database.GameModeEntity;
-import app.model.FeatureDescriptor;
-import app.model.FeatureItem;
+import tutorial.FeatureDescriptor;
+import model.FeatureItem;
 import app.ui.handlers.BoolLogFormatter;
 import dorvaza.GameStats;
 import com.motorola.gamemode.R;
@@ -114,7 +114,7 @@ public final class DownScalingHelper implements Feature {
                     EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT,
                     (coroutineScope, continuation) -> {
-                        for (GameModeEntity gameEntry : (ArrayList<GameModeEntity>) AppsManagerFacade.Companion.getInstance(context).appDatabase.gameModeRepository.dao.getAll()) {
+                        for (GameModeEntity gameEntry : (ArrayList<GameModeEntity>) AppsManagerFacade.Companion.getInstance(context).impl.appsRepository.appsDAO.getAllPackageNames()) {
                             // A factor of 100 means full resolution, so those games are skipped
                             // and only reduced ones are sent to the platform.
                             if (gameEntry.scaleFactor != 100) {

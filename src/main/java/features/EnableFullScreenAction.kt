@@ -8,17 +8,17 @@ import com.motorola.gamemode.common.SystemUtils
 /**
  * Action to enable full screen for game list in onetime mode
  */
-class EnableFullScreenAction(private val helper: ShowFullScreenHelper) {
+class EnableFullScreenAction(private val helper: FullScreenFeature) {
 
     /**
      * Forces full screen on every app returned by loadApps(0). A null list is skipped, but the
      * one-time flag is still set, so this only acts once.
      */
     suspend operator fun invoke() {
-        val list = helper.gameRepository.appsManager.database.appDao.loadApps(0)
-        if (DebugFlags.DEBUG) Log.d(ShowFullScreenHelper.TAG, "Received game list : size = ${list?.size}")
+        val list = helper.displayManager.impl.appsRepository.loadAppsByCategory(0)
+        if (DebugFlags.DEBUG) Log.d(FullScreenFeature.TAG, "Received game list : size = ${list?.size}")
         list?.forEach { app ->
-            SystemUtils.forceEnableFullScreen(
+            SystemUtils.SystemHelper.forceEnableFullScreen(
                 helper.context,
                 app.packageName,
                 false

@@ -7,6 +7,8 @@ import app.firstlaunch.GameModePrefs;
 import com.motorola.android.provider.MotorolaSettings;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
+import app.ui.handlers.BoolLogFormatter;
+import text.StringFormatter;
 import com.motorola.gamemode.common.FeatureUtilsKt;
 
 import java.util.HashMap;
@@ -23,7 +25,7 @@ public final class FeatureBlockManager {
     public static final List<Integer> FEATURE_FLAGS;
     public static final HashMap<Integer, List<Integer>> featureGroups;
     public final Context context;
-    public GameModePrefs mGMPreferenceManager;
+    public GameModePrefs preferenceManager;
     public static final String TAG = DebugFlags.LogTags.getLogTag();
 
     public static final class FeatureKeyMapper {
@@ -50,7 +52,7 @@ public final class FeatureBlockManager {
                 case 64:
                     return "key_forbid_split_screen";
                 default:
-                    throw new IllegalArgumentException(a5.g_2.b("invalid feature: ", i, " passed"));
+                    throw new IllegalArgumentException(StringFormatter.format("invalid feature: ", i, " passed"));
             }
         }
 
@@ -73,7 +75,7 @@ public final class FeatureBlockManager {
                 case "key_forbid_chopchop":
                     return 8;
                 default:
-                    throw new IllegalArgumentException(g0.b_2.a("invalid feature key: ", featureKey, " passed"));
+                    throw new IllegalArgumentException(StringFormatter.format("invalid feature key: ", featureKey, " passed"));
             }
         }
     }
@@ -99,7 +101,7 @@ public final class FeatureBlockManager {
     // -1 is the My Key gesture, kept in preferences; other flags are bits of game_mode_moto_action
     public final boolean isFeatureAllowed(int i) {
         if (i == -1) {
-            GameModePrefs gameModePrefs = this.mGMPreferenceManager;
+            GameModePrefs gameModePrefs = this.preferenceManager;
             if (gameModePrefs != null) {
                 return gameModePrefs.getSharedPreferences().getBoolean(gameModePrefs.context.getResources().getString(R.string.key_forbid_my_key), true);
             }
@@ -123,13 +125,13 @@ public final class FeatureBlockManager {
             if (!FeatureUtilsKt.isRedKeySupported(context) && !FeatureUtilsKt.isGAKeySupported(context)) {
                 return;
             }
-            GameModePrefs gameModePrefs = this.mGMPreferenceManager;
+            GameModePrefs gameModePrefs = this.preferenceManager;
             if (gameModePrefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                 throw null;
             }
             if (DebugFlags.DEBUG) {
-                Log.d(GameModePrefs.TAG, k6.e0_2.a("setMyKeyBlockGestureEnabled; enabled=", z));
+                Log.d(GameModePrefs.TAG, BoolLogFormatter.format("setMyKeyBlockGestureEnabled; enabled=", z));
             }
             // Writes the same key that isFeatureAllowed reads for -1.
             gameModePrefs.getSharedPreferences().edit().putBoolean(gameModePrefs.context.getResources().getString(R.string.key_forbid_my_key), z).apply();

@@ -7,11 +7,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import aar.DndCallback;
-import aar.DndFeature;
-import aar.FeatureRegistry;
+import app.features.DndController;
+import app.features.FeatureCallback;
 import app.features.ScreenshotFeature;
-import aardebug.AarDebugFlags;
+import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.R;
 import dagger.hilt.android.EntryPointAccessors;
 import com.motorola.gamemode.common.DebugFlags;
@@ -46,7 +45,7 @@ public final class FeatureManager {
     public FullScreenFeature allowFullscreen;
     public AcousticLightingHelper acousticLights;
     public final Context context;
-    public final FeatureRegistry featureRegistry;
+    public final app.features.FeatureManager featureRegistry;
     public PalmRejectionHelper focusMode;
     public PerformanceModeHelper highPerformance;
     public FeatureId immersiveMode;
@@ -71,7 +70,7 @@ public final class FeatureManager {
 
     public FeatureManager(Context ctx) {
         context = ctx;
-        featureRegistry = FeatureRegistry.Companion.getInstance(ctx);
+        featureRegistry = app.features.FeatureManager.factory.getInstance(ctx);
         cachedFeatures = new CopyOnWriteArrayList<>();
     }
 
@@ -205,9 +204,9 @@ public final class FeatureManager {
         if (DebugFlags.DEBUG) {
             Log.d(logTag, "getSavedScreenShot");
         }
-        boolean aarDebug = AarDebugFlags.DEBUG;
+        boolean aarDebug = DebugFlags.DEBUG;
         if (aarDebug) {
-            Log.d(FeatureRegistry.TAG, "getSavedScreenShot");
+            Log.d(app.features.FeatureManager.TAG, "getSavedScreenShot");
         }
         ScreenshotFeature screenshotFeature =
                 (ScreenshotFeature) featureRegistry.getFeature(R.integer.screenshot_feature_id);
@@ -235,8 +234,8 @@ public final class FeatureManager {
             }
         }
         // Not a local feature: ask the AAR features
-        if (AarDebugFlags.DEBUG) {
-            Log.d(FeatureRegistry.TAG, "getState");
+        if (DebugFlags.DEBUG) {
+            Log.d(app.features.FeatureManager.TAG, "getState");
         }
         for (int id : featureRegistry.featureIds) {
             if (id == featureId) {
@@ -256,12 +255,12 @@ public final class FeatureManager {
                 return getFeature(id).getVersion();
             }
         }
-        if (AarDebugFlags.DEBUG) {
-            Log.d(FeatureRegistry.TAG, "AAR call, getSupportedVersion: ");
+        if (DebugFlags.DEBUG) {
+            Log.d(app.features.FeatureManager.TAG, "AAR call, getSupportedVersion: ");
         }
         for (int id : featureRegistry.featureIds) {
             if (id == featureId) {
-                return featureRegistry.getFeature(id).getVersion();
+                return featureRegistry.getFeature(id).getLevel();
             }
         }
         return 0.0;
@@ -285,7 +284,7 @@ public final class FeatureManager {
             return CollectionsKt.arrayListOf(new FeatureItem[]{
                     new FeatureItem(R.drawable.img_tut_freeform_window, null, 0,
                             R.string.toolkit_selected_freeform,
-                            R.string.freeform_apps_tut_desc, 0, 0, null, null, 486)
+                            R.string.freeform_apps_tut_desc, 0, 0)
             });
         }
         return new ArrayList<>();
@@ -372,7 +371,7 @@ public final class FeatureManager {
      * counts as not started.
      */
     public final boolean isAcousticLightsStarted() {
-        boolean isStarted = ((AcousticLightingHelper) getFeature(AcousticLightingHelper.FEATURE_ID)).state == 1;
+        boolean isStarted = ((AcousticLightingHelper) getFeature(AcousticLightingHelper.FEATURE_ID)).getState() == 1;
         if (DebugFlags.DEBUG) {
             Log.d(logTag, BoolLogFormatter.format("isAcousticLightsStarted ", isStarted));
         }
@@ -383,13 +382,13 @@ public final class FeatureManager {
      * An override hides an active DND state.
      */
     public final boolean isDndActive() {
-        DndFeature dndFeature = (DndFeature) featureRegistry.getFeature(R.integer.dnd_feature_id);
-        return dndFeature.active && !dndFeature.overridden;
+        DndController dndFeature = (DndController) featureRegistry.getFeature(R.integer.dnd_feature_id);
+        return dndFeature.isZenRuleOn && !dndFeature.isGameDndDisabled;
     }
 
     public final boolean isDndScheduled() {
-        DndFeature dndFeature = (DndFeature) featureRegistry.getFeature(R.integer.dnd_feature_id);
-        return dndFeature.scheduled && !dndFeature.overridden;
+        DndController dndFeature = (DndController) featureRegistry.getFeature(R.integer.dnd_feature_id);
+        return dndFeature.isPending && !dndFeature.isGameDndDisabled;
     }
 
     /**
@@ -399,8 +398,8 @@ public final class FeatureManager {
      */
     public final boolean isFeatureSupported(int featureId) {
         initFeatures();
-        String registryTag = FeatureRegistry.TAG;
-        if (AarDebugFlags.DEBUG) {
+        String registryTag = app.features.FeatureManager.TAG;
+        if (DebugFlags.DEBUG) {
             Log.d(registryTag, "AAR call, isFeatureSupported: ");
         }
         boolean found = false;
@@ -408,7 +407,7 @@ public final class FeatureManager {
         for (int id : featureRegistry.featureIds) {
             if (id == featureId) {
                 found = true;
-                supported = featureRegistry.getFeature(id).isSupported();
+                supported = featureRegistry.getFeature(id).isAvailable();
                 break;
             }
         }
@@ -432,8 +431,8 @@ public final class FeatureManager {
      */
     public final boolean isPackageFeatureSupported(String packageName, int featureId) {
         initFeatures();
-        String registryTag = FeatureRegistry.TAG;
-        if (AarDebugFlags.DEBUG) {
+        String registryTag = app.features.FeatureManager.TAG;
+        if (DebugFlags.DEBUG) {
             Log.d(registryTag, "AAR call, isFeatureSupported: ");
         }
         boolean found = false;
@@ -441,7 +440,7 @@ public final class FeatureManager {
         for (int id : featureRegistry.featureIds) {
             if (id == featureId) {
                 found = true;
-                supported = featureRegistry.getFeature(id).isAllowedFor(packageName);
+                supported = featureRegistry.getFeature(id).isSupported(packageName);
                 break;
             }
         }
@@ -488,11 +487,11 @@ public final class FeatureManager {
      * Registers cb with every registry entry carrying the DND id. Nothing happens if there is
      * none.
      */
-    public final void addDndListener(DndCallback cb) {
+    public final void addDndListener(FeatureCallback cb) {
         Intrinsics.checkNotNullParameter(cb, "cb");
         for (int id : featureRegistry.featureIds) {
             if (R.integer.dnd_feature_id == id) {
-                featureRegistry.getFeature(id).registerDndCallback(cb);
+                featureRegistry.getFeature(id).registerCallback(cb);
             }
         }
     }
@@ -511,19 +510,19 @@ public final class FeatureManager {
             Intrinsics.checkNotNull(id);
             getFeature(id).resetState(active);
         }
-        if (AarDebugFlags.DEBUG) {
-            Log.d(FeatureRegistry.TAG, "reset");
+        if (DebugFlags.DEBUG) {
+            Log.d(app.features.FeatureManager.TAG, "reset");
         }
         for (int id : featureRegistry.featureIds) {
-            featureRegistry.getFeature(id).resetState(active);
+            featureRegistry.getFeature(id).setActive(active);
         }
-        if (AarDebugFlags.DEBUG) {
-            Log.d(FeatureRegistry.TAG, "cleanup: ");
+        if (DebugFlags.DEBUG) {
+            Log.d(app.features.FeatureManager.TAG, "cleanup: ");
         }
         featureRegistry.dndFeature = null;
         featureRegistry.freeformFeature = null;
         featureRegistry.screenshotFeature = null;
-        featureRegistry.otherFeature = null;
+        featureRegistry.screenRecordingFeature = null;
         clearCache();
     }
 
@@ -606,8 +605,8 @@ public final class FeatureManager {
         }
         Bundle args = new Bundle();
         args.putString("package_name", packgeName);
-        if (AarDebugFlags.DEBUG) {
-            Log.d(FeatureRegistry.TAG, "startAction: ");
+        if (DebugFlags.DEBUG) {
+            Log.d(app.features.FeatureManager.TAG, "startAction: ");
         }
         for (int id : featureRegistry.featureIds) {
             if (R.integer.freeform_feature_id == id) {
@@ -630,8 +629,8 @@ public final class FeatureManager {
                 return getFeature(id).toggleState(args);
             }
         }
-        if (AarDebugFlags.DEBUG) {
-            Log.d(FeatureRegistry.TAG, "toggleState: ");
+        if (DebugFlags.DEBUG) {
+            Log.d(app.features.FeatureManager.TAG, "toggleState: ");
         }
         for (int id : featureRegistry.featureIds) {
             if (featureId == id) {

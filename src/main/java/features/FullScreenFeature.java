@@ -31,8 +31,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import logging.IntLog;
-import logs.BoolLog;
-import model.FeatureDescriptor;
+import logging.BoolLog;
+import tutorial.FeatureDescriptor;
 import model.FeatureItem;
 import motorola.core_services.activity.MotoActivityManager;
 import threadcontext.ResourceUtils;
@@ -85,7 +85,7 @@ public final class FullScreenFeature implements Feature {
             int isEnabled = MotorolaSettings.Global.getInt(context.getContentResolver(), "one_time_full_screen_enabled", 0);
             IntLog.log("setUpFullScreenForExistingApps; isEnabled = ", isEnabled, TAG);
             if (isEnabled != 1) {
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnableFullScreenAction(this, null));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> new EnableFullScreenAction(this).invoke(continuation));
             }
         }
     }

@@ -9,8 +9,8 @@ import com.motorola.gamemode.common.isGAKeySupported
 import com.motorola.gamemode.common.isRedKeySupported
 import kotlinx.coroutines.SupervisorJob
 import dagger.hilt.android.qualifiers.ApplicationContext
-import featureinfo.FeatureDescriptor
-import app.features.FeatureManager
+import tutorial.FeatureDescriptor
+import app.features.GameOptionsBundleHelper
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,17 +24,17 @@ import motorola.core_services.misc.MotoExtendManager
 class MyKeyBlockGestureHelper @Inject constructor(
     @ApplicationContext
     private val context: Context
-) : GameFeature {
+) : Feature {
     private var packageName: String = ""
     private val scope =
         CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val featureManager: FeatureManager? = FeatureManager.getInstance(context)
+    private val featureManager: GameOptionsBundleHelper? = GameOptionsBundleHelper.getInstance(context)
     private val motoExtendManager: MotoExtendManager? = MotoExtendManager.getInstance(context)
 
     @Inject
-    lateinit var mBlockGestureHelper: BlockGestureHelper
+    lateinit var blockGestureHelper: FeatureBlockManager
 
-    override fun onReset(reset: Boolean) {
+    override fun resetState(reset: Boolean) {
     }
 
     override fun isSupported(): Boolean {
@@ -55,14 +55,14 @@ class MyKeyBlockGestureHelper @Inject constructor(
     override fun toggleState(bundle: Bundle?): Boolean {
         // The new value is the inverse of what BlockGestureHelper reports now, for the same -1
         // argument that setActivePackage checks.
-        val isGestureCurrentlyBlocked = mBlockGestureHelper.isGestureBlocked(-1)
+        val isGestureCurrentlyBlocked = blockGestureHelper.isFeatureAllowed(-1)
         if (DebugFlags.DEBUG) {
             Log.d(
                 logTag,
                 "toggleMyKeyBlockGesture : blockGesture = ${!isGestureCurrentlyBlocked}"
             )
         }
-        mBlockGestureHelper.setGestureBlocked(-1, !isGestureCurrentlyBlocked)
+        blockGestureHelper.setFeatureBlocked(-1, !isGestureCurrentlyBlocked)
         // The active state is sent whether blocking or unblocking. This bundle carries no gesture
         // flag.
         scope.launch { updateGameModeState(true) }
@@ -90,7 +90,7 @@ class MyKeyBlockGestureHelper @Inject constructor(
         this.packageName = packageName
         if (isSupported()) {
             // On entry, the platform is updated only when blocking is already on.
-            if (mBlockGestureHelper.isGestureBlocked(-1)) {
+            if (blockGestureHelper.isFeatureAllowed(-1)) {
                 scope.launch { updateGameModeState(true) }
             }
         }
@@ -104,7 +104,7 @@ class MyKeyBlockGestureHelper @Inject constructor(
         }
         // Both managers may be null. A null FeatureManager sends a null bundle, and a null
         // MotoExtendManager sends nothing.
-        val bundle = featureManager?.setForcedFreeform(isActive, packageName)
+        val bundle = featureManager?.getGameOptionsBundle(isActive, packageName, 0)
         if (DebugFlags.DEBUG) Log.d(logTag, "GameOptionsBundle : isActive = $isActive \n Game Options : $bundle")
         try {
             motoExtendManager?.setGameModeState(isActive, bundle)
@@ -118,12 +118,12 @@ class MyKeyBlockGestureHelper @Inject constructor(
      * Uses the stored packageName, and refresh calls this before clearing it.
      */
     private fun resetGameModeState() {
-        val bundle = featureManager?.queryPackageBundle(packageName)
+        val bundle = featureManager?.getBundleForPackage(packageName, 0)
         if (DebugFlags.DEBUG) Log.d(logTag, "resetGameModeState \n Game Options : $bundle")
         motoExtendManager?.setGameModeState(false, bundle)
     }
 
     companion object {
-        private val logTag = DebugFlags.getLogTag()
+        private val logTag = DebugFlags.LogTags.getLogTag()
     }
 }

@@ -12,28 +12,29 @@ import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.OdfLogger
 import com.motorola.gamemode.common.OdfLogger.FeatureType
 import com.motorola.gamemode.common.ViewUtils
-import featuremodel.FeatureDescriptor
-import featuremodel.FeatureItem
+import tutorial.FeatureDescriptor
+import model.FeatureItem
 import dorvaza.GameStats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import com.motorola.gamemode.common.saveGameModeEntity
 import motorola.core_services.misc.MotoExtHwManager
 
 class PalmRejectionHelper(
   private val context: Context,
-) : GameFeature {
-  private val database: AppsManagerFacade? = AppsManagerFacade.getInstance(context)
+) : Feature {
+  val database: AppsManagerFacade? = AppsManagerFacade.getInstance(context)
 
-  lateinit var mGMPreferenceManager: GameModePrefs
-  lateinit var mGameStats: GameStats
-  lateinit var mODFLogger: OdfLogger
+  lateinit var preferenceManager: GameModePrefs
+  lateinit var gameStats: GameStats
+  lateinit var odfLogger: OdfLogger
 
   private var version: Double = 0.0
-  private var mode: Int = -1
+  var mode: Int = -1
   private var gameCenterEnabled: Boolean = true
-  private var packageName: String = ""
+  var packageName: String = ""
 
   private val scope: CoroutineScope = CoroutineScope(
     Dispatchers.IO + SupervisorJob())
@@ -92,7 +93,7 @@ class PalmRejectionHelper(
     if (DebugFlags.DEBUG) {
       Log.d(TAG, "toggleState")
     }
-    mode = mGMPreferenceManager.getCornerSuppressionMode()
+    mode = preferenceManager.getCornerSuppressionMode()
     setPalmSuppression(version, mode)
     // Store the mode for the current package
     if (gameCenterEnabled) {
@@ -109,7 +110,7 @@ class PalmRejectionHelper(
   override fun getDescription(): FeatureDescriptor? = null
 
   override fun getTutorialPages(forExitDialog: Boolean): ArrayList<FeatureItem> =
-    GameFeature.FeatureDefaults.defaultTutorialPages()
+    super.getTutorialPages(forExitDialog)
 
   override fun resetState(skipAnimation: Boolean) {}
 
@@ -120,7 +121,7 @@ class PalmRejectionHelper(
     return if (gameCenterEnabled) {
       mode
     } else {
-      mGMPreferenceManager.getCornerSuppressionMode()
+      preferenceManager.getCornerSuppressionMode()
     }
   }
 
@@ -156,13 +157,13 @@ class PalmRejectionHelper(
     // Without the game center, the mode comes from preferences instead of the per-package database
     // row. getState reads from the same sources.
     if (!gameCenterEnabled) {
-      mode = mGMPreferenceManager.getCornerSuppressionMode()
+      mode = preferenceManager.getCornerSuppressionMode()
       // A mode of -1 skips the hardware call, but stats are still updated with -1.
       if (mode > -1) {
         setPalmSuppression(version, mode)
       }
       updateGameStats(version, mode)
-      mODFLogger.log(FeatureType.FEATURE, "Corner detection init $mode")
+      odfLogger.log(FeatureType.FEATURE, "Corner detection init $mode")
     } else {
       val currentVersion = version
       // The version is copied before launching so the coroutine applies the value read during this
@@ -179,18 +180,18 @@ class PalmRejectionHelper(
   }
 
   override fun attachView(view: View) =
-    GameFeature.FeatureDefaults.defaultAttachView()
+    super.attachView(view)
 
   fun updateGameStats(version: Double, mode: Int) {
     // Exact equality works because getVersion only returns the literals 1.1, 1.0 or 0.0. Each
     // branch records the mode under one key and writes null to the other. Any other version
     // records nothing.
     if (version == 1.0) { // CORNER_SUPPRESSION = "crnr_det"
-      mGameStats.updateValue(mode, KEY_GAME_DAILY_STATS_CORNER_SUPPRESSION)
-      mGameStats.updateValue(null, KEY_GAME_DAILY_STATS_CORNER_SUPPRESSION_ADVANCE)
+      gameStats.updateValue(mode, KEY_GAME_DAILY_STATS_CORNER_SUPPRESSION)
+      gameStats.updateValue(null, KEY_GAME_DAILY_STATS_CORNER_SUPPRESSION_ADVANCE)
     } else if (version == 1.1) { // CORNER_SUPPRESSION_ADVANCE = "crnr_adv"
-      mGameStats.updateValue(null, KEY_GAME_DAILY_STATS_CORNER_SUPPRESSION)
-      mGameStats.updateValue(mode, KEY_GAME_DAILY_STATS_CORNER_SUPPRESSION_ADVANCE)
+      gameStats.updateValue(null, KEY_GAME_DAILY_STATS_CORNER_SUPPRESSION)
+      gameStats.updateValue(mode, KEY_GAME_DAILY_STATS_CORNER_SUPPRESSION_ADVANCE)
     }
   }
 
@@ -216,12 +217,13 @@ class PalmRejectionHelper(
     val appCategory =
       database!!.queryAppCategory(packageName) ?: AppDefaults.createDefaultGameMode(packageName)
     appCategory.cornerDetectionMode = mode
-    database!!.dao.updateAppCategory(appCategory)
+    saveGameModeEntity(context, appCategory)
   }
 
   companion object {
     val TAG = DebugFlags.LogTags.getLogTag()
 
+    @JvmField
     val PALM_REJECTION_FEATURE_ID =
       R.integer.palm_rejection_feature_id
 

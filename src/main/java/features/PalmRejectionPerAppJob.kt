@@ -21,6 +21,6 @@ class PalmRejectionPerAppJob(
         }
         // Stats are updated even when the mode is negative.
         helper.updateGameStats(ratio, helper.mode)
-        helper.mODFLogger.e(OdfLogger.FeatureType.FEATURE, "Corner detection init " + helper.mode)
+        helper.odfLogger.log(OdfLogger.FeatureType.FEATURE, "Corner detection init " + helper.mode)
     }
 }

@@ -12,7 +12,7 @@ import com.motorola.android.provider.MotorolaSettings
 import com.motorola.gamemode.R
 import app.firstlaunch.GameModePrefs
 import app.firstlaunch.SettingsStore
-import app.features.FeatureManager
+import app.features.GameOptionsBundleHelper
 import app.ui.handlers.DialogRunnable
 import app.ui.handlers.MultiTaskRunnable
 import com.motorola.gamemode.common.DebugFlags
@@ -21,8 +21,8 @@ import com.motorola.gamemode.common.getGameModeEntity
 import com.motorola.gamemode.common.isMAXETurboModeSupported
 import com.motorola.gamemode.common.saveGameModeEntity
 import dorvaza.GameStats
-import com.motorola.gamemode.tutorial.FeatureDescriptor
-import com.motorola.gamemode.tutorial.FeatureItem
+import tutorial.FeatureDescriptor
+import model.FeatureItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -31,25 +31,25 @@ import motorola.core_services.misc.MotoExtendManager
 import motorola.core_services.misc.MotoGameOptObserver
 
 class PerformanceModeHelper(
-    private val context: Context
+    @JvmField val context: Context
 ) : Feature {
     private val extendManager: MotoExtendManager =
         MotoExtendManager.getInstance(context)
-    private val featureManager: FeatureManager =
-        FeatureManager.getInstance(context)
+    private val featureManager: GameOptionsBundleHelper =
+        GameOptionsBundleHelper.getInstance(context)
     private var gamePackage: String = ""
-    private var performanceMode: Int = 0
+    @JvmField var performanceMode: Int = 0
     private var perfEnabled: Boolean = false
-    var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
     private var gameOptObserver: MotoGameOptObserver? = null
     private var observerRegistered: Boolean = false
     /**
      * Must be assigned before enterGameMode or toggleState runs, or the first access throws.
      */
-    lateinit var mGameStats: GameStats
-    private val mainHandler: Handler = Handler(context.mainLooper)
+    lateinit var gameStats: GameStats
+    @JvmField val mainHandler: Handler = Handler(context.mainLooper)
     private var exited: Boolean = true
-    lateinit var mODFLogger: OdfLogger
+    lateinit var odfLogger: OdfLogger
     /**
      * SupervisorJob keeps one failed launch from cancelling later ones on this scope.
      */
@@ -64,7 +64,7 @@ class PerformanceModeHelper(
      * Read inside the game-option observer callback as well as in enterGameMode, so it must be set
      * before either can run.
      */
-    lateinit var mGMPreferenceManager: GameModePrefs
+    lateinit var preferenceManager: GameModePrefs
 
     private val maxeObserver =
         object : ContentObserver(null) {
@@ -106,7 +106,7 @@ class PerformanceModeHelper(
                         // The prompt is offered only while a game is active, high performance was
                         // never enabled for it, and the mode is standard.
                         if (!perfEnabled && !exited && gamePackage.isNotBlank() && performanceMode == 0) {
-                            val prefs = mGMPreferenceManager
+                            val prefs = preferenceManager
                             val packageName = gamePackage
                             // Add the game to the stored smart detection packages
                             val packages = prefs.sharedPreferences
@@ -168,19 +168,19 @@ class PerformanceModeHelper(
             this.add(
                 FeatureItem(
                     if (dark) R.drawable.img_tut_high_performance_dark else R.drawable.img_tut_high_performance,
-                    headlineRes = R.string.perf_modes_feature_tutorial_title,
-                    explain1 = explainRes
+                    titleResId = R.string.perf_modes_feature_tutorial_title,
+                    descriptionResId = explainRes
                 )
             )
         }
     }
 
-    override fun addFeatureCallback(featureCb: FeatureStateListener) {
+    override fun addStateListener(featureCb: FeatureStateListener) {
         featureCallbacks.add(featureCb)
     }
 
-    override val description: FeatureDescriptor
-        get() = FeatureDescriptor(
+    override fun getDescription(): FeatureDescriptor =
+        FeatureDescriptor(
             R.integer.high_performance_feature_id,
             R.string.perf_modes_feature_tutorial_title
         )
@@ -227,7 +227,7 @@ class PerformanceModeHelper(
         return true
     }
 
-    override fun exitGameMode() {
+    override fun refresh() {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "exitGameMode : package = $gamePackage")
         }
@@ -249,10 +249,10 @@ class PerformanceModeHelper(
         }
     }
 
-    override val state: Int
-        get() = performanceMode
+    override fun getState(): Int =
+        performanceMode
 
-    override fun enterGameMode(packageName: String) {
+    override fun setActivePackage(packageName: String) {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "enterGameMode : Game package = $packageName")
         }
@@ -266,7 +266,7 @@ class PerformanceModeHelper(
                 perfEnabled = (entity.settingEnabled == 1 ||
                         performanceMode == 1)
                 if (isPerfModeObserverSupported()) {
-                    val detection = mGMPreferenceManager.sharedPreferences
+                    val detection = preferenceManager.sharedPreferences
                         .getStringSet("smart_detection_packages", HashSet())
                         ?.toHashSet() ?: HashSet()
                     if (DebugFlags.DEBUG) {
@@ -308,7 +308,7 @@ class PerformanceModeHelper(
                     context.contentResolver.registerContentObserver(uri, false, maxeObserver)
                 }
                 applyPerformanceMode(performanceMode)
-                mODFLogger.log(OdfLogger.FeatureType.FEATURE, "Performance mode init $performanceMode")
+                odfLogger.log(OdfLogger.FeatureType.FEATURE, "Performance mode init $performanceMode")
                 // A mode of 1 read without settingEnabled is persisted here. setHighPerformance
                 // also sets settingEnabled to 1.
                 if (entity.settingEnabled != 1 && performanceMode == 1) {
@@ -325,7 +325,7 @@ class PerformanceModeHelper(
             1 -> "perf"
             else -> "std"
         }
-        mGameStats.incrementCount(perfMode)
+        gameStats.incrementCount(perfMode)
     }
 
     override fun getVersion(): Double {
@@ -357,7 +357,7 @@ class PerformanceModeHelper(
             resetGameModeState()
             return
         }
-        val data = featureManager.setForcedFreeform(true, gamePackage)
+        val data = featureManager.getGameOptionsBundle(true, gamePackage, 0)
         data.putInt(
             "performance_enhance_enable",
             performanceMode
@@ -403,7 +403,7 @@ class PerformanceModeHelper(
         saveGameModeEntity(context, entity)
     }
 
-    private fun dismissDialog() {
+    fun dismissDialog() {
         // Only a showing dialog is dismissed. The reference is kept.
         if (dialog != null && dialog?.isShowing == true) {
             dialog?.dismiss()
@@ -423,7 +423,7 @@ class PerformanceModeHelper(
     }
 
     private fun resetGameModeState() {
-        val data = featureManager.queryPackageBundle(gamePackage)
+        val data = featureManager.getBundleForPackage(gamePackage, 0)
         data.putInt(
             "performance_enhance_enable",
             0
@@ -472,6 +472,6 @@ class PerformanceModeHelper(
     }
 
     companion object {
-        private val TAG = DebugFlags.LOG_TAGS.TAG
+        private val TAG = DebugFlags.LogTags.getLogTag()
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import app.firstlaunch.GameModePrefs;
 import app.firstlaunch.SettingsStore;
 import com.motorola.gamemode.common.DebugFlags;
+import app.ui.handlers.BoolLogFormatter;
 import com.motorola.gamemode.common.SystemUtils;
 
 import java.util.Set;
@@ -19,7 +20,7 @@ import kotlin.collections.SetsKt;
  */
 public final class RestrictedAppController {
     public final Context context;
-    public GameModePrefs mGMPreferenceManager;
+    public GameModePrefs preferenceManager;
     public final SettingsStore restrictionStore;
     public String targetPackage;
     public MotoWaterfallObserver observer = null;
@@ -42,7 +43,7 @@ public final class RestrictedAppController {
                     }
                     // The preferences must be set before the first change arrives, or this
                     // callback throws.
-                    GameModePrefs gameModePrefs = RestrictedAppController.this.mGMPreferenceManager;
+                    GameModePrefs gameModePrefs = RestrictedAppController.this.preferenceManager;
                     if (gameModePrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                         throw null;
@@ -82,7 +83,7 @@ public final class RestrictedAppController {
             restrictedAppController.setGameModeRestriction(true);
         }
         if (DebugFlags.DEBUG) {
-            Log.d(TAG, k6.e0_2.a("enableBlockMode: ", addEndlessRestrictedPackage));
+            Log.d(TAG, BoolLogFormatter.format("enableBlockMode: ", addEndlessRestrictedPackage));
         }
     }
 

@@ -15,21 +15,21 @@ import app.ui.handlers.BoolLogFormatter;
 import kotlin.NotImplementedError;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
-import model.FeatureDescriptor;
+import tutorial.FeatureDescriptor;
 import model.FeatureItem;
 import threadcontext.ResourceUtils;
 
 import java.util.ArrayList;
 
 /**
- * Switches the game mic mode through AudioManager parameters. mAudioManager and
- * mGMPreferenceManager must be assigned before use; every path that reaches them throws otherwise.
+ * Switches the game mic mode through AudioManager parameters. audioManager and
+ * preferenceManager must be assigned before use; every path that reaches them throws otherwise.
  */
 public final class ThirdMicFeature implements Feature {
     public static final String TAG;
-    public AudioManager mAudioManager;
+    public AudioManager audioManager;
     public final Context mContext;
-    public GameModePrefs mGMPreferenceManager;
+    public GameModePrefs preferenceManager;
 
     static {
         boolean debug = DebugFlags.DEBUG;
@@ -51,14 +51,14 @@ public final class ThirdMicFeature implements Feature {
             if (debug) {
                 Log.d(tag, "isFeatureEnabled");
             }
-            GameModePrefs gameModePrefs = this.mGMPreferenceManager;
+            GameModePrefs gameModePrefs = this.preferenceManager;
             if (gameModePrefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                 throw null;
             }
             if (gameModePrefs.isThirdMicEnabled()) {
                 Log.d(tag, "enterGameMode");
-                AudioManager audioManager = this.mAudioManager;
+                AudioManager audioManager = this.audioManager;
                 if (audioManager != null) {
                     audioManager.setParameters("game_mic_mode=1");
                 } else {
@@ -87,7 +87,7 @@ public final class ThirdMicFeature implements Feature {
         // Recovery releases the mode regardless of support or preference.
         if (isRecovery) {
             Log.d(TAG, "release 3rd mic upon recovery");
-            AudioManager audioManager = this.mAudioManager;
+            AudioManager audioManager = this.audioManager;
             if (audioManager != null) {
                 audioManager.setParameters("game_mic_mode=0");
             } else {
@@ -110,7 +110,7 @@ public final class ThirdMicFeature implements Feature {
                 Log.d(TAG, "isDeviceWhitelisted: " + deviceName + " = " + whitelisted + " CHINA_PRODUCT =  " + BuildFlags.isPrc);
             }
             if (!whitelisted) {
-                GameModePrefs gameModePrefs = this.mGMPreferenceManager;
+                GameModePrefs gameModePrefs = this.preferenceManager;
                 if (gameModePrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                     throw null;
@@ -129,7 +129,7 @@ public final class ThirdMicFeature implements Feature {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "isFeatureEnabled");
         }
-        GameModePrefs gameModePrefs = this.mGMPreferenceManager;
+        GameModePrefs gameModePrefs = this.preferenceManager;
         if (gameModePrefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
             throw null;
@@ -139,7 +139,7 @@ public final class ThirdMicFeature implements Feature {
         if (gameModePrefs.isThirdMicEnabled()) {
             applyMicMode();
         } else {
-            AudioManager audioManager = this.mAudioManager;
+            AudioManager audioManager = this.audioManager;
             if (audioManager != null) {
                 audioManager.setParameters("game_mic_mode=0");
             } else {
@@ -169,7 +169,7 @@ public final class ThirdMicFeature implements Feature {
     @Override
     public void refresh() {
         Log.d(TAG, "exitGameMode");
-        AudioManager audioManager = this.mAudioManager;
+        AudioManager audioManager = this.audioManager;
         if (audioManager != null) {
             audioManager.setParameters("game_mic_mode=0");
         } else {

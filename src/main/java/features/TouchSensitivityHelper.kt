@@ -6,19 +6,20 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import com.motorola.gamemode.R
-import com.motorola.gamemode.common.LogTags
+import com.motorola.gamemode.common.DebugFlags.LogTags
+import com.motorola.gamemode.common.saveGameModeEntity
 import com.motorola.gamemode.common.OdfLogger
 import kotlinx.coroutines.SupervisorJob
 import app.database.AppDefaults
 import dorvaza.GameStats
-import app.features.FeatureManager
+import app.features.GameOptionsBundleHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.manager.AppsManagerFacade
 import motorola.core_services.misc.MotoExtendManager
 import tutorial.FeatureDescriptor
-import tutorial.FeatureItem
+import model.FeatureItem
 
 class TouchSensitivityHelper(private val context: Context) : Feature {
 
@@ -28,7 +29,7 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
 
     private val extendManager: MotoExtendManager
 
-    private val optionsStore: FeatureManager
+    private val optionsStore: GameOptionsBundleHelper
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
@@ -38,9 +39,9 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
 
     private val featureCallbacks = HashSet<FeatureStateListener>()
 
-    lateinit var mGameStats: GameStats
+    lateinit var gameStats: GameStats
 
-    lateinit var mODFLogger: OdfLogger
+    lateinit var odfLogger: OdfLogger
 
     private var gamePackage = ""
 
@@ -48,16 +49,16 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
 
     init {
         extendManager = MotoExtendManager.getInstance(context)!!
-        optionsStore = FeatureManager.factory.create(context)
-        profileStore = AppsManagerFacade.create(context)
+        optionsStore = GameOptionsBundleHelper.getInstance(context)
+        profileStore = AppsManagerFacade.getInstance(context)
     }
 
     override fun attachView(rootView: View?) {
         super.attachView(rootView)
     }
 
-    override fun clear() {
-        if (LogTags.DEBUG) Log.d(TAG, "exitGameMode : package = $gamePackage")
+    override fun refresh() {
+        if (LogTags.isDebug()) Log.d(TAG, "exitGameMode : package = $gamePackage")
 
         idle = true
 
@@ -82,12 +83,12 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
         val isFeatureSupported = try {
             extendManager.isTouchEnhanceSupported
         } catch (e: NoSuchMethodError) {
-            if (LogTags.DEBUG) Log.e(TAG, e.localizedMessage, e)
+            if (LogTags.isDebug()) Log.e(TAG, e.localizedMessage, e)
 
             false
         }
 
-        if (LogTags.DEBUG) Log.d(TAG, "isFeatureSupported = $isFeatureSupported")
+        if (LogTags.isDebug()) Log.d(TAG, "isFeatureSupported = $isFeatureSupported")
 
         return isFeatureSupported
     }
@@ -100,7 +101,7 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
     }
 
     override fun setActivePackage(packageName: String) {
-        if (LogTags.DEBUG) Log.d(TAG, "enterGameMode : Game package = $packageName")
+        if (LogTags.isDebug()) Log.d(TAG, "enterGameMode : Game package = $packageName")
 
         val handler = android.os.Handler(context.mainLooper)
         gamePackage = packageName
@@ -119,7 +120,7 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
                     updateGameModeState(true)
                 }
                 val activated = state > 0
-                mODFLogger.log(OdfLogger.Category.FEATURE, "Touch sensitivity init $activated")
+                odfLogger.log(OdfLogger.FeatureType.FEATURE, "Touch sensitivity init $activated")
             }
 
         }
@@ -133,24 +134,24 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
 
         // The device receives the whole package bundle with touch_enhance_enable added, for
         // example 1 when enabled.
-        val options = optionsStore.setForcedFreeform(isGameActive, gamePackage)
+        val options = optionsStore.getGameOptionsBundle(isGameActive, gamePackage, 0)
         if (isGameActive) {
             options.putInt("touch_enhance_enable", state)
 
             // Usage is counted only when the feature is on, not each time options are sent.
             if (state == 1) {
-                mGameStats.incrementCount("touch")
+                gameStats.incrementCount("touch")
             }
         }
 
-        if (LogTags.DEBUG) Log.d(TAG, "GameOptionsBundle : isActive = $isGameActive \n Game Options : $options")
+        if (LogTags.isDebug()) Log.d(TAG, "GameOptionsBundle : isActive = $isGameActive \n Game Options : $options")
 
         // A missing platform method is logged and ignored, so the stored state may differ from the
         // device.
         try {
             extendManager.setGameModeState(isGameActive, options)
         } catch (e: NoSuchMethodError) {
-            if (LogTags.DEBUG) Log.e(TAG, e.localizedMessage, e)
+            if (LogTags.isDebug()) Log.e(TAG, e.localizedMessage, e)
         }
     }
 
@@ -171,9 +172,9 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
             anim = R.raw.gc_touch_sensitivity
         }
         list.add(FeatureItem(
-                anim = anim,
-                titleRes = R.string.perf_feature_tutorial_touch_sensitivity_title,
-                explanationRes = R.string.perf_feature_tutorial_touch_sensitivity_desc
+                animationResId = anim,
+                titleResId = R.string.perf_feature_tutorial_touch_sensitivity_title,
+                descriptionResId = R.string.perf_feature_tutorial_touch_sensitivity_desc
         ))
         return list
     }
@@ -187,7 +188,7 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
     }
 
     override fun toggleState(settings: Bundle?): Boolean {
-        if (LogTags.DEBUG) Log.d(TAG, "toggleTouchSensitivity")
+        if (LogTags.isDebug()) Log.d(TAG, "toggleTouchSensitivity")
 
         //0 indicates touch sensitivity OFF
         //1 indicates touch sensitivity ON
@@ -211,7 +212,7 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
     }
 
     private suspend fun setSensitivityForPackage(packageName: String, enabled: Int) {
-        if (LogTags.DEBUG) Log.d(TAG, "Set touch sensitivity; enabled = $enabled, package = $packageName")
+        if (LogTags.isDebug()) Log.d(TAG, "Set touch sensitivity; enabled = $enabled, package = $packageName")
 
         var entity = profileStore.queryAppCategory(packageName)
 
@@ -220,15 +221,15 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
             entity = AppDefaults.createDefaultGameMode(packageName)
         }
         entity.touchSensitivityState = enabled
-        profileStore.gameModeDao.save(entity)
+        saveGameModeEntity(context, entity)
     }
 
     private fun resetGameOptions() {
-        val options = optionsStore.queryPackageBundle(gamePackage)
+        val options = optionsStore.getBundleForPackage(gamePackage, 0)
         // Sends 0 with isActive false so enhancement is off when the game leaves.
         options.putInt("touch_enhance_enable", 0)
 
-        if (LogTags.DEBUG) Log.d(TAG, "GameOptionsBundle : isActive = false \n Game Options : $options")
+        if (LogTags.isDebug()) Log.d(TAG, "GameOptionsBundle : isActive = false \n Game Options : $options")
 
         extendManager.setGameModeState(false, options)
     }

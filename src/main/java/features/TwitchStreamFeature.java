@@ -21,7 +21,7 @@ import app.gamemode.system.BuildFlags;
 import app.ui.handlers.DelayedUiRunnable;
 import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Intrinsics;
-import model.FeatureDescriptor;
+import tutorial.FeatureDescriptor;
 import model.FeatureItem;
 
 import java.util.ArrayList;

@@ -12,10 +12,10 @@ import com.motorola.gamemode.common.getGameModeEntity
 import com.motorola.gamemode.common.saveGameModeEntity
 import kotlinx.coroutines.SupervisorJob
 import dagger.hilt.android.qualifiers.ApplicationContext
-import featureinfo.FeatureDescriptor
-import featureinfo.FeatureItem
+import tutorial.FeatureDescriptor
+import model.FeatureItem
 import dorvaza.GameStats
-import app.features.FeatureManager
+import app.features.GameOptionsBundleHelper
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import motorola.core_services.misc.MotoExtendManager
  */
 class WifiLowLatencyHelper
     @Inject
-    constructor(@ApplicationContext private val context: Context) : GameFeature {
+    constructor(@ApplicationContext private val context: Context) : Feature {
         private var enabled = false
         private var packageName: String = ""
         private val scope =
@@ -36,7 +36,7 @@ class WifiLowLatencyHelper
         private val featureCallbacks = HashSet<FeatureStateListener>()
 
         @Inject
-        lateinit var mGameStats: GameStats
+        lateinit var gameStats: GameStats
 
         // True only when the feature is supported and the package requests INTERNET. A blank name
         // or a package that cannot be found gives false.
@@ -77,7 +77,7 @@ class WifiLowLatencyHelper
             return if (isSupported()) 1.0 else 0.0
         }
 
-        override fun onReset(reset: Boolean) {
+        override fun resetState(reset: Boolean) {
             if (reset) {
                 resetGameModeState()
             }
@@ -125,9 +125,9 @@ class WifiLowLatencyHelper
                 R.raw.gc_wifi_latency
             }
             val page = FeatureItem(
-                videoId = videoId,
-                title = R.string.pref_title_wifi_low_latency,
-                description = R.string.pref_desc_wifi_low_latency
+                animationResId = videoId,
+                titleResId = R.string.pref_title_wifi_low_latency,
+                descriptionResId = R.string.pref_desc_wifi_low_latency
             )
 
             featurePages.add(page)
@@ -186,13 +186,13 @@ class WifiLowLatencyHelper
             // The low-latency flag is added to the bundle returned by setForcedFreeform, together
             // with whatever options it already holds.
             val bundle =
-                FeatureManager.getInstance(context).setForcedFreeform(true, packageName)
+                GameOptionsBundleHelper.getInstance(context).getGameOptionsBundle(true, packageName, 0)
             bundle.putBoolean("game_mode_wifi_low_latency_enable", enabled)
             if (DebugFlags.DEBUG) Log.d(logTag, "GameOptionsBundle : isActive = $isActive \n Game Options : $bundle")
             MotoExtendManager.getInstance(context).setGameModeState(true, bundle)
             // Counted only when the result is on, so each enable adds one to "wifi_cnt".
             if (enabled) {
-                mGameStats.incrementCount("wifi_cnt")
+                gameStats.incrementCount("wifi_cnt")
             }
         }
 
@@ -209,12 +209,12 @@ class WifiLowLatencyHelper
         // Sends the inactive game mode state with low latency switched off
         private fun resetGameModeState() {
             // Uses the stored packageName, so this must run before it is cleared, as refresh does.
-            val bundle = FeatureManager.getInstance(context).queryPackageBundle(packageName)
+            val bundle = GameOptionsBundleHelper.getInstance(context).getBundleForPackage(packageName, 0)
             bundle.putBoolean("game_mode_wifi_low_latency_enable", false)
             MotoExtendManager.getInstance(context).setGameModeState(false, bundle)
         }
 
         companion object {
-            private val logTag = DebugFlags.getLogTag()
+            private val logTag = DebugFlags.LogTags.getLogTag()
         }
     }

@@ -19,7 +19,7 @@ import motorola.wrap.android.view.InputMonitor_wrap;
  * listeners and are torn down only outside game mode.
  */
 public final class GameSwipeDetector extends GestureDetector {
-    public static final String TAG = DebugFlags.Companion.getLogTag();
+    public static final String TAG = DebugFlags.LogTags.getLogTag();
     public GameModePrefs preferenceManager;
 
     public GameSwipeDetector(Context context) {

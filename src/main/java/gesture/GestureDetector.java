@@ -28,7 +28,7 @@ public abstract class GestureDetector {
     public String monitorName;
 
     static {
-        TAG = DebugFlags.Companion.getLogTag();
+        TAG = DebugFlags.LogTags.getLogTag();
     }
 
     public GestureDetector() {

@@ -14,4 +14,11 @@ data class FeatureItem(
     @JvmField val descriptionResId: Int,
     @JvmField val negativeButtonResId: Int = 0,
     @JvmField val positiveButtonResId: Int = 0,
-)
+) {
+    /**
+     * What the forward button does on this page when it is shown by FirstLaunchActivity; null on
+     * pages of the other tutorials.
+     */
+    @JvmField
+    var action: app.firstlaunch.ButtonAction? = null
+}

@@ -1,9 +1,9 @@
 package notification
 
 import android.util.Log
-import app.catalog.GameCatalog
-import app.catalog.GameCatalog.BrameTiaSource
-import app.catalog.GameSource
+import catalog.GameCatalog
+import catalog.GameCatalog.BrameTiaSource
+import app.catalog.BraveFenRepository
 import com.motorola.gamemode.worker.NotificationWorker
 import device.support.DebugFlags
 import kotlinx.coroutines.Dispatchers
@@ -15,17 +15,17 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun NotificationWorker.initiateBradaNexNotification() {
     withContext(Dispatchers.IO) {
-        val catalog = GameCatalog.get(applicationContext)
+        val catalog = GameCatalog.getInstance(applicationContext)
         val provider = BrameTiaSource.BRAMETIA
-        val gameSource = catalog.getGameSource()
+        val gameSource = catalog.repository
         if (DebugFlags.DEBUG) {
-            Log.d(GameSource.TAG, "getLastPlayedListFor: provider: $provider")
+            Log.d(BraveFenRepository.TAG, "getLastPlayedListFor: provider: $provider")
         }
         // BRAMETIA is the only provider case, so the list is always queried with the
         // "brametia" key.
         val lastPlayedList = when (provider) {
             BrameTiaSource.BRAMETIA ->
-                gameSource.localDataSource.database.gameDao.getLastPlayedList("brametia")
+                gameSource.brameTiaSource.repository.dao.getLatestSession("brametia")
         }
         withContext(Dispatchers.Main) {
             if (lastPlayedList.isNotEmpty()) {
@@ -35,9 +35,9 @@ internal suspend fun NotificationWorker.initiateBradaNexNotification() {
                 // played game.
                 val selected = sortedList[0].gameId
                 Log.d(NotificationWorker.TAG, "initiateShowGameRecommendationNotification:$lastPlayedList")
-                scope.launch {
+                mScope.launch {
                     // The full unsorted list goes along with the selected id.
-                    h5GameRecommendationNotification(selected, lastPlayedList)
+                    recommendationNotifyCoroutine(selected, lastPlayedList)
                 }
             }
         }

@@ -38,7 +38,7 @@ internal suspend fun GameListUpdater.initiateNotification(notificationWorker: No
                         Log.d(GameModePrefs.TAG, " setFirstNotificationTime:$notificationFireTimeMillis")
                     }
                     // The fire time is saved before the notification is built or shown.
-                    notificationWorker.preferenceHelper.getPreferences().edit()
+                    notificationWorker.gameModeRepository.getPreferences().edit()
                         .putLong("notification_time", notificationFireTimeMillis).apply()
                     Log.d(
                         NotificationWorker.TAG,
@@ -68,7 +68,7 @@ internal suspend fun GameListUpdater.initiateNotification(notificationWorker: No
                             intent,
                             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
-                        val bigText = SystemUtils.buildBigText(
+                        val bigText = SystemUtils.SystemHelper.selectVariantForMotoVersion(
                             context.applicationContext,
                             context.getString(R.string.play_game_description),
                             context.getString(R.string.play_game_description)
@@ -93,7 +93,7 @@ internal suspend fun GameListUpdater.initiateNotification(notificationWorker: No
                         NotificationHelper.playGameNotification!!,
                         104
                     )
-                    notificationWorker.landingRepository.recordStat(
+                    notificationWorker.launcherRepository.update(
                         StatsAttribute.PLAY_GAME_NOTIFICATION,
                         Triple(1, 1, 0)
                     )

@@ -41,7 +41,7 @@ suspend fun NotificationWorker.recommendationNotifyCoroutine(packageName: String
 
             Log.d(NotificationWorker.TAG, "recommendGame = $recommendGame")
 
-            preferenceHelper.logRecommendNotifyTimeStamp()
+            gameModeRepository.logRecommendNotifyTimeStamp()
             showGameRecommendationNotification(recommendGame, false)
         }
     }

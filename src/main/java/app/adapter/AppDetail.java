@@ -1,7 +1,7 @@
 package app.adapter;
 
+import app.collections.Hashing;
 import kotlin.jvm.internal.Intrinsics;
-import r1.z_2;
 
 /**
  * Row model for the manage-games list. Only gameMode is mutable, and GameSelectClickListener flips
@@ -43,7 +43,7 @@ public final class AppDetail {
     @Override
     public final int hashCode() {
         int hashCode = this.packageName.hashCode() * 31;
-        return Boolean.hashCode(this.gameMode) + z_2.a(this.appName, hashCode, 31);
+        return Boolean.hashCode(this.gameMode) + Hashing.step(this.appName, hashCode, 31);
     }
 
     @Override

@@ -12,9 +12,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.gamemode.AppListCoroutines
+import app.gamemode.GameListUpdater
 import app.gamemode.AppListProvider
-import app.moments2.MomentsFeatureChecker
+import app.moments2.MomentsContract.MomentsFeatureChecker
 import com.motorola.gamemode.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,6 +39,14 @@ class GameCenterAdapter(private val context: Activity) :
         RecyclerView.ViewHolder(view)
 
     override fun getItemCount(): Int = items.size
+
+    /**
+     * Replaces the shown games with the given list and redraws the grid.
+     */
+    fun submitList(list: List<PackageEntry>) {
+        items = ArrayList(list)
+        notifyDataSetChanged()
+    }
 
     /**
      * index doubles as the view type, so onCreateViewHolder picks the progress layout for 1.
@@ -71,10 +79,10 @@ class GameCenterAdapter(private val context: Activity) :
         } else {
             holder.view.isEnabled = true
             play.visibility = View.VISIBLE
-            // This drawable shows until the icon loads on AppListCoroutines.sScope; if loading
+            // This drawable shows until the icon loads on GameListUpdater.sScope; if loading
             // throws, it stays.
             icon.setImageResource(R.drawable.ic_uninstalled_game)
-            AppListCoroutines.sScope.launch {
+            GameListUpdater.sScope.launch {
                 try {
                     val drawable = mGameListManager.getAppIcon(packageName)
                     withContext(Dispatchers.Main) { icon.setImageDrawable(drawable) }

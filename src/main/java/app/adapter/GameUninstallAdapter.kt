@@ -29,7 +29,7 @@ class GameUninstallAdapter(private val context: Activity) :
 
     private val requestOptions = RequestOptions()
         .centerCrop()
-        .k()
+        .dontAnimate()
         .placeholder(R.drawable.ic_uninstalled_game)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
 
@@ -51,7 +51,7 @@ class GameUninstallAdapter(private val context: Activity) :
         val icon = holder.view.findViewById<ImageView>(R.id.gu_icon)
         val appName = holder.view.findViewById<TextView>(R.id.gu_appName)
         holder.view.findViewById<CardView>(R.id.gu_card).setOnClickListener(
-            GameUninstallItemClickListener(d, listener)
+            GameUninstallClickListener(d, listener)
         )
 
         // The URL is trimmed so leading or trailing whitespace does not reach Glide.

@@ -87,7 +87,8 @@ public final class ManageGamesAdapter extends RecyclerView.Adapter<ManageGamesAd
             imageView.setImageResource(R.drawable.ic_uninstalled_game);
             String tag = GameListUpdater.TAG;
             // Load the installed app's icon in the background.
-            BuildersKt.launch(GameListUpdater.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GameIconLoader(this, packageName, imageView, null));
+            PackageIconLoader iconLoader = new PackageIconLoader(this, packageName, imageView);
+            BuildersKt.launch(GameListUpdater.sScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> iconLoader.load(continuation));
             packageName = appDetail2.appName;
         }
         textView.setText(packageName);

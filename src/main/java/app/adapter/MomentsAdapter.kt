@@ -16,9 +16,9 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.data.MomentDataListItem
-import app.data.MomentDataListItem.DateItem
-import app.data.MomentDataListItem.MomentsItem
+import momentlist.MomentDataListItem
+import momentlist.MomentDataListItem.DateItem
+import momentlist.MomentDataListItem.MediaItem as MomentsItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions

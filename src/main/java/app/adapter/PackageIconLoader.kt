@@ -7,14 +7,14 @@ import kotlinx.coroutines.withContext
 
 class PackageIconLoader
     (
-    private val adapter: GameManageAdapter,
+    private val adapter: ManageGamesAdapter,
     private val packageName: String,
     private val icon: ImageView
 ) {
     suspend fun load() {
         // If getAppIcon throws, the view is left untouched.
         try {
-            val drawable = adapter.mGameListManager.getAppIcon(packageName)
+            val drawable = adapter.gameStore.getAppIcon(packageName)
             withContext(Dispatchers.Main) {
                 var dr = drawable
                 // Adaptive icons are split: background layer to the view background, foreground

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PackageIconSetter(
-    private val adapter: MyGamesAdapter,
+    private val adapter: GameCenterAdapter,
     private val packageName: String,
     private val imageView: ImageView,
 ) {

@@ -16,8 +16,6 @@ import com.motorola.gamemode.common.ViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.gamemode.DeferredTask;
-import app.ui.handlers.DelayedClickListener;
 import features.AcousticLightingHelper;
 import features.FeatureManager;
 import features.FeatureStateListener;
@@ -29,13 +27,13 @@ import overlay.tiles.TileData;
  */
 public final class AcousticLightsTile extends BaseTile implements FeatureStateListener {
     public static final String logTag = DebugFlags.LogTags.getLogTag();
-    public final FeatureManager featureManager = AppComponents.getFeatureManager();
+    public final FeatureManager featureManager = ServiceLocator.featureManager();
     public boolean userClicked;
 
     public AcousticLightsTile(Context ctx, TileData data) {
         super(ctx.getApplicationContext(), data);
-        AppComponents.getGameModePrefs();
-        AppComponents.getOdfLogger();
+        ServiceLocator.gameModePrefs();
+        ServiceLocator.odfLogger();
     }
 
     @Override
@@ -45,7 +43,7 @@ public final class AcousticLightsTile extends BaseTile implements FeatureStateLi
         }
         // With no controller, state changes are not reflected and userClicked stays set.
         if (controller != null) {
-            controller.runAction(new Function0() {
+            controller.post(new Function0() {
                 @Override
                 public final Object invoke() {
                     finishToggle();
@@ -56,8 +54,8 @@ public final class AcousticLightsTile extends BaseTile implements FeatureStateLi
     }
 
     @Override
-    public void onClick() {
-        reportClick("AcousticLightsTile");
+    public void onCreate() {
+        initController("AcousticLightsTile");
     }
 
     @Override
@@ -73,8 +71,8 @@ public final class AcousticLightsTile extends BaseTile implements FeatureStateLi
     }
 
     @Override
-    public int getCategory() {
-        return TileIds.category;
+    public int getMetricsCategory() {
+        return TileIds.TOOLKIT;
     }
 
     @Override
@@ -91,14 +89,14 @@ public final class AcousticLightsTile extends BaseTile implements FeatureStateLi
     }
 
     @Override
-    public void bindViewHolder(View view) {
-        super.bindViewHolder(view);
+    public void onViewBind(View view) {
+        super.onViewBind(view);
         // The listener is added on every bind.
         featureManager.addStateListener(this, AcousticLightingHelper.FEATURE_ID);
-        view.setOnClickListener(new DelayedClickListener(1, this));
+        view.setOnClickListener(v -> { if (controller != null) controller.post(new AcousticClickAction(this)); });
         if (controller != null) {
             // Applies the current state at bind. No toast appears unless userClicked is still set.
-            controller.runAction(new Function0() {
+            controller.post(new Function0() {
                 @Override
                 public final Object invoke() {
                     finishToggle();
@@ -116,7 +114,7 @@ public final class AcousticLightsTile extends BaseTile implements FeatureStateLi
     }
 
     @Override
-    public void refreshState() {
+    public void toggleState() {
         featureManager.toggleFeature(AcousticLightingHelper.FEATURE_ID, null);
     }
 
@@ -125,7 +123,7 @@ public final class AcousticLightsTile extends BaseTile implements FeatureStateLi
      * used if the lights are now started, otherwise the stop toast.
      */
     public void finishToggle() {
-        handler.post(new DeferredTask(1, this));
+        handler.post(() -> { if (view != null) updateEnabled(featureManager.isAcousticLightsStarted()); });
         if (userClicked) {
             int id = R.string.acoustic_light_stop_toast;
             if (featureManager.isAcousticLightsStarted()) id = R.string.acoustic_light_start_toast;

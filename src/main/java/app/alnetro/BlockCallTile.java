@@ -20,7 +20,7 @@ import com.motorola.gamemode.common.ViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.features.DndFeature;
+import app.features.DndController;
 import app.features.FeatureCallback;
 import app.firstlaunch.GameModePrefs;
 import dorvaza.GameStats;
@@ -33,10 +33,10 @@ import overlay.tiles.TileData;
  */
 public final class BlockCallTile extends BaseTile implements FeatureCallback {
     public static final String logTag = DebugFlags.LogTags.getLogTag();
-    public final FeatureManager featureManager = AppComponents.getFeatureManager();
-    public final GameModePrefs settings = AppComponents.getGameModePrefs();
-    public final GameStats gameStats = AppComponents.getGameStats();
-    public final OdfLogger logger = AppComponents.getOdfLogger();
+    public final FeatureManager featureManager = ServiceLocator.featureManager();
+    public final GameModePrefs settings = ServiceLocator.gameModePrefs();
+    public final GameStats gameStats = ServiceLocator.gameStats();
+    public final OdfLogger logger = ServiceLocator.odfLogger();
     public final NotificationManager notificationManager;
     public AlertDialog dialog;
     public boolean userToggled;
@@ -55,7 +55,7 @@ public final class BlockCallTile extends BaseTile implements FeatureCallback {
             Log.d(logTag, "onStateChanged: state: " + enabled + ", featureId: " + i);
         }
         if (controller != null) {
-            controller.runAction(new Function0() {
+            controller.post(new Function0() {
                 @Override
                 public final Object invoke() {
                     // Any stored value other than 200 counts as active. A missing key reads as 200
@@ -70,8 +70,8 @@ public final class BlockCallTile extends BaseTile implements FeatureCallback {
     }
 
     @Override
-    public void onClick() {
-        reportClick("BlockCallTile");
+    public void onCreate() {
+        initController("BlockCallTile");
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class BlockCallTile extends BaseTile implements FeatureCallback {
     }
 
     @Override
-    public int getCategory() {
-        return TileIds.category;
+    public int getMetricsCategory() {
+        return TileIds.TOOLKIT;
     }
 
     @Override
@@ -105,15 +105,15 @@ public final class BlockCallTile extends BaseTile implements FeatureCallback {
     }
 
     @Override
-    public void bindViewHolder(View view) {
-        super.bindViewHolder(view);
-        // The cast assumes the feature registered under dnd_feature_id is a DndFeature. dndActive
-        // is the inverse of its externalDndActive flag.
-        dndActive = !((DndFeature) featureManager.registry.getFeature(R.integer.dnd_feature_id)).externalDndActive;
+    public void onViewBind(View view) {
+        super.onViewBind(view);
+        // The cast assumes the feature registered under dnd_feature_id is a DndController. dndActive
+        // is the inverse of its isGameDndDisabled flag.
+        dndActive = !((DndController) featureManager.featureRegistry.getFeature(R.integer.dnd_feature_id)).isGameDndDisabled;
         featureManager.addDndListener(this);
         view.setOnClickListener(new BlockCallClickListener(this));
         if (controller != null) {
-            controller.runAction(new Function0() {
+            controller.post(new Function0() {
                 @Override
                 public final Object invoke() {
                     applyState();
@@ -131,7 +131,7 @@ public final class BlockCallTile extends BaseTile implements FeatureCallback {
     }
 
     @Override
-    public void refreshState() {
+    public void toggleState() {
         // This toggles DND rather than only rereading its state.
         toggleDnd();
     }

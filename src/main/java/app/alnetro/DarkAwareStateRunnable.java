@@ -18,7 +18,7 @@ public final class DarkAwareStateRunnable implements Runnable {
         DarkAwareTile darkAwareTile = this.tile;
         Intrinsics.checkNotNullParameter(darkAwareTile, "this$0");
         // Dropped when no view is bound at run time.
-        if (darkAwareTile.boundView != null) {
+        if (darkAwareTile.view != null) {
             darkAwareTile.updateEnabled(this.canToggle);
         }
     }

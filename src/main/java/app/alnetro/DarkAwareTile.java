@@ -78,8 +78,8 @@ public final class DarkAwareTile extends BaseTile implements FeatureStateListene
     }
 
     @Override
-    public void onTileClick() {
-        logClick("DarkAwareTile");
+    public void onCreate() {
+        initController("DarkAwareTile");
     }
 
     public DarkAwareTile(Context context, TileData tileData) {
@@ -93,7 +93,7 @@ public final class DarkAwareTile extends BaseTile implements FeatureStateListene
     @Override
     public View createView(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
-        int layoutId = this.compact ? R.layout.toolkit_viewholder : R.layout.toolkit_view_holder_nolabel;
+        int layoutId = this.showLabel ? R.layout.toolkit_viewholder : R.layout.toolkit_view_holder_nolabel;
         String str2 = ViewUtils.TAG;
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -108,7 +108,7 @@ public final class DarkAwareTile extends BaseTile implements FeatureStateListene
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         String str = DisplayEnhancementHelper.TAG;
         // Available only when the feature state is exactly 1.
         return this.featureManager.getState2(R.integer.display_enhancement_feature_id) == 1;
@@ -122,8 +122,8 @@ public final class DarkAwareTile extends BaseTile implements FeatureStateListene
     }
 
     @Override
-    public void onAttach(View view) {
-        super.onAttach(view);
+    public void onViewBind(View view) {
+        super.onViewBind(view);
         String str = DisplayEnhancementHelper.TAG;
         // Subscribes only for the display enhancement feature id.
         this.featureManager.addStateListener(this, R.integer.display_enhancement_feature_id);
@@ -151,7 +151,7 @@ public final class DarkAwareTile extends BaseTile implements FeatureStateListene
      * listener.
      */
     @Override
-    public void onDetach(View view) {
+    public void unbindView(View view) {
         ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(4);
         view.setOnClickListener(null);
     }

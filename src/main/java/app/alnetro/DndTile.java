@@ -68,8 +68,8 @@ public final class DndTile extends BaseTile implements FeatureCallback {
     }
 
     @Override
-    public void onTileClick() {
-        logClick("BlockNotifTile");
+    public void onCreate() {
+        initController("BlockNotifTile");
     }
 
     /**
@@ -91,8 +91,8 @@ public final class DndTile extends BaseTile implements FeatureCallback {
     @Override
     public View createView(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
-        // Compact tiles use the layout with a label.
-        int layoutId = this.compact ? R.layout.toolkit_viewholder : R.layout.toolkit_view_holder_nolabel;
+        // Tiles with labels shown use the layout with a label.
+        int layoutId = this.showLabel ? R.layout.toolkit_viewholder : R.layout.toolkit_view_holder_nolabel;
         String str2 = ViewUtils.TAG;
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -108,7 +108,7 @@ public final class DndTile extends BaseTile implements FeatureCallback {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         // Needs both a scheduled DND and notification policy access; refreshState uses the same
         // test.
         return this.featureManager.isDndScheduled() && this.notificationManager.isNotificationPolicyAccessGranted();
@@ -122,8 +122,8 @@ public final class DndTile extends BaseTile implements FeatureCallback {
     }
 
     @Override
-    public void onAttach(View view) {
-        super.onAttach(view);
+    public void onViewBind(View view) {
+        super.onViewBind(view);
         FeatureManager featureManager = this.featureManager;
         FeatureRegistry featureRegistry = featureManager.featureRegistry;
         featureRegistry.getClass();
@@ -156,7 +156,7 @@ public final class DndTile extends BaseTile implements FeatureCallback {
      * listener.
      */
     @Override
-    public void onDetach(View view) {
+    public void unbindView(View view) {
         ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(4);
         view.setOnClickListener(null);
     }
@@ -168,7 +168,7 @@ public final class DndTile extends BaseTile implements FeatureCallback {
         }
         String str = DndController.TAG;
         String str2 = ViewUtils.TAG;
-        Bundle buildBundle = ViewUtils.buildBundle(this.tileId, 1);
+        Bundle buildBundle = ViewUtils.buildBundle(this.context, 1);
         // Only asks the feature manager to toggle; this method does not change the tile's view.
         this.featureManager.toggleFeature(R.integer.dnd_feature_id, buildBundle);
     }
@@ -186,9 +186,9 @@ public final class DndTile extends BaseTile implements FeatureCallback {
             z = false;
         }
         if (z) {
-            setTileVisibility(BaseTile.TileVisibility.ON);
+            setVisibility(BaseTile.TileVisibility.ON);
         } else {
-            setTileVisibility(BaseTile.TileVisibility.OFF);
+            setVisibility(BaseTile.TileVisibility.OFF);
         }
         // The view update goes through the handler; TileStateRunnable drops it if the view is
         // unbound by then.

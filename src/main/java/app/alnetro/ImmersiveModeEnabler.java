@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Sets pendingEnable before toggling IMMERSIVE_MODE, so any state callback the toggle triggers
  * already sees the flag.
  */
-public final class ImmersiveModeEnabler extends Lambda implements Function0<Unit> {
+public final class ImmersiveModeEnabler extends Lambda<Unit> implements Function0<Unit> {
     public final ImmersiveModeTile tile;
 
     public ImmersiveModeEnabler(ImmersiveModeTile tile) {

@@ -26,7 +26,6 @@ import kotlin.jvm.internal.Lambda;
 import overlay.coroutines.OptionClickListener;
 import overlay.tiles.TileData;
 
-import tasks.IndexedTask;
 
 /**
  * Overlay tile for the immersive-mode feature. It registers as a state listener so the tile
@@ -41,9 +40,9 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
     public ImmersiveModeTile(@NonNull Context context, @NonNull TileData data) {
         // The application context is handed up, so the tile does not keep the caller's context.
         super(context.getApplicationContext(), data);
-        this.featureManager = Services.featureManager();
-        Services.appComponent();
-        this.statsLogger = Services.odfLogger();
+        this.featureManager = ServiceLocator.featureManager();
+        ServiceLocator.appComponent();
+        this.statsLogger = ServiceLocator.odfLogger();
     }
 
     /**
@@ -57,13 +56,13 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
         }
         TileController controller = this.controller;
         if (controller != null) {
-            controller.runOnUi(new TileRefreshAction(this));
+            controller.post(new TileRefreshAction(this));
         }
     }
 
     @Override
-    public final void onClick() {
-        logClick("LockedModeTile");
+    public final void onCreate() {
+        initController("LockedModeTile");
     }
 
     /**
@@ -83,7 +82,7 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
 
     @Override
     public final int getMetricsCategory() {
-        int tileCategory = TileIds.TILE_CATEGORY;
+        int tileCategory = TileIds.TOOLKIT;
         return tileCategory;
     }
 
@@ -92,15 +91,15 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
      * it.
      */
     @Override
-    public final boolean isAvailable() {
+    public final boolean isEnabled() {
         String tag = FeatureId.TAG;
         int featureId = FeatureId.IMMERSIVE_MODE;
         return this.featureManager.getState2(featureId) == 1;
     }
 
     @Override
-    public final void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public final void bindTitle(View view) {
+        super.bindTitle(view);
 
         TextView titleView = (TextView) view.findViewById(R.id.tile_title);
         int stringRes = R.string.overlay_tut_immersive_mode;
@@ -112,8 +111,8 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
      * more than once.
      */
     @Override
-    public final void onInit(View view) {
-        super.onInit(view);
+    public final void onViewBind(View view) {
+        super.onViewBind(view);
 
         int featureId = FeatureId.IMMERSIVE_MODE;
         this.featureManager.addStateListener(this, featureId);
@@ -121,12 +120,12 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
         OptionClickListener listener = new OptionClickListener(this, 1);
         view.setOnClickListener(listener);
 
-        // The initial state is drawn through the controller's UI queue. That action posts
-        // IndexedTask 2 for this tile to the handler.
+        // The initial state is read through the controller's queue. That action posts the
+        // enabled state for this tile to the handler.
         TileController controller = this.controller;
         if (controller != null) {
             Function0<Unit> action = new OnInitAction();
-            controller.runOnUi(action);
+            controller.post(action);
         }
     }
 
@@ -135,7 +134,7 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
      * stops a hidden tile from reacting to taps.
      */
     @Override
-    public final void onHide(View view) {
+    public final void unbindView(View view) {
         int constraints = R.id.constraintLayout;
         ConstraintLayout layout = view.findViewById(constraints);
         int hideState = View.INVISIBLE;
@@ -148,7 +147,7 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
      * call time.
      */
     @Override
-    public final void onDisable() {
+    public final void toggleState() {
         String tag = FeatureId.TAG;
         int featureId = FeatureId.IMMERSIVE_MODE;
         this.featureManager.toggleFeature(featureId, null);
@@ -161,7 +160,7 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
         TAG = DebugFlags.LogTags.getLogTag();
     }
 
-    private final class OnInitAction extends Lambda implements Function0<Unit> {
+    private final class OnInitAction extends Lambda<Unit> implements Function0<Unit> {
         OnInitAction() {
             super(0);
         }
@@ -169,7 +168,7 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
         @Override
         public final Unit invoke() {
             // Posting queues the task to run after the current UI action returns, not inline.
-            handler.post(new IndexedTask(2, ImmersiveModeTile.this));
+            handler.post(new SecondaryStateRunnable(ImmersiveModeTile.this, isEnabled()));
             return Unit.INSTANCE;
         }
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import overlay.coroutines.LayoutUtils;
+import com.motorola.gamemode.common.ViewUtils;
 
 /**
  * Adapter that builds both the closed spinner view and the drop-down rows in bindView, so the
@@ -79,7 +79,7 @@ public final class ModeSpinnerAdapter extends ArrayAdapter<String> {
         }
         // Only position 0 gets the drop-down arrow.
         if (i == 0) {
-            String str2 = LayoutUtils.TAG;
+            String str2 = ViewUtils.TAG;
             Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // The arrow goes on the start side in RTL layouts and on the end side otherwise

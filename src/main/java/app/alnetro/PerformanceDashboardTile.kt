@@ -51,7 +51,7 @@ class PerformanceDashboardTile(
         val TAG = DebugFlags.LogTags.getLogTag()
     }
 
-    val cpuFreqStore: GameModePrefs = PrefsProvider.getGameModePrefs()
+    val cpuFreqStore: GameModePrefs = ServiceLocator.gameModePrefs()
     val componentData = mutableSetOf<PerfComponentData>()
     val enabledComponents = mutableSetOf<PerfComponent>()
     var timer: RefreshCountdown? = null
@@ -72,7 +72,7 @@ class PerformanceDashboardTile(
         initController("PerformanceDashboardTile")
     }
 
-    override fun createLayout(parent: RecyclerView): View {
+    override fun createView(parent: RecyclerView): View {
         if (DebugFlags.DEBUG) Log.d(TAG, "createLayout: ")
 
         // Determine available components
@@ -107,10 +107,10 @@ class PerformanceDashboardTile(
         return tileView
     }
 
-    override fun getTitleRes(): Int = TileIds.PERFORMANCE_DASHBOARD
+    override fun getMetricsCategory(): Int = TileIds.PERFORMANCE_DASHBOARD
 
-    override fun bindTitleView(view: View) {
-        super.bindTitleView(view)
+    override fun bindTitle(view: View) {
+        super.bindTitle(view)
         val title = view.findViewById<TextView>(R.id.tile_title)
         title.setText(R.string.overlay_tut_performance_Dashboard)
     }
@@ -140,17 +140,17 @@ class PerformanceDashboardTile(
         editMode = true
         // Edit mode passes true, so CPU frequency comes from the stored value and nothing is
         // written.
-        controller?.runAsync { updateData(editMode) }
+        controller?.post { updateData(editMode) }
     }
 
     override fun onViewBind(view: View) {
         if (DebugFlags.DEBUG) Log.d(TAG, "onViewBind: ")
         isBound = true
         editMode = false
-        controller?.runAsync { updateData(editMode) }
+        controller?.post { updateData(editMode) }
     }
 
-    override fun onViewUnbind(view: View) {
+    override fun unbindView(view: View) {
         if (DebugFlags.DEBUG) Log.d(TAG, "onViewUnbind: ")
         isBound = false
         // A cancelled scope does not run coroutines launched in it afterwards.
@@ -202,9 +202,9 @@ class PerformanceDashboardTile(
         // componentData.size matches the count used to pick the layout in createLayout, because
         // MEMORY is always included.
         val componentView = when (componentData.size) {
-            4 -> rootView?.findViewById<ViewGroup>(R.id.perf_dashboard_mid)
-            5 -> rootView?.findViewById<ViewGroup>(R.id.perf_dashboard_high)
-            else -> rootView?.findViewById<ViewGroup>(R.id.perf_dashboard_low)
+            4 -> view?.findViewById<ViewGroup>(R.id.perf_dashboard_mid)
+            5 -> view?.findViewById<ViewGroup>(R.id.perf_dashboard_high)
+            else -> view?.findViewById<ViewGroup>(R.id.perf_dashboard_low)
         }
         val listProgress = listOfNotNull(
             componentView?.findViewById<View>(R.id.progress_1),
@@ -383,7 +383,7 @@ class PerformanceDashboardTile(
     }
 
     private fun getCpuUsage(): Float {
-        if (DebugFlags.DEBUG) Log.d(DeviceInfo.TAG, "getCpuUsage: canReadCpuLoading() = " + DeviceInfo.isProcStatReadable())
+        if (DebugFlags.DEBUG) Log.d(DeviceInfo.platform, "getCpuUsage: canReadCpuLoading() = " + DeviceInfo.isProcStatReadable())
         // -1 is returned when /proc/stat is unreadable or reading it throws an IOException;
         // callers round it to -1.
         var cpuUsage = -1f
@@ -398,10 +398,10 @@ class PerformanceDashboardTile(
                 SYSTEM_CLK_HZ = value.toInt()
                 if (DebugFlags.DEBUG) Log.d("SystemCLK", "System CLK: $value")
             } catch (e: Exception) {
-                Log.d(DeviceInfo.TAG, "SystemCLK exception")
+                Log.d(DeviceInfo.platform, "SystemCLK exception")
             }
             val availableCPUs = Runtime.getRuntime().availableProcessors()
-            Log.d(DeviceInfo.TAG, "getCpuUsage: SYSTEM_CLK_HZ =  $SYSTEM_CLK_HZ AVAILABLE_CPUs = $availableCPUs")
+            Log.d(DeviceInfo.platform, "getCpuUsage: SYSTEM_CLK_HZ =  $SYSTEM_CLK_HZ AVAILABLE_CPUs = $availableCPUs")
             var br: BufferedReader? = null
             try {
                 br = BufferedReader(FileReader("/proc/stat"))
@@ -410,26 +410,26 @@ class PerformanceDashboardTile(
                 // spaces. The label itself fails toLongOrNull and becomes null, which v() reads as
                 // 0.
                 val toks = line.split(" ").filter { !it.isBlank() }.map { it.toLongOrNull() }
-                Log.d(DeviceInfo.TAG, "getCpuUsage: $toks")
+                Log.d(DeviceInfo.platform, "getCpuUsage: $toks")
                 fun v(pos: Int) = (toks[pos] ?: 0L)
                 // Tick counts from /proc/stat converted to milliseconds
                 val usagetime = (v(1) + v(2) + v(3)) * 1000 / SYSTEM_CLK_HZ
                 val idletime = (v(4) + v(5) + v(6) + v(7) + v(8)) * 1000 / SYSTEM_CLK_HZ
-                if (DebugFlags.DEBUG) Log.d(DeviceInfo.TAG, "getCpuUsage: usagetime = $usagetime idletime= $idletime")
+                if (DebugFlags.DEBUG) Log.d(DeviceInfo.platform, "getCpuUsage: usagetime = $usagetime idletime= $idletime")
                 // The delta is taken against the totals stored in DeviceInfo by the previous call,
                 // so each call both reads and advances that shared baseline.
-                val usagetime1 = usagetime - DeviceInfo.lastUsageTime
+                val usagetime1 = usagetime - DeviceInfo.lastUpdate
                 // Elapsed wall time since the previous sample, padded by 500 ms, is multiplied by
                 // the CPU count to give total available CPU milliseconds. With 8 CPUs and 1000 ms
                 // elapsed, totaltime2 is 12000, and a busy delta of 3000 ms gives 25%.
-                val totaltime2 = (System.currentTimeMillis() - DeviceInfo.lastSampleTime + 500) * availableCPUs
+                val totaltime2 = (System.currentTimeMillis() - DeviceInfo.startTime + 500) * availableCPUs
                 cpuUsage = (usagetime1 * 100.0 / totaltime2).toFloat()
-                DeviceInfo.lastUsageTime = usagetime
-                DeviceInfo.lastSampleTime = System.currentTimeMillis()
-                if (DebugFlags.DEBUG) Log.d(DeviceInfo.TAG, "TotalTime2 usage: ${totaltime2}ms")
+                DeviceInfo.lastUpdate = usagetime
+                DeviceInfo.startTime = System.currentTimeMillis()
+                if (DebugFlags.DEBUG) Log.d(DeviceInfo.platform, "TotalTime2 usage: ${totaltime2}ms")
             } catch (ex: IOException) {
                 ex.printStackTrace()
-                Log.d(DeviceInfo.TAG, "IO Exception reading CPU data " + Unit)
+                Log.d(DeviceInfo.platform, "IO Exception reading CPU data " + Unit)
                 cpuUsage = -1f
             } finally {
                 try {
@@ -445,7 +445,7 @@ class PerformanceDashboardTile(
             if (cpuUsage > 110f) {
                 cpuUsage = 100f
             }
-            if (DebugFlags.DEBUG) Log.d(DeviceInfo.TAG, "Cpu usage: $cpuUsage%")
+            if (DebugFlags.DEBUG) Log.d(DeviceInfo.platform, "Cpu usage: $cpuUsage%")
         }
         return cpuUsage
     }

@@ -33,7 +33,7 @@ import features.FeatureManager;
 import logging.DebugLog;
 import overlay.coroutines.BlurUtils;
 import overlay.tiles.TileData;
-import perfmodes.DisplayRateItem;
+import app.refreshrate.DisplayRateItem;
 
 /**
  * Tile with a dropdown of performance modes. Choosing a different entry toggles the high
@@ -46,7 +46,7 @@ public final class PerformanceModesTile extends BaseTile {
      * to tint the layout background or the spinner.
      */
     public boolean bound;
-    public final FeatureManager featureManager = AppComponents.getFeatureManager();
+    public final FeatureManager featureManager = ServiceLocator.featureManager();
     public final ArrayList<DisplayRateItem> modes;
     public int selectedIndex;
     public final int[] spinnerLocation = new int[]{0, 0};
@@ -58,8 +58,8 @@ public final class PerformanceModesTile extends BaseTile {
     }
 
     @Override
-    public void onClick() {
-        reportClick("PerformanceModesTile");
+    public void onCreate() {
+        initController("PerformanceModesTile");
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class PerformanceModesTile extends BaseTile {
     }
 
     @Override
-    public int getCategory() {
-        return TileIds.category;
+    public int getMetricsCategory() {
+        return TileIds.TOOLKIT;
     }
 
     @Override
@@ -84,16 +84,16 @@ public final class PerformanceModesTile extends BaseTile {
     }
 
     @Override
-    public void bindDropdown(View view) {
+    public void onEditViewBind(View view) {
         bound = true;
-        super.bindDropdown(view);
+        super.onEditViewBind(view);
         // Update text for performance mode dropdown
         TextView textView = view.findViewById(R.id.tv_spinner_drop_down);
         int state = featureManager.getState(R.integer.high_performance_feature_id);
         // Uses the first mode whose id equals the feature state. If none matches, the dropdown
         // text is left as it was.
         for (int i = 0, modesSize = modes.size(); i < modesSize; i++) {
-            if (modes.get(i).id == state) {
+            if (modes.get(i).value == state) {
                 textView.setText(context.getString(
                         R.string.performance_mode_value_title, modes.get(i).value
                 ));
@@ -103,7 +103,7 @@ public final class PerformanceModesTile extends BaseTile {
     }
 
     @Override
-    public void bindViewHolder(View view) {
+    public void onViewBind(View view) {
         if (DebugFlags.DEBUG) {
             Log.d(logTag, "onViewBind: ");
         }
@@ -114,7 +114,7 @@ public final class PerformanceModesTile extends BaseTile {
 
         ViewUtils.resetSpinner(spinner);
 
-        JSONObject config = TileIds.orientationConfig;
+        JSONObject config = this.data.extra;
         Integer orientation;
         try {
             // No config gives a null orientation. A config without an "orientation" key throws
@@ -165,7 +165,7 @@ public final class PerformanceModesTile extends BaseTile {
         // If several modes match, the last one wins. If none matches, the selection stays at index
         // 0.
         for (Object o : modes) {
-            if (modes.get(index2).id == currentMode) {
+            if (modes.get(index2).value == currentMode) {
                 selectedIndex = index2;
             }
             index2++;
@@ -207,7 +207,7 @@ public final class PerformanceModesTile extends BaseTile {
                 // nothing.
                 if (position != selectedIndex) {
                     // The chosen mode id travels under "perf_mode_key" in the settings bundle.
-                    Bundle settings = BundleKt.bundleOf(new Pair<>("perf_mode_key", modes.get(position).id));
+                    Bundle settings = BundleKt.bundleOf(new Pair<>("perf_mode_key", modes.get(position).value));
                     featureManager.toggleFeature(R.integer.high_performance_feature_id, settings);
                     selectedIndex = position;
                 }
@@ -235,7 +235,7 @@ public final class PerformanceModesTile extends BaseTile {
     }
 
     @Override
-    public void applyTint(boolean turbo) {
+    public void applyTheme(boolean turbo) {
         // Blur colours are used only when turbo is on and windows support blur. Otherwise the
         // theme's colorSurface is used.
         Context themedContext = this.context;

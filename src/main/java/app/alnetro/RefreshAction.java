@@ -10,7 +10,7 @@ import app.alnetro.PerformanceDashboardTile.PerfComponentData;
  * Rebuilds the CPU_FREQ data with editMode as the reset flag and draws it with updateProgressView.
  * Together with RefreshCountdown, this forms the periodic CPU_FREQ refresh.
  */
-public final class RefreshAction extends Lambda implements Function0<Unit> {
+public final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
     public final PerformanceDashboardTile tile;
 
     public RefreshAction(PerformanceDashboardTile tile) {

@@ -24,7 +24,7 @@ public final class RefreshCountdown extends CountDownTimer {
         BaseTile.TileController controller = tile.controller;
         if (controller != null) {
             Function0<Unit> action = new RefreshAction(tile);
-            controller.runOnUi(action);
+            controller.post(action);
         }
     }
 

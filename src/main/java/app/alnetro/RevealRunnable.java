@@ -28,7 +28,7 @@ public final class RevealRunnable implements Runnable {
         BaseTile.TileController controller = tile.controller;
         if (controller != null) {
             Function0<Unit> action = new ScheduleAction(tile);
-            controller.runOnUi(action);
+            controller.post(action);
         }
     }
 }

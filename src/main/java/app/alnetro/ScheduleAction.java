@@ -1,7 +1,7 @@
 package app.alnetro;
 
 import java.util.Iterator;
-import java.util.List;
+import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -28,7 +28,7 @@ public final class ScheduleAction extends Lambda<Unit> implements Function0<Unit
     @Override
     public final Unit invoke() {
         PerformanceDashboardTile tile = this.tile;
-        List<PerfComponentData> components = tile.componentData;
+        Set<PerfComponentData> components = tile.componentData;
         Iterator<PerfComponentData> iterator = components.iterator();
         while (iterator.hasNext()) {
             PerfComponentData data = iterator.next();
@@ -39,13 +39,12 @@ public final class ScheduleAction extends Lambda<Unit> implements Function0<Unit
             }
         }
 
-        // FpsUpdateCoroutine is started in tile.scope only when FPS is supported, so unsupported
+        // The FPS update loop is started in tile.scope only when FPS is supported, so unsupported
         // devices get no FPS updates.
         PerfComponent fps = PerfComponent.FPS;
         boolean supported = tile.isComponentSupported(fps);
         if (supported) {
-            FpsUpdateCoroutine updater = new FpsUpdateCoroutine(tile, null);
-            BuildersKt.launch(tile.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, updater);
+            BuildersKt.launch(tile.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FpsUpdateCoroutineKt.updateFps(tile, continuation));
         }
         return Unit.INSTANCE;
     }

@@ -4,9 +4,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import tasks.ActivateRunnable;
-import tasks.DeactivateRunnable;
-
 public final class StateChangeAction extends Lambda implements Function0 {
     public final BaseTile.TileVisibility visibility;
     public final BaseTile tile;
@@ -26,17 +23,16 @@ public final class StateChangeAction extends Lambda implements Function0 {
         if (visibility != tile.visibility) {
             tile.visibility = visibility;
             tile.updateVisibility();
-            // The switch keys on ordinals 1, 2 and 9. Reordering TileVisibility constants changes
-            // which task runs. Other values only update visibility.
-            switch (visibility.ordinal()) {
-            case 1:
-                tile.handler.post(new DeactivateRunnable(1, tile));
+            // Only these states start a task; other values only update visibility.
+            switch (visibility) {
+            case EXTERNAL_TRIGGER:
+                tile.handler.post(tile::notifyExternalTrigger);
                 break;
-            case 2:
+            case INVISIBLE:
                 tile.handler.post(new ViewUnbindRunnable(tile));
                 break;
-            case 9:
-                tile.handler.post(new ActivateRunnable(2, tile));
+            case VISIBLE:
+                tile.handler.post(tile::activate);
                 break;
             }
         }

@@ -2,7 +2,6 @@ package app.alnetro;
 
 import android.os.Handler;
 
-import com.motorola.gamemode.overlay.OverlayTileCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +15,7 @@ public final class TileBindAction extends Lambda implements Function0 {
     public final BaseTile.TileCallback callback;
     public final Handler handler;
 
-    public TileBindAction(BaseTile baseTile, Handler handler2, OverlayTileCallback tileCallback) {
+    public TileBindAction(BaseTile baseTile, Handler handler2, BaseTile.TileCallback tileCallback) {
         super(0);
         this.tile = baseTile;
         this.handler = handler2;

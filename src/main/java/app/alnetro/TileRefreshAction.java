@@ -3,7 +3,6 @@ package app.alnetro;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import overlay.tasks.RefreshRunnable;
 
 /**
  * Action posted through the controller that hands the ImmersiveModeTile refresh on to the tile's
@@ -20,7 +19,7 @@ public final class TileRefreshAction extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         BaseTile baseTile = this.tile;
-        baseTile.handler.post(new RefreshRunnable(2, baseTile));
+        baseTile.handler.post(new SecondaryStateRunnable(baseTile, this.tile.isEnabled()));
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class TileStateRunnable implements Runnable {
         DndTile dndTile = this.tile;
         Intrinsics.checkNotNullParameter(dndTile, "this$0");
         // Skipped when no view is bound.
-        if (dndTile.boundView != null) {
+        if (dndTile.view != null) {
             dndTile.updateEnabled(this.canToggle);
         }
     }

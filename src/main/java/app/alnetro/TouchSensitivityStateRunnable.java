@@ -19,7 +19,7 @@ public final class TouchSensitivityStateRunnable implements Runnable {
         TouchSensitivityTile touchSensitivityTile = this.tile;
         Intrinsics.checkNotNullParameter(touchSensitivityTile, "this$0");
         // With no bound view the value is dropped.
-        if (touchSensitivityTile.boundView != null) {
+        if (touchSensitivityTile.view != null) {
             touchSensitivityTile.updateEnabled(this.canToggle);
         }
     }

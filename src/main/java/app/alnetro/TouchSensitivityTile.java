@@ -82,8 +82,8 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
     }
 
     @Override
-    public void onTileClick() {
-        logClick("TouchSensitivityTile");
+    public void onCreate() {
+        initController("TouchSensitivityTile");
     }
 
     public TouchSensitivityTile(Context context, TileData tileData) {
@@ -97,7 +97,7 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
     @Override
     public View createView(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
-        int layoutId = this.compact ? R.layout.toolkit_viewholder : R.layout.toolkit_view_holder_nolabel;
+        int layoutId = this.showLabel ? R.layout.toolkit_viewholder : R.layout.toolkit_view_holder_nolabel;
         String str2 = ViewUtils.TAG;
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -112,7 +112,7 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         String logTag = TouchSensitivityHelper.logTag;
         // Available only when the feature state is exactly 1; any other value counts as
         // unavailable.
@@ -127,8 +127,8 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
     }
 
     @Override
-    public void onAttach(View view) {
-        super.onAttach(view);
+    public void onViewBind(View view) {
+        super.onViewBind(view);
         String logTag = TouchSensitivityHelper.logTag;
         // The listener covers only the touch sensitivity feature id.
         this.featureManager.addStateListener(this, R.integer.touch_sensitivity_feature_id);
@@ -156,7 +156,7 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
      * listener.
      */
     @Override
-    public void onDetach(View view) {
+    public void unbindView(View view) {
         ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(4);
         view.setOnClickListener(null);
     }

@@ -17,7 +17,6 @@ import java.util.NoSuchElementException;
 
 import app.alnetro.PerformanceDashboardTile.PerfComponentData;
 
-import runnables.IndexedRunnable;
 
 /**
  * Applies one PerfComponentData to a dashboard item. Every view field may be null and is checked,
@@ -201,18 +200,18 @@ public final class UpdateValueRunnable implements Runnable {
 
                 PerfComponent cpuUsage = PerfComponent.CPU_USAGE;
                 // For CPU_USAGE with progress exactly 1 outside edit mode, the controller is
-                // refreshed and IndexedRunnable 3 is posted after 3000 ms.
+                // prepared and the dashboard update task is posted after 3000 ms.
                 if (component == cpuUsage) {
                     boolean isOld = (progressInt == 1);
                     if (isOld) {
                         if (!tile.editMode) {
                             BaseTile.TileController controller = tile.controller;
                             if (controller != null) {
-                                controller.refresh();
+                                controller.prepare();
                                 Handler handler = controller.handler;
                                 if (handler != null) {
                                     long delay = 3000L;
-                                    handler.postDelayed(new IndexedRunnable(3, tile), delay);
+                                    handler.postDelayed(tile.updateTask, delay);
                                 }
                             }
                         }

@@ -17,7 +17,7 @@ public final class VirtualButtonStateRunnable implements Runnable {
         VirtualButtonTile virtualButtonTile = this.tile;
         Intrinsics.checkNotNullParameter(virtualButtonTile, "this$0");
         // Skipped while no view is bound.
-        if (virtualButtonTile.boundView != null) {
+        if (virtualButtonTile.view != null) {
             virtualButtonTile.updateEnabled(virtualButtonTile.settingsStore.isShowVB());
         }
     }

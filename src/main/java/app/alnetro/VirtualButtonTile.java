@@ -28,6 +28,7 @@ import kotlin.jvm.internal.Lambda;
 public final class VirtualButtonTile extends BaseTile implements FeatureStateListener {
     public static final String TAG;
     public final GameModePrefs settingsStore;
+    public final app.animation.OverlayManager overlayManager = ServiceLocator.vbOverlayManager();
 
     static {
         boolean z = DebugFlags.DEBUG;
@@ -54,8 +55,8 @@ public final class VirtualButtonTile extends BaseTile implements FeatureStateLis
     }
 
     @Override
-    public void onTileClick() {
-        logClick("VirtualButtonTile");
+    public void onCreate() {
+        initController("VirtualButtonTile");
     }
 
     public VirtualButtonTile(Context context, TileData tileData) {
@@ -66,7 +67,7 @@ public final class VirtualButtonTile extends BaseTile implements FeatureStateLis
     @Override
     public View createView(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
-        int layoutId = this.compact ? R.layout.toolkit_viewholder : R.layout.toolkit_view_holder_nolabel;
+        int layoutId = this.showLabel ? R.layout.toolkit_viewholder : R.layout.toolkit_view_holder_nolabel;
         String str2 = ViewUtils.TAG;
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -81,7 +82,7 @@ public final class VirtualButtonTile extends BaseTile implements FeatureStateLis
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         // Available exactly while isShowVB is true.
         return this.settingsStore.isShowVB();
     }
@@ -94,8 +95,8 @@ public final class VirtualButtonTile extends BaseTile implements FeatureStateLis
     }
 
     @Override
-    public void onAttach(View view) {
-        super.onAttach(view);
+    public void onViewBind(View view) {
+        super.onViewBind(view);
         view.setOnClickListener(new ActionClickListener(1, this));
         BaseTile.TileController tileController = this.controller;
         if (tileController != null) {
@@ -122,7 +123,7 @@ public final class VirtualButtonTile extends BaseTile implements FeatureStateLis
      * listener.
      */
     @Override
-    public void onDetach(View view) {
+    public void unbindView(View view) {
         ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(4);
         view.setOnClickListener(null);
     }

@@ -20,7 +20,7 @@ import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.ScreenBrightness
 import com.motorola.gamemode.common.ViewUtils
-import logformat.BoolLog
+import logging.BoolLog
 import motorola.wrap.android.view.WindowManager_wrap
 import overlay.coroutines.BlurUtils
 import overlay.tiles.TileData
@@ -31,9 +31,10 @@ import kotlin.math.roundToInt
 
 class VolumeBrightnessTile(context: Context, tileData: TileData) : BaseTile(context.applicationContext, tileData) {
 
-    val prefs = component.preferences()
-    val config = component.configuration()
-    val audioManager = component.audioManager()
+    val prefs = ServiceLocator.gameStats()
+    val config = ServiceLocator.odfLogger()
+    val audioManager: AudioManager = context.getSystemService(AudioManager::class.java)
+    var themedContext: Context? = null
     /**
      * This is the Settings.System key for screen brightness, watched by brightnessObserver.
      */
@@ -47,11 +48,11 @@ class VolumeBrightnessTile(context: Context, tileData: TileData) : BaseTile(cont
     lateinit var mVolumeSeekBar: SeekBar
     lateinit var brightnessSeekBar: SeekBar
 
-    override fun getTileName() {
-        setTileName("MultiSeekbarTile")
+    override fun onCreate() {
+        initController("MultiSeekbarTile")
     }
 
-    override fun createLayout(root: RecyclerView): View {
+    override fun createView(root: RecyclerView): View {
         // Fixing font scale and density keeps the tile's size independent of the user's font and
         // display-size settings.
         val config = root.context.resources.configuration.apply {
@@ -84,10 +85,10 @@ class VolumeBrightnessTile(context: Context, tileData: TileData) : BaseTile(cont
         return inflate
     }
 
-    override fun getTitleRes(): Int  = tileData.titleRes
+    override fun getMetricsCategory(): Int = TileIds.TOOLKIT
 
-    override fun bindTitleView(view: View) {
-        super.bindTitleView(view)
+    override fun bindTitle(view: View) {
+        super.bindTitle(view)
         view.findViewById<TextView>(R.id.tile_title).setText(R.string.overlay_tut_multi_seek_bar)
     }
 
@@ -95,20 +96,20 @@ class VolumeBrightnessTile(context: Context, tileData: TileData) : BaseTile(cont
         super.onEditViewBind(view)
         // The brightness range is initialised on the controller first. The attach step is then
         // posted to handler, so it sees that range.
-        controller?.addAction {
+        controller?.post {
             ScreenBrightness.initMinMaxBrightness(context)
             handler.post(TileAttachRunnable(view, 1, this@VolumeBrightnessTile))
         }
     }
 
     override fun onViewBind(view: View) {
-        controller?.addAction {
+        controller?.post {
             ScreenBrightness.initMinMaxBrightness(context)
             handler.post(TileDetachRunnable(view, 1, this@VolumeBrightnessTile))
         }
     }
 
-    override fun onViewUnbind(view: View) {
+    override fun unbindView(view: View) {
         view.findViewById<ConstraintLayout>(R.id.seekbar_layout).visibility = View.INVISIBLE
         // Each unregister is wrapped separately, so one failure still lets the other run.
         // unregisterReceiver throws if the receiver was never registered.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Re-reads the Wi-Fi low-latency state instead of trusting the callback value. It posts that state
  * to the tile's handler, where 1 means enabled and anything else disabled.
  */
-public final class WifiLatencyRefresh extends Lambda implements Function0<Unit> {
+public final class WifiLatencyRefresh extends Lambda<Unit> implements Function0<Unit> {
     public final WifiLowLatencyTile tile;
 
     public WifiLatencyRefresh(WifiLowLatencyTile tile) {

@@ -35,8 +35,8 @@ public final class WifiLowLatencyTile extends BaseTile implements FeatureStateLi
     public WifiLowLatencyTile(@NonNull Context context, @NonNull TileData data) {
         // The application context is handed up, so the tile does not keep the caller's context.
         super(context.getApplicationContext(), data);
-        this.featureManager = Services.featureManager();
-        Services.appComponent().initialize();
+        this.featureManager = ServiceLocator.featureManager();
+        ServiceLocator.init();
     }
 
     /**
@@ -55,12 +55,12 @@ public final class WifiLowLatencyTile extends BaseTile implements FeatureStateLi
         }
 
         Function0<Unit> action = new WifiLatencyRefresh(this);
-        controller.runOnUi(action);
+        controller.post(action);
     }
 
     @Override
-    public final void onClick() {
-        logClick("TouchSensitivityTile");
+    public final void onCreate() {
+        initController("TouchSensitivityTile");
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class WifiLowLatencyTile extends BaseTile implements FeatureStateLi
 
     @Override
     public final int getMetricsCategory() {
-        int tileCategory = TileIds.TILE_CATEGORY;
+        int tileCategory = TileIds.TOOLKIT;
         return tileCategory;
     }
 
@@ -85,15 +85,15 @@ public final class WifiLowLatencyTile extends BaseTile implements FeatureStateLi
      * The tile is offered only when the feature state is exactly 1.
      */
     @Override
-    public final boolean isAvailable() {
+    public final boolean isEnabled() {
         String tag = WifiLowLatencyHelper.logTag;
         int lowLatencyFeature = R.integer.wifi_low_latency_feature_id;
         return this.featureManager.getState2(lowLatencyFeature) == 1;
     }
 
     @Override
-    public final void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public final void bindTitle(View view) {
+        super.bindTitle(view);
 
         int titleId = R.id.tile_title;
         TextView titleView = (TextView) view.findViewById(titleId);
@@ -107,8 +107,8 @@ public final class WifiLowLatencyTile extends BaseTile implements FeatureStateLi
      * more than once.
      */
     @Override
-    public final void onInit(View view) {
-        super.onInit(view);
+    public final void onViewBind(View view) {
+        super.onViewBind(view);
 
         String tag = WifiLowLatencyHelper.logTag;
         int lowLatencyFeature = R.integer.wifi_low_latency_feature_id;
@@ -123,7 +123,7 @@ public final class WifiLowLatencyTile extends BaseTile implements FeatureStateLi
         TileController controller = this.controller;
         if (controller != null) {
             Function0<Unit> action = new OnInitAction();
-            controller.runOnUi(action);
+            controller.post(action);
         }
     }
 
@@ -132,7 +132,7 @@ public final class WifiLowLatencyTile extends BaseTile implements FeatureStateLi
      * stops a hidden tile from reacting to taps.
      */
     @Override
-    public final void onHide(View view) {
+    public final void unbindView(View view) {
         int constraints = R.id.constraintLayout;
         ConstraintLayout layout = view.findViewById(constraints);
         int hideState = View.INVISIBLE;
@@ -146,7 +146,7 @@ public final class WifiLowLatencyTile extends BaseTile implements FeatureStateLi
      * call time.
      */
     @Override
-    public final void onDisable() {
+    public final void toggleState() {
         String tag = WifiLowLatencyHelper.logTag;
         int lowLatencyFeature = R.integer.wifi_low_latency_feature_id;
         this.featureManager.toggleFeature(lowLatencyFeature, null);
@@ -159,7 +159,7 @@ public final class WifiLowLatencyTile extends BaseTile implements FeatureStateLi
         TAG = DebugFlags.LogTags.getLogTag();
     }
 
-    private final class OnInitAction extends Lambda implements Function0<Unit> {
+    private final class OnInitAction extends Lambda<Unit> implements Function0<Unit> {
         OnInitAction() {
             super(0);
         }

@@ -15,7 +15,7 @@ import device.support.NetworkMonitor;
  * Toggles Wi-Fi low latency and then checks the result. The toast appears only when the feature is
  * now on (state 1) and the Wi-Fi transport is not available.
  */
-public final class WifiLowLatencyToggle extends Lambda implements Function0<Unit> {
+public final class WifiLowLatencyToggle extends Lambda<Unit> implements Function0<Unit> {
     public final WifiLowLatencyTile tile;
 
     public WifiLowLatencyToggle(WifiLowLatencyTile tile) {

@@ -16,7 +16,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import features.FeatureManager;
-import overlay.coroutines.OverlayController;
 
 /**
  * Sends start and stop requests to VBOverlayService through one shared intent.
@@ -30,8 +29,8 @@ public final class OverlayManager {
 
     public boolean started;
     public boolean stopping;
-    public FeatureManager settings;
-    public OverlayController controller;
+    public FeatureManager featureManager;
+    public overlay.coroutines.OverlayManager controller;
     public final Context context;
     public final Lazy serviceIntent;
     public OverlayManager(Context context) {

@@ -19,7 +19,7 @@ import com.motorola.gamemode.virtualtrigger.VBOverlayService;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.callbacks.DisplayUtils;
-import compat.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 import gamemode.entity.GameEntity;
 import gamemode.window.SecureFlagHelper;
 
@@ -116,7 +116,7 @@ public final class ShowControlPanelRunnable implements Runnable {
             intentFilter.addDataType("image/*");
             // The permission is passed so that only senders holding READ_FRAME_BUFFER reach the
             // receiver. This registration runs on every first-branch pass.
-            ReceiverCompat.registerReceiver(service, service.screenshotReceiver, intentFilter, "android.permission.READ_FRAME_BUFFER");
+            ContextCompat.registerReceiver(service, service.screenshotReceiver, intentFilter, "android.permission.READ_FRAME_BUFFER", null, ContextCompat.RECEIVER_EXPORTED);
         } else {
             VBOverlayService.showTriggerButtons(service);
         }

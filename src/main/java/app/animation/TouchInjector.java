@@ -1,5 +1,6 @@
 package app.animation;
 
+import text.StringFormatter;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -96,10 +97,10 @@ public final class TouchInjector {
                 sb.append(",");
                 sb.append(leftRectTop);
                 sb.append(",");
-                androidx.recyclerview.widget.g_2.b(sb, leftRectRight, ",", leftRectBottom, ",");
-                androidx.recyclerview.widget.g_2.b(sb, leftButtonX, ",", leftButtonY, "#");
-                androidx.recyclerview.widget.g_2.b(sb, rightRectLeft, ",", rightRectTop, ",");
-                androidx.recyclerview.widget.g_2.b(sb, rightRectRight, ",", rightRectBottom, ",");
+                StringFormatter.append(sb, leftRectRight, ",", leftRectBottom, ",");
+                StringFormatter.append(sb, leftButtonX, ",", leftButtonY, "#");
+                StringFormatter.append(sb, rightRectLeft, ",", rightRectTop, ",");
+                StringFormatter.append(sb, rightRectRight, ",", rightRectBottom, ",");
                 sb.append(rightButtonX);
                 sb.append(",");
                 sb.append(rightButtonY);

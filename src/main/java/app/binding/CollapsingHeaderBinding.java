@@ -36,7 +36,11 @@ public final class CollapsingHeaderBinding extends CollapsingBaseBinding {
 
   public CollapsingHeaderBinding(final DataBindingComponent component, final View view) {
     // Size 10 covers the root at index 0 and map values 1 to 9.
-    final Object[] bindings = mapBindings(component, view, 10, null, VIEW_ID_MAP);
+    this(component, view, mapBindings(component, view, 10, null, VIEW_ID_MAP));
+  }
+
+  private CollapsingHeaderBinding(DataBindingComponent component, View view, Object[] bindings) {
+    super(component, view, (CollapsingToolbarLayout) bindings[0]);
     // Only the root is passed on, but every cast below still runs, so a changed view type in the
     // layout fails here.
     RecyclerView categoryList = (RecyclerView) bindings[8];
@@ -49,7 +53,6 @@ public final class CollapsingHeaderBinding extends CollapsingBaseBinding {
     AppCompatTextView subtitleText = (AppCompatTextView) bindings[3];
     AppCompatTextView titleText = (AppCompatTextView) bindings[2];
     MaterialToolbar materialToolbar = (MaterialToolbar) bindings[9];
-    super(component, view, collapsingLayout);
     toolbarLayout.setTag(null);
     view.setTag(R.id.dataBinding, this);
     invalidateAll();

@@ -32,12 +32,15 @@ public final class DownloadIconTextBinding extends ScrollButtonBaseBinding {
 
    public DownloadIconTextBinding(DataBindingComponent bindingComponent, View root) {
       // Slot 0 holds the scroll view; slots 1 to 3 follow the ids put in sViewsWithIds.
-      Object[] bindings = mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+   }
+
+   private DownloadIconTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, (AppCompatButton)bindings[3], (NestedScrollView)bindings[0]);
       AppCompatButton downloadButton = (AppCompatButton)bindings[3];
       ImageView downloadIcon = (ImageView)bindings[1];
       NestedScrollView rootScroll = (NestedScrollView)bindings[0];
       TextView downloadText = (TextView)bindings[2];
-      super(bindingComponent, root, downloadButton, rootScroll);
       this.scrollView.setTag((Object)null);
       root.setTag(R.id.dataBinding, this);
       // Leaves flag 1 set and requests the first binding pass.

@@ -30,11 +30,14 @@ public final class DownloadTextBinding extends ScrollButtonBaseBinding {
 
    public DownloadTextBinding(DataBindingComponent bindingComponent, View root) {
       // Slot 0 holds the scroll view; slots 1 and 2 follow the ids put in sViewsWithIds.
-      Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+   }
+
+   private DownloadTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, (AppCompatButton)bindings[2], (NestedScrollView)bindings[0]);
       AppCompatButton downloadButton = (AppCompatButton)bindings[2];
       NestedScrollView rootScroll = (NestedScrollView)bindings[0];
       TextView downloadText = (TextView)bindings[1];
-      super(bindingComponent, root, downloadButton, rootScroll);
       this.scrollView.setTag((Object)null);
       root.setTag(R.id.dataBinding, this);
       // Leaves flag 1 set and requests the first binding pass.

@@ -42,7 +42,10 @@ public final class GameCenterBinding2 extends GameCenterBaseBinding {
     }
 
     public GameCenterBinding2(DataBindingComponent component, View view) {
-        Object[] bindings = mapBindings(component, view, 6, GameCenterBinding2.INCLUDES, GameCenterBinding2.VIEW_ID_MAP);
+        this(component, view, mapBindings(component, view, 6, GameCenterBinding2.INCLUDES, GameCenterBinding2.VIEW_ID_MAP));
+    }
+
+    private GameCenterBinding2(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (GameCenterAppBarLayout) bindings[3], (RecyclerView) bindings[4],
                 (ScrollButtonBaseBinding) bindings[2], (CoordinatorLayout) bindings[0],
                 (FrameLayout) bindings[1], (TextView) bindings[5]);

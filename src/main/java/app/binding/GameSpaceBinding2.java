@@ -73,7 +73,12 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
     public GameSpaceBinding2(DataBindingComponent component, View view) {
         // These casts must match the view types in the layout; a changed type fails here with
         // ClassCastException.
-        Object[] bindings = mapBindings(component, view, 11, GameSpaceBinding2.INCLUDES, GameSpaceBinding2.VIEW_ID_MAP);
+        this(component, view, mapBindings(component, view, 11, GameSpaceBinding2.INCLUDES, GameSpaceBinding2.VIEW_ID_MAP));
+    }
+
+    private GameSpaceBinding2(DataBindingComponent component, View view, Object[] bindings) {
+        super(component, view, (AppCompatTextView) bindings[7], (ImageView) bindings[2], (GameCenterBinding3) bindings[4], (ConstraintLayout) bindings[0], (TabLayout) bindings[9],
+                (MaterialToolbar) bindings[1], (ViewPager2) bindings[8]);
         AppCompatTextView textView = (AppCompatTextView) bindings[7];
         CardView cardView = (CardView) bindings[6];
         ImageView imageView = (ImageView) bindings[2];
@@ -84,8 +89,6 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
         MaterialToolbar materialToolbar = (MaterialToolbar) bindings[1];
         ViewPager2 viewPager2 = (ViewPager2) bindings[8];
         CardView playCard = (CardView) bindings[10];
-        super(component, view, textView, imageView, gameCenterBinding3, constraintLayout, tabLayout,
-                materialToolbar, viewPager2);
         this.cardImage.setTag(null);
         ViewDataBinding appBar = this.appBarBinding;
         // The included binding can be null, so it is linked only when present.
@@ -105,7 +108,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
 
     // Play button: launches the selected game and records the launch
     @Override
-    public final void launchGame(int callbackId) {
+    public final void _internalCallbackOnClick(int callbackId) {
         // With no fragment set, a click does nothing.
         GameSpaceFragment fragment = this.fragment;
         if ((fragment !=null))

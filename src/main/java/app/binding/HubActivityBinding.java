@@ -1,8 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
@@ -46,5 +48,13 @@ public abstract class HubActivityBinding extends ViewDataBinding {
         this.hubNavDrawerView = hubNavDrawerView;
         this.navHostFragment = navHostFragment;
         this.navigationDrawerView = navigationDrawerView;
+    }
+
+    /**
+     * Inflates the hub screen's layout and binds its views through the data-binding mapper, with
+     * the default binding component.
+     */
+    public static HubActivityBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, com.motorola.gamemode.R.layout.activity_game_center, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -42,7 +42,11 @@ public final class MomentsBinding extends MomentsBaseBinding {
   }
 
   public MomentsBinding(final DataBindingComponent component, final View view) {
-    final Object[] bindings = mapBindings(component, view, 9, INCLUDES, VIEW_ID_MAP);
+    this(component, view, mapBindings(component, view, 9, INCLUDES, VIEW_ID_MAP));
+  }
+
+  private MomentsBinding(DataBindingComponent component, View view, Object[] bindings) {
+    super(component, view, (TextView) bindings[2], (ConstraintLayout) bindings[0], (RecyclerView) bindings[8], (GameCenterBinding3) bindings[1], (CardView) bindings[7], (ConstraintLayout) bindings[3], (TextView) bindings[6]);
     ImageView arrowImage = (ImageView) bindings[5];
     TextView emptyTextView = (TextView) bindings[2];
     ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
@@ -54,7 +58,6 @@ public final class MomentsBinding extends MomentsBaseBinding {
     TextView permissionText = (TextView) bindings[4];
     // Order follows the base parameters: the permission views fill cardView, headerLayout and
     // titleText.
-    super(component, view, emptyTextView, rootLayout, momentsList, toolbarBinding, permissionGroup, permissionScreen, permissionButton);
     this.container.setTag(null);
     ViewDataBinding included = this.downloadBinding;
     // The included binding can be null, so it is linked only when present.

@@ -38,9 +38,12 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
    }
 
    public MultiSelectBinding(DataBindingComponent bindingComponent, View root) {
-      Object[] bindings = mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
-      ConstraintLayout multiselectContainer = (ConstraintLayout)bindings[5];
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+   }
+
+   private MultiSelectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (ImageView)bindings[1], (ImageView)bindings[4], (ImageView)bindings[3], (MaterialToolbar)bindings[0], (TextView)bindings[2]);
+      ConstraintLayout multiselectContainer = (ConstraintLayout)bindings[5];
       this.firstButton.setTag((Object)null);
       this.secondButton.setTag((Object)null);
       this.thirdButton.setTag((Object)null);

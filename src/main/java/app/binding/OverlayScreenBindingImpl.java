@@ -164,7 +164,7 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void _internalCallbackOnClick(int sourceId) {
         MomentsOverlay viewModel;
         boolean viewModelJavaLangObjectNull;
         switch (sourceId) {
@@ -201,8 +201,8 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
                     viewModel.dismiss();
                     LaunchController launchController = viewModel.mLaunchController;
                     if (launchController != null) {
-                        LaunchController.DefaultImpls.launch(launchController, false,
-                                LaunchController.Action.LAUNCH_SIDEBAR, 4);
+                        LaunchController.LaunchHelper.launch(launchController, false,
+                                LaunchController.LaunchMode.LAUNCH_SIDEBAR, 4);
                     }
                 }
                 break;

@@ -28,7 +28,11 @@ public final class StreamItemBinding extends ItemBaseBinding {
 
   public StreamItemBinding(final DataBindingComponent component, final View view) {
     // Size 6 covers the root at index 0 and map values 1 to 5.
-    final Object[] bindings = mapBindings(component, view, 6, null, VIEW_ID_MAP);
+    this(component, view, mapBindings(component, view, 6, null, VIEW_ID_MAP));
+  }
+
+  private StreamItemBinding(DataBindingComponent component, View view, Object[] bindings) {
+    super(component, view);
     // The casts below run even though no field keeps these views, so a changed view type fails
     // here.
     TextView durationText = (TextView) bindings[5];
@@ -36,7 +40,6 @@ public final class StreamItemBinding extends ItemBaseBinding {
     TextView titleText = (TextView) bindings[2];
     TextView userNameText = (TextView) bindings[3];
     TextView viewerCountText = (TextView) bindings[4];
-    super(component, view);
     ((ConstraintLayout) bindings[0]).setTag(null);
     view.setTag(R.id.dataBinding, this);
     invalidateAll();

@@ -31,10 +31,13 @@ public final class TwitchListBinding extends TwitchListBaseBinding {
 
   public TwitchListBinding(final DataBindingComponent component, final View view) {
     // Size 6 covers the root at index 0 and map values 1 to 5.
-    final Object[] bindings = mapBindings(component, view, 6, null, VIEW_ID_MAP);
+    this(component, view, mapBindings(component, view, 6, null, VIEW_ID_MAP));
+  }
+
+  private TwitchListBinding(DataBindingComponent component, View view, Object[] bindings) {
+    super(component, view, (TextView) bindings[4], (ProgressBar) bindings[3], (Spinner) bindings[2], (RecyclerView) bindings[5]);
     ConstraintLayout containerLayout = (ConstraintLayout) bindings[1];
     // The root at index 0 is cast to FrameLayout, so the layout root must stay that type.
-    super(component, view, (TextView) bindings[4], (ProgressBar) bindings[3], (Spinner) bindings[2], (RecyclerView) bindings[5]);
     ((FrameLayout) bindings[0]).setTag(null);
     view.setTag(R.id.dataBinding, this);
     invalidateAll();

@@ -28,7 +28,10 @@ public final class UninstallBinding extends UninstallBaseBinding {
   public UninstallBinding(final DataBindingComponent component, final View view) {
     // Size 4 covers the root at index 0 and map values 1 to 3; a new mapped id needs a larger
     // size.
-    final Object[] bindings = mapBindings(component, view, 4, null, VIEW_ID_MAP);
+    this(component, view, mapBindings(component, view, 4, null, VIEW_ID_MAP));
+  }
+
+  private UninstallBinding(DataBindingComponent component, View view, Object[] bindings) {
     super(component, view, (RecyclerView) bindings[3], (TextView) bindings[2], (ConstraintLayout) bindings[0], (MaterialToolbar) bindings[1]);
     root.setTag(null);
     view.setTag(R.id.dataBinding, this);

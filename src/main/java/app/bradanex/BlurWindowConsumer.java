@@ -24,16 +24,16 @@ public final class BlurWindowConsumer implements Consumer<Boolean> {
         BlurUtils.updateWindowForBlurs(R.color.blur_h5_panel_color,
                 R.drawable.h5_toolkit_bg,
                 fragment.mContext,
-                fragment.getBinding().toolkitPanel,
+                fragment.getBinding().overlayContainer,
                 isReal);
         // Real blur needs both the caller's flag and window support; both adapters get the same
         // result so all rows tint alike.
         boolean realBlurs = isReal && BlurUtils.supportBlurOnWindows(fragment.mContext);
         H5ToolkitAdapter adapter = fragment.mH5ToolkitAdapter;
         adapter.blurEnabled = realBlurs;
-        adapter.g(0);
+        adapter.notifyItemChanged(0);
         SuggestedAppsAdapter adp = adapter.suggestedAppsAdapter;
         adp.blurEnabled = realBlurs;
-        adp.f();
+        adp.notifyDataSetChanged();
     }
 }

@@ -34,8 +34,8 @@ public final class GameOrderComparator<T> implements Comparator {
         check = false;
 
         while (gameData.hasNext()) {
-            if (activity.gameData != null) {
-                if (activity.gameData.category.contains(gameData.next())) {
+            if (activity.mGameData != null) {
+                if (activity.mGameData.category.contains(gameData.next())) {
                     check = true;
                     break;
                 }
@@ -50,8 +50,8 @@ public final class GameOrderComparator<T> implements Comparator {
         z = false;
 
         while (gameData.hasNext()) {
-            if (activity.gameData != null) {
-                if (activity.gameData.category.contains(gameData.next())) {
+            if (activity.mGameData != null) {
+                if (activity.mGameData.category.contains(gameData.next())) {
                     z = true;
                     break;
                 }

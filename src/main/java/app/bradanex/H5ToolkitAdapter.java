@@ -43,6 +43,8 @@ public final class H5ToolkitAdapter extends RecyclerView.Adapter {
 
     public final class ToolkitViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
+        // The adapter the row belongs to, read by the row's click listeners.
+        public final H5ToolkitAdapter adapter = H5ToolkitAdapter.this;
 
         public ToolkitViewHolder(View viewHolder) {
             super(viewHolder);
@@ -123,7 +125,7 @@ public final class H5ToolkitAdapter extends RecyclerView.Adapter {
                 firstCategory = iterator.next();
             }
             categoryTv.setText(GameCatalog.Category.Companion
-                .format(context, (GameCatalog.Category) firstCategory));
+                .getLabel(context, (GameCatalog.Category) firstCategory));
 
             ImageView shareIv = holder.itemView.findViewById(R.id.home_iv);
             shareIv.setOnClickListener(new MyGamesClickListener(holder));

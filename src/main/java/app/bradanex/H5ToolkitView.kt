@@ -27,7 +27,7 @@ import app.gamemode.system.BuildFlags
 import app.moments.ExploreGame
 import overlay.coroutines.BlurUtils
 import app.ui.handlers.BoolLogFormatter
-import app.utils.StringFormatter
+import text.StringFormatter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.motorola.gamemode.R
@@ -46,15 +46,15 @@ class H5ToolkitView(
     activity: BradaNexActivity,
     game: ExploreGame
 ) : ConstraintLayout(activity) {
-    private lateinit var mContext: Context
+    lateinit var mContext: Context
     lateinit var binding: H5ToolkitBinding
         private set
-    private lateinit var mH5ToolkitAdapter: H5ToolkitAdapter
+    lateinit var mH5ToolkitAdapter: H5ToolkitAdapter
     private var rotation = Surface.ROTATION_0
     private lateinit var mWindowManager: WindowManager
     private val crossWindowBlurListener = BlurWindowConsumer(this)
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     private val batteryReceiver = BatteryLevelReceiver(this)
     private val timeTickReceiver = TimeTickReceiver(this)
 
@@ -138,7 +138,7 @@ class H5ToolkitView(
         setOnClickListener(LogClickListener())
 
         mH5ToolkitAdapter = H5ToolkitAdapter(mContext).apply {
-            gameData = mGameData
+            mGameData = game
         }
         binding.viewPager.adapter = mH5ToolkitAdapter
         binding.tabLayout.let {
@@ -319,6 +319,6 @@ class H5ToolkitView(
     }
 
     companion object {
-        private val TAG = DebugFlags.getLogTag()
+        @JvmField val TAG = DebugFlags.getLogTag()
     }
 }

@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import app.browser.ActivityOptionsHelper;
 import app.browser.ActivityOptionsSetter;
 import app.browser.LocaleHeaders;
-import app.logging.DebugLog;
+import logging.DebugLog;
 import app.moments.ExploreGame;
 
 import com.motorola.gamemode.common.DebugFlags;
@@ -72,7 +72,7 @@ public final class H5WebViewClient extends WebViewClient {
         if ((request != null ? request.getUrl() : null) != null) {
             uri = request.getUrl().toString();
         }
-        ExploreGame gameData = activity.gameData;
+        ExploreGame gameData = activity.mGameData;
         if (gameData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mGameData");
             throw null;

@@ -15,16 +15,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Opens the game center from the toolkit and counts MY_GAMES_OPENED.
  */
 public final class MyGamesClickListener implements View.OnClickListener {
-    public final ToolkitAdapter.ToolkitViewHolder owner;
+    public final H5ToolkitAdapter.ToolkitViewHolder owner;
 
-    public MyGamesClickListener(ToolkitAdapter.ToolkitViewHolder toolkitViewHolder) {
+    public MyGamesClickListener(H5ToolkitAdapter.ToolkitViewHolder toolkitViewHolder) {
         this.owner = toolkitViewHolder;
     }
 
     @Override
     public final void onClick(View v) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        ToolkitAdapter.ToolkitViewHolder owner = this.owner;
+        H5ToolkitAdapter.ToolkitViewHolder owner = this.owner;
 
         if (DebugFlags.DEBUG) {
             Log.d(owner.adapter.tag, "launchMyGames: ");

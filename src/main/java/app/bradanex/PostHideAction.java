@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * This may be called from any thread; it only posts, so the UI change runs on mainHandler.
  */
-public final class PostHideAction extends Lambda implements Function0<Unit> {
+public final class PostHideAction extends Lambda<Unit> implements Function0<Unit> {
     public final H5ToolkitView fragment;
 
     public PostHideAction(H5ToolkitView fragment) {

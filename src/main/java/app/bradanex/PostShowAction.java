@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * This may be called from any thread; it only posts, so the UI change runs on mainHandler.
  */
-public final class PostShowAction extends Lambda implements Function0<Unit> {
+public final class PostShowAction extends Lambda<Unit> implements Function0<Unit> {
     public final H5ToolkitView fragment;
 
     public PostShowAction(H5ToolkitView fragment) {

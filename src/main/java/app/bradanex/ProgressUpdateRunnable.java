@@ -17,7 +17,7 @@ public final class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.getBinding().percentText.setText(fragment.mContext.getString(R.string.label_percent_values, percent));
-        fragment.getBinding().percentView.setPercent(percent);
+        fragment.getBinding().batteryTv.setText(fragment.mContext.getString(R.string.label_percent_values, percent));
+        fragment.getBinding().batteryIv.setPercent(percent);
     }
 }

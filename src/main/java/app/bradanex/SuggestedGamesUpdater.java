@@ -34,7 +34,7 @@ public final class SuggestedGamesUpdater extends Lambda implements Function1 {
         H5ToolkitView toolkitView = activity.toolkitView;
         // With no toolkit shown, the sorted list is discarded.
         if (toolkitView != null) {
-            ExploreGame obj2 = activity.gameData;
+            ExploreGame obj2 = activity.mGameData;
             if (obj2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mGameData");
                 throw null;
@@ -57,7 +57,7 @@ public final class SuggestedGamesUpdater extends Lambda implements Function1 {
                 if (checked) arrayList.add(next);
             }
             // The toolkit gets the first three games that remain after the current one is removed.
-            toolkitView.setSuggestedGames(arrayList.subList(0, 3));
+            toolkitView.setSuggestedGames(arrayList.subList(0, Math.min(3, arrayList.size())));
         }
         return Unit.INSTANCE;
     }

@@ -21,7 +21,6 @@ import app.stats.StatsAttribute;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.bradanex.BradaNexActivity;
-import com.motorola.gamemode.ui.bradanex.BradaNexActivity.LiveDataObserver;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -85,7 +84,7 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                     if (DebugFlags.DEBUG) {
                         Log.d(BradaNexActivity.TAG, "setUpToolkit: ");
                     }
-                    ExploreGame gameData = activity.gameData;
+                    ExploreGame gameData = activity.mGameData;
                     // gameData, binding and h5GameStats must already be set on the activity when a
                     // touch arrives. If any is unset, the touch throws instead of continuing.
                     if (gameData == null) {
@@ -127,7 +126,7 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                     // Lets the toolkit window draw into a cutout on the short edges.
                     params.layoutInDisplayCutoutMode = LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     activity.getWindowManager().addView(activity.toolkitView, params);
-                    H5GameStats h5GameStats = activity.h5GameStats;
+                    H5GameStats h5GameStats = activity.mH5GameStats;
                     if (h5GameStats == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mH5GameStats");
                         throw null;
@@ -137,9 +136,9 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                     // the activity's lifecycle.
                     LiveData gamesLiveData = activity.getViewModel().getExploreGames();
                     SuggestedGamesUpdater Observer = new SuggestedGamesUpdater(activity);
-                    gamesLiveData.observe(activity, new LiveDataObserver(Observer));
+                    gamesLiveData.observe(activity, value -> Observer.invoke(value));
                 } else {
-                    H5GameStats h5GameStats = activity.h5GameStats;
+                    H5GameStats h5GameStats = activity.mH5GameStats;
                     if (h5GameStats == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mH5GameStats");
                         throw null;
@@ -306,19 +305,19 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                 // ROTATION_90/270 save to the landscape keys and 0/180 to the portrait keys, so
                 // each orientation keeps its own spot.
                 if (rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180) {
-                    GameModePrefs prefs = activity.getGameModePrefs();
+                    GameModePrefs prefs = activity.mGMPreferenceManager;
                     if (DebugFlags.DEBUG) {
                         Log.d(GameModePrefs.TAG, "setH5ToolkitPositionLandscape: x: " + fl1 + ", y: " + fl2);
                     }
-                    prefs.getPrefs().edit().putFloat("h5_toolkit_position_landscape_x", fl1).apply();
-                    prefs.getPrefs().edit().putFloat("h5_toolkit_position_landscape_y", fl2).apply();
+                    prefs.getSharedPreferences().edit().putFloat("h5_toolkit_position_landscape_x", fl1).apply();
+                    prefs.getSharedPreferences().edit().putFloat("h5_toolkit_position_landscape_y", fl2).apply();
                 } else {
-                    GameModePrefs prefs = activity.getGameModePrefs();
+                    GameModePrefs prefs = activity.mGMPreferenceManager;
                     if (DebugFlags.DEBUG) {
                         Log.d(GameModePrefs.TAG, "setH5ToolkitPositionPortrait: x: " + fl1 + ", y: " + fl2);
                     }
-                    prefs.getPrefs().edit().putFloat("h5_toolkit_position_portrait_x", fl1).apply();
-                    prefs.getPrefs().edit().putFloat("h5_toolkit_position_portrait_y", fl2).apply();
+                    prefs.getSharedPreferences().edit().putFloat("h5_toolkit_position_portrait_x", fl1).apply();
+                    prefs.getSharedPreferences().edit().putFloat("h5_toolkit_position_portrait_y", fl2).apply();
                 }
                 if (DebugFlags.DEBUG) {
                     WebViewBinding binding15 = activity.binding;

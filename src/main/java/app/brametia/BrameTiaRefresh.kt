@@ -16,7 +16,7 @@ class BrameTiaRefresh(
         val repository = manager.repository
         // Snapshot taken before any writes, so the cleanup below only looks at games that were
         // stored before this refresh.
-        val allGames = repository.dao.getGamesByProvider("brametia")
+        val allGames = repository.dao.getGameSessions("brametia")
         val newGameIds = HashSet<String>()
         // ranks start at 1; newly created entities carry rank -1 until assigned
         var rank = 1
@@ -92,17 +92,17 @@ class BrameTiaRefresh(
                 entity = InstantGameInfoEntity(
                     gameId,
                     "brametia",
-                    name = name,
-                    categories = categories,
-                    description = description,
-                    launchUrl = launchUrl,
-                    launchOrientation = launchOrientation,
-                    icon = icon,
-                    rank = -1, //default order
+                    name,
+                    categories,
+                    description,
+                    launchUrl,
+                    launchOrientation,
+                    icon,
+                    -1, //default order
                     null,
-                    horizontalBanner = horizontalBanner,
-                    verticalBanner = verticalBanner,
-                    trailerUrl = trailer,
+                    horizontalBanner,
+                    verticalBanner,
+                    trailer,
                 )
             }
             // Rank follows the order of gameList and counts only entries with a usable id. For
@@ -124,17 +124,17 @@ class BrameTiaRefresh(
         }
 
         // tidying up last_played games if it is not present in the main list
-        val playedGames = repository.dao.getGamesByProvider("brametia")
+        val playedGames = repository.dao.getGameSessions("brametia")
         // A last-played entry is kept only while a game with the same id is still returned for
         // this provider.
-        val lastPlayedGames = repository.dao.getPlayedGames("brametia")
+        val lastPlayedGames = repository.dao.getLatestSession("brametia")
         lastPlayedGames.forEach { lastPlayed ->
             val isMainPresent = playedGames.any { it.gameId == lastPlayed.gameId }
             if (!isMainPresent) {
                 if (DebugFlags.loggingEnabled) {
                     Log.d(BrameTiaManager.sourceTag, "refresh: deleting last played: ${lastPlayed.gameId}")
                 }
-                repository.deleteLastPlayed(lastPlayed)
+                repository.writeInFlow(lastPlayed)
             }
         }
         // record last sync time if everything goes fine

@@ -1,6 +1,6 @@
 package app.brametia
 
-import app.brametia.catalog.GameCatalog
+import catalog.GameCatalog
 import app.bravefen.dao.InstantGameInfoEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -28,8 +28,8 @@ class BlockCallsListener(
         // returns true, so its own value is saved.
         if (k.getNotificationManager().isNotificationPolicyAccessGranted()) {
             // Preferences that are absent are skipped. A non-Boolean newValue throws.
-            blockCallsSwitch?.D(newValue as Boolean)
-            blockCallsList?.D(newValue as Boolean)
+            blockCallsSwitch?.setEnabled(newValue as Boolean)
+            blockCallsList?.setEnabled(newValue as Boolean)
         }
         return true
     }

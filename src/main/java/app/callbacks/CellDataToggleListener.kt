@@ -26,16 +26,16 @@ class CellDataToggleListener(val owner: Any) :
         newValue: Any
     ): Boolean {
         val fragment = owner as PreferenceSettingsFragment
-        val prefs = fragment.getGameModePrefs()
+        val prefs = fragment.getGMPreferenceManager()
         val enabled = newValue as Boolean
         if (DebugFlags.DEBUG) {
             Log.d(GameModePrefs.TAG, "setCellDataEnabled; enabled=$enabled")
         }
-        prefs.getSharedPrefs().edit()
+        prefs.getSharedPreferences().edit()
             .putBoolean(prefs.context.resources.getString(R.string.key_enable_cell_data), enabled)
             .apply()
         // apply updates the in-memory preferences at once, so the refresh sees the new value.
-        fragment.mGameListManager.refresh()
+        fragment.mGameModeManager.initGameList()
         // Returning true also lets the preference store newValue itself.
         return true
     }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import gamemode.ui.list.TutorialChooserAdapter;
 import gamemode.ui.list.TutorialPageAdapter;
 import tutorial.FeatureDescriptor;
-import tutorial.TutorialPage;
+import model.FeatureItem;
 
 /**
  * Chooser action: kind 0 confirms the FirstLaunchActivity feature selection, 1 steps
@@ -58,7 +58,7 @@ public final class ChooserActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mTutorialViewPagerAdapter");
                     throw null;
                 }
-                ArrayList<TutorialPage> pages = it.pages;
+                ArrayList<FeatureItem> pages = it.pages;
                 Intrinsics.checkNotNullParameter(pages, "pages");
                 tutorialPageAdapter.pages = pages;
                 // isOverlay is set on each confirmation.
@@ -80,7 +80,7 @@ public final class ChooserActionClickListener implements View.OnClickListener {
                         ids.add(Integer.valueOf(it.getResources().getInteger(descriptor.featureIdRes)));
                     }
                     String value = CollectionsKt.joinToString(ids, ",", "", "", -1, "...", null);
-                    it.getAnalytics().record(value, "tut_feat");
+                    it.getAnalytics().updateValue(value, "tut_feat");
                 }
                 TutorialChooserAdapter tutorialChooserAdapter2 = it.chooserAdapter;
                 if (tutorialChooserAdapter2 != null) {

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -12,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Registers one injection listener at construction. Its component manager is built lazily and
  * shared by generatedComponent() and onCreate.
  */
-public abstract class FeaturesTutorialActivityBase extends BaseActivity
+public abstract class FeaturesTutorialActivityBase extends AppCompatActivity
     implements GeneratedComponentManager {
 
     public volatile ActivityComponentManager componentManager;

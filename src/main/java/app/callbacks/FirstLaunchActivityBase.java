@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -12,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Registers one injection listener at construction. The component manager is built lazily on first
  * use by generatedComponent() or onCreate.
  */
-public abstract class FirstLaunchActivityBase extends BaseActivity
+public abstract class FirstLaunchActivityBase extends AppCompatActivity
         implements GeneratedComponentManager {
 
     public volatile ActivityComponentManager componentManager;

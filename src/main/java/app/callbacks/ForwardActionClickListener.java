@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.motorola.gamemode.common.CommonUtils;
+import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.common.OdfLogger;
 import com.motorola.gamemode.ui.FirstLaunchActivity;
 import com.motorola.gamemode.ui.launcher.fragment.FeatureTutorialFragment;
@@ -16,7 +16,7 @@ import com.motorola.gamemode.virtualtrigger.CustomizePanel;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.hilt.FeatureTutorialFragmentArgs;
-import tutorial.PageAction;
+import app.firstlaunch.ButtonAction;
 
 /**
  * Forward action dispatched on kind: 0 for FirstLaunchActivity, 1 for FeatureTutorialFragment, any
@@ -43,7 +43,7 @@ public final class ForwardActionClickListener implements View.OnClickListener {
                 String str = FirstLaunchActivity.TAG;
                 Intrinsics.checkNotNullParameter(it, "this$0");
                 // currentPage must be a valid index into pages, or get throws.
-                PageAction action = it.pages.get(it.currentPage).action;
+                ButtonAction action = it.pages.get(it.currentPage).action;
                 int mapping;
                 // A page without an action maps to -1, so the click does nothing.
                 if (action == null) {
@@ -69,8 +69,8 @@ public final class ForwardActionClickListener implements View.OnClickListener {
                 if (oDFLogger != null) {
                     // The log runs before completeTutorial, so the page number recorded is the
                     // page where completion was pressed.
-                    oDFLogger.log(OdfLogger.Category.FDN, "Complete: page: " + it.currentPage);
-                    it.completeTutorial(true, true);
+                    oDFLogger.log(OdfLogger.FeatureType.FDN, "Complete: page: " + it.currentPage);
+                    it.finishFirstLaunch(true, true);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mODFLogger");
@@ -81,7 +81,7 @@ public final class ForwardActionClickListener implements View.OnClickListener {
                 FeatureTutorialFragment this$0 = (FeatureTutorialFragment) target;
                 String str = FeatureTutorialFragment.TAG;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                String str2 = CommonUtils.TAG;
+                String str2 = ViewUtils.TAG;
 
                 Integer num = ((FeatureTutorialFragmentArgs) this$0.viewModel.getValue()).featureId;
                 // Hand the feature id to the nearest earlier back stack entry that is not a graph.

@@ -18,7 +18,12 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.gamemode.GameModeDetector;
 import app.moments3.MomentsDatabaseManager;
-import app.moments3.UpdateGameModeContinuation;
+import app.moments3.UpdateGameModeContinuationKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class GameModeToggleListener implements CompoundButton.OnCheckedChangeListener {
     public GameModeToggleListener(PreferenceSettingsActivity activity) {
@@ -30,15 +35,15 @@ public final class GameModeToggleListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecking while game mode is already off does nothing. Whenever game mode is on, any
         // change goes to the consent dialog instead.
-        if (isChecked || this.activity.getGameModePrefs().isGameModeEnabled()) {
-            if (!this.activity.getGameModePrefs().isGameModeEnabled()) {
+        if (isChecked || this.activity.getGMPreferenceManager().isGameModeEnabled()) {
+            if (!this.activity.getGMPreferenceManager().isGameModeEnabled()) {
                 if (DebugFlags.DEBUG) {
                     Log.d(PreferenceSettingsActivity.TAG, "setGameModeEnabled");
                 }
                 PreferenceSettingsActivity activity = this.activity;
                 // Order: save the preference, start detection, queue the database update, refresh
                 // state, then hide the off message and rebuild the menu.
-                activity.getGameModePrefs().setGameModeEnabled(true, false);
+                activity.getGMPreferenceManager().setGameModeEnabled(true, false);
 
                 GameModeDetector detectionManager = activity.mActivityDetectionManager;
                 if (detectionManager == null) {
@@ -52,8 +57,8 @@ public final class GameModeToggleListener implements CompoundButton.OnCheckedCha
                     Intrinsics.throwUninitializedPropertyAccessException("mMomentsDatabaseManager");
                     throw null;
                 }
-                UpdateGameModeContinuation continuation = new UpdateGameModeContinuation(databaseManager, null);
-                BuildersKt.launch(databaseManager.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, continuation);
+                Function2<CoroutineScope, Continuation<? super Unit>, Object> continuation = (scope, cont) -> UpdateGameModeContinuationKt.updateGameModeToOnInMoments(databaseManager, cont);
+                BuildersKt.launch(databaseManager.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, continuation);
 
                 activity.refreshState();
 

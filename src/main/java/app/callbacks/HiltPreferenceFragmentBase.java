@@ -41,7 +41,7 @@ public abstract class HiltPreferenceFragmentBase extends SettingsFragment implem
         // The flag limits injection to one time, however often either onAttach overload runs.
         if (!this.injected) {
             this.injected = true;
-            ((SettingsCallback) generatedComponent()).injectSettings((PreferenceSettingsFragment) this);
+            ((PreferenceSettingsCallback) generatedComponent()).onPreferenceFragmentReady((PreferenceSettingsFragment) this);
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class HiltPreferenceFragmentBase extends SettingsFragment implem
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((SettingsCallback) generatedComponent()).injectSettings((PreferenceSettingsFragment) this);
+            ((PreferenceSettingsCallback) generatedComponent()).onPreferenceFragmentReady((PreferenceSettingsFragment) this);
         }
     }
 

@@ -33,10 +33,10 @@ public final class IntentLaunchClickListener implements Preference.OnPreferenceC
             if (context != null) {
                 context.startActivity(intent);
             }
-            OdfLogger odfLogger = fragment.mODFLogger;
+            OdfLogger odfLogger = fragment.mSettingsCache;
             // A missing logger throws here, after the activity has already been started.
             if (odfLogger != null) {
-                odfLogger.log();
+                odfLogger.logClick();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mODFLogger");
                 throw null;

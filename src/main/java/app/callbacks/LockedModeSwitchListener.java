@@ -20,7 +20,7 @@ public final class LockedModeSwitchListener implements CompoundButton.OnCheckedC
         int defaultValue = LockedModeFragment.defaultValue;
         LockedModeFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        GameModePrefs preferenceManager = fragment.mGMPreferenceManager;
+        GameModePrefs preferenceManager = fragment.preferenceManager;
         // If the preference manager was never assigned, this path throws, so the new state is
         // never silently lost.
         if (preferenceManager == null) {

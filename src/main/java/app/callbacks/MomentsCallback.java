@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import app.binding.MomentsBaseBinding;
-import diagnostics.DebugLog;
+import logging.DebugLog;
 import logging.IntLog;
 
 /**

@@ -20,7 +20,6 @@ public final class PermissionCancelListener implements DialogInterface.OnCancelL
     public final void onCancel(
             DialogInterface dialog
     ) {
-        int flags = PermissionActivity.NO_FLAGS;
         PermissionActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();

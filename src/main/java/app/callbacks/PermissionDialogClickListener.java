@@ -23,7 +23,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int flags = PermissionActivity.NO_FLAGS;
         PermissionActivity this$0 = this.activity;
         boolean openSettings = this.openSettings;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -41,6 +40,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         }
         // requested is set before the launch, so it is already true when the result arrives.
         this$0.requested = true;
-        this$0.singlePermissionLauncher.launch(this$0.permissionToRequest);
+        this$0.singlePermissionLauncher.launch(this$0.permission);
     }
 }

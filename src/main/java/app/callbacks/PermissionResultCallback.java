@@ -21,7 +21,6 @@ public final class PermissionResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         Map it = (Map) obj;
-        int flags = PermissionActivity.NO_FLAGS;
         PermissionActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "permissions");

@@ -26,7 +26,7 @@ public final class PreferenceDisableClickListener implements DialogInterface.OnC
         Intrinsics.checkNotNullParameter(preferenceSettingsActivity, "this$0");
         if (DebugFlags.DEBUG) Log.d(PreferenceSettingsActivity.TAG, "setGameModeDisabled");
         preferenceSettingsActivity.getGMPreferenceManager().setGameModeEnabled(false, false);
-        GameModeDetector gameModeDetector = preferenceSettingsActivity.activityDetectionManager;
+        GameModeDetector gameModeDetector = preferenceSettingsActivity.mActivityDetectionManager;
         if (gameModeDetector != null) {
             gameModeDetector.stopActivityDetection();
             preferenceSettingsActivity.updatePreferences();

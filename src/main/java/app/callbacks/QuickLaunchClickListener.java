@@ -2,11 +2,14 @@ package app.callbacks;
 
 import android.content.ActivityNotFoundException;
 import android.util.Log;
+import android.view.MenuItem;
 
 import androidx.preference.Preference;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.PreferenceSettingsFragment;
+import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,6 +41,24 @@ public final class QuickLaunchClickListener implements Preference.OnPreferenceCl
             Log.e(PreferenceSettingsFragment.TAG, "QuickLaunch activity not found");
         }
         // Returning true marks the click as handled.
+        return true;
+    }
+
+    /**
+     * As the Game Center's bottom bar listener the stored Object is the GameCenterActivity: the
+     * picked tab is shown and the drawer marks the same destination.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        GameCenterActivity activity = (GameCenterActivity) this.fragment;
+        int itemId = item.getItemId();
+        if (itemId == R.id.ExploreGamesFragment) {
+            activity.showExploreFragment();
+            activity.binding.hubNavDrawerView.checkItem(R.id.item_explore);
+        } else if (itemId == R.id.MyGamesFragment) {
+            activity.showMyGamesFragment();
+            activity.binding.hubNavDrawerView.checkItem(R.id.item_my_games);
+        }
         return true;
     }
 }

@@ -24,12 +24,12 @@ class ShowAppIconListener(
     ): Boolean {
         val enabled = newValue as Boolean
         // The switch is updated directly, before the stored value is written.
-        switchPreference.O(enabled)
-        val prefs = fragment.getGameModePrefs()
+        switchPreference.setChecked(enabled)
+        val prefs = fragment.getGMPreferenceManager()
         if (DebugFlags.DEBUG) {
             Log.d(GameModePrefs.TAG, "setShowAppIconEnabled; enabled=$enabled")
         }
-        prefs.getSharedPrefs().edit()
+        prefs.getSharedPreferences().edit()
             .putBoolean(prefs.context.resources.getString(R.string.key_show_app_icon), enabled)
             .apply()
         val context = fragment.requireContext()
@@ -40,12 +40,12 @@ class ShowAppIconListener(
             )
         ).let {
             // The GameCenterActivity component is always enabled whatever the toggle; the icon
-            // itself is left to updateAppIcon.
+            // itself is left to updateGameCenterComponents.
             ViewUtils.setComponentsEnabled(
                 context, it, true
             )
         }
-        MomentsLauncherUtils.ComponentStateHelper.updateAppIcon(fragment.requireContext(), enabled)
+        MomentsLauncherUtils.ComponentStateHelper.updateGameCenterComponents(fragment.requireContext(), enabled)
         return true
     }
 }

@@ -16,8 +16,8 @@ public final class SwipeGestureListener implements LottieOnCompositionLoadedList
 
     @Override
     public final void onCompositionLoaded(LottieComposition composition) {
-        // A null mSwipeGestureImage ends in an exception instead of being skipped.
-        LottieAnimationView lottieAnimationView = this.activity.mSwipeGestureImage;
+        // A null swipeGestureImage ends in an exception instead of being skipped.
+        LottieAnimationView lottieAnimationView = this.activity.swipeGestureImage;
         if (lottieAnimationView != null) {
             lottieAnimationView.playAnimation();
             return;

@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.SwipeToolkitFragment;
 
-public final class SwipeToolkitTabListener implements TabLayout.d_2 {
+public final class SwipeToolkitTabListener implements TabLayout.OnTabSelectedListener {
     public final SwipeToolkitFragment fragment;
 
     public SwipeToolkitTabListener(SwipeToolkitFragment swipeToolkitFragment) {
@@ -14,7 +14,7 @@ public final class SwipeToolkitTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -22,17 +22,17 @@ public final class SwipeToolkitTabListener implements TabLayout.d_2 {
      * set first so both refreshes see the newly selected tab.
      */
     @Override
-    public final void c(TabLayout.f_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         SwipeToolkitFragment swipeToolkitFragment = this.fragment;
         if (tab != null) {
-            swipeToolkitFragment.swipePosition = tab.d;
-            if (DebugFlags.DEBUG) Log.d(SwipeToolkitFragment.TAG, "onTabSelected: " + tab.b);
+            swipeToolkitFragment.swipePosition = tab.getPosition();
+            if (DebugFlags.DEBUG) Log.d(SwipeToolkitFragment.TAG, "onTabSelected: " + tab.getText());
         }
         swipeToolkitFragment.refreshRadioGroup();
         swipeToolkitFragment.updateScreen();
     }
 
     @Override
-    public final void b() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -18,7 +18,7 @@ import app.firstlaunch.GameModePrefs;
 import app.firstlaunch.ToolkitSetting;
 import gamemode.ui.list.ToolkitSettingAdapter;
 
-public final class ToolkitAccessSettingAction extends Lambda implements Function1 {
+public final class ToolkitAccessSettingAction extends Lambda<Unit> implements Function1<ToolkitSetting, Unit> {
     public final ToolkitAccessSettingFragment fragment;
 
     public ToolkitAccessSettingAction(ToolkitAccessSettingFragment toolkitAccessSettingFragment) {
@@ -31,7 +31,7 @@ public final class ToolkitAccessSettingAction extends Lambda implements Function
      * the selected one, is saved, and drives the sidebar animation.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(ToolkitSetting obj) {
         ToolkitSetting toolkitSetting = (ToolkitSetting) obj;
         Intrinsics.checkNotNullParameter(toolkitSetting, "setting");
         ToolkitSetting toolkitSetting2 = ToolkitSetting.TOOLKIT_SETTING_SWIPE_ACTION;
@@ -62,7 +62,7 @@ public final class ToolkitAccessSettingAction extends Lambda implements Function
                 Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                 throw null;
             }
-            gameModePrefs.setToolkitSetting(toolkitSetting);
+            gameModePrefs.setGameTool(toolkitSetting);
             toolkitAccessSettingFragment.updateSidebarAnimation(toolkitSetting);
         }
         return Unit.INSTANCE;

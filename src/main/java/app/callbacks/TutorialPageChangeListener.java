@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.tutorial.FeatureItem;
+import model.FeatureItem;
 
 /**
  * On each page change, updates the button visibility, the button labels and the page dots.

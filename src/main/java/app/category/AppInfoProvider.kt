@@ -1,7 +1,7 @@
 package app.category
 
 import android.content.Context
-import device.support.DeviceInfo
+import app.gamemode.system.BuildFlags
 import device.support.NetworkMonitor
 
 class AppInfoProvider(private val context: Context) {
@@ -11,7 +11,7 @@ class AppInfoProvider(private val context: Context) {
     /**
      * Chosen once at construction. Every web lookup on this provider uses the same source.
      */
-    private val webProvider: CategoryProvider = if (DeviceInfo.isPrc) {
+    private val webProvider: CategoryProvider = if (BuildFlags.isPrc) {
         WebAppInfoSource(context)
     } else {
         PlayStoreCategoryProvider(context)

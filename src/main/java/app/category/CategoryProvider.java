@@ -1,5 +1,6 @@
 package app.category;
 
+import app.collections.Hashing;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +57,7 @@ public abstract class CategoryProvider {
         public final int hashCode() {
             // Combines the same four fields that equals compares, so equal results always hash
             // alike.
-            return this.iconSrc.hashCode() + q4.l_2.a(this.category, q4.l_2.a(this.userId, this.packageName.hashCode() * 31, 31), 31);
+            return this.iconSrc.hashCode() + Hashing.step(this.category, Hashing.step(this.userId, this.packageName.hashCode() * 31, 31), 31);
         }
 
         @Override

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.motorola.gamemode.R;
 
 import device.support.DebugFlags;
-import device.support.DeviceInfo;
+import app.gamemode.system.BuildFlags;
 
 import threadcontext.ResourceUtils;
 
@@ -40,7 +40,7 @@ public final class LocalCategoryProvider extends CategoryProvider {
         Context context = this.context;
         String[] skipList = ResourceUtils.getStringArray(context, R.array.skip_categorize, "getStringArray(...)");
         String[] gameWhitelist = ResourceUtils.getStringArray(context, R.array.game_whitelist, "getStringArray(...)");
-        boolean isPrc = DeviceInfo.isPrc;
+        boolean isPrc = BuildFlags.isPrc;
         // PRC devices use their own video-chat list. The entertainment list exists only there, so
         // elsewhere it is empty and never matches.
         String[] videoChatWhitelist = context.getResources().getStringArray(isPrc ? R.array.vc_prc_whitelist : R.array.vc_whitelist);

@@ -60,7 +60,7 @@ public final class PlayStoreCategoryFetch extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         String packageName = this.packageName;
-        String url = "https://play.google.com/store/apps/details?id=" + packageName;
+        String url = network.json.UrlBuilder.serverUrl("https://play.google.com/store/apps/details?id=" + packageName);
         try {
             String iconSrc = "";
             String category = null;

@@ -18,7 +18,7 @@ class WebAppInfoSource(context: Context) : CategoryProvider() {
 
         val appInfo = try {
             val request =
-                Jsoup.connect("https://appstore.example/ams/api/appinfo4thirdparty?cid=CLIENT_ID&pn=$appName")
+                Jsoup.connect(network.json.UrlBuilder.serverUrl("https://appstore.example/ams/api/appinfo4thirdparty?cid=CLIENT_ID&pn=$appName"))
             request.followRedirects(false)
             val response = request.execute()
             JSONObject(response.body())

@@ -7,7 +7,7 @@ import dagger.hilt.android.EntryPointAccessors;
 
 import com.motorola.gamemode.common.DebugFlags;
 
-import formatting.StringFormatter;
+import text.StringFormatter;
 
 import gamemode.cli.refreshrate.CliDisplayRefreshRateHelper;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * lets loops read a snapshot while ids are added.
  */
 public final class FeatureManager {
-    public static final String TAG = DebugFlags.Companion.getTag();
+    public static final String TAG = DebugFlags.LogTags.getLogTag();
     public CliDisplayRefreshRateHelper currentFeature;
     public final Context context;
     public final CopyOnWriteArrayList<Integer> enabledFeatureIds;
@@ -39,7 +39,7 @@ public final class FeatureManager {
     public final CliDisplayRefreshRateHelper getFeature(final int featureId) {
         final FeatureManager.FeatureFactory featureFactory =
                 (FeatureManager.FeatureFactory) EntryPointAccessors.fromApplication(context, FeatureManager.FeatureFactory.class);
-        if (featureId == CliDisplayRefreshRateHelper.featureId) {
+        if (featureId == CliDisplayRefreshRateHelper.FeatureIds.INSTANCE.getFeatureId()) {
             if (currentFeature == null) {
                 currentFeature = featureFactory.createFeature();
             }
@@ -56,13 +56,13 @@ public final class FeatureManager {
         if (!enabledFeatureIds.isEmpty()) {
             return;
         }
-        for (int id: CollectionsKt.listOf(CliDisplayRefreshRateHelper.featureId)) {
-            if (getFeature(id).isEnabled()) {
+        for (int id: CollectionsKt.listOf(CliDisplayRefreshRateHelper.FeatureIds.INSTANCE.getFeatureId())) {
+            if (getFeature(id).isSupported()) {
                 if (enabledFeatureIds.contains(id)) {
                     continue;
                 }
                 enabledFeatureIds.add(id);
-            } else if (id == CliDisplayRefreshRateHelper.featureId) {
+            } else if (id == CliDisplayRefreshRateHelper.FeatureIds.INSTANCE.getFeatureId()) {
                 // A disabled feature is created again on the next lookup
                 currentFeature = null;
             }
@@ -78,7 +78,7 @@ public final class FeatureManager {
             }
             // Being listed is not enough; the feature is asked again, so one disabled after the
             // scan reports false.
-            return getFeature(id).isEnabled();
+            return getFeature(id).isSupported();
         }
         Log.d(TAG, "undefined feature id");
         return false;

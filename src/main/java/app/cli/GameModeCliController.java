@@ -16,7 +16,7 @@ import com.motorola.gamemode.common.DebugFlags;
  * both must be assigned before either method runs.
  */
 public final class GameModeCliController {
-    public static final String TAG = DebugFlags.Companion.getTag();
+    public static final String TAG = DebugFlags.LogTags.getLogTag();
 
     public GameModePrefs mGMPreferenceManager;
     public FeatureManager mCLIFeatureManager;

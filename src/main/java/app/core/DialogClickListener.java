@@ -42,7 +42,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 GameModePrefs prefs = helper.mGMPreferenceManager;
                 // Marked only after applyMode returns, so an exception there leaves the tutorial
                 // unmarked.
-                prefs.markShown("high_performance_tutorial");
+                prefs.setFeatureTutorialShown("high_performance_tutorial");
                 return;
             }
         }

@@ -33,35 +33,35 @@ public final class DispatchTask implements Runnable {
                     }
                     // Runs until isRunning is false. Because take() blocks, the flag is only
                     // checked again after the next buffer arrives.
-                    while (analyzer.isRunning) {
-                        ByteBuffer buffer = analyzer.bufferQueue.take();
-                        LinkedList<Integer> recentLevels = analyzer.recentLevels;
+                    while (analyzer.running) {
+                        ByteBuffer buffer = analyzer.byteBufferQueue.take();
+                        LinkedList<Integer> recentLevels = analyzer.decibels;
                         // This is the mean of the window before the current buffer is added. It is
                         // 0 while the window is empty.
                         int average;
                         if (recentLevels.size() > 0) {
-                            average = analyzer.levelSum / recentLevels.size();
+                            average = analyzer.level / recentLevels.size();
                         } else {
                             average = 0;
                         }
-                        int level = AudioAnalyzer.computeLevel(buffer.array());
-                        analyzer.levelSum += level;
+                        int level = AudioAnalyzer.computeRms(buffer.array());
+                        analyzer.level += level;
                         recentLevels.add(level);
                         // Keep a sliding window of the last six levels.
                         if (recentLevels.size() > 6) {
                             // The seventh buffer is the first to overflow the window, so warm-up
                             // ends there. The first six buffers never reach the detection branch.
-                            if (!analyzer.isWarmedUp) {
-                                analyzer.isWarmedUp = true;
+                            if (!analyzer.started) {
+                                analyzer.started = true;
                             }
-                            analyzer.levelSum -= recentLevels.remove();
+                            analyzer.level -= recentLevels.remove();
                         }
                         int change = Math.abs(level - average);
                         // This uses the same scale as LevelStats.toDecibels. Passing -30 dB needs
                         // a level of at least 33, and level 0 gives negative infinity, so silence
                         // never passes.
                         float decibels = 10.0f * (float) Math.log10(level / 32767.0f);
-                        if (analyzer.isWarmedUp && decibels > -30.0f && change > 50) {
+                        if (analyzer.started && decibels > -30.0f && change > 50) {
                             // Split the interleaved 16-bit stereo frames into two channels.
                             ByteBuffer left = ByteBuffer.allocateDirect(buffer.capacity() / 2);
                             ByteBuffer right = ByteBuffer.allocateDirect(buffer.capacity() / 2);
@@ -77,8 +77,8 @@ public final class DispatchTask implements Runnable {
                                 left.putShort(buffer.getShort());
                                 right.putShort(buffer.getShort());
                             }
-                            int leftLevel = AudioAnalyzer.computeLevel(left.array());
-                            int rightLevel = AudioAnalyzer.computeLevel(right.array());
+                            int leftLevel = AudioAnalyzer.computeRms(left.array());
+                            int rightLevel = AudioAnalyzer.computeRms(right.array());
                             int channelGap = Math.abs(leftLevel - rightLevel);
                             boolean channelsDiffer = channelGap > 100;
                             int leftOffset = level - leftLevel;
@@ -91,83 +91,83 @@ public final class DispatchTask implements Runnable {
                             // left side is reported.
                             if (channelsDiffer && !balanced) {
                                 if (leftLevel > rightLevel) {
-                                    AudioAnalyzer.Listener listener = analyzer.listener;
+                                    AudioAnalyzer.LevelListener listener = analyzer.listener;
                                     if (listener != null) {
-                                        listener.onSoundDetected(0, AudioAnalyzer.toDecibelStep(leftLevel));
+                                        listener.onLevelChanged(0, AudioAnalyzer.toDecibelLevel(leftLevel));
                                     }
                                 } else {
-                                    AudioAnalyzer.Listener listener = analyzer.listener;
+                                    AudioAnalyzer.LevelListener listener = analyzer.listener;
                                     if (listener != null) {
-                                        listener.onSoundDetected(2, AudioAnalyzer.toDecibelStep(rightLevel));
+                                        listener.onLevelChanged(2, AudioAnalyzer.toDecibelLevel(rightLevel));
                                     }
                                 }
                             } else {
                                 // Code 1 with step -24 reports no side.
-                                AudioAnalyzer.Listener listener = analyzer.listener;
+                                AudioAnalyzer.LevelListener listener = analyzer.listener;
                                 if (listener != null) {
-                                    listener.onSoundDetected(1, -24);
+                                    listener.onLevelChanged(1, -24);
                                 }
                             }
                             // These ranges are only updated for buffers that passed detection.
-                            if (leftLevel < LevelStats.minB1) {
-                                LevelStats.minB1 = leftLevel;
+                            if (leftLevel < LevelStats.leftRmsMin) {
+                                LevelStats.leftRmsMin = leftLevel;
                             }
-                            if (leftLevel > LevelStats.maxB1) {
-                                LevelStats.maxB1 = leftLevel;
+                            if (leftLevel > LevelStats.leftRmsMax) {
+                                LevelStats.leftRmsMax = leftLevel;
                             }
-                            if (rightLevel < LevelStats.minB2) {
-                                LevelStats.minB2 = rightLevel;
+                            if (rightLevel < LevelStats.rightRmsMin) {
+                                LevelStats.rightRmsMin = rightLevel;
                             }
-                            if (rightLevel > LevelStats.maxB2) {
-                                LevelStats.maxB2 = rightLevel;
+                            if (rightLevel > LevelStats.rightRmsMax) {
+                                LevelStats.rightRmsMax = rightLevel;
                             }
-                            if (channelGap < LevelStats.minDiff) {
-                                LevelStats.minDiff = channelGap;
+                            if (channelGap < LevelStats.channelRmsDiffMin) {
+                                LevelStats.channelRmsDiffMin = channelGap;
                             }
-                            if (channelGap > LevelStats.maxDiff) {
-                                LevelStats.maxDiff = channelGap;
+                            if (channelGap > LevelStats.channelRmsDiffMax) {
+                                LevelStats.channelRmsDiffMax = channelGap;
                             }
                             int leftDistance = Math.abs(leftOffset);
-                            if (leftDistance < LevelStats.minAbs3) {
-                                LevelStats.minAbs3 = leftDistance;
+                            if (leftDistance < LevelStats.leftShiftMin) {
+                                LevelStats.leftShiftMin = leftDistance;
                             }
-                            if (leftDistance > LevelStats.maxAbs3) {
-                                LevelStats.maxAbs3 = leftDistance;
+                            if (leftDistance > LevelStats.leftShiftMax) {
+                                LevelStats.leftShiftMax = leftDistance;
                             }
                             int rightDistance = Math.abs(rightOffset);
-                            if (rightDistance < LevelStats.minAbs4) {
-                                LevelStats.minAbs4 = rightDistance;
+                            if (rightDistance < LevelStats.rightShiftMin) {
+                                LevelStats.rightShiftMin = rightDistance;
                             }
-                            if (rightDistance > LevelStats.maxAbs4) {
-                                LevelStats.maxAbs4 = rightDistance;
+                            if (rightDistance > LevelStats.rightShiftMax) {
+                                LevelStats.rightShiftMax = rightDistance;
                             }
                         } else {
-                            AudioAnalyzer.Listener listener = analyzer.listener;
+                            AudioAnalyzer.LevelListener listener = analyzer.listener;
                             if (listener != null) {
-                                listener.onSoundDetected(1, -24);
+                                listener.onLevelChanged(1, -24);
                             }
                         }
-                        if (analyzer.isWarmedUp) {
+                        if (analyzer.started) {
                             // Zero is skipped for the minimums so silent buffers do not pin them
-                            // at 0. minLeft/maxLeft hold the mixed level and minRight/maxRight
+                            // at 0. bufferRmsMin/bufferRmsMax hold the mixed level and rmsDiffMin/rmsDiffMax
                             // hold the change.
-                            if (average != 0 && average < LevelStats.minGain) {
-                                LevelStats.minGain = average;
+                            if (average != 0 && average < LevelStats.meanRmsMin) {
+                                LevelStats.meanRmsMin = average;
                             }
-                            if (average > LevelStats.maxGain) {
-                                LevelStats.maxGain = average;
+                            if (average > LevelStats.meanRmsMax) {
+                                LevelStats.meanRmsMax = average;
                             }
-                            if (level != 0 && level < LevelStats.minLeft) {
-                                LevelStats.minLeft = level;
+                            if (level != 0 && level < LevelStats.bufferRmsMin) {
+                                LevelStats.bufferRmsMin = level;
                             }
-                            if (level > LevelStats.maxLeft) {
-                                LevelStats.maxLeft = level;
+                            if (level > LevelStats.bufferRmsMax) {
+                                LevelStats.bufferRmsMax = level;
                             }
-                            if (change < LevelStats.minRight) {
-                                LevelStats.minRight = change;
+                            if (change < LevelStats.rmsDiffMin) {
+                                LevelStats.rmsDiffMin = change;
                             }
-                            if (change > LevelStats.maxRight) {
-                                LevelStats.maxRight = change;
+                            if (change > LevelStats.rmsDiffMax) {
+                                LevelStats.rmsDiffMax = change;
                             }
                         }
                     }

@@ -19,16 +19,16 @@ public final class IconSwapTask implements Runnable {
         RadarOverlay overlay = this.overlay;
         int mode = this.mode;
         // Only modes 0 and 2 are handled, and only while their animation is not running.
-        boolean idle = mode != 0 ? mode == 2 && !overlay.modeTwoAnimating : !overlay.modeZeroAnimating;
+        boolean idle = mode != 0 ? mode == 2 && !overlay.secondaryRunning : !overlay.primaryRunning;
         if (idle) {
             ValueAnimator animator;
             View[] views;
             if (mode == 0) {
-                animator = overlay.modeZeroAnimator;
-                views = overlay.modeZeroViews;
+                animator = overlay.expandAnimator;
+                views = overlay.ringViewsA;
             } else if (mode == 2) {
-                animator = overlay.modeTwoAnimator;
-                views = overlay.modeTwoViews;
+                animator = overlay.collapseAnimator;
+                views = overlay.ringViewsB;
             } else {
                 animator = null;
                 views = null;
@@ -37,15 +37,15 @@ public final class IconSwapTask implements Runnable {
             Drawable drawable;
             // Only these four exact levels get their own icon. Any other value uses iconDefault.
             if (level == -21) {
-                drawable = overlay.iconMinus21Db;
+                drawable = overlay.icon40;
             } else if (level == -18) {
-                drawable = overlay.iconMinus18Db;
+                drawable = overlay.icon60;
             } else if (level == -15) {
-                drawable = overlay.iconMinus15Db;
+                drawable = overlay.icon80;
             } else if (level == -12) {
-                drawable = overlay.iconMinus12Db;
+                drawable = overlay.icon100;
             } else {
-                drawable = overlay.iconDefault;
+                drawable = overlay.icon20;
             }
             if (views != null) {
                 for (View view : views) {

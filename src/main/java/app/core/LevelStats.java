@@ -7,24 +7,24 @@ import com.motorola.gamemode.common.DebugFlags;
  * value replaces both.
  */
 public final class LevelStats {
-    public static String statusText = "";
-    public static int minGain = 32767;
-    public static int maxGain = 0;
-    public static int minLeft = 32767;
-    public static int maxLeft = 0;
-    public static int minRight = 32767;
-    public static int maxRight = 0;
-    public static int minB1 = 32767;
-    public static int maxB1 = 0;
-    public static int minB2 = 32767;
-    public static int maxB2 = 0;
-    public static int minDiff = 32767;
-    public static int maxDiff = 0;
-    public static int minAbs3 = 32767;
-    public static int maxAbs3 = 0;
-    public static int minAbs4 = 32767;
-    public static int maxAbs4 = 0;
-    public static final String logTag = DebugFlags.LogTags.getLogTag();
+    public static String packageName = "";
+    public static int meanRmsMin = 32767;
+    public static int meanRmsMax = 0;
+    public static int bufferRmsMin = 32767;
+    public static int bufferRmsMax = 0;
+    public static int rmsDiffMin = 32767;
+    public static int rmsDiffMax = 0;
+    public static int leftRmsMin = 32767;
+    public static int leftRmsMax = 0;
+    public static int rightRmsMin = 32767;
+    public static int rightRmsMax = 0;
+    public static int channelRmsDiffMin = 32767;
+    public static int channelRmsDiffMax = 0;
+    public static int leftShiftMin = 32767;
+    public static int leftShiftMax = 0;
+    public static int rightShiftMin = 32767;
+    public static int rightShiftMax = 0;
+    public static final String TAG = DebugFlags.LogTags.getLogTag();
 
     /**
      * Full scale 32767 gives 0 dB and 3277 gives about -10 dB. An input of 0 gives negative
@@ -37,23 +37,23 @@ public final class LevelStats {
     /**
      * Must restore the same start values as the field initializers.
      */
-    public static void resetStats() {
-        statusText = "";
-        minGain = 32767;
-        maxGain = 0;
-        minLeft = 32767;
-        maxLeft = 0;
-        minRight = 32767;
-        maxRight = 0;
-        minB1 = 32767;
-        maxB1 = 0;
-        minB2 = 32767;
-        maxB2 = 0;
-        minDiff = 32767;
-        maxDiff = 0;
-        minAbs3 = 32767;
-        maxAbs3 = 0;
-        minAbs4 = 32767;
-        maxAbs4 = 0;
+    public static void reset() {
+        packageName = "";
+        meanRmsMin = 32767;
+        meanRmsMax = 0;
+        bufferRmsMin = 32767;
+        bufferRmsMax = 0;
+        rmsDiffMin = 32767;
+        rmsDiffMax = 0;
+        leftRmsMin = 32767;
+        leftRmsMax = 0;
+        rightRmsMin = 32767;
+        rightRmsMax = 0;
+        channelRmsDiffMin = 32767;
+        channelRmsDiffMax = 0;
+        leftShiftMin = 32767;
+        leftShiftMax = 0;
+        rightShiftMin = 32767;
+        rightShiftMax = 0;
     }
 }

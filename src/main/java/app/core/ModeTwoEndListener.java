@@ -23,7 +23,7 @@ public final class ModeTwoEndListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        RadarOverlay.setAnimating(this.overlay, 2, false);
+        RadarOverlay.applyFlag(this.overlay, 2, false);
     }
 
     @Override

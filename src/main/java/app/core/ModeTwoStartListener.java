@@ -27,6 +27,6 @@ public final class ModeTwoStartListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationStart(Animator animator) {
-        RadarOverlay.setAnimating(this.overlay, 2, true);
+        RadarOverlay.applyFlag(this.overlay, 2, true);
     }
 }

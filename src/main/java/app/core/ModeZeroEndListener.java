@@ -23,7 +23,7 @@ public final class ModeZeroEndListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        RadarOverlay.setAnimating(this.overlay, 0, false);
+        RadarOverlay.applyFlag(this.overlay, 0, false);
     }
 
     @Override

@@ -27,6 +27,6 @@ public final class ModeZeroStartListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationStart(Animator animator) {
-        RadarOverlay.setAnimating(this.overlay, 0, true);
+        RadarOverlay.applyFlag(this.overlay, 0, true);
     }
 }

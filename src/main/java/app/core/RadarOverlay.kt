@@ -13,42 +13,42 @@ import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 
 class RadarOverlay(val context: Context) {
-    var shown: Boolean = false
+    @JvmField var shown: Boolean = false
     
-    var primaryView: View? = null
-    var secondaryView: View? = null
+    @JvmField var primaryView: View? = null
+    @JvmField var secondaryView: View? = null
     
-    var primaryParams: WindowManager.LayoutParams? = null
-    var secondaryParams: WindowManager.LayoutParams? = null
+    @JvmField var primaryParams: WindowManager.LayoutParams? = null
+    @JvmField var secondaryParams: WindowManager.LayoutParams? = null
     
-    var primaryRunning: Boolean = false
-    var secondaryRunning: Boolean = false
+    @JvmField var primaryRunning: Boolean = false
+    @JvmField var secondaryRunning: Boolean = false
     
-    val windowManager: WindowManager =
+    @JvmField val windowManager: WindowManager =
         context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    val handler: Handler = Handler(context.mainLooper)
+    @JvmField val handler: Handler = Handler(context.mainLooper)
     
     /**
      * Each group has two slots, and empty ones stay null. The outer and inner alpha listeners fade
      * each group on its own.
      */
-    val ringViewsA: Array<View?> = arrayOfNulls(2)
-    val ringViewsB: Array<View?> = arrayOfNulls(2)
+    @JvmField val ringViewsA: Array<View?> = arrayOfNulls(2)
+    @JvmField val ringViewsB: Array<View?> = arrayOfNulls(2)
     
     /**
      * Each call inflates a separate animator instance, so expanding and collapsing can run
      * independently.
      */
-    val expandAnimator: ValueAnimator = AnimatorInflater.loadAnimator(context, R.animator.acoustic_light_animator) as ValueAnimator
-    val collapseAnimator: ValueAnimator = AnimatorInflater.loadAnimator(context, R.animator.acoustic_light_animator) as ValueAnimator
+    @JvmField val expandAnimator: ValueAnimator = AnimatorInflater.loadAnimator(context, R.animator.acoustic_light_animator) as ValueAnimator
+    @JvmField val collapseAnimator: ValueAnimator = AnimatorInflater.loadAnimator(context, R.animator.acoustic_light_animator) as ValueAnimator
     
-    val icon100: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_100)
-    val icon80: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_80)
-    val icon60: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_60)
-    val icon40: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_40)
-    val icon20: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_20)
+    @JvmField val icon100: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_100)
+    @JvmField val icon80: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_80)
+    @JvmField val icon60: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_60)
+    @JvmField val icon40: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_40)
+    @JvmField val icon20: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_radar_20)
     
-    var label: String = ""
+    @JvmField var label: String = ""
     
     fun createLayoutParams(gravity: Int, y: Int): WindowManager.LayoutParams {
         // The overlay spans the full window width.
@@ -70,9 +70,9 @@ class RadarOverlay(val context: Context) {
     }
     
     companion object {
-        val TAG: String = DebugFlags.getLogTag()
+        @JvmField val TAG: String = DebugFlags.getLogTag()
         
-        fun applyFlag(overlay: RadarOverlay, flag: Int, value: Boolean) {
+        @JvmStatic fun applyFlag(overlay: RadarOverlay, flag: Int, value: Boolean) {
             // Only flags 0 and 2 change state. Other values are ignored.
             when (flag) {
                 0 -> overlay.primaryRunning = value

@@ -11,15 +11,15 @@ public final class ViewAttachTask implements Runnable {
     public final void run() {
         RadarOverlay overlay = this.overlay;
         // Both overlay views are added only once.
-        if (!overlay.viewsAdded) {
+        if (!overlay.shown) {
             // The flag is set before adding, so if addView throws, neither view is added on a
             // later run.
-            overlay.viewsAdded = true;
-            View firstView = overlay.firstView;
-            WindowManager.LayoutParams firstParams = overlay.firstParams;
+            overlay.shown = true;
+            View firstView = overlay.primaryView;
+            WindowManager.LayoutParams firstParams = overlay.primaryParams;
             ViewManager windowManager = overlay.windowManager;
             windowManager.addView(firstView, firstParams);
-            windowManager.addView(overlay.secondView, overlay.secondParams);
+            windowManager.addView(overlay.secondaryView, overlay.secondaryParams);
         }
     }
 

@@ -19,11 +19,11 @@ public final class WavRecorder {
     public final int channels;
     public final Context context;
     public final Object lock;
-    public FileOutputStream output;
-    public String outputPath;
+    public FileOutputStream outputStream;
+    public String outputFilePath;
     public boolean recording;
     public final int sampleRate;
-    public String tempPath;
+    public String tempFilePath;
     public WriterThread writerThread;
 
     public final class WriterThread extends Thread {
@@ -40,7 +40,7 @@ public final class WavRecorder {
             // thread silently.
             while (WavRecorder.this.recording) {
                 try {
-                    FileOutputStream fileOutputStream = WavRecorder.this.output;
+                    FileOutputStream fileOutputStream = WavRecorder.this.outputStream;
                     if (fileOutputStream != null) {
                         ByteBuffer byteBufferTake = this.queue.take();
                         fileOutputStream.write(byteBufferTake.array());
@@ -56,8 +56,8 @@ public final class WavRecorder {
         this.context = context;
         this.sampleRate = 44100;
         this.channels = 2;
-        this.outputPath = "";
-        this.tempPath = "";
+        this.outputFilePath = "";
+        this.tempFilePath = "";
         this.lock = new Object();
         this.bufferQueue = new ArrayBlockingQueue<>(50);
     }

@@ -14,13 +14,14 @@ import com.motorola.moto_features_library.app.database.AppsDatabase;
 
 import kotlin.coroutines.Continuation;
 
-import position.ToolkitPosition;
+import kotlin.Pair;
 
 import view.Converters;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import androidx.room.CoroutinesRoom;
@@ -35,6 +36,11 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class AppDaoImpl extends AppsDao {
     public final Converters __converters = new Converters();
+
+    // The same converters and database under the names the loaders and adapters read.
+    public final Converters converters = __converters;
+
+    public final RoomDatabase database;
 
     public final RoomDatabase __db;
 
@@ -71,6 +77,7 @@ public final class AppDaoImpl extends AppsDao {
      */
     public AppDaoImpl(AppsDatabase __db) {
         this.__db = __db;
+        this.database = __db;
         this.__insertionAdapterOfGameModeEntity = new GameModeInsertAdapter(this, __db);
         this.__insertionAdapterOfAppEntity = new AppEntityInsertAdapter(this, __db);
         this.__insertionAdapterOfImageEntity = new ImageInsertion(__db);
@@ -329,7 +336,7 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final RoomTrackingLiveData getAllAppInfo() {
+    public final RoomTrackingLiveData getGameApps() {
         final String _sql = "SELECT * FROM app_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only app_table is watched, so a write to it re-runs the query and emits a new list while
@@ -338,7 +345,7 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final RoomTrackingLiveData getModesByUser(final int userID) {
+    public final RoomTrackingLiveData getApps(final int userID) {
         final String _sql = "SELECT * FROM app_table WHERE userid =?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -349,7 +356,7 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final Object loadAppEntities(final GetAllAppListContinuation arg0) {
+    public final Object loadAppEntities(final Continuation<? super List<? extends AppInfoEntity>> arg0) {
         final String _sql = "SELECT * FROM app_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
@@ -359,7 +366,7 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final Object loadAppEntityList(final GetAllAppListContinuation arg0) {
+    public final Object loadAppEntityList(final Continuation<? super List<? extends ModeEntity>> arg0) {
         final String _sql = "SELECT * FROM mode_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
@@ -370,7 +377,7 @@ public final class AppDaoImpl extends AppsDao {
 
     @Override
     public final Object loadModeRows(
-            final GetAllAppsContinuation arg0) {
+            final Continuation<? super List<ModeEntity>> arg0) {
         final String _sql = "SELECT * FROM mode_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
@@ -378,7 +385,7 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final Object loadGameModes(final Continuation arg0) {
+    public final Object loadGameModes(final Continuation<? super List<AppInfoEntity>> arg0) {
         final String _sql = "SELECT * FROM app_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
@@ -387,7 +394,7 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final RoomTrackingLiveData getAllModes() {
+    public final RoomTrackingLiveData getEnabledApps() {
         final String _sql = "SELECT * FROM game_mode_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // This reads and watches game_mode_table, while getAllGameModes reads mode_table.
@@ -395,7 +402,7 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final ArrayList getAllPackageNames() {
+    public final ArrayList<GameModeEntity> getAllPackageNames() {
         final String _sql = "SELECT * FROM game_mode_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
@@ -429,7 +436,7 @@ public final class AppDaoImpl extends AppsDao {
                 } else {
                     _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
                 }
-                final ToolkitPosition _tmpToolkitPosition;
+                final Pair<Integer, Integer> _tmpToolkitPosition;
                 final String _tmp;
                 if (_cursor.isNull(_cursorIndexOfToolkitPosition)) {
                     _tmp = null;
@@ -502,13 +509,13 @@ public final class AppDaoImpl extends AppsDao {
     public final RoomTrackingLiveData getAllGameModes() {
         final String _sql = "SELECT * FROM mode_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        // This reads and watches mode_table, while getAllModes reads game_mode_table.
+        // This reads and watches mode_table, while getEnabledApps reads game_mode_table.
         return (RoomTrackingLiveData) __db.getInvalidationTracker().createLiveData(new String[] {"mode_table"}, false, new QueryModeListCallable(this, _statement));
     }
 
     @Override
     public final Object findAppEntity(final String packageName, final int userID,
-                                final FindContinuation arg2) {
+                                final Continuation<? super AppInfoEntity> arg2) {
         // LIMIT 1 returns only the first match if several rows share the package and user.
         final String _sql = "SELECT * FROM app_table WHERE package_name = ? and userid =? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -623,7 +630,7 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final RoomTrackingLiveData getGameModesByUser(final int userID) {
+    public final RoomTrackingLiveData getGameModes(final int userID) {
         final String _sql = "SELECT * FROM mode_table WHERE modes LIKE '%' || ? || '%' and userid =?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -637,11 +644,11 @@ public final class AppDaoImpl extends AppsDao {
 
     @Override
     public final Object loadAppsPage(final int mode, final int userID,
-                               final GetAppsForUserContinuation arg1) {
+                               final Continuation<? super List<? extends ModeEntity>> arg1) {
         final String _sql = "SELECT * FROM mode_table WHERE modes LIKE '%' || ? || '%' and userid =?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        // Unlike getGameModesByUser, the mode comes from the caller. LIKE tests substrings, so
+        // Unlike getGameModes, the mode comes from the caller. LIKE tests substrings, so
         // mode 2 also matches a stored "12" or "20".
         _statement.bindLong(_argIndex, mode);
         _argIndex = 2;
@@ -665,7 +672,7 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final Object loadModesFlow(final Continuation arg0) {
+    public final Object countGames(final Continuation<? super Integer> arg0) {
         final String _sql = "SELECT COUNT(package_name) FROM (SELECT * FROM mode_table WHERE modes LIKE '%' || ? || '%' and userid =?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -680,8 +687,8 @@ public final class AppDaoImpl extends AppsDao {
     }
 
     @Override
-    public final Object runInTransaction(final SupportSQLiteQuery body,
-                                   final TransactionContinuation arg1) {
+    public final Object countRaw(final SupportSQLiteQuery body,
+                                   final Continuation<? super Integer> arg1) {
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // No statement is acquired here. body brings its own SQL and bindings and is passed to
         // AppCountCallable unchanged.
@@ -731,7 +738,7 @@ public final class AppDaoImpl extends AppsDao {
                         } else {
                             _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
                         }
-                        final ToolkitPosition _tmpToolkitPosition;
+                        final Pair<Integer, Integer> _tmpToolkitPosition;
                         final String _tmp;
                         if (_cursor.isNull(_cursorIndexOfToolkitPosition)) {
                             _tmp = null;
@@ -855,7 +862,7 @@ public final class AppDaoImpl extends AppsDao {
 
     @Override
     public final Object findMode(final String packageName, final int userID,
-                           final FindContinuation arg2) {
+                           final Continuation<? super ModeEntity> arg2) {
         // LIMIT 1 returns only the first of several rows with the same package and user.
         final String _sql = "SELECT * FROM mode_table WHERE package_name = ? and userid =? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);

@@ -3,9 +3,10 @@ package app.database;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import androidx.room.RoomTrackingLiveData;
-import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
@@ -49,27 +50,27 @@ public abstract class AppsDao {
 
     public abstract void deleteMode(String packageName, int userId);
 
-    public abstract RoomTrackingLiveData getAllAppInfo();
+    public abstract RoomTrackingLiveData getGameApps();
 
-    public abstract RoomTrackingLiveData getModesByUser(int userId);
+    public abstract RoomTrackingLiveData getApps(int userId);
 
-    public abstract Object loadAppEntities(AppListContinuation continuation);
+    public abstract Object loadAppEntities(Continuation<? super List<? extends AppInfoEntity>> continuation);
 
-    public abstract Object loadModeRows(AppListContinuation continuation);
+    public abstract Object loadModeRows(Continuation<? super List<ModeEntity>> continuation);
 
-    public abstract Object loadGameModes(GameModeListContinuation continuation);
+    public abstract Object loadGameModes(Continuation<? super List<AppInfoEntity>> continuation);
 
-    public abstract Object countApps(Continuation continuation);
+    public abstract Object loadAppEntityList(Continuation<? super List<? extends ModeEntity>> continuation);
 
-    public abstract RoomTrackingLiveData getAllModes();
+    public abstract RoomTrackingLiveData getEnabledApps();
 
-    public abstract ArrayList getAllPackageNames();
+    public abstract ArrayList<GameModeEntity> getAllPackageNames();
 
     public abstract RoomTrackingLiveData getAllImages();
 
     public abstract RoomTrackingLiveData getAllGameModes();
 
-    public abstract Object findMode(String packageName, int userId, CancelSignal cancellationSignal);
+    public abstract Object findMode(String packageName, int userId, Continuation<? super ModeEntity> continuation);
 
     public abstract ArrayList getPackageNamesByUser(int userId);
 
@@ -78,15 +79,15 @@ public abstract class AppsDao {
      */
     public abstract Cursor queryAppsCursor(int userId, int offset);
 
-    public abstract RoomTrackingLiveData getGameModesByUser(int userId);
+    public abstract RoomTrackingLiveData getGameModes(int userId);
 
-    public abstract Object loadAppsPage(int pageSize, int offset, AppPageContinuation continuation);
+    public abstract Object loadAppsPage(int pageSize, int offset, Continuation<? super List<? extends ModeEntity>> continuation);
 
     public abstract Cursor queryModeCursor(String packageName, int offset);
 
-    public abstract Object loadModes(Continuation continuation);
+    public abstract Object countGames(Continuation<? super Integer> continuation);
 
-    public abstract Object count(SimpleSQLiteQuery query, TransactionBody transactionBody);
+    public abstract Object countRaw(SupportSQLiteQuery query, Continuation<? super Integer> continuation);
 
     public abstract Object findGameMode(String packageName, Continuation<? super GameModeEntity> continuation);
 
@@ -94,5 +95,5 @@ public abstract class AppsDao {
 
     public abstract Object findImage(String packageName, Continuation<? super ImageEntity> continuation);
 
-    public abstract Object findAppEntity(String packageName, int userId, CancelSignal cancellationSignal);
+    public abstract Object findAppEntity(String packageName, int userId, Continuation<? super AppInfoEntity> continuation);
 }

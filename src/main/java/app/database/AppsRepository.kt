@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteConstraintException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
-class AppsRepository(private val appsDAO: AppsDao) {
+class AppsRepository(@JvmField val appsDAO: AppsDao) {
 
     suspend fun loadAppInfos(): List<AppEntity>? {
         val infos: List<AppInfoEntity>? = appsDAO.loadAppEntities()
@@ -33,6 +33,7 @@ class AppsRepository(private val appsDAO: AppsDao) {
     }
 
     companion object {
+        @JvmStatic
         fun toAppInfo(appInfo: AppInfoEntity) =
                 AppDefaults.createAppInfo(appInfo.packageName, appInfo.userId).apply {
                     category = appInfo.category
@@ -45,6 +46,7 @@ class AppsRepository(private val appsDAO: AppsDao) {
          * "1,2,2" gives {1,2} and a blank string gives an empty set. A non-numeric or empty token
          * such as in "1,,2" throws NumberFormatException.
          */
+        @JvmStatic
         fun parseIdSet(s: String) = s.split(",").takeIf { s.isNotBlank() && it.isNotEmpty() }
             ?.toHashSet()
             ?.map { it.toInt() }
@@ -54,6 +56,8 @@ class AppsRepository(private val appsDAO: AppsDao) {
         /**
          * Returns a [LiveData] that merge from two sources and emits data based on the combine function.
          */
+        @JvmStatic
+        @JvmName("mergeLiveData")
         fun <T1, T2, R> mergeSources(first: LiveData<T1>, second: LiveData<T2>, combiner: (T1?, T2?) -> R) =
                 MediatorLiveData<R>().also { result ->
                     result.addSource(first) { result.value = combiner(first.value, second.value) }

@@ -51,7 +51,7 @@ public final class BuildAppInfoLambda extends Lambda implements Function2 {
                     // The first matching row wins. Null package names match each other because
                     // areEqual is null-safe.
                     if (Intrinsics.areEqual(appInfo2.packageName, appInfo3.packageName)
-                            && appInfo2.uid == appInfo3.userId) {
+                            && appInfo2.userId == appInfo3.userId) {
                         appInfoEntity = appInfo3;
                         break;
                     }

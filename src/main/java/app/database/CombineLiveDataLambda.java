@@ -11,7 +11,7 @@ import androidx.lifecycle.MediatorLiveData;
 /**
  * Recomputes the combined value each time it is invoked, whichever source triggered it.
  */
-public final class CombineLiveDataLambda extends Lambda implements Function1<Object, Unit> {
+public final class CombineLiveDataLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final LiveData<Object> firstSource;
     public final LiveData<Object> secondSource;
 

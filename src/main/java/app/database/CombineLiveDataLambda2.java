@@ -12,7 +12,7 @@ import androidx.lifecycle.MediatorLiveData;
  * Same combining step as CombineLiveDataLambda. It ignores its argument and reads both sources
  * afresh.
  */
-public final class CombineLiveDataLambda2 extends Lambda implements Function1<Object, Unit> {
+public final class CombineLiveDataLambda2 extends Lambda<Unit> implements Function1<Object, Unit> {
     public final LiveData<Object> firstSource;
     public final Function2<Object, Object, Object> combiner;
     public final MediatorLiveData<Object> result;

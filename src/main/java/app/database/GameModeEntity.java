@@ -1,5 +1,7 @@
 package app.database;
 
+import text.StringFormatter;
+import app.collections.Hashing;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,13 +67,13 @@ public final class GameModeEntity {
         builder.append(", alControls=");
         builder.append(this.alControls);
         builder.append(", displayEnhancementState=");
-        androidx.recyclerview.widget.g_2.b(builder, this.displayEnhancementState, ", touchSensitivityState=",
+        StringFormatter.append(builder, this.displayEnhancementState, ", touchSensitivityState=",
                 this.touchSensitivityState, ", highPerformanceState=");
-        androidx.recyclerview.widget.g_2.b(builder, this.highPerformanceState, ", displayRefreshRate=",
+        StringFormatter.append(builder, this.highPerformanceState, ", displayRefreshRate=",
                 this.displayRefreshRate, ", cornerDetectionMode=");
-        androidx.recyclerview.widget.g_2.b(builder, this.cornerDetectionMode, ", twitchID=",
+        StringFormatter.append(builder, this.cornerDetectionMode, ", twitchID=",
                 this.twitchId, ", scaleFactor=");
-        androidx.recyclerview.widget.g_2.b(builder, this.scaleFactor, ", settingEnabled=",
+        StringFormatter.append(builder, this.scaleFactor, ", settingEnabled=",
                 this.settingEnabled, ", wifiLowLatency=");
         return builder.append(this.wifiLowLatency).append(", lastToastTime=").append(this.lastToastTime)
                 .append(")").toString();
@@ -86,16 +88,16 @@ public final class GameModeEntity {
     public int hashCode() {
         int result = this.packageName.hashCode() * 31;
         result = (this.toolkitPosition.hashCode() + result) * 31;
-        result = r1.z_2.a(this.vbControls, result, 31);
-        result = r1.z_2.a(this.alControls, result, 31);
-        result = q4.l_2.a(this.displayEnhancementState, result, 31);
-        result = q4.l_2.a(this.touchSensitivityState, result, 31);
-        result = q4.l_2.a(this.highPerformanceState, result, 31);
-        result = q4.l_2.a(this.displayRefreshRate, result, 31);
-        result = q4.l_2.a(this.cornerDetectionMode, result, 31);
-        result = q4.l_2.a(this.twitchId, result, 31);
-        result = q4.l_2.a(this.scaleFactor, result, 31);
-        result = q4.l_2.a(this.settingEnabled, result, 31);
+        result = Hashing.step(this.vbControls, result, 31);
+        result = Hashing.step(this.alControls, result, 31);
+        result = Hashing.step(this.displayEnhancementState, result, 31);
+        result = Hashing.step(this.touchSensitivityState, result, 31);
+        result = Hashing.step(this.highPerformanceState, result, 31);
+        result = Hashing.step(this.displayRefreshRate, result, 31);
+        result = Hashing.step(this.cornerDetectionMode, result, 31);
+        result = Hashing.step(this.twitchId, result, 31);
+        result = Hashing.step(this.scaleFactor, result, 31);
+        result = Hashing.step(this.settingEnabled, result, 31);
         // Boolean.hashCode gives 1231 for true and 1237 for false.
         result = (Boolean.hashCode(this.wifiLowLatency) + result) * 31;
         // Long.hashCode folds the high and low 32 bits together; for lastToastTime 5 this term is

@@ -26,6 +26,6 @@ public final class GetAllAppListContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resumed call, so getAllAppList reuses this
         // continuation instead of wrapping it again.
         this.state |= Integer.MIN_VALUE;
-        return owner.getAllAppList(this);
+        return owner.loadAppsWithSettings(this);
     }
 }

@@ -26,7 +26,7 @@ public final class GetAllAppsContinuation extends ContinuationImpl {
         // The sign bit marks a resumed call, so getAllApps continues with this object rather than
         // creating a fresh one.
         this.state |= Integer.MIN_VALUE;
-        return owner.getAllApps(this);
+        return owner.loadAppInfos(this);
     }
 
 }

@@ -1,5 +1,7 @@
 package app.database;
 
+import text.StringFormatter;
+import app.collections.Hashing;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +37,7 @@ public final class ImageEntity {
 
     @Override
     public String toString() {
-        return e8.b0_2.b(new StringBuilder("ImageEntity(packageName=").append(this.packageName)
+        return StringFormatter.appendWithSuffix(new StringBuilder("ImageEntity(packageName=").append(this.packageName)
                 .append(", iconURL=").append(this.iconURL)
                 .append(", iconB64="), this.iconB64, ")");
     }
@@ -44,6 +46,6 @@ public final class ImageEntity {
     public int hashCode() {
         // Adds iconB64's hash to the combined packageName and iconURL hash, which starts from
         // packageName.hashCode() * 31.
-        return this.iconB64.hashCode() + r1.z_2.a(this.iconURL, this.packageName.hashCode() * 31, 31);
+        return this.iconB64.hashCode() + Hashing.step(this.iconURL, this.packageName.hashCode() * 31, 31);
     }
 }

@@ -38,7 +38,7 @@ public final class MergeAppModesLambda extends Lambda implements Function2 {
                 for (ModeEntity modeEntity2 : mIterList) {
                     // areEqual is null-safe, so two null package names count as a match.
                     if (Intrinsics.areEqual(appInfo.packageName, modeEntity2.packageName)
-                            && appInfo.uid == modeEntity2.userId) {
+                            && appInfo.userId == modeEntity2.userId) {
                         modeEntity = modeEntity2;
                         break;
                     }

@@ -1,5 +1,7 @@
 package app.database;
 
+import text.StringFormatter;
+import app.collections.Hashing;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,13 +38,13 @@ public final class ModeEntity {
 
 	@Override
 	public String toString() {
-		return e8.b0_2.b(new StringBuilder("ModeEntity(packageName=").append(this.packageName)
+		return StringFormatter.appendWithSuffix(new StringBuilder("ModeEntity(packageName=").append(this.packageName)
 				.append(", userId=").append(this.userId)
 				.append(", modes="), this.modes, ")");
 	}
 
 	@Override
 	public int hashCode() {
-		return this.modes.hashCode() + q4.l_2.a(this.userId, this.packageName.hashCode() * 31, 31);
+		return this.modes.hashCode() + Hashing.step(this.userId, this.packageName.hashCode() * 31, 31);
 	}
 }

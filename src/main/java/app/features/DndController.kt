@@ -20,31 +20,30 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import app.alnetro.DispatchRunnable
 import com.motorola.gamemode.R
-import diagnostics.ExceptionFormatter
 import device.support.DebugFlags
 import device.support.LockedPrefs
 import logging.DebugLog
 import text.StringFormatter
 
 @SuppressLint("CommitPrefEdits")
-class DndController(private val context: Context) : GameFeature {
+class DndController(@JvmField val context: Context) : GameFeature {
     private val prefs: LockedPrefs = LockedPrefs(context)
-    private var blockCalls: Boolean = false
-    private var blockNotifications: Boolean = false
-    private var isGameDndChange = false
-    private var isZenRuleOn = false
-    private val notificationManager: NotificationManager
+    @JvmField var blockCalls: Boolean = false
+    @JvmField var blockNotifications: Boolean = false
+    @JvmField var isGameDndChange = false
+    @JvmField var isZenRuleOn = false
+    @JvmField val notificationManager: NotificationManager
     /**
      * True while DND is held by another source; toggleDnd refuses to change anything while it is
      * set.
      */
-    private var isGameDndDisabled = false
+    @JvmField var isGameDndDisabled = false
     private lateinit var telephonyManager: TelephonyManager
     private var isRingerMuted: Boolean = false
     private var isCallStateRegistered: Boolean = false
     private var isCallStateHandled: Boolean = false
     private var dndObserver: DndObserver? = null
-    private var isPending: Boolean = false
+    @JvmField var isPending: Boolean = false
     private var allowedCallers: Int = ALLOW_CALLERS_POLICY_VALUE_ANY
     private val callbacks = HashSet<FeatureCallback>()
     /**
@@ -62,7 +61,7 @@ class DndController(private val context: Context) : GameFeature {
     private val callStateListener = CallStateListener()
 
     companion object {
-        private val TAG = DebugFlags.tag()
+        @JvmField val TAG: String = DebugFlags.tag()
         private val ZEN_MODE_URI: Uri = Settings.Global.getUriFor("zen_mode")
 
         private const val DND_HANDLER_THREAD = "DNDThread"
@@ -152,7 +151,7 @@ class DndController(private val context: Context) : GameFeature {
     }
 
     override fun setActive(needReset: Boolean) {
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "reset")
         }
         dndThread.post {
@@ -173,7 +172,7 @@ class DndController(private val context: Context) : GameFeature {
     }
 
     override fun toggleState(bundle: Bundle?): Boolean {
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "toggleState bundle: $bundle")
         }
         dndThread.post {
@@ -195,7 +194,7 @@ class DndController(private val context: Context) : GameFeature {
     }
 
     override fun enterGameMode(gameState: Int, config: Bundle?, packageName: String) {
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "enterGameMode")
         }
         // Without policy access nothing is posted and no observer is registered.
@@ -204,7 +203,7 @@ class DndController(private val context: Context) : GameFeature {
             return
         }
         dndThread.post(DndSetupAction(config, this))
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "registerDNDObserver")
         }
         // Keeps the handler non-null for the observer, so onChange runs on the DND thread.
@@ -215,12 +214,12 @@ class DndController(private val context: Context) : GameFeature {
     }
 
     override fun exitGameMode() {
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "exitGameMode")
         }
         // Callbacks must be registered again on the next game entry.
         callbacks.clear()
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "unregisterDNDObserver")
         }
         dndObserver?.let {
@@ -250,7 +249,7 @@ class DndController(private val context: Context) : GameFeature {
             // missing setting counts as DND on.
             val isZenRuleOn = getZenMode() != ZEN_MODE_OFF
             val gameSetDndOn = isGameDndChange && isZenRuleOn
-            if (DebugFlags.isLoggingEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(TAG, "is dnd enabled: $isZenRuleOn")
             }
             // Runs when the change did not come from a game toggle, or a game toggle turned DND
@@ -258,7 +257,7 @@ class DndController(private val context: Context) : GameFeature {
             // counts as controlled elsewhere, so game toggles are refused until DND goes off
             // again.
             if ((!isGameDndChange || gameSetDndOn) && this@DndController.isZenRuleOn != isZenRuleOn) {
-                if (DebugFlags.isLoggingEnabled) {
+                if (DebugFlags.loggingEnabled) {
                     Log.d(TAG, "value set by other DND")
                 }
                 isGameDndDisabled = true
@@ -289,7 +288,7 @@ class DndController(private val context: Context) : GameFeature {
             // the game's own change, so the game DND is marked enabled and toggles are allowed
             // again.
             if (isGameDndChange && this@DndController.isZenRuleOn == isZenRuleOn) {
-                if (DebugFlags.isLoggingEnabled) {
+                if (DebugFlags.loggingEnabled) {
                     Log.d(TAG, "value set by game DND")
                 }
                 isGameDndDisabled = false
@@ -301,7 +300,7 @@ class DndController(private val context: Context) : GameFeature {
     }
 
     fun createZenRule(config: Bundle) {
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "createZenRule")
         }
         val policy = ZenPolicy.Builder()
@@ -316,14 +315,14 @@ class DndController(private val context: Context) : GameFeature {
         val manager: NotificationManager = notificationManager
 
         if (!manager.isNotificationPolicyAccessGranted()) {
-            if (DebugFlags.isLoggingEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(TAG, "Notification Policy Not Granted")
             }
             return
         }
 
         val mRuleIds = notificationManager.getAutomaticZenRules()
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "mRuleIds = $mRuleIds")
         }
 
@@ -347,7 +346,7 @@ class DndController(private val context: Context) : GameFeature {
 
     fun getZenMode(): Int {
         val mode = Settings.Global.getInt(context.contentResolver, "zen_mode", -1)
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, StringFormatter.concat("getDND value = ", mode))
         }
         return mode
@@ -390,14 +389,14 @@ class DndController(private val context: Context) : GameFeature {
     }
 
     fun setDndState(state: Int) {
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, StringFormatter.concat("setDNDState = ", state))
         }
         prefs.getSettingsPreferences().edit().putInt(PREF_NEW_DND_PRESET_STATE, state).apply()
     }
 
     fun setRingerMuteState(state: Int) {
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, StringFormatter.concat("setRingerMuteState = ", state))
         }
         prefs.getSettingsPreferences().edit().putInt(PREF_RINGER_MUTE_STATE, state).apply()
@@ -412,12 +411,12 @@ class DndController(private val context: Context) : GameFeature {
     }
 
     fun setZenRuleOn(start: Boolean): Boolean {
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "setZenRuleOn " + start)
         }
         val manager = notificationManager
         if (!manager.isNotificationPolicyAccessGranted()) {
-            if (DebugFlags.isLoggingEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(TAG, "Notification Policy Not Granted")
             }
             return false
@@ -468,12 +467,12 @@ class DndController(private val context: Context) : GameFeature {
     }
 
     fun updateBlockCallPolicy() {
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "updateBlockCallPrefPolicy")
         }
         val whiteList = prefs.getSettingsPreferences()
                 .getString(context.getString(R.string.key_whitelist_call), PREF_CALLS_STARRED_CONTACTS)
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             DebugLog.logValue("whitelist = ", whiteList, TAG)
         }
         // An unknown whitelist value leaves allowedCallers unchanged.
@@ -488,7 +487,7 @@ class DndController(private val context: Context) : GameFeature {
     fun applyZenPolicy(context: Context, callsBlocked: Boolean, notificationsBlocked: Boolean) {
         val ruleManager = notificationManager
         if (!ruleManager.isNotificationPolicyAccessGranted()) {
-            if (DebugFlags.isLoggingEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(TAG, "Notification Policy Not Granted")
             }
             return
@@ -554,7 +553,7 @@ class DndController(private val context: Context) : GameFeature {
     }
 
     private fun exitDoNotDisturb(context: Context) {
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "exitDoNotDisturb")
         }
         // If a call was seen while the listener was registered, the ring stream is set back to the
@@ -577,7 +576,7 @@ class DndController(private val context: Context) : GameFeature {
         }
         val manager = notificationManager
         if (!manager.isNotificationPolicyAccessGranted()) {
-            if (DebugFlags.isLoggingEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(TAG, "Notification Policy Not Granted")
             }
         } else {
@@ -586,7 +585,7 @@ class DndController(private val context: Context) : GameFeature {
             // package.
             for ((ruleId, _) in mRuleIds) {
                 if (manager.removeAutomaticZenRule((ruleId))) {
-                    if (DebugFlags.isLoggingEnabled) {
+                    if (DebugFlags.loggingEnabled) {
                         Log.d(TAG, "ruleId = " + ruleId + " successfully removed.")
                     }
                 }
@@ -599,14 +598,14 @@ class DndController(private val context: Context) : GameFeature {
         isSetCallPrefChange: Boolean,
         config: Bundle
     ) {
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "toggleDnd block notification = "
                     + blockNotifications + " block call = " + blockCalls)
         }
         // While DND is driven by another source, toggles change nothing, not even the stored
         // preferences.
         if (isGameDndDisabled) {
-            if (DebugFlags.isLoggingEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.w(TAG, "Can not update dnd as game dnd is disabled!!")
             }
             return
@@ -620,7 +619,7 @@ class DndController(private val context: Context) : GameFeature {
             // The field and the stored pref are flipped together so getState and the next toggle
             // see the same value.
             setBlockNotificationEnabled = !blockNotifications
-            if (DebugFlags.isLoggingEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(TAG, "setBlockNotificationEnabled = " + setBlockNotificationEnabled)
             }
             prefs.getSettingsPreferences().edit().putBoolean(
@@ -630,7 +629,7 @@ class DndController(private val context: Context) : GameFeature {
         }
         if (isSetCallPrefChange) {
             setBlockCallEnabled = !blockCalls
-            if (DebugFlags.isLoggingEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(TAG, "setBlockCallEnabled = " + setBlockCallEnabled)
             }
             prefs.getSettingsPreferences().edit().putBoolean(
@@ -656,15 +655,15 @@ class DndController(private val context: Context) : GameFeature {
         // either kind of blocking is active and off otherwise.
         createZenRule(config)
         applyZenPolicy(context, blockCalls, blockNotifications)
-        if (DebugFlags.isLoggingEnabled) {
+        if (DebugFlags.loggingEnabled) {
             Log.d(TAG, "toggleDnd block notification = "
                     + blockNotifications + " block call = " + blockCalls)
         }
         try {
             setZenRuleOn((blockCalls || blockNotifications))
         } catch (e: SecurityException) {
-            if (DebugFlags.isLoggingEnabled) {
-                Log.d(TAG, ExceptionFormatter.describe(e))
+            if (DebugFlags.loggingEnabled) {
+                Log.d(TAG, Log.getStackTraceString(e))
             }
         }
     }

@@ -13,8 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import util.errors.ExceptionFormatter;
-import util.logging.BoolLog;
+import logging.BoolLog;
 
 /**
  * Game-mode do-not-disturb setup. It creates its own zen rule only when zen mode is not already on
@@ -22,7 +21,7 @@ import util.logging.BoolLog;
  */
 public final class DndSetupAction
     extends Lambda
-    implements Function0 {
+    implements Function0<Unit> {
 
     public final DndController dnd;
     public final Bundle extras;
@@ -34,7 +33,7 @@ public final class DndSetupAction
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         DndController feature = dnd;
         Map<String, AutomaticZenRule> rules = feature.notificationManager.getAutomaticZenRules();
         Intrinsics.checkNotNullExpressionValue(rules, "getAutomaticZenRules(...)");
@@ -109,7 +108,7 @@ public final class DndSetupAction
                     feature.setZenRuleOn(isZenRuleOn);
                 } catch (SecurityException e) {
                     if (isLoggingEnabled) {
-                        String error = ExceptionFormatter.format(e);
+                        String error = Log.getStackTraceString(e);
                         Log.d(tag, error);
                     }
                 }

@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import util.lists.ComponentListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Process-wide holder that lazily creates a single instance of each game feature, keyed by its
@@ -49,7 +49,7 @@ public final class FeatureManager
      */
     @NotNull
     public final List<Integer> featureIds =
-    ComponentListUtils.toList(
+    CollectionsKt.listOf(
     new Integer[]{R.integer.freeform_feature_id,
                   R.integer.dnd_feature_id,
                   R.integer.screenshot_feature_id,
@@ -66,7 +66,7 @@ public final class FeatureManager
     @NotNull
     public static Bundle queryPackageBundle(@NotNull FeatureManager manager, @NotNull String pkg) {
         Intrinsics.checkNotNullParameter(pkg, "pkgName");
-        return GameOptionsBundleHelper.factory.getInstance(manager.context).getBundleForPackage(pkg, 0);
+        return GameOptionsBundleHelper.Companion.getInstance(manager.context).getBundleForPackage(pkg, 0);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class FeatureManager
      */
     @Nullable
     public static Object setForcedFreeform(@NotNull FeatureManager manager, boolean forced, @NotNull String packageName, @NotNull ContinuationImpl continuation) {
-        return GameOptionsBundleHelper.factory.getInstance(manager.context).setForcedFreeform(forced, packageName, 0, continuation);
+        return GameOptionsBundleHelper.Companion.getInstance(manager.context).getGameOptionsBundle(forced, packageName, 0, continuation);
     }
 
     /**

@@ -16,9 +16,9 @@ import android.os.UserHandle
 import android.util.Log
 import android.view.Display
 import com.motorola.gamemode.R
-import compat.ReceiverCompat
+import app.compat.ReceiverRegistrar
 import device.support.DebugFlags
-import device.support.DisplayUtils
+import app.callbacks.DisplayUtils
 import device.support.FreeformUtils
 import device.support.FreeformUtils.ScaleProvider.PackageOrientation
 import device.support.LockedPrefs
@@ -257,7 +257,7 @@ class FreeformHelper(private val context: Context): GameFeature {
         // tracking the rotation if we are in the default screen
         if (displayId == Display.DEFAULT_DISPLAY) {
             val intentFilter = IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED)
-            ReceiverCompat.registerReceiver(context,
+            ReceiverRegistrar.register(context,
                 orientationReceiver,
                 intentFilter)
 

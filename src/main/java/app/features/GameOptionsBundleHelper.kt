@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.util.Log
 import app.database.AppDefaults
 import app.database.GameModeEntity
-import app.manager.RepositoryProvider
+import app.manager.AppsManagerFacade
 import app.ui.handlers.BoolLogFormatter
 import com.motorola.gamemode.R
 import device.support.DebugFlags
 import device.support.DeviceInfo
-import device.support.DisplayUtils
+import app.callbacks.DisplayUtils
 import device.support.FreeformUtils
 import device.support.LockedPrefs
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import motorola.core_services.misc.MotoExtendManager
  */
 class GameOptionsBundleHelper(private val context: Context) {
 
-    private val repository = RepositoryProvider.getInstance(context)
+    private val repository = AppsManagerFacade.getInstance(context)
     private val preferences = LockedPrefs(context)
     private val extendManager = MotoExtendManager.getInstance(context)
 
@@ -243,7 +243,7 @@ class GameOptionsBundleHelper(private val context: Context) {
     }
 
     companion object {
-        val TAG: String = DebugFlags.tag
+        val TAG: String = DebugFlags.tag()
 
         @Volatile private var instance: GameOptionsBundleHelper? = null
 

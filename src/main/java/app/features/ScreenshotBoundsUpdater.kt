@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.handlers.BoolLogFormatter
 import com.motorola.gamemode.R
-import device.support.DisplayUtils
+import app.callbacks.DisplayUtils
 import motorola.core_services.window.MotoWindowManager
 
 /**

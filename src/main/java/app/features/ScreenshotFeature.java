@@ -32,9 +32,8 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import overlay.cutout.CutoutMarginUpdater;
-import util.logging.BoolLog;
+import logging.BoolLog;
 import util.schedule.DelayedTask;
-import util.worker.WorkerRunnable;
 
 /**
  * Screenshot feature: binds to the SystemUI screenshot service, sends capture requests to it, and
@@ -404,7 +403,7 @@ public final class ScreenshotFeature implements GameFeature {
             // If no handler exists, fn is dropped without running.
             workerHandler = this.handler;
             if (workerHandler != null) {
-                workerHandler.post((Runnable)(new WorkerRunnable(2, fn)));
+                workerHandler.post(() -> fn.invoke());
             }
         }
 

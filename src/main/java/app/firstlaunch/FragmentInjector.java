@@ -237,11 +237,11 @@ public final class FragmentInjector extends FragmentComponent {
         // eventBusProvider.get() calls.
         GameCenterAdapter gameCenterAdapter = new GameCenterAdapter(activity);
         GameModeComponent gameModeComponent = this.appComponent;
-        gameCenterAdapter.gameListManager = gameModeComponent.eventBusProvider.get();
-        myGamesFragment.adapter = gameCenterAdapter;
-        myGamesFragment.gameListManager = gameModeComponent.eventBusProvider.get();
-        myGamesFragment.gmPreferenceManager = gameModeComponent.getPreferenceManager();
-        myGamesFragment.gameStats = gameModeComponent.settingsProvider.get();
-        myGamesFragment.sessionStore = gameModeComponent.sessionStoreProvider.get();
+        gameCenterAdapter.mGameListManager = gameModeComponent.eventBusProvider.get();
+        myGamesFragment.mMyGamesAdapter = gameCenterAdapter;
+        myGamesFragment.mGameListManager = gameModeComponent.eventBusProvider.get();
+        myGamesFragment.mGMPreferenceManager = gameModeComponent.getPreferenceManager();
+        myGamesFragment.mGameStats = gameModeComponent.settingsProvider.get();
+        myGamesFragment.momentsHelper = gameModeComponent.sessionStoreProvider.get();
     }
 }

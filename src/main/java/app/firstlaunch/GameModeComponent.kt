@@ -5,9 +5,9 @@ import android.content.Context
 import android.hardware.display.DisplayManager
 import android.media.AudioManager
 import android.os.UserManager
-import app.animation.OverlayManager
-import app.callbacks.CommonInitializer
-import app.cli.CliFeatureManager
+import overlay.coroutines.OverlayManager
+import com.motorola.gamemode.ui.AnimationHelper
+import app.cli.FeatureManager as CliFeatureManager
 import app.cli.GameModeCliController
 import app.database.AppsRepository
 import app.gamemode.AppListProvider
@@ -23,14 +23,14 @@ import app.moments2.MomentsObserverRegistrar
 import app.moments2.ScreenRecordObserver
 import app.moments2.ScreenshotObserver
 import app.moments3.MomentsDatabaseManager
-import app.moments3.MomentsRepository
-import app.overlay.LegacyOverlayManager
+import com.motorola.gamemode.moments.database.MomentsRepository
+import app.animation.OverlayManager as LegacyOverlayManager
 import app.stats.H5GameStats
 import app.stats.PrefsWrapper
 import app.util.ProviderFactory
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
-import com.motorola.gamemode.ApplicationComponent
+import com.motorola.gamemode.GameModeComponent as ApplicationComponent
 import com.motorola.gamemode.GMBootCompleteReceiver
 import com.motorola.gamemode.GMBootReceiver
 import com.motorola.gamemode.GMEnabledReceiver
@@ -66,6 +66,7 @@ import gamemode.cli.refreshrate.CliDisplayRefreshRateHelper
 import gamemode.scheduler.GameStatsJobScheduler
 import gesture.GameSwipeDetector
 import javax.inject.Provider
+import workers.AppWorkerFactory
 
 /**
  * Builds the app's objects by hand. Each provider field below is tied to one numeric id, and
@@ -110,7 +111,7 @@ class GameModeComponent(
      * This function can sit among the fields because it does not depend on any field being
      * initialised.
      */
-    override fun getAudioManager(): AudioManager {
+    fun getAudioManager(): AudioManager {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext)
         Preconditions.checkNotNullFromProvides(context)
         // If getSystemService returns null, the cast to the non-null type throws rather than
@@ -222,7 +223,7 @@ class GameModeComponent(
     override fun createFeature(): CliDisplayRefreshRateHelper =
         CliDisplayRefreshRateHelper(context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext))
 
-    override fun createReceiverInjector(): ReceiverInjector = ReceiverInjector(self)
+    override fun serviceComponentBuilder(): ReceiverInjector = ReceiverInjector(self)
 
     override fun onBootComplete(receiver: GMBootCompleteReceiver) {
         receiver.mInstrumentationHelper = prefsProvider.get()
@@ -235,22 +236,22 @@ class GameModeComponent(
      */
     fun createMainController(): GameModeController {
         return GameModeController(
-            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
+            ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
-            this.preferenceManager = getPreferenceManager()
-            this.firstLaunchManager = sessionProvider.get()
-            this.vbOverlayManager = gameInfoProvider.get()
-            this.overlayManager = reportProvider.get()
-            this.featureManager = storageProvider.get()
-            this.swipeGestureHandler = launchProvider.get()
-            this.gameStats = settingsProvider.get()
-            this.odfLogger = commonProvider.get()
-            this.animationHelper = CommonInitializer()
+            this.mGMPreferenceManager = getPreferenceManager()
+            this.mFirstLaunchManager = sessionProvider.get()
+            this.mVBOverlayManager = gameInfoProvider.get()
+            this.mOverlayManager = reportProvider.get()
+            this.mFeatureManager = storageProvider.get()
+            this.mSwipeGestureHandler = launchProvider.get()
+            this.mGameStats = settingsProvider.get()
+            this.mODFLogger = commonProvider.get()
+            this.mAnimationHelper = AnimationHelper()
             // The CLI controller gets its feature manager from clockProvider (CliFeatureManager).
             // It does not use storageProvider, which the outer controller uses.
-            this.cliGameModeManager = GameModeCliController(context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext)).apply {
-                this.preferenceManager = getPreferenceManager()
-                this.featureManager = clockProvider.get()
+            this.mCLIGameModeManager = GameModeCliController(ApplicationContextModule_ProvideContextFactory.provideContext(appContext)).apply {
+                this.mGMPreferenceManager = getPreferenceManager()
+                this.mCLIFeatureManager = clockProvider.get()
             }
         }
     }
@@ -271,7 +272,7 @@ class GameModeComponent(
 
     override fun getDownscaling(): DownScalingHelper {
         return DownScalingHelper(
-            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
+            ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.gameListManager = eventBusProvider.get()
             this.odfLogger = commonProvider.get()
@@ -288,7 +289,7 @@ class GameModeComponent(
 
     override fun getImmersiveMode(): FeatureId {
         return FeatureId(
-            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
+            ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.launchManager = launchProvider.get()
             this.preferenceManager = getPreferenceManager()
@@ -304,7 +305,7 @@ class GameModeComponent(
      */
     override fun getPreferenceManager(): GameModePrefs {
         return GameModePrefs(
-            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
+            ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             // Every GameModePrefs reads the same "settings_pref" file in private mode. On Android,
             // that name resolves to one shared SharedPreferences instance within the process.
@@ -319,10 +320,10 @@ class GameModeComponent(
         }
     }
 
-    override fun getDeviceStateRepository(): MomentsDatabaseManager =
+    override fun getMomentsDatabaseManager(): MomentsDatabaseManager =
         stateProvider.get()
 
-    override fun getPrefsRepository(): LegacyOverlayManager =
+    fun getPrefsRepository(): LegacyOverlayManager =
         gameInfoProvider.get()
 
     override fun getHighPerformance(): PerformanceModeHelper {
@@ -338,11 +339,11 @@ class GameModeComponent(
     override fun getAcousticLights(): AcousticLightingHelper =
         controllerProvider.get()
 
-    override fun createGameListController(): AppComponentHolder = AppComponentHolder(self)
+    override fun retainedComponentBuilder(): AppComponentHolder = AppComponentHolder(self)
 
     override fun getAllowFullscreen(): FullScreenFeature {
         return FullScreenFeature(
-            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
+            ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.preferenceManager = getPreferenceManager()
         }
@@ -363,7 +364,7 @@ class GameModeComponent(
      * Assigns the application's worker factory. This component is its only source here.
      */
     override fun onApplication(application: GameModeApplication) {
-        application.workerFactory = l1.a_2(ImmutableMap.of())
+        application.workerFactory = AppWorkerFactory(ImmutableMap.of())
     }
 
     override fun getDisplayEnhancement(): DisplayEnhancementHelper = gameModeDetectorProvider.get()
@@ -384,10 +385,10 @@ class GameModeComponent(
         }
     }
 
-    override fun getStateRepository(): FeatureManager = storageProvider.get()
+    fun getStateRepository(): FeatureManager = storageProvider.get()
 
     override fun getTwitch(): TwitchStreamFeature =
-        TwitchStreamFeature(context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext))
+        TwitchStreamFeature(ApplicationContextModule_ProvideContextFactory.provideContext(appContext))
 
     override fun onBoot(receiver: GMBootReceiver) {
         receiver.mNotificationManager = getNotificationManager()
@@ -395,13 +396,13 @@ class GameModeComponent(
 
     override fun getStats(): H5GameStats = deviceStateProvider.get()
 
-    override fun getLaunchPolicy(): Set<Boolean> {
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> {
         return ImmutableSet.of()
     }
 
     override fun getAdaptiveBrightness(): AdaptiveBrightnessFeature {
         return AdaptiveBrightnessFeature(
-            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
+            ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.preferenceManager = getPreferenceManager()
         }
@@ -409,7 +410,7 @@ class GameModeComponent(
 
     override fun getThirdMic(): ThirdMicFeature {
         return ThirdMicFeature(
-            context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
+            ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.preferenceManager = getPreferenceManager()
             this.audioManager = getAudioManager()
@@ -441,27 +442,27 @@ class GameModeComponent(
                     GameStats(
                         context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
-                        this.checkinPreference = owner.gameEventProvider.get()
-                        this.appsRepository = owner.gameStatusProvider.get()
-                        this.momentsRepository = owner.momentsRepositoryProvider.get()
-                        this.featureManager = owner.storageProvider.get()
+                        this.mCheckinPreference = owner.gameEventProvider.get()
+                        this.mAppsRepository = owner.gameStatusProvider.get()
+                        this.mMomentsRepository = owner.momentsRepositoryProvider.get()
+                        this.mFeatureManager = owner.storageProvider.get()
                     }
                 }
                 FIRST_PROVIDER_ID + 2 -> {
                     CheckinPrefs(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 FIRST_PROVIDER_ID + 3 -> {
                     AppsRepository(
-                        appsDao = AppsDatabase.getInstance(
-                            context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
-                        ).dao(),
+                        AppsDatabase.getInstance(
+                            ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ).dao,
                     )
                 }
                 FIRST_PROVIDER_ID + 5 -> {
-                    MomentsDatabase.getInstance(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                    MomentsDatabase.companion.getInstance(
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 // Takes the database from one get() so both DAOs come from the same
@@ -470,13 +471,13 @@ class GameModeComponent(
                     val database = owner.momentsDatabaseProvider.get()
 
                     MomentsRepository(
-                        dao = database.momentsDao(),
-                        gameDao = database.gameDetailDao(),
+                        momentsDAO = database.momentsDao,
+                        gameDetailDao = database.gameDetailDao,
                     )
                 }
                 FIRST_PROVIDER_ID + 6 -> {
                     FeatureManager(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 FIRST_PROVIDER_ID + 8 -> {
@@ -490,14 +491,14 @@ class GameModeComponent(
                     H5GameStats(
                         context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
-                        this.prefs = owner.gameListProvider.get()
-                        this.repository = owner.braveFenProvider.get()
+                        this.mH5InstPref = owner.gameListProvider.get()
+                        this.mBraveFenRepository = owner.braveFenProvider.get()
                     }
                 }
                 FIRST_PROVIDER_ID + 9 -> {
                     InstantGameWriter(
-                        instantGameDao = BraveFenDatabase.getInstance(
-                            context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        BraveFenDatabase.Companion.getInstance(
+                            ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                         ).instantGameDao(),
                     )
                 }
@@ -507,8 +508,8 @@ class GameModeComponent(
                     GameStatsJobScheduler(
                         context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
-                        this.gameStats = owner.settingsProvider.get()
-                        this.h5GameStats = owner.deviceStateProvider.get()
+                        this.mGameStats = owner.settingsProvider.get()
+                        this.mH5GameStats = owner.deviceStateProvider.get()
                     }
                 }
                 // getPreferenceManager() here builds a GameStats (id 1). AppListProvider (id 11)
@@ -523,7 +524,7 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 11 -> {
                     AppListProvider(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.gameListUpdater = owner.overlayProvider.get()
                         this.gmPreferenceManager = owner.getPreferenceManager()
@@ -531,7 +532,7 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 12 -> {
                     GameListUpdater(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        mContext = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.mGMPreferenceManager = owner.getPreferenceManager()
                     }
@@ -543,30 +544,30 @@ class GameModeComponent(
                     GameModeDetector(
                         context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
-                        this.gameListManager = owner.eventBusProvider.get()
-                        this.preferenceManager = owner.getPreferenceManager()
-                        this.gameModeManager = owner.createMainController()
+                        this.mGameListManager = owner.eventBusProvider.get()
+                        this.mGMPreferenceManager = owner.getPreferenceManager()
+                        this.mGameModeManager = owner.createMainController()
                         this.appStateHelper = owner.storageProvider.get()
-                        this.firstLaunchManager = owner.sessionProvider.get()
+                        this.mFirstLaunchManager = owner.sessionProvider.get()
                         // The DisplayManager here is fetched and then discarded.
                         ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext)
                             .getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
-                        this.gameStats = owner.settingsProvider.get()
-                        this.odfLogger = owner.commonProvider.get()
+                        this.mGameStats = owner.settingsProvider.get()
+                        this.mODFLogger = owner.commonProvider.get()
                     }
                 }
                 FIRST_PROVIDER_ID + 14 -> {
                     FirstLaunchManager(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.mGMPreferenceManager = owner.getPreferenceManager()
                     }
                 }
                 FIRST_PROVIDER_ID + 15 -> {
                     LegacyOverlayManager(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
-                        this.settings = owner.storageProvider.get()
+                        this.featureManager = owner.storageProvider.get()
                         this.controller = owner.reportProvider.get()
                     }
                 }
@@ -574,7 +575,7 @@ class GameModeComponent(
                 // to anything.
                 FIRST_PROVIDER_ID + 16 -> {
                     OverlayManager(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).also {
                         owner.storageProvider.get()
                         owner.getPreferenceManager()
@@ -584,7 +585,7 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 17 -> {
                     GameSwipeDetector(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.preferenceManager = owner.getPreferenceManager()
                     }
@@ -596,12 +597,12 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 19 -> {
                     CliFeatureManager(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 FIRST_PROVIDER_ID + 20 -> {
                     RestrictedAppController(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.preferenceManager = owner.getPreferenceManager()
                     }
@@ -616,7 +617,7 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 22 -> {
                     FeatureBlockManager(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.preferenceManager = owner.getPreferenceManager()
                     }
@@ -632,14 +633,14 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 25 -> {
                     ScreenshotObserver(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
-                        databaseManager = owner.stateProvider.get(),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        owner.stateProvider.get(),
                     )
                 }
                 FIRST_PROVIDER_ID + 26 -> {
                     ScreenRecordObserver(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
-                        databaseManager = owner.stateProvider.get(),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        owner.stateProvider.get(),
                     )
                 }
                 // Registers the image observer (id 25) and the video observer (id 26). Both of
@@ -652,15 +653,15 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 27 -> {
                     FeedbackIntentProvider(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     )
                 }
                 FIRST_PROVIDER_ID + 28 -> {
                     MomentsInstruHelper(
-                        momentsRepository = owner.momentsRepositoryProvider.get(),
+                        mMomentsRepository = owner.momentsRepositoryProvider.get(),
                     ).apply {
-                        this.trackUninstallGamePageLaunch = owner.settingsProvider.get()
-                        this.gameListManager = owner.eventBusProvider.get()
+                        this.mGameStats = owner.settingsProvider.get()
+                        this.mGameListManager = owner.eventBusProvider.get()
                     }
                 }
                 // mCallback is a GameModeDetector (id 13). That pulls in the full controller graph
@@ -672,12 +673,12 @@ class GameModeComponent(
                         this.mBlockGestureHelper = owner.iconProvider.get()
                         this.mUserManager = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext)
                             .getSystemService(Context.USER_SERVICE) as UserManager
-                        this.mGameStatsJobScheduler = owner.prefsProvider.get()
+                        this.mInstrumentationHelper = owner.prefsProvider.get()
                     }
                 }
                 FIRST_PROVIDER_ID + 30 -> {
                     SetupObserver(
-                        context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                     ).apply {
                         this.setupListener = owner.userProvider.get()
                     }

@@ -20,20 +20,20 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.Job;
 
 import motorola.core_services.misc.MotoExtendManager;
 import motorola.core_services.misc.MotoWaterfallObserver;
 import motorola.core_services.misc.WaterfallManager;
 
-import animation.AnimationHelper;
+import com.motorola.gamemode.ui.AnimationHelper;
 import app.cli.GameModeCliController;
-import device.DeviceFlags;
+import app.gamemode.system.BuildFlags;
 import features.AcousticLightingHelper;
 import features.FeatureManager;
 import features.LockedModeFeature;
 import features.RestrictedAppController;
-import format.StringConcat;
+import text.StringFormatter;
 import dorvaza.GameStats;
 import gesture.GameSwipeDetector;
 import gesture.GestureDetector;
@@ -42,11 +42,8 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import overlay.OverlayManager;
-import systemfeatures.SystemFeatureController;
-import systemlog.SystemLog;
-import text.StringBuilders;
-import vboverlay.VBOverlayManager;
+import overlay.coroutines.OverlayManager;
+import com.motorola.gamemode.common.DebugFlags;
 
 /**
  * Drives entering and leaving game mode. Exit tears down features, overlays and gestures, or hands
@@ -56,19 +53,19 @@ import vboverlay.VBOverlayManager;
 public final class GameModeController {
     public static final String TAG;
     public final Context context;
-    public Boolean lastFlag;
-    public String pendingPackage = "";
+    public Boolean lastFirstLaunch;
+    public String lastGamePackage = "";
 
     public FeatureManager mFeatureManager;
     public FirstLaunchManager mFirstLaunchManager;
-    public GMPreferenceManager mGMPreferenceManager;
+    public GameModePrefs mGMPreferenceManager;
     public GameModeCliController mCLIGameModeManager;
     public GameStats mGameStats;
     public OdfLogger mODFLogger;
 
     public GameSwipeDetector mSwipeGestureHandler;
 
-    public VBOverlayManager mVBOverlayManager;
+    public app.animation.OverlayManager mVBOverlayManager;
 
     public OverlayManager mOverlayManager;
 
@@ -96,8 +93,8 @@ public final class GameModeController {
         throw null;
     }
 
-    public final GMPreferenceManager getPreferenceManager() {
-        GMPreferenceManager gMPreferenceManager = this.mGMPreferenceManager;
+    public final GameModePrefs getPreferenceManager() {
+        GameModePrefs gMPreferenceManager = this.mGMPreferenceManager;
         if (gMPreferenceManager != null) {
             return gMPreferenceManager;
         }
@@ -115,7 +112,7 @@ public final class GameModeController {
     }
 
     /**
-     * pendingPackage and lastFlag are always cleared. Preferences are cleared only when
+     * lastGamePackage and lastFirstLaunch are always cleared. Preferences are cleared only when
      * resetPreferences is true, while the feature and CLI resets run either way. A
      * NoSuchMethodError inside the try is logged and swallowed, so the steps after the failing
      * call are skipped.
@@ -126,17 +123,17 @@ public final class GameModeController {
         if (debug) {
             Log.d(tag, "reset");
         }
-        this.pendingPackage = "";
-        this.lastFlag = null;
+        this.lastGamePackage = "";
+        this.lastFirstLaunch = null;
         try {
             if (resetPreferences) {
-                GMPreferenceManager preferenceManager = getPreferenceManager();
+                GameModePrefs preferenceManager = getPreferenceManager();
                 if (debug) {
-                    Log.d(GMPreferenceManager.TAG, "resetPreferences");
+                    Log.d(GameModePrefs.TAG, "resetPreferences");
                 }
                 // Both mode flags are cleared before the EXIT event is logged and tracked with
                 // code 200, the same code exitGameMode tracks.
-                preferenceManager.setInGameMode(false);
+                preferenceManager.setIsInGameMode(false);
                 preferenceManager.setCliGameMode(false);
                 getODFLogger().logEvent(OdfLogger.FeatureType.EXIT, "Reset");
                 getODFLogger().getTracker().track(null, 200);
@@ -191,49 +188,49 @@ public final class GameModeController {
         // One bundle is built and shared by every system feature's enter call; each call gets 0 as
         // its first argument and the package name.
         Bundle bundle = ViewUtils.buildBundle(featureContext, 999);
-        SystemFeatureController systemFeatureController = featureManager.systemFeatureController;
-        if (SystemLog.DEBUG) {
-            Log.d(SystemFeatureController.TAG, "enterGameMode");
+        app.features.FeatureManager systemFeatureController = featureManager.systemFeatureController;
+        if (DebugFlags.DEBUG) {
+            Log.d(app.features.FeatureManager.TAG, "enterGameMode");
         }
         Iterator<Integer> iterator = systemFeatureController.featureIds.iterator();
         while (iterator.hasNext()) {
-            systemFeatureController.getFeature(iterator.next().intValue()).enter(0, bundle, packageName);
+            systemFeatureController.getFeature(iterator.next().intValue()).enterGameMode(0, bundle, packageName);
         }
         // Edge blocking needs all four conditions: the device flag must not skip it, a
         // RestrictedAppController must exist, config_blockEdgeDisplaySupported must be true, and
         // the device must have a waterfall display. If any one fails, none of the restricted-app
         // steps run.
-        if (!DeviceFlags.skipEdgeBlocking) {
-            RestrictedAppController restrictedAppController = featureManager.restrictedAppController;
+        if (!BuildFlags.isEdgeBlockDisabled) {
+            RestrictedAppController restrictedAppController = featureManager.edgeBlock;
             if (restrictedAppController != null
                     && restrictedAppController.context.getResources().getBoolean(R.bool.config_blockEdgeDisplaySupported)
                     && WaterfallManager.hasWaterfallDisplay(featureContext)) {
-                RestrictedAppController controller = featureManager.restrictedAppController;
+                RestrictedAppController controller = featureManager.edgeBlock;
                 Intrinsics.checkNotNull(controller);
                 boolean debug = DebugFlags.DEBUG;
                 String restrictedTag = RestrictedAppController.TAG;
                 if (debug) {
                     Log.d(restrictedTag, "enterGameMode ".concat(packageName));
                 }
-                // currentPackage is set whether or not blocking or protection is applied below.
-                controller.currentPackage = packageName;
+                // targetPackage is set whether or not blocking or protection is applied below.
+                controller.targetPackage = packageName;
                 Context controllerContext = controller.context;
                 if (SystemUtils.Companion.isBlockEdgeEnabled(controllerContext, packageName)) {
-                    controller.setEdgeBlocked(true);
+                    controller.setGameModeRestriction(true);
                 }
-                GMPreferenceManager controllerPreferences = controller.mGMPreferenceManager;
+                GameModePrefs controllerPreferences = controller.preferenceManager;
                 if (controllerPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                     throw null;
                 }
-                if (controllerPreferences.isEdgeProtectionEnabled()) {
-                    RestrictedAppController.applyEdgeProtection(controller);
+                if (controllerPreferences.isBlockEdgeEnabled()) {
+                    RestrictedAppController.enableBlockMode(controller);
                 }
                 if (debug) {
                     Log.d(restrictedTag, "registerRestrictedAppObserver: ");
                 }
                 // A null observer is skipped without registering anything.
-                MotoWaterfallObserver waterfallObserver = controller.waterfallObserver;
+                MotoWaterfallObserver waterfallObserver = controller.observer;
                 if (waterfallObserver != null) {
                     MotoExtendManager.getInstance(controllerContext).registerWaterfallObserver(waterfallObserver);
                 }
@@ -278,7 +275,7 @@ public final class GameModeController {
                     featureLogger = featureManager.getOdfLogger();
                     if (featureLogger != null) {
                         featureLogger.logEvent(OdfLogger.FeatureType.FEATURE,
-                                StringBuilders.of(featureName).append(" init call ").append(enabled).toString());
+                                new StringBuilder(featureName).append(" init call ").append(enabled).toString());
                     }
                 } else if (featureId.intValue() == AcousticLightingHelper.FEATURE_ID) {
                     featureLogger = featureManager.getOdfLogger();
@@ -304,7 +301,7 @@ public final class GameModeController {
             Intrinsics.throwUninitializedPropertyAccessException("mOverlayManager");
             throw null;
         }
-        overlayManager.startGameToolService(packageName);
+        overlayManager.startGameTool(packageName);
         GameStats gameStats = this.mGameStats;
         if (gameStats == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
@@ -341,18 +338,33 @@ public final class GameModeController {
             if (debug) {
                 Log.d(tag, "Toolkit has not been launched");
             }
-            GMPreferenceManager preferenceManager = getPreferenceManager();
+            GameModePrefs preferenceManager = getPreferenceManager();
             int launchCounter = preferenceManager.getGametimeLaunchCounter();
             if (debug) {
-                Log.d(GMPreferenceManager.TAG, StringConcat.concat("incrementGametimeLaunchedCounter; currentValue = ", launchCounter));
+                Log.d(GameModePrefs.TAG, StringFormatter.concat("incrementGametimeLaunchedCounter; currentValue = ", launchCounter));
             }
             preferenceManager.getSharedPreferences().edit().putInt("gametime_launch_counter", launchCounter + 1).apply();
         }
     }
 
     /**
+     * Opens packageName again in a freeform window over the game, the way the freeform feature
+     * starts an app picked in the toolkit; the detector calls it when the game comes back after the
+     * screen was off with a freeform app open.
+     */
+    public final void launchFreeform(String packageName) {
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, "launchFreeform: ".concat(packageName));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("package_name", packageName);
+        app.features.FeatureManager.factory.getInstance(this.context).getFeature(R.integer.freeform_feature_id).startAction(bundle);
+    }
+
+    /**
      * There are three paths: full teardown when in game mode, a CLI exit when only in CLI game
-     * mode, otherwise a reset that leaves preferences alone. pendingPackage and lastFlag are
+     * mode, otherwise a reset that leaves preferences alone. lastGamePackage and lastFirstLaunch are
      * cleared on every path.
      */
     public final void exitGameMode(String currentPackage) {
@@ -362,21 +374,21 @@ public final class GameModeController {
         if (debug) {
             Log.d(tag, "exitGameMode");
         }
-        this.pendingPackage = "";
-        this.lastFlag = null;
+        this.lastGamePackage = "";
+        this.lastFirstLaunch = null;
         final FirstLaunchManager firstLaunchManager = getFirstLaunchManager();
-        GMPreferenceManager gMPreferenceManager = firstLaunchManager.mGMPreferenceManager;
+        GameModePrefs gMPreferenceManager = firstLaunchManager.mGMPreferenceManager;
         if (gMPreferenceManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
             throw null;
         }
         // The static first-launch flag is cleared whenever game mode was active, before the launch
         // job is handled.
-        if (gMPreferenceManager.isInGameMode() && FirstLaunchManager.sFirstLaunch) {
-            FirstLaunchManager.sFirstLaunch = false;
+        if (gMPreferenceManager.isInGameMode() && FirstLaunchManager.isFDNLaunched) {
+            FirstLaunchManager.isFDNLaunched = false;
         }
         // Skipped when no launch job exists.
-        JobSupport launchJob = firstLaunchManager.launchJob;
+        Job launchJob = firstLaunchManager.job;
         if (launchJob != null) {
             launchJob.cancel((CancellationException) null);
         }
@@ -391,11 +403,11 @@ public final class GameModeController {
                 Log.d(tag, "exitGameMode: update provider only when we exit gamemode");
             }
             getFirstLaunchManager();
-            boolean firstLaunch = FirstLaunchManager.sFirstLaunch;
+            boolean firstLaunch = FirstLaunchManager.isFDNLaunched;
             Context context = this.context;
             if (firstLaunch && !Intrinsics.areEqual(context.getPackageName(), currentPackage)) {
                 getFirstLaunchManager();
-                FirstLaunchManager.sFirstLaunch = false;
+                FirstLaunchManager.isFDNLaunched = false;
             }
             FeatureManager featureManager = this.mFeatureManager;
             if (featureManager == null) {
@@ -404,7 +416,7 @@ public final class GameModeController {
             }
             // The trigger overlay service is stopped only on devices with a waterfall display.
             if (featureManager.hasWaterfallDisplay()) {
-                VBOverlayManager vbOverlayManager = this.mVBOverlayManager;
+                app.animation.OverlayManager vbOverlayManager = this.mVBOverlayManager;
                 if (vbOverlayManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mVBOverlayManager");
                     throw null;
@@ -439,23 +451,17 @@ public final class GameModeController {
                 Intrinsics.checkNotNull(featureId);
                 featureManager2.getFeature(featureId).onExitGameMode();
             }
-            SystemFeatureController systemFeatureController = featureManager2.systemFeatureController;
-            if (SystemLog.DEBUG) {
-                Log.d(SystemFeatureController.TAG, "exitGameMode");
+            app.features.FeatureManager systemFeatureController = featureManager2.systemFeatureController;
+            if (DebugFlags.DEBUG) {
+                Log.d(app.features.FeatureManager.TAG, "exitGameMode");
             }
             Iterator<Integer> iterator = systemFeatureController.featureIds.iterator();
             while (iterator.hasNext()) {
-                systemFeatureController.getFeature(iterator.next().intValue()).exit();
+                systemFeatureController.getFeature(iterator.next().intValue()).exitGameMode();
             }
-            if (SystemLog.DEBUG) {
-                Log.d(SystemFeatureController.TAG, "cleanup: ");
+            if (DebugFlags.DEBUG) {
+                Log.d(app.features.FeatureManager.TAG, "cleanup: ");
             }
-            // Session, observer, handler and receiver references are dropped only after every
-            // system feature has exited, so the next entry starts without them.
-            systemFeatureController.activeSession = null;
-            systemFeatureController.stateObserver = null;
-            systemFeatureController.eventHandler = null;
-            systemFeatureController.eventReceiver = null;
             featureManager2.onGameModeExited();
             GestureDetector gestureDetector = this.mSwipeGestureHandler;
             if (gestureDetector == null) {

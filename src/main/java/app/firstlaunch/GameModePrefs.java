@@ -2,6 +2,7 @@ package app.firstlaunch;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,13 +18,12 @@ import app.alnetro.GameProfile;
 import app.ui.handlers.BoolLogFormatter;
 import com.motorola.gamemode.GMPersistentService;
 import com.motorola.gamemode.R;
-import com.motorola.gamemode.common.GameModeLog;
+import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.launcher.MomentsLauncherUtils;
-import components.ComponentListUtils;
-import formatting.StringFormatter;
+import text.StringFormatter;
 import dorvaza.GameStats;
-import joining.FormatHelper;
+import text.StringFormatter;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -42,11 +42,11 @@ import java.util.concurrent.Executors;
  */
 @SuppressLint("CommitPrefEdits")
 public final class GameModePrefs {
-    public static final String TAG = GameModeLog.Companion.getTag();
+    public static final String TAG = DebugFlags.Companion.getTag();
 
     public final Context context;
-    public GameStats mGameStats;
-    public SharedPreferences mSharedPreferences;
+    public GameStats gameStats;
+    public SharedPreferences sharedPreferences;
 
     public GameModePrefs(Context context) {
         this.context = context;
@@ -58,7 +58,7 @@ public final class GameModePrefs {
     public static int getSidebarDismissCount(GameModePrefs prefs) {
         SharedPreferences sharedPreferences = prefs.getSharedPreferences();
         int sideBarDismissCount = sharedPreferences.getInt("sidebar_dismiss_count", 0);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("getPrefCount: sidebar_dismiss_count ", sideBarDismissCount));
         }
         return sideBarDismissCount;
@@ -66,15 +66,15 @@ public final class GameModePrefs {
 
     public final String getSavedGamePackageName() {
         String text = getSharedPreferences().getString("screen_off_save_game_package", "");
-        if (GameModeLog.DEBUG) {
-            Log.d(TAG, concat.StringFormatter.format("getSavedGamePackageName ", text));
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, StringFormatter.format("getSavedGamePackageName ", text));
         }
         return text;
     }
 
     public final boolean isToolkitLabelsShown() {
         boolean showToolkitLabelsPref = getSharedPreferences().getBoolean(context.getString(R.string.key_show_toolkit_labels), true);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("showToolkitLabels ", showToolkitLabelsPref));
         }
         return showToolkitLabelsPref;
@@ -85,14 +85,14 @@ public final class GameModePrefs {
      */
     public final long getScreenOffTime() {
         long screenOffTime = getSharedPreferences().getLong("screen_off_time", 0);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "getScreenOffTime " + screenOffTime);
         }
         return screenOffTime;
     }
 
     public final boolean isShowVB() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "getShowVB");
         }
         return getSharedPreferences().getBoolean("show_vb", true);
@@ -108,7 +108,7 @@ public final class GameModePrefs {
         if (res != null) {
             defaultValue = res;
         }
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "getStringPref: " + prefResId + " " + defaultValue);
         }
         return defaultValue;
@@ -128,7 +128,7 @@ public final class GameModePrefs {
             }
             setSwipePositionLandscape(swipeToolkitPositionLandscapePref);
         }
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("getSwipePositionLandscape, returning ", swipeToolkitPositionLandscapePref));
         }
         return swipeToolkitPositionLandscapePref;
@@ -146,7 +146,7 @@ public final class GameModePrefs {
         } else {
             result = i;
         }
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("getSwipePositionPortrait, returning ", result));
         }
         return result;
@@ -154,7 +154,7 @@ public final class GameModePrefs {
 
     public final int getToastOption() {
         int toastDisplayValue = getSharedPreferences().getInt("toast_display_value", 0);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("getToastOption ", toastDisplayValue));
         }
         return toastDisplayValue;
@@ -162,14 +162,14 @@ public final class GameModePrefs {
 
     public final int getToolkitAccessedCounter() {
         int toolkitAccessedCounter = getSharedPreferences().getInt("toolkit_expanded_counter", 0);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("getToolkitAccessedCounter; count = ", toolkitAccessedCounter));
         }
         return toolkitAccessedCounter;
     }
 
     public final boolean isVBDisclaimerShown() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "getVBDisclaimerShown");
         }
         return getSharedPreferences().getBoolean("edge_trigger_disclaimer_shown", false);
@@ -177,7 +177,7 @@ public final class GameModePrefs {
 
     public final boolean getVisualHintStatus() {
         boolean visualHintStatus = getSharedPreferences().getBoolean("visual_hint_status", true);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("getVisualHintStatus = ", visualHintStatus));
         }
         return visualHintStatus;
@@ -185,7 +185,7 @@ public final class GameModePrefs {
 
     public final int getWelcomeTutorialLaunchCount() {
         int launchCount = getSharedPreferences().getInt("welcome_tutorial_launch_count", 0);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("getWelcomeTutorialLaunchCount: ", launchCount));
         }
         return launchCount;
@@ -207,7 +207,7 @@ public final class GameModePrefs {
      * Otherwise this returns false regardless of the stored value.
      */
     public final boolean isBlockEdgeEnabled() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "isBlockEdgeEnabled");
         }
         Context requireContext = context;
@@ -216,7 +216,7 @@ public final class GameModePrefs {
 
     public final boolean isFeatureTutorialShown(String str) {
         boolean result = getSharedPreferences().getBoolean(str, false);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "isFeatureTutorialShown: key=" + str + " res=" + result);
         }
         return result;
@@ -276,7 +276,7 @@ public final class GameModePrefs {
     }
 
     public final boolean isThirdMicEnabled() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "isThirdMicFeatureEnabled");
         }
         return getSharedPreferences().getBoolean(context.getResources().getString(R.string.key_use_3rd_mic), true);
@@ -284,7 +284,7 @@ public final class GameModePrefs {
 
     public final boolean isToolkitIconMoved() {
         boolean contains = getSharedPreferences().getBoolean("toolkit_icon_moved", false);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("isToolkitIconMoved; returning ", contains));
         }
         return contains;
@@ -292,7 +292,7 @@ public final class GameModePrefs {
 
     public final boolean isToolkitLaunched() {
         boolean toolkitLaunchedPref = getSharedPreferences().getBoolean("toolkit_launched", false);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("isToolkitLaunched; returning ", toolkitLaunchedPref));
         }
         return toolkitLaunchedPref;
@@ -303,14 +303,14 @@ public final class GameModePrefs {
      * Settings.System accepted the write.
      */
     public final boolean setAdaptiveBrightness(boolean enabled) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("setAdaptiveBrightness to ", enabled));
         }
         return Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", enabled ? 0 : 1);
     }
 
     public final void setReplyInFreeform(boolean newValue) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("setAlwaysInFreeformPref: ", newValue));
         }
         SharedPreferences.Editor editor = getSharedPreferences().edit();
@@ -320,21 +320,21 @@ public final class GameModePrefs {
 
     public final boolean isFixBrightnessEnabled() {
         boolean enabledPref = getSharedPreferences().getBoolean(context.getResources().getString(R.string.key_brightness), true);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("IsFixBrightnessEnabled; enabled=", enabledPref));
         }
         return enabledPref;
     }
 
     public final void setCliGameMode(boolean newValue) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("setCLIGameMode: enabled=", newValue));
         }
         getSharedPreferences().edit().putBoolean("cli_game_mode_active", newValue).apply();
     }
 
     public final void disableAcousticLightDialog() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "disableALFirstEnableDialog");
         }
         SharedPreferences.Editor editor = getSharedPreferences().edit();
@@ -343,7 +343,7 @@ public final class GameModePrefs {
     }
 
     public final void setCallDndWhitelist(String whitelistValue) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "setCallDNDWhiteList = ".concat(whitelistValue));
         }
         getSharedPreferences().edit().putString(context.getString(R.string.key_whitelist_call), whitelistValue).apply();
@@ -353,7 +353,7 @@ public final class GameModePrefs {
      * CLI and regular sessions use separate flags, so entering one leaves the other unchanged.
      */
     public final void enterGameMode(boolean isCLI) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("enterGameMode; isCLI:", isCLI));
         }
         if (isCLI) {
@@ -364,7 +364,7 @@ public final class GameModePrefs {
     }
 
     public final void setCornerSuppressionMode(int newValue) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("setCornerSuppressionMode; newValue=", newValue));
         }
         getSharedPreferences().edit().putInt("corner_suppression_mode", newValue).apply();
@@ -374,7 +374,7 @@ public final class GameModePrefs {
      * Clears only the flag matching isCLI. The other mode's flag keeps its value.
      */
     public final void exitGameMode(boolean isCLI) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("exitGameMode; isCLI:", isCLI));
         }
         if (isCLI) {
@@ -388,8 +388,8 @@ public final class GameModePrefs {
      * Only ever stores true. This class has no way to reset a tutorial flag.
      */
     public final void setFeatureTutorialShown(String key) {
-        if (GameModeLog.DEBUG) {
-            Log.d(TAG, FormatHelper.format("setFeatureTutorialShown: key=", key, " value=true"));
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, StringFormatter.format("setFeatureTutorialShown: key=", key, " value=true"));
         }
         getSharedPreferences().edit().putBoolean(key, true).apply();
     }
@@ -399,7 +399,7 @@ public final class GameModePrefs {
     }
 
     public final void setFreeformApps(Set<String> apps) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "setFreeformApps: apps = " + apps);
         }
         SharedPreferences.Editor editor = getSharedPreferences().edit();
@@ -415,14 +415,14 @@ public final class GameModePrefs {
     }
 
     public final void setFreeformPackageName(String packages) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "setFreeformPackageName = ".concat(packages));
         }
         getSharedPreferences().edit().putString("key_freeform_package_name", packages).apply();
     }
 
     public final int getCornerSuppressionMode() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "getCornerSuppressionMode");
         }
         return getSharedPreferences().getInt("corner_suppression_mode", 1);
@@ -433,8 +433,8 @@ public final class GameModePrefs {
      */
     public final void setFullScreenPref(String packageName, boolean fullScreen) {
         String newValue = packageName + "|" + fullScreen;
-        if (GameModeLog.DEBUG) {
-            Log.d(TAG, concat.StringFormatter.format("setFullScreenPref: newValue = ", newValue));
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, text.StringFormatter.format("setFullScreenPref: newValue = ", newValue));
         }
         getSharedPreferences().edit().putString("pref_full_screen", newValue).apply();
     }
@@ -452,23 +452,23 @@ public final class GameModePrefs {
     /**
      * Writes the flag, records stats, then toggles the persistent service and launcher components.
      * When init is true, stats get null instead of the value, so a computed default is not logged
-     * as a user choice. mGameStats must be assigned before this runs. apply() updates memory at
+     * as a user choice. gameStats must be assigned before this runs. apply() updates memory at
      * once but writes to disk later.
      */
     public final void setGameModeEnabled(boolean newValue, boolean init) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("setGameModeEnabled = ", newValue));
         }
         SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.putBoolean("game_mode_enabled", newValue);
         editor.apply();
         if (!init) {
-            mGameStats.updateValue(newValue, "enabled");
+            gameStats.updateValue(newValue, "enabled");
         } else {
-            mGameStats.updateValue(null, "enabled");
+            gameStats.updateValue(null, "enabled");
         }
         ComponentName persistentServiceComponent = new ComponentName(context, GMPersistentService.class);
-        ViewUtils.setComponentEnabled(context, ComponentListUtils.toComponentList(persistentServiceComponent), newValue);
+        ViewUtils.setComponentEnabled(context, CollectionsKt.listOf(persistentServiceComponent), newValue);
         Context context = this.context;
         if (ViewUtils.isLauncherAvailable(context)) {
             boolean enableComponent = newValue;
@@ -513,7 +513,7 @@ public final class GameModePrefs {
         SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.putString(context.getString(R.string.key_game_tool), toolSetting.toString());
         editor.apply();
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "Setting Gametool for " + toolSetting);
         }
     }
@@ -567,7 +567,7 @@ public final class GameModePrefs {
     }
 
     public final void setIntPref(String pref, int value) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "setStringPref: " + pref + " " + value);
         }
         getSharedPreferences().edit().putInt(pref, value).apply();
@@ -575,14 +575,14 @@ public final class GameModePrefs {
 
     public final String getFreeformPackageName() {
         String fPackageName = getSharedPreferences().getString("key_freeform_package_name", "");
-        if (GameModeLog.DEBUG) {
-            Log.d(TAG, concat.StringFormatter.format("getFreeformPackageName  ", fPackageName));
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, text.StringFormatter.format("getFreeformPackageName  ", fPackageName));
         }
         return fPackageName;
     }
 
     public final void setIsInGameMode(boolean enabled) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("setIsInGameMode = ", enabled));
         }
         getSharedPreferences().edit().putBoolean("game_mode_active", enabled).apply();
@@ -595,8 +595,8 @@ public final class GameModePrefs {
      */
     public final Pair<String, Boolean> getFullScreenPref() {
         String fullScreenPref = getSharedPreferences().getString("pref_full_screen", null);
-        if (GameModeLog.DEBUG) {
-            Log.d(TAG, concat.StringFormatter.format("getFullScreenPref: fullScreenPref = ", fullScreenPref));
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, text.StringFormatter.format("getFullScreenPref: fullScreenPref = ", fullScreenPref));
         }
         if (fullScreenPref == null || StringsKt.isBlank(fullScreenPref)) {
             return null;
@@ -611,7 +611,7 @@ public final class GameModePrefs {
      * Writes the same key that isImmersiveModeEnabled reads.
      */
     public final void setLockedMode(boolean enabled) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("setLockedMode: enabled: ", enabled));
         }
         getSharedPreferences().edit().putBoolean(this.context.getResources().getString(R.string.key_immersive_mode), enabled).apply();
@@ -627,7 +627,7 @@ public final class GameModePrefs {
     }
 
     public final void setNotificationCount(int count) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("setNotificationCount: ", count));
         }
         getSharedPreferences().edit().putInt("notification_count", count).apply();
@@ -635,14 +635,14 @@ public final class GameModePrefs {
 
     public final int getGametimeLaunchCounter() {
         int gametimeLaunchCounter = getSharedPreferences().getInt("gametime_launch_counter", 0);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("getGametimeLaunchedCounter; count = ", gametimeLaunchCounter));
         }
         return gametimeLaunchCounter;
     }
 
     public final void setPermissionCount(int count) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("setNotificationCount: ", count));
         }
         getSharedPreferences().edit().putInt("permission_count", count).apply();
@@ -650,14 +650,14 @@ public final class GameModePrefs {
 
     public final int getIntPref(String pref) {
         int res = getSharedPreferences().getInt(pref, 0);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "getStringPref: " + pref + " " + res);
         }
         return res;
     }
 
     public final void hideProgressBar() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "setProgressBarStatus: false");
         }
         getSharedPreferences().edit().putBoolean("load_progress_bar", false).apply();
@@ -674,14 +674,14 @@ public final class GameModePrefs {
             z = false;
         }
         boolean firstLaunch = z;
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("getIsFirstLaunch ", firstLaunch));
         }
         return firstLaunch;
     }
 
     public final void setRecordPermissionRequestDenied(boolean value) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("setRecordPermissionRequestDenied: ", value));
         }
         getSharedPreferences().edit().putBoolean("record_permission_denied", value).apply();
@@ -705,21 +705,21 @@ public final class GameModePrefs {
     }
 
     public final void setSavedGamePackageName(String packageName) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "setSavedGamePackageName = ".concat(packageName));
         }
         getSharedPreferences().edit().putString("screen_off_save_game_package", packageName).apply();
     }
 
     public final boolean isInCliGameMode() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "getIsInCLIGameMode: ");
         }
         return getSharedPreferences().getBoolean("cli_game_mode_active", false);
     }
 
     public final void setScreenOffTime(long j) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "setScreenOffTime = " + j);
         }
         getSharedPreferences().edit().putLong("screen_off_time", j).apply();
@@ -727,14 +727,23 @@ public final class GameModePrefs {
 
     public final boolean isInGameMode() {
         boolean isInGameMode = getSharedPreferences().getBoolean("game_mode_active", false);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("getIsInGameMode: ", isInGameMode));
         }
         return isInGameMode;
     }
 
+    /**
+     * True while the periodic instrumentation job (id 402) is pending in the JobScheduler, so the
+     * boot receiver does not schedule it again.
+     */
+    public final boolean isInstrumentationScheduled() {
+        JobScheduler jobScheduler = context.getSystemService(JobScheduler.class);
+        return jobScheduler != null && jobScheduler.getPendingJob(402) != null;
+    }
+
     public final void setShowVB(boolean newValue) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("setShowVB:", newValue));
         }
         getSharedPreferences().edit().putBoolean("show_vb", newValue).apply();
@@ -744,14 +753,14 @@ public final class GameModePrefs {
      * Reads "vb_tutorial_complete", defaulting to false until it is set.
      */
     public final boolean isToolFirstLaunch() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "getIsToolFirstLaunch");
         }
         return getSharedPreferences().getBoolean("vb_tutorial_complete", false);
     }
 
     public final void setSwipePositionLandscape(int position) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("setSwipePositionLandscape ", position));
         }
         getSharedPreferences().edit().putInt("swipe_toolkit_position_landscape", position).apply();
@@ -762,14 +771,14 @@ public final class GameModePrefs {
      */
     public final float getLastCpuFreq() {
         float storedFreqRatio = getSharedPreferences().getFloat("last_cpu_freq", -1.0F);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "getLastCPUFreq: " + storedFreqRatio);
         }
         return storedFreqRatio;
     }
 
     public final void setSwipePositionPortrait(int position) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("setSwipePositionPortrait  ", position));
         }
         getSharedPreferences().edit().putInt("swipe_toolkit_position", position).apply();
@@ -780,43 +789,43 @@ public final class GameModePrefs {
     }
 
     public final void setTaskId(int taskId) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("setTaskId = ", taskId));
         }
         getSharedPreferences().edit().putInt("task_id", taskId).apply();
     }
 
     /**
-     * Returns the field as is. The constructor does not set it, so mSharedPreferences must be
+     * Returns the field as is. The constructor does not set it, so sharedPreferences must be
      * assigned before any accessor is called.
      */
     public final SharedPreferences getSharedPreferences() {
-        return mSharedPreferences;
+        return sharedPreferences;
     }
 
     public final void setThirdNotificationShown() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, " getThirdNotificationShown:");
         }
         getSharedPreferences().edit().putBoolean("third_notification_time", true).apply();
     }
 
     public final int getPermissionCount() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "getPermissionCount");
         }
         return getSharedPreferences().getInt("permission_count", 0);
     }
 
     public final void setToastOption(int toastOption) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, StringFormatter.format("setToastOption to ", toastOption));
         }
         getSharedPreferences().edit().putInt("toast_display_value", toastOption).apply();
     }
 
     public final void setToolkitIconMoved() {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "setToolkitIconMoved");
         }
         getSharedPreferences().edit().putBoolean("toolkit_icon_moved", true).apply();
@@ -824,14 +833,14 @@ public final class GameModePrefs {
 
     public final boolean isRecordPermissionRequestDenied() {
         boolean enabled = getSharedPreferences().getBoolean("record_permission_denied", false);
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("getRecordPermissionRequestDenied = ", enabled));
         }
         return enabled;
     }
 
     public final void setVisualHintStatus(boolean status) {
-        if (GameModeLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, BoolLogFormatter.format("setVisualHintStatus to ", status));
         }
         getSharedPreferences().edit().putBoolean("visual_hint_status", status).apply();

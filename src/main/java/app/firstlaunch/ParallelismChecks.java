@@ -1,6 +1,6 @@
 package app.firstlaunch;
 
-import app.format.StringFormatter;
+import text.StringFormatter;
 
 public final class ParallelismChecks {
     public static final void requirePositiveParallelism(int parallelism) {

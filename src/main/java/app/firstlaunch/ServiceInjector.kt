@@ -20,6 +20,7 @@ import app.gamemode.panel.TileAdapter
 import app.gamemode.panel.ToolkitSettingsAdapter
 import app.gamemode.panel.ToolkitTileAdapter
 import app.gamemode.panel.VisibilityAdapter
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import gamemode.ui.list.FreeformAppAdapter
@@ -34,7 +35,7 @@ import javax.inject.Provider
  * fields build the overlay objects those services share.
  */
 class ServiceInjector(
-    val componentContainer: AppComponent
+    val componentContainer: GameModeComponent
 ) : InjectorBase() {
     /**
      * The SwitchProvider index set in init decides what each provider builds, not the field name.
@@ -71,27 +72,27 @@ class ServiceInjector(
     }
 
     override fun injectAudioCaptureService(service: GMAudioCaptureService) {
-        service.acousticLightingHelper = componentContainer.prefsProvider.get()
-        val settings = componentContainer.preferenceManager()
+        service.acousticLightingHelper = componentContainer.controllerProvider.get()
+        val settings = componentContainer.getPreferenceManager()
     }
 
     override fun injectJobService(service: InstrumentationJobService) {
-        service.instrumentationHelper = componentContainer.dialogProvider.get()
+        service.mInstrumentationHelper = componentContainer.prefsProvider.get()
     }
 
     override fun injectVBOverlayService(service: VBOverlayService) {
-        service.overlayManager = componentContainer.overlayManagerProvider.get()
-        service.appListProvider = componentContainer.appListProvider.get()
-        service.featureManager = componentContainer.deliveryProvider.get()
-        service.preferenceManager = componentContainer.preferenceManager()
-        service.gameSwipeDetector = componentContainer.chosenAppProvider.get()
+        service.overlayHelper = componentContainer.gameInfoProvider.get()
+        service.mGameListManager = componentContainer.eventBusProvider.get()
+        service.mFeatureManager = componentContainer.storageProvider.get()
+        service.mGMPreferenceManager = componentContainer.getPreferenceManager()
+        service.mSwipeGestureHandler = componentContainer.launchProvider.get()
     }
 
     override fun injectPersistentService(service: GMPersistentService) {
-        service.activityDetectionManager = componentContainer.vtStateProvider.get()
-        service.activityDetectionHelper = componentContainer.trackerProvider.get()
-        service.observer = componentContainer.stateManagerProvider.get()
-        val context = componentContainer.contextHolder.context
+        service.activityDetectionManager = componentContainer.notificationProvider.get()
+        service.activityDetectionHelper = componentContainer.userProvider.get()
+        service.observer = componentContainer.commonStateProvider.get()
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(componentContainer.appContext)
         Preconditions.checkNotNullFromProvides(context)
         // "user" is the name Context.USER_SERVICE stands for. The cast is to a non-null type, so a
         // null lookup result throws here.
@@ -107,34 +108,34 @@ class ServiceInjector(
     override fun injectOverlayService(service: OverlayService) {
         service.sidebarTilesManager = featureControllerProvider.get()
         service.sidebarIconManager = hapticControllerProvider.get()
-        val context = componentContainer.contextHolder.context
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(componentContainer.appContext)
         Preconditions.checkNotNullFromProvides(context)
         // Built directly rather than through a provider, so each OverlayService injected here gets
         // its own controller. Its fields are all set before it is handed to the service.
         val virtualButtonController =
             VirtualButtonController(context)
-        val overlayManager = componentContainer.overlayManagerProvider.get()
-        virtualButtonController.gameModePreferences = componentContainer.preferenceManager()
-        virtualButtonController.swipeHandler = componentContainer.chosenAppProvider.get()
-        virtualButtonController.serviceHelper = componentContainer.appListProvider.get()
-        virtualButtonController.featureManager = componentContainer.deliveryProvider.get()
-        virtualButtonController.gestureTriggerManager = componentContainer.preloadProvider.get()
+        val overlayManager = componentContainer.gameInfoProvider.get()
+        virtualButtonController.gameModePreferences = componentContainer.getPreferenceManager()
+        virtualButtonController.swipeHandler = componentContainer.launchProvider.get()
+        virtualButtonController.serviceHelper = componentContainer.eventBusProvider.get()
+        virtualButtonController.featureManager = componentContainer.storageProvider.get()
+        virtualButtonController.gestureTriggerManager = componentContainer.settingsProvider.get()
         service.virtualTriggerManager = virtualButtonController
-        service.overlayManager = componentContainer.gameTrailersProvider.get()
-        service.preferenceManager = componentContainer.preferenceManager()
-        service.featureManager = componentContainer.deliveryProvider.get()
-        val settings = componentContainer.appListProvider.get()
+        service.overlayManager = componentContainer.reportProvider.get()
+        service.preferenceManager = componentContainer.getPreferenceManager()
+        service.featureManager = componentContainer.storageProvider.get()
+        val settings = componentContainer.eventBusProvider.get()
         val overlayHelper = serviceComponentProvider.get()
-        val audioManager = componentContainer.audioManager()
-        val gameSwipeDetector = componentContainer.chosenAppProvider.get()
-        service.odfLogger = componentContainer.authProvider.get()
+        val audioManager = componentContainer.getAudioManager()
+        val gameSwipeDetector = componentContainer.launchProvider.get()
+        service.odfLogger = componentContainer.commonProvider.get()
     }
 
     /**
      * Builds the instance selected by [switchIndex].
      */
     class SwitchProvider<T>(
-        val componentContainer: AppComponent,
+        val componentContainer: GameModeComponent,
         val injector: ServiceInjector,
         val switchIndex: Int
     ) : Provider<T> {
@@ -156,7 +157,7 @@ class ServiceInjector(
                     // The context is read again from contextHolder before each constructor and
                     // checked each time. A missing context therefore fails at the check, not
                     // inside the constructor that receives it.
-                    val context = componentContainer.contextHolder.context
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(componentContainer.appContext)
                     Preconditions.checkNotNullFromProvides(context)
                     val controller = ToolkitOverlayController(
                         context
@@ -164,40 +165,40 @@ class ServiceInjector(
                     // Resolves index 1 first, then 2 at shortcutTileAdapter and 3 at sidePanel.
                     // Index 3 itself asks for 1 again.
                     controller.overlayHelper = injector.serviceComponentProvider.get()
-                    controller.preferenceManager = componentContainer.preferenceManager()
-                    controller.uiConfig = componentContainer.appListProvider.get()
-                    controller.featureManager = componentContainer.deliveryProvider.get()
+                    controller.preferenceManager = componentContainer.getPreferenceManager()
+                    controller.uiConfig = componentContainer.eventBusProvider.get()
+                    controller.featureManager = componentContainer.storageProvider.get()
                     controller.shortcutTileAdapter = injector.uiStateProvider.get()
-                    val gameStats = componentContainer.preloadProvider.get()
-                    controller.odfLogger = componentContainer.authProvider.get()
-                    val toolkitContext = componentContainer.contextHolder.context
+                    val gameStats = componentContainer.settingsProvider.get()
+                    controller.odfLogger = componentContainer.commonProvider.get()
+                    val toolkitContext = ApplicationContextModule_ProvideContextFactory.provideContext(componentContainer.appContext)
                     Preconditions.checkNotNullFromProvides(toolkitContext)
                     controller.toolkitOverlayAdapter = FreeformTileAdapter(
                         toolkitContext
                     )
                     controller.sidePanel = injector.sessionStateProvider.get()
-                    val adapterContext = componentContainer.contextHolder.context
+                    val adapterContext = ApplicationContextModule_ProvideContextFactory.provideContext(componentContainer.appContext)
                     Preconditions.checkNotNullFromProvides(adapterContext)
                     controller.freeFormMainAdapter = FreeformIconAdapter(
                         adapterContext
                     ).apply {
-                        gameListManager = componentContainer.appListProvider.get()
+                        gameListManager = componentContainer.eventBusProvider.get()
                         injector.serviceComponentProvider.get()
-                        preferenceManager = componentContainer.preferenceManager()
+                        preferenceManager = componentContainer.getPreferenceManager()
                     }
                     controller.freeformEditAdapter = FreeformIconAdapter2(
                         adapterContext
                     ).apply {
-                        sessionManager = componentContainer.appListProvider.get()
+                        sessionManager = componentContainer.eventBusProvider.get()
                         injector.serviceComponentProvider.get()
-                        preferenceManager = componentContainer.preferenceManager()
+                        preferenceManager = componentContainer.getPreferenceManager()
                     }
-                    val selectContext = componentContainer.contextHolder.context
+                    val selectContext = ApplicationContextModule_ProvideContextFactory.provideContext(componentContainer.appContext)
                     Preconditions.checkNotNullFromProvides(selectContext)
                     controller.freeformSelectAdapter = FreeformAppAdapter(
                         selectContext
                     ).apply {
-                        gameListManager = componentContainer.appListProvider.get()
+                        gameListManager = componentContainer.eventBusProvider.get()
                     }
                     return controller as T
                 }
@@ -206,15 +207,15 @@ class ServiceInjector(
                 // (3 through 7) and branch 0's controller rely on.
                 1 -> {
                     val container = componentContainer
-                    val ctx = container.contextHolder.context
+                    val ctx = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(ctx)
                     source = OverlayHelper(ctx)
                     srcDest = source.apply {
-                        gameListManager = container.appListProvider.get()
-                        gmPreferenceManager = container.preferenceManager()
-                        featureManager = container.deliveryProvider.get()
-                        notificationManager = container.notificationManager()
-                        overlayManager = container.preloadProvider.get()
+                        gameListManager = container.eventBusProvider.get()
+                        gmPreferenceManager = container.getPreferenceManager()
+                        featureManager = container.storageProvider.get()
+                        mNotificationManager = container.getNotificationManager()
+                        mGameStats = container.settingsProvider.get()
                     }
                 }
 
@@ -223,15 +224,15 @@ class ServiceInjector(
                 2 -> return VisibilityAdapter() as T
                 3 -> {
                     val container = componentContainer
-                    val ctx = container.contextHolder.context
+                    val ctx = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(ctx)
                     source = OverlayHost(ctx)
                     srcDest = source.apply {
                         uiState = injector.serviceComponentProvider.get()
-                        settings = container.preferenceManager()
-                        featureManager = container.deliveryProvider.get()
-                        gameStats = container.preloadProvider.get()
-                        logger = container.authProvider.get()
+                        settings = container.getPreferenceManager()
+                        featureManager = container.storageProvider.get()
+                        gameStats = container.settingsProvider.get()
+                        logger = container.commonProvider.get()
                     }
                 }
 
@@ -239,23 +240,23 @@ class ServiceInjector(
                 // branches' get() as well, each of which asks for 1.
                 4 -> {
                     val container = componentContainer
-                    val ctx = container.contextHolder.context
+                    val ctx = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(ctx)
                     val manager = OverlayToolbarManager(ctx)
                     manager.overlayHelper = injector.serviceComponentProvider.get()
-                    manager.preferenceManager = container.preferenceManager()
-                    manager.swipeGestureHandler = container.chosenAppProvider.get()
-                    manager.featureManager = container.deliveryProvider.get()
+                    manager.preferenceManager = container.getPreferenceManager()
+                    manager.swipeGestureHandler = container.launchProvider.get()
+                    manager.featureManager = container.storageProvider.get()
                     // The settings, moments and edit objects come from the injector's own
                     // providers, not from the container. Changing their indices in init changes
                     // what lands in these three fields.
                     manager.sidebarSettingsManager = injector.settingsControllerProvider.get()
                     manager.momentsScreenManager = injector.screenControllerProvider.get()
-                    manager.activityDetectionManager = container.vtStateProvider.get()
+                    manager.activityDetectionManager = container.notificationProvider.get()
                     manager.sidebarEditManager = injector.blockControllerProvider.get()
-                    manager.odfLogger = container.authProvider.get()
-                    manager.gameStats = container.preloadProvider.get()
-                    val toastContext = container.contextHolder.context
+                    manager.odfLogger = container.commonProvider.get()
+                    manager.gameStats = container.settingsProvider.get()
+                    val toastContext = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(toastContext)
                     manager.toastAdapter = ToastAdapter(
                         toastContext
@@ -267,65 +268,65 @@ class ServiceInjector(
                 // the overlay itself.
                 5 -> {
                     val container = componentContainer
-                    val ctx = container.contextHolder.context
+                    val ctx = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(ctx)
                     val overlay = ToolkitSettingsOverlay(ctx)
                     overlay.overlayHelper = injector.serviceComponentProvider.get()
-                    val settingsContext = container.contextHolder.context
+                    val settingsContext = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(settingsContext)
                     overlay.settingsOverlayAdapter = OverlaySettingsAdapter2(
                         settingsContext
                     ).apply {
-                        gmPreferenceManager = container.preferenceManager()
-                        activityDetector = container.vtStateProvider.get()
-                        featureManager = container.deliveryProvider.get()
-                        cliFeatureManager = container.repositoryProvider.get()
+                        gmPreferenceManager = container.getPreferenceManager()
+                        activityDetector = container.notificationProvider.get()
+                        featureManager = container.storageProvider.get()
+                        cliFeatureManager = container.clockProvider.get()
                         overlayHelper = injector.serviceComponentProvider.get()
-                        gameStats = container.preloadProvider.get()
+                        gameStats = container.settingsProvider.get()
                     }
-                    val gesturesContext = container.contextHolder.context
+                    val gesturesContext = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(gesturesContext)
                     overlay.blockGesturesAdapter = OverlaySettingsAdapter(
                         gesturesContext
                     ).apply {
                         injector.serviceComponentProvider.get()
-                        container.preferenceManager()
-                        settingsStore = container.deliveryProvider.get()
-                        blockGestureHelper = container.authCodeProvider.get()
+                        container.getPreferenceManager()
+                        settingsStore = container.storageProvider.get()
+                        blockGestureHelper = container.iconProvider.get()
                     }
-                    val accessContext = container.contextHolder.context
+                    val accessContext = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(accessContext)
                     overlay.toolkitAccessAdapter = ToolkitSettingsAdapter(
                         accessContext
                     )
-                    overlay.preferenceManager = container.preferenceManager()
-                    val appList = container.appListProvider.get()
-                    overlay.featureManager = container.deliveryProvider.get()
-                    overlay.settingsHelper = container.vtStateProvider.get()
-                    overlay.cliFeatureManager = container.repositoryProvider.get()
-                    val selectContext = container.contextHolder.context
+                    overlay.preferenceManager = container.getPreferenceManager()
+                    val appList = container.eventBusProvider.get()
+                    overlay.featureManager = container.storageProvider.get()
+                    overlay.settingsHelper = container.notificationProvider.get()
+                    overlay.cliFeatureManager = container.clockProvider.get()
+                    val selectContext = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(selectContext)
                     FreeformAppAdapter(
                         selectContext
                     ).apply {
-                        gameListManager = container.appListProvider.get()
+                        gameListManager = container.eventBusProvider.get()
                     }
-                    overlay.logger = container.authProvider.get()
-                    overlay.settingsStore = container.preloadProvider.get()
+                    overlay.logger = container.commonProvider.get()
+                    overlay.settingsStore = container.settingsProvider.get()
                     return overlay as T
                 }
 
                 // Needs only index 1 from the injector. Everything else comes from the container.
                 6 -> {
                     val container = componentContainer
-                    val ctx = container.contextHolder.context
+                    val ctx = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(ctx)
                     val overlay = MomentsOverlay(ctx)
                     overlay.stateHolder = injector.serviceComponentProvider.get()
                     overlay.presenter = container.sidebarProvider.get()
-                    overlay.settings = container.preferenceManager()
-                    overlay.gameStats = container.preloadProvider.get()
-                    overlay.logger = container.authProvider.get()
+                    overlay.settings = container.getPreferenceManager()
+                    overlay.gameStats = container.settingsProvider.get()
+                    overlay.logger = container.commonProvider.get()
                     return overlay as T
                 }
 
@@ -333,26 +334,26 @@ class ServiceInjector(
                 // SidebarEditManager from this branch has its own pair.
                 7 -> {
                     val container = componentContainer
-                    val ctx = container.contextHolder.context
+                    val ctx = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(ctx)
                     val manager = SidebarEditManager(ctx)
-                    val tileContext = container.contextHolder.context
+                    val tileContext = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(tileContext)
                     manager.editTileAdapter = TileAdapter(
                         tileContext
                     ).apply {
-                        preferenceManager = container.preferenceManager()
+                        preferenceManager = container.getPreferenceManager()
                         overlayHelper = injector.serviceComponentProvider.get()
                     }
-                    val addContext = container.contextHolder.context
+                    val addContext = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(addContext)
                     manager.addTileAdapter = ToolkitTileAdapter(
                         addContext
                     )
-                    manager.preferenceManager = container.preferenceManager()
-                    manager.featureManager = container.deliveryProvider.get()
+                    manager.preferenceManager = container.getPreferenceManager()
+                    manager.featureManager = container.storageProvider.get()
                     manager.overlayHelper = injector.serviceComponentProvider.get()
-                    manager.gameStats = container.preloadProvider.get()
+                    manager.gameStats = container.settingsProvider.get()
                     return manager as T
                 }
                 else -> throw AssertionError(switchIndex)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.format.StringFormatter;
+import text.StringFormatter;
 
 import app.ui.handlers.BoolLogFormatter;
 

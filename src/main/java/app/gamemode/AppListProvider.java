@@ -18,14 +18,15 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 
-import database.AllAppsCombiner;
+import app.database.MergeAppModesLambda;
 import app.database.AppsDao;
 import app.database.AppsRepository;
-import database.GameAppsCombiner;
+import app.database.BuildAppInfoLambda;
 import gamemode.entity.GameEntity;
 import app.firstlaunch.GameModePrefs;
 import app.manager.AppsManagerFacade;
 import app.gamemode.system.BuildFlags;
+import app.hilt.ObserverWrapper;
 
 import java.util.Iterator;
 import kotlin.Unit;
@@ -66,9 +67,9 @@ public final class AppListProvider
     if (debug) {
       Log.d(GameListUpdater.TAG, "getAllApps");
     }
-    AppsRepository repository = updater.mGameListStore.impl.repository;
+    AppsRepository repository = updater.mGameListStore.impl.appsRepository;
     AppsDao appsDao = repository.appsDAO;
-    return AppsRepository.mergeLiveData(appsDao.getApps(0), appsDao.getAllGameModes(), new AllAppsCombiner(repository));
+    return AppsRepository.mergeLiveData(appsDao.getApps(0), appsDao.getAllGameModes(), new MergeAppModesLambda(repository));
   }
   
   public static MediatorLiveData getEnabledApps(AppListProvider provider)
@@ -82,20 +83,20 @@ public final class AppListProvider
       Log.d(GameListUpdater.TAG, "getEnabledApps");
     }
     AppsManagerFacade store = updater.mGameListStore;
-    AppsRepository repository = store.impl.repository;
+    AppsRepository repository = store.impl.appsRepository;
     AppsDao appsDao = repository.appsDAO;
-    MediatorLiveData gameApps = AppsRepository.mergeLiveData(appsDao.getGameApps(), appsDao.getGameModes(0), new GameAppsCombiner(repository));
+    MediatorLiveData gameApps = AppsRepository.mergeLiveData(appsDao.getGameApps(), appsDao.getGameModes(0), new BuildAppInfoLambda(repository));
     // A second, separate query. Its rows are merged with gameApps below rather than with the raw
     // tables.
-    LiveData enabledApps = store.impl.repository.appsDAO.getEnabledApps();
+    LiveData enabledApps = store.impl.appsRepository.appsDAO.getEnabledApps();
     AppListMerger merger = new AppListMerger(updater);
     // Each source triggers a full recombine from the latest values of both. Until one source has
     // emitted, its side reaches AppListMerger as null.
     MediatorLiveData result = new MediatorLiveData<>();
     AllAppsMerger gameAppsObserver = new AllAppsMerger(result, merger, gameApps, enabledApps);
-    result.addSource(gameApps, new GameListUpdater.ObserverAdapter(gameAppsObserver));
+    result.addSource(gameApps, new ObserverWrapper(gameAppsObserver));
     EnabledAppsMerger enabledAppsObserver = new EnabledAppsMerger(result, merger, gameApps, enabledApps);
-    result.addSource(enabledApps, new GameListUpdater.ObserverAdapter(enabledAppsObserver));
+    result.addSource(enabledApps, new ObserverWrapper(enabledAppsObserver));
     return result;
   }
   
@@ -104,9 +105,9 @@ public final class AppListProvider
     if (DebugFlags.DEBUG) {
       Log.d(TAG, "getGameApps");
     }
-    AppsRepository repository = provider.getGameListUpdater().mGameListStore.impl.repository;
+    AppsRepository repository = provider.getGameListUpdater().mGameListStore.impl.appsRepository;
     AppsDao appsDao = repository.appsDAO;
-    return AppsRepository.mergeLiveData(appsDao.getGameApps(), appsDao.getGameModes(0), new GameAppsCombiner(repository));
+    return AppsRepository.mergeLiveData(appsDao.getGameApps(), appsDao.getGameModes(0), new BuildAppInfoLambda(repository));
   }
   
   /**
@@ -119,8 +120,8 @@ public final class AppListProvider
     try
     {
       GameListUpdater updater = getGameListUpdater();
-      boolean enabled = updater.isPackageEnabled(packageName);
-      Context updaterContext = updater.context;
+      boolean enabled = updater.checkMPackage(packageName);
+      Context updaterContext = updater.mContext;
       Drawable applicationIcon;
       if (enabled)
       {
@@ -154,7 +155,7 @@ public final class AppListProvider
   {
     GameListUpdater updater = getGameListUpdater();
     String tag = GameListUpdater.TAG;
-    Context updaterContext = updater.context;
+    Context updaterContext = updater.mContext;
     String suffixedName = null;
     String appName = null;
     try
@@ -299,7 +300,7 @@ public final class AppListProvider
   
   public final boolean isSupportedPackage(String packageName)
   {
-    boolean supported = getGameListUpdater().mGameListStore.isSupportedPackage(packageName);
+    boolean supported = getGameListUpdater().mGameListStore.hasPackageFlag(packageName);
     boolean debug = DebugFlags.DEBUG;
     if (DebugFlags.DEBUG)
     {
@@ -311,7 +312,7 @@ public final class AppListProvider
   
   public final boolean isPackageInstalled(String packageName)
   {
-    return getGameListUpdater().isPackageEnabled(packageName);
+    return getGameListUpdater().checkMPackage(packageName);
   }
   
   /**
@@ -321,9 +322,9 @@ public final class AppListProvider
   public final boolean isFreeformResizable(String packageName)
   {
     GameListUpdater updater = getGameListUpdater();
-    Context updaterContext = updater.context;
+    Context updaterContext = updater.mContext;
     String[] blocklist = updaterContext.getResources().getStringArray(R.array.global_freeform_blacklist_pkgs);
-    boolean excluded = updater.isFreeformExcluded(packageName);
+    boolean excluded = updater.isSystemPackage(packageName);
     boolean resizable = false;
     if (!excluded)
     {

@@ -11,7 +11,7 @@ import gamemode.entity.GameEntity
 import app.database.AppDefaults
 import app.database.GameModeEntity
 import app.database.AppEntity
-import app.firstlaunch.GMPreferenceManager
+import app.firstlaunch.GameModePrefs as GMPreferenceManager
 import app.manager.AppsManagerFacade
 import app.manager.CategoryImageTask
 import app.gamemode.system.BuildFlags
@@ -20,14 +20,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import javax.inject.Inject
 
-class GameListUpdater(private val mContext: Context) {
-    private val mGameListStore: AppsManagerFacade
+class GameListUpdater(@JvmField val mContext: Context) {
+    @JvmField val mGameListStore: AppsManagerFacade
 
     @Inject
     lateinit var mGMPreferenceManager: GMPreferenceManager
 
     init {
-        mGameListStore = AppsManagerFacade.instance(mContext)
+        mGameListStore = AppsManagerFacade.getInstance(mContext)
     }
 
     /**
@@ -36,7 +36,7 @@ class GameListUpdater(private val mContext: Context) {
      */
     suspend fun getPackageDetails(pkg: String): GameEntity {
         var gameEntity: GameEntity = newGameInfo(pkg)
-        val appEntity: AppEntity? = mGameListStore.manager.appDao.getAppEntity(pkg, 0)
+        val appEntity: AppEntity? = mGameListStore.impl.appsRepository.getAppInfo(pkg, 0)
         val gameInfo: GameEntity? = appEntity?.let { toGameInfo(it) }
 
         val gm: GameModeEntity? = mGameListStore.queryAppCategory(pkg)
@@ -101,7 +101,7 @@ class GameListUpdater(private val mContext: Context) {
                 .getApplicationInfo(packageName, 0)
             ret = applicationInfo.enabled
         } catch (ignore: PackageManager.NameNotFoundException) {
-            if (BuildFlags.IS_PRC) {
+            if (BuildFlags.isPrc) {
                 val lenovoPkg: String = "$packageName.lenovo"
                 try {
                     val applicationInfo: ApplicationInfo =
@@ -128,7 +128,7 @@ class GameListUpdater(private val mContext: Context) {
         gm.toolkitPosition =
             Pair(newGameInfo.toolbarXPosition, newGameInfo.toolbarYPosition)
 
-        mGameListStore.manager.updateGameMode(gm)
+        mGameListStore.impl.saveEntity(gm)
     }
 
     fun postUpdateState() {
@@ -138,7 +138,7 @@ class GameListUpdater(private val mContext: Context) {
         // PRC builds use 10 when "cta_dialog_agreed" is set and 100 otherwise. Other builds use 10
         // when the cell-data preference is enabled and 1 otherwise.
         val pendingImpressions: Int =
-            if (BuildFlags.IS_PRC) if (prefs.getBoolean(
+            if (BuildFlags.isPrc) if (prefs.getBoolean(
                     "cta_dialog_agreed",
                     false
                 )
@@ -156,13 +156,13 @@ class GameListUpdater(private val mContext: Context) {
         )
 
         // The task runs on the store's handler rather than on the caller's thread.
-        mGameListStore.handler.post(categoryImageTask)
+        mGameListStore.mainHandler.post(categoryImageTask)
     }
 
     companion object {
-        val TAG = DebugFlags.getLogTag()
+        @JvmField val TAG = DebugFlags.getLogTag()
 
-        private fun toGameInfo(appEntity: AppEntity): GameEntity {
+        @JvmStatic fun toGameInfo(appEntity: AppEntity): GameEntity {
             var gameEntity: GameEntity = newGameInfo(appEntity.packageName)
             // Category 1 maps to isGame 0 and any other category to 2. Modes containing 1 map to
             // isWhitelisted 0, otherwise 2.
@@ -190,9 +190,9 @@ class GameListUpdater(private val mContext: Context) {
             return GameEntity(packageName)
         }
 
-        private val sScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        @JvmField val sScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
 
-        val enabledState: MutableLiveData<Boolean> = MutableLiveData(true)
+        @JvmField val enabledState: MutableLiveData<Boolean> = MutableLiveData(true)
     }
 }

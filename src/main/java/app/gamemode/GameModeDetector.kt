@@ -29,7 +29,7 @@ import com.motorola.android.provider.MotorolaSettings
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.OdfLogger
-import com.motorola.gamemode.common.SystemHelper
+import com.motorola.gamemode.common.SystemUtils.SystemHelper
 import com.motorola.gamemode.common.SystemUtils
 import com.motorola.gamemode.provider.ShareSettingsProvider
 import com.motorola.gamemode.ui.FirstLaunchActivity
@@ -39,21 +39,20 @@ import com.motorola.moto_features_library.activitydetection.ActivityDetectionCli
 import motorola.core_services.window.MotoWindowManager
 import motorola.wrap.android.app.TaskInfo_wrap
 
-import app.callbacks.ActivityCallback
-import app.cli.CliFeatureManager
+import callback.ActivityCallback
+import app.cli.FeatureManager as CliFeatureManager
 import app.cli.GameModeCliController
-import app.gamemode.system.GMPreferenceManager
+import app.firstlaunch.GameModePrefs as GMPreferenceManager
 import app.firstlaunch.GameModeController
-import app.firstlaunch.ServiceConfig
+import app.firstlaunch.FirstLaunchManager
+import app.firstlaunch.showFirstLaunchOverlayDelayed
 import app.manager.AppsManagerFacade
 import app.manager.AppsManagerImpl
-import compat.ContextExtensionsKt
+import app.compat.ReceiverRegistrar
 import app.gamemode.system.BuildFlags
 import features.FeatureManager
 import dorvaza.GameStats
 import dorvaza.StatsEntry
-import libdebug.LibraryDebug
-import com.motorola.gamemode.provider.StatusNotifier
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -90,7 +89,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
     private var ignoreFDNActivity = false
     lateinit var  mGameModeManager: GameModeController
     lateinit var  appStateHelper: FeatureManager
-    lateinit var  mFirstLaunchManager: ServiceConfig
+    lateinit var  mFirstLaunchManager: FirstLaunchManager
     lateinit var  mGameStats: GameStats
     lateinit var  mODFLogger: OdfLogger
     private val handler = Handler(Looper.getMainLooper())
@@ -208,14 +207,14 @@ class GameModeDetector(private val context: Context):ActivityCallback {
             // The two newest tasks are read to find the first-launch screen of this app sitting
             // over an app other than the one it was opened for.
             val rtis: List<RunningTaskInfo> = am.getRunningTasks(2)
-            val isFDNLaunched = mFirstLaunchManager.let { ServiceConfig.isFDNLaunched }
+            val isFDNLaunched = mFirstLaunchManager.let { FirstLaunchManager.isFDNLaunched }
             val rtiSize = rtis.size
             if(DebugFlags.DEBUG) Log.d(TAG,"isFDNLaunched = $isFDNLaunched, rtiSize = $rtiSize")
             if (isFDNLaunched && rtiSize > 1) {
                 val firstTopPkg = rtis[0].topActivity?.packageName
                 val secondTopPkg = rtis[1].topActivity?.packageName
                 if(firstTopPkg != null && secondTopPkg != null) {
-                    val isFDNLaunched = mFirstLaunchManager.let { ServiceConfig.isFDNLaunched }
+                    val isFDNLaunched = mFirstLaunchManager.let { FirstLaunchManager.isFDNLaunched }
                     val fdnPkg = mGMPreferenceManager.getSharedPreferences().getString("fdn_package", "").toString()
                     if(DebugFlags.DEBUG) Log.d(GMPreferenceManager.TAG,"getFDNPkg = $fdnPkg")
                     if(DebugFlags.DEBUG)Log.d(TAG,"checkFDNScreenToClose; First top pkg = " + firstTopPkg +
@@ -448,7 +447,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
         mGMPreferenceManager.isElviBexSupported()
         if(DebugFlags.DEBUG) Log.d(TAG, "startActivityDetection; isEnabled = $isEnabled")
         if(isEnabled) {
-            mGameModeManager.initialize(true)
+            mGameModeManager.resetGameMode(true)
             mGameListManager.initGameList()
             val appsManager = packageMonitor.impl
             if (appsManager.packageListeners.size <= 0) {
@@ -457,12 +456,12 @@ class GameModeDetector(private val context: Context):ActivityCallback {
             }
             val client = activityDetector
             if (client != null) {
-                if (LibraryDebug.DEBUG) Log.d(ActivityDetectionClient.TAG, "startActivityDetection")
+                if (DebugFlags.DEBUG) Log.d(ActivityDetectionClient.TAG, "startActivityDetection")
                 client.handler.post(client.startDetectionTask)
             }
             if (client != null) {
                 Log.d(ActivityDetectionClient.TAG, "registerCallback")
-                val registerTask = com.motorola.moto_features_library.activitydetection.RegisterCallbackTask(this)
+                val registerTask = client.RegisterCallbackTask(this)
                 client.registerCallbackTask = registerTask
                 client.handler.post(registerTask)
             }
@@ -480,14 +479,14 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                 screenFilter.addAction(Intent.ACTION_SCREEN_ON)
                 screenFilter.addAction(Intent.ACTION_USER_PRESENT)
                 screenFilter.addAction("com.motorola.internal.intent.action.USER_LOCKED")
-                ContextExtensionsKt.registerReceiverV2(context, screenReceiver, screenFilter)
+                ReceiverRegistrar.register(context, screenReceiver, screenFilter)
                 screenReceiverRegistered = true
             } catch (e: RemoteException) {
                 val msg = e.localizedMessage
                 e.printStackTrace()
                 Log.e(TAG, "$msg ${Unit}")
             }
-            if (DebugFlags.DEBUG) Log.d(StatusNotifier.TAG, "startPeriodicWorker")
+            if (DebugFlags.DEBUG) Log.d(ShareSettingsProvider.TAG, "startPeriodicWorker")
 
             // Unmetered network only; content trigger delays of -1 and an empty URI set mean no
             // content triggers.
@@ -513,7 +512,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
             if (cliDevices.contains(BuildFlags.deviceName)) {
                 Log.d(TAG, "Device: ${BuildFlags.deviceName}")
                 val cliFilter = IntentFilter("com.motorola.hardware.action.ACTION_LID_STATE_CHANGE")
-                ContextExtensionsKt.registerReceiverV2(context, lidStateReceiver, cliFilter)
+                ReceiverRegistrar.register(context, lidStateReceiver, cliFilter)
                 cliReceiverRegistered = true
             }
         }
@@ -546,7 +545,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                 Log.d(AppsManagerImpl.TAG, "unregisterPackageChangeReceiver: unregister package service")
             }
             if (client != null) {
-                if (LibraryDebug.DEBUG) {
+                if (DebugFlags.DEBUG) {
                     Log.d(ActivityDetectionClient.TAG, "stopActivityDetection; ${client.isBound}")
                 }
                 if (client.isBound) {
@@ -606,7 +605,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
             val resolver = context.contentResolver;
             // The global setting defaults to 0 when unset; only a value of 1 blocks entry.
             val psSpaceEnabled = MotorolaSettings.Global.getInt(resolver, MOTO_SPACES_ENABLED, 0)
-            if(DebugFlags.DEBUG) Log.d(SystemUtils.TAG, "isMotoSpacesActive: enabled=$psSpaceEnabled")
+            if(DebugFlags.DEBUG) Log.d(SystemUtils.logTag, "isMotoSpacesActive: enabled=$psSpaceEnabled")
             isActive = (psSpaceEnabled == 1);
             if (isActive) {
                 Log.d(TAG, "Moto spaces active. Do not execute pkg")
@@ -619,8 +618,8 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                     val gameListManager = mGameListManager
                     val currentTimeMillis = System.currentTimeMillis()
                     val repository = gameListManager.getUsageRepository()
-                    if (DebugFlags.DEBUG) Log.d(GameUsageRepository.TAG, "updateTs")
-                    GameUsageRepository.scope.launch { repository.updateTimestamp(pkg, currentTimeMillis) }
+                    if (DebugFlags.DEBUG) Log.d(GameListUpdater.TAG, "updateTs")
+                    GameListUpdater.sScope.launch { repository.updateTimestamp(pkg, currentTimeMillis) }
                 }
             }
 
@@ -677,7 +676,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                         if (gameModeManager.preferenceManager.isInCliGameMode()) {
                             gameModeManager.mCLIGameModeManager.exitGameMode()
                         }
-                        ShareSettingsProvider.setGameModeActive(gameModeManager.context, true)
+                        ShareSettingsProvider.StatusNotifier.setGameModeStatus(gameModeManager.context, true)
                         gameModeManager.preferenceManager.setInCliGameMode(false)
                         // The first-launch screen is shown instead of applying game mode unless
                         // virtual_button_first_launch is set. Its package is stored as fdn_package
@@ -685,7 +684,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                         if (gameModeManager.preferenceManager.isFirstLaunch(pkg) &&
                             !gameModeManager.preferenceManager.getSharedPreferences()
                                 .getBoolean("virtual_button_first_launch", false)) {
-                            gameModeManager.firstLaunchManager.let { ServiceConfig.isFDNLaunched = true }
+                            gameModeManager.firstLaunchManager.let { FirstLaunchManager.isFDNLaunched = true }
                             val firstLaunch = gameModeManager.firstLaunchManager
                             val job = SupervisorJob()
                             firstLaunch.job = job
@@ -695,12 +694,12 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                                 // Packages in fdn_whitelisted_apps get a 3000 ms launch delay.
                                 firstLaunch.launchDelay = 3000L
                             }
-                            scope.launch { firstLaunch.showFirstLaunch(pkg) }
+                            scope.launch { firstLaunch.showFirstLaunchOverlayDelayed(pkg) }
                             val preferenceManager = gameModeManager.preferenceManager
                             if (DebugFlags.DEBUG) Log.d(GMPreferenceManager.TAG, "setFDNPkg to $pkg")
                             preferenceManager.getSharedPreferences().edit().putString("fdn_package", pkg).apply()
                         } else {
-                            gameModeManager.applyGameMode(pkg)
+                            gameModeManager.enterGameMode(pkg)
                         }
                         gameModeManager.mGameStats.incrementCount("launch")
                     }

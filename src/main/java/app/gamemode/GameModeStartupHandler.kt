@@ -10,7 +10,8 @@ import android.os.UserHandle
 import android.os.UserManager
 import android.util.Log
 import androidx.work.PeriodicWorkRequest
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.WorkManager
 import com.motorola.gamemode.GMPersistentService
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.MotoAppUtils
@@ -19,13 +20,10 @@ import com.motorola.gamemode.ui.launcher.GameCenterActivity
 import com.motorola.gamemode.ui.launcher.MomentsLauncherUtils
 import com.motorola.gamemode.worker.MomentsSyncWorker
 import com.motorola.gamemode.worker.NotificationWorker
-import components.ComponentListUtils
-import app.firstlaunch.GMPreferenceManager
+import app.firstlaunch.GameModePrefs as GMPreferenceManager
 import features.FeatureBlockManager
 import gamemode.scheduler.GameStatsJobScheduler
-import notification.NotificationUtils
-import profile.UserContextHelper
-import userhandle.UserIdUtils
+import com.motorola.gamemode.common.NotificationUtils
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -71,7 +69,7 @@ class GameModeStartupHandler {
                     try {
                         // The profile with identifier 0 is skipped. Only the other profiles are
                         // changed.
-                        if (UserIdUtils.getIdentifier(eachProfile) != 0) {
+                        if (eachProfile.identifier != 0) {
                             // Throws NameNotFoundException when the package is absent in that
                             // profile. The catch below logs it and the loop moves on to the next
                             // profile.
@@ -85,20 +83,20 @@ class GameModeStartupHandler {
                                 if (result == PackageManager.PERMISSION_GRANTED) {
                                     if (DebugFlags.DEBUG) Log.d(TAG, " INTERACT_ACROSS_USERS present")
 
-                                    val profileContext: Context? = UserContextHelper.getContextForUser(context, eachProfile)
+                                    val profileContext: Context? = context.createContextAsUser(eachProfile, 0)
 
                                     // A null profile context leaves that profile unchanged.
                                     profileContext?.let { newContext ->
                                         ViewUtils.setComponentEnabled(
                                             newContext,
-                                            ComponentListUtils.getComponentState(
+                                            listOf(
                                                 ComponentName(
                                                     newContext, GameCenterActivity::class.java
                                                 )
                                             ), false
                                         )
 
-                                        MomentsLauncherUtils.updateComponents(newContext, false)
+                                        MomentsLauncherUtils.ComponentStateHelper.updateGameCenterComponents(newContext, false)
 
                                         Log.d(TAG, "Gametime app is disabled through context for workprofile")
                                     }
@@ -118,10 +116,10 @@ class GameModeStartupHandler {
 
             mInstrumentationHelper.scheduleJob()
 
-            MotoAppUtils.saveMotoVersion(context, false)
+            MotoAppUtils.Companion.saveMotoVersion(context, false)
 
             if (DebugFlags.DEBUG) Log.d(FeatureBlockManager.TAG, "overrideDefaultValue: ")
-            val gmPrefs: SharedPreferences = mBlockGestureHelper.mGMPreferenceManager.getSharedPreferences()
+            val gmPrefs: SharedPreferences = mBlockGestureHelper.preferenceManager.getSharedPreferences()
             val blockGestureMetadataUpdated: Boolean = gmPrefs.contains("key_default_block_gesture")
             // The old default flag is migrated to metadata version 1
             if (blockGestureMetadataUpdated) {
@@ -166,7 +164,7 @@ class GameModeStartupHandler {
             val request: PeriodicWorkRequest = PeriodicWorkRequest.Builder(
                 MomentsSyncWorker::class.java, 11L, TimeUnit.HOURS
             ).build()
-            WorkManagerImpl.getInstance(context).b("update_moment", request)
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork("update_moment", ExistingPeriodicWorkPolicy.KEEP, request)
             // The daily notification worker is scheduled only when isNotEnterpriseEdition returns
             // true.
             if (MomentsLauncherUtils.isNotEnterpriseEdition(context)) {
@@ -174,22 +172,22 @@ class GameModeStartupHandler {
                 val notificationRequest: PeriodicWorkRequest = PeriodicWorkRequest.Builder(
                     NotificationWorker::class.java, 1L, TimeUnit.DAYS
                 ).build()
-                WorkManagerImpl.getInstance(context).b("update_notifications", notificationRequest)
+                WorkManager.getInstance(context).enqueueUniquePeriodicWork("update_notifications", ExistingPeriodicWorkPolicy.KEEP, notificationRequest)
             }
             // With Game Mode off, the persistent service component is disabled and detection is
             // not started. With it on, detection starts only if mCallback has been set.
             if (!mGMPreferenceManager.isGameModeEnabled()) {
                 val gmServiceClass: ComponentName = ComponentName(context, GMPersistentService::class.java)
-                val newComponentEnabledFlag: Int = ComponentListUtils.getComponentState(gmServiceClass)
+                val newComponentEnabledFlag: List<ComponentName> = listOf(gmServiceClass)
                 ViewUtils.setComponentEnabled(context, newComponentEnabledFlag, false)
             } else {
                 mCallback?.startActivityDetection()
             }
         } else {
             val gameCenterClass: ComponentName = ComponentName(context, GameCenterActivity::class.java)
-            val newComponentEnabledFlag: Int = ComponentListUtils.getComponentState(gameCenterClass)
+            val newComponentEnabledFlag: List<ComponentName> = listOf(gameCenterClass)
             ViewUtils.setComponentEnabled(context, newComponentEnabledFlag, false)
-            MomentsLauncherUtils.updateComponents(context, false)
+            MomentsLauncherUtils.ComponentStateHelper.updateGameCenterComponents(context, false)
         }
     }
 }

@@ -59,7 +59,7 @@ public final class UpdateTimestampTask
     AppsManagerFacade store = this.updater.mGameListStore;
     String packageName = this.packageName;
     AppsManagerImpl impl = store.impl;
-    AppsRepository repository = impl.repository;
+    AppsRepository repository = impl.appsRepository;
     repository.appsDAO.updateLastUsed(this.userId, this.timestamp, packageName);
     return Unit.INSTANCE;
   }

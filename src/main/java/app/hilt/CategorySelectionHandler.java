@@ -63,7 +63,7 @@ public final class CategorySelectionHandler implements Function1 {
         this.selectionRef.element = selection;
         List<GameCatalog.Category> list2 = this.categories;
         Intrinsics.checkNotNullExpressionValue(list2, "$it");
-        ExploreGamesFragment.applyGameSelection(this.fragment, (List) this.selectionRef.element, list2);
+        this.fragment.applyGameSelection((List) this.selectionRef.element, list2);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.hilt;
 
-import app.model.DisplayRateItem;
+import app.refreshrate.DisplayRateItem;
 import app.firstlaunch.GameModePrefs;
 import com.motorola.gamemode.ui.launcher.fragment.AdvCornerDetectionFragment;
 import gamemode.ui.list.RadioButtonAdapter;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Applies a chosen corner detection mode: selection, saved preference and animation all receive
  * the same id.
  */
-public final class CornerDetectionResultHandler extends Lambda implements Function1 {
+public final class CornerDetectionResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final AdvCornerDetectionFragment cornerDetectionFragment;
 
     public CornerDetectionResultHandler(AdvCornerDetectionFragment advCornerDetectionFragment) {
@@ -22,11 +22,11 @@ public final class CornerDetectionResultHandler extends Lambda implements Functi
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         DisplayRateItem displayRateItem = (DisplayRateItem) obj;
         Intrinsics.checkNotNullParameter(displayRateItem, "it");
         RadioButtonAdapter radioButtonAdapter = this.cornerDetectionFragment.adapter;
-        int id = displayRateItem.id;
+        int id = displayRateItem.value;
         // A null adapter only skips the selection update; the preference is still saved.
         if (radioButtonAdapter != null) {
             radioButtonAdapter.setSelectedId(id);

@@ -43,7 +43,7 @@ public abstract class DownScalingFragmentBase extends BlankFragment implements G
             this.injected = true;
             DownScalingFragmentInjector injector = (DownScalingFragmentInjector) generatedComponent();
             DownScalingFragment fragment = (DownScalingFragment) this;
-            injector.inject();
+            injector.inject(fragment);
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class DownScalingFragmentBase extends BlankFragment implements G
             this.injected = true;
             DownScalingFragmentInjector injector = (DownScalingFragmentInjector) generatedComponent();
             DownScalingFragment fragment = (DownScalingFragment) this;
-            injector.inject();
+            injector.inject(fragment);
         }
     }
 

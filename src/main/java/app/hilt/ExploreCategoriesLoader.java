@@ -71,7 +71,7 @@ public final class ExploreCategoriesLoader extends Lambda implements Function1 {
         Intrinsics.checkNotNull(gameCenterBinding);
         gameCenterBinding.appBar.setCategories(arrayList, (List) selectionRef.element, categorySelectionHandler);
         // Games are filtered right away, so the list matches the restored selection without a tap.
-        ExploreGamesFragment.applyGameSelection(this.fragment, (List) selectionRef.element, list);
+        this.fragment.applyGameSelection((List) selectionRef.element, list);
         return Unit.INSTANCE;
     }
 }

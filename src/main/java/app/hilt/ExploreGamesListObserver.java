@@ -34,7 +34,7 @@ public final class ExploreGamesListObserver implements Observer {
         arrayList.addAll(list);
         GameAdapter gameAdapter2 = this.exploreGamesFragment.mExploreGamesAdapter;
         if (gameAdapter2 != null) {
-            gameAdapter2.f();
+            gameAdapter2.notifyDataSetChanged();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mExploreGamesAdapter");
             throw null;

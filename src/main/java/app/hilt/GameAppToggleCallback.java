@@ -54,9 +54,9 @@ public final class GameAppToggleCallback extends Lambda implements Function2 {
                     Log.d(GameListUpdater.TAG, message);
                 }
                 // The list is marked as not ready while the package is stored
-                MutableLiveData<Boolean> listReady = GameListUpdater.listReady;
+                MutableLiveData<Boolean> listReady = GameListUpdater.enabledState;
                 listReady.postValue(Boolean.FALSE);
-                updater.gameStore.setGameApp(pkgName, true);
+                updater.mGameListStore.setGameApp(pkgName, true);
                 // Observers of listReady always see FALSE and then TRUE around each store, on both
                 // the enable and disable paths.
                 listReady.postValue(Boolean.TRUE);
@@ -73,7 +73,7 @@ public final class GameAppToggleCallback extends Lambda implements Function2 {
                     }
                     String featureTag = FullScreenFeature.TAG;
                     if (featureManager.isFeatureSupported(R.integer.allowfullscreen_feature_id)) {
-                        String systemTag = SystemUtils.TAG;
+                        String systemTag = SystemUtils.logTag;
                         SystemUtils.Companion.forceEnableFullScreen(this.fragment.requireContext(), pkgName, false);
                     }
                 }
@@ -114,9 +114,9 @@ public final class GameAppToggleCallback extends Lambda implements Function2 {
                     String message = "removeGameApp: package Name = ".concat(pkgName);
                     Log.d(GameListUpdater.TAG, message);
                 }
-                MutableLiveData<Boolean> listReady = GameListUpdater.listReady;
+                MutableLiveData<Boolean> listReady = GameListUpdater.enabledState;
                 listReady.postValue(Boolean.FALSE);
-                updater.gameStore.setGameApp(pkgName, false);
+                updater.mGameListStore.setGameApp(pkgName, false);
                 listReady.postValue(Boolean.TRUE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mGameListManager");

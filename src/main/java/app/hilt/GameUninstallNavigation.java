@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.motorola.gamemode.R;
-import com.motorola.gamemode.common.NavigationUtils;
+import app.collections.NavigationUtils;
 import com.motorola.gamemode.ui.launcher.fragment.GameUninstallFragment;
 
 import app.moments.MomentsInstruHelper;

@@ -37,7 +37,7 @@ public final class H5GameLaunchAction extends Lambda implements Function2 {
         }
         // Taps while offline do nothing: the game is not launched and no stats are recorded.
         if (exploreGamesFragment.isOnline) {
-            ExploreGamesFragment.launchH5Game(exploreGamesFragment, exploreGame.id);
+            exploreGamesFragment.launchH5Game(exploreGame.id);
             H5GameStats h5GameStats = exploreGamesFragment.gameDataSource;
             if (h5GameStats == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mH5GameStats");

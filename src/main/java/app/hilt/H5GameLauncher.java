@@ -5,7 +5,7 @@ import app.stats.H5GameStats;
 import app.stats.StatsAttribute;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.ExploreGamesFragment;
-import util.DebugLog;
+import logging.DebugLog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +36,7 @@ public final class H5GameLauncher extends Lambda implements Function2 {
     ExploreGamesFragment exploreGamesFragment = this.fragment;
     // The launch happens before the stats are touched, so a missing stats source throws only after
     // the game has started.
-    ExploreGamesFragment.launchH5Game(exploreGamesFragment, packageName);
+    exploreGamesFragment.launchH5Game(packageName);
     H5GameStats h5GameStats = exploreGamesFragment.gameDataSource;
     if (h5GameStats != null) {
       h5GameStats.incrementCount(StatsAttribute.LAUNCH_COUNT);

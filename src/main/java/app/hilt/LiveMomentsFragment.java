@@ -21,7 +21,7 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import gamemode.launcher.flow.GameListFactory;
 import gamemode.launcher.flow.LiveMomentsViewModel;
-import util.DebugLog;
+import logging.DebugLog;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.internal.ClassReference;
@@ -33,7 +33,7 @@ import kotlin.text.StringsKt;
  * Lists live Twitch streams for one game package. The package name comes from the
  * "package_name_tag" argument.
  */
-public final class LiveMomentsFragment extends LiveMomentsBaseFragment {
+public final class LiveMomentsFragment extends HiltGeneratedFragment {
     public static final String TAG = DebugFlags.Companion.getLogTag();
     public LiveMomentsViewModel liveMomentsViewModel;
     public TwitchListBaseBinding binding;
@@ -192,7 +192,7 @@ public final class LiveMomentsFragment extends LiveMomentsBaseFragment {
         if (loadingViewModel != null) {
             MutableLiveData loading = loadingViewModel.loading;
             LifecycleOwner viewLifecycleOwner = liveMomentsFragment.getViewLifecycleOwner();
-            LiveMomentsLoadingHandler loadingHandler = new LiveMomentsLoadingHandler(liveMomentsFragment);
+            LiveMomentsVisibilityHandler loadingHandler = new LiveMomentsVisibilityHandler(liveMomentsFragment);
             // Observers bound to the view lifecycle are removed automatically when the view is
             // destroyed.
             loading.observe(viewLifecycleOwner, new ObserverWrapper(loadingHandler));
@@ -200,7 +200,7 @@ public final class LiveMomentsFragment extends LiveMomentsBaseFragment {
             if (errorViewModel != null) {
                 MutableLiveData errorMessage = errorViewModel.errorMessage;
                 LifecycleOwner errorLifecycleOwner = liveMomentsFragment.getViewLifecycleOwner();
-                LiveMomentsErrorHandler errorHandler = new LiveMomentsErrorHandler(liveMomentsFragment);
+                LiveMomentsSearchHandler errorHandler = new LiveMomentsSearchHandler(liveMomentsFragment);
                 errorMessage.observe(errorLifecycleOwner, new ObserverWrapper(errorHandler));
                 LiveMomentsViewModel streamsViewModel = liveMomentsFragment.liveMomentsViewModel;
                 if (streamsViewModel != null) {

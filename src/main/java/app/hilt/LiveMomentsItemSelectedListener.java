@@ -21,7 +21,7 @@ public final class LiveMomentsItemSelectedListener implements AdapterView.OnItem
             Intrinsics.throwUninitializedPropertyAccessException("liveMomentsViewModel");
             throw null;
         }
-        if (position != liveMomentsViewModel.mediaCode) {
+        if (position != liveMomentsViewModel.mediaType) {
             // Position to code mapping: 0 gives 10, 1 gives 11, 2 gives 12, and any other position
             // gives -1.
             int mediaCode = 12;
@@ -32,12 +32,12 @@ public final class LiveMomentsItemSelectedListener implements AdapterView.OnItem
             } else if (position != 2) {
                 mediaCode = -1;
             }
-            liveMomentsViewModel.mediaCode = mediaCode;
+            liveMomentsViewModel.mediaType = mediaCode;
             // Changing the code clears cached streams and the page cursor, so paging restarts from
             // the first page.
-            liveMomentsViewModel.liveStreams.clear();
-            liveMomentsViewModel.nextPageCursor = "";
-            Log.d(LiveMomentsViewModel.TAG, "setMediaCode: mMediaCode = " + liveMomentsViewModel.mediaCode);
+            liveMomentsViewModel.streamList.clear();
+            liveMomentsViewModel.pageId = "";
+            Log.d(LiveMomentsViewModel.TAG, "setMediaCode: mMediaCode = " + liveMomentsViewModel.mediaType);
         }
         LiveMomentsViewModel liveMomentsViewModel2 = this.liveMomentsFragment.liveMomentsViewModel;
         if (liveMomentsViewModel2 == null) {

@@ -9,6 +9,9 @@ import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class MomentsRefreshAction extends Lambda implements Function0 {
     public final MyMomentsFragment fragment;
@@ -25,7 +28,7 @@ public final class MomentsRefreshAction extends Lambda implements Function0 {
             // The stamp is set before the load starts, so calls arriving within 5000 ms are
             // dropped even while that load is still running.
             this.fragment.secondTimestamp = System.currentTimeMillis();
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MomentsLoadCoroutine(this.fragment, null));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> MomentsLoadCoroutineKt.momentsLoadCoroutine(this.fragment, continuation));
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.hilt;
 import com.motorola.gamemode.ui.launcher.fragment.OptimizedFeaturesFragment;
 
 import app.firstlaunch.GameModePrefs;
-import settings.DisplayRateItem;
+import app.refreshrate.DisplayRateItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

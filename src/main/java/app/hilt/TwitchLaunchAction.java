@@ -1,5 +1,6 @@
 package app.hilt;
 
+import text.StringFormatter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,7 +11,7 @@ import android.util.Log;
 
 import com.motorola.gamemode.common.DebugFlags;
 
-import twitch.TwitchMedia;
+import app.twitch.TwitchStream;
 import gamemode.launcher.flow.LiveMomentsViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +29,7 @@ public final class TwitchLaunchAction extends Lambda implements Function1 {
     @Override // Function1
     public final Object invoke(Object obj) {
         StringBuilder sb;
-        TwitchMedia media = (TwitchMedia) obj;
+        TwitchStream media = (TwitchStream) obj;
         Intrinsics.checkNotNullParameter(media, "media");
         LiveMomentsFragment liveMomentsFragment = this.fragment;
         String str = media.id;
@@ -65,8 +66,8 @@ public final class TwitchLaunchAction extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("liveMomentsViewModel");
                 throw null;
             }
-            int mediaCode = viewModel.mediaCode;
-            Log.d(LiveMomentsViewModel.TAG, k5.f0_2.a("getMediaCode: ", mediaCode));
+            int mediaCode = viewModel.mediaType;
+            Log.d(LiveMomentsViewModel.TAG, StringFormatter.concat("getMediaCode: ", mediaCode));
             // Code 11 opens a video, 12 a clip, anything else the live stream
             String uri;
             // Stream links carry the channel name, while video and clip links carry the media id.
@@ -74,7 +75,7 @@ public final class TwitchLaunchAction extends Lambda implements Function1 {
                 if (mediaCode != 12) {
                     sb = new StringBuilder();
                     sb.append("twitch://open?stream=");
-                    sb.append(media.channelName);
+                    sb.append(media.userName);
                     uri = sb.toString();
                 } else {
                     sb = new StringBuilder();

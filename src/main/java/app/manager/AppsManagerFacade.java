@@ -12,7 +12,7 @@ import app.database.ModeEntity;
 
 import device.support.DebugFlags;
 
-import util.HashCodes;
+import hashing.HashUtils;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -72,7 +72,7 @@ public final class AppsManagerFacade {
             // Fields are mixed in the same order equals compares them. A null iconUrl adds 0,
             // which keeps the hash consistent with equals.
             int hash = this.packageName.hashCode() * 31;
-            int combined = HashCodes.combine(this.userId, hash, 31);
+            int combined = HashUtils.combine(this.userId, hash, 31);
             String iconUrl = this.iconUrl;
             return (iconUrl == null ? 0 : iconUrl.hashCode()) + ((Boolean.hashCode(this.isAdded) + combined) * 31);
         }
@@ -88,7 +88,7 @@ public final class AppsManagerFacade {
      * convention. The DAO's result is passed through unchanged.
      */
     public final Object queryAppCategory(String packageName, Continuation<? super GameModeEntity> continuation) {
-        return impl.repository.dao.queryAppCategory(packageName, continuation);
+        return impl.appsRepository.appsDAO.findGameMode(packageName, continuation);
     }
 
     public final boolean hasPackageFlag(String packageName) {
@@ -117,18 +117,18 @@ public final class AppsManagerFacade {
         return found;
     }
 
-    public final void notifyPackageChanged(String packageName, boolean isAdded) {
+    public final void setGameApp(String packageName, boolean isAdded) {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         AppsManagerImpl appsManagerImpl = impl;
         appsManagerImpl.getClass();
-        // The change is wrapped in a PackageModeModifier and handed to BuildersKt.launch with the
+        // modifyPackageMode (mode 1, the game list) runs through BuildersKt.launch on the
         // manager's scope, not applied on the calling thread.
-        BuildersKt.launch(appsManagerImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PackageModeModifier(1, appsManagerImpl, packageName, null, isAdded));
+        BuildersKt.launch(appsManagerImpl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PackageModeModifierKt.modifyPackageMode(appsManagerImpl, 1, packageName, isAdded, continuation));
     }
 
     static {
         boolean loggingEnabled = DebugFlags.loggingEnabled;
-        DebugFlags.LogTagHelper.getLogTag();
+        DebugFlags.LogTagHelper.callerTag();
     }
 
     public AppsManagerFacade(Context context) {
@@ -151,6 +151,11 @@ public final class AppsManagerFacade {
         impl = appsManagerImpl;
         // Bound to the main looper, whichever thread builds the facade.
         mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    // The shared facade, for callers that reach it without the companion.
+    public static AppsManagerFacade getInstance(Context context) {
+        return Companion.getInstance(context);
     }
 
     public static final class Companion {

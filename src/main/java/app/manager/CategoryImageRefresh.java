@@ -23,7 +23,7 @@ public final class CategoryImageRefresh implements Runnable {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Set categories = this.categories;
         Intrinsics.checkNotNullParameter(categories, "$categoryImgDownload");
-        int transport = AppsManagerImpl.TRANSPORT;
+        int transport = AppsManagerImpl.NETWORK_ID;
         NetworkMonitor networkMonitor = owner.networkMonitor;
         // The callback is unregistered only once the transport is available. If the check fails,
         // the callback stays registered and can run this again later.

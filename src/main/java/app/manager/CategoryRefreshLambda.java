@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CategoryRefreshLambda extends Lambda implements Function0 {
+public final class CategoryRefreshLambda extends Lambda<Unit> implements Function0<Unit> {
     public final AppsManagerImpl owner;
     public final Set<Integer> categories;
     public final int mode;
@@ -19,7 +19,7 @@ public final class CategoryRefreshLambda extends Lambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         AppsManagerImpl owner = this.owner;
         // Returns at once. The network check and download run later through owner.mainHandler, not
         // on the invoking thread.

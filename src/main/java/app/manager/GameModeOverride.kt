@@ -32,7 +32,7 @@ internal suspend fun AppsManagerImpl.overrideGameModeEntities() {
                 it.cornerDetectionMode = 2
             }
             // Every entry is written back, changed or not.
-            appsRepository.insertGameMode(it)
+            appsRepository.insert(it)
         }
     }
     // Written after the loop, so a failure in the loop leaves the flag set and the next call

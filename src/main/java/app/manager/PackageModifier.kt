@@ -15,9 +15,9 @@ internal suspend fun AppsManagerImpl.modifyPackage(
             5
         ) || AppsManagerImpl.MODE_IDS.contains(appInfo.category))
 
-        callback?.invoke(resolveIcon(appInfo), true)
+        onPackageAddedCallback?.invoke(resolveIcon(appInfo), true)
 
-        applyCategoryMode(appInfo, b)
+        saveAppInfoDB(appInfo, b)
 
         if (!networkMonitor.isTransportAvailable(AppsManagerImpl.NETWORK_ID)) {
             networkMonitor.registerCallback(AppsManagerImpl.NETWORK_ID)

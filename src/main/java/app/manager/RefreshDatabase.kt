@@ -17,7 +17,7 @@ internal suspend fun AppsManagerImpl.refreshDatabase(removeApps: Boolean, catego
     // collect returns only when modeFlow completes, so the cleanup below waits for it.
     modeFlow.collect { mode ->
         val b = categories.contains(5) || categories.contains(mode.category)
-        applyCategoryMode(mode, b)
+        saveAppInfoDB(mode, b)
     }
     for (packageName in appsRepository.loadAppsWithSettings()) {
         try {
@@ -48,7 +48,7 @@ internal suspend fun AppsManagerImpl.refreshDatabase(removeApps: Boolean, catego
             Log.d(AppsManagerImpl.TAG, "added apps : $added")
         }
         added?.forEach {
-            callback?.invoke(it, true)
+            onPackageAddedCallback?.invoke(it, true)
         }
     }
     // Not awaited, so the refresh flags below may clear before the override finishes.

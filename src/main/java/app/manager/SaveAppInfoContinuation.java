@@ -24,6 +24,6 @@ public final class SaveAppInfoContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         result = obj;
         label |= -2147483648;
-        return AppsManagerImpl.saveAppInfoDB(manager, null, false, this);
+        return manager.saveAppInfoDB(null, false, this);
     }
 }

@@ -13,7 +13,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
-import com.google.gson.internal.s_2;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.dynamicpreference.DynamicPreferenceLoader;
 import com.motorola.gamemode.dynamicpreference.DynamicPreferenceUtils;
@@ -186,7 +185,7 @@ public final class DynamicPreferenceInflater {
                         // descriptor parser begins on the root element.
                         for (int eventType = xmlResourceParser.getEventType(); eventType != XmlPullParser.START_TAG && eventType != XmlPullParser.END_DOCUMENT; eventType = xmlResourceParser.next()) {
                         }
-                        PreferenceDescriptor preferenceDescriptor = s_2.d(applicationContext, xmlResourceParser, Xml.asAttributeSet(xmlResourceParser));
+                        PreferenceDescriptor preferenceDescriptor = PreferenceDescriptor.inflate(applicationContext, xmlResourceParser, Xml.asAttributeSet(xmlResourceParser));
                         // Only descriptors whose key is supported on this device become items; the
                         // rest are parsed and dropped.
                         if (DynamicPreferenceUtils.isSupported(context, preferenceDescriptor.getKey())) {

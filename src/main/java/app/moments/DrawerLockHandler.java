@@ -34,7 +34,7 @@ public final class DrawerLockHandler extends Lambda implements Function1 {
                throw null;
             }
 
-            binding.firstButton.setVisibility(0);
+            binding.bottomNavView.setVisibility(0);
             binding = activity.binding;
             if (binding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -50,7 +50,7 @@ public final class DrawerLockHandler extends Lambda implements Function1 {
       // locked closed) when false, 0 (unlocked) when true.
       binding = activity.binding;
       if (binding != null) {
-         binding.firstButton.setVisibility(8);
+         binding.bottomNavView.setVisibility(8);
          Intrinsics.checkNotNull(enabled);
          if (!enabled) {
             binding = activity.binding;

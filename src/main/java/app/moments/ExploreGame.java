@@ -1,5 +1,6 @@
 package app.moments;
 
+import app.collections.Hashing;
 import java.util.Set;
 
 import catalog.GameCatalog.Category;
@@ -33,7 +34,6 @@ public final class ExploreGame {
       Intrinsics.checkNotNullParameter(category, "category");
       Intrinsics.checkNotNullParameter(desc, "desc");
       Intrinsics.checkNotNullParameter(icon, "icon");
-      super();
       this.id = id;
       this.provider = provider;
       this.rankInProvider = rankInProvider;
@@ -86,13 +86,13 @@ public final class ExploreGame {
       // Must cover the same fields as equals() so equal games hash alike; add a field to both or
       // neither.
       int result = this.id.hashCode() * 31;
-      result = r1.z_2.a(this.provider, result, 31);
-      result = q4.l_2.a(this.rankInProvider, result, 31);
-      result = r1.z_2.a(this.url, result, 31);
-      result = r1.z_2.a(this.title, result, 31);
+      result = Hashing.step(this.provider, result, 31);
+      result = Hashing.step(this.rankInProvider, result, 31);
+      result = Hashing.step(this.url, result, 31);
+      result = Hashing.step(this.title, result, 31);
       result = (this.category.hashCode() + result) * 31;
-      result = r1.z_2.a(this.desc, result, 31);
-      result = r1.z_2.a(this.icon, result, 31);
+      result = Hashing.step(this.desc, result, 31);
+      result = Hashing.step(this.icon, result, 31);
       return this.orientation.hashCode() + result;
    }
 

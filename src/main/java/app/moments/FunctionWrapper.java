@@ -15,6 +15,12 @@ public final class FunctionWrapper implements AppBarConfiguration.OnNavigateUpLi
       this.supplier = instance;
    }
 
+   // Up navigation is handled by whatever the function answers (false here).
+   @Override
+   public final boolean onNavigateUp() {
+      return (Boolean)this.supplier.invoke();
+   }
+
    @Override
    public final Function<?> getFunctionDelegate() {
       return this.supplier;

@@ -1,7 +1,7 @@
 package app.moments
 
 import app.gamemode.AppListProvider
-import app.moments3.MomentsRepository
+import com.motorola.gamemode.moments.database.MomentsRepository
 import dorvaza.GameStats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class MomentsInstruHelper(private val mMomentsRepository: MomentsRepository) {
         // Runs on a new IO scope and returns at once, so the count may change after the caller
         // continues.
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
-            val res = mMomentsRepository.momentsDao.getMomentsByPackage(packageName)
+            val res = mMomentsRepository.momentsDao.getEntriesByPackage(packageName)
             // A null or empty result leaves the count unchanged.
             if (!res.isNullOrEmpty()) {
                 mGameStats.incrementCount("gc_mo")
@@ -41,7 +41,7 @@ class MomentsInstruHelper(private val mMomentsRepository: MomentsRepository) {
     fun trackUninstallGamePageLaunch() {
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
             // A null or empty list ends the coroutine without counting.
-            val allGameDetails = mMomentsRepository.gameDetailDao.getAllGameDetails() ?: return@launch
+            val allGameDetails = mMomentsRepository.gameDetailDao.getDetails() ?: return@launch
             if (allGameDetails.isEmpty()) return@launch
 
             val availableGames = allGameDetails.filter { game ->
@@ -51,7 +51,7 @@ class MomentsInstruHelper(private val mMomentsRepository: MomentsRepository) {
                 if (isInstalled) {
                     false
                 } else {
-                    val moments = mMomentsRepository.momentsDao.getMomentsByPackage(game.packageName)
+                    val moments = mMomentsRepository.momentsDao.getEntriesByPackage(game.packageName)
                     !moments.isNullOrEmpty()
                 }
             }

@@ -4,5 +4,5 @@ import com.motorola.gamemode.moments.MediaViewerViewModel
 
 suspend fun updateMoment(viewModel: MediaViewerViewModel, momentId: String, state: Int) {
     // The id and state are handed to the DAO as given.
-    viewModel.getMOmentsRepo().momentsDao.updateMoment(momentId, state)
+    viewModel.getMOmentsRepo().momentsDao.updateTrashTypeByUri(momentId, state)
 }

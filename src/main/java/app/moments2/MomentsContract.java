@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.motorola.gamemode.common.DebugFlags;
 
-import outline.BoolLog;
+import logging.BoolLog;
 
 /**
  * Declares the moments provider URIs and the check for the device feature that gates moments

@@ -16,9 +16,9 @@ import java.util.regex.Pattern;
 
 import text.UriPathJoiner;
 
-import moments3.MomentsDatabaseManager;
+import app.moments3.MomentsDatabaseManager;
 
-import debug.IntLog;
+import logging.IntLog;
 
 import kotlin.text.StringsKt;
 

@@ -14,9 +14,9 @@ import com.motorola.gamemode.common.DebugFlags;
 
 import java.util.regex.Pattern;
 
-import moments3.MomentsDatabaseManager;
+import app.moments3.MomentsDatabaseManager;
 
-import debug.IntLog;
+import logging.IntLog;
 
 /**
  * Records a moment for each new or changed image item reported by the media provider.

@@ -3,8 +3,8 @@ package app.moments3;
 import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteAllEntriesStatement extends SharedSQLiteStatement {
-    protected DeleteAllEntriesStatement() {
-        super(null);
+    protected DeleteAllEntriesStatement(androidx.room.RoomDatabase database) {
+        super(database);
     }
 
     @Override

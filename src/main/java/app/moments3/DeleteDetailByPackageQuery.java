@@ -3,8 +3,8 @@ package app.moments3;
 import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteDetailByPackageQuery extends SharedSQLiteStatement {
-    protected DeleteDetailByPackageQuery() {
-        super(null);
+    protected DeleteDetailByPackageQuery(androidx.room.RoomDatabase database) {
+        super(database);
     }
 
     @Override

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import u4.j2_2;
 
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -21,7 +20,7 @@ public final class DeleteDetailsByPackagesCallable implements Callable {
 
     @Override
     public final Object call() {
-        StringBuilder builder = j2_2.b("DELETE FROM game_detail_table where  pkg_name IN (");
+        StringBuilder builder = new StringBuilder("DELETE FROM game_detail_table where  pkg_name IN (");
         // The list size goes to StringUtil.appendPlaceholders, and the loop below binds exactly
         // that many parameters starting at index 1, so the two counts must agree.
         StringUtil.appendPlaceholders(builder, this.packages.size());

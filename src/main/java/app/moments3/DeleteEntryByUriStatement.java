@@ -3,8 +3,8 @@ package app.moments3;
 import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteEntryByUriStatement extends SharedSQLiteStatement {
-    protected DeleteEntryByUriStatement() {
-        super(null);
+    protected DeleteEntryByUriStatement(androidx.room.RoomDatabase database) {
+        super(database);
     }
 
     @Override

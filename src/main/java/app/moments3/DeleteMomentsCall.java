@@ -3,7 +3,6 @@ package app.moments3;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import u4.j2_2;
 
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -23,7 +22,7 @@ public final class DeleteMomentsCall implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        StringBuilder builder = j2_2.b("DELETE FROM moments_table where  uri IN (");
+        StringBuilder builder = new StringBuilder("DELETE FROM moments_table where  uri IN (");
         StringUtil.appendPlaceholders(builder, this.uris.size());
         builder.append(")");
         String _sql = builder.toString();

@@ -3,6 +3,7 @@ package app.moments3;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
@@ -11,15 +12,15 @@ import kotlinx.coroutines.flow.Flow;
  * only one taking none.
  */
 public abstract class GameDetailDao {
-    public abstract Object deleteByPackageNames(ArrayList list, DeleteGameDetailsContinuation continuation);
+    public abstract Object deleteByPackageNames(ArrayList list, Continuation<? super Unit> continuation);
 
     public abstract Flow getAllDetails();
 
     public abstract Object getDetails(Continuation<? super List<GameDetailEntity>> continuation);
 
-    public abstract Object getDetailByPackage(String packageName, SaveGameDetailContinuation continuation);
+    public abstract Object getDetailByPackage(String packageName, Continuation<? super GameDetailEntity> continuation);
 
-    public abstract Object insertDetail(GameDetailEntity detail, SaveGameDetailContinuation continuation);
+    public abstract Object insertDetail(GameDetailEntity detail, Continuation<? super Unit> continuation);
 
-    public abstract Object updateDetail(GameDetailEntity detail, UpdateGameDetailContinuation continuation);
+    public abstract Object updateDetail(GameDetailEntity detail, Continuation<? super Unit> continuation);
 }

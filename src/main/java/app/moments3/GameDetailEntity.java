@@ -38,7 +38,7 @@ final class GameDetailEntity {
 
     @Override
     public final int hashCode() {
-        return this.imageUrl.hashCode() + r1.z_2.a(this.appName, this.packageName.hashCode() * 31, 31);
+        return this.imageUrl.hashCode() + hashing.HashUtils.combine(this.appName, this.packageName.hashCode() * 31, 31);
     }
 
     @Override

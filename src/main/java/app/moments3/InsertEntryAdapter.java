@@ -4,8 +4,8 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class InsertEntryAdapter extends EntityInsertionAdapter {
-    protected InsertEntryAdapter() {
-        super(null);
+    protected InsertEntryAdapter(androidx.room.RoomDatabase database) {
+        super(database);
     }
 
     @Override

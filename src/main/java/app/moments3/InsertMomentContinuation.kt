@@ -2,7 +2,7 @@ package app.moments3
 
 internal suspend fun MomentsDatabaseManager.insertMoment(moment: MomentsEntity) {
     // moment insert to db
-    repository.momentsDao.insert(moment)
+    repository.momentsDao.updateEntry(moment)
     // Only type 3 moments get their duration refreshed, after the row is inserted.
     if (moment.mediaType == 3) {
         repository.updateRecordingDuration(context, moment.uri)

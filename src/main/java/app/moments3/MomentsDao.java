@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow;
  */
 public abstract class MomentsDao {
 
-    public abstract Object upsertEntries(UpsertEntriesContinuation continuation);
+    public abstract Object upsertEntries(Continuation<? super List<MomentsEntity>> continuation);
 
     public abstract Object updateEntry(MomentsEntity momentsEntity, Continuation<? super Unit> continuation);
 
@@ -27,30 +27,30 @@ public abstract class MomentsDao {
      * This one takes only a uri, while updateTrashTypes and updateTrashTypeByUri also take an int
      * value.
      */
-    public abstract Object updateTrashType(String uri, Continuation continuation);
+    public abstract Object updateTrashType(String uri, Continuation<? super Integer> continuation);
 
-    public abstract Object updateTrashTypes(List<String> uris, int value, UpdateTrashTypesContinuation continuation);
+    public abstract Object updateTrashTypes(List<String> uris, int value, Continuation<? super Unit> continuation);
 
-    public abstract Object deleteListOfItems(List<String> uris, DeleteListOfItemsContinuation continuation);
+    public abstract Object deleteListOfItems(List<String> uris, Continuation<? super Unit> continuation);
 
     public abstract Object updateTrashTypeByUri(String uri, int value, Continuation<? super Unit> continuation);
 
     public abstract Object deleteByPackage(String packageName, Continuation<? super Unit> continuation);
 
-    public abstract Flow observeGameTimeOn(String uri);
+    public abstract Flow<List<MomentsEntity>> observeGameTimeOn(String uri);
 
-    public abstract Object updateGameTimeFlag(String uri, UpdateGameTimeFlagContinuation continuation);
+    public abstract Object updateGameTimeFlag(String uri, Continuation<? super List<String>> continuation);
 
     public abstract Object setAllGameTimeOn(Continuation<? super Unit> continuation);
 
     /**
      * duration is a long, matching the long srDuration field of MomentsEntity.
      */
-    public abstract Object updateSrDuration(String uri, long duration, UpdateSrDurationContinuation continuation);
+    public abstract Object updateSrDuration(String uri, long duration, Continuation<? super Unit> continuation);
 
-    public abstract Flow observeSrDuration(String uri);
+    public abstract Flow<List<MomentsEntity>> observeSrDuration(String uri);
 
-    public abstract Object clearGameTimeFlags(Continuation continuation);
+    public abstract Object clearGameTimeFlags(Continuation<? super Integer> continuation);
 
-    public abstract Object deleteAllEntries(Continuation continuation);
+    public abstract Object deleteAllEntries(Continuation<? super Unit> continuation);
 }

@@ -161,7 +161,7 @@ public final class MomentsDatabase2 extends MomentsDao {
      * every change of moments_table.
      */
     @Override
-    public final Flow observeGameTimeOn(final String packageName) {
+    public final Flow<List<MomentsEntity>> observeGameTimeOn(final String packageName) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM moments_table WHERE pkgName = ? AND is_game_time_on = 1 ORDER BY timestamp DESC", 1);
         if (packageName == null) {
             _statement.bindNull(1);
@@ -217,7 +217,7 @@ public final class MomentsDatabase2 extends MomentsDao {
      * All entries of one package, newest first; emits again on every change of moments_table.
      */
     @Override
-    public final Flow observeSrDuration(final String packageName) {
+    public final Flow<List<MomentsEntity>> observeSrDuration(final String packageName) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM moments_table WHERE pkgName = ? ORDER BY timestamp DESC", 1);
         if (packageName == null) {
             _statement.bindNull(1);

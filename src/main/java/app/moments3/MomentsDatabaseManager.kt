@@ -54,6 +54,17 @@ class MomentsDatabaseManager(
     }
 
     /**
+     * Run once, on the first Game Center start after the database moved to version 5: the game
+     * detail rows that migration seeded from moments_table have no image URL yet, so every row's
+     * URL is looked up again.
+     */
+    fun migrate() {
+        scope.launch {
+            syncAndUpdateGameUrl()
+        }
+    }
+
+    /**
      * Makes sure the package has a game detail row, and refreshes the image URL of one it has.
      */
     suspend fun syncGameUrlForPackage(packageName: String) {
@@ -67,7 +78,7 @@ class MomentsDatabaseManager(
 
     companion object {
         @JvmField
-        val TAG: String = DebugFlags.LogTags.logTag
+        val TAG: String = DebugFlags.LogTags.getLogTag()
 
         /**
          * Adds the game detail row of a package that has none: its label and its image URL (empty

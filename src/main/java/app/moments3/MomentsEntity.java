@@ -49,7 +49,7 @@ public final class MomentsEntity {
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.srDuration) + ((Boolean.hashCode(this.isGameTimeOn) + q4.l_2.a(this.trashType, q4.l_2.a(this.mediaType, (Long.hashCode(this.timestamp) + r1.z_2.a(this.packageName, this.uri.hashCode() * 31, 31)) * 31, 31), 31)) * 31);
+        return Long.hashCode(this.srDuration) + ((Boolean.hashCode(this.isGameTimeOn) + hashing.HashUtils.combine(this.trashType, hashing.HashUtils.combine(this.mediaType, (Long.hashCode(this.timestamp) + hashing.HashUtils.combine(this.packageName, this.uri.hashCode() * 31, 31)) * 31, 31), 31)) * 31);
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.moments3;
 import androidx.room.SharedSQLiteStatement;
 
 public final class SetGameTimeOnStatement extends SharedSQLiteStatement {
-    protected SetGameTimeOnStatement() {
-        super(null);
+    protected SetGameTimeOnStatement(androidx.room.RoomDatabase database) {
+        super(database);
     }
 
     @Override

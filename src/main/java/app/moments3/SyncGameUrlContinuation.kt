@@ -1,7 +1,7 @@
 package app.moments3
 
 internal suspend fun MomentsDatabaseManager.syncAndUpdateGameUrl() {
-    val gameDetails: List<GameDetailEntity>? = repository.gameDetailDao.getAll()
+    val gameDetails: List<GameDetailEntity>? = repository.gameDetailDao.getDetails()
     // A null list means nothing to sync.
     if (gameDetails == null) {
         return
@@ -9,6 +9,6 @@ internal suspend fun MomentsDatabaseManager.syncAndUpdateGameUrl() {
 
     for (gameDetailEntity in gameDetails) {
         // Entries are synced one after another, each suspending in turn.
-        repository.syncImageUrl(gameDetailEntity, this.imageLoader)
+        repository.synImageURL(gameDetailEntity, this.eventBus)
     }
 }

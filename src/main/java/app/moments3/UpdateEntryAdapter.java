@@ -4,8 +4,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UpdateEntryAdapter extends EntityDeletionOrUpdateAdapter {
-    protected UpdateEntryAdapter() {
-        super(null);
+    protected UpdateEntryAdapter(androidx.room.RoomDatabase database) {
+        super(database);
     }
 
     @Override

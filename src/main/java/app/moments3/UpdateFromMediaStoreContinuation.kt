@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.util.Log
+import app.moments3.MomentsDatabaseManager.Companion.TAG
 import com.motorola.gamemode.common.ViewUtils
 
 /**
@@ -12,7 +13,7 @@ import com.motorola.gamemode.common.ViewUtils
 internal suspend fun MomentsDatabaseManager.updateFromMediaStore(mediaType: Int, uri: Uri, context: Context) {
     // Type 16 removes the row outright; every type except 8 is then ignored.
     if (mediaType == 16) {
-        repository.momentsDao.deleteByUri(uri.toString())
+        repository.momentsDao.deleteByPackage(uri.toString())
         Log.d(TAG, "Screenshot or screenRecord removed")
         return
     }
@@ -34,10 +35,10 @@ internal suspend fun MomentsDatabaseManager.updateFromMediaStore(mediaType: Int,
             Log.d(TAG, "Update Screenshot " + uri + " trash value " + isTrashed)
             // A null or non-numeric trash value throws here and is caught below, leaving the row
             // unchanged.
-            repository.momentsDao.updateTrash(uri.toString(), Integer.valueOf(isTrashed).toInt())
+            repository.momentsDao.updateTrashTypeByUri(uri.toString(), Integer.valueOf(isTrashed).toInt())
         } else {
             // The item is no longer in MediaStore, so delete its entry.
-            repository.momentsDao.deleteByUri(uri.toString())
+            repository.momentsDao.deleteByPackage(uri.toString())
             Log.d(TAG, "cursor is null, Screenshot or screenRecord removed")
         }
     } catch (e: java.lang.Exception) {

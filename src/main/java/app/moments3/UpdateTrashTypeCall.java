@@ -3,7 +3,6 @@ package app.moments3;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import u4.j2_2;
 
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -25,7 +24,7 @@ public final class UpdateTrashTypeCall implements Callable<Unit> {
 
     @Override // java.util.concurrent.Callable
     public Unit call() {
-        StringBuilder builder = j2_2.b("UPDATE moments_table SET trash_type = ? WHERE uri IN (");
+        StringBuilder builder = new StringBuilder("UPDATE moments_table SET trash_type = ? WHERE uri IN (");
         StringUtil.appendPlaceholders(builder, this.uris.size());
         builder.append(")");
         String _sql = builder.toString();

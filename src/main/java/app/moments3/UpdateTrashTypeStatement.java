@@ -3,8 +3,8 @@ package app.moments3;
 import androidx.room.SharedSQLiteStatement;
 
 public final class UpdateTrashTypeStatement extends SharedSQLiteStatement {
-    protected UpdateTrashTypeStatement() {
-        super(null);
+    protected UpdateTrashTypeStatement(androidx.room.RoomDatabase database) {
+        super(database);
     }
 
     @Override

@@ -28,7 +28,7 @@ class H5GameStats(private val context: Context){
 
     lateinit var mBraveFenRepository: InstantGameWriter
 
-    suspend fun getAllValues() : Serializable{
+    suspend fun getAllValues() : Hashtable<String, Any>{
         // Runs first so that a version change wipes stored values before anything is read or
         // written.
         init()
@@ -199,7 +199,7 @@ class H5GameStats(private val context: Context){
         val sessions = when (dbStats) {
             StatsAttribute.CHECKIN_TIME -> {
                 val prefs = mH5InstPref
-                val defaultCheckInTime = prefs.mGameDailyCheckInPref.getLastCheckInTime()
+                val defaultCheckInTime = prefs.checkinPrefs.checkinTime
                 val preferences = prefs.preferences
                 // On the first run, checkin_time is seeded from the last check-in time. Later
                 // calls read the stored value.

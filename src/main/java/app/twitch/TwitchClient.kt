@@ -22,18 +22,18 @@ import org.json.JSONObject
 
 class TwitchClient(context: Context) {
     companion object {
-        private val TAG = DebugFlags.Tag.callerTag();
+        private val TAG = DebugFlags.callerTag();
 
         private fun deliverResult(
             client: TwitchClient,
             statusCode: Int,
-            result: TwitchResult?
+            result: TwitchResponse?
         ) {
             for (listener in client.listeners) {
                 // Passes the client's cursor and offset, not the cursor parsed into a result. Null
                 // entries are skipped. Changing listeners from inside onResult breaks this HashSet
                 // iteration with ConcurrentModificationException.
-                listener?.onResult(client.cursor, client.offset, statusCode, result)
+                listener?.onResponse(client.cursor, client.offset, statusCode, result)
             }
         }
 
@@ -46,24 +46,24 @@ class TwitchClient(context: Context) {
      * Double-checked creation of the shared NetworkClient. Using the application context keeps it
      * from holding an Activity.
      */
-    private val queue: NetworkClient = NetworkClient.instance ?: synchronized(NetworkClient) {
+    private val queue: NetworkClient = NetworkClient.instance ?: synchronized(NetworkClient.lock) {
         NetworkClient.instance ?: NetworkClient(context.applicationContext).also { NetworkClient.instance = it }
     };
     private val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("twitch", Context.MODE_PRIVATE);
 
     private var gameId = 0;
-    private var userId = 0;
+    var userId = 0;
     var cursor = "";
     var offset = 0;
 
-    var credentials: Bundle? = null;
+    var params: Bundle? = null;
     private var tokenValid = false;
     val listeners = HashSet<TwitchListener?>();
 
     /**
      * Request ids waiting to run after the current request succeeds.
      */
-    private val pendingRequests = LinkedList<Int>();
+    val types = LinkedList<Int>();
 
     // Stored token and credentials are masked by XOR-ing every byte with 4.
     fun getAccessToken(expirationCheck: Boolean): String {
@@ -81,7 +81,7 @@ class TwitchClient(context: Context) {
         return if (tokenValid) accessToken else "";
     }
 
-    fun getClientId() = (credentials?.getString("client_id") ?: "").toByteArray(Charsets.UTF_8).map {
+    fun getClientId() = (params?.getString("client_id") ?: "").toByteArray(Charsets.UTF_8).map {
         (it.toInt() xor 4).toByte()
     }.toByteArray().toString(Charsets.UTF_8);
 
@@ -114,7 +114,7 @@ class TwitchClient(context: Context) {
             requestId: Int
         ) {
             if (DebugFlags.loggingEnabled) Log.d(TwitchClient.TAG, "onResponse: status: $statusCode, requestId: $requestId");
-            var result: TwitchResult? = null;
+            var result: TwitchResponse? = null;
             when (requestId) {
                 1 -> {
                     val accessToken = response.getString("access_token") ?: "";
@@ -143,12 +143,12 @@ class TwitchClient(context: Context) {
                 }
                 // Ids 1 and 2 deliver nothing to listeners. If "game" is not an Int, gameId stays
                 // 0 and the query for id 3 uses game = 0.
-                2 -> gameId = response["game"] as? Int ?: 0;
+                2 -> gameId = response.getJSONArray("data").optJSONObject(0)?.opt("game") as? Int ?: 0;
                 3 -> {
                     // A missing uid gives -1. A non-numeric uid makes toInt throw
                     // NumberFormatException.
-                    userId = (response["uid"] as? String)?.toInt() ?: -1;
-                    result = GameIdResult(userId);
+                    userId = (response.getJSONArray("data").optJSONObject(0)?.opt("uid") as? String)?.toInt() ?: -1;
+                    result = TwitchIdResponse(userId);
                     TwitchClient.deliverResult(this@TwitchClient, statusCode, result);
                 }
                 4, 5, 6 -> {
@@ -174,7 +174,7 @@ class TwitchClient(context: Context) {
                             }
 
                             // Streams, videos and clips are tagged 10, 11 and 12 in their results.
-                            StreamListResult(10, streamList, newCursor);
+                            TwitchStreamsResponse(10, streamList, newCursor);
                         }
                         5 /* videos */ -> {
                             val videosData = response.getJSONArray("data");
@@ -208,7 +208,7 @@ class TwitchClient(context: Context) {
                                 videoTwitchStream.extras = videoExtras;
                                 videoList.add(videoTwitchStream);
                             }
-                            StreamListResult(11, videoList, newCursor)
+                            TwitchStreamsResponse(11, videoList, newCursor)
                         }
                         6 /* clips */ -> {
                             val clipsData = response.getJSONArray("data");
@@ -238,7 +238,7 @@ class TwitchClient(context: Context) {
                                 clipTwitchStream.extras = clipExtras;
                                 clipList.add(clipTwitchStream);
                             }
-                            StreamListResult(12, clipList, newCursor);
+                            TwitchStreamsResponse(12, clipList, newCursor);
                         }
                         else -> throw IllegalArgumentException("wrong request id $requestId requested");
                     };
@@ -249,17 +249,17 @@ class TwitchClient(context: Context) {
             // Requests run one at a time. Each success starts the next queued id in FIFO order.
             // The error path calls reset(), which empties this queue, so the chain stops at the
             // first failure.
-            if (pendingRequests.isNotEmpty()) runRequestFor(pendingRequests.remove());
+            if (types.isNotEmpty()) runRequestFor(types.remove());
         }
     }
 
     fun reset() {
         // Cancels every request carrying the shared tag, not only this client's.
         queue.requestQueue.cancelAll(NetworkClient.requestTag);
-        pendingRequests.clear();
+        types.clear();
         gameId = 0;
         userId = 0;
-        credentials = null;
+        params = null;
     }
 
     fun runRequestFor(requestId: Int) {
@@ -267,14 +267,14 @@ class TwitchClient(context: Context) {
             1 -> {
                 val tokenBody = hashMapOf(
                     "client_id" to getClientId(),
-                    "client_secret" to ((credentials?.getString("client_secret") ?: "").toByteArray(Charsets.UTF_8).map {
+                    "client_secret" to ((params?.getString("client_secret") ?: "").toByteArray(Charsets.UTF_8).map {
                         (it.toInt() xor 4).toByte()
                     }.toByteArray().toString(Charsets.UTF_8)),
                     "grant_type" to "client_credentials",
                 );
                 // Client-credentials grant. The client id and secret go in the query string of the
                 // POST.
-                val tokenUrl = UrlBuilder.buildUrl("https://id.twitch.tv/oauth2/token", tokenBody);
+                val tokenUrl = UrlBuilder.buildUrl(UrlBuilder.serverUrl("https://id.twitch.tv/oauth2/token"), tokenBody);
                 val request = NetworkClient.RequestParams(com.android.volley.Request.Method.POST, tokenUrl, requestId).apply {
                     this.listener = callback;
                 }
@@ -292,7 +292,7 @@ class TwitchClient(context: Context) {
                 )
                 // The current cursor is sent as the uid in the query.
                 val body = "fields *;\nwhere uid = \"$cursor\";\nlimit 1;";
-                val request = NetworkClient.RequestParams(com.android.volley.Request.Method.POST, "https://api.igdb.com/v4/external_games", requestId).apply {
+                val request = NetworkClient.RequestParams(com.android.volley.Request.Method.POST, UrlBuilder.serverUrl("https://api.igdb.com/v4/external_games"), requestId).apply {
                     this.listener = callback;
                     this.headers = headers;
                     this.body = body;
@@ -310,7 +310,7 @@ class TwitchClient(context: Context) {
                 )
                 // Needs gameId from id 2, so 2 must be queued before 3.
                 val body = "fields *;\nwhere game = $gameId & category = 14;\nlimit 1;";
-                val request = NetworkClient.RequestParams(com.android.volley.Request.Method.POST, "https://api.igdb.com/v4/external_games", requestId).apply {
+                val request = NetworkClient.RequestParams(com.android.volley.Request.Method.POST, UrlBuilder.serverUrl("https://api.igdb.com/v4/external_games"), requestId).apply {
                     this.listener = callback;
                     this.headers = headers;
                     this.body = body;
@@ -336,7 +336,7 @@ class TwitchClient(context: Context) {
                     "game_id" to "$userId",
                     "language" to Locale.getDefault().language
                 ).apply {
-                    credentials?.let{
+                    params?.let{
                         // page_id is sent as "after" to fetch the next page. A key present with a
                         // null value throws on !!.
                         if (it.containsKey("page_id")) put("after", it.getString("page_id")!!);
@@ -344,7 +344,7 @@ class TwitchClient(context: Context) {
                         if (it.containsKey("type")) put("type", it.getString("type")!!);
                     }
                 };
-                val request = NetworkClient.RequestParams(com.android.volley.Request.Method.GET, UrlBuilder.buildUrl(url, body), requestId).apply {
+                val request = NetworkClient.RequestParams(com.android.volley.Request.Method.GET, UrlBuilder.buildUrl(UrlBuilder.serverUrl(url), body), requestId).apply {
                     this.listener = callback;
                     this.headers = headers;
                 }

@@ -21,6 +21,17 @@ public final class DebugFlags {
         loggingEnabled = !z;
     }
 
+    // Same flag under the name the app's own classes use.
+    public static final boolean DEBUG = loggingEnabled;
+
+    public static String callerTag() {
+        return LogTagHelper.tagOf(Thread.currentThread().getStackTrace());
+    }
+
+    public static String tag() {
+        return LogTagHelper.tagOf(Thread.currentThread().getStackTrace());
+    }
+
     public static final class LogTagHelper {
         // Builds a log tag from the calling class name, cut to 23 characters.
         public static String callerTag() {
@@ -40,6 +51,28 @@ public final class DebugFlags {
             }
             // With logging off every class shares this tag, and the stack is not walked.
             return "MFL";
+        }
+
+        // The first frame outside the stack walk and these classes is the caller.
+        static String tagOf(StackTraceElement[] stack) {
+            if (!DebugFlags.loggingEnabled) {
+                return "MFL";
+            }
+            String simpleName = "";
+            for (StackTraceElement element : stack) {
+                String name = element.getClassName();
+                if (!name.equals(Thread.class.getName()) && !name.startsWith(DebugFlags.class.getName())
+                        && !name.startsWith("dalvik.system.VMStack")) {
+                    simpleName = name;
+                    break;
+                }
+            }
+            int index = simpleName.lastIndexOf('.');
+            if (index > 0) {
+                simpleName = simpleName.substring(index + 1);
+            }
+            String tagName = "MFL." + simpleName;
+            return tagName.length() > 23 ? tagName.substring(0, 23) : tagName;
         }
     }
 }

@@ -1,5 +1,7 @@
 package device.support;
 
+import logging.BoolLog;
+import logging.IntLog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -11,7 +13,6 @@ import kotlin.ExceptionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import o2.k_2;
 
 /**
  * Answers whether the active network offers a transport with internet. It also forwards network
@@ -154,7 +155,7 @@ public final class NetworkMonitor {
         }
         boolean z2 = DebugFlags.loggingEnabled;
         if (DebugFlags.loggingEnabled) {
-            k_2.a("isInternetAvailable- internet: ", hasCap, tag);
+            BoolLog.log("isInternetAvailable- internet: ", hasCap, tag);
         }
         return hasCap;
     }
@@ -200,7 +201,7 @@ public final class NetworkMonitor {
     public final void registerCallback(int transportType) {
         boolean z = DebugFlags.loggingEnabled;
         if (DebugFlags.loggingEnabled) {
-            h1.a_2.a("registerNetworkCallback: ", transportType, TAG);
+            IntLog.log("registerNetworkCallback: ", transportType, TAG);
         }
         // 100 registers nothing and leaves registered unchanged.
         if (transportType == 100) {

@@ -56,5 +56,7 @@ class GameStatsJobScheduler(private val context: Context) {
 
     companion object {
         private val TAG = DebugFlags.getLogTag()
+
+        val LOG_TAG: String get() = TAG
     }
 }

@@ -12,7 +12,7 @@ import motorola.wrap.android.view.WindowManager_wrap;
 
 @SuppressLint({"PrivateApi", "DiscouragedPrivateApi"})
 public final class SecureFlagHelper {
-    public static final String TAG = DebugFlags.Companion.getLogTag();
+    public static final String TAG = DebugFlags.LogTags.getLogTag();
 
     public static void setSecureFlag(
             final WindowManager.LayoutParams params, final Boolean secure) {
@@ -21,7 +21,7 @@ public final class SecureFlagHelper {
         if (DebugFlags.DEBUG) {
             // debug builds may switch the secure flag off through a system property
             final String override =
-                    PropertyUtils.Companion.get("game_mode_disable_secure_overlay", "0");
+                    SystemPropertiesHelper.Companion.get("game_mode_disable_secure_overlay", "0");
             try {
                 if (Integer.parseInt(override) == 1) {
                     Log.d(TAG, "setSecureFlag: false overridden via setprop");

@@ -34,7 +34,7 @@ public final class NetworkClient {
     public static volatile NetworkClient instance;
     public final Lazy queue;
     public static final Lock lock;
-    public static final String userAgent = DebugFlags.Companion.getLogTag();
+    public static final String requestTag = DebugFlags.callerTag();
 
     public NetworkClient(final Context context) {
         this.queue = LazyKt.lazy(new ClientProvider(context));
@@ -56,8 +56,16 @@ public final class NetworkClient {
         else {
             jsonRequest = new JsonObjectRequest(request);
         }
-        jsonRequest.setTag(userAgent);
+        jsonRequest.setTag(requestTag);
         ((RequestQueue) queue.getValue()).add(jsonRequest);
+    }
+
+    /**
+     * The shared Volley queue, created on first use; requests carry requestTag so they can be
+     * cancelled together.
+     */
+    public final RequestQueue getRequestQueue() {
+        return (RequestQueue) queue.getValue();
     }
 
     // rethrows a checked exception without declaring it

@@ -38,6 +38,21 @@ public final class UrlBuilder {
         }
     }
 
+    /**
+     * Points a server URL at the local stand-in server when the system property gamemode.server
+     * is set (e.g. http://127.0.0.1:8765): scheme and host are replaced, path and query kept, so
+     * "https://api.twitch.tv/helix/streams" becomes "http://127.0.0.1:8765/helix/streams". With
+     * the property unset the URL is returned as given.
+     */
+    public static String serverUrl(final String url) {
+        final String server = System.getProperty("gamemode.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        final int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+        return server + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
+
     // rethrows a checked exception without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {

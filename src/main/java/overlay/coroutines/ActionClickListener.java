@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
-import app.animation.TriggerOverlayManager;
+import overlay.coroutines.OverlayManager;
 import app.firstlaunch.GameModePrefs;
 import app.alnetro.VirtualButtonTile;
 import com.motorola.gamemode.common.DebugFlags;
@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The first-launch flag is written before the package check, so it is saved even
                 // when the tile has no package.
                 prefs.edit().putBoolean("virtual_button_first_launch", true).apply();
-                JSONObject json = tile.tileInfo.json;
+                JSONObject json = tile.data.extra;
                 String opt;
                 try {
                     // A null json yields no package. A json without package_name makes getString
@@ -73,9 +73,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw sneakyThrow(e);
                 }
                 if (opt != null) {
-                    TriggerOverlayManager overlay = tile.overlayManager;
+                    app.animation.OverlayManager overlay = tile.overlayManager;
                     overlay.getClass();
-                    FeatureManager fm = overlay.mFeatureManager;
+                    FeatureManager fm = overlay.featureManager;
                     // Throws if mFeatureManager was never assigned; the following throw null is
                     // not reached.
                     if (fm == null) {
@@ -86,9 +86,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // runs for any tile with a package.
                     if (fm.hasWaterfallDisplay()) {
                         if (DebugFlags.DEBUG) {
-                            Log.d(TriggerOverlayManager.TAG, "startTriggerOverlayService");
+                            Log.d(app.animation.OverlayManager.TAG, "startTriggerOverlayService");
                         }
-                        OverlayManager controller = overlay.mOverlayManager;
+                        OverlayManager controller = overlay.controller;
                         if (controller == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mOverlayManager");
                             throw null;

@@ -47,13 +47,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SettingsOverlayBinding settingsOverlayBinding = toolkitSettingsOverlay.settingsViews;
                 // Any link in the binding chain may be null. A missing view is skipped, so the
                 // click still reaches setUpToolkitAccessOverlay.
-                SwipeToolkitBinding swipeToolkitBinding = settingsOverlayBinding != null ? settingsOverlayBinding.swipeToolkit : null;
+                SwipeToolkitBinding swipeToolkitBinding = settingsOverlayBinding != null ? settingsOverlayBinding.swipeToolkitLayout : null;
                 View toolkitRoot = swipeToolkitBinding != null ? swipeToolkitBinding.root : null;
                 if (toolkitRoot != null) {
                     toolkitRoot.setVisibility(8);
                 }
                 SettingsOverlayBinding settingsOverlayBinding2 = toolkitSettingsOverlay.settingsViews;
-                View view2 = settingsOverlayBinding2 != null ? settingsOverlayBinding2.settingsContainer : null;
+                View view2 = settingsOverlayBinding2 != null ? settingsOverlayBinding2.recyclerView : null;
                 if (view2 != null) {
                     view2.setVisibility(0);
                 }
@@ -68,7 +68,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (!dndTile.notificationManager.isNotificationPolicyAccessGranted()) {
                     dndTile.logger.e(OdfLogger.FeatureType.FEATURE, "DND notification access required");
                     dndTile.handler.post(new PostedAction(1, dndTile));
-                    dndTile.setTileVisibility(BaseTile.TileVisibility.EXTERNAL_TRIGGER);
+                    dndTile.setVisibility(BaseTile.TileVisibility.EXTERNAL_TRIGGER);
                     return;
                 } else if (dndTile.dndEnabled) {
                     dndTile.pendingToast = true;
@@ -101,7 +101,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (exploreGame2 != null) {
                         intent.putExtra("android.intent.extra.TEXT", exploreGame2.url);
                         toolkitViewHolder.outer.context.startActivity(intent);
-                        toolkitViewHolder.outer.eventTracker.track(StatsAttribute.SHARE_GAME);
+                        toolkitViewHolder.outer.eventTracker.incrementCount(StatsAttribute.SHARE_GAME);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mGameData");

@@ -3,17 +3,17 @@ package overlay.coroutines
 import android.provider.Settings
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.ViewUtils
-import com.motorola.gamemode.overlay.SidebarTilesManager
+import com.motorola.gamemode.overlay.ToolkitOverlayController
 import com.google.gson.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun SidebarTilesManager.AllAppsObserverCoroutine() {
+suspend fun ToolkitOverlayController.AllAppsObserverCoroutine() {
         val overlayHelper = getOverlayHelper()
         // The app list is built on IO. The adapter is only touched on Main.
         val sortedList =
             withContext(Dispatchers.IO) {
-                overlay.coroutines.GetAllAppsCoroutine()
+                overlayHelper.getAllAppsCoroutine()
             }
         withContext(Dispatchers.Main) {
             val freeformEditAdapter = getFreeformEditAdapter()
@@ -66,6 +66,6 @@ suspend fun SidebarTilesManager.AllAppsObserverCoroutine() {
                 }
             }
             // Runs after themeIndex is set, so refreshed items use the chosen mask.
-            freeformEditAdapter.refreshApps()
+            freeformEditAdapter.refresh()
         }
     }

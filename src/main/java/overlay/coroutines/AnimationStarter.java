@@ -24,7 +24,7 @@ public final class AnimationStarter implements AnimationTrigger {
         SettingsOverlayBinding binding = overlay.settingsViews;
         // Does nothing while the settings binding or its animation view is null.
         if (binding == null) return;
-        LottieAnimationView anim = binding.animationView;
+        LottieAnimationView anim = binding.overlayLottie;
         if (anim != null) {
             anim.playAnimation();
         }

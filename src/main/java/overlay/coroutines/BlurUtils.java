@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
-import device.support.DisplayUtils;
+import app.callbacks.DisplayUtils;
 import motorola.core_services.view.ViewRootImpl_wrap;
 import motorola.wrap.android.view.CrossWindowBlurListeners_wrap;
 import platform.SystemProps;

@@ -91,7 +91,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     if (i != 4) {
                         return;
                     }
-                    firstLaunchActivity.finishSetup(false, true);
+                    firstLaunchActivity.finishFirstLaunch(false, true);
                     return;
                 } else {
                     viewPager2 = firstLaunchActivity.viewPager;

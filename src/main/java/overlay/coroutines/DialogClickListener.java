@@ -5,6 +5,7 @@ import android.view.View;
 import app.firstlaunch.GameModePrefs;
 import app.alnetro.BaseTile;
 import app.alnetro.WifiLowLatencyTile;
+import app.alnetro.WifiLowLatencyToggle;
 import com.motorola.gamemode.overlay.LaunchController;
 import com.motorola.gamemode.overlay.MomentsOverlay;
 
@@ -16,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
-    public final VisibilityListener target;
+    public final Object target;
 
-    public DialogClickListener(VisibilityListener visibilityListener, int i) {
+    public DialogClickListener(Object visibilityListener, int i) {
         this.kind = i;
         this.target = visibilityListener;
     }
@@ -39,7 +40,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 gameModePrefs.setPermissionCount(overlay.mode + 1);
                 LaunchController launchController = overlay.panel;
                 if (launchController != null) {
-                    LaunchController.LaunchHelper.launch$default(launchController, false, null, 6);
+                    LaunchController.LaunchHelper.launch(launchController, false, null, 6);
                 }
                 // Views are removed before the prompt shows. If the helper is unset, this throws
                 // with the overlay already cleared.
@@ -59,7 +60,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 BaseTile.TileController tileController = tile.controller;
                 if (tileController != null) {
                     // Without a tile controller the tap does nothing.
-                    tileController.toggle(tile.new WifiLowLatencyToggle());
+                    tileController.post(new WifiLowLatencyToggle(tile));
                     break;
                 }
                 break;

@@ -1,7 +1,7 @@
 package overlay.coroutines;
 
 
-import strings.StringUtils;
+import text.StringFormatter;
 
 import uripaths.UriPathJoiner;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,7 +49,7 @@ public final class DynamicPreferenceItem {
     @Override
     public final String toString() {
         // The description field is printed as "desc".
-        return StringUtils.appendWithSuffix(new StringBuilder("DynamicPreferenceItem(title=").append(this.title).append(", desc=").append(this.description)
+        return StringFormatter.appendWithSuffix(new StringBuilder("DynamicPreferenceItem(title=").append(this.title).append(", desc=").append(this.description)
                 .append(", className=").append(this.className).append(", key=").append(this.key).append(", orderBelow=").append(this.orderBelow)
                 .append(", dataAuthority="), this.dataAuthority, ")");
     }

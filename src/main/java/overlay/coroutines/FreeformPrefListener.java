@@ -5,7 +5,7 @@ import android.util.Log;
 import app.gamemode.system.BuildFlags;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.OverlayService;
-import strings.StringFormatter;
+import text.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

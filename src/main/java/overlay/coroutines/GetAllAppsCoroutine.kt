@@ -9,7 +9,7 @@ import java.util.Locale
 internal suspend fun OverlayHelper.getAllAppsCoroutine(): ArrayList<AppDetail> {
     val instance = AppsManagerFacade.getInstance(this.context)
     // A null result from the DAO counts as no apps, so an empty list is returned, never null.
-    val resizableApps = instance.appDatabase.appDao.getAllApps() ?: emptyList<AppEntity>()
+    val resizableApps = instance.impl.appsRepository.loadAppInfos() ?: emptyList<AppEntity>()
 
     val resultArrayList: ArrayList<AppDetail> = ArrayList<AppDetail>()
     if (resizableApps.isNotEmpty()) {

@@ -85,7 +85,7 @@ public final class HintClickListener implements View.OnClickListener {
                 Object obj = this.target;
                 final NoInternetView nav = (NoInternetView) obj;
                 Intrinsics.checkNotNullParameter(nav, "this$0");
-                LottieAnimationView anim = nav.mAnimationView;
+                LottieAnimationView anim = nav.animationView;
                 if (anim == null) {
                     // Throws if mAnimationView was never assigned; the throw null is not reached.
                     Intrinsics.throwUninitializedPropertyAccessException("mAnimationView");

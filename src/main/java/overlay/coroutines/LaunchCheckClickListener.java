@@ -23,10 +23,10 @@ public final class LaunchCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SidebarEditManager sidebarEditManager = this.overlay;
         Intrinsics.checkNotNullParameter(sidebarEditManager, "this$0");
-        sidebarEditManager.editedTiles = new ArrayList(sidebarEditManager.getEditTileAdapter().currentTiles);
+        sidebarEditManager.editedTiles = new ArrayList(sidebarEditManager.getEditTileAdapter().tiles);
         // List equality depends on order, so the same tiles reordered count as a change.
         boolean unchanged = Intrinsics.areEqual(sidebarEditManager.editedTiles, sidebarEditManager.tiles);
-        int profile = sidebarEditManager.profile;
+        app.alnetro.GameProfile profile = sidebarEditManager.profile;
         if (!unchanged || profile != sidebarEditManager.savedProfile) {
             sidebarEditManager.showConfirmDialog(LaunchController.LaunchMode.LAUNCH_NONE);
             return;

@@ -89,7 +89,7 @@ public final class MomentsListUpdater extends SuspendLambda implements Function2
                     recyclerView.setVisibility(0);
                 }
                 // Moments are grouped by day before they replace the adapter items.
-                ArrayList groupedMoments = MomentsLauncherUtils.groupMomentsPerDay(list);
+                ArrayList groupedMoments = MomentsLauncherUtils.buildMomentDateList(list);
                 MomentsAdapter momentsAdapter = momentsOverlay.toastHelper;
                 momentsAdapter.items = groupedMoments;
                 // The whole list is rebound because the items were replaced all at once.

@@ -32,7 +32,7 @@ public final class NoneCallsZenModeClickListener implements View.OnClickListener
                 toolkitSettingsOverlay.getPreferenceManager().setZenMode("zen_mode_from_none_calls");
                 OverlayHelper overlayHelper = toolkitSettingsOverlay.overlayHelper;
                 if (overlayHelper != null) {
-                    overlayHelper.hideOverlay();
+                    overlayHelper.updateDndFeature();
                     GameStats gameStats = toolkitSettingsOverlay.settingsStore;
                     if (gameStats != null) {
                         String str2 = GameStats.TAG;
@@ -52,7 +52,7 @@ public final class NoneCallsZenModeClickListener implements View.OnClickListener
                 BaseTile.TileController tileController = darkAwareTile.controller;
                 // With no controller set, the click has no effect.
                 if (tileController != null) {
-                    tileController.execute(new DarkAwareTile.DarkAwareEnableAction(darkAwareTile));
+                    tileController.post(new DarkAwareTile.DarkAwareEnableAction(darkAwareTile));
                     return;
                 }
                 return;

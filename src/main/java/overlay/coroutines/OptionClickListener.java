@@ -3,6 +3,7 @@ package overlay.coroutines;
 import android.view.View;
 
 import app.alnetro.BaseTile;
+import app.alnetro.ImmersiveModeEnabler;
 import app.alnetro.ImmersiveModeTile;
 import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,10 +38,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 ImmersiveModeTile immersiveModeTile = (ImmersiveModeTile) blockGestureHelper;
                 String tag = ImmersiveModeTile.TAG;
                 Intrinsics.checkNotNullParameter(immersiveModeTile, "this$0");
-                BaseTile.TileController tileController = immersiveModeTile.tileController;
+                BaseTile.TileController tileController = immersiveModeTile.controller;
                 // Without a tile controller the click does nothing.
                 if (tileController != null) {
-                    tileController.execute(new ImmersiveModeTile.ImmersiveModeEnabler(immersiveModeTile));
+                    tileController.post(new ImmersiveModeEnabler(immersiveModeTile));
                     return;
                 }
                 return;

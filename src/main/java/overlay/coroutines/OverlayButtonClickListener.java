@@ -80,7 +80,7 @@ public final class OverlayButtonClickListener implements View.OnClickListener {
                             gameModePrefs2.setPermissionCount(permissionCount + 1);
                             ToolkitController toolkitController = host.overlayController;
                             if (toolkitController != null) {
-                                ToolkitController.Defaults.setToolkitVisibleWithDefaults$default(toolkitController, false, 2);
+                                ToolkitController.Defaults.setToolkitVisibleWithDefaults(toolkitController, false, 2);
                             }
                             OverlayHelper overlayHelper2 = host.uiState;
                             if (overlayHelper2 == null) {
@@ -138,7 +138,7 @@ public final class OverlayButtonClickListener implements View.OnClickListener {
                             ToolkitController toolkitController3 = host.overlayController;
                             if (toolkitController3 != null) {
                                 // The toolkit is hidden before recording toggles.
-                                ToolkitController.Defaults.setToolkitVisibleWithDefaults$default(toolkitController3, false, 3);
+                                ToolkitController.Defaults.setToolkitVisibleWithDefaults(toolkitController3, false, 3);
                             }
                             Bundle bundle = new Bundle();
                             // Recording starts without the camera view.
@@ -162,7 +162,7 @@ public final class OverlayButtonClickListener implements View.OnClickListener {
                         if (id == R.id.setting_button) {
                             ToolkitController toolkitController4 = host.overlayController;
                             if (toolkitController4 != null) {
-                                ToolkitController.Defaults.setToolkitVisibleWithDefaults$default(toolkitController4, true, 2);
+                                ToolkitController.Defaults.setToolkitVisibleWithDefaults(toolkitController4, true, 2);
                             }
                             gameStats = host.getGameStats();
                             str = "tk_set";
@@ -176,7 +176,7 @@ public final class OverlayButtonClickListener implements View.OnClickListener {
                         } else if (id == R.id.games_button) {
                             ToolkitController toolkitController6 = host.overlayController;
                             if (toolkitController6 != null) {
-                                ToolkitController.Defaults.setToolkitVisibleWithDefaults$default(toolkitController6, false, 2);
+                                ToolkitController.Defaults.setToolkitVisibleWithDefaults(toolkitController6, false, 2);
                             }
                             Intent intent = new Intent(context, (Class<?>) GameCenterActivity.class);
                             // FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TOP, so activities

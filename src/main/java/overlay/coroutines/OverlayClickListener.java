@@ -3,7 +3,7 @@ package overlay.coroutines;
 import android.util.Log;
 import android.view.View;
 
-import app.firstlaunch.GMPreferenceManager;
+import app.firstlaunch.GameModePrefs;
 import androidx.appcompat.app.AlertDialog;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.LaunchController;
@@ -40,9 +40,9 @@ public final class OverlayClickListener implements View.OnClickListener {
                 GameCenterActivity gameCenterActivity = (GameCenterActivity) obj;
                 String str = GameCenterActivity.TAG;
                 Intrinsics.checkNotNullParameter(gameCenterActivity, "this$0");
-                GMPreferenceManager preferenceManager = gameCenterActivity.getGMPreferenceManager();
+                GameModePrefs preferenceManager = gameCenterActivity.getGMPreferenceManager();
                 if (DebugFlags.DEBUG) {
-                    Log.d(GMPreferenceManager.TAG, "disclaimerAcknowledged: ");
+                    Log.d(GameModePrefs.TAG, "disclaimerAcknowledged: ");
                 }
                 // The preference is written before the dialog lookup. It stays saved even if that
                 // lookup throws.

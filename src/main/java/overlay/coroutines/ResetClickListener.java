@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.binding.DetailHeaderBinding;
 import app.binding.OverlayPagerHolder;
-import panels.FreeformIconAdapter;
+import app.gamemode.panel.FreeformIconAdapter2;
 
 
 import com.motorola.gamemode.overlay.ToolkitOverlayController;
@@ -48,7 +48,7 @@ public final class ResetClickListener implements View.OnClickListener {
         // never mix with reloaded ones.
         selectAdapter.apps.clear();
         selectAdapter.refresh();
-        FreeformIconAdapter editAdapter = this.owner.getFreeformEditAdapter();
+        FreeformIconAdapter2 editAdapter = this.owner.getFreeformEditAdapter();
         editAdapter.apps.clear();
         editAdapter.refresh();
         DetailHeaderBinding detailHeaderBinding = this.owner.freeformBinding;

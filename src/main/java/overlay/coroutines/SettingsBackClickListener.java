@@ -39,7 +39,7 @@ public final class SettingsBackClickListener implements View.OnClickListener {
         View view2 = null;
         TextView textView;
         CharSequence text;
-        if (settingsViews != null && (textView = settingsViews.titleText) != null) {
+        if (settingsViews != null && (textView = settingsViews.overlayTitle) != null) {
             text = textView.getText();
         } else {
             text = null;
@@ -51,7 +51,7 @@ public final class SettingsBackClickListener implements View.OnClickListener {
         } else {
             SettingsOverlayBinding settingsOverlayBinding = overlay.settingsViews;
             if (settingsOverlayBinding != null) {
-                view2 = settingsOverlayBinding.titleText;
+                view2 = settingsOverlayBinding.overlayTitle;
             }
             if (view2 != null) {
                 view2.setLayoutParams(params);

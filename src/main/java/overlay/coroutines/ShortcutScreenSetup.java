@@ -59,7 +59,7 @@ public final class ShortcutScreenSetup extends Lambda implements Function1 {
             recyclerView = shortcutScreenBinding2.recyclerView;
         }
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+            recyclerView.setLayoutManager(new GridLayoutManager(toolkitOverlayController.context, spanCount));
         }
         toolkitOverlayController.getOverlayHelper().loadProfile(toolkitOverlayController.getPreferenceManager().getProfile(), toolkitOverlayController, false);
         WindowManager windowManager = toolkitOverlayController.windowManager;

@@ -23,12 +23,12 @@ public final class SidebarLaunchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SidebarEditManager sidebarEditManager = this.overlay;
         Intrinsics.checkNotNullParameter(sidebarEditManager, "this$0");
-        ArrayList arrayList = new ArrayList(sidebarEditManager.getEditTileAdapter().currentTiles);
+        ArrayList arrayList = new ArrayList(sidebarEditManager.getEditTileAdapter().tiles);
         sidebarEditManager.editedTiles = arrayList;
         // Order matters in this comparison. A profile that differs from savedProfile also counts
         // as a change when the tiles match.
         boolean unchanged = Intrinsics.areEqual(sidebarEditManager.tiles, arrayList);
-        int profile = sidebarEditManager.profile;
+        app.alnetro.GameProfile profile = sidebarEditManager.profile;
         if (!unchanged || profile != sidebarEditManager.savedProfile) {
             sidebarEditManager.showConfirmDialog(LaunchController.LaunchMode.LAUNCH_SIDEBAR);
             return;

@@ -13,7 +13,7 @@ import com.motorola.gamemode.overlay.SidebarEditManager;
 import java.util.ArrayList;
 
 import kotlin.Pair;
-import util.log.DebugLog;
+import logging.DebugLog;
 
 /**
  * Applies the game profile picked in the sidebar spinner. Spinner positions index straight into

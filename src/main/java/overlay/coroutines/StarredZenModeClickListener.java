@@ -25,7 +25,7 @@ public final class StarredZenModeClickListener implements View.OnClickListener {
         toolkitSettingsOverlay.getPreferenceManager().setZenMode("zen_mode_from_starred");
         OverlayHelper overlayHelper = toolkitSettingsOverlay.overlayHelper;
         if (overlayHelper != null) {
-            overlayHelper.hideOverlay();
+            overlayHelper.updateDndFeature();
             GameStats gameStats = toolkitSettingsOverlay.settingsStore;
             if (gameStats != null) {
                 String str = GameStats.TAG;

@@ -10,7 +10,7 @@ import app.alnetro.BaseTile;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.SidebarEditManager;
 import kotlin.jvm.internal.Intrinsics;
-import textutil.StringFormatter;
+import text.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,11 +46,11 @@ public final class TileAddObserver implements Observer {
         // The adapter gets a fresh copy, so later changes to addTiles do not reach it.
         sidebarEditManager.getAddTileAdapter().availableTiles = new ArrayList(addTiles);
         sidebarEditManager.getAddTileAdapter().notifyItemRemoved(intValue);
-        ArrayList editTiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getEditTileAdapter().currentTiles);
+        ArrayList editTiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getEditTileAdapter().tiles);
         // The tile is appended, so its index is editTiles.size() - 1. For example, with 4 edit
         // tiles it lands at index 4. The next calls use that index.
         editTiles.add(baseTile);
-        sidebarEditManager.getEditTileAdapter().setTiles(CollectionsKt.toList(editTiles), sidebarEditManager.compactMode, sidebarEditManager.blurEnabled, true);
+        sidebarEditManager.getEditTileAdapter().updateTiles(CollectionsKt.toList(editTiles), sidebarEditManager.compactMode, sidebarEditManager.blurEnabled, true);
         sidebarEditManager.getEditTileAdapter().notifyItemInserted(editTiles.size() - 1);
         SidebarBinding sidebarBinding = sidebarEditManager.binding;
         // Without a binding or its list view, the tile has still moved; only the last step is

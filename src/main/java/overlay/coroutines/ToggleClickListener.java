@@ -2,7 +2,7 @@ package overlay.coroutines;
 
 import android.view.View;
 
-import panels.OverlaySettingsAdapter;
+import app.gamemode.panel.OverlaySettingsAdapter2;
 import app.binding.PermissionBinding;
 
 
@@ -56,8 +56,8 @@ public final class ToggleClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                OverlaySettingsAdapter.OverlaySettingsViewHolder oldSet = (OverlaySettingsAdapter.OverlaySettingsViewHolder) this.target;
-                int settingsViewType = OverlaySettingsAdapter.OverlaySettingsViewHolder.VIEW_TYPE;
+                OverlaySettingsAdapter2.OverlaySettingsViewHolder oldSet = (OverlaySettingsAdapter2.OverlaySettingsViewHolder) this.target;
+                int settingsViewType = OverlaySettingsAdapter2.OverlaySettingsViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(oldSet, "this$0");
                 MaterialSwitch toggle = oldSet.toggle;
                 // Toggling through setChecked fires the switch's own change listeners, as if the

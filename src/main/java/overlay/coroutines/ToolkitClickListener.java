@@ -68,7 +68,6 @@ public final class ToolkitClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Function1 function1 = (Function1) owner;
-                int loadMarker = ToolkitSettingsAdapter.ToolkitAccessViewHolder.LOAD_MARKER;
                 // A null callback makes the click a no-op.
                 if (function1 != null) {
                     function1.invoke(ToolkitSetting.TOOLKIT_SETTING_SWIPE_ACTION);

@@ -51,48 +51,48 @@ public final class ToolkitSettingHandler extends Lambda implements Function1 {
             // skipped, not an error.
             SettingsOverlayBinding settingsOverlayBinding = toolkitSettingsOverlay.settingsViews;
             if (settingsOverlayBinding != null) {
-                TextView textView = settingsOverlayBinding.titleView;
+                TextView textView = settingsOverlayBinding.overlayTitle;
                 if (textView != null) {
                     textView.setText(R.string.toolkit_title_swipe);
                 }
             }
             SettingsOverlayBinding settingsOverlayBinding2 = toolkitSettingsOverlay.settingsViews;
-            View view = settingsOverlayBinding2 != null ? settingsOverlayBinding2.firstRow : null;
+            View view = settingsOverlayBinding2 != null ? settingsOverlayBinding2.recyclerView : null;
             if (view != null) {
                 // Visibility 8 is GONE, so hidden rows take no layout space.
                 view.setVisibility(8);
             }
             SettingsOverlayBinding settingsOverlayBinding3 = toolkitSettingsOverlay.settingsViews;
-            View view2 = settingsOverlayBinding3 != null ? settingsOverlayBinding3.secondRow : null;
+            View view2 = settingsOverlayBinding3 != null ? settingsOverlayBinding3.overlayLottie : null;
             if (view2 != null) {
                 view2.setVisibility(8);
             }
             SettingsOverlayBinding settingsOverlayBinding4 = toolkitSettingsOverlay.settingsViews;
-            View view3 = settingsOverlayBinding4 != null ? settingsOverlayBinding4.thirdRow : null;
+            View view3 = settingsOverlayBinding4 != null ? settingsOverlayBinding4.overlayDesc : null;
             if (view3 != null) {
                 view3.setVisibility(8);
             }
             SettingsOverlayBinding settingsOverlayBinding5 = toolkitSettingsOverlay.settingsViews;
-            ImageView imageView = settingsOverlayBinding5 != null ? settingsOverlayBinding5.iconView : null;
+            ImageView imageView = settingsOverlayBinding5 != null ? settingsOverlayBinding5.overlayImage : null;
             if (imageView != null) {
                 imageView.setVisibility(8);
             }
-            // The second row is hidden above and shown again here. It ends visible, while the
-            // first row, third row and icon stay hidden.
+            // The animation is hidden above and shown again here. It ends visible, while the
+            // list, description and image stay hidden.
             SettingsOverlayBinding settingsOverlayBinding6 = toolkitSettingsOverlay.settingsViews;
-            View view4 = settingsOverlayBinding6 != null ? settingsOverlayBinding6.secondRow : null;
+            View view4 = settingsOverlayBinding6 != null ? settingsOverlayBinding6.overlayLottie : null;
             if (view4 != null) {
                 view4.setVisibility(0);
             }
             SettingsOverlayBinding settingsOverlayBinding7 = toolkitSettingsOverlay.settingsViews;
             SwipeToolkitBinding swipeToolkitBinding2;
-            View rootView = (settingsOverlayBinding7 == null || (swipeToolkitBinding2 = settingsOverlayBinding7.swipeToolkit) == null) ? null : swipeToolkitBinding2.root;
+            View rootView = (settingsOverlayBinding7 == null || (swipeToolkitBinding2 = settingsOverlayBinding7.swipeToolkitLayout) == null) ? null : swipeToolkitBinding2.root;
             if (rootView != null) {
                 rootView.setVisibility(0);
             }
             SettingsOverlayBinding settingsOverlayBinding8 = toolkitSettingsOverlay.settingsViews;
             View actionButton;
-            if (settingsOverlayBinding8 != null && (actionButton = settingsOverlayBinding8.actionButton) != null) {
+            if (settingsOverlayBinding8 != null && (actionButton = settingsOverlayBinding8.ovBackArrow) != null) {
                 actionButton.setOnClickListener(new ActionClickListener2(0, toolkitSettingsOverlay));
             }
             if (DebugFlags.DEBUG) {
@@ -104,21 +104,21 @@ public final class ToolkitSettingHandler extends Lambda implements Function1 {
             SettingsOverlayBinding settingsOverlayBinding9 = toolkitSettingsOverlay.settingsViews;
             SwipeToolkitBinding swipeToolkitBinding;
             CompoundButton enableSwitch;
-            if (settingsOverlayBinding9 != null && (swipeToolkitBinding = settingsOverlayBinding9.swipeToolkit) != null && (enableSwitch = swipeToolkitBinding.enableSwitch) != null) {
+            if (settingsOverlayBinding9 != null && (swipeToolkitBinding = settingsOverlayBinding9.swipeToolkitLayout) != null && (enableSwitch = swipeToolkitBinding.ovSwitchVisualHint) != null) {
                 enableSwitch.setOnCheckedChangeListener(new SwitchCheckListener(toolkitSettingsOverlay));
             }
             // z is true only for rotation 0 or 2. It goes to the mode and default listeners and
-            // decides whether optionRadio is wired up or removed.
+            // decides whether ovRbMiddle is wired up or removed.
             int i = toolkitSettingsOverlay.rotation;
             boolean z = i == 0 || i == 2;
             SettingsOverlayBinding settingsOverlayBinding10 = toolkitSettingsOverlay.settingsViews;
-            View view5 = (settingsOverlayBinding10 == null || (swipeToolkitBinding = settingsOverlayBinding10.swipeToolkit) == null) ? null : swipeToolkitBinding.modeRadio;
+            View view5 = (settingsOverlayBinding10 == null || (swipeToolkitBinding = settingsOverlayBinding10.swipeToolkitLayout) == null) ? null : swipeToolkitBinding.ovRbTop;
             if (view5 != null) {
                 view5.setOnClickListener(new PanelModeClickListener(z, toolkitSettingsOverlay));
             }
             SettingsOverlayBinding settingsOverlayBinding11 = toolkitSettingsOverlay.settingsViews;
             SwipeToolkitBinding swipeToolkitBinding6;
-            CompoundButton compoundButton = (settingsOverlayBinding11 == null || (swipeToolkitBinding6 = settingsOverlayBinding11.swipeToolkit) == null) ? null : swipeToolkitBinding6.modeRadio;
+            CompoundButton compoundButton = (settingsOverlayBinding11 == null || (swipeToolkitBinding6 = settingsOverlayBinding11.swipeToolkitLayout) == null) ? null : swipeToolkitBinding6.ovRbTop;
             Context context = toolkitSettingsOverlay.context;
             if (compoundButton != null) {
                 // With no context the tint is set to null, not left as it was.
@@ -128,32 +128,32 @@ public final class ToolkitSettingHandler extends Lambda implements Function1 {
             if (z) {
                 SwipeToolkitBinding swipeToolkitBinding4;
                 CompoundButton optionRadio;
-                if (settingsOverlayBinding12 != null && (swipeToolkitBinding4 = settingsOverlayBinding12.swipeToolkit) != null && (optionRadio = swipeToolkitBinding4.optionRadio) != null) {
+                if (settingsOverlayBinding12 != null && (swipeToolkitBinding4 = settingsOverlayBinding12.swipeToolkitLayout) != null && (optionRadio = swipeToolkitBinding4.ovRbMiddle) != null) {
                     optionRadio.setOnClickListener(new OptionClickListener(toolkitSettingsOverlay, 0));
                 }
                 SettingsOverlayBinding settingsOverlayBinding13 = toolkitSettingsOverlay.settingsViews;
                 SwipeToolkitBinding swipeToolkitBinding7;
-                CompoundButton compoundButton2 = (settingsOverlayBinding13 == null || (swipeToolkitBinding7 = settingsOverlayBinding13.swipeToolkit) == null) ? null : swipeToolkitBinding7.optionRadio;
+                CompoundButton compoundButton2 = (settingsOverlayBinding13 == null || (swipeToolkitBinding7 = settingsOverlayBinding13.swipeToolkitLayout) == null) ? null : swipeToolkitBinding7.ovRbMiddle;
                 if (compoundButton2 != null) {
                     compoundButton2.setButtonTintList(context.getColorStateList(R.color.selector_ov_radio_tint));
                 }
             } else {
-                // For other rotations optionRadio is GONE and gets no click listener.
+                // For other rotations ovRbMiddle is GONE and gets no click listener.
                 SwipeToolkitBinding swipeToolkitBinding3;
-                View view6 = (settingsOverlayBinding12 == null || (swipeToolkitBinding3 = settingsOverlayBinding12.swipeToolkit) == null) ? null : swipeToolkitBinding3.optionRadio;
+                View view6 = (settingsOverlayBinding12 == null || (swipeToolkitBinding3 = settingsOverlayBinding12.swipeToolkitLayout) == null) ? null : swipeToolkitBinding3.ovRbMiddle;
                 if (view6 != null) {
                     view6.setVisibility(8);
                 }
             }
             SettingsOverlayBinding settingsOverlayBinding14 = toolkitSettingsOverlay.settingsViews;
             SwipeToolkitBinding swipeToolkitBinding5;
-            CompoundButton compoundButton3 = (settingsOverlayBinding14 == null || (swipeToolkitBinding5 = settingsOverlayBinding14.swipeToolkit) == null) ? null : swipeToolkitBinding5.defaultRadio;
+            CompoundButton compoundButton3 = (settingsOverlayBinding14 == null || (swipeToolkitBinding5 = settingsOverlayBinding14.swipeToolkitLayout) == null) ? null : swipeToolkitBinding5.ovRbBottom;
             if (compoundButton3 != null) {
                 compoundButton3.setOnClickListener(new PanelOptionClickListener(z, toolkitSettingsOverlay));
             }
             SettingsOverlayBinding settingsOverlayBinding15 = toolkitSettingsOverlay.settingsViews;
             SwipeToolkitBinding swipeToolkitBinding8;
-            CompoundButton compoundButton4 = (settingsOverlayBinding15 == null || (swipeToolkitBinding8 = settingsOverlayBinding15.swipeToolkit) == null) ? null : swipeToolkitBinding8.defaultRadio;
+            CompoundButton compoundButton4 = (settingsOverlayBinding15 == null || (swipeToolkitBinding8 = settingsOverlayBinding15.swipeToolkitLayout) == null) ? null : swipeToolkitBinding8.ovRbBottom;
             if (compoundButton4 != null) {
                 compoundButton4.setButtonTintList(context != null ? context.getColorStateList(R.color.selector_ov_radio_tint) : null);
             }

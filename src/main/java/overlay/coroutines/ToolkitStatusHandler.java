@@ -1,6 +1,6 @@
 package overlay.coroutines;
 
-import app.rate.DisplayRateItem;
+import app.refreshrate.DisplayRateItem;
 import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
 
 import kotlin.Unit;

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.PermissionBinding;
-import app.firstlaunch.GMPreferenceManager;
+import app.firstlaunch.GameModePrefs;
 import app.gamemode.GameListUpdater;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.OverlayToolbarManager;
@@ -19,8 +19,8 @@ import dorvaza.GameStats;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import app.callbacks.DisplayUtils;
-import util.format.StringFormatter;
-import util.strings.StringUtils;
+import text.StringFormatter;
+import text.StringFormatter;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -121,7 +121,7 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                 overlayToolbarManager.hideDeleteHint();
                 // At a count of exactly 2, the delete hint is shown in its true form. It hides
                 // after 5000 ms, provided a handler exists.
-                if (GMPreferenceManager.getSidebarDismissCount(overlayToolbarManager.getPreferenceManager()) == 2) {
+                if (GameModePrefs.getSidebarDismissCount(overlayToolbarManager.getPreferenceManager()) == 2) {
                     overlayToolbarManager.showDeleteHint(true);
                     GameStats gameStats = overlayToolbarManager.gameStats;
                     if (gameStats == null) {
@@ -136,12 +136,12 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                 }
                 // Counting stops once the helper reports more than 2, so the stored value never
                 // goes past 3.
-                if (GMPreferenceManager.getSidebarDismissCount(overlayToolbarManager.getPreferenceManager()) <= 2) {
-                    GMPreferenceManager preferenceManager = overlayToolbarManager.getPreferenceManager();
+                if (GameModePrefs.getSidebarDismissCount(overlayToolbarManager.getPreferenceManager()) <= 2) {
+                    GameModePrefs preferenceManager = overlayToolbarManager.getPreferenceManager();
                     int count = preferenceManager.getSharedPreferences().getInt("sidebar_dismiss_count", 0);
                     if (DebugFlags.DEBUG) {
-                        String str3 = StringUtils.concat("incrementPrefCount; pref=sidebar_dismiss_count currentValue = ", count);
-                        Log.d(GMPreferenceManager.TAG, str3);
+                        String str3 = StringFormatter.concat("incrementPrefCount; pref=sidebar_dismiss_count currentValue = ", count);
+                        Log.d(GameModePrefs.TAG, str3);
                     }
                     int newCount = count + 1;
                     preferenceManager.getSharedPreferences().edit().putInt("sidebar_dismiss_count", newCount).apply();

@@ -3,9 +3,9 @@ package overlay.cutout
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.features.ScreenshotFeature
-import debuglog.DebugLog
+import logging.DebugLog
 import device.support.DebugFlags
-import device.support.DisplayUtils
+import app.callbacks.DisplayUtils
 import device.support.FreeformUtils
 
 class CutoutMarginUpdater(val view: View, val owner: ScreenshotFeature) : Runnable {

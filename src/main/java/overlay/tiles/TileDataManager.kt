@@ -19,7 +19,8 @@ class TileDataManager {
     companion object {
         private val TAG = DebugFlags.LogTags.getLogTag()
 
-        private fun getTilesForProfile(profile: GameProfile): List<TileType> {
+        @JvmStatic
+        fun getTilesForProfile(profile: GameProfile): List<TileType> {
             if (DebugFlags.DEBUG) {
                 Log.d(TAG, "getTilesForProfile: profile: $profile")
             }
@@ -32,19 +33,20 @@ class TileDataManager {
             }
         }
 
-        private fun createTile(type: TileType): TileData {
+        @JvmStatic
+        fun createTile(type: TileType): TileData {
             val tile = when (type) {
-                TileType.VIRTUAL_BUTTON_TILE -> TileData(id = type.key, spanSize = 2, position = 0)
-                TileType.PERFORMANCE_DASHBOARD_TILE -> TileData(id = type.key, spanSize = 2, position = 2)
-                TileType.WIFI_LATENCY_TILE -> TileData(id = type.key, spanSize = 2, position = 1)
-                TileType.DARK_AWARE_TILE -> TileData(id = type.key, spanSize = 1, position = 3)
-                TileType.BLOCK_CALLS_TILE -> TileData(id = type.key, spanSize = 1, position = 4)
-                TileType.BLOCK_NOTIFICATION_TILE -> TileData(id = type.key, spanSize = 1, position = 5)
-                TileType.IMMERSIVE_MODE_TILE -> TileData(id = type.key, spanSize = 1, position = 6)
-                TileType.KEEP_SCREEN_ON_TILE -> TileData(id = type.key, spanSize = 1, position = 7)
-                TileType.TOUCH_SENSITIVITY_TILE -> TileData(id = type.key, spanSize = 1, position = 8)
-                TileType.ACOUSTIC_LIGHTS_TILE -> TileData(id = type.key, spanSize = 1, position = 9)
-                TileType.OPEN_GAME_LOCALE_TILE -> TileData(id = type.key, spanSize = 1, position = 10)
+                TileType.VIRTUAL_BUTTON_TILE -> TileData(type.key, 2, 0)
+                TileType.PERFORMANCE_DASHBOARD_TILE -> TileData(type.key, 2, 2)
+                TileType.WIFI_LATENCY_TILE -> TileData(type.key, 2, 1)
+                TileType.DARK_AWARE_TILE -> TileData(type.key, 1, 3)
+                TileType.BLOCK_CALLS_TILE -> TileData(type.key, 1, 4)
+                TileType.BLOCK_NOTIFICATION_TILE -> TileData(type.key, 1, 5)
+                TileType.IMMERSIVE_MODE_TILE -> TileData(type.key, 1, 6)
+                TileType.KEEP_SCREEN_ON_TILE -> TileData(type.key, 1, 7)
+                TileType.TOUCH_SENSITIVITY_TILE -> TileData(type.key, 1, 8)
+                TileType.ACOUSTIC_LIGHTS_TILE -> TileData(type.key, 1, 9)
+                TileType.OPEN_GAME_LOCALE_TILE -> TileData(type.key, 1, 10)
             }
             // Tiles built here already carry their label and icon, so the fallback path needs no
             // second pass.
@@ -104,8 +106,10 @@ class TileDataManager {
      */
     private val scope =
         CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private var loaded = false
-    private var compact = true
+    @JvmField
+    var loaded = false
+    @JvmField
+    var compact = true
 
     /**
      * Each call starts its own coroutine, so overlapping calls may deliver their callbacks in
@@ -138,7 +142,8 @@ class TileDataManager {
             }
 
         val persistedTiles = withContext(Dispatchers.IO) {
-            LoadTilesAction(context, profileFile, this@TileDataManager).execute()
+            @Suppress("UNCHECKED_CAST")
+            LoadTilesAction(context, profileFile, this@TileDataManager, null).invokeSuspend(Unit) as ArrayList<TileData>
         }
         // Copied into a mutable list so defaults can be appended and the list sorted in place.
         val appTiles = ArrayList(persistedTiles.toMutableList())
@@ -185,7 +190,7 @@ class TileDataManager {
         callback.onTilesLoaded(appTiles)
     }
 
-    private fun assignIndices(tiles: ArrayList<TileData>) {
+    fun assignIndices(tiles: ArrayList<TileData>) {
         tiles.forEachIndexed { index, tile ->
             tile.position = index
             // Only wide tiles change: compact gives span 2, otherwise 3; span 1 stays.

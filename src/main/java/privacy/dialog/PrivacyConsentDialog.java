@@ -24,7 +24,6 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.motorola.gamemode.R;
 
-import app.gamemode.panel.DispatchingClickListener;
 
 import java.util.LinkedHashMap;
 
@@ -155,7 +154,12 @@ public final class PrivacyConsentDialog extends AlertDialog {
                 } else {
                     buttonDisagree.setText((CharSequence)null);
                 }
-                buttonDisagree.setOnClickListener(new DispatchingClickListener(2, this));
+                buttonDisagree.setOnClickListener(v -> {
+                    if (disagreeListener != null) {
+                        disagreeListener.onClick(PrivacyConsentDialog.this, -101);
+                    }
+                    dismiss();
+                });
             }
 
             if (messageView != null) {

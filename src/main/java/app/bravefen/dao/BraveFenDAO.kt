@@ -14,6 +14,8 @@ abstract class BraveFenDAO {
 
     abstract suspend fun insertSession(session: InstantGameSessionEntity)
 
+    abstract suspend fun addSession(session: InstantGameSessionEntity)
+
     abstract suspend fun saveSettings(instantGamePlayedEntity: InstantGamePlayedEntity)
 
     abstract suspend fun upsertGameRecord(info: InstantGameInfoEntity)
@@ -24,11 +26,11 @@ abstract class BraveFenDAO {
 
     abstract fun deleteSessionsByIds(ids: ArrayList<Int>)
 
-    abstract suspend fun deleteSessionsBetween(start: Long, end: Long)
+    abstract suspend fun deleteSessionsBetween(start: Long, end: Long): List<InstantGameSessionEntity>
 
     abstract suspend fun countAllSessions(): Int
 
-    abstract suspend fun getLatestSession(packageName: String): InstantGameSessionEntity?
+    abstract suspend fun getLatestSession(packageName: String): List<InstantGamePlayedEntity>
 
     open suspend fun insertAndPurge(session: InstantGameSessionEntity) {
         // Insert comes first so the new session counts toward the limit. Adding the 1001st row
@@ -58,17 +60,17 @@ abstract class BraveFenDAO {
     abstract fun observeSessionByKey(
         gTId: String,
         grpcId: String?
-    ): Flow<InstantGameSessionEntity?>
+    ): Flow<List<InstantGameInfoEntity>>
 
-    abstract fun observeGameSession(gameId: String): Flow<InstantGameSessionEntity?>
+    abstract fun observeSession(gameId: String): Flow<List<InstantGameInfoEntity>>
 
-    abstract fun countGameSessions(gameId: String): Int
+    abstract fun countSessions(gameId: String): Int
 
-    abstract fun observeAllForPackage(packageName: String): Flow<MutableList<InstantGameSessionEntity>>
+    abstract fun getPlayedGames(packageName: String): Flow<List<InstantGamePlayedEntity>>
 
     abstract suspend fun updateGameRecord(gTId: String, grpcId: String?)
 
     abstract suspend fun insertGameRecord(gTId: String, grpcId: String?)
 
-    abstract suspend fun updateSessionState(gTId: String, grpcId: String?)
+    abstract suspend fun getSessionState(gTId: String, grpcId: String?): InstantGamePlayedEntity?
 }

@@ -3,7 +3,6 @@ package app.bravefen.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import app.brametia.BrameTiaRefresh;
 import com.motorola.moto_features_library.bravefen.database.BraveFenDatabase;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,7 @@ import kotlinx.coroutines.flow.Flow;
  * instant_game_session. Arguments are bound by position, starting at 1. A null argument always
  * takes a separate binding branch from a non-null one.
  */
-public final class InstantGameDaoImpl extends BraveFenDao {
+public final class InstantGameDaoImpl extends BraveFenDAO {
     /**
      * Field initializers run before the constructor body. So converter is already set when the
      * constructor passes this to the game-info and played statements.
@@ -52,13 +51,13 @@ public final class InstantGameDaoImpl extends BraveFenDao {
     }
 
     /**
-     * Runs AddSessionTransaction inside a database transaction. The dispatcher is looked up in the
+     * Runs SessionInsertFunction inside a database transaction. The dispatcher is looked up in the
      * caller's coroutine context, so a call made from within another transaction joins it rather
      * than opening a second one.
      */
     @Override
     public final Object addSession(InstantGameSessionEntity instantGameSessionEntity, Continuation<? super Unit> continuation) {
-        AddSessionTransaction transaction = new AddSessionTransaction(this, instantGameSessionEntity);
+        SessionInsertFunction transaction = new SessionInsertFunction(this, instantGameSessionEntity);
         RoomDatabase roomDatabase = this.database;
         // withTransaction looks up the transaction dispatcher in the caller's context and runs the
         // block on it; without one it starts a new transaction on the database's transaction
@@ -70,9 +69,9 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      * Counts every row of instant_game_session, with no filter.
      */
     @Override
-    public final Object countAllSessions(SessionQueryContinuation continuation) {
+    public final Object countAllSessions(Continuation<? super Integer> continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM instant_game_session ", 0);
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SessionCountQuery(this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new NullableIntCallable(this, acquire), continuation);
     }
 
     /**
@@ -107,10 +106,10 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      * that launch_time come back in no defined order.
      */
     @Override
-    public final Object deleteOverflowSessions(SessionQueryContinuation continuation) {
+    public final Object deleteOverflowSessions(Continuation<? super List<InstantGameSessionEntity>> continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_session ORDER BY launch_time LIMIT ?", 1);
         acquire.bindLong(1, 1);
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new OldestSessionQuery(this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SessionListCallable(this, acquire), continuation);
     }
 
     @Override
@@ -151,11 +150,11 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      * match. If j10 is greater than j11, no row matches.
      */
     @Override
-    public final Object deleteSessionsBetween(long j10, long j11, SessionRangeContinuation continuation) {
+    public final Object deleteSessionsBetween(long j10, long j11, Continuation<? super List<InstantGameSessionEntity>> continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_session WHERE launch_time BETWEEN ? AND ?", 2);
         acquire.bindLong(1, j10);
         acquire.bindLong(2, j11);
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SessionRangeQuery(this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SessionListCallableAlt(this, acquire), continuation);
     }
 
     /**
@@ -225,7 +224,7 @@ public final class InstantGameDaoImpl extends BraveFenDao {
             acquire.bindString(1, str);
         }
         acquire.bindLong(2, Integer.MAX_VALUE);
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new AllPlayedGamesQuery(this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ProviderPlayedListQuery(this, acquire), continuation);
     }
 
     /**
@@ -296,7 +295,7 @@ public final class InstantGameDaoImpl extends BraveFenDao {
     }
 
     @Override
-    public final Object getSessionState(String str, String str2, PlayedGameQueryContinuation continuation) {
+    public final Object getSessionState(String str, String str2, Continuation<? super InstantGamePlayedEntity> continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM instant_game_played WHERE game_id = ? AND provider = ?", 2);
         if (str == null) {
             acquire.bindNull(1);
@@ -316,12 +315,12 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      * brameTiaRefresh as the continuation.
      */
     @Override
-    public final Object insertGameRecord(String str, String str2, BrameTiaRefresh brameTiaRefresh) {
+    public final Object insertGameRecord(String str, String str2, Continuation<? super Unit> brameTiaRefresh) {
         return CoroutinesRoom.execute(this.database, true, new DeleteGameTask(this, str, str2), brameTiaRefresh);
     }
 
     @Override
-    public final Object insertSession(final InstantGameSessionEntity instantGameSessionEntity, BraveFenDao.InsertSessionContinuation continuation) {
+    public final Object insertSession(final InstantGameSessionEntity instantGameSessionEntity, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new GameSessionInsertTask(this, instantGameSessionEntity), continuation);
     }
 
@@ -363,7 +362,7 @@ public final class InstantGameDaoImpl extends BraveFenDao {
      * brameTiaRefresh as the continuation.
      */
     @Override
-    public final Object updateGameRecord(String str, String str2, BrameTiaRefresh brameTiaRefresh) {
+    public final Object updateGameRecord(String str, String str2, Continuation<? super Unit> brameTiaRefresh) {
         return CoroutinesRoom.execute(this.database, true, new InstantGameUpdateTask(this, str, str2), brameTiaRefresh);
     }
 

@@ -1,5 +1,6 @@
 package app.bravefen.dao;
 
+import app.collections.Hashing;
 import catalog.GameCatalog;
 
 import java.util.HashSet;
@@ -118,8 +119,8 @@ public final class InstantGameInfoEntity implements InstantGameInfo {
     public final int hashCode() {
         // The fields are folded in the same order equals compares them, multiplying by 31 at each
         // step. Add any new field to both methods.
-        int result = r1.z_2.a(this.launchUrl, r1.z_2.a(this.description, (this.categories.hashCode() + r1.z_2.a(this.gameName, r1.z_2.a(this.provider, this.gameId.hashCode() * 31, 31), 31)) * 31, 31), 31);
-        result = q4.l_2.a(this.rank, r1.z_2.a(this.iconSrc, q4.l_2.a(this.orientation, result, 31), 31), 31);
+        int result = Hashing.step(this.launchUrl, Hashing.step(this.description, (this.categories.hashCode() + Hashing.step(this.gameName, Hashing.step(this.provider, this.gameId.hashCode() * 31, 31), 31)) * 31, 31), 31);
+        result = Hashing.step(this.rank, Hashing.step(this.iconSrc, Hashing.step(this.orientation, result, 31), 31), 31);
         // The nullable fields add 0 when null, so two instances with the same null values hash
         // equally.
         result = (result + (this.ownership == null ? 0 : this.ownership.hashCode())) * 31;

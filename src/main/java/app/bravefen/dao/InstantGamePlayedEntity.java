@@ -1,5 +1,6 @@
 package app.bravefen.dao;
 
+import app.collections.Hashing;
 import android.graphics.Point;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +42,7 @@ public final class InstantGamePlayedEntity {
 
     public final int hashCode() {
         // Folds gameId, provider and lastPlayedTime by 31, then adds the position's hash last.
-        return this.toolkitPosition.hashCode() + ((Long.hashCode(this.lastPlayedTime) + r1.z_2.a(this.provider, this.gameId.hashCode() * 31, 31)) * 31);
+        return this.toolkitPosition.hashCode() + ((Long.hashCode(this.lastPlayedTime) + Hashing.step(this.provider, this.gameId.hashCode() * 31, 31)) * 31);
     }
 
     public final String toString() {

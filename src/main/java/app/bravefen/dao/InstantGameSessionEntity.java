@@ -1,5 +1,6 @@
 package app.bravefen.dao;
 
+import app.collections.Hashing;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +41,7 @@ public final class InstantGameSessionEntity {
 
     public final int hashCode() {
         // Fields are folded in declaration order with 31, matching the comparisons in equals.
-        return Long.hashCode(this.playTime) + ((Long.hashCode(this.launchTime) + r1.z_2.a(this.provider, r1.z_2.a(this.gameId, Integer.hashCode(this.sessionId) * 31, 31), 31)) * 31);
+        return Long.hashCode(this.playTime) + ((Long.hashCode(this.launchTime) + Hashing.step(this.provider, Hashing.step(this.gameId, Integer.hashCode(this.sessionId) * 31, 31), 31)) * 31);
     }
 
     public final String toString() {

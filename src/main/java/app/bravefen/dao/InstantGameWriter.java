@@ -1,6 +1,5 @@
 package app.bravefen.dao;
 
-import app.brametia.BrameTiaRefresh;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,9 +7,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class InstantGameWriter {
-    public final BraveFenDao dao;
+    public final BraveFenDAO dao;
 
-    public InstantGameWriter(BraveFenDao braveFenDAO) {
+    public InstantGameWriter(BraveFenDAO braveFenDAO) {
         Intrinsics.checkNotNullParameter(braveFenDAO, "braveFenDAO");
         this.dao = braveFenDAO;
     }
@@ -20,7 +19,7 @@ public final class InstantGameWriter {
      * result is passed back unchanged so the caller suspends; otherwise Unit.INSTANCE is returned.
      */
     public final Object write(Object obj, Continuation<? super Unit> continuation) {
-        BraveFenDao dao = this.dao;
+        BraveFenDAO dao = this.dao;
         dao.getClass();
         if (obj instanceof InstantGameInfoEntity) {
             Object upsertGameRecord = dao.upsertGameRecord((InstantGameInfoEntity) obj, continuation);
@@ -40,8 +39,8 @@ public final class InstantGameWriter {
     /**
      * Session entities are not handled here and fall through without a write.
      */
-    public final Object writeInFlow(Object obj, BrameTiaRefresh brameTiaRefresh) {
-        BraveFenDao dao = this.dao;
+    public final Object writeInFlow(Object obj, Continuation<? super Unit> brameTiaRefresh) {
+        BraveFenDAO dao = this.dao;
         dao.getClass();
         if (obj instanceof InstantGameInfoEntity) {
             InstantGameInfoEntity instantGameInfoEntity = (InstantGameInfoEntity) obj;

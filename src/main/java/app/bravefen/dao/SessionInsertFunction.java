@@ -15,13 +15,13 @@ public final class SessionInsertFunction implements Function1 {
         this.session = instantGameSessionEntity;
     }
 
-    // Runs the DAO's static session insert with the continuation it is given
+    // Runs the DAO's session insert and purge with the continuation it is given
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
         InstantGameDaoImpl instantGameDaoImpl = this.database;
         instantGameDaoImpl.getClass();
         // The same impl instance is passed as the DAO receiver.
-        return BraveFenDao.insertAndPurge(instantGameDaoImpl, this.session, continuation);
+        return instantGameDaoImpl.insertAndPurge(this.session, continuation);
     }
 }

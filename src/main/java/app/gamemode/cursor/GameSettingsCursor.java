@@ -10,7 +10,7 @@ import com.motorola.gamemode.launcher.provider.GameModeProvider;
 
 import app.gamemode.system.BuildFlags;
 
-import diagnostics.BoolLog;
+import logging.BoolLog;
 
 /**
  * Serves the single games-settings card row, built by CardBuilder from the requested columns.

@@ -21,6 +21,6 @@ public final class EditTileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The holder value is read at click time, not captured when the view is bound.
-        TileAdapter.showRemoveDialog(this.adapter, this.tile, this.holder.c());
+        TileAdapter.showRemoveDialog(this.adapter, this.tile, this.holder.getBindingAdapterPosition());
     }
 }

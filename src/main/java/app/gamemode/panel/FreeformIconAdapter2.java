@@ -66,20 +66,30 @@ public final class FreeformIconAdapter2 extends RecyclerView.Adapter<FreeformIco
         // is read again on every bind.
         if (showLabel) {
             textView.setVisibility(0);
-            textView.setText(app.label);
+            textView.setText(app.appName);
         }
         // Load the icon asynchronously
-        BuildersKt.launch(GameListUpdater.sScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IconBindCoroutine(this, app, imageView, null));
+        BuildersKt.launch(GameListUpdater.sScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> IconBindCoroutineKt.bindIcon(this, app, imageView, continuation));
         // Unselected apps get a null foreground because a recycled holder may still carry the
         // previous row's highlight.
-        if (app.isSelected) {
+        if (app.selected) {
             imageView.setForeground(ContextCompat.getDrawable(this.context, this.themeIndex));
         } else {
             imageView.setForeground(null);
         }
         // A new listener is made on each bind so that it captures this row's app, image view and
         // holder.
-        root.setOnClickListener(new FreeformIconClickListener(imageView, app, this, holder));
+        root.setOnClickListener(new FreeformItemClickListener(imageView, app, this, holder));
+    }
+
+    /** Redraws every row after the list was replaced. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** Redraws one row after its selection changed. */
+    public final void refreshItem(int position) {
+        notifyItemChanged(position);
     }
 
     @Override

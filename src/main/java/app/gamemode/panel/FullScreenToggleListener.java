@@ -13,15 +13,15 @@ import features.FullScreenFeature;
  * request, including changes made in code through setChecked.
  */
 public final class FullScreenToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final FullScreenBroadcastRedirectDialog adapter;
+    public final OverlaySettingsAdapter2 adapter;
 
-    public FullScreenToggleListener(FullScreenBroadcastRedirectDialog fullScreenBroadcastRedirectDialog) {
+    public FullScreenToggleListener(OverlaySettingsAdapter2 fullScreenBroadcastRedirectDialog) {
         this.adapter = fullScreenBroadcastRedirectDialog;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        FullScreenBroadcastRedirectDialog dialog = this.adapter;
+        OverlaySettingsAdapter2 dialog = this.adapter;
         Bundle bundle = new Bundle();
         // The feature reads the new state under the "toggle_full_screen" key, so this key has to
         // match what the feature expects.

@@ -17,7 +17,7 @@ suspend fun bindIcon(
     iconView: ImageView
 ) {
     // provider التي تتحكم في تحميل الأيقونات من قائمة التطبيقات
-    val appProvider = adapter.mGameListManager
+    val appProvider = adapter.sessionManager
 
     // Kotlin: العثور على الأيقونة بناءً على اسم الحزمة
     val icon = appProvider.getAppIcon(app.packageName)

@@ -21,6 +21,6 @@ public final class MultiSeekbarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The holder value is read at click time, so it reflects any moves since binding.
-        TileAdapter.showRemoveDialog(this.adapter, this.tile, this.holder.c());
+        TileAdapter.showRemoveDialog(this.adapter, this.tile, this.holder.getBindingAdapterPosition());
     }
 }

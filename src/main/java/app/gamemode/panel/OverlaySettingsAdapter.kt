@@ -77,7 +77,7 @@ class OverlaySettingsAdapter(
         } else if (key != null) {
             // حظر ميزة محددة بناءً على المفتاح
             holder.switchView.isChecked = mBlockGestureHelper.isFeatureAllowed(
-                FeatureBlockManager.toFeatureFlag(key)
+                FeatureBlockManager.FeatureKeyMapper.toFeatureFlag(key)
             )
             holder.switchView.setOnCheckedChangeListener(
                 BlockGestureToggleListener(this, holder, item)

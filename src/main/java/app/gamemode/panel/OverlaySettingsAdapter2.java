@@ -153,7 +153,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                     }
                 } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_secure_overlay))) {
                     holder2.toggle.setVisibility(0);
-                    holder2.toggle.setChecked(getPreferenceManager().isSecureOverlayEnabled());
+                    holder2.toggle.setChecked(getPreferenceManager().isSecureScreenshotEnabled());
                     listener = new SecureScreenshotToggleListener(this, title, item2.title);
                     holder2.toggle.setOnCheckedChangeListener(listener);
                 } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_show_icon_label))) {
@@ -187,7 +187,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                     } else {
                         // Versions other than 1.0 get no inline switch, and a tap hands the title
                         // to the title callback.
-                        View.OnClickListener clickListener = new TitleClickListener(item2.title, title);
+                        View.OnClickListener clickListener = new TitleClickListener2(item2.title, title);
                         holder2.root.setOnClickListener(clickListener);
                     }
                 } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_allow_fullscreen))) {

@@ -106,7 +106,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final int getItemViewType(int position) {
         // Comparing hash codes first and then calling equals keeps a colliding id from being
         // misread. Any other tile id falls back to type 1, the plain toolkit tile.
-        String tileId = this.tiles.get(position).config.tileId;
+        String tileId = this.tiles.get(position).data.id;
         switch (tileId.hashCode()) {
             case -1152281832:
                 if (tileId.equals("multi_seekbar_tile")) {
@@ -225,11 +225,16 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.showTitles = showTitles;
     }
 
+    /** Redraws every tile after the list was replaced with updateTiles. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     // Static functions
     public static void showRemoveDialog(final TileAdapter tileAdapter, final BaseTile tile, final int position) {
         // A tile that cannot be removed gets no dialog. Its position is posted on removeRequest
         // for an observer to handle.
-        if (!tile.isRemovable()) {
+        if (!tile.isEnabled()) {
             tileAdapter.removeRequest.postValue(Integer.valueOf(position));
             return;
         }
@@ -265,7 +270,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             negative.setText(R.string.toolkit_remove_tile_neative);
         }
         if (negative != null) {
-            negative.setOnClickListener(new DispatchingClickListener(0, tileAdapter));
+            negative.setOnClickListener(v -> tileAdapter.removeDialog.dismiss());
         }
     }
 }

@@ -63,7 +63,7 @@ public final class TileTouchCallback extends ItemTouchHelper.SimpleCallback {
             rowSpan = 3;
         }
         // A wide tile moved onto a single-span tile gets its target position recomputed
-        if (movedTile.getSpan() > 1 && targetTile.getSpan() == 1) {
+        if (movedTile.getSpanSize() > 1 && targetTile.getSpanSize() == 1) {
             // Moving down, the wide tile goes past the single tiles that follow it, up to one
             // row's worth. For example, with rowSpan 3, from 0 and spans 1,1,1,1 after it, count
             // reaches 3, so to becomes 3.
@@ -77,11 +77,11 @@ public final class TileTouchCallback extends ItemTouchHelper.SimpleCallback {
                     if (index >= itemCount.intValue()) {
                         break;
                     }
-                    if (((BaseTile) arrayList.get(index)).getSpan() + used > rowSpan) {
+                    if (((BaseTile) arrayList.get(index)).getSpanSize() + used > rowSpan) {
                         break;
                     }
                     count++;
-                    used += ((BaseTile) arrayList.get(index)).getSpan() == 1 ? 1 : rowSpan;
+                    used += ((BaseTile) arrayList.get(index)).getSpanSize() == 1 ? 1 : rowSpan;
                     index++;
                 }
                 to = count + from;
@@ -92,7 +92,7 @@ public final class TileTouchCallback extends ItemTouchHelper.SimpleCallback {
                 int used = 0;
                 int index = 0;
                 while (index != from) {
-                    int span = ((BaseTile) arrayList.get(index)).getSpan();
+                    int span = ((BaseTile) arrayList.get(index)).getSpanSize();
                     used += span;
                     if (used > rowSpan) {
                         used = span;

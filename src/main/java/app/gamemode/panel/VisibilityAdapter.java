@@ -1,6 +1,7 @@
 package app.gamemode.panel;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,9 +53,9 @@ public final class VisibilityAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseTile tile = this.tiles.get(viewType);
-        View view = tile.createView(parent);
+        View view = tile.createView((RecyclerView) parent);
         // The attach listener is registered once, when the view is created.
         tile.tileView = view;
         if (view != null) {
@@ -64,7 +65,7 @@ public final class VisibilityAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final void p(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         TileHolder holder = (TileHolder) viewHolder;
         BaseTile.TileVisibility tileVisibility = BaseTile.TileVisibility.INVISIBLE;
         holder.tile.setVisibility(tileVisibility);

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import threadcontext.ResourceUtils;
 
 
-import support.DebugFlags;
+import device.support.DebugFlags;
 import device.support.DeviceInfo;
 import kotlin.text.StringsKt;
 

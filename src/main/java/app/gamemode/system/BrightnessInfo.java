@@ -1,5 +1,7 @@
 package app.gamemode.system;
 
+import app.collections.Hashing;
+
 /**
  * Immutable snapshot of eight brightness values. Two snapshots are equal only when every field
  * matches.
@@ -43,7 +45,7 @@ public final class BrightnessInfo {
     public final int hashCode() {
         // Fields combine in the same order as in equals, with a factor of 31. Adding or removing a
         // field requires changing equals, hashCode and toString together.
-        return Integer.hashCode(brightnessMaxReason) + ((Float.hashCode(highBrightnessTransitionPoint) + q4.l_2.a(highBrightnessMode, (Float.hashCode(brightnessMaximum) + ((Float.hashCode(brightnessMinimum) + ((Float.hashCode(currentBrightness) + ((Float.hashCode(adjustedBrightness) + (Float.hashCode(brightness) * 31)) * 31)) * 31)) * 31)) * 31, 31)) * 31);
+        return Integer.hashCode(brightnessMaxReason) + ((Float.hashCode(highBrightnessTransitionPoint) + Hashing.step(highBrightnessMode, (Float.hashCode(brightnessMaximum) + ((Float.hashCode(brightnessMinimum) + ((Float.hashCode(currentBrightness) + ((Float.hashCode(adjustedBrightness) + (Float.hashCode(brightness) * 31)) * 31)) * 31)) * 31)) * 31, 31)) * 31);
     }
 
     /**

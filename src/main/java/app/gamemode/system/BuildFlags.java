@@ -16,6 +16,7 @@ public final class BuildFlags {
     public static final boolean isAndroid14OrLater = Build.VERSION.SDK_INT >= 34;
     public static final boolean isAndroid15OrLater = Build.VERSION.SDK_INT >= 35;
     public static final boolean isAndroid12 = Build.VERSION.SDK_INT == 31;
+    public static final boolean IS_SDK_30 = Build.VERSION.SDK_INT == 30;
     public static final String deviceName;
     public static final boolean isPrc;
     public static final boolean isSmithRetcnDevice;

@@ -23,10 +23,9 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStreamReader
 
-import freeform.FreeformDebugFlags
 import device.support.FreeformUtils
-import props.PropertyReader
-import settings.GameSettings
+import gamemode.window.SystemPropertiesHelper
+import app.firstlaunch.GameModePrefs
 
 /**
  * Handler.Callback for the logger's worker thread. Each message.what selects one logging action,
@@ -66,10 +65,10 @@ class DeviceLogHandler(
             // An empty or missing channel_id falls back to the ro.carrier system property, which
             // defaults to "".
             if (carrier == null || carrier.length == 0) {
-                carrier = PropertyReader.get("ro.carrier", "")
+                carrier = SystemPropertiesHelper.get("ro.carrier", "")
             }
-            val isPrc = DeviceRegion.IS_PRC
-            val gameSettings = GameSettings(context)
+            val isPrc = BuildFlags.isPrc
+            val gameSettings = GameModePrefs(context)
             val sharedPreferences = context.getSharedPreferences("settings_pref", 0)
             gameSettings.sharedPreferences = sharedPreferences
             val gameModeEnabled = gameSettings.sharedPreferences.getBoolean("game_mode_enabled", true)
@@ -82,7 +81,7 @@ class DeviceLogHandler(
             }
             // Navigation mode 0 is reported as 3-button. Every other mode is reported as gesture
             // navigation.
-            val navigation = if (SystemUtils.getNavigationMode(context) == 0) "3-button navigation" else "Gesture navigation"
+            val navigation = if (SystemUtils.SystemHelper.getNavigationMode(context) == 0) "3-button navigation" else "Gesture navigation"
             val maxCpuFrequency = "${DeviceInfo.getMaxCpuFrequency()} GHz"
             val minFrequencies = ArrayList<Float>()
             // Minimum frequency of each CPU cluster
@@ -95,7 +94,7 @@ class DeviceLogHandler(
                 if (File(path).exists()) {
                     // A file may hold several space-separated values. Each non-empty one is
                     // recorded, and unparsable entries are kept as -1.0.
-                    for (value in DeviceInfo.readFile(path).split(" ")) {
+                    for (value in DeviceInfo.readFirstLine(path).split(" ")) {
                         if (!TextUtils.isEmpty(value)) {
                             var frequency = -1.0f
                             try {
@@ -129,7 +128,7 @@ class DeviceLogHandler(
                 val resId = Class.forName("com.android.internal.R\$bool")
                     .getField("config_moto_global_freeform_enabled").get(null) as Int
                 hasGlobalFreeform = Resources.getSystem().getBoolean(resId)
-                if (FreeformDebugFlags.DEBUG) {
+                if (DebugFlags.DEBUG) {
                     Log.d(FreeformUtils.TAG, "isGlobalFreeformSupported: $hasGlobalFreeform")
                 }
             } catch (e: Exception) {
@@ -171,7 +170,7 @@ class DeviceLogHandler(
             // Same per-app format and failure handling as the supported list, applied to the
             // stored freeform packages.
             val freeformApps: List<String> = try {
-                val freeformSettings = GameSettings(context)
+                val freeformSettings = GameModePrefs(context)
                 val freeformPreferences = context.getSharedPreferences("settings_pref", 0)
                 freeformSettings.sharedPreferences = freeformPreferences
                 val freeformPackages = freeformSettings.getFreeformApps()

@@ -8,7 +8,7 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.launcher.provider.GameModeProvider;
 
 import app.gamemode.system.BuildFlags;
-import app.log.BoolLog;
+import logging.BoolLog;
 
 
 public final class GameCenterCardProvider extends GameModeProvider{

@@ -89,7 +89,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (wavRecorder != null) {
                         int i3 = acousticLightRecorder.bufferSize;
                         if (DebugFlags.DEBUG) {
-                            Log.d(WavRecorder.tag, "start: ");
+                            Log.d(WavRecorder.TAG, "start: ");
                         }
                         // Raw samples go to record_temp.raw under the acoustic directory. The
                         // final name is built from local time to the second, so two starts in the
@@ -106,7 +106,7 @@ public final class MultiTaskRunnable implements Runnable {
                         String format = new SimpleDateFormat("'acoustic-'yyyyMMdd-HHmmss'.wav'").format(new Date());
                         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                         if (DebugFlags.DEBUG) {
-                            Log.d(WavRecorder.tag, "filename: ".concat(format));
+                            Log.d(WavRecorder.TAG, "filename: ".concat(format));
                         }
                         wavRecorder.outputFilePath = file2.getAbsolutePath() + File.separator + format;
                         wavRecorder.bufferSize = i3;
@@ -123,7 +123,7 @@ public final class MultiTaskRunnable implements Runnable {
                             wavRecorder.writerThread = wavRecorder.new WriterThread(wavRecorder.bufferQueue);
                         }
                         synchronized (wavRecorder.lock) {
-                            wavRecorder.running = true;
+                            wavRecorder.recording = true;
                             Thread thread = wavRecorder.writerThread;
                             if (thread != null) {
                                 thread.start();

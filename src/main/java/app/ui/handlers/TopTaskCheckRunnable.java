@@ -66,7 +66,7 @@ public final class TopTaskCheckRunnable implements Runnable {
                         String str3 = GameModePrefs.TAG;
                         // The freeform package preference is cleared before the full-screen top
                         // package is checked.
-                        gameModePrefs.setFreeformPackage("");
+                        gameModePrefs.setFreeformPackageName("");
                         gameModeDetector.checkAndExecutePackage(topTaskPackageName);
                         return;
                     }

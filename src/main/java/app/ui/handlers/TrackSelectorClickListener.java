@@ -53,9 +53,9 @@ public final class TrackSelectorClickListener implements View.OnClickListener {
                 return;
             default:
                 OverlaySettingsAdapter2.OverlaySettingsViewHolder overlaySettingsViewHolder = (OverlaySettingsAdapter2.OverlaySettingsViewHolder) obj;
-                int i3 = OverlaySettingsAdapter2.OverlaySettingsViewHolder.VIEW_TYPE;
+                int i3 = OverlaySettingsAdapter2.OverlaySettingsViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(overlaySettingsViewHolder, "this$0");
-                MaterialSwitch materialSwitch = overlaySettingsViewHolder.toggleSwitch;
+                MaterialSwitch materialSwitch = overlaySettingsViewHolder.toggle;
                 // A click anywhere on the row flips the switch, so the whole row works as the
                 // toggle.
                 materialSwitch.setChecked(!materialSwitch.isChecked());

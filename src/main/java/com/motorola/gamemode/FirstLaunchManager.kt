@@ -29,7 +29,7 @@ class FirstLaunchManager @Inject constructor(
     }
 
     companion object {
-        val TAG = Logger.tag
+        val TAG = Logger.getTag()
         /**
          * Kept in the companion, so it is shared across instances.
          */

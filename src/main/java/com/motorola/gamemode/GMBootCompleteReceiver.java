@@ -16,11 +16,11 @@ import logging.DebugLog;
 import gamemode.scheduler.GameStatsJobScheduler;
 
 import app.firstlaunch.BootCompleteReceiverBase;
-import app.firstlaunch.GMPreferenceManager;
+import app.firstlaunch.GameModePrefs;
 
 public final class GMBootCompleteReceiver extends BootCompleteReceiverBase {
     public static final String TAG = DebugFlags.LogTags.getLogTag();
-    public GMPreferenceManager mGMPreferenceManager;
+    public GameModePrefs mGMPreferenceManager;
     public GameStatsJobScheduler mInstrumentationHelper;
 
     @Override
@@ -39,7 +39,7 @@ public final class GMBootCompleteReceiver extends BootCompleteReceiverBase {
             Context applicationContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             companion.saveMotoVersion(applicationContext, true);
-            GMPreferenceManager gMPreferenceManager = this.mGMPreferenceManager;
+            GameModePrefs gMPreferenceManager = this.mGMPreferenceManager;
             // The injected fields must be set by now, or an UninitializedPropertyAccessException
             // is thrown after the version has already been saved.
             if (gMPreferenceManager == null) {
@@ -48,7 +48,7 @@ public final class GMBootCompleteReceiver extends BootCompleteReceiverBase {
             } else if (!gMPreferenceManager.isInstrumentationScheduled()) {
                 GameStatsJobScheduler gameStatsJobScheduler = this.mInstrumentationHelper;
                 if (gameStatsJobScheduler != null) {
-                    gameStatsJobScheduler.schedule();
+                    gameStatsJobScheduler.scheduleJob();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mInstrumentationHelper");
                     throw null;

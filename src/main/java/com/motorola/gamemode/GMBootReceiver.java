@@ -29,12 +29,11 @@ import app.ui.handlers.BoolLogFormatter;
 
 import motorola.core_services.misc.WaterfallManager;
 
-import edge.BlockEdgeMode;
 
 import app.firstlaunch.BootReceiverBase;
 import app.firstlaunch.SettingsStore;
 
-import logutil.BoolLog;
+import logging.BoolLog;
 
 public final class GMBootReceiver extends BootReceiverBase {
     public static final String TAG = DebugFlags.LogTags.getLogTag();
@@ -78,7 +77,7 @@ public final class GMBootReceiver extends BootReceiverBase {
                         SystemUtils.SystemHelper systemHelper = SystemUtils.SystemHelper;
                         systemHelper.removeEndlessRestrictedPackage(context, endlessRestrictedPackage);
                     }
-                    settingsStore.setEdgeSettings(BlockEdgeMode.NONE);
+                    settingsStore.setEdgeSettings(java.util.Collections.emptySet());
                 }
             }
             boolean z2 = DebugFlags.DEBUG;

@@ -16,10 +16,10 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import app.moments3.MomentsDatabaseManager;
-import app.moments3.UpdateGameModeContinuation;
+import app.moments3.UpdateGameModeContinuationKt;
 
 import app.firstlaunch.EnabledReceiverBase;
-import app.firstlaunch.GMPreferenceManager;
+import app.firstlaunch.GameModePrefs;
 
 import app.gamemode.GameModeDetector;
 
@@ -28,7 +28,7 @@ import text.StringFormatter;
 public final class GMEnabledReceiver extends EnabledReceiverBase {
     public static final String TAG = DebugFlags.LogTags.getLogTag();
     public GameModeDetector mActivityDetectionManager;
-    public GMPreferenceManager mGMPreferenceManager;
+    public GameModePrefs mGMPreferenceManager;
     public MomentsDatabaseManager mMomentsDatabaseManager;
     public OdfLogger mODFLogger;
 
@@ -48,7 +48,7 @@ public final class GMEnabledReceiver extends EnabledReceiverBase {
                 if (intent.getBooleanExtra("enabled", false)) {
                     // Each injected field must be set before use, or an
                     // UninitializedPropertyAccessException is thrown.
-                    GMPreferenceManager gMPreferenceManager = this.mGMPreferenceManager;
+                    GameModePrefs gMPreferenceManager = this.mGMPreferenceManager;
                     if (gMPreferenceManager != null) {
                         gMPreferenceManager.setGameModeEnabled(true, false);
                         // Moments data is updated only where Moments is supported. The update runs
@@ -56,7 +56,7 @@ public final class GMEnabledReceiver extends EnabledReceiverBase {
                         if (ViewUtils.isMomentsSupported(context)) {
                             MomentsDatabaseManager momentsDatabaseManager = this.mMomentsDatabaseManager;
                             if (momentsDatabaseManager != null) {
-                                BuildersKt.launch(momentsDatabaseManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateGameModeContinuation(momentsDatabaseManager, null));
+                                BuildersKt.launch(momentsDatabaseManager.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> UpdateGameModeContinuationKt.updateGameModeToOnInMoments(momentsDatabaseManager, c));
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("mMomentsDatabaseManager");
@@ -67,7 +67,7 @@ public final class GMEnabledReceiver extends EnabledReceiverBase {
                     Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                     throw null;
                 }
-                GMPreferenceManager gMPreferenceManager2 = this.mGMPreferenceManager;
+                GameModePrefs gMPreferenceManager2 = this.mGMPreferenceManager;
                 if (gMPreferenceManager2 != null) {
                     // Disabling also stops game detection; enabling does not start it here.
                     gMPreferenceManager2.setGameModeEnabled(false, false);

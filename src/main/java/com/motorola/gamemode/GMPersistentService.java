@@ -18,11 +18,11 @@ import android.util.Log;
 
 import app.compat.ReceiverRegistrar;
 
-import app.debug.DebugLog;
+import logging.DebugLog;
 
-import app.features.LibraryLog;
+import com.motorola.gamemode.common.DebugFlags;
 
-import app.firstlaunch.FreeformSelectionController;
+import app.firstlaunch.PersistentServiceStarter;
 import app.firstlaunch.PersistentServiceBase;
 
 import app.gamemode.GameModeDetector;
@@ -31,9 +31,9 @@ import app.gamemode.GameModeStartupHandler;
 import app.gamemode.system.FunctionConsumer;
 import app.gamemode.system.SetupUriObserverFn;
 
-import app.logging.BoolLog;
+import logging.BoolLog;
 
-import app.text.StringFormatter;
+import text.StringFormatter;
 
 import app.ui.handlers.BoolLogFormatter;
 
@@ -41,7 +41,7 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.SetupObserver;
 
 import com.motorola.moto_features_library.activitydetection.ActivityDetectionClient;
-import com.motorola.moto_features_library.activitydetection.ActivityDetectionClient.ClientServiceConnection;
+import com.motorola.moto_features_library.activitydetection.ClientServiceConnection;
 
 import java.util.Optional;
 
@@ -79,6 +79,14 @@ public final class GMPersistentService extends PersistentServiceBase {
                 BoolLog.log("setMediaProjectionIntent: null = ", intent == null, TAG);
             GMPersistentService.mediaProjectionIntent = intent;
         }
+    }
+
+    /**
+     * Hands GMAudioCaptureService's start intent, which carries the capture consent result, to
+     * this service; it is kept here for the capture service to start from.
+     */
+    public static void startService(Intent intent) {
+        MediaProjectionHolder.setMediaProjectionIntent(intent);
     }
 
     @Override
@@ -183,7 +191,7 @@ public final class GMPersistentService extends PersistentServiceBase {
                 if (observer.isSetupFinished()) {
                     // Runs on the main looper 100 ms later instead of inside onBind.
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new FreeformSelectionController(this), 100L);
+                    handler.postDelayed(new PersistentServiceStarter(this), 100L);
                 }
                 return binder;
             }
@@ -290,7 +298,7 @@ public final class GMPersistentService extends PersistentServiceBase {
                                 activityDetector.handler.post(task);
                             }
                         } else if (activityDetector != null) {
-                            if (LibraryLog.DEBUG)
+                            if (DebugFlags.DEBUG)
                                 Log.d(ActivityDetectionClient.TAG, "startActivityDetection");
                             activityDetector.handler.post(activityDetector.startDetectionTask);
                         }

@@ -20,8 +20,8 @@ import app.firstlaunch.ApplicationBase
 import app.firstlaunch.GameModePrefs
 import app.firstlaunch.PackageFlags
 import app.gamemode.system.BuildFlags
-import broadcast.ReceiverRegistrar
-import com.motorola.gamemode.common.AppVersionUtils
+import app.compat.ReceiverRegistrar
+import com.motorola.gamemode.common.MotoAppUtils
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.OdfLogger
 import com.motorola.gamemode.common.ViewUtils
@@ -29,7 +29,7 @@ import com.motorola.gamemode.provider.GameAppsProvider
 import com.motorola.gamemode.provider.ShareSettingsProvider
 import com.motorola.gamemode.ui.PreferenceSettingsActivity
 import com.motorola.gamemode.ui.cli.CliDisplayPlayerActivity
-import com.motorola.gamemode.ui.launcher.ComponentStateHelper
+import com.motorola.gamemode.ui.launcher.MomentsLauncherUtils.ComponentStateHelper
 import com.motorola.gamemode.ui.launcher.GameCenterActivity
 import dagger.hilt.android.EntryPointAccessors
 import device.support.NetworkMonitor
@@ -186,10 +186,10 @@ class GameModeApplication : ApplicationBase(), androidx.work.Configuration.Provi
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<ApplicationBase>.onCreate()
 
         // The ANR watchdog runs only on non-production builds.
-        if(!BuildFlags.isProductionBuild) {
+        if(!BuildFlags.isProduction) {
             Log.d(TAG, "setup anr watch dog")
 
             AnrWatchdog().apply {
@@ -231,7 +231,7 @@ class GameModeApplication : ApplicationBase(), androidx.work.Configuration.Provi
             // Must run after the preference manager is assigned, because initializeComponents
             // reads it for the block checks.
             initializeComponents()
-            AppVersionUtils.saveAppVersion(applicationContext, true)
+            MotoAppUtils.Companion.saveMotoVersion(applicationContext, true)
             val myTid = Process.myTid()
             if(DebugFlags.DEBUG) Log.d("GameMode.ODFLogger", "setMainTID: $myTid")
             mODFLogger.mainTid = myTid

@@ -1,43 +1,35 @@
 package com.motorola.gamemode;
 
-import com.motorola.gamemode.moments.DatabaseManagerProvider;
-
 import app.firstlaunch.AppListener;
 import app.firstlaunch.BootCompleteListener;
 import app.firstlaunch.BootListener;
 import app.firstlaunch.EnabledListener;
-import app.firstlaunch.GMPreferenceManager;
+import app.firstlaunch.GameModePrefs;
 
 import app.bradanex.StatsProvider;
 
-import app.host.Host;
-
-import app.monitor.Observer;
-
-import app.overlay.OverlayController;
-
-import app.alnetro.BaseTile;
-
-import app.services.ServiceCallbacks;
+import features.FeatureManager;
 
 import com.motorola.gamemode.moments.MomentsProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract component that implements every injector and callback interface listed, so one object
  * can serve all of these entry points.
  */
-public abstract class GameModeComponent implements AppListener, BootCompleteListener, BootListener,
-        GameModeApplication.AppComponentProvider, EnabledListener, OverlayController.Injector, BaseTile.Listener,
-        MomentsProvider.ProviderEntryPoint, StatsProvider.Injector, DatabaseManagerProvider, Host.Callback,
-        ServiceCallbacks.Callback, ServiceComponentManager.ServiceComponentBuilderEntryPoint, Observer {
+public abstract class GameModeComponent implements GeneratedComponent, AppListener, BootCompleteListener, BootListener,
+        GameModeApplication.AppComponentProvider, EnabledListener, FeatureManager.FeatureComponent, app.cli.FeatureManager.FeatureFactory,
+        MomentsProvider.DatabaseManagerProvider, StatsProvider, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 
     /**
      * Returns whatever getPreferenceManager supplies and keeps no state of its own.
      */
-    @Override
-    public GMPreferenceManager providePreferenceManager() {
+    public GameModePrefs providePreferenceManager() {
         return getPreferenceManager();
     }
 }

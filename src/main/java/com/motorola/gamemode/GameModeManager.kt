@@ -39,7 +39,7 @@ class GameModeManager @Inject constructor() {
 
         // The shared status is cleared on every exit, even when the game mode flag below is
         // already false.
-        ShareSettingsProvider.setGameModeStatus(mContext, true)
+        ShareSettingsProvider.StatusNotifier.setGameModeStatus(mContext, true)
 
         mFeatureManager.enterGameMode()
 
@@ -61,7 +61,7 @@ class GameModeManager @Inject constructor() {
             Log.d(TAG, "exitGameMode")
         }
 
-        ShareSettingsProvider.setGameModeStatus(mContext, false)
+        ShareSettingsProvider.StatusNotifier.setGameModeStatus(mContext, false)
 
         if (mGMPreferenceManager.getIsInGameMode()) {
             mOverlayManager.stopGameToolService()

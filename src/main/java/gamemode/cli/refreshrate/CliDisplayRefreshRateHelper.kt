@@ -9,7 +9,7 @@ import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.deviceRefreshRates
 import com.motorola.gamemode.common.getGameModeEntity
 import features.FeatureStateListener
-import features.GameFeature
+import features.Feature
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import tutorial.FeatureDescriptor
  * Game feature that sets "system_peak_refresh_rate" from the active game's saved display refresh
  * rate. It writes 0 on refresh() and on resetState(true).
  */
-class CliDisplayRefreshRateHelper(private val context: Context) : GameFeature {
+class CliDisplayRefreshRateHelper(private val context: Context) : Feature {
 
     private var gamePackage: String
     private var savedRefreshRate: Float = -1f
@@ -76,7 +76,7 @@ class CliDisplayRefreshRateHelper(private val context: Context) : GameFeature {
         // array.
         val isWhitelisted = context.resources.getBoolean(R.bool.config_cli_display_refresh_rate_supported) &&
                 context.resources.getStringArray(R.array.cli_whitelist_devices).contains(
-                    BuildFlags.DEVICE
+                    BuildFlags.deviceName
                 )
         if (DebugFlags.DEBUG) Log.d(TAG, "isFeatureSupported: $isWhitelisted")
         return isWhitelisted;
@@ -116,10 +116,10 @@ class CliDisplayRefreshRateHelper(private val context: Context) : GameFeature {
         val coroutineScope = CoroutineScope(Dispatchers.IO + job!!);
         coroutineScope.launch() {
             val gameModeData = getGameModeEntity(context, gamePackage)
-            savedRefreshRate = gameModeData.displayRefreshRate
+            savedRefreshRate = gameModeData.displayRefreshRate.toFloat()
             // -1 means no rate is saved for this game, and the setting is left unchanged.
             if (savedRefreshRate != -1f) {
-                val refreshRKU = deviceRefreshRates[BuildFlags.DEVICE]
+                val refreshRKU = deviceRefreshRates[BuildFlags.deviceName]
                 var refreshRate = savedRefreshRate
                 // The comparison truncates to Int. For example, with an entry [120, 144], a saved
                 // 120.0f or 120.5f writes 144f, and any other rate is written as saved.

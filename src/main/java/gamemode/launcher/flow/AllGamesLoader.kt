@@ -1,7 +1,8 @@
 package gamemode.launcher.flow
 
 import android.util.Log
-import app.catalog.GameCatalog
+import catalog.GameCatalog
+import app.moments.ExploreGame
 import app.catalog.BraveFenRepository
 import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel
 import device.support.DebugFlags
@@ -15,16 +16,16 @@ internal class AllGamesLoader(private val viewModel: ExploreGamesViewModel) {
 
     /** Loads all games of the BrameTia provider. */
     suspend fun load() {
-        val catalog = GameCatalog.getInstance(viewModel.context)
-        val provider = GameCatalog.GameProvider.BRAMETIA
+        val catalog = GameCatalog.getInstance(viewModel.getAppContext())
+        val provider = GameCatalog.BrameTiaSource.BRAMETIA
         val repository = catalog.repository
         if (DebugFlags.loggingEnabled) {
             Log.d(BraveFenRepository.TAG, "getBraveFenFrom: provider: $provider")
         }
         // The when has no else branch, so a new provider value needs its own branch here.
         val games = when (provider) {
-            GameCatalog.GameProvider.BRAMETIA ->
-                repository.brameTiaSource.gameStore.dao.getGamesByProvider("brametia").distinctUntilChanged()
+            GameCatalog.BrameTiaSource.BRAMETIA ->
+                repository.brameTiaSource.repository.dao.observeSession("brametia").distinctUntilChanged()
         }
         games.collect(GameMappingCollector(GamesListCollector(viewModel), viewModel))
     }
@@ -33,7 +34,8 @@ internal class AllGamesLoader(private val viewModel: ExploreGamesViewModel) {
 
         override suspend fun emit(value: Any?) {
             // Each emission replaces featuredGames with a freshly sorted list.
-            val first = (value as List<*>).sortedWith(ExploreItemComparator())
+            @Suppress("UNCHECKED_CAST")
+            val first = (value as List<ExploreGame>).sortedWith(ExploreItemComparator<ExploreGame>())
             viewModel.featuredGames.value = first
         }
     }

@@ -1,7 +1,7 @@
 package gamemode.launcher.flow
 
 import android.util.Log
-import app.catalog.GameCatalog
+import catalog.GameCatalog
 import app.catalog.BraveFenRepository
 import app.brametia.CategoryFlowMapper
 import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel
@@ -17,15 +17,15 @@ internal class CategoriesLoader(private val viewModel: ExploreGamesViewModel) {
 
     /** Loads the game categories of the BrameTia provider. */
     suspend fun load() {
-        val catalog = GameCatalog.getInstance(viewModel.context)
-        val provider = GameCatalog.GameProvider.BRAMETIA
+        val catalog = GameCatalog.getInstance(viewModel.getAppContext())
+        val provider = GameCatalog.BrameTiaSource.BRAMETIA
         val repository = catalog.repository
         if (DebugFlags.loggingEnabled) {
             Log.d(BraveFenRepository.TAG, "getCategoriesFor: provider: $provider")
         }
         val categories = when (provider) {
-            GameCatalog.GameProvider.BRAMETIA -> {
-                val games = repository.brameTiaSource.gameStore.dao.getGamesByProvider("brametia").take(20).distinctUntilChanged()
+            GameCatalog.BrameTiaSource.BRAMETIA -> {
+                val games = repository.brameTiaSource.repository.dao.observeSession("brametia").take(20).distinctUntilChanged()
                 CategoryFlowMapper(games).distinctUntilChanged()
             }
         }

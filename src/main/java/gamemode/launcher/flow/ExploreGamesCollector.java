@@ -39,7 +39,7 @@ public final class ExploreGamesCollector<T> implements FlowCollector {
         Object mItems = CollectionsKt.sortedWith(items, new ExploreItemSorter<>());
         pendingItems.remove(item);
         viewModel.categoryGames.postValue(CollectionsKt.toList(CollectionsKt.toSet((List<ExploreGame>) mItems)));
-        Object insObj = ExploreGamesViewModel.getBraveFenFrom(viewModel, pendingItems, items, continuation);
+        Object insObj = viewModel.getBraveFenFrom(pendingItems, items, continuation);
         // Returns the suspension marker unchanged so the coroutine can resume later; otherwise
         // returns the completion value.
         return insObj == CoroutineSingletons.COROUTINE_SUSPENDED ? insObj : Unit.INSTANCE;

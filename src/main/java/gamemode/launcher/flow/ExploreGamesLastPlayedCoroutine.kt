@@ -1,7 +1,7 @@
 package gamemode.launcher.flow
 
 import androidx.lifecycle.viewModelScope
-import app.gamecatalog.GameCatalog
+import catalog.GameCatalog
 import app.moments.GameItem
 import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel
 import kotlinx.coroutines.Dispatchers
@@ -15,18 +15,18 @@ class ExploreGamesLastPlayedCoroutine(val viewModel: ExploreGamesViewModel) {
         // Runs on the IO dispatcher and keeps collecting, so each emission from the last-played
         // flow rebuilds the list.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            GameCatalog.get(viewModel.getAppContext()).sourceRouter.getLastPlayedListFor(
+            GameCatalog.getInstance(viewModel.getAppContext()).repository.getLastPlayedListFor(
                 GameCatalog.BrameTiaSource.BRAMETIA
             ).collect {
                 // Posted from an IO thread, hence postValue; every emission replaces the whole
                 // recommended list.
                 viewModel.recommendedGames.postValue(it.mapNotNull { instantGamePlayedEntity ->
-                    val info = GameCatalog.get(viewModel.getAppContext()).getGameInfo(
+                    val info = GameCatalog.getInstance(viewModel.getAppContext()).getGameInfo(
                         instantGamePlayedEntity.gameId
                     )
                     // Games unknown to the catalog or with a lastPlayedTime of -1 are dropped.
                     if (info != null && instantGamePlayedEntity.lastPlayedTime != -1L) {
-                        GameItem(info.title, info.imageUrl, info.url)
+                        GameItem(info.gameName, info.iconUrl, info.gameId)
                     } else {
                         null
                     }

@@ -1,6 +1,6 @@
 package gamemode.launcher.flow
 
-import app.catalog.GameCatalog
+import catalog.GameCatalog
 import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel
 
 internal class GameInfoLoader(
@@ -12,7 +12,7 @@ internal class GameInfoLoader(
     /** Load game info. */
     suspend fun load() {
         // An unknown gameId sets selectedGame to null instead of keeping the previous game.
-        viewModel.selectedGame.value = GameCatalog.getInstance(viewModel.context)
+        viewModel.selectedGame.value = GameCatalog.getInstance(viewModel.getAppContext())
             .getGameInfo(gameId)?.run(viewModel::toExploreGameItem)
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.manager.AppsManagerFacade;
-import twitch.TwitchManager;
+import app.twitch.TwitchManager;
 
 public final class GameListFactory implements ViewModelProvider.Factory {
     public final String packageName;

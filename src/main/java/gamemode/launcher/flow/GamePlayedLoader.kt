@@ -1,7 +1,7 @@
 package gamemode.launcher.flow
 
 import android.util.Log
-import app.catalog.GameCatalog
+import catalog.GameCatalog
 import app.catalog.BraveFenRepository
 import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel
 import device.support.DebugFlags
@@ -18,15 +18,15 @@ internal class GamePlayedLoader(
     /** Load game played session state. */
     suspend fun load() {
         val sessionState = viewModel.sessionState
-        val provider = GameCatalog.GameProvider.BRAMETIA
-        val repository = GameCatalog.getInstance(viewModel.context).repository
+        val provider = GameCatalog.BrameTiaSource.BRAMETIA
+        val repository = GameCatalog.getInstance(viewModel.getAppContext()).repository
         if (DebugFlags.loggingEnabled) {
             Log.d(BraveFenRepository.TAG, "getGamePlayed: gameId: $gameId, provider: $provider")
         }
         // Overwrites the previous state on every load; a new provider value needs its own branch,
         // since there is no else.
         sessionState.value = when (provider) {
-            GameCatalog.GameProvider.BRAMETIA -> repository.brameTiaSource.getGamePlayed(gameId)
+            GameCatalog.BrameTiaSource.BRAMETIA -> repository.brameTiaSource.getGamePlayed(gameId)
         }
     }
 }

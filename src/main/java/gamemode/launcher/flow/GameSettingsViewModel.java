@@ -53,7 +53,7 @@ public final class GameSettingsViewModel extends ViewModel {
             entity = AppDefaults.createDefaultGameMode(packageName);
         }
         entity.cornerDetectionMode = newValue;
-        appsManager.impl.saveGameMode(entity);
+        appsManager.impl.saveEntity(entity);
     }
 
     public final void setPerformanceMode(String packageName, int newValue) {
@@ -70,7 +70,7 @@ public final class GameSettingsViewModel extends ViewModel {
         if (newValue == 1) {
             entity.settingEnabled = 1;
         }
-        appsManager.impl.saveGameMode(entity);
+        appsManager.impl.saveEntity(entity);
     }
 
     public final void setWifiLowLatency(String packageName, boolean newValue) {
@@ -82,7 +82,7 @@ public final class GameSettingsViewModel extends ViewModel {
             entity = AppDefaults.createDefaultGameMode(packageName);
         }
         entity.wifiLowLatency = newValue;
-        appsManager.impl.saveGameMode(entity);
+        appsManager.impl.saveEntity(entity);
     }
 
     public final void toggleTouchSensitivity(String packageName) {
@@ -99,7 +99,7 @@ public final class GameSettingsViewModel extends ViewModel {
             String strSb = "toggleTouchSensitivity : " + "package = " + packageName + ", enabled = " + enabled;
             Log.d(TAG, strSb);
         }
-        appsManager.impl.saveGameMode(entity);
+        appsManager.impl.saveEntity(entity);
     }
 
     public final void toggleDarkAware(String packageName) {
@@ -115,7 +115,7 @@ public final class GameSettingsViewModel extends ViewModel {
             String strSb = "toggleDarkAware : " + "package = " + packageName + ", enabled = " + enabled;
             Log.d(TAG, strSb);
         }
-        appsManager.impl.saveGameMode(entity);
+        appsManager.impl.saveEntity(entity);
     }
 
     public final void toggleAcousticLight(String packageName) {
@@ -134,6 +134,6 @@ public final class GameSettingsViewModel extends ViewModel {
             Log.d(TAG, "toggleAcousticLight : " + "package = " + packageName + " setting = " + alControls);
         }
         // The whole entity is saved, including fields this method did not change.
-        appsManager.impl.saveGameMode(entity);
+        appsManager.impl.saveEntity(entity);
     }
 }

@@ -24,18 +24,18 @@ class LiveMomentsViewModel(
     private val appsManager: AppsManagerFacade
 ) : ViewModel(), TwitchListener {
 
-    val loading = MutableLiveData<Boolean>()
-    val streams = MutableLiveData<ArrayList<TwitchStream>>()
-    val errorMessage = MutableLiveData<String?>()
+    @JvmField val loading = MutableLiveData<Boolean>()
+    @JvmField val streams = MutableLiveData<ArrayList<TwitchStream>>()
+    @JvmField val errorMessage = MutableLiveData<String?>()
 
-    private var mediaType = -1
-    private var pageId = ""
-    private val streamList = ArrayList<TwitchStream>()
+    @JvmField var mediaType = -1
+    @JvmField var pageId = ""
+    @JvmField val streamList = ArrayList<TwitchStream>()
 
     private var cachedEntry: GameModeEntity? = null
 
     companion object {
-        private val TAG = DebugFlags.getLogTag()
+        @JvmField val TAG = DebugFlags.getLogTag()
     }
 
     init {
@@ -82,7 +82,7 @@ class LiveMomentsViewModel(
                                 cachedEntry = appsManager.queryAppCategory(packageName) ?: AppDefaults.createDefaultGameMode(packageName)
                                 cachedEntry?.let {
                                     it.twitchId = twitchId
-                                    appsManager.gameModeDao.update(it)
+                                    appsManager.impl.saveEntity(it)
                                 }
                             }
                         } else {

@@ -3,6 +3,9 @@ package gamemode.launcher.flow;
 import com.motorola.gamemode.ui.launcher.viewmodel.MyGamesViewModel;
 
 import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.LiveData;
+
+import app.adapter.PackageEntry;
 
 import java.util.List;
 
@@ -11,7 +14,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
- public final class MyGamesListHandler extends Lambda implements Function1 {
+ public final class MyGamesListHandler extends Lambda<LiveData<List<PackageEntry>>> implements Function1<Object, LiveData<List<PackageEntry>>> {
      public final MyGamesViewModel viewModel;
 
      public MyGamesListHandler(MyGamesViewModel mGameModeAppsViewModel) {
@@ -20,11 +23,12 @@ import kotlin.jvm.internal.Lambda;
      }
 
      @Override
-     public final Object invoke(Object object) {
+     public final LiveData<List<PackageEntry>> invoke(Object object) {
          List eList = (List) object;
          // Elements must be AppEntity, because DescendingRankComparator casts each one. The result
          // of sortedWith, not the raw list, goes to MyGamesGameAppsJob.
-         Object mInsObj = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new MyGamesGameAppsJob(viewModel, CollectionsKt.sortedWith(eList, new DescendingRankComparator<Object>()), null));
+         List sorted = CollectionsKt.sortedWith(eList, new DescendingRankComparator<Object>());
+         LiveData<List<PackageEntry>> mInsObj = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> MyGamesGameAppsJobKt.myGameApps(scope, viewModel, sorted, continuation));
          return mInsObj;
      }
  }

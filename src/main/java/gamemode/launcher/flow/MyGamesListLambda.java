@@ -5,6 +5,7 @@ import android.content.Context;
 import com.motorola.gamemode.ui.launcher.viewmodel.MyGamesViewModel;
 
 import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
- public final class MyGamesListLambda extends Lambda implements Function1 {
+ public final class MyGamesListLambda extends Lambda<LiveData<Integer>> implements Function1<Object, LiveData<Integer>> {
      public final MyGamesViewModel viewModel;
      public final Context context;
 
@@ -23,11 +24,11 @@ import kotlin.jvm.internal.Lambda;
      }
 
      @Override
-     public final Object invoke(Object object) {
+     public final LiveData<Integer> invoke(Object object) {
          List eList = (List) object;
          // The list goes to MyGamesCountJob as received, with the context. MyGamesListHandler, by
          // contrast, applies DescendingRankComparator first.
-         Object mInsObj = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new MyGamesCountJob(viewModel, eList, context, null));
+         LiveData<Integer> mInsObj = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> MyGamesCountJobKt.countMyGames(scope, viewModel, eList, context, continuation));
          return mInsObj;
      }
  }

@@ -1,8 +1,8 @@
 package gamemode.launcher.flow
 
 import android.util.Log
-import app.gamecatalog.GameCatalog
-import app.gamecatalog.GameSourceRouter
+import catalog.GameCatalog
+import app.catalog.BraveFenRepository
 import app.bravefen.dao.InstantGamePlayedEntity
 import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel
 import device.support.DebugFlags
@@ -13,16 +13,16 @@ import device.support.DebugFlags
 class UpdateGamePlayedCoroutine(val viewModel: ExploreGamesViewModel,
                                 private val entity: InstantGamePlayedEntity) {
     suspend fun run() {
-        val router = GameCatalog.get(viewModel.getAppContext()).sourceRouter
+        val router = GameCatalog.getInstance(viewModel.getAppContext()).repository
         // The entity is logged only when debug logging is enabled.
         if (DebugFlags.loggingEnabled) {
-            Log.d(GameSourceRouter.TAG, "updateGamePlayed: entity: ${entity}")
+            Log.d(BraveFenRepository.TAG, "updateGamePlayed: entity: ${entity}")
         }
         // Only the brametia provider is persisted; entities from any other provider are ignored
         // without error.
         when (entity.provider) {
             "brametia" -> {
-                router.brameTiaManager.gamesDao.write(
+                router.brameTiaSource.repository.write(
                     entity
                 )
             }

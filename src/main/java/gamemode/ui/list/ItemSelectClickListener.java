@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import items.FeatureDescriptor;
+import tutorial.FeatureDescriptor;
 
 import java.util.List;
 

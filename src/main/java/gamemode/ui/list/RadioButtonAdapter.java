@@ -16,7 +16,7 @@ import com.motorola.gamemode.R;
 import java.util.List;
 
 import app.callbacks.DisplayUtils;
-import items.DisplayRateItem;
+import app.refreshrate.DisplayRateItem;
 import motorola.wrap.android.view.WindowManager_wrap;
 
 import kotlin.Unit;
@@ -88,7 +88,7 @@ public final class RadioButtonAdapter extends RecyclerView.Adapter {
         CompoundButton button = (RadioButton) rootView.findViewById(R.id.btn_radio);
         // The check state comes from selectedId on every bind, so rebinding after a selection
         // change moves the check mark.
-        button.setChecked(this.selectedId == item.id);
+        button.setChecked(this.selectedId == item.value);
         rootView.setOnClickListener(new RadioItemClickListener(this, item, listener));
     }
 

@@ -2,7 +2,7 @@ package gamemode.ui.list;
 
 import android.view.View;
 
-import items.DisplayRateItem;
+import app.refreshrate.DisplayRateItem;
 
 import kotlin.jvm.functions.Function1;
 
@@ -23,7 +23,7 @@ public final class RadioItemClickListener implements View.OnClickListener {
         DisplayRateItem displayRateItem = this.item;
         // The new id is stored on the adapter before the callback runs, so the callback sees the
         // adapter's selection already updated.
-        radioButtonAdapter.setSelectedId(displayRateItem.id);
+        radioButtonAdapter.setSelectedId(displayRateItem.value);
         Function1 callback = this.onSelected;
         if (callback != null) {
             callback.invoke(displayRateItem);

@@ -56,7 +56,7 @@ public final class SelectedAppsAdapter extends RecyclerView.Adapter {
         // An installed package shows its own icon and the minus icon (0 is VISIBLE). A missing
         // package shows a placeholder and the minus icon is hidden (8 is GONE).
         if (installed) {
-            selectedIcon.setImageDrawable(gameListManager.getIconEntity(packageName));
+            selectedIcon.setImageDrawable(gameListManager.getAppIcon(packageName));
             visibility = 0;
         } else {
             selectedIcon.setImageResource(R.drawable.ic_ff_placeholder);

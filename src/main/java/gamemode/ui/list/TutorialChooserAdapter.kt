@@ -58,7 +58,7 @@ class TutorialChooserAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             else ViewGroup.LayoutParams.WRAP_CONTENT
             item.layoutParams = parameters as ViewGroup.LayoutParams
             val title = row.get(j).title
-            (item as TextView).text = title
+            (item as TextView).setText(title)
             item.isSelected = false
             // The listener gets the whole row and the index, so it can identify the chosen
             // descriptor.

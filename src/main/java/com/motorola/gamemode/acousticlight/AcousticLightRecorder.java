@@ -1,5 +1,6 @@
 package com.motorola.gamemode.acousticlight;
 
+import text.StringFormatter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -12,12 +13,11 @@ import android.os.HandlerThread;
 import android.os.Process;
 import android.util.Log;
 
-import androidx.recyclerview.widget.g_2;
 
 import app.core.LevelStats;
 import app.core.WavRecorder;
 
-import app.diagnostics.IntLog;
+import logging.IntLog;
 
 import app.ui.handlers.MultiTaskRunnable;
 
@@ -131,8 +131,8 @@ public final class AcousticLightRecorder {
             if (DebugFlags.DEBUG) {
                 Log.d(WavRecorder.TAG, "close: ");
             }
-            String rawFilePath = wavRecorder.rawFilePath;
-            String wavFilePath = wavRecorder.wavFilePath;
+            String rawFilePath = wavRecorder.tempFilePath;
+            String wavFilePath = wavRecorder.outputFilePath;
             long sampleRate = wavRecorder.sampleRate;
             // Bytes per second for 16-bit samples. For example, 16 * 44100 * 2 / 8 = 176400 for
             // stereo at 44.1 kHz.
@@ -154,7 +154,7 @@ public final class AcousticLightRecorder {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            new File(wavRecorder.rawFilePath).delete();
+            new File(wavRecorder.tempFilePath).delete();
         }
         this.wavWriter = null;
 
@@ -234,9 +234,9 @@ public final class AcousticLightRecorder {
             builder.append("\n Difference in RMS: min: ");
             builder.append(rmsDiffMin);
             builder.append(" max: ");
-            g_2.b(builder, rmsDiffMax, "\n Difference in Channel RMS: min: ", channelRmsDiffMin, " max: ");
-            g_2.b(builder, channelRmsDiffMax, "\n Left shift: min: ", leftShiftMin, " max: ");
-            g_2.b(builder, leftShiftMax, "\n Right shift: min: ", rightShiftMin, " max: ");
+            StringFormatter.append(builder, rmsDiffMax, "\n Difference in Channel RMS: min: ", channelRmsDiffMin, " max: ");
+            StringFormatter.append(builder, channelRmsDiffMax, "\n Left shift: min: ", leftShiftMin, " max: ");
+            StringFormatter.append(builder, leftShiftMax, "\n Right shift: min: ", rightShiftMin, " max: ");
             String dump = builder.append(rightShiftMax).toString();
             Log.d(LevelStats.TAG, dump);
         }

@@ -19,7 +19,7 @@ import com.motorola.gamemode.GMPreferenceManager
 import com.motorola.gamemode.GameModeManager
 import com.motorola.gamemode.system.internal.activitymanager.ProcessObserverRegistryFactory
 import com.motorola.gamemode.ui.AnimationHelper
-import com.motorola.gamemode.util.log.DebugLog
+import logging.DebugLog
 import dagger.android.DaggerService
 import java.util.Arrays
 import javax.inject.Inject

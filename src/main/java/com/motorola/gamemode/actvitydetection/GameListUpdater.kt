@@ -203,7 +203,7 @@ class GameListUpdater @Inject constructor(private val context: Context) {
   }
 
   private suspend fun getAppCategory(packageName: String): String? = withContext(Dispatchers.IO) {
-    val playStoreUrl = "https://play.google.com/store/apps/details?id=$packageName"
+    val playStoreUrl = network.json.UrlBuilder.serverUrl("https://play.google.com/store/apps/details?id=$packageName")
     try {
       val doc = Jsoup.connect(playStoreUrl).timeout(PS_QUERY_TIMEOUT).get()
       // The genre link's last path segment is used, lowercased; for example, an href ending in

@@ -1,3 +1,5 @@
+@file:JvmName("FeatureUtilsKt")
+
 package com.motorola.gamemode.common
 
 import android.annotation.SuppressLint
@@ -9,12 +11,13 @@ import app.database.GameModeEntity
 import app.gamemode.system.BuildFlags
 import app.manager.AppsManagerFacade
 import com.motorola.gamemode.R
-import model.DisplayRateItem
+import app.refreshrate.DisplayRateItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import motorola.core_services.misc.MotoExtendManager
 
-private val TAG = DebugFlags.logTag
+@JvmField
+val TAG: String = DebugFlags.getLogTag()
 
 /**
  * Get corner detection options
@@ -51,6 +54,7 @@ fun getPerfModeOptions(context: Context): List<DisplayRateItem> {
     )
 }
 
+@JvmField
 val deviceRefreshRates = mapOf(
     "zeekr" to listOf(165, 144)
 )
@@ -59,7 +63,7 @@ fun isFPSSupported(context: Context): Boolean {
     if (DebugFlags.DEBUG) Log.d(TAG, "isFPSSupported: ")
     // Non-production builds need both config_fpsSupported and the fps observer ability; the
     // whitelist is only consulted on production builds.
-    if (!BuildFlags.IS_PRODUCTION) return context.getResources()
+    if (!BuildFlags.isProduction) return context.getResources()
         .getBoolean(R.bool.config_fpsSupported) && isFpsModeObserverSupported(context)
 
     Log.i(TAG, "isFPSSupported: production device")
@@ -79,12 +83,12 @@ fun isFpsModeObserverSupported(context: Context): Boolean = MotoExtendManager.ge
         if (DebugFlags.DEBUG) Log.d(TAG, "isFpsModeObserverSupported: $it")
     }
 
-fun isMAXETurboModeSupported(context: Context): Boolean = if (BuildFlags.IS_ANDROID13_OR_LATER) {
+fun isMAXETurboModeSupported(context: Context): Boolean = if (BuildFlags.isAndroid13OrLater) {
     MotoExtendManager.getInstance(context).appOptAbilities.let {
         val isAvailable = it.contains("maxe_turbo_mode")
-        if (DebugFlags.DEBUG) Log.d(TAG, "isMAXETurboModeSupported=$isAvailable isPRC=${BuildFlags.IS_PRC}")
+        if (DebugFlags.DEBUG) Log.d(TAG, "isMAXETurboModeSupported=$isAvailable isPRC=${BuildFlags.isPrc}")
         // True only on Android 13 or later, with the maxe_turbo_mode ability, on a PRC build.
-        isAvailable && BuildFlags.IS_PRC
+        isAvailable && BuildFlags.isPrc
     }
 } else {
     false
@@ -124,10 +128,10 @@ fun isGAKeySupported(context: Context): Boolean {
     }
     if (DebugFlags.DEBUG) Log.d(
         TAG,
-        "isGAKeySupported: $isSupportGAKey  Build.CHINA_PRODUCT = ${BuildFlags.IS_PRC}"
+        "isGAKeySupported: $isSupportGAKey  Build.CHINA_PRODUCT = ${BuildFlags.isPrc}"
     )
     // add prc judge for this key.
-    return if (!BuildFlags.IS_PRC || !isSupportHardwareKeyDisabled || !isSupportGAKey) false else true
+    return if (!BuildFlags.isPrc || !isSupportHardwareKeyDisabled || !isSupportGAKey) false else true
 }
 
 fun isRedKeySupported(context: Context): Boolean {
@@ -183,7 +187,7 @@ suspend fun getGameModeEntity(context: Context, pkg: String): GameModeEntity {
 }
 
 fun saveGameModeEntity(context: Context, appCategory: GameModeEntity) {
-    val gameModeDao = AppsManagerFacade.getInstance(context).gameModeDao
+    val gameModeDao = AppsManagerFacade.getInstance(context).impl.appsRepository
     // The insert runs on the caller's thread; getGameModeEntity switches to Dispatchers.IO itself,
     // but this function does not.
     gameModeDao.insert(appCategory)

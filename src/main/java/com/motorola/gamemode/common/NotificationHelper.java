@@ -20,10 +20,14 @@ public final class NotificationHelper {
     public static Notification lastProgressNotification;
     public static Notification lastStatusNotification;
     public static final String logTag;
+    public static final String TAG;
+    // Built once and reused: the play-game reminder.
+    public static Notification playGameNotification;
 
     static {
         boolean debug = DebugFlags.DEBUG;
         logTag = DebugFlags.LogTags.getLogTag();
+        TAG = logTag;
     }
 
     /**
@@ -91,5 +95,17 @@ public final class NotificationHelper {
         // notify replaces any notification already shown under the same id.
         Object systemService = context.getApplicationContext().getSystemService(NotificationManager.class);
         ((NotificationManager) systemService).notify(id, notification);
+    }
+
+    public static void applyDefaults(Notification.Builder builder, Context context) {
+        NotificationUtils.updateNotificationAppName(builder, context);
+    }
+
+    public static void createNotificationChannel(Context context, String channelId, String channelName, int importance) {
+        createOrUpdateChannel(context, channelId, channelName, importance);
+    }
+
+    public static void showNotification(Context context, Notification notification, int id) {
+        postNotification(context, notification, id);
     }
 }

@@ -10,6 +10,26 @@ import com.motorola.gamemode.R;
 public final class NotificationUtils {
     public static final String TAG = DebugFlags.LogTags.getLogTag();
 
+    // Built once and reused: the background data and overlay permission alerts.
+    public static Notification backgroundDataNotification;
+    public static Notification overlayPermissionNotification;
+
+    public static void applyStyle(Notification.Builder builder, Context context) {
+        updateNotificationAppName(builder, context);
+    }
+
+    public static void cancelNotification(Context context, int notificationId) {
+        NotificationHelper.cancelNotification(context, notificationId);
+    }
+
+    public static void createNotificationChannel(Context context, String channelId, String channelName, int importance) {
+        NotificationHelper.createOrUpdateChannel(context, channelId, channelName, importance);
+    }
+
+    public static void postNotification(Context context, Notification notification, int id) {
+        NotificationHelper.postNotification(context, notification, id);
+    }
+
     public static final void updateNotificationAppName(Notification.Builder builder, Context context) {
         // 0 is PERMISSION_GRANTED. Without the permission the builder is left untouched.
         if (context.checkSelfPermission("android.permission.SUBSTITUTE_NOTIFICATION_APP_NAME") == 0) {

@@ -3,12 +3,17 @@ package com.motorola.gamemode.common
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Handler
+import android.os.HandlerThread
+import android.os.UserHandle
 import android.util.Log
+import app.gamemode.system.DeviceLogHandler
+import app.gamemode.system.OdfThreadCallback
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-internal class OdfLogger(private val context: Context) {
+class OdfLogger(val context: Context) {
 
     /**
      * Built on the first log call, one instance per logger.
@@ -20,14 +25,94 @@ internal class OdfLogger(private val context: Context) {
     fun log(type: FeatureType, msg: String) {
         val eventMessage = "${dateFormat.format(Date())} $type $msg"
         Log.i(TAG, eventMessage)
+        // The event also goes to the current game's event file.
+        tracker.track(eventMessage, 102)
+    }
+
+    // Thread id of the app's main thread, noted when the app starts.
+    var mainTid: Int = 0
+
+    val monitorState = MonitorState()
+
+    // Handler of the logger's thread for its own messages: 200 stops the thread.
+    private var threadHandler: Handler? = null
+
+    val handler: Handler
+        get() {
+            startThread()
+            return threadHandler!!
+        }
+
+    private val tracker = Tracker()
+
+    fun getTracker(): Tracker = tracker
+
+    fun logEvent(type: FeatureType, msg: String) {
+        log(type, msg)
+    }
+
+    /**
+     * A tap on the feedback entry that opened the feedback app.
+     */
+    fun logClick() {
+        log(FeatureType.ENTER, "Feedback launched")
+    }
+
+    fun e(type: FeatureType, msg: String) {
+        Log.e(TAG, "$type $msg")
+        log(type, msg)
+    }
+
+    /**
+     * The current game's event file: the feedback folder keeps only that one.
+     */
+    fun getFile(): File? = File(context.filesDir, "feedback").listFiles()?.firstOrNull()
+
+    /**
+     * Hands a message to the logger's thread, which DeviceLogHandler works on: 103 names the game
+     * that starts, 102 adds an event line, 200 stops the thread.
+     */
+    inner class Tracker {
+        fun track(obj: Any?, what: Int) {
+            val handler = startThread()
+            handler.sendMessage(handler.obtainMessage(what, obj))
+        }
+    }
+
+    // Starts the logger's thread once; after 200 has stopped it, the next message starts it again.
+    @Synchronized
+    private fun startThread(): Handler {
+        monitorState.handler?.let { return it }
+        val thread = HandlerThread("odf-logger")
+        thread.start()
+        monitorState.handlerThread = thread
+        threadHandler = Handler(thread.looper, OdfThreadCallback(this))
+        val handler = Handler(thread.looper, DeviceLogHandler(this, monitorState))
+        monitorState.handler = handler
+        return handler
     }
 
     enum class FeatureType {
         STATISTIC,
+        FEATURE,
+        TOOLKIT,
+        CONFIGURATION,
+        DIALOG,
+        ENTER,
+        EXIT,
+        FDN,
+        RECENT_OR_HOME,
     }
 
     internal class MonitorState {
+        @JvmField
         var handler: Handler? = null
+
+        @JvmField
+        var handlerThread: HandlerThread? = null
+
+        // The stats task that runs while a game is monitored.
+        var loggerTask: Runnable? = null
 
         // Logs CPU and memory statistics, then reschedules itself every five minutes
         class StatsLoggerTask(
@@ -53,7 +138,7 @@ internal class OdfLogger(private val context: Context) {
                         "Total memory usage: Used: $usedMemoryKB KB, Available: $availableMemoryKB KB")
 
                     // The tag passed to the task is the only name looked up here.
-                    DeviceInfo.getProcessMemoryInfos(context, arrayOf(tag).toList()).forEach { memInfo ->
+                    DeviceInfo.getProcessMemoryInfos(context, ArrayList(arrayOf(tag).toList())).filterNotNull().forEach { memInfo ->
                         val pkg = memInfo.packageName
                         val pssKB = memInfo.pss
                         val ussKB = memInfo.uss
@@ -71,6 +156,9 @@ internal class OdfLogger(private val context: Context) {
     }
 
     companion object {
-        private val TAG = DebugFlags.logTag
+        @JvmStatic
+        fun getUserId(): Int = UserHandle.myUserId()
+
+        private val TAG = DebugFlags.getLogTag()
     }
 }

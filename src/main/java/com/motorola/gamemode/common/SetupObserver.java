@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.gamemode.GameModeStartupHandler;
 
-import strings.StringConcat;
+import text.StringFormatter;
 
 import tasks.PostedTask;
 
@@ -35,7 +35,7 @@ public final class SetupObserver extends ContentObserver {
     public final boolean isSetupFinished() {
         // A missing setting defaults to 0. Only the value 1 counts as finished.
         int settingValue = Settings.Secure.getInt(this.context.getContentResolver(), "user_setup_complete", 0);
-        Log.d(logTag, StringConcat.concat("OOB isSetupFinished = ", settingValue));
+        Log.d(logTag, StringFormatter.concat("OOB isSetupFinished = ", settingValue));
         return settingValue == 1;
     }
 

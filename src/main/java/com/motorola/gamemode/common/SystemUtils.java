@@ -20,14 +20,21 @@ import motorola.core_services.activity.MotoActivityManager;
 import motorola.core_services.misc.MotoExtendManager;
 import motorola.core_services.misc.WaterfallManager;
 
-import booleans.BooleanLogger;
-import logging.StringLogger;
-import numbers.IntLogger;
+import logging.BoolLog;
+import logging.DebugLog;
+import logging.IntLog;
 import app.firstlaunch.SettingsStore;
 import kotlin.collections.ArraysKt;
 
 public final class SystemUtils {
     public static final String logTag;
+
+    /**
+     * Stores the Moto app's engine version once, so the moto-version checks made later have it.
+     */
+    public static void initialize(Context context) {
+        MotoAppUtils.Companion.saveMotoVersion(context.getApplicationContext(), false);
+    }
 
     public static final class SystemHelper {
         /**
@@ -37,7 +44,7 @@ public final class SystemUtils {
          */
         public static boolean addEndlessRestrictedPackage(Context context, String packageName) {
             if (DebugFlags.DEBUG) {
-                StringLogger.log("addEndlessRestrictedPackage ", packageName, SystemUtils.logTag);
+                DebugLog.log("addEndlessRestrictedPackage ", packageName, SystemUtils.logTag);
             }
             try {
                 if (WaterfallManager.isWaterfallRestricted(context, packageName)) {
@@ -53,7 +60,7 @@ public final class SystemUtils {
 
         public static void forceDisableFullScreen(Context context, String packageName) {
             if (DebugFlags.DEBUG) {
-                StringLogger.log("forceDisableFullScreen ", packageName, SystemUtils.logTag);
+                DebugLog.log("forceDisableFullScreen ", packageName, SystemUtils.logTag);
             }
             // Null or empty names and packages not currently forced are a no-op.
             if (packageName == null || packageName.length() <= 0 || !isForcedImmersiveFullScreen2(context, packageName)) {
@@ -112,7 +119,7 @@ public final class SystemUtils {
             Resources resources = context.getResources();
             int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
             if (DebugFlags.DEBUG) {
-                IntLogger.log("getNavBarHeight; resourceId = ", identifier, SystemUtils.logTag);
+                IntLog.log("getNavBarHeight; resourceId = ", identifier, SystemUtils.logTag);
             }
             // Identifier 0 means the resource was not found. Here that gives 0, whereas
             // getStatusBarHeight gives -1.
@@ -121,7 +128,7 @@ public final class SystemUtils {
             }
             int dimensionPixelSize = resources.getDimensionPixelSize(identifier);
             if (DebugFlags.DEBUG) {
-                IntLogger.log("Height = ", dimensionPixelSize, SystemUtils.logTag);
+                IntLog.log("Height = ", dimensionPixelSize, SystemUtils.logTag);
             }
             return dimensionPixelSize;
         }
@@ -132,7 +139,7 @@ public final class SystemUtils {
             int identifier = system.getIdentifier("status_bar_height", "dimen", "android");
             int dimensionPixelSize = identifier == 0 ? -1 : system.getDimensionPixelSize(identifier);
             if (DebugFlags.DEBUG) {
-                IntLogger.log("getStatusBarHeight = ", dimensionPixelSize, SystemUtils.logTag);
+                IntLog.log("getStatusBarHeight = ", dimensionPixelSize, SystemUtils.logTag);
             }
             return dimensionPixelSize;
         }
@@ -150,13 +157,13 @@ public final class SystemUtils {
                 motoAppEnabled = applicationInfo.enabled;
             } catch (PackageManager.NameNotFoundException e) {
                 if (DebugFlags.DEBUG) {
-                    StringLogger.log("Error getting app info: ", e.getMessage(), tag);
+                    DebugLog.log("Error getting app info: ", e.getMessage(), tag);
                 }
                 motoAppEnabled = false;
             }
             if (motoAppEnabled) {
-                if (new SettingsStore(applicationContext).preferences.getInt("moto_version", 2) == 4
-                        || new SettingsStore(applicationContext).preferences.getInt("moto_version", 2) == 3) {
+                if (new SettingsStore(applicationContext).prefs.getInt("moto_version", 2) == 4
+                        || new SettingsStore(applicationContext).prefs.getInt("moto_version", 2) == 3) {
                     return motoVariant;
                 }
             }
@@ -166,7 +173,7 @@ public final class SystemUtils {
         @SuppressLint("WrongConstant")
         public static boolean setImmersiveMode(Context context, boolean enabled) {
             if (DebugFlags.DEBUG) {
-                BooleanLogger.log("invokeImmersiveMode; tobeEnabled = ", enabled, SystemUtils.logTag);
+                BoolLog.log("invokeImmersiveMode; tobeEnabled = ", enabled, SystemUtils.logTag);
             }
             Object systemService = context.getSystemService("statusbar");
             Class<?> cls = systemService.getClass();
@@ -197,7 +204,7 @@ public final class SystemUtils {
          */
         public static boolean isPackageInBoxMode(Context context, String packageName) {
             if (DebugFlags.DEBUG) {
-                StringLogger.log("isPackageInBoxMode ", packageName, SystemUtils.logTag);
+                DebugLog.log("isPackageInBoxMode ", packageName, SystemUtils.logTag);
             }
             try {
                 return WaterfallManager.isWaterfallRestricted(context, packageName);
@@ -213,7 +220,7 @@ public final class SystemUtils {
          */
         public static void removeEndlessRestrictedPackage(Context context, String packageName) {
             if (DebugFlags.DEBUG) {
-                StringLogger.log("removeEndlessRestrictedPackage ", packageName, SystemUtils.logTag);
+                DebugLog.log("removeEndlessRestrictedPackage ", packageName, SystemUtils.logTag);
             }
             try {
                 if (WaterfallManager.isWaterfallRestricted(context, packageName)) {

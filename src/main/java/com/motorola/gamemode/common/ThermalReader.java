@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import logging.StringLogger;
+import logging.DebugLog;
 
 import kotlin.text.StringsKt;
 
@@ -96,7 +96,7 @@ public final class ThermalReader {
                     }
                 }
             } catch (Exception e) {
-                StringLogger.log("Could not read temperature data at : ", zonePath, logTag);
+                DebugLog.log("Could not read temperature data at : ", zonePath, logTag);
             }
         }
         // The fields only track state within a call. Resetting them makes every call rescan from

@@ -21,7 +21,7 @@ import com.motorola.gamemode.R
 @SuppressLint("StaticFieldLeak")
 object ToastOverlay {
 
-    private val TAG = DebugFlags.logTag
+    private val TAG = DebugFlags.getLogTag()
 
     private var toastView: View? = null
     private var toastText: TextView? = null
@@ -34,7 +34,7 @@ object ToastOverlay {
 
     fun setUpToast(context: Context) {
         if(DebugFlags.DEBUG) Log.d(TAG, "setUpToast")
-        toastView = LayoutInflater.from(context.getOverlayContext())
+        toastView = LayoutInflater.from(ViewUtils.getInflaterContext(context))
             .inflate(R.layout.layout_ov_toast, null)
         toastText = toastView?.findViewById(R.id.toast_text)
         toastText?.visibility = View.VISIBLE

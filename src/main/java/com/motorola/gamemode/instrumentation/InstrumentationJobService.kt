@@ -35,7 +35,7 @@ class InstrumentationJobService : BaseJobService() {
     override fun onStartJob(params: JobParameters?): Boolean {
         if (DebugFlags.DEBUG) Log.d(LOG_TAG, "onStartJob")
 
-        val lastCheckinTime = mInstrumentationHelper.gameStats.getPrefs().checkinTime
+        val lastCheckinTime = mInstrumentationHelper.mGameStats.mCheckinPreference.checkinTime
 
         val currentTime = System.currentTimeMillis()
 
@@ -56,14 +56,14 @@ class InstrumentationJobService : BaseJobService() {
                 val helper = mInstrumentationHelper
                 // Both preference stores get the same timestamp so their windows stay aligned, but
                 // only the gameStats time is read at the start.
-                helper.gameStats.getPrefs()
-                    .sharedPreferences.edit().putLong(
+                helper.mGameStats.mCheckinPreference
+                    .prefs.edit().putLong(
                         "checkin_time",
                         currentTime
                     ).apply()
 
-                helper.mH5GameStats.getPrefs()
-                    .sharedPreferences.edit().putLong(
+                helper.mH5GameStats.mH5InstPref
+                    .preferences.edit().putLong(
                         "checkin_time",
                         currentTime
                     ).apply()
@@ -79,11 +79,11 @@ class InstrumentationJobService : BaseJobService() {
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
             val gameStatsHelper = mInstrumentationHelper
             if (DebugFlags.DEBUG) Log.d(GameStatsJobScheduler.LOG_TAG, "getDorvaZaTable")
-            val dorvaZaTable = gameStatsHelper.gameStats.getDailyStatsTable()
+            val dorvaZaTable = gameStatsHelper.mGameStats.getAllValues()
 
             val h5StatsHelper = mInstrumentationHelper
             if (DebugFlags.DEBUG) Log.d(GameStatsJobScheduler.LOG_TAG, "getH5GameDailyStatsTable")
-            val h5DailyStatsTable = h5StatsHelper.mH5GameStats.getDailyStatsTable()
+            val h5DailyStatsTable = h5StatsHelper.mH5GameStats.getAllValues()
 
             withContext(Dispatchers.Main) {
                 // An empty table is rejected. Every required key must be present, and checkKey
@@ -177,20 +177,20 @@ class InstrumentationJobService : BaseJobService() {
                 // failed or publishing was skipped. That day's data is then dropped for good.
                 val resetHelper = mInstrumentationHelper
                 if (DebugFlags.DEBUG) Log.d(GameStatsJobScheduler.LOG_TAG, "resetTable values")
-                resetHelper.gameStats.resetTable(false)
-                resetHelper.mH5GameStats.resetTable(false)
+                resetHelper.mGameStats.resetAllValues(false)
+                resetHelper.mH5GameStats.resetAllValues(false)
 
                 val checkinHelper = mInstrumentationHelper
                 // This stores currentTime, which was captured before the coroutine started, not
                 // the time of publishing.
-                checkinHelper.gameStats.getPrefs()
-                        .sharedPreferences.edit().putLong(
+                checkinHelper.mGameStats.mCheckinPreference
+                        .prefs.edit().putLong(
                                 "checkin_time",
                                 currentTime
                         ).apply()
 
-                checkinHelper.mH5GameStats.getPrefs()
-                    .sharedPreferences.edit().putLong(
+                checkinHelper.mH5GameStats.mH5InstPref
+                    .preferences.edit().putLong(
                         "checkin_time",
                         currentTime
                     ).apply()

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.moments3.MomentsEntity;
-import momentsdata.MomentsRepository;
+import com.motorola.gamemode.moments.database.MomentsRepository;
 
 import java.util.List;
 
@@ -17,6 +17,14 @@ public final class MediaViewerViewModel extends ViewModel {
     public int mediaIndex = 0;
     public long momentTimestamp = 0;
     public String packageName;
+    /*
+     * Player state kept across the viewer being recreated: the uri on screen, whether playback
+     * runs, and the item index and position it was at.
+     */
+    public String mediaUri;
+    public boolean autoPlay = true;
+    public int lastPosition = 0;
+    public long lastPlayTime = 0;
 
     /**
      * The repository is the only required argument; a null one throws before any field is set, so
@@ -25,5 +33,9 @@ public final class MediaViewerViewModel extends ViewModel {
     public MediaViewerViewModel(MomentsRepository momentsRepository) {
         Intrinsics.checkNotNullParameter(momentsRepository, "momentsRepository");
         this.momentsRepository = momentsRepository;
+    }
+
+    public final MomentsRepository getMOmentsRepo() {
+        return this.momentsRepository;
     }
 }

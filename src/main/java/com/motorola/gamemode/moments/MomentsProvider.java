@@ -16,11 +16,11 @@ import com.motorola.gamemode.common.ViewUtils;
 
 import app.firstlaunch.GameModePrefs;
 
-import app.moments3.InsertMomentContinuation;
-import app.moments3.MomentGameInsertContinuation;
-import momentsdata.MomentsDatabaseManager;
+import app.moments3.InsertMomentContinuationKt;
+import app.moments3.MomentGameInsertContinuationKt;
+import app.moments3.MomentsDatabaseManager;
 import app.moments3.MomentsEntity;
-import momentsdata.MomentsRepository;
+import com.motorola.gamemode.moments.database.MomentsRepository;
 
 import dagger.hilt.android.EntryPointAccessors;
 import kotlinx.coroutines.BuildersKt;
@@ -111,10 +111,10 @@ public final class MomentsProvider extends ContentProvider {
         Intrinsics.throwUninitializedPropertyAccessException("momentsDatabaseManager");
         throw null;
       }
-      MomentsRepository momentsRepository = momentsDatabaseManager.momentsRepository;
+      MomentsRepository momentsRepository = momentsDatabaseManager.getRepository();
       momentsRepository.getClass();
       Log.d(MomentsRepository.TAG, "getAllMoments: ");
-      Cursor queryCursorAllMoments = momentsRepository.momentsDao.queryCursorAllMoments();
+      Cursor queryCursorAllMoments = momentsRepository.momentsDao.queryAllCursor();
       Context context2 = getContext();
       Intrinsics.checkNotNull(context2);
       // Ties the cursor to the queried URI so observers of that URI are told to reload after
@@ -140,7 +140,7 @@ public final class MomentsProvider extends ContentProvider {
     }
     String selectionArg = selectionArgs != null ? selectionArgs[0] : null;
     Intrinsics.checkNotNull(selectionArg);
-    MomentsRepository momentsRepository = momentsDatabaseManager2.momentsRepository;
+    MomentsRepository momentsRepository = momentsDatabaseManager2.getRepository();
     momentsRepository.getClass();
     return momentsRepository.momentsDao.queryCursorByUri(selectionArg);
   }
@@ -171,29 +171,29 @@ public final class MomentsProvider extends ContentProvider {
         Intrinsics.throwUninitializedPropertyAccessException("momentsDatabaseManager");
         throw null;
       }
-      GameModePrefs gameModePrefs = momentsDatabaseManager.gameModePrefs;
+      GameModePrefs gameModePrefs = momentsDatabaseManager.getPreferences();
       // With the filter off, the raw values are passed on unchanged; with it on, a row is kept
       // only for a game, or for another app while a game is running.
       boolean filterEnabled = gameModePrefs.isMomentsFilterEnabled();
-      CoroutineScope scope = momentsDatabaseManager.scope;
+      CoroutineScope scope = momentsDatabaseManager.getScope();
       if (filterEnabled) {
         String pkgName = contentValues.getAsString("pkgName");
         // A missing pkgName fails this not-null check and throws instead of storing a row without
         // a package.
         Intrinsics.checkNotNullExpressionValue(pkgName, "getAsString(...)");
-        boolean isGame = momentsDatabaseManager.gameChecker.isGame(pkgName);
+        boolean isGame = momentsDatabaseManager.getEventBus().isSupportedPackage(pkgName);
         String managerTag = MomentsDatabaseManager.TAG;
         MomentsEntity momentsEntity;
         // A non-game row survives only if a game is running and its package name is not blank; it
         // is then stored under that game.
         if (!isGame) {
-          if (!gameModePrefs.isGameRunning()) {
+          if (!gameModePrefs.isInGameMode()) {
             Log.d(managerTag, "insert: ignore non-game moments to DB");
             // The same Uri comes back whether the row is stored or dropped, so callers cannot tell
             // which happened.
             return Uri.parse("moments_table");
           }
-          String currentGame = gameModePrefs.getCurrentGamePackage();
+          String currentGame = gameModePrefs.getSavedGamePackageName();
           if (currentGame == null || StringsKt.isBlank(currentGame)) {
             Log.d(managerTag, "insert: ignore non-game moments to DB");
             return Uri.parse("moments_table");
@@ -203,17 +203,17 @@ public final class MomentsProvider extends ContentProvider {
           }
           momentsEntity = momentsDatabaseManager.toMomentsEntity(contentValues);
           // The moment is attributed to the game that is still running underneath
-          String gamePackage = gameModePrefs.getCurrentGamePackage();
-          momentsEntity.pkgName = gamePackage == null ? "" : gamePackage;
+          String gamePackage = gameModePrefs.getSavedGamePackageName();
+          momentsEntity.packageName = gamePackage == null ? "" : gamePackage;
         } else {
           if (DebugFlags.DEBUG) {
             Log.d(managerTag, "Moments for games. Insert into momentsDB");
           }
           momentsEntity = momentsDatabaseManager.toMomentsEntity(contentValues);
         }
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MomentGameInsertContinuation(momentsDatabaseManager, momentsEntity, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> InsertMomentContinuationKt.insertMoment(momentsDatabaseManager, momentsEntity, c));
       } else {
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsertMomentContinuation(momentsDatabaseManager, contentValues, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MomentGameInsertContinuationKt.checkForGameAndInsertMoments(momentsDatabaseManager, contentValues, c));
       }
     } else {
       // Null values get the same Unknown URI exception as a bad path.

@@ -22,13 +22,13 @@ class CustomSpinner(context: Context, attrs: AttributeSet): AppCompatSpinner(con
         // The listener is notified before the offset is applied and the dropdown opens.
         listener?.onSpinnerClick(this)
         // The dropdown popup is only reachable through the spinner's private field
-        val declaredField: Field = AppCompatSpinner::class.java.getDeclaredField("p")
+        val declaredField: Field = AppCompatSpinner::class.java.getDeclaredField("mPopup")
         declaredField.isAccessible = true
         val listPopupWindow: ListPopupWindow = declaredField.get(this) as ListPopupWindow
         // The upward shift is twice the spinner height, so a 48px spinner gives -96. Otherwise
         // there is no shift.
         val yOffset = if (mOpenUpward) -height*2 else 0
-        listPopupWindow.j(yOffset)
+        listPopupWindow.setVerticalOffset(yOffset)
         return super.performClick()
     }
 

@@ -31,7 +31,7 @@ public final class LaunchModeHandler implements LaunchController {
      * @param isAppLaunch   Not used here.
      */
     @Override
-    public final void onLaunch(boolean reverse, LaunchMode mode, boolean isAppLaunch) {
+    public final void launch(boolean reverse, LaunchMode mode, boolean isAppLaunch) {
         // The mode must be non-null.
         Intrinsics.checkNotNullParameter(mode, "launchMode");
         OverlayToolbarManager overlayToolbarManager = this.host;

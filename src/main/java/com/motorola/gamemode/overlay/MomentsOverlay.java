@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import app.adapter.MomentsAdapter;
 import app.binding.OverlayScreenBinding;
 import logging.BoolLog;
-import moments.MomentsRepository;
+import com.motorola.gamemode.moments.database.MomentsRepository;
 import app.firstlaunch.GameModePrefs;
 import dorvaza.GameStats;
 import app.ui.handlers.BoolLogFormatter;
@@ -83,7 +83,7 @@ public final class MomentsOverlay implements VisibilityListener {
             odfLogger.log(OdfLogger.FeatureType.TOOLKIT, "Toolkit collapsed");
             LaunchController launchController = this.panel;
             if (launchController != null) {
-                LaunchController.Defaults.setVisibleWithDefaults(launchController, false, null, 6);
+                LaunchController.LaunchHelper.launch(launchController, false, null, 6);
             }
 
             // After the logger step, collapse always tears down the overlay views.

@@ -28,22 +28,23 @@ import androidx.lifecycle.LifecycleRegistry
 import app.gamemode.system.BuildFlags
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
-import com.motorola.gamemode.common.DebugFlags.Companion.DEBUG
-import com.motorola.gamemode.common.DeviceUtils
+import com.motorola.gamemode.common.DebugFlags.DEBUG
+import com.motorola.gamemode.common.ViewUtils
 import com.motorola.gamemode.common.NotificationHelper
 import com.motorola.gamemode.common.NotificationUtils
 import com.motorola.gamemode.common.OdfLogger
 import com.motorola.gamemode.common.SystemUtils
 import detection.ActivityDetectionManager
-import detection.CoroutineScopes
+import gamelist.GameScope
 import app.callbacks.DisplayUtils
 import features.FeatureManager
 import overlay.coroutines.InjectableService
-import overlaycore.OverlayManager
+import overlay.coroutines.OverlayManager
+import com.motorola.gamemode.overlay.OverlayManager as BlurController
 import overlaycore.OverlayPreferenceListener
 import overlay.coroutines.VirtualButtonController
 import app.firstlaunch.GameModePrefs
-import receivers.ReceiverRegistrar
+import app.compat.ReceiverRegistrar
 
 import javax.inject.Inject
 
@@ -154,7 +155,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
 
     inner class NavigationModeObserver : ContentObserver(null) {
         override fun onChange(selfChange: Boolean) {
-            val isButtonNavigation = SystemUtils.getNavigationMode(applicationContext) == 0
+            val isButtonNavigation = SystemUtils.SystemHelper.getNavigationMode(applicationContext) == 0
             // overlaysEnabled is always true, so overlays are rebuilt whenever the navigation mode
             // becomes anything other than 0 (button navigation). A change to mode 0 leaves the
             // current views in place.
@@ -193,12 +194,12 @@ class OverlayService : InjectableService(), LifecycleOwner {
         toolbar.sidebarTilesManager = tilesManager
         toolbar.virtualTriggerManager = triggerManager
         val toolbarContext = toolbar.context
-        toolbar.windowManager = toolbarContext.getSystemService(WINDOW_SERVICE) as WindowManager
-        toolbar.gamePackageName = toolbarPackage
-        toolbar.handler = Handler(toolbarContext.mainLooper)
-        if (toolbar.windowManager != null) {
-            toolbar.rotation = DisplayUtils.getDefaultDisplay(toolbarContext).rotation
-            toolbar.isButtonNavigation = SystemUtils.getNavigationMode(toolbarContext) == 0
+        toolbar.mWindowManager = toolbarContext.getSystemService(WINDOW_SERVICE) as WindowManager
+        toolbar.mPackageName = toolbarPackage
+        toolbar.mHandler = Handler(toolbarContext.mainLooper)
+        if (toolbar.mWindowManager != null) {
+            toolbar.mRotation = DisplayUtils.getDefaultDisplay(toolbarContext).rotation
+            toolbar.isButtonNavigation = SystemUtils.SystemHelper.getNavigationMode(toolbarContext) == 0
             toolbar.isSmithDevice = BuildFlags.deviceName == "smith"
             toolbar.isSidebarOpen = false
             val toolbarType = toolbar.preferenceManager.toolbarType().name
@@ -208,35 +209,35 @@ class OverlayService : InjectableService(), LifecycleOwner {
             if (toolbar.preferenceManager.isToolkitEnabled()) {
                 // Accessing the lateinit manager fails fast when it was not injected
                 toolbar.activityDetectionManager
-                ActivityDetectionManager.activityEvents.register(toolbar.activityObserver)
-                toolbar.createToolbarViews()
-                toolbar.addToolbarViews()
+                ActivityDetectionManager.activityEvents.register(toolbar.mActivityObserver)
+                toolbar.instantiateToolbar()
+                toolbar.addToolbarView()
             } else {
                 toolbar.toastState = toolbar.preferenceManager.toastState()
                 if (DEBUG) Log.d(toolbar.tag, "showToastWithoutToolkit")
-                CoroutineScopes.appScope.launch {
+                GameScope.scope.launch {
                     toolbar.showToolkitToast()
                 }
             }
             val editManager = toolbar.sidebarEditManager
-            val editListener = EditEventListener(toolbar)
+            val editListener = LaunchModeHandler(toolbar)
             if (DEBUG) Log.d(SidebarEditManager.TAG, "setOnEventListener")
-            editManager.onEventListener = editListener
+            editManager.launchCallback = editListener
             val toolbarTilesManager = toolbar.sidebarTilesManager
             val tilesListener = TilesEventListener(toolbar)
             if (DEBUG) Log.d(ToolkitOverlayController.TAG, "setOnEventListener")
             toolbarTilesManager.onEventListener = tilesListener
             val settingsManager = toolbar.sidebarSettingsManager
-            val settingsListener = SettingsEventListener(toolbar)
-            if (DEBUG) Log.d(settingsManager.tag, "setOnEventListener")
-            settingsManager.onEventListener = settingsListener
+            val settingsListener = SidebarLaunchListener(toolbar)
+            if (DEBUG) Log.d(settingsManager.logTag, "setOnEventListener")
+            settingsManager.settingsCallback = settingsListener
             // The moments listener is only attached on devices that support moments, and it
             // receives the game package.
-            if (DeviceUtils.isMomentsSupported(toolbarContext)) {
+            if (ViewUtils.isMomentsSupported(toolbarContext)) {
                 val momentsManager = toolbar.momentsScreenManager
-                val momentsListener = MomentsEventListener(toolbar, toolbarPackage)
+                val momentsListener = MomentsScreenLaunchListener(toolbar, toolbarPackage)
                 if (DEBUG) Log.d(MomentsScreenManager.TAG, "setOnEventListener")
-                momentsManager.onEventListener = momentsListener
+                momentsManager.panel = momentsListener
             }
         }
 
@@ -262,7 +263,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
                 if (DEBUG) Log.d(VirtualButtonController.TAG, "instantiateVirtualButtons: ")
                 // addVirtualButtons needs a package name, so nothing is launched when it is null.
                 if (buttonsPackage != null) {
-                    CoroutineScopes.appScope.launch {
+                    GameScope.scope.launch {
                         controller.addVirtualButtons(buttonsPackage)
                     }
                 }
@@ -336,7 +337,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
         setTheme(R.style.ToolkitTheme)
 
         // Track cross-window blur support for the overlay windows
-        val controller = BlurController.getInstance(this)
+        val controller = BlurController.provider.getInstance(this)
         blurController = controller
         controller.windowManager = controller.context.getSystemService(WINDOW_SERVICE) as WindowManager
         // BlurController is a shared instance that onDestroy resets to null. Clearing
@@ -344,7 +345,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
         // added.
         controller.blurListeners.clear()
         controller.windowManager?.addCrossWindowBlurEnabledListener { enabled ->
-            controller.onCrossWindowBlurChanged(enabled)
+            BlurController.notifyBlurChanged(controller, enabled)
         }
     }
 
@@ -374,10 +375,10 @@ class OverlayService : InjectableService(), LifecycleOwner {
         NotificationUtils.cancelNotification(this, 101)
         cleanup()
         blurController?.let { controller ->
-            if (DEBUG) Log.d(BlurController.TAG, "destroy:")
+            if (DEBUG) Log.d(BlurController.tag, "destroy:")
             controller.blurListeners.clear()
             controller.windowManager?.removeCrossWindowBlurEnabledListener { enabled ->
-                controller.onCrossWindowBlurChanged(enabled)
+                BlurController.notifyBlurChanged(controller, enabled)
             }
             BlurController.instance = null
         }
@@ -419,7 +420,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 // selectDeviceString picks between the two description strings for the device.
-                val description = SystemUtils.selectDeviceString(
+                val description = SystemUtils.SystemHelper.selectVariantForMotoVersion(
                     applicationContext,
                     getString(R.string.background_data_perm_message),
                     getString(R.string.moto_v3_background_data_notf_description)
@@ -455,7 +456,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
                         applicationContext, 0, settingsIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
-                    val description = SystemUtils.selectDeviceString(
+                    val description = SystemUtils.SystemHelper.selectVariantForMotoVersion(
                         applicationContext,
                         getString(R.string.overlay_notification_permission_desc),
                         getString(R.string.moto_v3_permission_notfication_description)
@@ -511,6 +512,6 @@ class OverlayService : InjectableService(), LifecycleOwner {
          */
         val NAVIGATION_MODE_URI: Uri = Settings.Secure.getUriFor("navigation_mode")
 
-        val TAG = DebugFlags.logTag
+        val TAG = DebugFlags.getLogTag()
     }
 }

@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.DismissViewBinding
+import app.binding.DismissViewBinding
 import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
 import com.motorola.gamemode.R
@@ -37,12 +37,12 @@ import com.motorola.gamemode.common.SystemUtils
 import com.motorola.gamemode.common.ViewUtils
 import androidx.core.content.ContextCompat
 import config.DeviceConfig
-import databinding.LayoutToolkitViewBinding
-import databinding.OverlayToolbarBinding
-import databinding.ToastLayoutBinding
+import app.binding.LinearLayoutBinding
+import app.binding.OverlayToolbarBinding
+import app.binding.ToastLayoutBinding
 import detection.ActivityDetectionManager
 import detection.HandlerTask
-import detection.ScopeProvider
+import gamelist.GameScope
 import app.callbacks.DisplayUtils
 import features.FeatureManager
 import features.LockedModeFeature
@@ -60,7 +60,7 @@ import listeners.IndexedClickListener
 import motorola.core_services.activity.MotoActivityManager
 import motorola.core_services.misc.WaterfallManager
 import motorola.core_services.window.MotoWindowManager
-import preferences.GMPreferenceManager
+import app.firstlaunch.GameModePrefs as GMPreferenceManager
 import app.firstlaunch.ToolkitSetting
 import gamemode.window.SecureFlagHelper
 import dorvaza.GameStats
@@ -76,7 +76,7 @@ import overlay.coroutines.ToastAdapter
 import overlay.coroutines.ToastItem
 import toolkit.ToastRunnable
 import toolkit.ToolbarTouchListener
-import toolkit.VirtualTriggerManager
+import overlay.coroutines.VirtualButtonController
 import util.DelayedRunnable
 
 class OverlayToolbarManager(val context: Context) {
@@ -101,7 +101,7 @@ class OverlayToolbarManager(val context: Context) {
     var mIsToolbarAdded = false
     var mOverlayToolbarView: ConstraintLayout? = null
     var mToolkitContainer: LinearLayoutCompat? = null
-    var mToolkitBinding: LayoutToolkitViewBinding? = null
+    var mToolkitBinding: LinearLayoutBinding? = null
     var mOverlayToolbarParams: WindowManager.LayoutParams? = null
     var mToolkitContainerParams: WindowManager.LayoutParams? = null
     var mToastParams: WindowManager.LayoutParams? = null
@@ -112,27 +112,27 @@ class OverlayToolbarManager(val context: Context) {
      * Set by removeAllViews and never cleared in this class.
      */
     var mIsRemoved = false
-    lateinit var mOverlayHelper: OverlayHelper
+    lateinit var overlayHelper: OverlayHelper
     var mFadeTimer: CountDownTimer? = null
-    lateinit var mGMPreferenceManager: GMPreferenceManager
+    lateinit var preferenceManager: GMPreferenceManager
     var mIsSwipeSelected = false
-    lateinit var mSwipeGestureHandler: GameSwipeDetector
-    lateinit var mFeatureManager: FeatureManager
+    lateinit var swipeGestureHandler: GameSwipeDetector
+    lateinit var featureManager: FeatureManager
     var mDismissView: ConstraintLayout? = null
-    lateinit var mSidebarTilesManager: SidebarTilesManager
+    lateinit var sidebarTilesManager: ToolkitOverlayController
     var mDismissBinding: DismissViewBinding? = null
-    lateinit var mSidebarSettingsManager: SidebarSettingsManager
+    lateinit var sidebarSettingsManager: ToolkitSettingsOverlay
     var mIsOverDismissIcon = false
-    lateinit var mVirtualTriggerManager: VirtualTriggerManager
+    lateinit var virtualTriggerManager: VirtualButtonController
     var mDismissParams: WindowManager.LayoutParams? = null
-    lateinit var mMomentsScreenManager: MomentsScreenManager
+    lateinit var momentsScreenManager: MomentsOverlay
     var mIsDismissIconShown = false
-    lateinit var mActivityDetectionManager: ActivityDetectionManager
-    lateinit var mSidebarEditManager: SidebarEditManager
-    lateinit var mODFLogger: OdfLogger
+    lateinit var activityDetectionManager: ActivityDetectionManager
+    lateinit var sidebarEditManager: SidebarEditManager
+    lateinit var odfLogger: OdfLogger
     var mIsToastClicked = false
-    lateinit var mGameStats: GameStats
-    lateinit var mToastAdapter: ToastAdapter
+    lateinit var gameStats: GameStats
+    lateinit var toastAdapter: ToastAdapter
     var mWindowManager: WindowManager? = null
     var mThemedContext: Context? = null
     var mHandler: Handler? = null
@@ -365,7 +365,7 @@ class OverlayToolbarManager(val context: Context) {
                     ?.setOnClickListener(IndexedClickListener(1, this))
             }
             val windowSize = DisplayUtils.getWindowSize(context)
-            val layoutParams = mOverlayHelper.createLayoutParams()
+            val layoutParams = overlayHelper.createLayoutParams()
             this.mDismissParams = layoutParams
             layoutParams.gravity = 48
             layoutParams.x = 0
@@ -410,21 +410,21 @@ class OverlayToolbarManager(val context: Context) {
         mToastView = rootView
         val toastWidth = ViewUtils.getInflaterContext(context).resources
             .getDimensionPixelSize(R.dimen.toast_width)
-        val params = mOverlayHelper.createLayoutParams()
+        val params = overlayHelper.createLayoutParams()
         mToastParams = params
         params.width = toastWidth
         params.height = -2
         params.gravity = 8388659
 
         // Collect the feature states shown in the toast
-        val helper = mOverlayHelper
+        val helper = overlayHelper
         val packageName = mPackageName
         val items = ArrayList<ToastItem>()
         val helperContext = helper.context
         if (helper.getFeatureManager().isFeatureSupported(R.integer.high_performance_feature_id)) {
             val title = helperContext.getString(R.string.performance_mode_toast)
             val modes = PerformanceModes.getModes(helperContext).toMutableList()
-            val modeId = helper.getFeatureManager().getFeatureValue(R.integer.high_performance_feature_id)
+            val modeId = helper.getFeatureManager().getState2(R.integer.high_performance_feature_id)
             val modeName = modes.firstOrNull { it.id == modeId }?.title ?: ""
             val status = helperContext.getString(R.string.toast_feature_off)
             items.add(ToastItem(StringFormatter.format(title, modeName), R.drawable.performance_mode_icon, status))
@@ -458,7 +458,7 @@ class OverlayToolbarManager(val context: Context) {
         val lockedModeId = LockedModeFeature.FEATURE_ID
         if (helper.getFeatureManager().isFeatureSupported(lockedModeId)) {
             val title = helperContext.getString(R.string.overlay_tut_immersive_mode)
-            val status = if (helper.getFeatureManager().getFeatureValue(lockedModeId) == 1) {
+            val status = if (helper.getFeatureManager().getState2(lockedModeId) == 1) {
                 helperContext.getString(R.string.toast_feature_on)
             } else {
                 helperContext.getString(R.string.toast_feature_off)
@@ -468,7 +468,7 @@ class OverlayToolbarManager(val context: Context) {
         if (helper.getFeatureManager().isFeatureSupported(R.integer.touch_sensitivity_feature_id)) {
             val title = helperContext.getString(R.string.overlay_tut_touch_sensitivity)
             val status =
-                if (helper.getFeatureManager().getFeatureValue(R.integer.touch_sensitivity_feature_id) == 1) {
+                if (helper.getFeatureManager().getState2(R.integer.touch_sensitivity_feature_id) == 1) {
                     helperContext.getString(R.string.toast_feature_on)
                 } else {
                     helperContext.getString(R.string.toast_feature_off)
@@ -480,7 +480,7 @@ class OverlayToolbarManager(val context: Context) {
         ) {
             val title = helperContext.getString(R.string.pref_title_wifi_low_latency)
             val status =
-                if (helper.getFeatureManager().getFeatureValue(R.integer.wifi_low_latency_feature_id) == 1) {
+                if (helper.getFeatureManager().getState2(R.integer.wifi_low_latency_feature_id) == 1) {
                     helperContext.getString(R.string.toast_feature_on)
                 } else {
                     helperContext.getString(R.string.toast_feature_off)
@@ -493,12 +493,12 @@ class OverlayToolbarManager(val context: Context) {
         val toastItems = ArrayList(items.subList(0, min(5, items.size)))
         mToastItemCount = toastItems.size
         // The adapter's own list is refilled in place rather than replaced.
-        val adapterItems = mToastAdapter.items
+        val adapterItems = toastAdapter.items
         adapterItems.clear()
         adapterItems.addAll(toastItems)
         mToastBinding?.rvTileList?.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        mToastBinding?.rvTileList?.adapter = mToastAdapter
+        mToastBinding?.rvTileList?.adapter = toastAdapter
 
         // Tap-mode toasts in quadrants 1 and 2, and swipe-mode toasts in areas 1 and 2, use the
         // top header. Lower positions use the bottom header instead.
@@ -578,7 +578,7 @@ class OverlayToolbarManager(val context: Context) {
             var marginX = context.resources.getDimensionPixelSize(R.dimen.margin_34dp)
             // Without the toolkit the toast has a fixed spot. In landscape that is x 64dp at mid
             // height; in portrait it is x 90dp, 276dp above the bottom.
-            if (!mGMPreferenceManager.isToolkitEnabled()) {
+            if (!preferenceManager.isToolkitEnabled()) {
                 val screenHeight = DisplayUtils.getWindowSize(context).y
                 val toastParams = mToastParams
                 toastParams?.gravity = 8388659
@@ -664,7 +664,7 @@ class OverlayToolbarManager(val context: Context) {
         if (mIsToolbarAdded) {
             mWindowManager?.updateViewLayout(mOverlayToolbarView, toolbarParams)
             if (mIsTapSelected) {
-                mSwipeGestureHandler.addListener(mMotionEventListener)
+                swipeGestureHandler.startGestureDetection(mMotionEventListener)
             }
         }
     }
@@ -681,14 +681,14 @@ class OverlayToolbarManager(val context: Context) {
             mWindowManager?.addView(mOverlayToolbarView, mOverlayToolbarParams)
             addToolkitContainer()
             mIsToolbarAdded = true
-            mODFLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: added")
+            odfLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: added")
         }
         mOverlayToolbarView?.visibility = View.VISIBLE
         // The secure flag is applied on every show, so a changed preference takes effect at the
         // next call.
-        SecureFlagHelper.apply(mOverlayToolbarParams!!, mGMPreferenceManager.isSecureOverlay())
+        SecureFlagHelper.setSecureFlag(mOverlayToolbarParams!!, preferenceManager.isSecureOverlay())
         // When the locked mode feature value is 2, the icon image is left as it is.
-        if (mIsTapSelected && mFeatureManager.getFeatureValue(LockedModeFeature.FEATURE_ID) != 2) {
+        if (mIsTapSelected && featureManager.getState2(LockedModeFeature.FEATURE_ID) != 2) {
             mToolbarBinding?.iconView?.setImageResource(R.drawable.ic_toolkit_tap)
         }
         mToolbarBinding?.iconView?.alpha = 1.0f
@@ -707,11 +707,11 @@ class OverlayToolbarManager(val context: Context) {
         // Swipe mode needs the global motion listener, while tap mode uses the touch listener on
         // the gesture view.
         if (!mIsTapSelected) {
-            mSwipeGestureHandler.addListener(mMotionEventListener)
+            swipeGestureHandler.startGestureDetection(mMotionEventListener)
         }
-        mVirtualTriggerManager.updateTriggers()
-        mFeatureManager.setFeatureView(mOverlayToolbarView!!, LockedModeFeature.FEATURE_ID)
-        mODFLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: show")
+        virtualTriggerManager.updateTriggers()
+        featureManager.attachView(mOverlayToolbarView!!, LockedModeFeature.FEATURE_ID)
+        odfLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: show")
     }
 
     fun addToolkitContainer() {
@@ -725,13 +725,13 @@ class OverlayToolbarManager(val context: Context) {
                 .inflate(R.layout.layout_toolkit_view, null, false)
                 ?: throw NullPointerException("rootView")
             val container = rootView as LinearLayoutCompat
-            mToolkitBinding = LayoutToolkitViewBinding(container, container)
+            mToolkitBinding = LinearLayoutBinding(container, container)
             mToolkitContainer = container
         }
-        val params = mOverlayHelper.createLayoutParams(-1, -1)
+        val params = overlayHelper.createLayoutParams(-1, -1)
         mToolkitContainerParams = params
         params.layoutInDisplayCutoutMode = 1
-        SecureFlagHelper.apply(params, mGMPreferenceManager.isSecureOverlay())
+        SecureFlagHelper.setSecureFlag(params, preferenceManager.isSecureOverlay())
         mWindowManager?.addView(mToolkitContainer, mToolkitContainerParams)
     }
 
@@ -791,7 +791,7 @@ class OverlayToolbarManager(val context: Context) {
             // The band is tested with the touch-down Y, not the current Y.
             val isInSwipeArea = minY <= startY && startY <= maxY
             if (isInwardSwipe && startsAtEdge && isInSwipeArea) {
-                mOverlayHelper.vibrate()
+                overlayHelper.vibrate()
                 mHandler?.post(OverlayAction(2, this))
             }
         }
@@ -803,8 +803,8 @@ class OverlayToolbarManager(val context: Context) {
             Log.d(tag, "checkForTooltipDisplay; checking for Moving the toolkit icon = $checkIconMove")
         }
         if (checkIconMove) {
-            val expandedCount = mGMPreferenceManager.getToolkitExpandedCounter()
-            val isIconMoved = mGMPreferenceManager.isIconMoved()
+            val expandedCount = preferenceManager.getToolkitExpandedCounter()
+            val isIconMoved = preferenceManager.isIconMoved()
             Log.d(
                 tag,
                 "Number of times launched = $expandedCount, Has icon moved?= $isIconMoved Is TAP option selected? = $mIsTapSelected"
@@ -813,11 +813,11 @@ class OverlayToolbarManager(val context: Context) {
             // expansion. The counter is incremented in hideToolbarView.
             if (expandedCount == 3 && !isIconMoved && mIsTapSelected) {
                 showTooltip(context.getString(R.string.tooltip_drag_text))
-                mGMPreferenceManager.setDragTooltipShown()
+                preferenceManager.setDragTooltipShown()
             }
         } else {
-            val launchCount = mGMPreferenceManager.getLaunchCount()
-            val isToolkitLaunched = mGMPreferenceManager.isToolkitLaunched()
+            val launchCount = preferenceManager.getLaunchCount()
+            val isToolkitLaunched = preferenceManager.isToolkitLaunched()
             Log.d(
                 tag,
                 "Number of times launched = $launchCount, Is toolkit launched?= $isToolkitLaunched, Is TAP option selected? = $mIsTapSelected"
@@ -931,9 +931,9 @@ class OverlayToolbarManager(val context: Context) {
             Log.d(tag, "cleanup: ")
         }
         mToolbarBinding?.gestureView?.setOnTouchListener(null)
-        mActivityDetectionManager.activityChanges.removeObserver(mActivityObserver)
+        activityDetectionManager.activityChanges.removeObserver(mActivityObserver)
         mHandler?.removeCallbacksAndMessages(null)
-        mSwipeGestureHandler.removeListener(mMotionEventListener)
+        swipeGestureHandler.stopGestureDetection(mMotionEventListener)
         mTooltipView?.visibility = View.GONE
     }
 
@@ -985,7 +985,7 @@ class OverlayToolbarManager(val context: Context) {
         if (isDebug) {
             Log.d(tag, "hideToolbarView ")
         }
-        mODFLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: hide")
+        odfLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: hide")
         // Undoes the position shift made by showTooltip before the icon is hidden.
         if (mTooltipView?.visibility == View.VISIBLE) {
             if (isDebug) {
@@ -999,7 +999,7 @@ class OverlayToolbarManager(val context: Context) {
         }
         if (!mIsTapSelected) {
             mIsSwipeHandled = false
-            mSwipeGestureHandler.removeListener(mMotionEventListener)
+            swipeGestureHandler.stopGestureDetection(mMotionEventListener)
         }
         if (mIsToolbarAdded) {
             // The fade timer stops while the icon is hidden; moveOverlay starts a new one.
@@ -1009,15 +1009,15 @@ class OverlayToolbarManager(val context: Context) {
         if (mIsToastShowing) {
             removeToast()
         }
-        mSidebarTilesManager.showToolkit(
-            mShowOnLeft, mPackageName, mToolkitBinding?.rootView, mVirtualTriggerManager
+        sidebarTilesManager.showToolkit(
+            mShowOnLeft, mPackageName, mToolkitBinding?.root, virtualTriggerManager
         )
-        mGameStats.increment("tk_count")
+        gameStats.increment("tk_count")
         mTooltipView?.visibility = View.GONE
-        val isIconMoved = mGMPreferenceManager.isIconMoved()
-        val isTappingSelected = mGMPreferenceManager.getToolkitSetting() == ToolkitSetting.TOOLKIT_SETTING_TAP
+        val isIconMoved = preferenceManager.isIconMoved()
+        val isTappingSelected = preferenceManager.getGameTool() == ToolkitSetting.TOOLKIT_SETTING_TAP
         // mPackageName must be set by now, or the !! throws.
-        val isFirstLaunch = mGMPreferenceManager.isFirstLaunch(mPackageName!!)
+        val isFirstLaunch = preferenceManager.isFirstLaunch(mPackageName!!)
         if (isDebug) {
             Log.d(
                 tag,
@@ -1030,7 +1030,7 @@ class OverlayToolbarManager(val context: Context) {
             if (isDebug) {
                 Log.d(tag, "Toolkit Icon not yet moved")
             }
-            val preferenceManager = mGMPreferenceManager
+            val preferenceManager = this.preferenceManager
             val currentValue = preferenceManager.getToolkitExpandedCounter()
             if (isDebug) {
                 Log.d(
@@ -1075,20 +1075,20 @@ class OverlayToolbarManager(val context: Context) {
                 .inflate(R.layout.layout_toolkit_view, null, false)
                 ?: throw NullPointerException("rootView")
             val container = containerView as LinearLayoutCompat
-            mToolkitBinding = LayoutToolkitViewBinding(container, container)
+            mToolkitBinding = LinearLayoutBinding(container, container)
             mToolkitContainer = container
         }
-        mIsTapSelected = mGMPreferenceManager.getToolkitSetting() == ToolkitSetting.TOOLKIT_SETTING_TAP
-        mIsSwipeSelected = mGMPreferenceManager.getToolkitSetting() == ToolkitSetting.TOOLKIT_SETTING_SWIPE
+        mIsTapSelected = preferenceManager.getGameTool() == ToolkitSetting.TOOLKIT_SETTING_TAP
+        mIsSwipeSelected = preferenceManager.getGameTool() == ToolkitSetting.TOOLKIT_SETTING_SWIPE
         val rotation = mRotation
         // Rotations 0 and 2 read the portrait swipe area; all other rotations read the landscape
         // one.
         mSwipeArea = if (rotation != 0 && rotation != 2) {
-            mGMPreferenceManager.getLandscapeSwipeArea()
+            preferenceManager.getLandscapeSwipeArea()
         } else {
-            mGMPreferenceManager.getPortraitSwipeArea()
+            preferenceManager.getPortraitSwipeArea()
         }
-        mToastDisplayMode = mGMPreferenceManager.getToastDisplayMode()
+        mToastDisplayMode = preferenceManager.getToastDisplayMode()
         mToolbarBinding?.gestureView?.visibility = View.INVISIBLE
         mToolbarBinding?.iconView?.visibility = View.INVISIBLE
         // The touch listener is attached in tap mode, and also in swipe mode when the device lacks
@@ -1100,7 +1100,7 @@ class OverlayToolbarManager(val context: Context) {
             mToolbarBinding?.iconView?.setImageResource(R.drawable.ic_toolkit_tap)
             mToolbarBinding?.iconView?.rotation = 0.0f
         } else {
-            val showHint = mGMPreferenceManager.shouldShowSwipeHint()
+            val showHint = preferenceManager.shouldShowSwipeHint()
             if (isDebug) {
                 Log.d(tag, "Should show hint = $showHint")
             }
@@ -1125,7 +1125,7 @@ class OverlayToolbarManager(val context: Context) {
             Log.d(tag, "setupToolbar")
         }
         val point = DisplayUtils.getWindowSize(context)
-        mOverlayToolbarParams = mOverlayHelper.createLayoutParams()
+        mOverlayToolbarParams = overlayHelper.createLayoutParams()
         // The default params and the left side are restored before the rotation branch may
         // override them.
         mUseDefaultLayoutParams = true
@@ -1140,7 +1140,7 @@ class OverlayToolbarManager(val context: Context) {
                 // permission is held.
                 if (!DeviceConfig.IGNORE_WATERFALL && WaterfallManager.hasWaterfallDisplay(context)) {
                     Log.d(tag, "Package $mPackageName is in box mode")
-                    val helper = mOverlayHelper
+                    val helper = overlayHelper
                     if (isDebug) {
                         Log.d(helper.tag, "getLayoutParamsInScreen: ")
                     }
@@ -1173,7 +1173,7 @@ class OverlayToolbarManager(val context: Context) {
             }
         }
         if (mIsTapSelected) {
-            ScopeProvider.scope.launch {
+            GameScope.scope.launch {
                 val params = mOverlayToolbarParams ?: return@launch
                 // In tap mode a right-side icon is stored as an absolute x from the left edge;
                 // width 1080 with mToolbarX 0 gives 1080. Swipe mode keeps the raw offset and
@@ -1187,7 +1187,7 @@ class OverlayToolbarManager(val context: Context) {
             params?.y = mToolbarY
         }
         if (!mIsTapSelected) {
-            ScopeProvider.scope.launch {
+            GameScope.scope.launch {
                 mOverlayToolbarParams?.gravity = if (mShowOnLeft) 8388659 else 8388661
             }
         } else {
@@ -1197,9 +1197,9 @@ class OverlayToolbarManager(val context: Context) {
             mWindowManager?.addView(mOverlayToolbarView, mOverlayToolbarParams)
             addToolkitContainer()
             mIsToolbarAdded = true
-            mODFLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: added")
+            odfLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: added")
         }
-        val isToolkitEnabled = mGMPreferenceManager.isToolkitEnabled()
+        val isToolkitEnabled = preferenceManager.isToolkitEnabled()
         if (isDebug) {
             Log.d(
                 tag,
@@ -1326,7 +1326,7 @@ class OverlayToolbarManager(val context: Context) {
                 }
                 mShowOnLeft = false
             }
-            val isToolkitEnabled = mGMPreferenceManager.isToolkitEnabled()
+            val isToolkitEnabled = preferenceManager.isToolkitEnabled()
             Log.d(tag, "Is toolkit enabled? = $isToolkitEnabled")
             if (isToolkitEnabled && checkTooltip) {
                 checkForTooltipDisplay(false)
@@ -1387,7 +1387,7 @@ class OverlayToolbarManager(val context: Context) {
             }
         }
         if (mIsToolbarAdded) {
-            if (mIsTapSelected && mFeatureManager.getFeatureValue(LockedModeFeature.FEATURE_ID) != 2) {
+            if (mIsTapSelected && featureManager.getState2(LockedModeFeature.FEATURE_ID) != 2) {
                 mToolbarBinding?.iconView?.setImageResource(R.drawable.ic_toolkit_tap)
             }
             mToolbarBinding?.iconView?.alpha = 1.0f
@@ -1414,7 +1414,7 @@ class OverlayToolbarManager(val context: Context) {
                     // The icon vibrates and enlarges only when the toolbar enters the zone, and
                     // shrinks only when it leaves.
                     if (!mIsOverDismissIcon) {
-                        mOverlayHelper.vibrate()
+                        overlayHelper.vibrate()
                         updateDismissIcon(true)
                     }
                 } else {
@@ -1445,21 +1445,21 @@ class OverlayToolbarManager(val context: Context) {
         if (DebugFlags.DEBUG) {
             Log.d(tag, "removeAllViews: ")
         }
-        mSidebarTilesManager.removeAllTiles()
-        mSidebarEditManager.removeEditViews()
-        mSidebarSettingsManager.removeSettingsViews()
-        mMomentsScreenManager.removeMomentsViews()
+        sidebarTilesManager.tearDown()
+        sidebarEditManager.releaseViews()
+        sidebarSettingsManager.removeAllViews()
+        momentsScreenManager.removeAllViews()
         if (mIsToolbarAdded) {
             mWindowManager?.removeView(mOverlayToolbarView)
-            mODFLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: removed")
+            odfLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: removed")
         }
         // The feature's view reference is cleared before the toolbar view is dropped.
-        mFeatureManager.setFeatureView(null, LockedModeFeature.FEATURE_ID)
+        featureManager.attachView(null, LockedModeFeature.FEATURE_ID)
         removeToolkitContainer()
         removeDismissIcon()
         cancelFadeTimer()
         removeToast()
-        mToastAdapter.items.clear()
+        toastAdapter.items.clear()
         mToolkitContainer = null
         mToolkitBinding = null
         // Marks the manager as removed permanently, so addToolbarView and hideToolbarView return

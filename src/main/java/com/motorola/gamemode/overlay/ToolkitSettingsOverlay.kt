@@ -20,7 +20,7 @@ import app.binding.RadioGroupBinding
 import app.binding.SettingsOverlayBinding
 import app.binding.SwipeToolkitBinding
 import app.gamemode.system.BuildFlags
-import cli.CliFeatureManager
+import app.cli.FeatureManager as CliFeatureManager
 import clifeature.CliFeature
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -63,7 +63,7 @@ import app.migration.DynamicPreferenceInflater
 import app.firstlaunch.GameModePrefs
 import app.firstlaunch.ToolkitSetting
 import gamemode.ui.list.RadioButtonAdapter
-import refreshrate.DisplayRateItem
+import app.refreshrate.DisplayRateItem
 import repository.ToolkitRepository
 import service.ToolkitService
 
@@ -176,10 +176,10 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
         // still match the values snapshotted in initiateSettings, and settingsChanged was never
         // set. The callback then receives true if anything differs.
         val settingsHidden = (mToolkitSetting ==
-            mGMPreferenceManager.getToolkitSetting()) && !settingsChanged && (initialFlagR == mGMPreferenceManager.isOverlayOptionEnabled())
+            mGMPreferenceManager.getGameTool()) && !settingsChanged && (initialFlagR == mGMPreferenceManager.isOverlayOptionEnabled())
         // The third argument is true only when the labels-shown preference was flipped while the
         // settings were open.
-        settingsCallback?.onSettingsClosed(!settingsHidden, launchMode, initialFlagV != mGMPreferenceManager.isToolkitLabelsShown())
+        settingsCallback?.launch(!settingsHidden, launchMode, initialFlagV != mGMPreferenceManager.isToolkitLabelsShown())
         if (launchMode == LaunchController.LaunchMode.LAUNCH_NONE) {
             mODFLogger.log(OdfLogger.FeatureType.TOOLKIT, "Toolkit collapsed")
         }
@@ -196,7 +196,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
         this.isScaleDefault = SystemUtils.SystemHelper.getNavigationMode(context) == 0
         // These three snapshots are taken even when the container is null. closeSettingsView
         // compares against them either way.
-        mToolkitSetting = mGMPreferenceManager.getToolkitSetting()
+        mToolkitSetting = mGMPreferenceManager.getGameTool()
         initialFlagR = mGMPreferenceManager.isOverlayOptionEnabled()
         initialFlagV = mGMPreferenceManager.isToolkitLabelsShown()
         this.hideBackButton = hideBackButton
@@ -375,7 +375,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
         // List titles are read from the helper's context, but the click handler compares against
         // this class's context. Both must produce the same text for dispatch to match.
         val helperContext = helper.context
-        val preferenceItems = DynamicPreferenceInflater.inflate(helperContext, PreferenceSettingsFragment::class.java)
+        val preferenceItems = DynamicPreferenceInflater.addOrOverridePreferencesToolkit(helperContext, PreferenceSettingsFragment::class.java)
         // The list order here is the display order. Category entries are the ones that pass null
         // as the summary and true as the third argument.
         items.add(SettingsListItem(helperContext.getString(R.string.category_gametime_off_title), null, true, 2, 2))
@@ -400,7 +400,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
             if (helper.mNotificationManager.isNotificationPolicyAccessGranted) {
                 val allowCallsTitle = helperContext.getString(R.string.pref_title_allow_calls)
                 // An unknown or null calls mode leaves the summary empty.
-                val allowCallsSummary = when (helper.getPreferenceManager().getZenCallsMode()) {
+                val allowCallsSummary = when (helper.getPreferenceManager().getCallDndWhitelist()) {
                     "zen_mode_from_starred" -> helperContext.getString(R.string.zen_mode_from_starred)
                     "zen_mode_from_contacts" -> helperContext.getString(R.string.zen_mode_from_contacts)
                     "zen_mode_from_none_calls" -> helperContext.getString(R.string.zen_mode_from_none_calls)
@@ -461,7 +461,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
         // Clicks are dispatched by comparing the tapped item's title text. Each title checked here
         // must resolve to exactly the same string as the one added to the list above, or the tap
         // does nothing.
-        mSettingsOverlayAdapter.onSettingClicked = { action ->
+        mSettingsOverlayAdapter.titleCallback = { action ->
             if (DebugFlags.DEBUG) Log.d(logTag, "handleSettingsClick: $action")
             if (action == context.getString(R.string.pref_title_game_tool)) {
                 setUpToolkitAccessOverlay()
@@ -480,7 +480,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 settingsViews?.callerExceptions?.rbContacts?.buttonTintList = context.getColorStateList(R.color.selector_ov_radio_tint)
                 settingsViews?.callerExceptions?.rbNone?.setOnClickListener(NoneCallsZenModeClickListener(this, 0))
                 settingsViews?.callerExceptions?.rbNone?.buttonTintList = context.getColorStateList(R.color.selector_ov_radio_tint)
-                updateZenModeSelection(mGMPreferenceManager.getZenCallsMode())
+                updateZenModeSelection(mGMPreferenceManager.getCallDndWhitelist())
                 mODFLogger.log(OdfLogger.FeatureType.TOOLKIT, "Launch Caller exception")
             } else if (action == SystemUtils.SystemHelper.selectVariantForMotoVersion(context,
                     context.getString(R.string.pref_title_moto_actions),
@@ -492,7 +492,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 addBackButton()
                 val gesturesAdapter = mBlockGesturesAdapter
                 val adapterContext = gesturesAdapter.context
-                val dynamicList = DynamicPreferenceInflater.inflate(adapterContext, ForbiddenActionsSettingsFragment::class.java)
+                val dynamicList = DynamicPreferenceInflater.addOrOverridePreferencesToolkit(adapterContext, ForbiddenActionsSettingsFragment::class.java)
                 gesturesAdapter.mDynamicList = dynamicList
                 // The list is reversed after being handed to the adapter. The my-key entry is
                 // appended afterwards, so it is not part of the reversal.
@@ -529,7 +529,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 addBackButton()
                 if (DebugFlags.DEBUG) Log.d(logTag, "setupOptimizedFeatureRV")
                 val optimizedItems = ViewUtils.getOptimizedFeatures(context)
-                val selectedItem = mGMPreferenceManager.getOptimizedFeatureSelection()
+                val selectedItem = mGMPreferenceManager.getToastOption()
                 val radioAdapter = RadioButtonAdapter(context, optimizedItems, selectedItem, true, R.layout.ov_radio_button_list_item)
                 mRadioButtonListAdapter = radioAdapter
                 settingsViews?.recyclerView?.adapter = radioAdapter
@@ -538,7 +538,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 if (action == context.getString(R.string.pref_title_palm_rejection_settings)) {
                     // Only feature version 1.1 opens the corner detection screen. Any other
                     // version leaves the tap with no effect.
-                    if (mFeatureManger.getFeatureVersion(PalmRejectionHelper.PALM_REJECTION_FEATURE_ID) == 1.1) {
+                    if (mFeatureManger.getSupportedVersion(PalmRejectionHelper.PALM_REJECTION_FEATURE_ID) == 1.1) {
                         if (DebugFlags.DEBUG) Log.d(logTag, "setUpCornerDetectionOverlay")
                         settingsViews?.overlayTitle?.setText(R.string.pref_title_palm_rejection_settings)
                         settingsViews?.overlayDesc?.setText(R.string.pref_desc_palm_rejection_settings)
@@ -547,7 +547,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                         settingsViews?.overlayImage?.visibility = View.GONE
                         addBackButton()
                         if (DebugFlags.DEBUG) Log.d(logTag, "setUpCornerDetectionOverlayRV")
-                        val selectedItem = mFeatureManger.getFeatureValue(PalmRejectionHelper.PALM_REJECTION_FEATURE_ID)
+                        val selectedItem = mFeatureManger.getState2(PalmRejectionHelper.PALM_REJECTION_FEATURE_ID)
                         val naturalItemList = getCornerDetectionOptions(context)
                         val radioAdapter = RadioButtonAdapter(context, naturalItemList, selectedItem, true, R.layout.ov_toolkit_access_viewholder)
                         mRadioButtonListAdapter = radioAdapter
@@ -566,7 +566,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                     val contentList = ViewUtils.getSupportedRefreshRates(context).map { rate ->
                         DisplayRateItem(rate.toInt(), ViewUtils.getRefreshRateLabel(context, rate.toInt()), null)
                     }
-                    val selectedItem = mFeatureManger.getFeatureValue(RefreshRateFeature.FEATURE_ID)
+                    val selectedItem = mFeatureManger.getState2(RefreshRateFeature.FEATURE_ID)
                     // The last rate row is relabelled from the device display name. For example,
                     // "Name\nDetail" gives the title "Name" and the summary "Detail". This needs a
                     // non-empty rate list and at least one newline in the name.
@@ -625,11 +625,11 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
         settingsViews?.overlayImage?.visibility = View.GONE
         addBackButton()
         if (DebugFlags.DEBUG) Log.d(logTag, "setUpToolkitAccessOverlayRV")
-        mOVToolkitAccessAdapter.onSettingSelected = ToolkitSettingHandler(this)
+        mOVToolkitAccessAdapter.clickListener = ToolkitSettingHandler(this)
         // Options are offered in this fixed order: swipe, tap, hide.
         val toolkitSettings = listOf(ToolkitSetting.TOOLKIT_SETTING_SWIPE, ToolkitSetting.TOOLKIT_SETTING_TAP,
             ToolkitSetting.TOOLKIT_SETTING_HIDE)
-        val toolkitSetting = mGMPreferenceManager.getToolkitSetting()
+        val toolkitSetting = mGMPreferenceManager.getGameTool()
         val accessAdapter = mOVToolkitAccessAdapter
         val globalGestureSupported = context.resources.getBoolean(R.bool.config_globalGestureSupported)
         accessAdapter.settings = toolkitSettings
@@ -680,7 +680,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
      */
     fun setupScreen() {
         if (DebugFlags.DEBUG) Log.d(logTag, "setupScreen")
-        val isChecked = mGMPreferenceManager.isVisualHintEnabled()
+        val isChecked = mGMPreferenceManager.getVisualHintStatus()
         settingsViews?.swipeToolkitLayout?.ovSwitchVisualHint?.isChecked = isChecked
         val isPortrait = (rotation == 0 || rotation == 2)
         val swipePosition = if (isPortrait) {

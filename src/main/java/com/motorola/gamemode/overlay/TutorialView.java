@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ViewIds;
-import com.motorola.gamemode.common.log.DebugLog;
-import com.motorola.gamemode.util.DisplayUtils;
+import logging.DebugLog;
+import app.callbacks.DisplayUtils;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;

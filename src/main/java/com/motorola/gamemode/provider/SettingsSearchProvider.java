@@ -11,7 +11,7 @@ import com.motorola.gamemode.ui.PreferenceSettingsActivity;
 
 import app.gamemode.system.BuildFlags;
 
-import indexing.GameModeFragment;
+import android.provider.SearchIndexablesContract;
 
 
 /**
@@ -33,7 +33,7 @@ public final class SettingsSearchProvider extends SearchIndexablesProvider {
         if (BuildFlags.isPrc) {
             // Empty cursor carrying only the column layout, so no keys are reported as
             // non-indexable.
-            return new MatrixCursor(GameModeFragment.NON_INDEXABLE_COLUMNS);
+            return new MatrixCursor(SearchIndexablesContract.NON_INDEXABLES_KEYS_COLUMNS);
         }
         return null;
     }
@@ -47,7 +47,7 @@ public final class SettingsSearchProvider extends SearchIndexablesProvider {
         if (!BuildFlags.isPrc) {
             return null;
         }
-        MatrixCursor matrixCursor = new MatrixCursor(GameModeFragment.RAW_COLUMNS);
+        MatrixCursor matrixCursor = new MatrixCursor(SearchIndexablesContract.INDEXABLES_RAW_COLUMNS);
         // The row is filled by position in RAW_COLUMNS, and slots left unset stay null. Slot 0 is
         // 1, slot 1 the app title, slots 2 and 3 the summary, slot 9 the EXTRA_SETTINGS action,
         // slots 10 and 11 the package and activity class, and slot 12 the fixed key.
@@ -90,7 +90,7 @@ public final class SettingsSearchProvider extends SearchIndexablesProvider {
         }
         if (BuildFlags.isPrc) {
             // Empty cursor with the XML column layout, so no resource files are indexed.
-            return new MatrixCursor(GameModeFragment.XML_COLUMNS);
+            return new MatrixCursor(SearchIndexablesContract.INDEXABLES_XML_RES_COLUMNS);
         }
         return null;
     }

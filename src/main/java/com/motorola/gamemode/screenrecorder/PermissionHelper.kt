@@ -18,7 +18,7 @@ import android.widget.Toast
 import com.google.android.material.snackbar.Snackbar
 import com.motorola.gamemode.GMPreferenceManager
 import com.motorola.gamemode.R
-import com.motorola.gamemode.util.log.DebugLog
+import logging.DebugLog
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 

@@ -175,6 +175,6 @@ class AnimationHelper @Inject constructor() {
     }
 
     companion object {
-        private val TAG = Logger.tag
+        private val TAG = Logger.getTag()
     }
 }

@@ -11,7 +11,6 @@ import privacy.dialog.HelpTextConsumer;
 import privacy.dialog.MessageTextConsumer;
 import privacy.dialog.PrivacyConsentDialog;
 
-import features.BlockEdgeMode;
 
 import java.util.Comparator;
 import java.util.HashMap;
@@ -62,7 +61,7 @@ public final class CTADialogActivity extends CtaDialogActivityBase {
         // HashMap iteration order is unspecified, so entries are sorted by integer key to give the
         // permission lines a fixed display order. Items on the next line are sorted the same way.
         permissions.entrySet().stream().sorted(Comparator.comparingInt(new EntryKeyToIntFunction())).forEach(new MessageTextConsumer(newDialog));
-        BlockEdgeMode.items.stream().sorted(Comparator.comparingInt(new EntryKeyToIntFunction())).forEach(new HelpTextConsumer(newDialog));
+        java.util.Collections.<Integer, Integer>emptyMap().entrySet().stream().sorted(Comparator.comparingInt(new EntryKeyToIntFunction())).forEach(new HelpTextConsumer(newDialog));
         newDialog.privacyLinkListener = new MultiClickListener(2, this);
 
         // The disagree and agree listeners are attached before show(), so a tap made as soon as

@@ -2,7 +2,7 @@ package com.motorola.gamemode.ui
 
 import android.content.DialogInterface
 import android.util.Log
-import com.motorola.gamemode.util.log.DebugLog
+import logging.DebugLog
 
 /**
  * Holds no state, so one instance serves every dialog's negative button.

@@ -19,7 +19,8 @@ import app.callbacks.FeaturesTutorialSkipListener
 import app.callbacks.TutorialPageChangeListener
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
-import com.motorola.gamemode.common.FeatureUtilsKt
+import com.motorola.gamemode.common.isDisplayInversionEnabled
+import com.motorola.gamemode.common.setDisplayInversionEnabled
 import features.AcousticLightingHelper
 import features.FeatureId
 import features.FeatureManager
@@ -28,7 +29,6 @@ import javax.inject.Inject
 import gamemode.ui.list.TutorialPageAdapter
 import overlay.coroutines.OverlayButtonClickListener
 import overlay.coroutines.OverlayManager
-import app.gamemode.panel.DispatchingClickListener
 import app.gamemode.system.BuildFlags
 
 /**
@@ -80,11 +80,11 @@ class FeaturesTutorialActivity : FeaturesTutorialActivityBase() {
 
         if (BuildFlags.isPrc) {
             // disable invert display color
-            savedSetting = FeatureUtilsKt.isDisplayInversionEnabled(this)
+            savedSetting = isDisplayInversionEnabled(this)
             // Written only when inversion was on. onDestroy always writes savedSetting back, which
             // puts an unchanged 0 back as 0.
             if (savedSetting != 0) {
-                FeatureUtilsKt.setDisplayInversionEnabled(this, 0)
+                setDisplayInversionEnabled(this, 0)
             }
         }
 
@@ -109,10 +109,10 @@ class FeaturesTutorialActivity : FeaturesTutorialActivityBase() {
         // text id of 0 means the default OK label for done and a hidden cancel button.
         if (pages.size == 1) {
             doneButton.visibility = View.VISIBLE
-            doneButton.setText(if (pages[0].doneButtonText == 0) R.string.perf_feature_tutorial_button_ok else pages[0].doneButtonText)
-            cancelButton.visibility = if (pages[0].cancelButtonText == 0) View.GONE else View.VISIBLE
+            doneButton.setText(if (pages[0].positiveButtonResId == 0) R.string.perf_feature_tutorial_button_ok else pages[0].positiveButtonResId)
+            cancelButton.visibility = if (pages[0].negativeButtonResId == 0) View.GONE else View.VISIBLE
             if (cancelButton.visibility == View.VISIBLE) {
-                cancelButton.setText(pages[0].cancelButtonText)
+                cancelButton.setText(pages[0].negativeButtonResId)
             }
         }
 
@@ -123,13 +123,13 @@ class FeaturesTutorialActivity : FeaturesTutorialActivityBase() {
             pages,
             doneButton, cancelButton, viewPager, this
         )
-        viewPager.a(tutorialPageChangeListener)
+        viewPager.registerOnPageChangeCallback(tutorialPageChangeListener)
 
         // INVISIBLE rather than GONE keeps the close button's space in the layout when there is a
         // single page.
         val visibility = if (pages.size > 1) View.VISIBLE else View.INVISIBLE
         close.visibility = visibility
-        close.setOnClickListener(DispatchingClickListener(1, this))
+        close.setOnClickListener { finish() }
         doneButton.setOnClickListener(FeaturesTutorialSkipListener(this))
         cancelButton.setOnClickListener(FeaturesTutorialCloseListener(this))
         nextButton.setOnClickListener(ActionClickListener(0, viewPager))
@@ -151,7 +151,7 @@ class FeaturesTutorialActivity : FeaturesTutorialActivityBase() {
 
         if (BuildFlags.isPrc) {
             // restore the saved invert display color setting
-            FeatureUtilsKt.setDisplayInversionEnabled(this, savedSetting)
+            setDisplayInversionEnabled(this, savedSetting)
         }
 
         // Show game toolkit if game mode is on

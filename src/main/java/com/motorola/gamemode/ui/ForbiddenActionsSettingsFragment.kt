@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ForbiddenActionsBaseFragment
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
-import com.motorola.gamemode.common.FeatureUtilsKt
+import com.motorola.gamemode.common.isRedKeySupported
 import com.motorola.gamemode.common.SystemUtils
 import features.FeatureManager
 import javax.inject.Inject
@@ -32,8 +32,8 @@ class ForbiddenActionsSettingsFragment : ForbiddenActionsBaseFragment(R.xml.pref
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun onCreatePreferences(rootKey: String?, savedInstanceState: Bundle?) {
-        super.onCreatePreferences(rootKey, savedInstanceState)
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        super.onCreatePreferences(savedInstanceState, rootKey)
         if (DEBUG) Log.d(TAG, "addOrOverridePreference")
 
         // Both lists are emptied before each fill, so recreating the preferences does not carry
@@ -54,7 +54,7 @@ class ForbiddenActionsSettingsFragment : ForbiddenActionsBaseFragment(R.xml.pref
         preferences.forEach {
             if (DEBUG) Log.d(TAG, "Added preference with key = "
                     + it.key + " to " + ForbiddenActionsSettingsFragment::class.java.toString())
-            it.P = if (it is SwitchPreferenceCompat) R.layout.preference_detail_switch else R.layout.preference_layout
+            it.layoutResource = if (it is SwitchPreferenceCompat) R.layout.preference_detail_switch else R.layout.preference_layout
         }
 
         stalePreferences.forEach { if (DEBUG) Log.d(TAG, "Removed preference with key = " + it.key) }
@@ -63,11 +63,11 @@ class ForbiddenActionsSettingsFragment : ForbiddenActionsBaseFragment(R.xml.pref
         ) as CustomSwitchPreference?)?.let {
             // The cast is nullable, so a hierarchy without this key skips the whole block.
             if (!mFeatureManager.isFeatureSupported(R.integer.block_gesture_mykey_feature_id)) {
-                l0.g.T(getString(R.string.key_forbid_my_key))
+                preferenceScreen.removePreferenceRecursively(getString(R.string.key_forbid_my_key))
             } else {
                 // The title follows red key support, otherwise the default key title is used.
-                it.J(if (FeatureUtilsKt.isRedKeySupported(i0()))
-                    i0().getString(R.string.pref_title_forbid_red_key) else i0().getString(R.string.pref_title_forbid_my_key))
+                it.setTitle(if (isRedKeySupported(requireContext()))
+                    requireContext().getString(R.string.pref_title_forbid_red_key) else requireContext().getString(R.string.pref_title_forbid_my_key))
             }
         }
     }
@@ -83,11 +83,11 @@ class ForbiddenActionsSettingsFragment : ForbiddenActionsBaseFragment(R.xml.pref
         return fragment
     }
 
-    override fun J(savedInstanceState: Bundle?) {
-        P = true
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         context?.let {
-            setHeaderTitle(
-                SystemUtils.selectVariantForMotoVersion(
+            openSettingsTarget(
+                SystemUtils.SystemHelper.selectVariantForMotoVersion(
                     it,
                     getString(R.string.pref_title_moto_actions),
                     getString(R.string.moto_v3_pref_title_gestures)
@@ -99,7 +99,7 @@ class ForbiddenActionsSettingsFragment : ForbiddenActionsBaseFragment(R.xml.pref
         view?.setPadding(leftPadding, 0, 0, 0)
         // Null when the fragment has no context. It is still passed to setDisclaimer.
         val message = context?.let {
-            SystemUtils.selectVariantForMotoVersion(
+            SystemUtils.SystemHelper.selectVariantForMotoVersion(
                 it,
                 getString(R.string.disclaimer_moto_actions),
                 getString(R.string.moto_v3_disclaimer_block_gestures)

@@ -151,7 +151,7 @@ class FreeformSelectFragment : FreeformSelectBaseFragment() {
         applyFooterText(null)
         (activity as? SettingsActivity)?.hideHeader()
         val title: CharSequence = getString(R.string.pref_title_app_shortcuts_v2)
-        BlankFragment.applyTitle(this, title, 2)
+        applyToolbar(title.toString())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -160,7 +160,7 @@ class FreeformSelectFragment : FreeformSelectBaseFragment() {
 
         val disclaimerTv = view.findViewById<TextView>(R.id.disclaimer_tv)
         disclaimerTv?.let {
-            it.text = SystemUtils.selectVariantForMotoVersion(
+            it.text = SystemUtils.SystemHelper.selectVariantForMotoVersion(
                 requireContext(),
                 getString(R.string.disclaimer_pip),
                 getString(R.string.moto_v3_disclaimer_freeform)
@@ -231,7 +231,7 @@ class FreeformSelectFragment : FreeformSelectBaseFragment() {
         val builder = AlertDialog.Builder(requireContext())
         builder.setTitle(R.string.label_disclaimer)
         builder.setMessage(
-            SystemUtils.selectVariantForMotoVersion(
+            SystemUtils.SystemHelper.selectVariantForMotoVersion(
                 requireContext(),
                 getString(R.string.disclaimer_pip),
                 getString(R.string.moto_v3_disclaimer_freeform)

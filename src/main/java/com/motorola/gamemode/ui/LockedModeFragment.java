@@ -32,7 +32,7 @@ public final class LockedModeFragment extends LockedModeBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        BlankFragment.updateTitle(this, getString(R.string.pref_title_immersive_mode_settings), 2);
+        applyToolbar(getString(R.string.pref_title_immersive_mode_settings), null, true);
 
         // The check comes first so the tutorial flag is written only on the first creation, not on
         // every one.

@@ -23,7 +23,7 @@ import com.motorola.gamemode.GMPreferenceManager
 import com.motorola.gamemode.R
 import com.motorola.gamemode.ViewIds
 import com.motorola.gamemode.actvitydetection.ActivityDetectionManager
-import com.motorola.gamemode.util.log.DebugLog
+import logging.DebugLog
 import dagger.android.AndroidInjection
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject

@@ -55,7 +55,7 @@ import kotlinx.coroutines.CoroutineStart;
 import overlay.coroutines.DispatchClickListener;
 import overlay.coroutines.ToggleClickListener;
 
-import logging.LogUtils;
+import logging.DebugLog;
 
 import app.adapter.MomentsMediaItem;
 
@@ -182,7 +182,7 @@ public final class MediaViewerActivity extends HiltBaseActivity2 {
         if (getViewModel().mediaUri != null) {
             this.mediaUri = getViewModel().mediaUri;
             if (DebugFlags.DEBUG) {
-                LogUtils.debug("mediaUri ", this.mediaUri, TAG);
+                DebugLog.debug("mediaUri ", this.mediaUri, TAG);
             }
         }
         // Shows a single item until the moments list arrives and replaces it.
@@ -229,7 +229,7 @@ public final class MediaViewerActivity extends HiltBaseActivity2 {
         // below.
         getViewModel().mediaUri = getMediaViewerAdapter().getMediaItem(getViewPager().getCurrentItem()).uri;
         if (DebugFlags.DEBUG) {
-            LogUtils.debug("saved mediaUri ", getViewModel().mediaUri, TAG);
+            DebugLog.debug("saved mediaUri ", getViewModel().mediaUri, TAG);
         }
         ExoPlayer player = getMediaViewerAdapter().player;
         if (player != null && player.t()) {

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 
-import callbacks.Hilt_PermissionActivity;
+import app.callbacks.InjectableComponentActivity;
 import app.callbacks.PermissionCancelListener;
 import app.callbacks.PermissionDialogClickListener;
 import app.callbacks.PermissionResultCallback;
@@ -27,7 +27,7 @@ import app.firstlaunch.GameModePrefs;
 
 import view.SinglePermissionResultCallback;
 
-public final class PermissionActivity extends Hilt_PermissionActivity {
+public final class PermissionActivity extends InjectableComponentActivity {
     private static final String TAG = DebugFlags.LogTags.getLogTag();
     public AlertDialog dialog;
     public GameModePrefs mGMPreferenceManager;

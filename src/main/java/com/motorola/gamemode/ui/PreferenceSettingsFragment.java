@@ -29,7 +29,6 @@ import app.callbacks.UninstallMomentsClickListener;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
-import com.motorola.gamemode.common.MotoActionsHelper;
 import com.motorola.gamemode.common.OdfLogger;
 import com.motorola.gamemode.common.SystemUtils;
 import com.motorola.gamemode.dynamicpreference.DynamicPreference;
@@ -95,8 +94,8 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
         super.onDestroyView();
     }
     @Override
-    public final void a0() {
-        super.a0();
+    public final void onPause() {
+        super.onPause();
         // A dialog still showing at this point is dismissed so it does not remain on screen after
         // this call.
         if(mAlertDialog != null && mAlertDialog.isShowing())
@@ -109,8 +108,8 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
         getListView().setPadding(0, 0, 0, 0);
     }
     @Override
-    public final void onCreatePreferences(String rootKey, Bundle savedInstanceState) {
-        super.onCreatePreferences(rootKey, savedInstanceState);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
         if (DebugFlags.DEBUG) Log.d(TAG, "addOrOverridePreference");
         // Both lists are emptied so that a repeated onCreatePreferences does not keep entries from
         // an earlier pass.
@@ -160,7 +159,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
             accessToolkit.setOnPreferenceClickListener(new ToolkitAccessClickListener2(this));
         }
         // Summary depends on the toolkit access mode: 0 hidden, 5 tap, any other swipe
-        switch (getGMPreferenceManager().getToolkitAccess().ordinal()) {
+        switch (getGMPreferenceManager().getGameTool().ordinal()) {
             case 0:
                 if (accessToolkit != null) {
                     accessToolkit.setSummary(getString(R.string.toolkit_title_hide));
@@ -216,7 +215,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
         // when freeform is unsupported.
         CustomSwitchPreference reply = findPreference(getString(R.string.key_reply_in_freeform));
         if (reply != null) {
-            reply.setChecked(getGMPreferenceManager().isReplyInFreeformEnabled());
+            reply.setChecked(getGMPreferenceManager().isReplyInFreeform());
             if (!getFeatureManager().isFeatureSupported(R.integer.freeform_feature_id))
                 getPreferenceScreen().removePreferenceRecursively(getString(R.string.key_reply_in_freeform));
 
@@ -231,7 +230,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
             Context context = getContext();
             String title;
             if (context != null) {
-                title = MotoActionsHelper.Companion.resolveText(context,
+                title = SystemUtils.SystemHelper.selectVariantForMotoVersion(context,
                         getString(R.string.pref_title_moto_actions),
                         getString(R.string.moto_v3_block_gestures_title));
             } else {
@@ -243,7 +242,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
             Context context = getContext();
             String summary;
             if (context != null) {
-                summary = MotoActionsHelper.Companion.resolveText(context,
+                summary = SystemUtils.SystemHelper.selectVariantForMotoVersion(context,
                         getString(R.string.pref_des_moto_actions),
                         getString(R.string.moto_v3_block_gestures_desc));
             } else {
@@ -272,7 +271,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
         }
 
         if (opFeature != null) {
-            int mode = getGMPreferenceManager().getOptimizedFeaturesMode();
+            int mode = getGMPreferenceManager().getToastOption();
             // 0 means once per launched game, 1 means every launched game, and any other value
             // falls back to the no-toast summary.
             switch (mode) {
@@ -293,7 +292,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
             // Shown as on only if the stored setting is on and READ_PHONE_STATE is granted (0 is
             // PERMISSION_GRANTED). If the permission was revoked, the switch reads off while the
             // stored value may still be true.
-            calls.setChecked(getGMPreferenceManager().isBlockCallsEnabled()
+            calls.setChecked(getGMPreferenceManager().isCallsEnabled()
                     && requireActivity().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0);
         }
 
@@ -329,10 +328,10 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
         ListPreference allowedCalls = findPreference(getString(R.string.key_whitelist_call));
         if (allowedCalls != null) {
             allowedCalls.setTitle(getString(R.string.pref_title_allow_calls));
-            allowedCalls.setValue(getGMPreferenceManager().getWhitelistedCalls());
+            allowedCalls.setValue(getGMPreferenceManager().getCallDndWhitelist());
             // Editable only while call blocking is on and notification policy (Do Not Disturb)
             // access is granted. The same rule applies to repeat callers below.
-            allowedCalls.setEnabled(getGMPreferenceManager().isBlockCallsEnabled() && getNotificationManager().isNotificationPolicyAccessGranted());
+            allowedCalls.setEnabled(getGMPreferenceManager().isCallsEnabled() && getNotificationManager().isNotificationPolicyAccessGranted());
         }
         if (BuildFlags.isSmithRetcnDevice) {
             getPreferenceScreen().removePreferenceRecursively(getString(R.string.key_whitelist_call));
@@ -341,7 +340,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
         CustomSwitchPreference repeatCallers = findPreference(getString(R.string.key_repeat_callers));
         if (repeatCallers != null) {
             repeatCallers.setChecked(getGMPreferenceManager().isRepeatCallersEnabled());
-            repeatCallers.setEnabled(getGMPreferenceManager().isBlockCallsEnabled() && getNotificationManager().isNotificationPolicyAccessGranted());
+            repeatCallers.setEnabled(getGMPreferenceManager().isCallsEnabled() && getNotificationManager().isNotificationPolicyAccessGranted());
         }
 
         CustomSwitchPreference opimizeGraphic = findPreference(getString(R.string.key_use_3rd_mic));
@@ -354,7 +353,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
 
         CustomSwitchPreference adaptive = findPreference(getString(R.string.key_brightness));
         if (adaptive != null) {
-            adaptive.setChecked(getGMPreferenceManager().isAdaptiveBrightnessEnabled());
+            adaptive.setChecked(getGMPreferenceManager().isFixBrightnessEnabled());
             if (!getFeatureManager().isFeatureSupported(R.integer.adaptivebrightness_feature_id)) {
                 getPreferenceScreen().removePreferenceRecursively(getString(R.string.key_brightness));
             }
@@ -384,7 +383,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
 
         // True when getBooleanValue reports immersive_mode_tutorial as false. The value is
         // captured now, so later changes to that flag are not seen by this listener instance.
-        boolean listenerSet = !getGMPreferenceManager().getBooleanValue("immersive_mode_tutorial");
+        boolean listenerSet = !getGMPreferenceManager().isFeatureTutorialShown("immersive_mode_tutorial");
         if (lockedModeToggle != null) {
             lockedModeToggle.setOnPreferenceChangeListener(new LockedModePreferenceListener(listenerSet, this));
         }

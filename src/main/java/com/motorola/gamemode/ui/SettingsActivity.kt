@@ -191,7 +191,7 @@ class SettingsActivity : HiltBaseActivity() {
      */
     fun setupToolbar(title: String?, subtitle: String?) {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
-        J(toolbar)
+        setSupportActionBar(toolbar)
         val scaledToolbarSize = DisplayUtils.getScaledDimension(this, R.dimen.size_56dp)
         // Back button listener
         backButton.setOnClickListener(SettingsBackClickListener(this))

@@ -82,30 +82,31 @@ public final class SwipeToolkitFragment extends HiltSwipeToolkitFragmentBase {
         TabLayout tabLayout = fragmentView.findViewById(R.id.tl_orientation);
         // Tabs are added in a fixed order, landscape at index 0 and portrait at index 1. That
         // order gives swipePosition its meaning, so keep the two in step.
-        TabLayout.Tab swipeTab = tabLayout.j();
-        // Throws before the title is read through g, so a tab without g never reaches the layout.
-        if (swipeTab.g == null) {
+        TabLayout.Tab swipeTab = tabLayout.newTab();
+        // Throws before the title is read through parent, so a tab without parent never reaches
+        // the layout.
+        if (swipeTab.parent == null) {
             throw new IllegalArgumentException("Tab not attached to a TabLayout");
         }
-        swipeTab.b(swipeTab.g.getResources().getText(R.string.tab_layout_landscape));
-        tabLayout.b(swipeTab, 0, tabLayout.l.isEmpty());
+        swipeTab.setText(swipeTab.parent.getResources().getText(R.string.tab_layout_landscape));
+        tabLayout.addTab(swipeTab, 0, tabLayout.getTabCount() == 0);
 
-        swipeTab = tabLayout.j();
-        if (swipeTab.g == null) {
+        swipeTab = tabLayout.newTab();
+        if (swipeTab.parent == null) {
             throw new IllegalArgumentException("Tab not attached to a TabLayout");
         }
-        swipeTab.b(swipeTab.g.getResources().getText(R.string.tab_layout_portrait));
-        tabLayout.b(swipeTab, 1, tabLayout.l.isEmpty());
+        swipeTab.setText(swipeTab.parent.getResources().getText(R.string.tab_layout_portrait));
+        tabLayout.addTab(swipeTab, 1, tabLayout.getTabCount() == 0);
 
         // Tab 0 is selected and swipePosition set to 0 before the tab listener is added. The
         // screen therefore always opens on landscape.
-        swipeTab = tabLayout.i(0);
+        swipeTab = tabLayout.getTabAt(0);
         if (swipeTab != null) {
-            swipeTab.a();
+            swipeTab.select();
         }
 
         swipePosition = 0;
-        tabLayout.a(new SwipeToolkitTabListener(this));
+        tabLayout.addOnTabSelectedListener(new SwipeToolkitTabListener(this));
 
         if (com.motorola.gamemode.common.DebugFlags.DEBUG) {
             Log.d(TAG, "setUpRadioButton: ");
@@ -128,16 +129,17 @@ public final class SwipeToolkitFragment extends HiltSwipeToolkitFragmentBase {
     }
 
     @Override
-    public final void R() {
-        // R only raises P. It does not refresh the image or the radio buttons, unlike X.
-        P = true;
+    public final void onPause() {
+        // Only the superclass runs. It does not refresh the image or the radio buttons, unlike
+        // onResume.
+        super.onPause();
     }
 
     @Override
-    public final void X() {
-        // X raises P, then rebuilds the preview and the radio selection from the stored
+    public final void onResume() {
+        // After the superclass, the preview and the radio selection are rebuilt from the stored
         // preferences.
-        P = true;
+        super.onResume();
         updateScreen();
         refreshRadioGroup();
     }
@@ -145,10 +147,10 @@ public final class SwipeToolkitFragment extends HiltSwipeToolkitFragmentBase {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Runs here rather than in onCreateView because swipeGestureImage is only assigned there.
-        swipeGestureImage.c(new SwipeGestureListener(this));
+        swipeGestureImage.addLottieOnCompositionLoadedListener(new SwipeGestureListener(this));
         // Orientation 1 is Configuration.ORIENTATION_PORTRAIT, so the nav bar insets listener is
         // attached only in portrait.
-        if (g0().getResources().getConfiguration().orientation == 1) {
+        if (requireContext().getResources().getConfiguration().orientation == 1) {
             view.setOnApplyWindowInsetsListener(new NavBarInsetsListener());
         }
     }
@@ -156,7 +158,7 @@ public final class SwipeToolkitFragment extends HiltSwipeToolkitFragmentBase {
     @Override
     public final void onSettled() {
         String toolbarTitle = getString(R.string.swipe_toolbar_title);
-        BlankFragment.setToolbarTitle(this, toolbarTitle, 2);
+        applyToolbar(toolbarTitle, null, true);
     }
 
     public final GameModePrefs getPreferenceManager() {

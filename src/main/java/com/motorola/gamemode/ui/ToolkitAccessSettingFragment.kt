@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.HiltToolkitAccessFragmentBase
 import app.callbacks.ToolkitAccessAnimationListener
-import callbacks.ToolkitSettingAction
+import app.callbacks.ToolkitAccessSettingAction
 import com.airbnb.lottie.LottieAnimationView
 import com.motorola.gamemode.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,11 +26,11 @@ import gamemode.ui.list.ToolkitSettingAdapter
 class ToolkitAccessSettingFragment : HiltToolkitAccessFragmentBase() {
 
     @Inject
-    lateinit var mGMPreferenceManager : GameModePrefs
+    lateinit var preferenceManager : GameModePrefs
     private lateinit var mContainerView: ConstraintLayout
 
     @Inject
-    lateinit var mToolkitSettingsAdapter: ToolkitSettingAdapter
+    lateinit var toolkitSettingsAdapter: ToolkitSettingAdapter
     private var sidebarAnimation: LottieAnimationView? =  null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,31 +54,31 @@ class ToolkitAccessSettingFragment : HiltToolkitAccessFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         sidebarAnimation = view.findViewById(R.id.sidebar_animation)
-        sidebarAnimation?.c(ToolkitAccessAnimationListener(this))
+        sidebarAnimation?.addLottieOnCompositionLoadedListener(ToolkitAccessAnimationListener(this))
         val recyclerView: RecyclerView = mContainerView.findViewById(R.id.rv_toolkit_setting)
-        mToolkitSettingsAdapter.onItemClick = ToolkitSettingAction(this)
+        toolkitSettingsAdapter.itemClickListener = ToolkitAccessSettingAction(this)
         val settings = listOf(
             ToolkitSetting.TOOLKIT_SETTING_SWIPE,
             ToolkitSetting.TOOLKIT_SETTING_TAP,
             ToolkitSetting.TOOLKIT_SETTING_HIDE
         )
-        val ts = mGMPreferenceManager.gameTool
+        val ts = preferenceManager.gameTool
         // Action buttons are shown only when the device config reports global gesture support.
         val showActionButtons = resources.getBoolean(R.bool.config_globalGestureSupported)
-        mToolkitSettingsAdapter.settings = settings
-        mToolkitSettingsAdapter.selected = ts
-        mToolkitSettingsAdapter.showActionButtons = showActionButtons
+        toolkitSettingsAdapter.settings = settings
+        toolkitSettingsAdapter.selectedSetting = ts
+        toolkitSettingsAdapter.showActionButtons = showActionButtons
         // The preview starts from the stored setting, not a default.
         updateSidebarAnimation(ts)
-        recyclerView.adapter = mToolkitSettingsAdapter
+        recyclerView.adapter = toolkitSettingsAdapter
     }
 
     public override fun onSettled() {
         val title: CharSequence = getString(R.string.pref_title_game_tool)
-        BlankFragment.applyTitle(this, title, 2)
+        applyToolbar(title.toString())
     }
 
-    private fun updateSidebarAnimation(toolkitSetting: ToolkitSetting) {
+    fun updateSidebarAnimation(toolkitSetting: ToolkitSetting) {
         sidebarAnimation?.apply {
             // Before its first layout the view may have no size yet. Loading is then deferred to
             // the next layout pass, and the listener removes itself so it runs only once.

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import com.motorola.gamemode.R
-import com.motorola.gamemode.util.log.DebugLog
+import logging.DebugLog
 
 class TutorialsActivity : FragmentActivity() {
     private val tag = "TutorialsActivity"
@@ -75,13 +75,13 @@ class TutorialsActivity : FragmentActivity() {
 
         // Any counter of 3 or more yields the fourth page.
         if (fragmentCounter == 0) {
-            nextFragment = FirstTutorialFragment()
+            nextFragment = WelcomeTutorialFragment()
         } else if (fragmentCounter == 1) {
-            nextFragment = SecondTutorialFragment()
+            nextFragment = ToolkitTutorialFragment()
         } else if (fragmentCounter == 2) {
-            nextFragment = ThirdTutorialFragment()
+            nextFragment = EasyAccessTutorialFragment()
         } else {
-            nextFragment = FourthTutorialFragment()
+            nextFragment = GreatTutorialFragment()
         }
         return nextFragment
     }
@@ -161,7 +161,7 @@ class TutorialsActivity : FragmentActivity() {
         }
 
         viewPager = findViewById(R.id.viewPager)
-        val pagerAdapter = viewPager?.let { TutorialPagerAdapter(this) }
+        val pagerAdapter = viewPager?.let { ViewPagerAdapter(this) }
         viewPager?.adapter = pagerAdapter
 
         viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

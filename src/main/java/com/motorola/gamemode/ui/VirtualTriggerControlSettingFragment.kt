@@ -26,7 +26,7 @@ import runnables.ControlsCustomizeRunnable
 class VirtualTriggerControlSettingFragment : VirtualTriggerControlSettingBaseFragment() {
     companion object {
         private val DEBUG: Boolean = DebugFlags.DEBUG
-        val TAG: String = DebugFlags.LogTags.logTag
+        val TAG: String = DebugFlags.LogTags.getLogTag()
     }
 
     lateinit var mContainerView: ConstraintLayout

@@ -24,7 +24,7 @@ import app.gamemode.GameListUpdater
 class VirtualTriggerFragment : VirtualTriggerFragmentBase() {
     companion object {
         private val DEBUG: Boolean = DebugFlags.DEBUG
-        val TAG = DebugFlags.LogTags.logTag
+        val TAG = DebugFlags.LogTags.getLogTag()
     }
 
 

@@ -37,9 +37,9 @@ import app.gamemode.GameListUpdater
 import app.gamemode.system.BuildFlags
 import app.overlay.OverlayTaskRunnable
 import app.tasks.LeftTouchButtonRunnable
-import app.features.FeatureManager
-import featurelog.FeatureLog
-import features.FeatureRegistry
+import features.FeatureManager
+import com.motorola.gamemode.common.DebugFlags
+import app.features.FeatureManager as FeatureRegistry
 import app.features.ScreenshotFeature
 import gesture.GameSwipeDetector
 import gamemode.window.SecureFlagHelper
@@ -156,19 +156,19 @@ class VBOverlayService : OverlayServiceBase() {
                     }
                     val manager = mFeatureManager
                     if (DebugFlags.DEBUG) {
-                        Log.d(FeatureManager.TAG, "saveScreenshot")
+                        Log.d(FeatureManager.logTag, "saveScreenshot")
                     }
-                    val registry = manager.registry
-                    if (FeatureLog.DEBUG) {
+                    val registry = manager.featureRegistry
+                    if (DebugFlags.DEBUG) {
                         Log.d(FeatureRegistry.TAG, "saveScreenshot")
                     }
                     val featureContext =
                         (registry.getFeature(R.integer.screenshot_feature_id) as ScreenshotFeature).context
                     val featureTag = ScreenshotFeature.TAG
-                    if (FeatureLog.DEBUG) {
+                    if (DebugFlags.DEBUG) {
                         Log.d(featureTag, "saveScreenshotForPackage: ")
                     }
-                    if (FeatureLog.DEBUG) {
+                    if (DebugFlags.DEBUG) {
                         Log.d(featureTag, "createCompressedImageFile: ")
                     }
                     try {
@@ -205,14 +205,14 @@ class VBOverlayService : OverlayServiceBase() {
                         // The bytes are JPEG at quality 50 whatever the file name says.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream)
                         outputStream.close()
-                        if (FeatureLog.DEBUG) {
+                        if (DebugFlags.DEBUG) {
                             Log.d(
                                 featureTag,
                                 "File saved at path " + file.absolutePath + " size:" + file.length() / 1024 + "kB"
                             )
                         }
                     } catch (e: Exception) {
-                        if (FeatureLog.DEBUG) {
+                        if (DebugFlags.DEBUG) {
                             Log.d(featureTag, "ExifInterface exception " + e.message)
                         }
                     }
@@ -220,11 +220,11 @@ class VBOverlayService : OverlayServiceBase() {
                     // out of onReceive.
                     try {
                         val deleted = featureContext.contentResolver.delete(imageUri, null, null)
-                        if (FeatureLog.DEBUG) {
+                        if (DebugFlags.DEBUG) {
                             Log.d(featureTag, "Original file deleted result $deleted")
                         }
                     } catch (e: SecurityException) {
-                        if (FeatureLog.DEBUG) {
+                        if (DebugFlags.DEBUG) {
                             Log.d(featureTag, "Security exception in deleting file. " + e.message)
                         }
                     }
@@ -591,7 +591,7 @@ class VBOverlayService : OverlayServiceBase() {
                         Log.d(TAG, "onSave: ")
                     }
                     if (!hasInitialSetting) {
-                        mFeatureManager.registry.takeScreenshot(0, false, null, false)
+                        mFeatureManager.featureRegistry.takeScreenshot(0, false, null, false)
                     }
                     savePointers(false, true)
                 }
@@ -668,7 +668,7 @@ class VBOverlayService : OverlayServiceBase() {
             val initialSetting =
                 (!service.hasInitialSetting && service.controlPanel?.enableSwitch?.isChecked == true)
             return if (initialSetting && !canceled) {
-                service.mFeatureManager.registry.takeScreenshot(0, false, null, false)
+                service.mFeatureManager.featureRegistry.takeScreenshot(0, false, null, false)
                 true
             } else {
                 false

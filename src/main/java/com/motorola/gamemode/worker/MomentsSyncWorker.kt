@@ -11,7 +11,7 @@ import com.motorola.gamemode.moments.database.MomentsDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.DebugLog
-import moments.MomentsRepository
+import com.motorola.gamemode.moments.database.MomentsRepository
 
 class MomentsSyncWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {

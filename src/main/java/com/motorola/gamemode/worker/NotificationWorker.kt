@@ -17,10 +17,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.DebugLog
-import notification.BradaNexNotificationCoroutine
-import notification.PlayGameNotificationCoroutine
-import notification.PopularGameNotificationCoroutine
-import preferences.GMPreferenceManager
+import notification.initiateBradaNexNotification
+import notification.initiateNotification
+import notification.initiatePopularGameNotification
+import app.firstlaunch.GameModePrefs as GMPreferenceManager
 import app.bradanex.StatsProvider
 import app.stats.H5GameStats
 import app.stats.StatsAttribute
@@ -33,8 +33,8 @@ class NotificationWorker(appContext: Context, params: WorkerParameters) :
      * Work launched in this scope is not awaited by doWork. Result.success() can return before a
      * notification coroutine finishes, and cancelling the worker does not cancel those coroutines.
      */
-    private val mScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val gameModeRepository = GMPreferenceManager(applicationContext)
+    val mScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val gameModeRepository = GMPreferenceManager(applicationContext)
     private val gamesListRepository: StatsProvider = EntryPointAccessors.fromApplication(appContext, StatsProvider::class.java)
 
     // API for updating launcher stats data
@@ -61,7 +61,7 @@ class NotificationWorker(appContext: Context, params: WorkerParameters) :
                             Log.d(TAG,"initiateNotification")
                             val gameListUpdater =  GameListUpdater(applicationContext)
                             mScope.launch{
-                                PlayGameNotificationCoroutine(gameListUpdater, this@NotificationWorker)
+                                gameListUpdater.initiateNotification(this@NotificationWorker)
                             }
                         }
                     }
@@ -75,7 +75,7 @@ class NotificationWorker(appContext: Context, params: WorkerParameters) :
                         // A lastPlayedTime of -1L is treated as no H5 game played yet.
                         if (isWithinFourToSixDays && lastPlayedTime == -1L) {
                             mScope.launch {
-                                PopularGameNotificationCoroutine(this@NotificationWorker)
+                                initiatePopularGameNotification()
                             }
                         }
                     }
@@ -87,7 +87,7 @@ class NotificationWorker(appContext: Context, params: WorkerParameters) :
                     // direction.
                     if (abs(timeSinceLastPlayed) > TimeUnit.DAYS.toMillis(5)){
                         mScope.launch(Dispatchers.IO) {
-                            BradaNexNotificationCoroutine(this@NotificationWorker)
+                            initiateBradaNexNotification()
                         }
                         // update 3rd notification timing
                         gameModeRepository.setThirdNotification()
@@ -131,6 +131,6 @@ class NotificationWorker(appContext: Context, params: WorkerParameters) :
     }
 
     companion object {
-        private val TAG = "LCR_" + LogTags.getLogTag()
+        val TAG = "LCR_" + LogTags.getLogTag()
     }
 }

@@ -11,7 +11,7 @@ import app.gamemode.GameListUpdater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.DebugLog
-import preferences.GMPreferenceManager
+import app.firstlaunch.GameModePrefs as GMPreferenceManager
 
 class UpdateAppListWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
@@ -22,9 +22,9 @@ class UpdateAppListWorker(appContext: Context, params: WorkerParameters) :
                 if (DebugFlags.DEBUG) Log.d(TAG, "doWork: ")
                 val gameListUpdater =  GameListUpdater(applicationContext)
                 val gmPreferenceManager = GMPreferenceManager(applicationContext)
-                // Both dataManager and sharedPreferences are set before isAppListUpdateNeeded() is
+                // Both mGMPreferenceManager and sharedPreferences are set before isAppListUpdateNeeded() is
                 // called below.
-                gameListUpdater.dataManager = gmPreferenceManager
+                gameListUpdater.mGMPreferenceManager = gmPreferenceManager
                 gmPreferenceManager.sharedPreferences =
                     applicationContext.getSharedPreferences("settings_pref", Context.MODE_PRIVATE)
                 // When no update is needed, the run still returns success. Only an exception makes

@@ -11,7 +11,7 @@ import callback.ActivityCallback;
 
 import device.support.DebugFlags;
 
-import diagnostics.IntLog;
+import logging.IntLog;
 
 import java.util.HashSet;
 
@@ -29,13 +29,13 @@ public final class ActivityDetectionClient {
     @SuppressLint({"StaticFieldLeak"})
     public static volatile ActivityDetectionClient instance;
     public static final Lock lock = new Lock();
-    public static final String logTag = DebugFlags.LogTagHelper.callerTag();
-    public boolean connected;
-    public final ClientServiceConnection connection;
+    public static final String TAG = DebugFlags.LogTagHelper.callerTag();
+    public boolean isBound;
+    public final ClientServiceConnection serviceConnection;
     public final Context context;
     public final HashSet<ActivityCallback> callbacks;
-    public final StartServiceTask startServiceTask;
-    public RegisterCallbackTask registerTask;
+    public final StartServiceTask startDetectionTask;
+    public RegisterCallbackTask registerCallbackTask;
     /**
      * Both counters are reset to 0 only on success. Once one passes 10 without a success, every
      * later run of that task fails immediately.
@@ -80,15 +80,15 @@ public final class ActivityDetectionClient {
                     // Removes any duplicate pending post of this task so it cannot register twice.
                     client.handler.removeCallbacks(this);
                     client.registerRetries = 0;
-                    Log.d(logTag, "Callback register successfully");
+                    Log.d(TAG, "Callback register successfully");
                     return;
                 }
                 // Counted after the increment, so the first failure reports 9 retries left.
-                IntLog.log("Callback not registered. Retries left ", 10 - client.registerRetries, logTag);
+                IntLog.log("Callback not registered. Retries left ", 10 - client.registerRetries, TAG);
                 client.handler.postDelayed(this, 200L);
                 return;
             }
-            Log.e(logTag, "Callback register failed!!");
+            Log.e(TAG, "Callback register failed!!");
         }
     }
 
@@ -113,15 +113,15 @@ public final class ActivityDetectionClient {
         this.callbacks = new HashSet<>();
         // Retries run on the main looper, the same thread the service handler uses.
         this.handler = new Handler(Looper.getMainLooper());
-        this.connection = new ClientServiceConnection(this);
-        this.startServiceTask = new StartServiceTask(this);
+        this.serviceConnection = new ClientServiceConnection(this);
+        this.startDetectionTask = new StartServiceTask(this);
     }
 
     /**
      * If the service is not running, nothing is removed, not even from the client set.
      */
     public final void unregisterCallback(ActivityCallback cb) {
-        String logTag = this.logTag;
+        String logTag = this.TAG;
         Log.d(logTag, "unregisterCallback");
         MFLActivityDetectionService instance = MFLActivityDetectionService.instance;
         if (instance != null) {

@@ -25,17 +25,17 @@ public final class ClientServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName arg0, IBinder arg1) {
         boolean z = DebugFlags.loggingEnabled;
         if (DebugFlags.loggingEnabled) {
-            Log.d(ActivityDetectionClient.logTag, "onServiceConnected");
+            Log.d(ActivityDetectionClient.TAG, "onServiceConnected");
         }
         // The cast throws ClassCastException unless the binder comes from this process's
         // LocalBinder. The binder is not used beyond the cast.
         MFLActivityDetectionService.LocalBinder binder = (MFLActivityDetectionService.LocalBinder) arg1;
         ActivityDetectionClient client = this.client;
         // Set before notifying so callbacks already see the new state.
-        client.connected = true;
+        client.isBound = true;
         Iterator it = client.callbacks.iterator();
         while (it.hasNext()) {
-            ((ActivityCallback) it.next()).onServiceConnected();
+            ((ActivityCallback) it.next()).onConnected();
         }
     }
 
@@ -43,13 +43,13 @@ public final class ClientServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName arg0) {
         boolean z = DebugFlags.loggingEnabled;
         if (DebugFlags.loggingEnabled) {
-            Log.d(ActivityDetectionClient.logTag, "onServiceDisconnected");
+            Log.d(ActivityDetectionClient.TAG, "onServiceDisconnected");
         }
         ActivityDetectionClient client = this.client;
-        client.connected = false;
+        client.isBound = false;
         Iterator it = client.callbacks.iterator();
         while (it.hasNext()) {
-            ((ActivityCallback) it.next()).onServiceDisconnected();
+            ((ActivityCallback) it.next()).onDisconnected();
         }
     }
 }

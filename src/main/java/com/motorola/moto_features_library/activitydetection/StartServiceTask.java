@@ -25,17 +25,17 @@ public final class StartServiceTask implements Runnable {
                 // startService throws IllegalStateException when the app may not start a service,
                 // for example from the background.
                 client.context.startService((Intent) client.serviceIntent.getValue());
-                Log.d(ActivityDetectionClient.logTag, "Activity detection service connected successfully");
+                Log.d(ActivityDetectionClient.TAG, "Activity detection service connected successfully");
                 in.removeCallbacks(this);
                 // Resetting gives the next start a fresh set of 10 attempts.
                 client.startRetries = 0;
             } catch (IllegalStateException unused) {
                 // Counted after the increment, so the first failure reports 9.
-                Log.e(ActivityDetectionClient.logTag, "Could not start Activity detection service. Retries left " + (10 - client.startRetries));
+                Log.e(ActivityDetectionClient.TAG, "Could not start Activity detection service. Retries left " + (10 - client.startRetries));
                 in.postDelayed(this, 200L);
             }
         } else {
-            Log.e(ActivityDetectionClient.logTag, "Activity detection service start failed");
+            Log.e(ActivityDetectionClient.TAG, "Activity detection service start failed");
         }
     }
 }

@@ -65,7 +65,7 @@ abstract class ContainerProvider {
     protected abstract fun getColumns(): Array<String>
 
     companion object {
-        private val TAG = Logger.tag
+        private val TAG = Logger.getTag()
         const val CONTENT_SCHEMA = "content://"
         const val URI_AUTHORITY = "com.motorola.gamemode.launcher.provider"
         const val URI_PREFIX = CONTENT_SCHEMA + URI_AUTHORITY

@@ -240,6 +240,26 @@ public final class MomentsDatabase_Impl extends MomentsDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
+    public final void clearAllTables() {
+        // Same steps as AppsDatabase_Impl.clearAllTables: both tables empty in one transaction,
+        // then the WAL is checkpointed and the file shrunk when no outer transaction is open.
+        assertNotMainThread();
+        SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            _db.execSQL("DELETE FROM `moments_table`");
+            _db.execSQL("DELETE FROM `game_detail_table`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override // androidx.room.RoomDatabase
     public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList();
     }

@@ -6,15 +6,23 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 import app.gamemode.AppListProvider
-import app.icons.IconType
+import app.moments3.GameDetailDao
+import app.moments3.GameDetailEntity
+import app.moments3.MomentsDao
+import app.moments3.MomentsEntity
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.ViewUtils
 import com.motorola.gamemode.ui.launcher.MomentsLauncherUtils
+import com.motorola.moto_features_library.app.database.AppsDatabase
 
 class MomentsRepository(
     val momentsDAO: MomentsDao,
-    val gameDetailDao: GameDetailDao
+    @JvmField val gameDetailDao: GameDetailDao
 ) {
+
+    // The DAO under the name the providers, view models and stats read it by.
+    @JvmField
+    val momentsDao: MomentsDao = momentsDAO
 
     suspend fun syncInBatches(list: ArrayList<String>) {
         // Delete in chunks of at most 900 items
@@ -28,16 +36,13 @@ class MomentsRepository(
     }
 
     suspend fun getImageUrl(packageName: String, appListProvider: AppListProvider): String? {
-        val entity = appListProvider.getAppComponent().dataModule.repositories.appRepository.appDao
-            .getAppFromDB(packageName)
-        // The stored app icon URL wins when valid; otherwise the icon repository is asked for the
-        // default icon type.
+        val entity = AppsDatabase.getInstance(appListProvider.context).dao
+            .findImage(packageName)
+        // The stored app icon URL is used when valid; otherwise there is none yet.
         if (entity != null && !MomentsLauncherUtils.isInvalidUrl(entity.iconURL)) {
             return entity.iconURL
         }
-        val localSuspendExecutorByPackage = appListProvider.getAppComponent().dataModule.repositories
-            .iconRepository.getIconUrl(packageName, 0, IconType.DEFAULT)
-        return localSuspendExecutorByPackage
+        return null
     }
 
     suspend fun synImageURL(gameDetail: GameDetailEntity, appListProvider: AppListProvider) {
@@ -47,7 +52,7 @@ class MomentsRepository(
         }
 
         val newImageUrl = getImageUrl(gameDetail.packageName, appListProvider)
-        if (!MomentsLauncherUtils.isInvalidUrl(newImageUrl)) {
+        if (newImageUrl != null && !MomentsLauncherUtils.isInvalidUrl(newImageUrl)) {
             gameDetail.imageUrl = newImageUrl
             gameDetailDao.updateDetail(gameDetail)
         }
@@ -55,7 +60,7 @@ class MomentsRepository(
 
     suspend fun syncAndRemoveMomentsPackageFromGameDetail() {
         var packageToDelete = ArrayList<String>()
-        gameDetailDao.getAllDetails()?.let { details ->
+        gameDetailDao.getDetails()?.let { details ->
             for (detail in details) {
                 // A package with no moments entries left is queued for removal from the game
                 // details.
@@ -232,6 +237,7 @@ class MomentsRepository(
 
 
     companion object {
-        val TAG = DebugFlags.LogTags.logTag
+        @JvmField
+        val TAG: String = DebugFlags.LogTags.getLogTag()
     }
 }

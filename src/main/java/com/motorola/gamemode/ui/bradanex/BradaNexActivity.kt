@@ -30,7 +30,7 @@ import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.WebViewBinding
 import app.gamemode.system.BuildFlags
-import display.DisplayUtils
+import app.callbacks.DisplayUtils
 import app.bravefen.dao.InstantGamePlayedEntity
 import app.moments.ExploreGame
 import app.bradanex.BaseInjectedActivity
@@ -40,7 +40,7 @@ import app.bradanex.ToolkitTouchListener
 import java.lang.reflect.InvocationTargetException
 import javax.inject.Inject
 import app.firstlaunch.GameModePrefs
-import scaling.DisplayScaleUtils
+import util.MKVersionHelper
 import app.stats.H5GameStats
 import app.stats.StatsAttribute
 import gamemode.window.SecureFlagHelper
@@ -54,21 +54,21 @@ class BradaNexActivity : BaseInjectedActivity() {
     @Inject
     lateinit var mH5GameStats: H5GameStats
 
-    private lateinit var binding: WebViewBinding
+    lateinit var binding: WebViewBinding
 
-    private var mGameData: ExploreGame? = null
+    @JvmField var mGameData: ExploreGame? = null
 
-    private var rotation: Int = 0
+    @JvmField var rotation: Int = 0
 
-    private var spareInt: Int = 0
+    @JvmField var spareInt: Int = 0
 
-    private var spareCounter: Int = 0
+    @JvmField var spareCounter: Int = 0
 
-    private var configChanged: Boolean? = null
+    @JvmField var configChanged: Boolean? = null
 
-    private var toolkitView: H5ToolkitView? = null
+    @JvmField var toolkitView: H5ToolkitView? = null
 
-    private val viewModel: ExploreGamesViewModel by viewModels()
+    val viewModel: ExploreGamesViewModel by viewModels()
 
     private val gameSession = InstantGamePlayedEntity("", "", -1L, Point(-1, -1))
 
@@ -134,7 +134,7 @@ class BradaNexActivity : BaseInjectedActivity() {
         // The multiplier applies to the default density that setToDefaults just restored, not to
         // the configured densityDpi.
         configurationContext.resources.displayMetrics.density *=
-            DisplayScaleUtils.getScaledDimension(
+            MKVersionHelper.getRatio(
                 configurationContext,
                 412f
             )
@@ -175,9 +175,9 @@ class BradaNexActivity : BaseInjectedActivity() {
         if (DEBUG) Log.d(TAG, "setupWebView: ")
         val webClient = H5WebViewClient(this)
 
-        CookieManager.getInstance().setAcceptThirdPartyCookies(binding.gameWv, true)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(binding.webView, true)
 
-        binding.gameWv.run {
+        binding.webView.run {
             webViewClient = webClient
             setSoundEffectsEnabled(true)
             settings.run {
@@ -221,7 +221,7 @@ class BradaNexActivity : BaseInjectedActivity() {
             }
         } else {
             launchGameFromIntent()
-            mH5GameStats.logEvent(
+            mH5GameStats.incrementCount(
                 StatsAttribute.H5_GAMES_LAUNCH
             )
         }
@@ -287,7 +287,7 @@ class BradaNexActivity : BaseInjectedActivity() {
                 1 -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             }
-            binding.gameWv.loadUrl(game.url)
+            binding.webView.loadUrl(game.url)
             viewModel.mGameSession = ExploreGamesViewModel.GameSession(id, "brametia")
             viewModel.mGameSession.startTime = System.currentTimeMillis()
             if (DEBUG) Log.d(ExploreGamesViewModel.TAG, "startGameSession: ${viewModel.mGameSession}")
@@ -296,23 +296,23 @@ class BradaNexActivity : BaseInjectedActivity() {
         rotation = DisplayUtils.getDefaultDisplay(applicationContext).rotation
         if (DEBUG) Log.d(GameModePrefs.TAG, " isThirdNotification:")
         // "last_played_time" is written only while "third_notification_time" is false.
-        if (!mGMPreferenceManager.sharedPrefs().getBoolean("third_notification_time", false)) {
+        if (!mGMPreferenceManager.getSharedPreferences().getBoolean("third_notification_time", false)) {
             val currentTimeMillis = System.currentTimeMillis()
             if (DEBUG) Log.d(GameModePrefs.TAG, "setLastH5PlayedTime = $currentTimeMillis")
-            mGMPreferenceManager.sharedPrefs().edit().putLong("last_played_time", currentTimeMillis).apply()
+            mGMPreferenceManager.getSharedPreferences().edit().putLong("last_played_time", currentTimeMillis).apply()
         }
 
-        binding.toolkitIv.setOnTouchListener(toolkitTouchListener)
+        binding.imageView.setOnTouchListener(toolkitTouchListener)
 
         if (DEBUG) Log.d(TAG, "setUpToolkitPos: ")
         // In ROTATION_90 the toolkit's start margin moves past the right edge of the left cutout,
         // or is 0 without one.
         if (rotation == ROTATION_90) {
-            val params = (binding.toolkitIv.layoutParams as ConstraintLayout.LayoutParams)
+            val params = (binding.imageView.layoutParams as ConstraintLayout.LayoutParams)
             params.marginStart =
                 DisplayUtils.getDefaultDisplay(applicationContext).cutout?.boundingRectLeft?.right
                     ?: 0
-            binding.toolkitIv.layoutParams = params
+            binding.imageView.layoutParams = params
         }
     }
 
@@ -322,20 +322,20 @@ class BradaNexActivity : BaseInjectedActivity() {
         // landscape one.
         val reverse = rotation == ROTATION_0 || rotation == ROTATION_180
         val position = if (reverse) {
-            val x = mGMPreferenceManager.sharedPrefs().getFloat("h5_toolkit_position_portrait_x", -1f)
-            val y = mGMPreferenceManager.sharedPrefs().getFloat("h5_toolkit_position_portrait_y", -1f)
+            val x = mGMPreferenceManager.getSharedPreferences().getFloat("h5_toolkit_position_portrait_x", -1f)
+            val y = mGMPreferenceManager.getSharedPreferences().getFloat("h5_toolkit_position_portrait_y", -1f)
             if (DEBUG) Log.d(GameModePrefs.TAG, "getH5ToolkitPositionPortrait: x: $x, y: $y")
             Pair(x, y)
         } else {
-            val x = mGMPreferenceManager.sharedPrefs().getFloat("h5_toolkit_position_landscape_x", -1f)
-            val y = mGMPreferenceManager.sharedPrefs().getFloat("h5_toolkit_position_landscape_y", -1f)
+            val x = mGMPreferenceManager.getSharedPreferences().getFloat("h5_toolkit_position_landscape_x", -1f)
+            val y = mGMPreferenceManager.getSharedPreferences().getFloat("h5_toolkit_position_landscape_y", -1f)
             if (DEBUG) Log.d(GameModePrefs.TAG, "getH5ToolkitPositionLandscape: x: $x, y: $y")
             Pair(x, y)
         }
         // -1 means nothing was saved; a saved position is used only when both coordinates exist.
         if (position.first != -1f && position.second != -1f) {
-            binding.toolkitIv.x = position.first
-            binding.toolkitIv.y = position.second
+            binding.imageView.x = position.first
+            binding.imageView.y = position.second
             return
         }
 
@@ -356,14 +356,14 @@ class BradaNexActivity : BaseInjectedActivity() {
             }
             ROTATION_180 -> windowSize.y / 2
             else -> {
-                SystemUtils.getNavigationMode(this)
+                SystemUtils.SystemHelper.getNavigationMode(this)
                 if (smith) toolkitX = 60
                 windowSize.y / 3
             }
         }
 
-        binding.toolkitIv.x = toolkitX.toFloat()
-        binding.toolkitIv.y = toolkitY.toFloat()
+        binding.imageView.x = toolkitX.toFloat()
+        binding.imageView.y = toolkitY.toFloat()
     }
 
     private fun getSafeInset(): Int {
@@ -381,7 +381,7 @@ class BradaNexActivity : BaseInjectedActivity() {
         } ?: 0
     }
 
-    private fun saveLastPlayedTime(
+    fun saveLastPlayedTime(
     ) {
         // Nothing is saved before a game is mapped, and only a session belonging to the current
         // game is updated.
@@ -400,7 +400,7 @@ class BradaNexActivity : BaseInjectedActivity() {
         }
     }
 
-    private fun closeToolkit() {
+    fun closeToolkit() {
         if (DEBUG) Log.d(TAG, "closeToolkit:")
         toolkitView?.run {
             // The overlay is removed only while attached; the in-layout toolkit icon is shown
@@ -410,7 +410,7 @@ class BradaNexActivity : BaseInjectedActivity() {
                 toolkitView = null
             }
         }
-        binding.toolkitIv.visibility = View.VISIBLE
+        binding.imageView.visibility = View.VISIBLE
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -429,7 +429,7 @@ class BradaNexActivity : BaseInjectedActivity() {
 
     override fun onDestroy() {
         if (DEBUG) Log.d(TAG, "onDestroy: ")
-        binding.gameWv.destroy()
+        binding.webView.destroy()
         // The session ends only when the activity is really finishing, not when it is recreated
         // for a configuration change.
         if (!isChangingConfigurations) {
@@ -454,8 +454,8 @@ class BradaNexActivity : BaseInjectedActivity() {
         super.onSaveInstanceState(outState)
     }
 
-    private companion object {
-        private val TAG: String = DebugFlags.getLogTag()
+    companion object {
+        @JvmField val TAG: String = DebugFlags.getLogTag()
         private val DEBUG: Boolean = DebugFlags.DEBUG
         private const val KEY_GAME_ID = "game_id"
         private const val KEY_GAME_RECOMMENDATION_CLICKED = "game_recommendation_clicked"

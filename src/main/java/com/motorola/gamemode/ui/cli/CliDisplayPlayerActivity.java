@@ -1,5 +1,6 @@
 package com.motorola.gamemode.ui.cli;
 
+import logging.DebugLog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,16 +14,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 
-import d5.c_2;
 
 import kotlin.text.StringsKt;
 
 public final class CliDisplayPlayerActivity extends AppCompatActivity {
     public final String TAG = "DEBUG_CliDisplayPlayerActivity";
     public WebView mWebView;
-    public final String motoBaseUrl = "https://brametia.com/embed/moto/games/";
-    public final String motoHomeUrl = "https://brametia.com/embed/moto/";
-    public final String motominiBaseUrl = "https://brametia.com/embed/motomini/games/";
+    public final String motoBaseUrl = network.json.UrlBuilder.serverUrl("https://brametia.com/embed/moto/games/");
+    public final String motoHomeUrl = network.json.UrlBuilder.serverUrl("https://brametia.com/embed/moto/");
+    public final String motominiBaseUrl = network.json.UrlBuilder.serverUrl("https://brametia.com/embed/motomini/games/");
     public String currentUrl;
 
     /**
@@ -89,7 +89,7 @@ public final class CliDisplayPlayerActivity extends AppCompatActivity {
         setContentView(mWebView);
         // Must run after mWebView is created, because loadUrl uses it directly.
         loadUrl(launchUrl);
-        c_2.c("Webview version:", mWebView.getSettings().getUserAgentString(), TAG);
+        DebugLog.log("Webview version:", mWebView.getSettings().getUserAgentString(), TAG);
     }
 
     @Override

@@ -20,6 +20,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
@@ -28,28 +29,29 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.ActivityResult
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
-import com.motorola.gamemode.common.DebugFlags.Companion.DEBUG
+import com.motorola.gamemode.common.DebugFlags.DEBUG
 import com.motorola.gamemode.common.OdfLogger
 import com.motorola.gamemode.common.ViewUtils
 import com.motorola.gamemode.ui.CTADialogActivity
 import com.motorola.gamemode.ui.launcher.view.HubDrawerNavigationView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import actions.DisclaimerClickListener
+import overlay.coroutines.OverlayClickListener
+import overlay.coroutines.BlockGestureHelper
 import app.binding.HubActivityBinding
-import device.support.DisplayUtils
+import app.callbacks.DisplayUtils
 import app.gamemode.system.FeedbackIntentProvider
-import gamecenter.ErrorHandler
-import gamecenter.LockUpdater
+import app.moments.DrawerLockHandler
 import app.moments.MomentsInstruHelper
-import gamecenter.ScoreUpdater
-import gamecenter.TitleUpdater
-import gamecenter.ToolbarUpdater
+import app.moments.TitleUpdateHandler
+import app.moments.ToolbarStateHandler
+import app.moments.InstallStatusHandler
+import app.moments.SuccessCallback
 import app.moments.UpdateCheckHandler
 import app.moments.UpdateDialogClickListener
 import app.moments.UpdateStateListener
 import app.callbacks.QuickLaunchClickListener
-import moments.MomentsDatabaseManager
+import app.moments3.MomentsDatabaseManager
 import app.firstlaunch.GameModePrefs
 import gamemode.scheduler.GameStatsJobScheduler
 import app.stats.H5GameStats
@@ -62,7 +64,10 @@ import gamemode.launcher.flow.StateViewModel
 class GameCenterActivity : AppCompatActivity() {
 
     lateinit var binding: HubActivityBinding
-    var mDisclaimerDialog: BottomSheetDialog? = null
+    @JvmField
+    var disclaimerDialog: BottomSheetDialog? = null
+    lateinit var mAppBarConfiguration: AppBarConfiguration
+    lateinit var updateListener: UpdateStateListener
 
     @Inject
     lateinit var momentsDBManager: MomentsDatabaseManager
@@ -82,6 +87,7 @@ class GameCenterActivity : AppCompatActivity() {
     lateinit var mH5GameStats: H5GameStats
     private var updateDialog: AlertDialog? = null
     private var updateCheckPending = false
+    @JvmField
     var uninstallMomentsLaunched = false
     var drawerOpen = false
 
@@ -116,9 +122,11 @@ class GameCenterActivity : AppCompatActivity() {
      * This is evaluated once per activity instance, so a change while the activity is alive is not
      * seen.
      */
-    private val isMotoH5SupportedLazy by lazy {
+    @JvmField
+    val isH5SupportedLazy = lazy {
         MomentsLauncherUtils.isNotEnterpriseEdition(applicationContext)
     }
+    private val isMotoH5SupportedLazy by isH5SupportedLazy
 
     fun getGMPreferenceManager(): GameModePrefs {
         return mGMPreferenceManager
@@ -168,7 +176,8 @@ class GameCenterActivity : AppCompatActivity() {
         binding.bottomNavView.setOnItemSelectedListener(QuickLaunchClickListener(this))
     }
 
-    var isDrawerReady = true
+    @JvmField
+    var drawBehindStatusBar = true
     val drawerCallback = object : HubDrawerNavigationView.OnItemSelectedListener {
         override fun onItemSelected(itemId: Int) {
             when(itemId) {
@@ -192,7 +201,7 @@ class GameCenterActivity : AppCompatActivity() {
                     // When no feedback intent resolves, nothing is started and nothing is logged.
                     mODFManager.resolveFeedbackIntent()?.let {
                         startActivity(it)
-                        mODFLogger.log()
+                        mODFLogger.logClick()
                     }
                 }
             }
@@ -223,7 +232,7 @@ class GameCenterActivity : AppCompatActivity() {
         drawerOpen = binding.drawerLayout.isDrawerOpen(binding.navigationDrawerView)
         binding.hubNavDrawerView.setVisible(drawerOpen)
         binding.drawerLayout.addDrawerListener(drawerListener)
-        binding.hubNavDrawerView.itemClickListeners.add(drawerCallback)
+        binding.hubNavDrawerView.listeners.add(drawerCallback)
         var lp = binding.navigationDrawerView.layoutParams as DrawerLayout.LayoutParams
         val ratio = MKVersionHelper.getRatio(this, 412.0f)
         lp.width = (resources.getDimension(R.dimen.hub_drawer_width) * ratio).toInt()
@@ -278,7 +287,7 @@ class GameCenterActivity : AppCompatActivity() {
         binding = HubActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val shouldShowCTADialog = if (DisplayUtils.isPrc) {
-            val isAgreementAccepted = getGMPreferenceManager().prefs().getBoolean("cta_dialog_agreed", false)
+            val isAgreementAccepted = getGMPreferenceManager().sharedPreferences.getBoolean("cta_dialog_agreed", false)
             !isAgreementAccepted
         } else {
             false
@@ -296,14 +305,14 @@ class GameCenterActivity : AppCompatActivity() {
         if (intent.getBooleanExtra("game_center_clicked", false)) {
             mH5GameStats.update(StatsAttribute.GAME_CENTER_CLICKED, Triple(1, 0, 1))
         }
-        val momentsPreferences = momentsDBManager.preferenceManager
-        val isDatabaseMigrated = momentsPreferences.prefs().getBoolean("moments_database_migrated", false)
+        val momentsPreferences = momentsDBManager.preferences
+        val isDatabaseMigrated = momentsPreferences.sharedPreferences.getBoolean("moments_database_migrated", false)
         if (DEBUG) Log.d(GameModePrefs.TAG, "isDatabaseMigrated: $isDatabaseMigrated")
         // The flag is written only after migrate() returns. If migrate() throws, the flag stays
         // false and the migration runs again on the next launch.
         if (!isDatabaseMigrated) {
             momentsDBManager.migrate()
-            momentsPreferences.prefs().edit().putBoolean("moments_database_migrated", true).apply()
+            momentsPreferences.sharedPreferences.edit().putBoolean("moments_database_migrated", true).apply()
         }
         // A saved state takes priority over the launch intent, so after recreation the flag keeps
         // its saved value whatever action the intent carries. The intent action is only read on a
@@ -311,35 +320,33 @@ class GameCenterActivity : AppCompatActivity() {
         uninstallMomentsLaunched = savedInstanceState?.getBoolean("uninstall_moments_launched", false) ?: (intent.action == "action_uninstall_moments")
         if (uninstallMomentsLaunched) {
             navController.setGraph(R.navigation.launcher_uninstall_nav_graph)
-            mMomentsInstruHelper.track()
+            mMomentsInstruHelper.trackUninstallGamePageLaunch()
         } else {
             if (ViewUtils.isTablet(applicationContext)) {
                 navController.setGraph(R.navigation.launcher_game_manage_nav_graph)
             } else {
                 navController.setGraph(R.navigation.launcher_nav_graph)
                 if (DEBUG) { Log.d(GameModePrefs.TAG, "setGameCenterLaunched") }
-                getGMPreferenceManager().prefs().edit {
+                getGMPreferenceManager().sharedPreferences.edit {
                     putBoolean("game_center_launched", true)
                 }
             }
         }
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewModel.messageData.observe(this, ToolbarUpdater(this))
-        viewModel.signalDone.observe(this, LockUpdater(this))
-        viewModel.loadingData.observe(this, TitleUpdater(this))
-        viewModel.errorData.observe(this, ErrorHandler(this))
-        viewModel.scoreData.observe(this, ScoreUpdater(this))
-        // isDrawerReady is true in portrait or in multi-window mode, and it decides the status bar
+        viewModel.messageData.observe(this, TitleUpdateHandler(this)::invoke)
+        viewModel.settingsData.observe(this, DrawerLockHandler(this)::invoke)
+        viewModel.lowLatencyData.observe(this, ToolbarStateHandler(this)::invoke)
+        // drawBehindStatusBar is true in portrait or in multi-window mode, and it decides the status bar
         // style.
-        isDrawerReady = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT || isInMultiWindowMode
-        ViewUtils.setLightStatusBar(getWindow(), isDrawerReady)
+        drawBehindStatusBar = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT || isInMultiWindowMode
+        ViewUtils.setLightStatusBar(getWindow(), drawBehindStatusBar)
         // The stats job is only scheduled while block edge is disabled.
         if (!getGMPreferenceManager().isBlockEdgeEnabled()) {
             mInstrumentationHelper.scheduleJob()
         }
         if (resources.getBoolean(R.bool.config_flexibleUpdateSupported)) {
-            val checkUpdates = getGMPreferenceManager().prefs().getBoolean("check_updates", true)
+            val checkUpdates = getGMPreferenceManager().sharedPreferences.getBoolean("check_updates", true)
             if (checkUpdates) {
                 // Clearing the flag here means the first onResume after creation does not repeat
                 // the check started below.
@@ -347,7 +354,7 @@ class GameCenterActivity : AppCompatActivity() {
                 Log.i(TAG, "checking for updates: ")
                 val updateManager = AppUpdateManagerFactory.create(applicationContext)
                 val appUpdateInfo = updateManager.appUpdateInfo
-                appUpdateInfo.addOnSuccessListener(UpdateCheckHandler(this, updateManager, appUpdateInfo))
+                appUpdateInfo.addOnSuccessListener(SuccessCallback(UpdateCheckHandler(this, updateManager, appUpdateInfo)))
                 appUpdateInfo.addOnFailureListener { exception -> Log.w(TAG, exception) }
             }
         }
@@ -386,7 +393,7 @@ class GameCenterActivity : AppCompatActivity() {
     override fun onDestroy() {
         // These listeners are removed before super.onDestroy() so the drawer view stops holding
         // callbacks into this activity.
-        binding.hubNavDrawerView.itemClickListeners.remove(drawerCallback)
+        binding.hubNavDrawerView.listeners.remove(drawerCallback)
         binding.drawerLayout.removeDrawerListener(drawerListener)
         super.onDestroy()
         // The flag is cleared after destruction so a reused instance does not keep reporting the
@@ -418,7 +425,7 @@ class GameCenterActivity : AppCompatActivity() {
                         Log.i(TAG, "onActivityResult:  user denied, app update cancelled")
                         // A declined update turns off the check_updates preference, which onCreate
                         // reads, so later launches stop checking.
-                        getGMPreferenceManager().prefs().edit().putBoolean("check_updates", false).apply()
+                        getGMPreferenceManager().sharedPreferences.edit().putBoolean("check_updates", false).apply()
                     }
                     ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
                         Log.i(TAG, "onActivityResult: update failed")
@@ -459,7 +466,7 @@ class GameCenterActivity : AppCompatActivity() {
         // once per switch.
         if (uninstallMomentsLaunched && currentGraph.id != R.id.launcher_uninstall_nav_graph) {
             navController.setGraph(R.navigation.launcher_uninstall_nav_graph)
-            mMomentsInstruHelper.track()
+            mMomentsInstruHelper.trackUninstallGamePageLaunch()
         }
         if (uninstallMomentsLaunched) {
             if (DEBUG) Log.d(TAG, "onCreate: UninstallMoments launched")
@@ -485,12 +492,12 @@ class GameCenterActivity : AppCompatActivity() {
         if (UserHandleAccess.getIdentifier(UserHandle.getUserHandleForUid(applicationInfo.uid)) != 0) {
             Toast.makeText(this@GameCenterActivity, R.string.game_disable_wp_msg, Toast.LENGTH_SHORT).show()
             ViewUtils.setComponentsEnabled(applicationContext, listOf(ComponentName(applicationContext, GameCenterActivity::class.java)), false)
-            MomentsLauncherUtils.GameModeHandler.setEnabled(applicationContext, false)
+            MomentsLauncherUtils.ComponentStateHelper.updateGameCenterComponents(applicationContext, false)
         }
 
         if (updateCheckPending) {
             val updateManager = AppUpdateManagerFactory.create(applicationContext)
-            updateManager.appUpdateInfo.addOnSuccessListener(UpdateStateListener(this, updateManager))
+            updateManager.appUpdateInfo.addOnSuccessListener(InstallStatusHandler(this, updateManager)::invoke)
         }
     }
 
@@ -504,34 +511,35 @@ class GameCenterActivity : AppCompatActivity() {
         val preferenceManager = getGMPreferenceManager()
         if (DEBUG) Log.d(GameModePrefs.TAG, "showDisclaimer: ")
         val showDisclaimer = MomentsLauncherUtils.isNotEnterpriseEdition(preferenceManager.context) &&
-            preferenceManager.prefs().getBoolean("moto_h5_disclaimer", true)
+            preferenceManager.sharedPreferences.getBoolean("moto_h5_disclaimer", true)
         // The disclaimer is rebuilt on every start until the preference turns false. Because it
         // cannot be cancelled, only the okay button can close it.
         if (!showDisclaimer) return
         if (DEBUG) Log.d(TAG, "showDisclaimer: ")
         val view = layoutInflater.inflate(R.layout.disclaimer_bottom_sheet, null)
         view?.findViewById<AppCompatTextView>(R.id.description_tv)?.movementMethod = ScrollingMovementMethod()
-        mDisclaimerDialog = BottomSheetDialog(this).apply {
+        disclaimerDialog = BottomSheetDialog(this).apply {
             setContentView(view)
             setCancelable(false)
         }
-        view.findViewById<MaterialButton>(R.id.okay_bt).setOnClickListener(DisclaimerClickListener(1, this))
-        mDisclaimerDialog?.show()
+        view.findViewById<MaterialButton>(R.id.okay_bt).setOnClickListener(OverlayClickListener(1, this))
+        disclaimerDialog?.show()
     }
 
     override fun onStop() {
         super.onStop()
         // The dialog is dismissed on stop so that it does not outlive the visible activity.
         // onStart creates a new one.
-        mDisclaimerDialog?.run {
-            if (mDisclaimerDialog!!.isShowing) {
+        disclaimerDialog?.run {
+            if (disclaimerDialog!!.isShowing) {
                 if (DEBUG) Log.d(TAG, "Dismiss disclaimer Dialog: ")
-                mDisclaimerDialog?.dismiss()
+                disclaimerDialog?.dismiss()
             }
         }
     }
 
     companion object {
-        private val TAG: String = DebugFlags.getLogTag()
+        @JvmField
+        val TAG: String = DebugFlags.LogTags.getLogTag()
     }
 }

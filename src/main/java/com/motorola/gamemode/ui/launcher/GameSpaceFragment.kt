@@ -25,7 +25,7 @@ import com.motorola.gamemode.features.AcousticLightingHelper
 import com.motorola.gamemode.instrumentation.GameStats
 import com.motorola.gamemode.ui.SettingsActivity
 import gamefeatures.DarkAwareFeature
-import gamefeatures.FeatureId
+import features.FeatureId
 import gamefeatures.FeatureManager
 import gamefeatures.PalmRejectionFeature
 import gamefeatures.PerformanceFeature

@@ -151,7 +151,7 @@ class GameUninstallFragment : BaseLauncherFragment() {
                 NavHostFragment.findNavController(this@GameUninstallFragment),
                 NavActions.uninstallAction(packageName, appName, 1),
             )
-            mMomentsInstruHelper.track(packageName)
+            mMomentsInstruHelper.trackMomentsPageLaunch(packageName)
         }
     }
 

@@ -12,14 +12,15 @@ import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.ViewUtils
 import com.motorola.gamemode.ui.PreferenceSettingsActivity
 import app.gamemode.system.BuildFlags
-import launcherdata.MomentDataListItem
+import momentlist.MomentDataListItem
 import app.moments3.MomentsEntity
 import app.adapter.MomentsAdapter
 import java.util.Calendar
 
 object MomentsLauncherUtils {
 
-    private val TAG: String = DebugFlags.logTag
+    @JvmField
+    val TAG: String = DebugFlags.LogTags.getLogTag()
 
     /**
      * Tile size in pixels for the given column count. Width is integer-divided, so columnsCount
@@ -78,6 +79,7 @@ object MomentsLauncherUtils {
         return Pair(tileWidth, tileHeight)
     }
 
+    @JvmStatic
     fun createShareIntent(mimetype: String, imageUri: ArrayList<Uri>): Intent {
         val shareIntent = Intent()
         // Exactly one URI uses SEND with a single stream extra. Any other size, including an empty
@@ -106,6 +108,7 @@ object MomentsLauncherUtils {
     object ComponentStateHelper {
         // Enables the launcher activity of the current variant and disables the other one;
         // when enable is false both activities are disabled.
+        @JvmStatic
         fun updateGameCenterComponents(context: Context, enable: Boolean) {
             val isPrcVariant = BuildFlags.isPrc
             val genericComponent = if (isPrcVariant) {
@@ -146,6 +149,7 @@ object MomentsLauncherUtils {
      * PRC builds always return false. Otherwise the result is false only when the global setting
      * is exactly 1. A missing setting reads as -1 and returns true.
      */
+    @JvmStatic
     fun isNotEnterpriseEdition(context: Context): Boolean {
         var ret = true
         val isPrc = BuildFlags.isPrc
@@ -178,6 +182,7 @@ object MomentsLauncherUtils {
         return url.isEmpty() || url.isBlank() || url == "retry"
     }
 
+    @JvmStatic
     fun openInternalSettings(context: Context) {
         val intent = Intent(context, PreferenceSettingsActivity::class.java)
         intent.putExtra("internal_settings_launch", true)
@@ -190,6 +195,7 @@ object MomentsLauncherUtils {
      * moments are grouped only when they are adjacent, so the input should already be ordered by
      * date. Example: days A, A, B give [Date A(2), M, M, Date B(1), M], with headers at 0 and 3.
      */
+    @JvmStatic
     fun buildMomentDateList(myMomentsList: List<MomentsEntity>): ArrayList<MomentDataListItem> {
         val dateList = arrayListOf<MomentDataListItem>()
         var currentDate =
@@ -203,7 +209,7 @@ object MomentsLauncherUtils {
             }
 
         // index always points at the current day's header. Each MediaItem stores it, and that
-        // header's itemCount is filled in when the day changes and once more after the loop.
+        // header's count is filled in when the day changes and once more after the loop.
         var index = 0
         dateList.add(MomentDataListItem.DateItem(0, currentDate))
         var count = 0
@@ -219,7 +225,7 @@ object MomentsLauncherUtils {
                 }
             // Days are compared as local midnight in milliseconds, using the default time zone.
             if (newDate != currentDate) {
-                (dateList[index] as MomentDataListItem.DateItem).itemCount = count
+                (dateList[index] as MomentDataListItem.DateItem).count = count
                 index = dateList.size
                 dateList.add(MomentDataListItem.DateItem(0, newDate))
                 currentDate = newDate
@@ -238,7 +244,7 @@ object MomentsLauncherUtils {
             )
         }
 
-        (dateList[index] as MomentDataListItem.DateItem).itemCount = count
+        (dateList[index] as MomentDataListItem.DateItem).count = count
         return dateList
     }
 }

@@ -38,7 +38,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.motorola.gamemode.GMPreferenceManager
 import com.motorola.gamemode.R
 import com.motorola.gamemode.databinding.FragmentMyMomentBinding
-import com.motorola.gamemode.instrumentation.GameStats
+import dorvaza.GameStats
 import com.motorola.gamemode.moments.MomentsViewModel
 import com.motorola.gamemode.ui.MediaViewerActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -98,7 +98,7 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
     private val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         needsRefresh = true
         mMyMomentsAdapter.notifyChanges()
-        mGameStats.logEvent("mo_shr")
+        mGameStats.incrementCount("mo_shr")
     }
 
     private val deleteLauncher: ActivityResultLauncher<IntentSenderRequest> =
@@ -175,7 +175,7 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
             // Items were deleted successfully
             momentsViewModel.updateTrashState(imageUris.map { it.toString() }, 1)
             requireBinding.momentsParentCl.showTrashSnackbar()
-            mGameStats.logEvent("mo_del")
+            mGameStats.incrementCount("mo_del")
         }
         mMyMomentsAdapter.notifyChanges()
     }

@@ -116,9 +116,14 @@ public abstract class AppsDatabase extends RoomDatabase {
 
     public abstract AppsDao getDao();
 
+    // The shared database, for callers that reach it without the companion.
+    public static AppsDatabase getInstance(Context context) {
+        return COMPANION.getInstance(context);
+    }
+
     public static final class Companion {
         // Returns the shared database, building it with all migrations on first use.
-        public final AppsDatabase getDatabase(Context context) {
+        public final AppsDatabase getInstance(Context context) {
             AppsDatabase instance = AppsDatabase.INSTANCE;
             if (instance != null) {
                 return instance;

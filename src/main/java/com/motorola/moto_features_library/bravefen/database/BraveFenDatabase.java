@@ -2,7 +2,7 @@ package com.motorola.moto_features_library.bravefen.database;
 
 import android.content.Context;
 
-import app.bravefen.dao.BraveFenDao;
+import app.bravefen.dao.BraveFenDAO;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
@@ -36,5 +36,5 @@ public abstract class BraveFenDatabase extends RoomDatabase {
         }
     }
 
-    public abstract BraveFenDao instantGameDao();
+    public abstract BraveFenDAO instantGameDao();
 }

@@ -3,7 +3,7 @@ package com.motorola.moto_features_library.bravefen.database;
 import android.content.Context;
 
 import app.bravefen.dao.InstantGameDaoImpl;
-import app.bravefen.dao.BraveFenDao;
+import app.bravefen.dao.BraveFenDAO;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,6 +167,28 @@ public final class BraveFenDatabase_Impl extends BraveFenDatabase {
     }
 
     @Override
+    public final void clearAllTables() {
+        // Same steps as AppsDatabase_Impl.clearAllTables: the three tables empty in one
+        // transaction, then the WAL is checkpointed and the file shrunk when no outer transaction
+        // is open.
+        assertNotMainThread();
+        SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            _db.execSQL("DELETE FROM `instant_game_info`");
+            _db.execSQL("DELETE FROM `instant_game_played`");
+            _db.execSQL("DELETE FROM `instant_game_session`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList<>();
     }
@@ -179,12 +201,12 @@ public final class BraveFenDatabase_Impl extends BraveFenDatabase {
     @Override
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap<>();
-        hashMap.put(BraveFenDao.class, Collections.emptyList());
+        hashMap.put(BraveFenDAO.class, Collections.emptyList());
         return hashMap;
     }
 
     @Override
-    public final BraveFenDao instantGameDao() {
+    public final BraveFenDAO instantGameDao() {
         // Lazy creation: the volatile read skips the lock once the DAO exists. The re-check under
         // the lock makes sure only one DAO is built per database.
         InstantGameDaoImpl dao;

@@ -18,7 +18,7 @@ class GameContainerProvider : ContainerProvider() {
          * registered on the same UriMatcher.
          */
         private val MATCHER_ID = TableConstants.GAME_CONTAINER.ordinal
-        private val TAG = Logger.tag
+        private val TAG = Logger.getTag()
         private const val TABLE_NAME = "gamecontainer"
 
         fun registerUri(uriMatcher: UriMatcher) {

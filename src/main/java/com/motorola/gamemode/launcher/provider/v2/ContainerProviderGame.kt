@@ -22,7 +22,7 @@ class ContainerProviderGame : ContainerProvider() {
     }
 
     companion object {
-        private val TAG = Logger.tag
+        private val TAG = Logger.getTag()
 
         /**
          * The match code is the enum ordinal, so reordering TableConstants changes the code

@@ -17,7 +17,7 @@ class GameContainerSettingsProvider : ContainerProvider() {
     }
 
     companion object {
-        private val TAG = Logger.tag
+        private val TAG = Logger.getTag()
 
         /**
          * Registered under the GAME_CONTAINER_LIST ordinal, not GAME_CONTAINER_MODE.

@@ -91,7 +91,7 @@ class AdvCornerDetectionFragment : AdvCornerDetectionFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         animationView = view.findViewById(R.id.setting_iv)
-        animationView?.c(CornerDetectionStartListener(this))
+        animationView?.addLottieOnCompositionLoadedListener(CornerDetectionStartListener(this))
         // The adapter is built only after the view has been laid out. The listener removes itself,
         // so setupAdapter runs once.
         if (view.isLaidOut && !view.isLayoutRequested)
@@ -149,6 +149,6 @@ class AdvCornerDetectionFragment : AdvCornerDetectionFragmentBase() {
     }
 
     companion object {
-        private val TAG: String = DebugFlags.logTag
+        private val TAG: String = DebugFlags.getLogTag()
     }
 }

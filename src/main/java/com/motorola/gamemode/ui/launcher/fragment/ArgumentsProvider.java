@@ -1,14 +1,19 @@
 package com.motorola.gamemode.ui.launcher.fragment;
 
+import text.StringFormatter;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import e8.b0_2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+/**
+ * Supplies the fragment's argument Bundle to a lazy nav-args reader (NavArgsLazy). If no
+ * arguments were set, it throws IllegalStateException naming the fragment instead of returning
+ * null.
+ */
 public final class ArgumentsProvider extends Lambda implements Function0 {
     public ArgumentsProvider(final Fragment fragment) {
         super(0);
@@ -21,7 +26,7 @@ public final class ArgumentsProvider extends Lambda implements Function0 {
         if (arguments != null) {
             return arguments;
         } else {
-            throw new IllegalStateException(b0_2.a("Fragment ", this.fragment, " has null arguments"));
+            throw new IllegalStateException(StringFormatter.concat("Fragment ", this.fragment, " has null arguments"));
         }
     }
 }

@@ -33,7 +33,7 @@ import gamemode.launcher.flow.GameSettingsFactory;
 
 import java.util.List;
 
-import ka.DisplayRateItem;
+import app.refreshrate.DisplayRateItem;
 
 import motorola.core_services.misc.MotoExtendManager;
 
@@ -79,7 +79,7 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
     public final void onAttach(Context context) {
         super.onAttach(context);
         // onCreateView throws when appsManager is still null, so it has to be set here first.
-        this.appsManager = AppsManagerFacade.companion.getInstance(context);
+        this.appsManager = AppsManagerFacade.Companion.getInstance(context);
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
                     entity = AppDefaults.createEntity(string);
                 }
                 entity.scaleFactor = selection;
-                gameSpecificSettingsViewModel.appsManager.gameModeDao.save(entity);
+                gameSpecificSettingsViewModel.appsManager.impl.saveEntity(entity);
                 if (DEBUG) {
                     // Re-reads the adapter only for the log. This is the same value that was saved
                     // above.

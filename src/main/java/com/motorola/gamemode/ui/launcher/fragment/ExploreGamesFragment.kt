@@ -25,7 +25,7 @@ import com.motorola.gamemode.ui.bradanex.BradaNexActivity
 import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.GameCenterBinding
-import decoration.ItemSpacingDecoration
+import com.motorola.gamemode.ui.launcher.GridSpacingDecoration
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,6 +38,7 @@ import app.hilt.H5GameLaunchAction
 import launcher.RecommendedGamesObserver
 import device.support.NetworkMonitor
 import gamemode.launcher.flow.StateViewModel
+import app.stats.H5GameStats
 
 @AndroidEntryPoint
 class ExploreGamesFragment : ExploreGamesHiltBase() {
@@ -45,18 +46,22 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
   /**
    * Activity-scoped, so its state and selected categories outlive this fragment's view.
    */
-  private val exploreViewModel: ExploreGamesViewModel by activityViewModels()
+  val exploreViewModel: ExploreGamesViewModel by activityViewModels()
   private val settingsViewModel: StateViewModel by activityViewModels()
 
-  private var binding: GameCenterBinding? = null
+  @JvmField var binding: GameCenterBinding? = null
 
   private var offlineSnackbar: Snackbar? = null
 
   private lateinit var mNetworkHelper: NetworkMonitor
-  private var isOnline = false
+  @JvmField var isOnline = false
 
   @Inject
   lateinit var mExploreGamesAdapter: GameAdapter
+
+  /** Counts H5 game launches and the tapped positions. */
+  @Inject
+  lateinit var gameDataSource: H5GameStats
 
   private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -82,14 +87,14 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
     // Initialize the NetworkHelper.
     mNetworkHelper = NetworkMonitor(requireContext()).apply {
       // Network callbacks are posted to the main looper because their handlers update views.
-      onAvailable = {
+      availableCallback = {
         mainHandler.post(ExploreGamesRefreshTask(this@ExploreGamesFragment))
       }
-      onLost = {
+      lostCallback = {
         mainHandler.post(LostNetworkAction(this@ExploreGamesFragment))
       }
     }.also {
-      it.register(10)
+      it.registerCallback(10)
     }
 
     return binding!!.root
@@ -97,7 +102,7 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
 
   override fun onDestroyView() {
     // Unregister network callbacks before destroying the view
-    mNetworkHelper.unregister()
+    mNetworkHelper.unregisterCallback()
     // Cleared with the binding because the snackbar is attached to that view's root.
     offlineSnackbar = null
     binding = null
@@ -107,7 +112,7 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
   override fun onResume() {
     super.onResume()
     // Connectivity may have changed while paused, so the UI is refreshed on every resume.
-    updateUIOnInternet(mNetworkHelper.isInternetAvailable(10))
+    updateUIOnInternet(mNetworkHelper.isTransportAvailable(10))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -139,10 +144,10 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
   private fun updateToolbar() {
     if (activity != null) {
       (requireActivity() as AppCompatActivity).setSupportActionBar(binding!!.appBar.toolbar)
-      settingsViewModel.canDrag(false)
-      settingsViewModel.signalDone.value = true
-      settingsViewModel.busy()
-      settingsViewModel.message.value = " "
+      settingsViewModel.setFlag(false)
+      settingsViewModel.signalDone()
+      settingsViewModel.settingsData.value = true
+      settingsViewModel.messageData.value = " "
       (requireActivity() as AppCompatActivity).supportActionBar?.title = " "
     }
   }
@@ -157,7 +162,7 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
       // The catalog refresh runs at most once per fragment instance, although this method runs on
       // every resume and every reconnect.
       if (!syncDone) {
-        GameCatalog.get(requireContext()).repository
+        GameCatalog.getInstance(requireContext()).repository
           .refresh(GameCatalog.BrameTiaSource.BRAMETIA)
         syncDone = true
       }
@@ -166,7 +171,7 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
       // Is the snackbar offline msg required?
       // Check if brametia data has been stored
       exploreViewModel.viewModelScope.launch(Dispatchers.IO) {
-        val gameCount = GameCatalog.get(exploreViewModel.appContext).repository.getBraveFenCountFrom(
+        val gameCount = GameCatalog.getInstance(exploreViewModel.getAppContext()).repository.getBraveFenCountFrom(
           GameCatalog.BrameTiaSource.BRAMETIA
         )
         if (DebugFlags.DEBUG) Log.d(TAG, "updateUIOnInternet: total games in db: $gameCount")
@@ -213,7 +218,7 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
   }
 
   private fun setupGameList() {
-    val itemSpacing = ItemSpacingDecoration(requireContext(), R.dimen.padding_8dp)
+    val itemSpacing = GridSpacingDecoration(requireContext(), R.dimen.padding_8dp)
 
     val numberOfColumns = 3
 
@@ -228,15 +233,15 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
     exploreViewModel.recommendedGames.observe(viewLifecycleOwner, RecommendedGamesObserver(this))
 
     binding!!.recyclerView.adapter = mExploreGamesAdapter
-    mExploreGamesAdapter.actionClickListener = H5GameLaunchAction(this)
+    mExploreGamesAdapter.gameClickCallback = H5GameLaunchAction(this)
 
     // Sets the initial online or offline state once the adapter is in place.
-    updateUIOnInternet(mNetworkHelper.isInternetAvailable(10))
+    updateUIOnInternet(mNetworkHelper.isTransportAvailable(10))
   }
 
   /** Observes the games of the selected categories; index 0 stands for "all categories". */
-  fun applyGameSelection(selectedIndices: List<Int>, categories: List<String>) {
-    val noCategories = emptySet<String>()
+  fun applyGameSelection(selectedIndices: List<Int>, categories: List<GameCatalog.Category>) {
+    val noCategories = emptySet<GameCatalog.Category>()
     // Index 0 means all categories, so any other selection is ignored when it is present; indices
     // 1..n map to categories[index - 1].
     val games = if (selectedIndices.contains(0)) {
@@ -245,7 +250,7 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
       exploreViewModel.getGamesForCategory(noCategories).removeObserver(gameListObserver)
       exploreViewModel.getAllGames()
     } else {
-      val selected = ArrayList<String>()
+      val selected = ArrayList<GameCatalog.Category>()
       // Sorting keeps the category order stable, e.g. indices [3, 1] give categories[0] then
       // categories[2].
       for (index in selectedIndices.sorted()) {
@@ -272,6 +277,6 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
   }
 
   companion object {
-    private val TAG = DebugFlags.getLogTag()
+    @JvmField val TAG = DebugFlags.getLogTag()
   }
 }

@@ -74,7 +74,7 @@ class FeatureTutorialFragment : FeatureTutorialHiltBase() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Assigned on attach so it exists before onViewCreated hands it to the view model factory.
-        mAppsManager = AppsManagerFacade.get(context)
+        mAppsManager = AppsManagerFacade.getInstance(context)
     }
 
     override fun onCreateView(
@@ -128,17 +128,17 @@ class FeatureTutorialFragment : FeatureTutorialHiltBase() {
                 mBtnBack.isInvisible = position == 0
                 mBtnNext.isVisible = position < pages.size - 1
                 mBtnDone.isVisible = position == pages.size - 1
-                // The label uses the page's titleRes when it is non-zero. Otherwise it is "done"
+                // The label uses the page's positiveButtonResId when it is non-zero. Otherwise it is "done"
                 // for a multi-page tutorial and "ok" for a single page. Example: 3 pages, position
-                // 2, titleRes 0 gives done_btn.
+                // 2, positiveButtonResId 0 gives done_btn.
                 mBtnDone.setText(
-                    pages[position].titleRes.takeIf { it != 0 } ?: (if (pages.size > 1) R.string.done_btn else R.string.perf_feature_tutorial_button_ok))
-                // Cancel appears only on the last page with a non-zero cancelRes. The text is set
+                    pages[position].positiveButtonResId.takeIf { it != 0 } ?: (if (pages.size > 1) R.string.done_btn else R.string.perf_feature_tutorial_button_ok))
+                // Cancel appears only on the last page with a non-zero negativeButtonResId. The text is set
                 // only then, so resource id 0 never reaches setText.
                 mBtnCancel.isVisible =
-                    (position == pages.size - 1) && (pages[position].cancelRes != 0)
+                    (position == pages.size - 1) && (pages[position].negativeButtonResId != 0)
                 if (mBtnCancel.isVisible) {
-                    mBtnCancel.setText(pages[position].cancelRes)
+                    mBtnCancel.setText(pages[position].negativeButtonResId)
                 }
                 val c = mViewPager.adapter?.itemCount
                 if (c != null) {

@@ -2,20 +2,20 @@ package com.motorola.gamemode.ui.launcher.fragment;
 
 import android.os.Bundle;
 
-import fragments.GameSpaceHost;
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import text.MessageBuilder;
+import text.StringFormatter;
 
 /**
  * Supplies the fragment's argument bundle to the lazy navigation args.
  */
 public final class FragmentArgumentsProvider extends Lambda implements Function0 {
-    public final GameSpaceHost fragment;
+    public final Fragment fragment;
 
-    public FragmentArgumentsProvider(GameSpaceHost gameSpaceHost) {
+    public FragmentArgumentsProvider(Fragment gameSpaceHost) {
         super(0);
         this.fragment = gameSpaceHost;
     }
@@ -23,12 +23,12 @@ public final class FragmentArgumentsProvider extends Lambda implements Function0
     @Override
     public final Object invoke()
     {
-        final GameSpaceHost fragment = this.fragment;
+        final Fragment fragment = this.fragment;
         final Bundle arguments = fragment.getArguments();
         // Missing arguments fail fast with a message naming the fragment, rather than letting a
         // null reach the args parser.
         if (arguments == null) {
-            throw new IllegalStateException(MessageBuilder.format("Fragment ", fragment, " has null arguments"));
+            throw new IllegalStateException(StringFormatter.format("Fragment ", fragment, " has null arguments"));
         }
         return arguments;
     }

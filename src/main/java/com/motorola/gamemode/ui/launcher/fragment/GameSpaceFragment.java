@@ -34,8 +34,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.motorola.gamemode.R;
-import com.motorola.gamemode.common.LogTags;
-import com.motorola.gamemode.common.SystemHelper;
+import com.motorola.gamemode.common.DebugFlags;
+import com.motorola.gamemode.common.SystemUtils;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.SettingsActivity;
 
@@ -95,7 +95,7 @@ public final class GameSpaceFragment extends GameSpaceHiltBase implements MenuPr
     public final NavArgsLazy gameViewModel;
 
     static {
-        TAG = LogTags.Companion.getLogTag();
+        TAG = DebugFlags.Companion.getLogTag();
     }
 
     public GameSpaceFragment() {
@@ -192,7 +192,7 @@ public final class GameSpaceFragment extends GameSpaceHiltBase implements MenuPr
         // Status bar padding applies only in portrait or multi-window mode.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
             || requireActivity().isInMultiWindowMode()) {
-            binding.root.setPadding(0, SystemHelper.Companion.getStatusBarHeight(),
+            binding.root.setPadding(0, SystemUtils.Companion.getStatusBarHeight(),
                     0, 0);
         }
 
@@ -320,7 +320,7 @@ public final class GameSpaceFragment extends GameSpaceHiltBase implements MenuPr
     @Override
     public final boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.item_settings) {
-            if (LogTags.DEBUG) {
+            if (DebugFlags.DEBUG) {
                 Log.d(TAG, "launchGameSettings: " + getGameViewModel().getPackageName());
             }
 

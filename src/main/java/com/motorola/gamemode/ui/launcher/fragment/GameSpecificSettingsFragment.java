@@ -37,7 +37,7 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.SystemUtils;
 import com.motorola.gamemode.common.ViewUtils;
-import com.motorola.gamemode.common.ViewUtils.ObserverAdapter;
+import com.motorola.gamemode.common.ObserverAdapter;
 import com.motorola.gamemode.ui.CustomListPreference;
 import com.motorola.gamemode.ui.CustomSwitchPreference;
 
@@ -136,7 +136,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
         super.onAttach(context);
         // Must be set here. onCreateView needs it to build the view-model factory and throws if it
         // is still unset.
-        this.appsManager = AppsManagerFacade.companion.getInstance(context);
+        this.appsManager = AppsManagerFacade.Companion.getInstance(context);
     }
 
     @Override

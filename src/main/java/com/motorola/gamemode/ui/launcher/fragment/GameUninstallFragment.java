@@ -20,14 +20,14 @@ import app.binding.UninstallBaseBinding;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
-import com.motorola.gamemode.common.DisplayUtils;
+import app.callbacks.DisplayUtils;
 import com.motorola.gamemode.ui.launcher.viewmodel.GameUninstallViewmodel;
 
 import app.moments.MomentsInstruHelper;
-import decoration.SpacingItemDecoration;
+import com.motorola.gamemode.ui.launcher.GridSpacingDecoration;
 
 import app.hilt.GameUninstallHiltBase;
-import fragmentbase.GameUninstallListObserver;
+import app.hilt.GameUninstallNavigation;
 import app.hilt.GameUninstallSelectionHandler;
 
 import kotlin.Lazy;
@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.adapter.GameUninstallAdapter;
 
-import viewmodels.LoadGamesCoroutine;
+import gamemode.launcher.flow.SyncMomentsDbJobKt;
 import gamemode.launcher.flow.StateViewModel;
 import gamemode.launcher.flow.UninstallGamesCoroutine;
 
@@ -88,23 +88,23 @@ public final class GameUninstallFragment extends GameUninstallHiltBase {
             UninstallBaseBinding paddedBinding = fragment.binding;
             Intrinsics.checkNotNull(paddedBinding);
             String tag = DisplayUtils.TAG;
-            int navigationBarHeight = DisplayUtils.Companion.getNavigationBarHeight(fragment.requireContext());
+            int navigationBarHeight = DisplayUtils.getNavigationBarHeight(fragment.requireContext());
             paddedBinding.uninstallList.setPadding(0, 0, 0, navigationBarHeight);
             spanCount = 3;
         } else {
             spanCount = 7;
         }
         // Scale cards so that spanCount of them fill the available width
-        fragment.getGameUninstallAdapter().cardScale = (float) (view.getWidth()
+        fragment.getGameUninstallAdapter().setScale((float) (view.getWidth()
                 - fragment.getResources().getDimensionPixelSize(R.dimen.padding_6dp) * 2 * spanCount
                 - fragment.getResources().getDimensionPixelSize(R.dimen.margin_18dp) * 2) / spanCount
-                / fragment.getResources().getDimensionPixelSize(R.dimen.game_edit_card_width);
+                / fragment.getResources().getDimensionPixelSize(R.dimen.game_edit_card_width));
         UninstallBaseBinding layoutBinding = fragment.binding;
         Intrinsics.checkNotNull(layoutBinding);
         GridLayoutManager manager = new GridLayoutManager(fragment.getActivity(), spanCount);
         layoutBinding.uninstallList.setLayoutManager(manager);
         Context context = fragment.requireContext();
-        SpacingItemDecoration decoration = new SpacingItemDecoration(context, R.dimen.padding_6dp);
+        GridSpacingDecoration decoration = new GridSpacingDecoration(context, R.dimen.padding_6dp);
         UninstallBaseBinding decorationBinding = fragment.binding;
         Intrinsics.checkNotNull(decorationBinding);
         // Each call adds another decoration, so this method must run only once per view.
@@ -115,14 +115,14 @@ public final class GameUninstallFragment extends GameUninstallHiltBase {
         // The load runs in the view model's scope, so it is cancelled when that view model is
         // cleared, not when the view is.
         BuildersKt.launch(ViewModelKt.getViewModelScope(uninstallViewmodel), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new LoadGamesCoroutine(uninstallViewmodel, loadContext, null));
-        LiveData games = ((GameUninstallViewmodel) gameUninstallViewModel.getValue()).games;
+                CoroutineStart.DEFAULT, (scope, continuation) -> SyncMomentsDbJobKt.syncMomentsDbJob(uninstallViewmodel, loadContext, continuation));
+        LiveData games = ((GameUninstallViewmodel) gameUninstallViewModel.getValue()).selectedGamesLiveData;
         LifecycleOwner owner = fragment.getViewLifecycleOwner();
-        GameUninstallListObserver listObserver = new GameUninstallListObserver(fragment);
+        GameUninstallSelectionHandler listObserver = new GameUninstallSelectionHandler(fragment);
         // Observed with the view lifecycle, so updates stop after onDestroyView and no binding
         // access happens once the binding is null.
         games.observe(owner, new LiveDataObserver(listObserver));
-        fragment.getGameUninstallAdapter().selectionHandler = new GameUninstallSelectionHandler(fragment);
+        fragment.getGameUninstallAdapter().setOnItemClick(new GameUninstallNavigation(fragment));
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class GameUninstallFragment extends GameUninstallHiltBase {
         // Runs on every resume, so the list is acted on again after returning from the system
         // uninstall flow.
         BuildersKt.launch(ViewModelKt.getViewModelScope(uninstallViewmodel), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new UninstallGamesCoroutine(uninstallViewmodel, null));
+                CoroutineStart.DEFAULT, (scope, continuation) -> new UninstallGamesCoroutine(uninstallViewmodel).run(continuation));
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class GameUninstallFragment extends GameUninstallHiltBase {
             UninstallBaseBinding binding = this.binding;
             Intrinsics.checkNotNull(binding);
             activity.setSupportActionBar(binding.toolbar);
-            ((StateViewModel) this.uninstallViewModel.getValue()).replacePrepare(true);
+            ((StateViewModel) this.uninstallViewModel.getValue()).setFlag(true);
             ((StateViewModel) this.uninstallViewModel.getValue()).signalDone();
             ((StateViewModel) this.uninstallViewModel.getValue()).settingsData.setValue(Boolean.FALSE);
             StateViewModel stateViewModel = (StateViewModel) this.uninstallViewModel.getValue();

@@ -2,7 +2,7 @@ package com.motorola.gamemode.ui.launcher.fragment;
 
 import androidx.lifecycle.Observer;
 
-import fragmentbase.GameUninstallListObserver;
+import app.hilt.GameUninstallSelectionHandler;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LiveDataObserver implements Observer, FunctionAdapter {
     public final Function1 function;
 
-    public LiveDataObserver(GameUninstallListObserver function) {
+    public LiveDataObserver(GameUninstallSelectionHandler function) {
         this.function = function;
     }
 

@@ -25,12 +25,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
-import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import appicon.AddIconClickListener
+import app.callbacks.EnableGameModeClickListener
 import app.callbacks.AppIconUtils
 import app.hilt.CancelDialogClickListener
+import app.hilt.HiltMyGamesFragmentBase
 import app.callbacks.DialogSizeListener
 import app.callbacks.FlagCheckListener
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -47,15 +48,15 @@ import app.gamemode.AppListProvider
 import javax.inject.Inject
 import app.firstlaunch.GameModePrefs
 import dorvaza.GameStats
-import support.GridSpacingItemDecoration
+import com.motorola.gamemode.ui.launcher.GridSpacingDecoration
 import app.moments.MomentsInstruHelper
-import viewmodel.AppScanProgressMapper
-import viewmodel.MyGamesListMapper
+import gamemode.launcher.flow.MyGamesListLambda
+import gamemode.launcher.flow.MyGamesListHandler
 import gamemode.launcher.flow.StateViewModel
 import java.util.ArrayList
 
 @AndroidEntryPoint
-class MyGamesFragment : Fragment(), MenuProvider {
+class MyGamesFragment : HiltMyGamesFragmentBase(), MenuProvider {
     private val stateViewModel: StateViewModel by activityViewModels()
     private val myGamesViewModel: MyGamesViewModel by viewModels()
 
@@ -217,8 +218,8 @@ class MyGamesFragment : Fragment(), MenuProvider {
                     iconBuilder.setView(view)
                     // The user must pick a button; back and outside taps do not close it.
                     iconBuilder.setCancelable(false)
-                    iconBuilder.setPositiveButton(R.string.app_icon_dialog_add, AddIconClickListener(context))
-                    iconBuilder.setNegativeButton(R.string.app_icon_dialog_cancel, CancelDialogClickListener(context))
+                    iconBuilder.setPositiveButton(R.string.app_icon_dialog_add, EnableGameModeClickListener(context))
+                    iconBuilder.setNegativeButton(R.string.app_icon_dialog_cancel, CancelDialogClickListener())
                     val iconDialog = iconBuilder.create()
                     AppIconUtils.dialog = iconDialog
                     // The size is applied once the dialog is shown.
@@ -304,7 +305,7 @@ class MyGamesFragment : Fragment(), MenuProvider {
             if (launchIntent != null) {
                 requireContext().startActivity(launchIntent)
             }
-            mGameStats.logEvent(GC_GAME_LAUNCH)
+            mGameStats.incrementCount(GC_GAME_LAUNCH)
         } catch (e: Exception) {
             if (DebugFlags.DEBUG) {
                 Log.e(TAG, "launchGame: " + e.localizedMessage + " unable to launch " + packageName)
@@ -313,9 +314,9 @@ class MyGamesFragment : Fragment(), MenuProvider {
     }
 
     private fun setupList() {
-        val downloadSv = binding!!.downloadLayout.downloadSv
+        val downloadSv = binding!!.downloadLayout.scrollView
         binding!!.gameList.adapter = mMyGamesAdapter
-        val itemDecoration = GridSpacingItemDecoration(requireContext(), R.dimen.padding_8dp)
+        val itemDecoration = GridSpacingDecoration(requireContext(), R.dimen.padding_8dp)
         val spanCount: Int
         if (isPortrait) {
             spanCount = 1
@@ -323,7 +324,7 @@ class MyGamesFragment : Fragment(), MenuProvider {
             itemDecoration.spacingRatio = 1.0
             spanCount = 3
         }
-        mMyGamesAdapter.isPortrait = isPortrait
+        mMyGamesAdapter.portrait = isPortrait
         // Cards are scaled so one row fills the window. If padding_8dp is 16 px, margin_7dp is 14
         // px and the window is 2400 px wide in landscape (span 3), the padding is 16*2*3 = 96 px,
         // the margin 28 px, and each card gets (2400-96-28)/3 ≈ 758.7 px; with a 700 px card width
@@ -339,7 +340,7 @@ class MyGamesFragment : Fragment(), MenuProvider {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "Scale factor is $scaleFactor")
         }
-        mMyGamesAdapter.scaleFactor = scaleFactor
+        mMyGamesAdapter.scale = scaleFactor
         binding!!.gameList.layoutManager = GridLayoutManager(context, spanCount)
         binding!!.gameList.addItemDecoration(itemDecoration)
 
@@ -348,8 +349,8 @@ class MyGamesFragment : Fragment(), MenuProvider {
         val showProgress = BuildFlags.isAppScanSupported &&
                 mGMPreferenceManager.getSharedPreferences().getBoolean("load_progress_bar", true)
 
-        AppListProvider.getGames(myGamesViewModel.gameListManager).distinctUntilChanged()
-            .map(MyGamesListMapper(myGamesViewModel))
+        AppListProvider.getGameApps(myGamesViewModel.gameListManager).distinctUntilChanged()
+            .switchMap(MyGamesListHandler(myGamesViewModel))
             .observe(viewLifecycleOwner) { games ->
                 mMyGamesAdapter.submitList(games)
                 // The empty-list view appears only when there are no games and no scan progress is
@@ -361,8 +362,8 @@ class MyGamesFragment : Fragment(), MenuProvider {
         // both, and the other one stays 0 until its first value arrives.
         if (showProgress) {
             val applicationContext = requireContext().applicationContext
-            AppListProvider.getApps(myGamesViewModel.gameListManager).distinctUntilChanged()
-                .map(AppScanProgressMapper(myGamesViewModel, applicationContext))
+            AppListProvider.getAllApps(myGamesViewModel.gameListManager).distinctUntilChanged()
+                .switchMap(MyGamesListLambda(myGamesViewModel, applicationContext))
                 .observe(viewLifecycleOwner) { appCount ->
                     appsCount = appCount
                     updateScanResult()
@@ -374,8 +375,8 @@ class MyGamesFragment : Fragment(), MenuProvider {
                 }
         }
 
-        mMyGamesAdapter.onGameClick = { packageName -> launchGame(packageName) }
-        mMyGamesAdapter.onPlayClick = { packageName -> launchGame(packageName) }
+        mMyGamesAdapter.onClickListener = { packageName -> launchGame(packageName) }
+        mMyGamesAdapter.onPlayClickListener = { packageName -> launchGame(packageName) }
     }
 
     private fun updateScanResult() {
@@ -384,24 +385,24 @@ class MyGamesFragment : Fragment(), MenuProvider {
         }
         // While the status view is hidden, the counts are still stored but the text is left
         // unchanged.
-        if (binding!!.appScanStatus.visibility == View.VISIBLE) {
+        if (binding!!.statusText.visibility == View.VISIBLE) {
             // The plural form is chosen by the count itself, e.g. 1 selects the singular.
             val apps = context?.resources?.getQuantityString(R.plurals.apps, appsCount, appsCount)
             val games = context?.resources?.getQuantityString(R.plurals.games, gamesCount, gamesCount)
-            binding!!.appScanStatus.text = context?.getString(R.string.app_scan_status_text, games, apps)
+            binding!!.statusText.text = context?.getString(R.string.app_scan_status_text, games, apps)
         }
     }
 
     private fun updateToolbar() {
         // Returns when the fragment is detached, since there is no activity to own the toolbar.
         val context = activity ?: return
-        (requireActivity() as AppCompatActivity).setSupportActionBar(binding!!.toolbar.toolbar)
+        (requireActivity() as AppCompatActivity).setSupportActionBar(binding!!.appBar.toolbar)
         stateViewModel.let {
             it.setFlag(false)
-            it.toolbarData.value = true
+            it.settingsData.value = true
             it.signalDone()
         }
-        ViewUtils.canDrag(binding!!.toolbar)
+        ViewUtils.canDrag { binding!!.appBar.getChildAt(0) }
         (requireActivity() as AppCompatActivity).supportActionBar?.title =
             context.getString(R.string.nav_title_my_games)
     }
@@ -417,7 +418,8 @@ class MyGamesFragment : Fragment(), MenuProvider {
     }
 
     companion object {
-        private val TAG = DebugFlags.getLogTag()
+        @JvmField
+        val TAG: String = DebugFlags.LogTags.getLogTag()
         private const val GC_GAME_LAUNCH = "gc_gl"
     }
 }

@@ -104,7 +104,7 @@ public final class OptimizedFeaturesFragment extends OptimizedFeaturesFragmentBa
             Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
             throw null;
         }
-        int selectedId = gmPreferenceManager.getSelectedId();
+        int selectedId = gmPreferenceManager.getToastOption();
         View rootView2 = this.getView();
         if (rootView2 != null) {
             LottieAnimationView lottieAnimationView = rootView2.findViewById(R.id.setting_iv);

@@ -23,7 +23,7 @@ import app.firstlaunch.StyleableAttrs;
 
 import ui.launcher.animation.CategoryClickListener;
 import callbacks.CategoryItemClickListener;
-import callbacks.LastPlayedClickListener;
+import ui.launcher.animation.LastPlayedClickListener;
 import callbacks.SelectionChangedListener;
 
 import com.bumptech.glide.Glide;
@@ -229,7 +229,7 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
         // Nothing changes if the container is already enabled, because the walk stops at views
         // that already have the requested state.
         setViewEnabledRecursively(view, true);
-        a(new CategoryClickListener(this, view));
+        addOnOffsetChangedListener(new CategoryClickListener(this, view));
         // Attribute indices follow the order of quadAttrIds: 3 is the title, 2 the subtitle, 1
         // expandable, 0 show categories.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.quadAttrIds, 0, 0);

@@ -65,7 +65,7 @@ public final class NoInternetView extends ConstraintLayout {
                 lottieAnimationView.setAnimation(R.raw.animation_loading);
                 LottieAnimationView lottieAnimationView2 = this.animationView;
                 if (lottieAnimationView2 != null) {
-                    lottieAnimationView2.f();
+                    lottieAnimationView2.playAnimation();
                     this.retryCount = 1;
                     updateFooter();
                     // Each attempt waits 5000 ms.
@@ -82,7 +82,7 @@ public final class NoInternetView extends ConstraintLayout {
         // nothing fires while hidden.
         LottieAnimationView lottieAnimationView3 = this.animationView;
         if (lottieAnimationView3 != null) {
-            lottieAnimationView3.d();
+            lottieAnimationView3.cancelAnimation();
             this.handler.removeCallbacks(this.timeoutRunnable);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mAnimationView");
@@ -105,7 +105,7 @@ public final class NoInternetView extends ConstraintLayout {
             lottieAnimationView.setAnimation(R.raw.animation_alert);
             LottieAnimationView lottieAnimationView2 = this.animationView;
             if (lottieAnimationView2 != null) {
-                lottieAnimationView2.f();
+                lottieAnimationView2.playAnimation();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mAnimationView");
                 throw null;

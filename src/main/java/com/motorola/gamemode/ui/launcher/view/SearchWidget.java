@@ -21,7 +21,7 @@ import ui.launcher.animation.SearchQueryListener;
 
 import kotlin.text.StringsKt;
 
-import u4.SearchCloseListener;
+import ui.launcher.animation.SearchCloseListener;
 
 import app.firstlaunch.StyleableAttrs;
 

@@ -11,7 +11,7 @@ import com.motorola.gamemode.common.DebugFlags
 import kotlinx.coroutines.SupervisorJob
 import app.moments.ExploreGame
 import app.moments.GameItem
-import brametia.GameCatalog
+import catalog.GameCatalog
 import app.bravefen.dao.InstantGameInfo
 import app.bravefen.dao.InstantGamePlayedEntity
 import app.bravefen.dao.InstantGameSessionEntity
@@ -21,6 +21,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import gamemode.launcher.flow.AllGamesLoader
+import gamemode.launcher.flow.CategoriesLoader
+import gamemode.launcher.flow.ExploreGamesLastPlayedCoroutine
+import gamemode.launcher.flow.GameInfoLoader
+import gamemode.launcher.flow.GamePlayedLoader
+import gamemode.launcher.flow.UpdateGamePlayedCoroutine
 import gamemode.launcher.flow.CategoryGamesCollector
 import gamemode.launcher.flow.ExploreGamesCollector
 
@@ -30,17 +35,17 @@ import gamemode.launcher.flow.ExploreGamesCollector
  */
 class ExploreGamesViewModel(application: GameModeApplication) : AndroidViewModel(application) {
 
-    lateinit var mBraveFenRepository: InstantGameWriter
-    private var lastRefreshTime: Long = 0
+    lateinit var braveFen: InstantGameWriter
+    var lastRefreshTime: Long = 0
     lateinit var mGameSession: GameSession
-    private val featuredGames = MutableLiveData<List<ExploreGame>>()
-    private val categoryGames = MutableLiveData<List<ExploreGame>>()
-    private val categories = MutableLiveData<List<GameCatalog.Category>>()
-    private val selectedGame = MutableLiveData<ExploreGame>()
-    private val sessionState = MutableLiveData<InstantGamePlayedEntity>()
-    private val recommendedGames = MutableLiveData<List<GameItem>>()
+    val featuredGames = MutableLiveData<List<ExploreGame>>()
+    @JvmField val categoryGames = MutableLiveData<List<ExploreGame>>()
+    val categories = MutableLiveData<List<GameCatalog.Category>>()
+    val selectedGame = MutableLiveData<ExploreGame>()
+    val sessionState = MutableLiveData<InstantGamePlayedEntity>()
+    val recommendedGames = MutableLiveData<List<GameItem>>()
 
-    private val seenCategories: HashSet<GameCatalog.Category> = HashSet()
+    @JvmField val selectedCategories: HashSet<GameCatalog.Category> = HashSet()
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
@@ -70,7 +75,7 @@ class ExploreGamesViewModel(application: GameModeApplication) : AndroidViewModel
     /**
      * Convert InstantGameInfo to ExploreGame for use in the UI
      */
-    private fun InstantGameInfo.toGameItem(): ExploreGame {
+    fun toExploreGameItem(info: InstantGameInfo): ExploreGame = info.run {
         // Map numeric orientation to enum
         val orientationEnum = when (orientation) {
             // Only 0 and 1 have their own orientation. Any other stored value becomes ANY.
@@ -78,33 +83,66 @@ class ExploreGamesViewModel(application: GameModeApplication) : AndroidViewModel
             1 -> GameCatalog.GameSnackOrientation.LANDSCAPE
             else -> GameCatalog.GameSnackOrientation.ANY
         }
-        return ExploreGame(
+        @Suppress("UNCHECKED_CAST")
+        ExploreGame(
             gameId,
-            gameName,
+            provider,
+            rank,
             gameUrl,
-            category,
+            gameName,
+            category as Set<GameCatalog.Category>,
             description,
-            thumbnailUrl,
             iconUrl,
-            bannerUrl,
             orientationEnum
         )
     }
 
     /**
-     * Starts loading the featured games and returns their LiveData
+     * Starts loading the featured games (every stored game, in rank order) into featuredGames and
+     * the categories of the stored games into categories; both follow the stored catalog.
      */
-    fun getFeaturedGames(): LiveData<List<ExploreGame>> {
-        viewModelScope.launch(Dispatchers.Default) {
+    fun loadFeaturedGames() {
+        viewModelScope.launch {
             loadAllGames()
         }
-        return featuredGames
+        viewModelScope.launch {
+            CategoriesLoader(this@ExploreGamesViewModel).load()
+        }
+    }
+
+    /** The games of every category: the featured games. */
+    fun getAllGames(): LiveData<List<ExploreGame>> = featuredGames
+
+    /** Starts following the last played games into recommendedGames. */
+    fun loadRecommendedGames() {
+        ExploreGamesLastPlayedCoroutine(this).start()
+    }
+
+    /** Loads the stored game with this id into selectedGame. */
+    fun selectGameById(gameId: String) {
+        viewModelScope.launch {
+            GameInfoLoader(this@ExploreGamesViewModel, gameId).load()
+        }
+    }
+
+    /** Loads what is stored of the game's last session (last played time, toolkit position). */
+    fun startGamePlayedSession(gameId: String) {
+        viewModelScope.launch {
+            GamePlayedLoader(this@ExploreGamesViewModel, gameId).load()
+        }
+    }
+
+    /** Stores the game's session state; runs in scope so it outlives the screen. */
+    fun updateGamePlayed(entity: InstantGamePlayedEntity) {
+        scope.launch {
+            UpdateGamePlayedCoroutine(this@ExploreGamesViewModel, entity).run()
+        }
     }
 
     /**
      * Get games for a specific category
      */
-    fun getGamesForCategory(newCategories: List<GameCatalog.Category>): LiveData<List<ExploreGame>> {
+    fun getGamesForCategory(newCategories: Collection<GameCatalog.Category>): LiveData<List<ExploreGame>> {
         viewModelScope.launch(Dispatchers.Default) {
             getBraveFenFrom(
                 ArrayList(newCategories),
@@ -115,7 +153,7 @@ class ExploreGamesViewModel(application: GameModeApplication) : AndroidViewModel
         return categoryGames
     }
 
-    private suspend fun getBraveFenFrom(
+    suspend fun getBraveFenFrom(
         newCategories: ArrayList<GameCatalog.Category>,
         list: ArrayList<ExploreGame>
     ) {
@@ -129,7 +167,7 @@ class ExploreGamesViewModel(application: GameModeApplication) : AndroidViewModel
         val category: GameCatalog.Category = newCategories[0]
         val gameCatalog = GameCatalog.getInstance(getAppContext())
         val provider = GameCatalog.BrameTiaSource.BRAMETIA
-        gameCatalog.brameTiaManager.getBraveFenFrom(provider, category)
+        gameCatalog.repository.getBraveFenFrom(provider, category)
             .collect(CategoryGamesCollector(ExploreGamesCollector(list, newCategories, category, this), this))
     }
 
@@ -137,11 +175,7 @@ class ExploreGamesViewModel(application: GameModeApplication) : AndroidViewModel
      * Loads the games for the featured list
      */
     private suspend fun loadAllGames() {
-        AllGamesLoader().load(GameCatalog.BrameTiaSource.BRAMETIA).collect {
-            // One game is picked at random from each emitted list, and each emission replaces the
-            // previous pick. postValue is used because this runs on Dispatchers.Default.
-            selectedGame.postValue(it[Random().nextInt(it.size)])
-        }
+        AllGamesLoader(this).load()
     }
 
     /**
@@ -177,11 +211,11 @@ class ExploreGamesViewModel(application: GameModeApplication) : AndroidViewModel
         // The write runs in scope, which is separate from viewModelScope. Clearing the ViewModel
         // cancels viewModelScope but not this write.
         scope.launch {
-            mBraveFenRepository.write(sessionEntity)
+            braveFen.write(sessionEntity)
         }
     }
 
     companion object {
-        private val TAG = DebugFlags.LogTags.getLogTag()
+        val TAG = DebugFlags.LogTags.getLogTag()
     }
 }

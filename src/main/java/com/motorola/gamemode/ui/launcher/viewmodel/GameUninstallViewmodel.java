@@ -8,7 +8,7 @@ import com.motorola.gamemode.common.DebugFlags;
 import java.util.HashSet;
 
 import app.moments3.GameDetailEntity;
-import app.moments3.MomentsRepository;
+import com.motorola.gamemode.moments.database.MomentsRepository;
 
 import app.gamemode.AppListProvider;
 

@@ -1,0 +1,131 @@
+package com.motorola.gamemode.start;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.motorola.freeform.FreeformSettingsProvider;
+import com.motorola.moto.settings.MotoSettingsProvider;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start under Robolectric (README, "Start"): the application from the manifest is created with its
+ * own DI graph, then the component named by -Dcomponent runs:
+ *   an activity class (default: the launcher), "service:CLASS", "receiver:ACTION" (broadcast) or
+ *   "provider:URI" (query); -Dextras=key=value,key=value adds string extras (ints where numeric, booleans).
+ * An activity's visible texts are printed and its screen is saved as target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        registerStandIns();
+        System.out.println("application: " + context.getClass().getName());
+        String component = System.getProperty("component", "com.motorola.gamemode.ui.launcher.GameCenterActivity");
+        Intent intent = new Intent();
+        putExtras(intent, System.getProperty("extras", ""));
+        if (component.startsWith("service:")) {
+            Class<? extends Service> cls = Class.forName(component.substring(8)).asSubclass(Service.class);
+            intent.setComponent(new ComponentName(context, cls));
+            Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+            idle();
+            System.out.println("service started: " + service);
+        } else if (component.startsWith("receiver:")) {
+            intent.setAction(component.substring(9));
+            intent.setPackage(context.getPackageName());
+            context.sendBroadcast(intent);
+            idle();
+            System.out.println("broadcast sent: " + intent);
+        } else if (component.startsWith("provider:")) {
+            try (Cursor c = context.getContentResolver().query(Uri.parse(component.substring(9)), null, null, null, null)) {
+                System.out.println("rows: " + (c == null ? "null" : c.getCount()));
+                while (c != null && c.moveToNext()) {
+                    StringBuilder row = new StringBuilder();
+                    for (int i = 0; i < c.getColumnCount(); i++) {
+                        row.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
+                    }
+                    System.out.println(row);
+                }
+            }
+        } else {
+            Class<? extends Activity> cls = Class.forName(component).asSubclass(Activity.class);
+            intent.setComponent(new ComponentName(context, cls));
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            View root = activity.getWindow().getDecorView();
+            printTexts(root, "");
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screenshot: target/start.png");
+        }
+    }
+
+    /** Registers the stand-ins of other programs (stubs/) that the host lacks. */
+    public static void registerStandIns() {
+        Robolectric.setupContentProvider(FreeformSettingsProvider.class, "com.motorola.freeform.settings");
+        Robolectric.setupContentProvider(MotoSettingsProvider.class, "com.motorola.moto.settings.provider");
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void putExtras(Intent intent, String extras) {
+        Bundle bundle = new Bundle();
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            String key = pair.substring(0, eq), value = pair.substring(eq + 1);
+            if (value.matches("-?\\d+")) bundle.putInt(key, Integer.parseInt(value));
+            else if (value.equals("true") || value.equals("false")) bundle.putBoolean(key, Boolean.parseBoolean(value));
+            else bundle.putString(key, value);
+        }
+        intent.putExtras(bundle);
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() == View.NO_ID ? "" : idName(view);
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + id + " \"" + ((TextView) view).getText() + "\"");
+        } else if (!id.isEmpty()) {
+            System.out.println(indent + id + " (" + view.getClass().getSimpleName() + ")");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return "#" + view.getId();
+        }
+    }
+}
