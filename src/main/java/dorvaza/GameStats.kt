@@ -60,7 +60,7 @@ class GameStats(private val context: Context) {
         settingsPreference.sharedPreferences = context.getSharedPreferences("settings_pref", Context.MODE_PRIVATE)
         // set the local preference manager to the game mode preference
         // this is needed to access game settings for specialized types
-        preferenceStore.mGMPreferenceManager = settingsPreference
+        preferenceStore.preferenceManager = settingsPreference
     }
 
     /**
@@ -649,8 +649,7 @@ class GameStats(private val context: Context) {
      * @param attrTagName The tag of the attribute to increment.
      */
     fun incrementCount(attrTagName: String) {
-        // Only COUNTER keys may be incremented. Any other key throws IllegalArgumentException,
-        // including the "repeat" call made from the "dnd_call" branch.
+        // Only COUNTER keys may be incremented. Any other key throws IllegalArgumentException.
         if (!StatKeys.getKeys(StatKeys.Type.COUNTER).contains(attrTagName)) {
             throw IllegalArgumentException("Attribute $attrTagName is not a counter")
         }
@@ -797,7 +796,7 @@ class GameStats(private val context: Context) {
         updateValue(null, "ff_s_cnt")
         updateValue(null, "toast")
         // update screenshot toggle status
-        updateValue(!settingsPreference.isScreenshotDisabled, "tk_scrnshot")
+        updateValue(settingsPreference.isSecureScreenshotEnabled, "tk_scrnshot")
         // update values stored in the game mode preferences
         updateIfNotDefault("tk_del_toast")
         updateIfNotDefault("tk_del_set")
@@ -816,7 +815,7 @@ class GameStats(private val context: Context) {
         updateValue(finalValue, "gc_games")
 
         // update for moments
-        val momentsCount = mMomentsRepository.momentsDao.countMoments()
+        val momentsCount = mMomentsRepository.momentsDao.clearGameTimeFlags()
         updateValue(momentsCount, "mo_cnt")
         val momentsGameCount = mMomentsRepository.momentsDao.countGameMoments()
         updateValue(momentsGameCount, "mo_game")
@@ -906,7 +905,7 @@ class GameStats(private val context: Context) {
         updateValue(gameCount, "gc_games")
 
         // update moments state
-        val momentsCount = mMomentsRepository.momentsDao.countMoments()
+        val momentsCount = mMomentsRepository.momentsDao.clearGameTimeFlags()
         updateValue(momentsCount, "mo_cnt")
         val momentsGameCount = mMomentsRepository.momentsDao.countGameMoments()
         updateValue(momentsGameCount, "mo_game")

@@ -224,7 +224,7 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
                         Intent intent = MomentsLauncherUtils.createShareIntent(
                                 viewModel.mAdapter.getMimeType(), selectedUris);
                         viewModel.mContext.startActivity(intent);
-                        viewModel.mGameStats.logEvent("tk_shr");
+                        viewModel.mGameStats.incrementCount("tk_shr");
                         viewModel.collapse();
                     }
                 }

@@ -40,7 +40,7 @@ class BrameTiaManager
     // الكائن الذي يتعامل مع قاعدة البيانات
     val repository: InstantGameWriter = run {
         // 1. الحصول على مثيل قاعدة البيانات (BraveFenDatabase) الوحيد
-        val getInstance = BraveFenDatabase.Companion.getInstance(context)
+        val getInstance = BraveFenDatabase.getInstance(context)
         // 2. بناء كائن InstantGameWriter باستخدام الـ DAO
         InstantGameWriter(getInstance.instantGameDao())
     }

@@ -31,7 +31,7 @@ class BrameTiaRefresh(
 
             // An existing entity is kept as stored: only its rank is updated below. Name,
             // categories and media are never refreshed from the list.
-            var entity = repository.dao.getGameByIdAndProvider(gameId, "brametia")
+            var entity = repository.dao.getSessionDetails(gameId, "brametia")
             if (entity == null) {
                 // creating a new entity
                 val name = game.name ?: ""

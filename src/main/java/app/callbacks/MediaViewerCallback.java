@@ -6,5 +6,5 @@ import com.motorola.gamemode.ui.MediaViewerActivity;
  * Callback that receives the MediaViewerActivity through onMediaViewerReady.
  */
 public interface MediaViewerCallback {
-    void onMediaViewerReady(MediaViewerActivity activity);
+    void injectMediaViewerActivity(MediaViewerActivity activity);
 }

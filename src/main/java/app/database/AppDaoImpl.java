@@ -538,7 +538,7 @@ public final class AppDaoImpl extends AppsDao {
      * not return package names alone.
      */
     @Override
-    public final ArrayList getPackageNamesByUser(final int userID) {
+    public final ArrayList<AppEntity> getPackageNamesByUser(final int userID) {
         // The join drops apps with no mode_table row for the same package and user. USING merges
         // package_name and userId, so each appears once in the cursor and the lookups below find a
         // single column.

@@ -72,7 +72,7 @@ public abstract class AppsDao {
 
     public abstract Object findMode(String packageName, int userId, Continuation<? super ModeEntity> continuation);
 
-    public abstract ArrayList getPackageNamesByUser(int userId);
+    public abstract ArrayList<AppEntity> getPackageNamesByUser(int userId);
 
     /**
      * Takes a user and an offset, while queryModeCursor takes a package and an offset.

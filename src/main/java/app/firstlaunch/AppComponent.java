@@ -1,7 +1,5 @@
 package app.firstlaunch;
 
-import app.actions.ActionListener;
-
 import app.callbacks.CtaDialogCallback;
 import app.callbacks.FirstLaunchInjector;
 import app.callbacks.MediaViewerCallback;
@@ -15,13 +13,12 @@ import app.core.ActivityInjector;
 
 import app.bradanex.ActivityAttachListener;
 
-import app.lifecycle.LifecycleHooks;
-
-import app.managers.ComponentHooks;
-
-import app.moments.MomentsListener;
-
 import overlay.coroutines.TrashRestoreCallback;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Merges many injector and callback interfaces into one abstract type, so a single concrete
@@ -39,8 +36,8 @@ public abstract class AppComponent implements
         SettingsReadyListener,
         VBCustomizeCallback,
         ActivityAttachListener,
-        MomentsListener,
-        LifecycleHooks.Callback,
-        ComponentHooks.Listener,
-        ActionListener {
+        DefaultViewModelFactories.ActivityEntryPoint,
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        GeneratedComponent {
 }

@@ -86,7 +86,7 @@ public final class FragmentInjector extends FragmentComponent {
     public final void injectFeatureTutorialFragment(FeatureTutorialFragment featureTutorialFragment) {
         GameModeComponent gameModeComponent = this.appComponent;
         gameModeComponent.getPreferenceManager();
-        featureTutorialFragment.featureManager = gameModeComponent.storageProvider.get();
+        featureTutorialFragment.mFeatureManager = gameModeComponent.storageProvider.get();
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class FragmentInjector extends FragmentComponent {
 
     @Override
     public final void injectTutorialDialog(LiveMomentsFragment liveMomentsFragment) {
-        liveMomentsFragment.adapter = new TwitchStreamAdapter(this.activityComponent.activity);
+        liveMomentsFragment.mAdapter = new TwitchStreamAdapter(this.activityComponent.activity);
     }
 
     @Override
@@ -166,30 +166,30 @@ public final class FragmentInjector extends FragmentComponent {
 
     @Override
     public final void injectForbiddenActionsSettingsFragment(ForbiddenActionsSettingsFragment forbiddenActionsSettingsFragment) {
-        forbiddenActionsSettingsFragment.featureManager = this.appComponent.storageProvider.get();
+        forbiddenActionsSettingsFragment.mFeatureManager = this.appComponent.storageProvider.get();
     }
 
     @Override
     public final void injectFreeformSelectFragment(FreeformSelectFragment freeformSelectFragment) {
         GameModeComponent gameModeComponent = this.appComponent;
-        freeformSelectFragment.preferenceManager = gameModeComponent.getPreferenceManager();
+        freeformSelectFragment.mGMPreferenceManager = gameModeComponent.getPreferenceManager();
         FeatureManager featureManager = gameModeComponent.storageProvider.get();
         // These two adapters use the application context from appContext, each passed first
         // through checkNotNullFromProvides.
         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(gameModeComponent.appContext);
         Preconditions.checkNotNullFromProvides(context);
         FreeformAppAdapter freeformAppAdapter = new FreeformAppAdapter(context);
-        freeformAppAdapter.gameListManager = gameModeComponent.eventBusProvider.get();
+        freeformAppAdapter.mGameListManager = gameModeComponent.eventBusProvider.get();
         Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(gameModeComponent.appContext);
         Preconditions.checkNotNullFromProvides(context2);
         FreeformAppIconAdapter freeformAppIconAdapter = new FreeformAppIconAdapter(context2);
-        freeformAppIconAdapter.gameListManager = gameModeComponent.eventBusProvider.get();
-        freeformSelectFragment.freeformSelectAdapter = freeformAppIconAdapter;
+        freeformAppIconAdapter.mGameListManager = gameModeComponent.eventBusProvider.get();
+        freeformSelectFragment.mFreeformSelectAdapter_freeform = freeformAppIconAdapter;
         // The quick-edit adapter, by contrast, uses the activity.
         Activity activity = this.activityComponent.activity;
         SelectedAppsAdapter selectedAppsAdapter = new SelectedAppsAdapter(activity);
         selectedAppsAdapter.gameListManager = gameModeComponent.eventBusProvider.get();
-        freeformSelectFragment.freeformQuickEditAdapter = selectedAppsAdapter;
+        freeformSelectFragment.mFreeformQuickEditAdapter = selectedAppsAdapter;
     }
 
     @Override
@@ -210,12 +210,12 @@ public final class FragmentInjector extends FragmentComponent {
 
     @Override
     public final void injectVirtualTriggerControlSettingFragment(VirtualTriggerControlSettingFragment virtualTriggerControlSettingFragment) {
-        virtualTriggerControlSettingFragment.gameListManager = this.appComponent.eventBusProvider.get();
+        virtualTriggerControlSettingFragment.mGameListManager = this.appComponent.eventBusProvider.get();
     }
 
     @Override
     public final void injectAdvCornerDetectionFragment(AdvCornerDetectionFragment advCornerDetectionFragment) {
-        advCornerDetectionFragment.gmPreferenceManager = this.appComponent.getPreferenceManager();
+        advCornerDetectionFragment.mGMPreferenceManager = this.appComponent.getPreferenceManager();
     }
 
     @Override
@@ -226,8 +226,8 @@ public final class FragmentInjector extends FragmentComponent {
         GameListAdapter gameListAdapter = new GameListAdapter(activity);
         GameModeComponent gameModeComponent = this.appComponent;
         gameListAdapter.gameListManager = gameModeComponent.eventBusProvider.get();
-        virtualTriggerFragment.adapter = gameListAdapter;
-        virtualTriggerFragment.gameListManager = gameModeComponent.eventBusProvider.get();
+        virtualTriggerFragment.mVirtualTriggerAdapter = gameListAdapter;
+        virtualTriggerFragment.mGameListManager = gameModeComponent.eventBusProvider.get();
     }
 
     @Override

@@ -73,9 +73,9 @@ import workers.AppWorkerFactory
  * ComponentProvider.get() maps that id to the object it constructs.
  */
 class GameModeComponent(
-    val moduleRef: ModuleRef,
-    val appContext: ApplicationContextModule,
-    val dependencies: Dependencies,
+    @JvmField val moduleRef: ModuleRef,
+    @JvmField val appContext: ApplicationContextModule,
+    @JvmField val dependencies: Dependencies,
 ) : ApplicationComponent() {
 
     /**
@@ -89,21 +89,27 @@ class GameModeComponent(
      * there lets the wrong object through, and a ClassCastException is thrown where the value is
      * used.
      */
+    @JvmField
     var gameEventProvider: Provider<CheckinPrefs> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 2)
 
+    @JvmField
     var gameStatusProvider: Provider<AppsRepository> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 3)
 
+    @JvmField
     var momentsDatabaseProvider: Provider<MomentsDatabase> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 5)
 
+    @JvmField
     var momentsRepositoryProvider: Provider<MomentsRepository> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 4)
 
+    @JvmField
     var storageProvider: Provider<FeatureManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 6)
 
+    @JvmField
     var settingsProvider: Provider<GameStats> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 1)
 
@@ -119,78 +125,103 @@ class GameModeComponent(
         return context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
 
+    @JvmField
     var gameListProvider: Provider<PrefsWrapper> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 8)
 
+    @JvmField
     var braveFenProvider: Provider<InstantGameWriter> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 9)
 
+    @JvmField
     var deviceStateProvider: Provider<H5GameStats> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 7)
 
+    @JvmField
     var prefsProvider: Provider<GameStatsJobScheduler> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 0)
 
+    @JvmField
     var overlayProvider: Provider<GameListUpdater> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 12)
 
+    @JvmField
     var eventBusProvider: Provider<AppListProvider> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 11)
 
+    @JvmField
     var stateProvider: Provider<MomentsDatabaseManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 10)
 
+    @JvmField
     var sessionProvider: Provider<FirstLaunchManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 14)
 
+    @JvmField
     var reportProvider: Provider<OverlayManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 16)
 
+    @JvmField
     var gameInfoProvider: Provider<LegacyOverlayManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 15)
 
+    @JvmField
     var launchProvider: Provider<GameSwipeDetector> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 17)
 
+    @JvmField
     var commonProvider: Provider<OdfLogger> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 18)
 
+    @JvmField
     var clockProvider: Provider<CliFeatureManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 19)
 
+    @JvmField
     var notificationProvider: Provider<GameModeDetector> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 13)
 
+    @JvmField
     var tileProvider: Provider<RestrictedAppController> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 20)
 
+    @JvmField
     var gameModeDetectorProvider: Provider<DisplayEnhancementHelper> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 21)
 
+    @JvmField
     var iconProvider: Provider<FeatureBlockManager> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 22)
 
+    @JvmField
     var controllerProvider: Provider<AcousticLightingHelper> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 23)
 
+    @JvmField
     var trackerProvider: Provider<ScreenshotObserver> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 25)
 
+    @JvmField
     var analyticsProvider: Provider<ScreenRecordObserver> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 26)
 
+    @JvmField
     var pollerProvider: Provider<MomentsObserverRegistrar> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 24)
 
+    @JvmField
     var bannerProvider: Provider<FeedbackIntentProvider> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 27)
 
+    @JvmField
     var sessionStoreProvider: Provider<MomentsInstruHelper> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 28)
 
+    @JvmField
     var userProvider: Provider<GameModeStartupHandler> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 29)
 
+    @JvmField
     var commonStateProvider: Provider<SetupObserver> =
         ProviderFactory.create(this, FIRST_PROVIDER_ID + 30)
 
@@ -323,8 +354,10 @@ class GameModeComponent(
     override fun getMomentsDatabaseManager(): MomentsDatabaseManager =
         stateProvider.get()
 
-    fun getPrefsRepository(): LegacyOverlayManager =
+    override fun getVbOverlayManager(): LegacyOverlayManager =
         gameInfoProvider.get()
+
+    override fun getGameModePrefs(): GameModePrefs = getPreferenceManager()
 
     override fun getHighPerformance(): PerformanceModeHelper {
         return PerformanceModeHelper(
@@ -385,7 +418,7 @@ class GameModeComponent(
         }
     }
 
-    fun getStateRepository(): FeatureManager = storageProvider.get()
+    override fun getFeatureManager(): FeatureManager = storageProvider.get()
 
     override fun getTwitch(): TwitchStreamFeature =
         TwitchStreamFeature(ApplicationContextModule_ProvideContextFactory.provideContext(appContext))
@@ -497,7 +530,7 @@ class GameModeComponent(
                 }
                 FIRST_PROVIDER_ID + 9 -> {
                     InstantGameWriter(
-                        BraveFenDatabase.Companion.getInstance(
+                        BraveFenDatabase.getInstance(
                             ApplicationContextModule_ProvideContextFactory.provideContext(owner.appContext),
                         ).instantGameDao(),
                     )

@@ -307,17 +307,17 @@ public final class GameModeController {
             Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
             throw null;
         }
-        FeatureManager statsFeatureManager = gameStats.getFeatureManager();
+        FeatureManager statsFeatureManager = gameStats.mFeatureManager;
         // DND state 3 records both the notification event and the call value. State 2 records only
         // the notification event, state 1 only the call value, and any other state records
         // neither.
         int dndState = statsFeatureManager.getFeatureState(R.integer.dnd_feature_id);
         if (dndState == 3) {
-            gameStats.recordEvent("dnd_notf");
+            gameStats.incrementCount("dnd_notf");
             gameStats.updateValue(null, "dnd_call");
         } else if (dndState != 1) {
             if (dndState == 2) {
-                gameStats.recordEvent("dnd_notf");
+                gameStats.incrementCount("dnd_notf");
             }
         } else {
             gameStats.updateValue(null, "dnd_call");

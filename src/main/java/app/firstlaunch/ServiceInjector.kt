@@ -31,7 +31,7 @@ import overlay.coroutines.VirtualButtonController
 import javax.inject.Provider
 
 /**
- * Fills the fields of each service class from the shared AppComponent. The eight Provider
+ * Fills the fields of each service class from the shared app component. The eight Provider
  * fields build the overlay objects those services share.
  */
 class ServiceInjector(
@@ -198,7 +198,7 @@ class ServiceInjector(
                     controller.freeformSelectAdapter = FreeformAppAdapter(
                         selectContext
                     ).apply {
-                        gameListManager = componentContainer.eventBusProvider.get()
+                        mGameListManager = componentContainer.eventBusProvider.get()
                     }
                     return controller as T
                 }
@@ -274,7 +274,7 @@ class ServiceInjector(
                     overlay.overlayHelper = injector.serviceComponentProvider.get()
                     val settingsContext = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(settingsContext)
-                    overlay.settingsOverlayAdapter = OverlaySettingsAdapter2(
+                    overlay.mSettingsOverlayAdapter = OverlaySettingsAdapter2(
                         settingsContext
                     ).apply {
                         gmPreferenceManager = container.getPreferenceManager()
@@ -286,33 +286,33 @@ class ServiceInjector(
                     }
                     val gesturesContext = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(gesturesContext)
-                    overlay.blockGesturesAdapter = OverlaySettingsAdapter(
+                    overlay.mBlockGesturesAdapter = OverlaySettingsAdapter(
                         gesturesContext
                     ).apply {
                         injector.serviceComponentProvider.get()
                         container.getPreferenceManager()
                         settingsStore = container.storageProvider.get()
-                        blockGestureHelper = container.iconProvider.get()
+                        mBlockGestureHelper = container.iconProvider.get()
                     }
                     val accessContext = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(accessContext)
-                    overlay.toolkitAccessAdapter = ToolkitSettingsAdapter(
+                    overlay.mOVToolkitAccessAdapter = ToolkitSettingsAdapter(
                         accessContext
                     )
-                    overlay.preferenceManager = container.getPreferenceManager()
+                    overlay.mGMPreferenceManager = container.getPreferenceManager()
                     val appList = container.eventBusProvider.get()
-                    overlay.featureManager = container.storageProvider.get()
-                    overlay.settingsHelper = container.notificationProvider.get()
-                    overlay.cliFeatureManager = container.clockProvider.get()
+                    overlay.mFeatureManger = container.storageProvider.get()
+                    container.notificationProvider.get()
+                    overlay.mCLIFeatureManger = container.clockProvider.get()
                     val selectContext = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(selectContext)
                     FreeformAppAdapter(
                         selectContext
                     ).apply {
-                        gameListManager = container.eventBusProvider.get()
+                        mGameListManager = container.eventBusProvider.get()
                     }
-                    overlay.logger = container.commonProvider.get()
-                    overlay.settingsStore = container.settingsProvider.get()
+                    overlay.mODFLogger = container.commonProvider.get()
+                    container.settingsProvider.get()
                     return overlay as T
                 }
 
@@ -322,11 +322,11 @@ class ServiceInjector(
                     val ctx = ApplicationContextModule_ProvideContextFactory.provideContext(container.appContext)
                     Preconditions.checkNotNullFromProvides(ctx)
                     val overlay = MomentsOverlay(ctx)
-                    overlay.stateHolder = injector.serviceComponentProvider.get()
-                    overlay.presenter = container.sidebarProvider.get()
-                    overlay.settings = container.getPreferenceManager()
-                    overlay.gameStats = container.settingsProvider.get()
-                    overlay.logger = container.commonProvider.get()
+                    overlay.mUIState = injector.serviceComponentProvider.get()
+                    overlay.mViewModel = container.momentsRepositoryProvider.get()
+                    overlay.mPrefs = container.getPreferenceManager()
+                    overlay.mGameStats = container.settingsProvider.get()
+                    overlay.mOdfLogger = container.commonProvider.get()
                     return overlay as T
                 }
 

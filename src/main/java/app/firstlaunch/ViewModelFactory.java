@@ -12,6 +12,7 @@ import com.motorola.gamemode.ui.launcher.viewmodel.ExploreGamesViewModel;
 import com.motorola.gamemode.ui.launcher.viewmodel.GameUninstallViewmodel;
 import com.motorola.gamemode.ui.launcher.viewmodel.MyGamesViewModel;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -20,7 +21,7 @@ import javax.inject.Provider;
  * Supplies one provider per view model, keyed by the view model's fully qualified class name. Each
  * provider carries an index, so a single switch in get() can build every type.
  */
-public final class ViewModelFactory extends MomentsRepository {
+public final class ViewModelFactory extends ViewModelComponentBase {
     public final GameModeComponent component;
     public ViewModelProvider appListProvider;
     public ViewModelProvider exploreGamesProvider;
@@ -30,7 +31,7 @@ public final class ViewModelFactory extends MomentsRepository {
     public ViewModelProvider momentsProvider;
     public ViewModelProvider myGamesProvider;
 
-    public ViewModelFactory(GameModeComponent component, SessionEntity session) {
+    public ViewModelFactory(GameModeComponent component, RetainedComponent session) {
         this.component = component;
         // Each index here must match its case in ViewModelProvider.get(). Swapping two would build
         // the wrong view model under a key.
@@ -92,7 +93,7 @@ public final class ViewModelFactory extends MomentsRepository {
                     owner.component.getPreferenceManager();
                     return (T) tmpViewModel;
                 case 1:
-                    Context appContext = component.appContextModule.context;
+                    Context appContext = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext);
                     // The application context must be non-null. It is then cast to
                     // GameModeApplication, so a context of any other type fails with
                     // ClassCastException.

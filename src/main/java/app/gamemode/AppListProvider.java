@@ -193,7 +193,7 @@ public final class AppListProvider
     }
     catch (PackageManager.NameNotFoundException notFound)
     {
-      if (!BuildFlags.supportsSuffixedPackages)
+      if (!BuildFlags.isPrc)
       {
         if (DebugFlags.DEBUG) {
           Log.d(tag, "!!!App Name not found for " + packageName + "!!!");
@@ -203,7 +203,7 @@ public final class AppListProvider
       {
         try
         {
-          // Retried only on builds with supportsSuffixedPackages. The launcher fallback below
+          // Retried only on PRC builds. The launcher fallback below
           // still queries the unsuffixed packageName.
           ApplicationInfo applicationInfo = updaterContext.getPackageManager()
             .getApplicationInfo(packageName + ".lenovo", 128);

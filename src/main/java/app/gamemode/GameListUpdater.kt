@@ -175,7 +175,7 @@ class GameListUpdater(@JvmField val mContext: Context) {
             return gameEntity
         }
 
-        private fun toGameInfoFromRecord(gm: GameModeEntity): GameEntity {
+        @JvmStatic fun toGameInfoFromRecord(gm: GameModeEntity): GameEntity {
             val info: GameEntity = newGameInfo(gm.packageName)
             info.alControls = gm.alControls
             info.vbControls = gm.vbControls

@@ -52,7 +52,7 @@ import app.compat.ReceiverRegistrar
 import app.gamemode.system.BuildFlags
 import features.FeatureManager
 import dorvaza.GameStats
-import dorvaza.StatsEntry
+import dorvaza.AppCategories
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -272,7 +272,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                     // while in game mode.
                     if (mGMPreferenceManager.isInGameMode() && freeformPackage != topPackage && !systemDialogForeground) {
                         freeformPackage = topPackage
-                        mGameStats.updateUsage(freeformPackage, StatsEntry.Type.TOTAL)
+                        mGameStats.incrementFreeformLaunchCount(freeformPackage, AppCategories.LaunchType.ANY)
                         mGameStats.incrementCount("ff_cnt")
                         mODFLogger.logEvent(OdfLogger.FeatureType.FEATURE, "Freeform app started: $freeformPackage")
                         val gameStats = mGameStats

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click callback for an H5 game tile; it receives the game and its zero-based adapter position.
  */
-public final class H5GameLaunchAction extends Lambda implements Function2 {
+public final class H5GameLaunchAction extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final ExploreGamesFragment fragment;
 
     public H5GameLaunchAction(ExploreGamesFragment exploreGamesFragment) {
@@ -25,7 +25,7 @@ public final class H5GameLaunchAction extends Lambda implements Function2 {
     }
 
     @Override // Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Object obj, Object obj2) {
         ExploreGame exploreGame = (ExploreGame) obj;
         int position = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(exploreGame, "game");

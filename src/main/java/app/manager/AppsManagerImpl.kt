@@ -50,7 +50,7 @@ internal class AppsManagerImpl(
      * the network monitor and the default preferences.
      */
     constructor(context: Context) : this(
-        context.getSystemService(LauncherApps::class.java),
+        context.getSystemService(LauncherApps::class.java)!!,
         AppsRepository(AppsDatabase.getInstance(context).dao),
         context,
         NetworkMonitor(context),

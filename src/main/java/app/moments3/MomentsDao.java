@@ -52,5 +52,7 @@ public abstract class MomentsDao {
 
     public abstract Object clearGameTimeFlags(Continuation<? super Integer> continuation);
 
+    public abstract Object countGameMoments(Continuation<? super Integer> continuation);
+
     public abstract Object deleteAllEntries(Continuation<? super Unit> continuation);
 }

@@ -236,6 +236,15 @@ public final class MomentsDatabase2 extends MomentsDao {
         return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new SingleIntCall(this, _statement), continuation);
     }
 
+    /**
+     * Number of games that have at least one stored entry.
+     */
+    @Override
+    public final Object countGameMoments(final Continuation<? super Integer> continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(DISTINCT pkgName) FROM moments_table", 0);
+        return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new SingleIntCall(this, _statement), continuation);
+    }
+
     @Override
     public final Object deleteAllEntries(final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {

@@ -208,7 +208,7 @@ class H5GameStats(private val context: Context){
                 }
                 val checkInTime = preferences.getLong("checkin_time", defaultCheckInTime)
                 val currentTimeMillis = System.currentTimeMillis()
-                mBraveFenRepository.dao.getPlaySessions(checkInTime, currentTimeMillis)
+                mBraveFenRepository.dao.deleteSessionsBetween(checkInTime, currentTimeMillis)
             }
             else -> return
         }
@@ -217,7 +217,7 @@ class H5GameStats(private val context: Context){
         // durations 10, 20 and 30 gives "7|GS|3|60". Other providers leave the second field empty.
         val entries = sessions.groupBy { Pair(it.gameId, it.provider) }.map { (key, plays) ->
             val count = plays.size
-            val playTime = plays.sumOf { it.duration }
+            val playTime = plays.sumOf { it.playTime }
             val (gameId, provider) = key
             "$gameId|${if (provider == "brametia") "GS" else ""}|$count|$playTime"
         }

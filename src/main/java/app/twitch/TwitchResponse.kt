@@ -4,7 +4,7 @@ package app.twitch
  * What a finished Twitch request hands its listeners: the game's Twitch id, or one page of
  * streams, videos or clips.
  */
-sealed class TwitchResponse
+abstract class TwitchResponse
 
 /**
  * The Twitch game id found through IGDB for the queried package; -1 when none was found.

@@ -6,7 +6,7 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ToastOverlay;
 import com.motorola.gamemode.overlay.LaunchController;
 import com.motorola.gamemode.overlay.ToolkitOverlayController;
-import dorvaza.StatKeys;
+import dorvaza.AppCategories;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,7 +53,7 @@ public final class FreeformItemClickHandler extends Lambda implements Function1 
                 overlayHelper.getFeatureManager().startFreeformActivity(name);
                 // Stats are counted only when a freeform launch is actually requested.
                 overlayHelper.mGameStats.incrementCount("tk_ff_cnt");
-                overlayHelper.mGameStats.incrementFreeformLaunchCount(name, StatKeys.LaunchSource.TOOLKIT);
+                overlayHelper.mGameStats.incrementFreeformLaunchCount(name, AppCategories.LaunchType.TOOLKIT);
             }
         }
         // Runs on every path, including the toast and null-package cases.

@@ -128,7 +128,7 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                         Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
                         throw null;
                     }
-                    gameStats.setStat(Boolean.TRUE, "tk_del_toast");
+                    gameStats.updateValue(Boolean.TRUE, "tk_del_toast");
                     Handler handler = overlayToolbarManager.handler;
                     if (handler != null) {
                         handler.postDelayed(overlayToolbarManager.deleteHintRunnable, 5000L);
@@ -151,7 +151,7 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
                     throw null;
                 }
-                gameStats2.incrementStat("tk_drag_del");
+                gameStats2.incrementCount("tk_drag_del");
             } else {
                 // Distances are measured from the DOWN point, not from the last MOVE.
                 float absX = Math.abs(motionEvent.getRawX() - overlayToolbarManager.initialTouchX);

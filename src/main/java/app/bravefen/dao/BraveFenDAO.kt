@@ -20,7 +20,7 @@ abstract class BraveFenDAO {
 
     abstract suspend fun upsertGameRecord(info: InstantGameInfoEntity)
 
-    abstract suspend fun getSessionDetails(packageName: String, sessionId: String): InstantGameInfoEntity
+    abstract suspend fun getSessionDetails(packageName: String, sessionId: String): InstantGameInfoEntity?
 
     abstract suspend fun deleteOverflowSessions(): List<InstantGameSessionEntity>
 

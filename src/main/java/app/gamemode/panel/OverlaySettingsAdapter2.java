@@ -54,7 +54,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
     public GameStats gameStats;
     public Function1<? super String, Unit> titleCallback;
     public OverlayHelper overlayHelper;
-    public gamemode.cli.FeatureManager cliFeatureManager;
+    public app.cli.FeatureManager cliFeatureManager;
 
     public OverlaySettingsAdapter2(Context context) {
         this.context = context;
@@ -227,7 +227,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                     holder2.desc.setText(ViewUtils.getRefreshRateLabel(context2, state));
                     // cliFeatureManager is required only on this path, and it is checked after the
                     // rate label is already set.
-                    gamemode.cli.FeatureManager cliManager = this.cliFeatureManager;
+                    app.cli.FeatureManager cliManager = this.cliFeatureManager;
                     if (cliManager != null) {
                         if (cliManager.isFeatureEnabled(CliDisplayRefreshRateHelper.FEATURE_ID)) {
                             // When the current rate equals the first listed rate for this device,

@@ -140,8 +140,8 @@ class DeviceLogHandler(
             // If one app's lookups fail, only that app is skipped. If the whole lookup fails, the
             // list is empty and prints as "[]".
             val supportedApps: List<String> = try {
-                val packageNames = AppsDatabase.getInstance(context).appsDao()
-                    .getAppsForUser(OdfLogger.getUserId())?.map { it.packageName }
+                val packageNames = AppsDatabase.getInstance(context).dao
+                    .getPackageNamesByUser(OdfLogger.getUserId())?.map { it.packageName }
                 val appDetails = ArrayList<String>()
                 if (packageNames != null) {
                     for (packageName in packageNames) {

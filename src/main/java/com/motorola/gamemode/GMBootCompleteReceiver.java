@@ -35,10 +35,9 @@ public final class GMBootCompleteReceiver extends BootCompleteReceiverBase {
         Log.i(TAG, "Received action: " + action + " user unlocked: " + UserManagerCompat.isUserUnlocked(context));
         // Only BOOT_COMPLETED does work; any other action, or a null intent, is only logged.
         if (Intrinsics.areEqual(action, "android.intent.action.BOOT_COMPLETED")) {
-            MotoAppUtils.Companion companion = MotoAppUtils.Companion;
             Context applicationContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-            companion.saveMotoVersion(applicationContext, true);
+            MotoAppUtils.Companion.saveMotoVersion(applicationContext, true);
             GameModePrefs gMPreferenceManager = this.mGMPreferenceManager;
             // The injected fields must be set by now, or an UninitializedPropertyAccessException
             // is thrown after the version has already been saved.

@@ -74,8 +74,7 @@ public final class GMBootReceiver extends BootReceiverBase {
                 // empty set leaves the setting unwritten.
                 if (!edgeSettings.isEmpty()) {
                     for (String endlessRestrictedPackage : edgeSettings) {
-                        SystemUtils.SystemHelper systemHelper = SystemUtils.SystemHelper;
-                        systemHelper.removeEndlessRestrictedPackage(context, endlessRestrictedPackage);
+                        SystemUtils.SystemHelper.removeEndlessRestrictedPackage(context, endlessRestrictedPackage);
                     }
                     settingsStore.setEdgeSettings(java.util.Collections.emptySet());
                 }
@@ -114,12 +113,11 @@ public final class GMBootReceiver extends BootReceiverBase {
                     if (DebugFlags.DEBUG) {
                         Log.d(TAG, automaticZenRule.getName());
                     }
-                    SystemUtils.SystemHelper systemHelper2 = SystemUtils.SystemHelper;
                     String string2 = context.getResources().getString(R.string.app_name);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     String string3 = context.getResources().getString(R.string.moto_v3_app_name);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    if (Intrinsics.areEqual(systemHelper2.selectVariantForMotoVersion(context, string2, string3), automaticZenRule.getName())) {
+                    if (Intrinsics.areEqual(SystemUtils.SystemHelper.selectVariantForMotoVersion(context, string2, string3), automaticZenRule.getName())) {
                         getNotificationManager().removeAutomaticZenRule(str);
                     }
                 }

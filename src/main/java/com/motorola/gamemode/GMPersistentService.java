@@ -81,14 +81,6 @@ public final class GMPersistentService extends PersistentServiceBase {
         }
     }
 
-    /**
-     * Hands GMAudioCaptureService's start intent, which carries the capture consent result, to
-     * this service; it is kept here for the capture service to start from.
-     */
-    public static void startService(Intent intent) {
-        MediaProjectionHolder.setMediaProjectionIntent(intent);
-    }
-
     @Override
     public final void onCreate() {
         super.onCreate();

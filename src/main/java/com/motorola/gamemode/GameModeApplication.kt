@@ -200,7 +200,7 @@ class GameModeApplication : ApplicationBase(), androidx.work.Configuration.Provi
 
         // Android 13 and later take the flags from PackageFlags; older releases use no flags.
         val appVersion = if(BuildFlags.isAndroid13OrLater) {
-            packageManager.getPackageInfo(packageName, PackageFlags.getAllPackageInfoFlags()).versionName
+            packageManager.getPackageInfo(packageName, PackageFlags.allPackageInfoFlags()).versionName
         } else {
             packageManager.getPackageInfo(packageName, 0).versionName
         }

@@ -8,12 +8,14 @@ import app.firstlaunch.GameModePrefs;
 
 import app.bradanex.StatsProvider;
 
+import app.alnetro.ServiceLocator;
+
 import features.FeatureManager;
 
 import com.motorola.gamemode.moments.MomentsProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -23,8 +25,8 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class GameModeComponent implements GeneratedComponent, AppListener, BootCompleteListener, BootListener,
         GameModeApplication.AppComponentProvider, EnabledListener, FeatureManager.FeatureComponent, app.cli.FeatureManager.FeatureFactory,
-        MomentsProvider.DatabaseManagerProvider, StatsProvider, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        MomentsProvider.DatabaseManagerProvider, StatsProvider, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ServiceLocator.Components,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 
     /**
      * Returns whatever getPreferenceManager supplies and keeps no state of its own.

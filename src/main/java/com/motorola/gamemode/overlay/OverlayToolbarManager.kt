@@ -1012,7 +1012,7 @@ class OverlayToolbarManager(val context: Context) {
         sidebarTilesManager.showToolkit(
             mShowOnLeft, mPackageName, mToolkitBinding?.root, virtualTriggerManager
         )
-        gameStats.increment("tk_count")
+        gameStats.incrementCount("tk_count")
         mTooltipView?.visibility = View.GONE
         val isIconMoved = preferenceManager.isIconMoved()
         val isTappingSelected = preferenceManager.getGameTool() == ToolkitSetting.TOOLKIT_SETTING_TAP

@@ -35,6 +35,7 @@ import com.motorola.gamemode.common.ViewUtils
 import com.motorola.gamemode.ui.CTADialogActivity
 import com.motorola.gamemode.ui.launcher.view.HubDrawerNavigationView
 import dagger.hilt.android.AndroidEntryPoint
+import app.hilt.GameCenterHiltBase
 import javax.inject.Inject
 import overlay.coroutines.OverlayClickListener
 import overlay.coroutines.BlockGestureHelper
@@ -61,7 +62,7 @@ import util.MKVersionHelper
 import gamemode.launcher.flow.StateViewModel
 
 @AndroidEntryPoint
-class GameCenterActivity : AppCompatActivity() {
+class GameCenterActivity : GameCenterHiltBase() {
 
     lateinit var binding: HubActivityBinding
     @JvmField

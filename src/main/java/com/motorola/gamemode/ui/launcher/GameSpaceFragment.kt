@@ -1,6 +1,7 @@
 package com.motorola.gamemode.ui.launcher
 
 import adapters.GameSpacePagerAdapter
+import app.hilt.LiveMomentsFragment
 import android.content.res.Configuration
 import android.content.Intent
 import android.os.Bundle
@@ -313,7 +314,7 @@ class GameSpaceFragment : BaseFragment() {
             if (intent != null) {
                 requireContext().startActivity(intent)
             }
-            mGameStats.recordEvent("gc_gl")
+            mGameStats.incrementCount("gc_gl")
         } catch (e: Exception) {
             if (AppConfig.isDebug()) Log.e(
                 TAG,
@@ -337,7 +338,7 @@ class GameSpaceFragment : BaseFragment() {
         )
         intent.putExtra("pkgName", packageName)
         requireContext().startActivity(intent)
-        mGameStats.recordEvent("per_stng")
+        mGameStats.incrementCount("per_stng")
     }
 
     companion object {

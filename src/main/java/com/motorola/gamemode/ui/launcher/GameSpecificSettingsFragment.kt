@@ -534,7 +534,7 @@ class GameSpecificSettingsFragment : LauncherBaseFragment(R.xml.preference_game_
                     // through the persistent service.
                     putExtra("GMAudioCaptureService:Extra:ResultData", it.data!!)
                 }
-                GMPersistentService.startService(intent)
+                GMPersistentService.MediaProjectionHolder.setMediaProjectionIntent(intent)
                 viewModel.updateAcousticLighting(args.packageName)
             }
         }

@@ -202,7 +202,7 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
             // There is no data to show. Show NoInternetView
             // Hide existing offlineSnackbar, if shown
             offlineSnackbar?.dismiss()
-            binding!!.appBar.setExpanded(false, false, true)
+            binding!!.appBar.setExpanded(false, false)
             binding!!.noInternetView.visibility = View.VISIBLE
           }
         }

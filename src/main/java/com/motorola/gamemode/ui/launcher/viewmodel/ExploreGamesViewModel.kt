@@ -168,7 +168,7 @@ class ExploreGamesViewModel(application: GameModeApplication) : AndroidViewModel
         val gameCatalog = GameCatalog.getInstance(getAppContext())
         val provider = GameCatalog.BrameTiaSource.BRAMETIA
         gameCatalog.repository.getBraveFenFrom(provider, category)
-            .collect(CategoryGamesCollector(ExploreGamesCollector(list, newCategories, category, this), this))
+            .collect(CategoryGamesCollector(ExploreGamesCollector<Any>(list, newCategories, category, this), this))
     }
 
     /**
@@ -197,11 +197,11 @@ class ExploreGamesViewModel(application: GameModeApplication) : AndroidViewModel
         val durationSeconds = durationMs / 1000
 
         val sessionEntity = InstantGameSessionEntity(
-            id = 0,
-            gameId = session.gameId,
-            provider = session.provider,
-            timestamp = session.startTime,
-            duration = durationSeconds
+            0,
+            session.gameId,
+            session.provider,
+            session.startTime,
+            durationSeconds
         )
 
         if (DebugFlags.DEBUG) {
