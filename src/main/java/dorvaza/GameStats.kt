@@ -33,7 +33,7 @@ import kotlin.math.max
  *
  * @property context Context used for resources and preferences.
  */
-class GameStats(private val context: Context) {
+class GameStats(val context: Context) {
 
     // game specific stored data
     private val preferenceStore: FeatureBlockManager = FeatureBlockManager(context.applicationContext)

@@ -33,16 +33,16 @@ public final class CountdownAnimatorListener implements Animator.AnimatorListene
 
    /**
     * Clears and hides the timer. If the owner's timer is no longer running, it starts
-    * animateCountdown(1, 0) from here.
+    * setVisualState(1, 0) from here.
     */
    @Override
    public final void onAnimationEnd(Animator p0) {
       Intrinsics.checkNotNullParameter(p0, "p0");
       if (DebugFlags.DEBUG) {
-         BoolLog.debug("onAnimationEnd: mIsTimerRunning = ", this.owner.timerRunning, FeatureId.TAG);
+         BoolLog.debug("onAnimationEnd: mIsTimerRunning = ", this.owner.hintRunning, FeatureId.TAG);
       }
 
-      TextView timerText = this.owner.timerText;
+      TextView timerText = this.owner.hintText;
       if (timerText != null) {
          timerText.setText("");
       }
@@ -52,8 +52,8 @@ public final class CountdownAnimatorListener implements Animator.AnimatorListene
          timerView.setVisibility(8);
       }
 
-      if (!this.owner.timerRunning) {
-         this.owner.animateCountdown(1, 0);
+      if (!this.owner.hintRunning) {
+         this.owner.setVisualState(1, 0);
       }
 
    }
@@ -69,7 +69,7 @@ public final class CountdownAnimatorListener implements Animator.AnimatorListene
    @Override
    public final void onAnimationStart(Animator p0) {
       Intrinsics.checkNotNullParameter(p0, "p0");
-      TextView timerText = this.owner.timerText;
+      TextView timerText = this.owner.hintText;
       if (timerText != null) {
          timerText.setText("");
       }

@@ -52,7 +52,7 @@ public final class HintCountdownTimer extends CountDownTimer {
         if (textView != null) {
             textView.setText("");
         }
-        this.owner.setHintState(2, 1);
+        this.owner.setVisualState(2, 1);
         this.owner.hintRunning = false;
         cancel();
     }

@@ -24,7 +24,7 @@ public final class ImmersiveModeEnabler extends Lambda<Unit> implements Function
         ImmersiveModeTile tile = this.tile;
         tile.pendingEnable = true;
         FeatureManager manager = tile.featureManager;
-        int featureId = FeatureId.IMMERSIVE_MODE;
+        int featureId = FeatureId.FEATURE_ID;
         manager.toggleFeature(featureId, null);
         return Unit.INSTANCE;
     }

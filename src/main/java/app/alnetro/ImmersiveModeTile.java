@@ -93,7 +93,7 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
     @Override
     public final boolean isEnabled() {
         String tag = FeatureId.TAG;
-        int featureId = FeatureId.IMMERSIVE_MODE;
+        int featureId = FeatureId.FEATURE_ID;
         return this.featureManager.getState2(featureId) == 1;
     }
 
@@ -114,7 +114,7 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
     public final void onViewBind(View view) {
         super.onViewBind(view);
 
-        int featureId = FeatureId.IMMERSIVE_MODE;
+        int featureId = FeatureId.FEATURE_ID;
         this.featureManager.addStateListener(this, featureId);
 
         OptionClickListener listener = new OptionClickListener(this, 1);
@@ -149,7 +149,7 @@ public final class ImmersiveModeTile extends BaseTile implements FeatureStateLis
     @Override
     public final void toggleState() {
         String tag = FeatureId.TAG;
-        int featureId = FeatureId.IMMERSIVE_MODE;
+        int featureId = FeatureId.FEATURE_ID;
         this.featureManager.toggleFeature(featureId, null);
     }
 

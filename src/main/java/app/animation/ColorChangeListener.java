@@ -37,12 +37,12 @@ public final class ColorChangeListener implements RadioGroup.OnCheckedChangeList
         }
         // The index is stored and the colors refreshed before the listener is told, so the
         // listener sees the updated panel.
-        panel.selectedIndex = colorIndex;
+        panel.triggerColorId = colorIndex;
         panel.updateColors();
         // The listener is optional. With none set, only the panel updates.
         CustomizePanel.ActionListener listener = panel.listener;
         if (listener != null) {
-            listener.onColorSelected(panel.selectedIndex);
+            listener.onColorSelected(panel.triggerColorId);
         }
     }
 }

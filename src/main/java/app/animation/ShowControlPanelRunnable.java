@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.virtualtrigger.ControlPanelCallback;
-import com.motorola.gamemode.virtualtrigger.Settings;
+import com.motorola.gamemode.virtualtrigger.VirtualTriggerUtils;
 import com.motorola.gamemode.virtualtrigger.VBControlPanel;
 import com.motorola.gamemode.virtualtrigger.VBOverlayService;
 
@@ -50,14 +50,14 @@ public final class ShowControlPanelRunnable implements Runnable {
             name = this.defaultName;
             Intrinsics.checkNotNull(name);
         }
-        service.settings = name;
+        service.savedSetting = name;
         // Every setting is read by config.packageName, whichever name was chosen above.
-        service.edgeButtonColor = Settings.getInt(config.packageName, Settings.Key.COLOR_ID);
-        service.leftTriggerPoint = Settings.getTriggerPoint(config.packageName, true);
-        service.rightTriggerPoint = Settings.getTriggerPoint(config.packageName, false);
-        service.edgeOffset = Settings.getInt(config.packageName, Settings.Key.OFFSET);
-        service.pointerState = Settings.getInt(config.packageName, Settings.Key.ENABLED);
-        service.triggerHidden = Settings.getInt(config.packageName, Settings.Key.VISIBLE);
+        service.edgeButtonColor = VirtualTriggerUtils.getValue(config.packageName, VirtualTriggerUtils.Property.COLOR_ID);
+        service.leftTriggerPoint = VirtualTriggerUtils.getPoint(config.packageName, true);
+        service.rightTriggerPoint = VirtualTriggerUtils.getPoint(config.packageName, false);
+        service.edgeOffset = VirtualTriggerUtils.getValue(config.packageName, VirtualTriggerUtils.Property.OFFSET);
+        service.pointerState = VirtualTriggerUtils.getValue(config.packageName, VirtualTriggerUtils.Property.ENABLED);
+        service.triggerHidden = VirtualTriggerUtils.getValue(config.packageName, VirtualTriggerUtils.Property.VISIBLE);
         // visible is true only when the VISIBLE setting is 1. The hide switch shows the inverse.
         boolean visible = service.triggerHidden == 1;
         if (!service.hasInitialSetting) {

@@ -62,8 +62,8 @@ public final class TouchInjector {
                 rightBounds = null;
             }
 
-            Point leftPos = leftButton != null ? leftButton.position : null;
-            Point rightPos = rightButton != null ? rightButton.position : null;
+            Point leftPos = leftButton != null ? leftButton.edgeCoordination : null;
+            Point rightPos = rightButton != null ? rightButton.edgeCoordination : null;
 
             // Half the 56dp size, added to a button position to get its center. At 3x density 56dp
             // is 168px, so the radius is 84 and position (100,200) gives a center of (184,284).

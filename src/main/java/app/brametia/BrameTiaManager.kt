@@ -6,7 +6,7 @@ import android.graphics.Point
 import app.bravefen.dao.InstantGamePlayedEntity
 import app.bravefen.dao.InstantGameWriter
 import com.motorola.moto_features_library.bravefen.database.BraveFenDatabase
-import coroutines.DefaultDispatcherProvider
+import kotlinx.coroutines.SupervisorJob
 import device.support.DebugFlags.LogTagHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ class BrameTiaManager
 
     // نطاق عمل للكوروتينات. يعمل على مؤشر (Dispatcher) من نوع IO (مدخلات/مخرجات)
     private val scope: CoroutineScope = CoroutineScope(
-        Dispatchers.IO + DefaultDispatcherProvider.context()
+        Dispatchers.IO + SupervisorJob()
     )
 
     // يعيد سجل اللعب المحفوظ، أو سجلًا افتراضيًا إذا لم يوجد

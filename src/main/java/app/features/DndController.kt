@@ -87,6 +87,15 @@ class DndController(@JvmField val context: Context) : GameFeature {
         private const val GAME_DND_BLOCK_CALL = 1
         private const val GAME_DND_BLOCK_NOTIFICATION = 2
         private const val GAME_DND_BLOCK_CALL_AND_NOTIFICATION = 3
+
+        /**
+         * Lets the DND setup action on the DND thread clear what an earlier game session left:
+         * the stored ringer state and every zen rule of this app, before a new rule is made.
+         */
+        @JvmStatic
+        fun refreshState(feature: DndController, context: Context) {
+            feature.exitDoNotDisturb(context)
+        }
     }
 
     init {

@@ -31,7 +31,7 @@ import app.cli.GameModeCliController;
 import app.gamemode.system.BuildFlags;
 import features.AcousticLightingHelper;
 import features.FeatureManager;
-import features.LockedModeFeature;
+import features.FeatureId;
 import features.RestrictedAppController;
 import text.StringFormatter;
 import dorvaza.GameStats;
@@ -245,7 +245,7 @@ public final class GameModeController {
         // logged twice.
         Integer dndFeatureId = R.integer.dnd_feature_id;
         list.add(dndFeatureId);
-        pairs[0] = new Pair<>(LockedModeFeature.FEATURE_ID, "Locked mode");
+        pairs[0] = new Pair<>(FeatureId.FEATURE_ID, "Locked mode");
         pairs[1] = new Pair<>(AcousticLightingHelper.FEATURE_ID, "Acoustic lights");
         pairs[2] = new Pair<>(R.integer.allowfullscreen_feature_id, "Fullscreen");
         pairs[3] = new Pair<>(dndFeatureId, "DND");

@@ -560,9 +560,9 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                 if (registerTask != null) {
                     clientHandler.removeCallbacks(registerTask)
                 }
-                client.retryCount = 0
-                client.reconnectCount = 0
-                client.context.stopService(client.serviceIntent)
+                client.startRetries = 0
+                client.registerRetries = 0
+                client.context.stopService(client.serviceIntent.value as Intent)
             }
             if (screenReceiverRegistered) {
                 val context = this.context
@@ -665,11 +665,11 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                     if (SystemHelper.getLidState(gameModeManager.context) == 0) {
                         val cliController = gameModeManager.mCLIGameModeManager
                         if (DebugFlags.DEBUG) Log.d(GameModeCliController.TAG, "enterGameMode: CLI")
-                        cliController.mGMPreferenceManager.setInCliGameMode(true)
+                        cliController.mGMPreferenceManager.setCliGameMode(true)
                         val cliFeatureManager = cliController.mCLIFeatureManager
                         if (DebugFlags.DEBUG) Log.d(CliFeatureManager.TAG, "enterGameMode: CLI")
-                        cliFeatureManager.loadFeatures()
-                        for (featureId in cliFeatureManager.featureIds) {
+                        cliFeatureManager.refreshEnabledFeatures()
+                        for (featureId in cliFeatureManager.enabledFeatureIds) {
                             cliFeatureManager.getFeature(featureId).enterGameMode(pkg)
                         }
                     } else {
@@ -677,7 +677,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                             gameModeManager.mCLIGameModeManager.exitGameMode()
                         }
                         ShareSettingsProvider.StatusNotifier.setGameModeStatus(gameModeManager.context, true)
-                        gameModeManager.preferenceManager.setInCliGameMode(false)
+                        gameModeManager.preferenceManager.setCliGameMode(false)
                         // The first-launch screen is shown instead of applying game mode unless
                         // virtual_button_first_launch is set. Its package is stored as fdn_package
                         // and compared against later top tasks.
@@ -807,7 +807,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
      * posts its own exit.
      */
     fun scheduleStopGame(){
-        handler.post { mGameModeManager.exitGameMode() }
+        handler.post { mGameModeManager.exitGameMode(lastPackage) }
     }
 
     companion object{

@@ -62,7 +62,7 @@ public final class OverlayTaskRunnable implements Runnable {
                 FeatureId featureId = (FeatureId) target;
                 String str3 = FeatureId.TAG;
                 Intrinsics.checkNotNullParameter(featureId, "this$0");
-                OdfLogger logger = featureId.logger;
+                OdfLogger logger = featureId.odfLogger;
                 if (logger == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mODFLogger");
                     throw null;
@@ -89,7 +89,7 @@ public final class OverlayTaskRunnable implements Runnable {
                     }
                     // The running countdown is cancelled before a new one starts, so only one
                     // HintCountdownTimer drives the hint.
-                    if (featureId.timerActive) {
+                    if (featureId.hintRunning) {
                         CountDownTimer countDownTimer = featureId.timer;
                         if (countDownTimer != null) {
                             countDownTimer.cancel();

@@ -39,8 +39,8 @@ public final class OverlayCountdownTimer extends CountDownTimer {
         // 2.
         if (this.overlay.isTapMode) {
             FeatureManager featureManager = this.overlay.getFeatureManager();
-            String baseFeature = FeatureId.BASE_FEATURE;
-            if (featureManager.getState2(FeatureId.SIDEBAR_FEATURE) != 2) {
+            String baseFeature = FeatureId.TAG;
+            if (featureManager.getState2(FeatureId.FEATURE_ID) != 2) {
                 PermissionBinding permissionBinding = this.overlay.toolbarViewHolder;
                 if (permissionBinding != null && (imageView = permissionBinding.icon) != null) {
                     imageView.setImageResource(R.drawable.shrinked_sidebar_icon);

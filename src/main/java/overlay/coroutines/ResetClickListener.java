@@ -39,7 +39,7 @@ public final class ResetClickListener implements View.OnClickListener {
             viewPager2.setUserInputEnabled(true);
         }
         LiveData editSelectedPackages = this.owner.getFreeformEditAdapter().selectedPackages;
-        FreeformSelectionObserver freeformSelectionObserver = this.owner.freeformSelectionObserver;
+        WindowSetObserver freeformSelectionObserver = this.owner.freeformSelectionObserver;
         // The same observer instance is passed to both adapters' selectedPackages.
         editSelectedPackages.removeObserver(freeformSelectionObserver);
         this.owner.getFreeformSelectAdapter().selectedPackages.removeObserver(freeformSelectionObserver);

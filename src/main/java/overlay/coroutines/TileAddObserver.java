@@ -36,7 +36,7 @@ public final class TileAddObserver implements Observer {
             String message = StringFormatter.concat("mAddTileObserver:", intValue);
             Log.d(SidebarEditManager.TAG, message);
         }
-        ArrayList addTiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getAddTileAdapter().availableTiles);
+        ArrayList addTiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getAddTileAdapter().tiles);
         // Indices out of range, negative indices and an empty list are ignored, so no tile moves.
         if (intValue >= addTiles.size() || intValue < 0 || addTiles.size() == 0) {
             return;
@@ -44,7 +44,7 @@ public final class TileAddObserver implements Observer {
         BaseTile baseTile = (BaseTile) addTiles.get(intValue);
         addTiles.remove(baseTile);
         // The adapter gets a fresh copy, so later changes to addTiles do not reach it.
-        sidebarEditManager.getAddTileAdapter().availableTiles = new ArrayList(addTiles);
+        sidebarEditManager.getAddTileAdapter().tiles = new ArrayList(addTiles);
         sidebarEditManager.getAddTileAdapter().notifyItemRemoved(intValue);
         ArrayList editTiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getEditTileAdapter().tiles);
         // The tile is appended, so its index is editTiles.size() - 1. For example, with 4 edit

@@ -196,7 +196,7 @@ public final class MultiTaskRunnable implements Runnable {
                     EdgeTriggerButton edgeTriggerButton = overlayService.rightEdgeButton;
                     if (edgeTriggerButton != null) {
                         // Without a right edge button the offset is not applied anywhere.
-                        edgeTriggerButton.applyOffset(overlayService.triggerOffset);
+                        edgeTriggerButton.setTriggerOffset(overlayService.triggerOffset);
                         return;
                     }
                     return;

@@ -22,7 +22,7 @@ class OdfLogger(val context: Context) {
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
     }
 
-    fun log(type: FeatureType, msg: String) {
+    fun log(type: FeatureType, msg: String?) {
         val eventMessage = "${dateFormat.format(Date())} $type $msg"
         Log.i(TAG, eventMessage)
         // The event also goes to the current game's event file.
@@ -47,7 +47,7 @@ class OdfLogger(val context: Context) {
 
     fun getTracker(): Tracker = tracker
 
-    fun logEvent(type: FeatureType, msg: String) {
+    fun logEvent(type: FeatureType, msg: String?) {
         log(type, msg)
     }
 
@@ -104,7 +104,7 @@ class OdfLogger(val context: Context) {
         RECENT_OR_HOME,
     }
 
-    internal class MonitorState {
+    class MonitorState {
         @JvmField
         var handler: Handler? = null
 

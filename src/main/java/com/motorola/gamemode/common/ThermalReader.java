@@ -12,7 +12,6 @@ import logging.DebugLog;
 
 import kotlin.text.StringsKt;
 
-import text.TextMatch;
 
 public final class ThermalReader {
     public static File frontTempFile;
@@ -67,7 +66,7 @@ public final class ThermalReader {
                                 } else {
                                     frontTempFile = null;
                                 }
-                            } else if (cpuTempFile == null && (StringsKt.contains(type, "cpu", false) || TextMatch.matches(type, "ap") || StringsKt.contains(type, "mtktscpu", false) || StringsKt.contains(type, "mtktsAP", false))) {
+                            } else if (cpuTempFile == null && (StringsKt.contains(type, "cpu", false) || StringsKt.startsWith(type, "ap", false) || StringsKt.contains(type, "mtktscpu", false) || StringsKt.contains(type, "mtktsAP", false))) {
                                 cpuTempFile = file;
                                 temperature = readTemperatureFile(file);
                                 if (temperature != 0) {

@@ -236,7 +236,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
             if (ViewUtils.isMomentsSupported(toolbarContext)) {
                 val momentsManager = toolbar.momentsScreenManager
                 val momentsListener = MomentsScreenLaunchListener(toolbar, toolbarPackage)
-                if (DEBUG) Log.d(MomentsScreenManager.TAG, "setOnEventListener")
+                if (DEBUG) Log.d(MomentsOverlay.tag, "setOnEventListener")
                 momentsManager.panel = momentsListener
             }
         }

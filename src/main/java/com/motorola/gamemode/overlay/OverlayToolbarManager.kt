@@ -45,7 +45,7 @@ import detection.HandlerTask
 import gamelist.GameScope
 import app.callbacks.DisplayUtils
 import features.FeatureManager
-import features.LockedModeFeature
+import features.FeatureId as LockedModeFeature
 import gesture.GameSwipeDetector
 import gesture.MotionEventListener
 import java.time.Duration

@@ -37,7 +37,7 @@ import com.motorola.gamemode.ui.PreferenceSettingsFragment
 import app.callbacks.DisplayUtils
 import features.FeatureManager
 import features.PalmRejectionHelper
-import features.RefreshRateFeature
+import features.DisplayRefreshRateHelper as RefreshRateFeature
 import java.util.Collections
 import motorola.wrap.android.view.WindowManager_wrap
 import app.gamemode.panel.OverlaySettingsAdapter

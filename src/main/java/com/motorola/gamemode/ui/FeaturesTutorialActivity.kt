@@ -171,7 +171,7 @@ class FeaturesTutorialActivity : FeaturesTutorialActivityBase() {
                 mGMPreferenceManager.setFeatureTutorialShown("high_performance_tutorial")
             } else if (featureId == R.integer.touch_sensitivity_feature_id) {
                 mGMPreferenceManager.setFeatureTutorialShown("touch_sensitivity_tutorial")
-            } else if (featureId == FeatureId.IMMERSIVE_MODE) {
+            } else if (featureId == FeatureId.FEATURE_ID) {
                 mGMPreferenceManager.setFeatureTutorialShown("immersive_mode_tutorial")
             } else if (featureId == R.integer.wifi_low_latency_feature_id) {
                 mGMPreferenceManager.setFeatureTutorialShown("wifi_low_latency_tutorial")

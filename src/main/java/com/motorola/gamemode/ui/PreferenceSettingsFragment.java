@@ -371,7 +371,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
         }
 
         // Read once and reused for the immersive mode removal below.
-        boolean lViewEnabled = getFeatureManager().isFeatureSupported(FeatureId.IMMERSIVE_MODE);
+        boolean lViewEnabled = getFeatureManager().isFeatureSupported(FeatureId.FEATURE_ID);
 
         CustomSwitchPreference lockedModeToggle = findPreference(getString(R.string.key_immersive_mode));
         if (lockedModeToggle != null) {

@@ -24,10 +24,10 @@ public final class ControlPanelCallback implements VBControlPanel.ControlPanelLi
         // Close straight away if the disclaimer was accepted or the enable switch is off. Turning
         // the feature on first requires the disclaimer, so the panel is swapped for it.
         if (service.getPreferenceManager().isDisclaimerAccepted() || !panel.enableSwitch.isChecked()) {
-            VBOverlayService.closeOverlay(service, takeScreenshot, 1);
+            VBOverlayService.updateOverlayState(service, takeScreenshot, 1);
         } else {
             service.removeControlPanel();
-            VBOverlayService.showDisclaimer(service, false);
+            VBOverlayService.showDisclaimerDialog(service, false);
         }
     }
 
@@ -52,13 +52,13 @@ public final class ControlPanelCallback implements VBControlPanel.ControlPanelLi
                     customizePanel.colorPicker.setVisibility(8);
                 }
             }
-            VBOverlayService.showCustomizePanel(service);
+            VBOverlayService.showTriggerButtons(service);
             if (!service.getPreferenceManager().isTutorialShown()) {
-                VBOverlayService.showTutorial(service);
+                VBOverlayService.showTutorialPanel(service);
             }
         } else {
             // true marks the customize path. The close path passes false.
-            VBOverlayService.showDisclaimer(service, true);
+            VBOverlayService.showDisclaimerDialog(service, true);
         }
     }
 }

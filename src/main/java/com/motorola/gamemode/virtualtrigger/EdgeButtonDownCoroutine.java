@@ -14,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$edgeButtonDown$2", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
 public final class EdgeButtonDownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final VBEdgeTriggerButton edgeButton;
+    public final EdgeTriggerButton edgeButton;
 
-    public EdgeButtonDownCoroutine(final VBEdgeTriggerButton edgeButton, final Continuation<? super EdgeButtonDownCoroutine> continuation) {
+    public EdgeButtonDownCoroutine(final EdgeTriggerButton edgeButton, final Continuation<? super EdgeButtonDownCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.edgeButton = edgeButton;
     }
@@ -36,7 +36,7 @@ public final class EdgeButtonDownCoroutine extends SuspendLambda implements Func
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
         ResultKt.throwOnFailure(o);
-        VBEdgeTriggerButton button = this.edgeButton;
+        EdgeTriggerButton button = this.edgeButton;
         // Restore full size and give haptic feedback on press
         if (button.edgeButton.getScaleX() < 1.0F) {
             button.edgeButton.setScaleX(1.0F);
@@ -46,8 +46,8 @@ public final class EdgeButtonDownCoroutine extends SuspendLambda implements Func
             button.vibrator.vibrate(effect);
         }
         // The size listener is told only in config mode, and only if one is set.
-        if (button.mode == VBEdgeTriggerButton.Mode.MODE_CONFIG) {
-            VBEdgeTriggerButton.EdgeButtonListener listener = button.listener;
+        if (button.mode == EdgeTriggerButton.TriggerMode.MODE_CONFIG) {
+            EdgeTriggerButton.EdgeButtonListener listener = button.listener;
             if (listener != null) {
                 listener.enlargeEdgeButton();
             }

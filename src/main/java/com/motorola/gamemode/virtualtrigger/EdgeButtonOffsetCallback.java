@@ -13,7 +13,7 @@ import overlay.coroutines.UsageTimeRunnable;
  * Counterpart for the service's rightTriggerButton. offsetStart and offsetEnd are fixed at
  * construction.
  */
-public final class EdgeButtonOffsetCallback implements VBEdgeTriggerButton.EdgeButtonListener {
+public final class EdgeButtonOffsetCallback implements EdgeTriggerButton.EdgeButtonListener {
     public final VBOverlayService service;
     public final int offsetStart;
     public final int offsetEnd;

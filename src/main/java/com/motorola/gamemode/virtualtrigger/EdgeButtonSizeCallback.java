@@ -12,7 +12,7 @@ import app.ui.handlers.MultiTaskRunnable;
 /**
  * Resizes only the service's leftTriggerButton. Every method is a no-op while that button is null.
  */
-public final class EdgeButtonSizeCallback implements VBEdgeTriggerButton.EdgeButtonListener {
+public final class EdgeButtonSizeCallback implements EdgeTriggerButton.EdgeButtonListener {
     public final VBOverlayService service;
 
     public EdgeButtonSizeCallback(VBOverlayService service) {

@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.motorola.gamemode.virtualtrigger.VBEdgeTriggerButton$edgeButtonUp$2", f = "VBEdgeTriggerButton.kt", l = {}, m = "invokeSuspend")
 public final class EdgeButtonUpCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final VBEdgeTriggerButton edgeButton;
+    public final EdgeTriggerButton edgeButton;
 
-    public EdgeButtonUpCoroutine(final VBEdgeTriggerButton edgeButton, final Continuation<? super EdgeButtonUpCoroutine> continuation) {
+    public EdgeButtonUpCoroutine(final EdgeTriggerButton edgeButton, final Continuation<? super EdgeButtonUpCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.edgeButton = edgeButton;
     }
@@ -33,7 +33,7 @@ public final class EdgeButtonUpCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(final Object o) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(o);
-        VBEdgeTriggerButton button = this.edgeButton;
+        EdgeTriggerButton button = this.edgeButton;
         // Shrink back to the idle scale on release
         if (button.edgeButton.getScaleX() == 1.0F) {
             button.edgeButton.setScaleX(button.idleScale);
@@ -41,8 +41,8 @@ public final class EdgeButtonUpCoroutine extends SuspendLambda implements Functi
             button.pressedIndicator.setVisibility(8);
         }
         // Config mode only: the button is returned to its normal size through the listener.
-        if (button.mode == VBEdgeTriggerButton.Mode.MODE_CONFIG) {
-            VBEdgeTriggerButton.EdgeButtonListener listener = button.listener;
+        if (button.mode == EdgeTriggerButton.TriggerMode.MODE_CONFIG) {
+            EdgeTriggerButton.EdgeButtonListener listener = button.listener;
             if (listener != null) {
                 listener.resetEdgeButtonSize();
             }

@@ -25,7 +25,7 @@ import app.animation.ButtonVisibilityObserver
 import app.animation.HidePanelRunnable
 import app.animation.OverlayManager
 import app.animation.OverlayServiceBase
-import app.animation.RemoveCustomizePanelRunnable
+import app.animation.RemoveContainerRunnable
 import app.animation.ShowControlPanelRunnable
 import app.animation.StartToolServiceRunnable
 import app.animation.StopOverlayRunnable
@@ -38,12 +38,11 @@ import app.gamemode.system.BuildFlags
 import app.overlay.OverlayTaskRunnable
 import app.tasks.LeftTouchButtonRunnable
 import features.FeatureManager
-import com.motorola.gamemode.common.DebugFlags
 import app.features.FeatureManager as FeatureRegistry
 import app.features.ScreenshotFeature
 import gesture.GameSwipeDetector
 import gamemode.window.SecureFlagHelper
-import receivers.ReceiverRegistrar
+import app.compat.ReceiverRegistrar
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
@@ -56,39 +55,63 @@ class VBOverlayService : OverlayServiceBase() {
     lateinit var mGMPreferenceManager: GameModePrefs
     lateinit var mSwipeGestureHandler: GameSwipeDetector
 
+    @JvmField
     var windowManager: WindowManager? = null
 
+    @JvmField
     var gamePackage: String? = null
 
+    @JvmField
     var overlayHelper: OverlayManager? = null
+    @JvmField
     var handler: Handler? = null
 
+    @JvmField
     var controlPanel: VBControlPanel? = null
+    @JvmField
     var customizationPanel: CustomizePanel? = null
+    @JvmField
     var tutorialPanel: TriggerOverlay? = null
+    @JvmField
     var leftTriggerButton: FloatingTriggerButton? = null
+    @JvmField
     var rightTriggerButton: FloatingTriggerButton? = null
+    @JvmField
     var leftEdgeButton: EdgeTriggerButton? = null
+    @JvmField
     var rightEdgeButton: EdgeTriggerButton? = null
+    @JvmField
     var disclaimerDialog: DisclaimerDialog? = null
+    @JvmField
     var edgeButtonColor = 0
+    @JvmField
     var triggerColor = 0
     /**
      * 0 means save with default points, 1 means keep current points, and 2 is kept as is and
      * blocks setDefaultPointer.
      */
+    @JvmField
     var pointerState = 0
     /**
      * 0 means hidden, 1 means visible. This is written under the VISIBLE key.
      */
+    @JvmField
     var triggerHidden = 0
+    @JvmField
     var edgeOffset = 0
+    @JvmField
     var triggerOffset = 0
+    @JvmField
     var leftTriggerPoint: Point = Point(0, 0)
+    @JvmField
     var rightTriggerPoint: Point = Point(0, 0)
+    @JvmField
     val leftDefaultPoint: Point = Point(0, 0)
+    @JvmField
     val rightDefaultPoint: Point = Point(0, 0)
+    @JvmField
     var featureActive = false
+    @JvmField
     var hasInitialSetting = false
     var previousInversionState = 0
     /**
@@ -100,14 +123,22 @@ class VBOverlayService : OverlayServiceBase() {
      * This encoded setting starts empty and is edited only through AudioAnalyzer.withValue and
      * withPoint.
      */
+    @JvmField
     var savedSetting = ""
+    /**
+     * Set when a save has finished and the service hands over to the toolkit (StartToolServiceRunnable).
+     */
+    @JvmField
+    var idle = false
 
     val orientationReceiver = OrientationReceiver()
+    @JvmField
     val screenshotReceiver = ScreenshotReceiver()
 
     /**
      * One observer is shared by both floating trigger buttons.
      */
+    @JvmField
     val touchListener = ButtonVisibilityObserver(this)
 
     inner class OrientationReceiver : BroadcastReceiver() {
@@ -236,6 +267,10 @@ class VBOverlayService : OverlayServiceBase() {
             }
         }
     }
+
+    fun getPreferenceManager(): GameModePrefs = mGMPreferenceManager
+
+    fun getFeatureManager(): FeatureManager = mFeatureManager
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -449,7 +484,7 @@ class VBOverlayService : OverlayServiceBase() {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "removeCustomizationPanel: ")
         }
-        handler?.post(RemoveCustomizePanelRunnable(this))
+        handler?.post(RemoveContainerRunnable(this))
     }
 
     fun removeDisclaimerDialog() {
@@ -464,7 +499,7 @@ class VBOverlayService : OverlayServiceBase() {
                     Log.d(DisclaimerDialog.TAG, "setLayoutAdded: false")
                 }
                 it.accepted = false
-                windowManager?.removeView(it.panelView)
+                windowManager?.removeView(it.dialogView)
                 disclaimerDialog = null
             }
         }
@@ -675,6 +710,19 @@ class VBOverlayService : OverlayServiceBase() {
             }
         }
 
+        /**
+         * Closes the configuration: saves the current trigger points, edge color and edge offset
+         * (complete, as the cancel action does) and requests the screenshot flag takeShot. The
+         * callers pass 1, the default mask that leaves complete at its default, true.
+         */
+        @JvmStatic
+        fun updateOverlayState(service: VBOverlayService, takeShot: Boolean, defaults: Int) {
+            if (DebugFlags.DEBUG) {
+                Log.d(TAG, "updateOverlayState: $takeShot $defaults")
+            }
+            service.savePointers(complete = true, takeShot = takeShot)
+        }
+
         @JvmStatic
         fun showDisclaimerDialog(service: VBOverlayService, showEdgeButton: Boolean) {
             if (DebugFlags.DEBUG) {
@@ -695,9 +743,9 @@ class VBOverlayService : OverlayServiceBase() {
                         Log.d(DisclaimerDialog.TAG, "setLayoutAdded: true")
                     }
                     accepted = true
-                    service.windowManager?.addView(panelView, layoutParams)
+                    service.windowManager?.addView(dialogView, layoutParams)
                     SecureFlagHelper.setSecureFlag(layoutParams, true)
-                    service.windowManager?.updateViewLayout(panelView, layoutParams)
+                    service.windowManager?.updateViewLayout(dialogView, layoutParams)
                 }
             }
         }
@@ -729,22 +777,22 @@ class VBOverlayService : OverlayServiceBase() {
                 )
             }
             service.leftEdgeButton?.apply {
-                callback = EdgeButtonSizeCallback(service)
-                setColor(service.edgeButtonColor)
-                if (!layoutAdded) {
-                    markLayoutAdded(true)
-                    show()
+                listener = EdgeButtonSizeCallback(service)
+                updateButtonColor(service.edgeButtonColor)
+                if (!added) {
+                    setAdded(true)
+                    addToWindow()
                 }
             }
             // The right edge callback is given the window width and the scaled edge button width.
             val xLoc = DisplayUtils.getWindowSize(service).x
             val width = DisplayUtils.getScaledDimension(service, R.dimen.vb_edge_button_width)
             service.rightEdgeButton?.apply {
-                callback = EdgeButtonOffsetCallback(service, xLoc, width)
-                setColor(service.edgeButtonColor)
-                if (!layoutAdded) {
-                    markLayoutAdded(true)
-                    show()
+                listener = EdgeButtonOffsetCallback(service, xLoc, width)
+                updateButtonColor(service.edgeButtonColor)
+                if (!added) {
+                    setAdded(true)
+                    addToWindow()
                 }
             }
             // featureActive makes onEdgeVbStatusChanged(true) fire once per service instance.
@@ -759,22 +807,20 @@ class VBOverlayService : OverlayServiceBase() {
             val touchListener = service.touchListener
             service.leftTriggerButton?.apply {
                 listener = LeftButtonMoveCallback(service)
-                setColor(service.edgeButtonColor)
-                touchManager.addObserver(touchListener)
+                updateButtonColor(service.edgeButtonColor)
+                visibleState.observeForever(touchListener)
                 // Only a button that is not yet shown is moved to its stored point. A visible one
                 // keeps its position.
-                if (!layoutAdded) {
-                    moveTo(service.leftTriggerPoint)
-                    controller.show(params)
+                if (!isLayoutAdded) {
+                    addTriggerButton(service.leftTriggerPoint)
                 }
             }
             service.rightTriggerButton?.apply {
                 listener = RightButtonMoveCallback(service)
-                setColor(service.edgeButtonColor)
-                touchManager.addObserver(touchListener)
-                if (!layoutAdded) {
-                    moveTo(service.rightTriggerPoint)
-                    controller.show(params)
+                updateButtonColor(service.edgeButtonColor)
+                visibleState.observeForever(touchListener)
+                if (!isLayoutAdded) {
+                    addTriggerButton(service.rightTriggerPoint)
                 }
             }
         }

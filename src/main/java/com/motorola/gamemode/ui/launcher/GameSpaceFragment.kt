@@ -25,13 +25,13 @@ import com.motorola.gamemode.R
 import com.motorola.gamemode.features.AcousticLightingHelper
 import com.motorola.gamemode.instrumentation.GameStats
 import com.motorola.gamemode.ui.SettingsActivity
-import gamefeatures.DarkAwareFeature
+import feature.DarkAwareFeature
 import features.FeatureId
 import gamefeatures.FeatureManager
-import gamefeatures.PalmRejectionFeature
-import gamefeatures.PerformanceFeature
-import gamefeatures.RefreshRateFeature
-import gamefeatures.TouchSensitivityFeature
+import feature.PalmRejectionFeature
+import feature.PerformanceFeature
+import features.DisplayRefreshRateHelper as RefreshRateFeature
+import feature.TouchSensitivityFeature
 import gamelist.GameListManager
 import javax.inject.Inject
 import util.AppConfig

@@ -43,7 +43,7 @@ import feature.FeatureManager
 import feature.NotchFeature
 import feature.PalmRejectionFeature
 import feature.PerformanceFeature
-import feature.RefreshRateFeature
+import features.DisplayRefreshRateHelper as RefreshRateFeature
 import feature.TouchSensitivityFeature
 import gamelist.GameListManager
 import apps.AppsManager

@@ -37,4 +37,9 @@ public abstract class BraveFenDatabase extends RoomDatabase {
     }
 
     public abstract BraveFenDAO instantGameDao();
+
+    /** The shared database, as Kotlin callers reach it. */
+    public static BraveFenDatabase getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
 }

@@ -1,0 +1,70 @@
+package app.gamemode.panel;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alnetro.BaseTile;
+import com.motorola.gamemode.R;
+import com.motorola.gamemode.common.ViewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The side list of the toolkit edit screen: the tiles that are not in the toolkit and can be
+ * added. A tap posts the tile's position on selection; the edit screen (TileAddObserver) moves
+ * that tile into the toolkit list.
+ */
+public final class ToolkitTileAdapter extends RecyclerView.Adapter<ToolkitTileAdapter.AddTileViewHolder> {
+    public final Context context;
+    public ArrayList<BaseTile> tiles = new ArrayList<>();
+    public final MutableLiveData<Integer> selection = new MutableLiveData<>();
+
+    public ToolkitTileAdapter(Context context) {
+        this.context = context;
+    }
+
+    public final class AddTileViewHolder extends RecyclerView.ViewHolder {
+        public final View itemView;
+
+        public AddTileViewHolder(View view) {
+            super(view);
+            this.itemView = view;
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.tiles.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(AddTileViewHolder holder, int position) {
+        BaseTile tile = this.tiles.get(position);
+        View view = holder.itemView;
+        // The tile fills the view as in the edit list; the remove icon has no use here.
+        tile.bindView(view);
+        View minusIcon = view.findViewById(R.id.minusIcon);
+        if (minusIcon != null) {
+            minusIcon.setVisibility(View.GONE);
+        }
+        view.setOnClickListener(v -> selection.setValue(holder.getBindingAdapterPosition()));
+    }
+
+    @Override
+    public final AddTileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context themedContext = ViewUtils.themedContext(this.context);
+        themedContext.setTheme(R.style.ToolkitTheme);
+        View view = LayoutInflater.from(themedContext).inflate(R.layout.toolkit_viewholder, parent, false);
+        return new AddTileViewHolder(view);
+    }
+
+    /** Redraws the list after tiles was replaced. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+}
