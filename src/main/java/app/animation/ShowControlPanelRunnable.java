@@ -43,21 +43,21 @@ public final class ShowControlPanelRunnable implements Runnable {
         VBOverlayService service = this.service;
         GameEntity config = this.config;
         String name;
-        // With no initial setting the package name is used; otherwise defaultName is used.
+        // With no initial setting the game's stored controls are used; otherwise defaultName is used.
         if (!service.hasInitialSetting) {
-            name = config.packageName;
+            name = config.vbControls;
         } else {
             name = this.defaultName;
             Intrinsics.checkNotNull(name);
         }
         service.savedSetting = name;
-        // Every setting is read by config.packageName, whichever name was chosen above.
-        service.edgeButtonColor = VirtualTriggerUtils.getValue(config.packageName, VirtualTriggerUtils.Property.COLOR_ID);
-        service.leftTriggerPoint = VirtualTriggerUtils.getPoint(config.packageName, true);
-        service.rightTriggerPoint = VirtualTriggerUtils.getPoint(config.packageName, false);
-        service.edgeOffset = VirtualTriggerUtils.getValue(config.packageName, VirtualTriggerUtils.Property.OFFSET);
-        service.pointerState = VirtualTriggerUtils.getValue(config.packageName, VirtualTriggerUtils.Property.ENABLED);
-        service.triggerHidden = VirtualTriggerUtils.getValue(config.packageName, VirtualTriggerUtils.Property.VISIBLE);
+        // Every setting is read from the controls chosen above.
+        service.edgeButtonColor = VirtualTriggerUtils.getValue(name, VirtualTriggerUtils.Property.COLOR_ID);
+        service.leftTriggerPoint = VirtualTriggerUtils.getPoint(name, true);
+        service.rightTriggerPoint = VirtualTriggerUtils.getPoint(name, false);
+        service.edgeOffset = VirtualTriggerUtils.getValue(name, VirtualTriggerUtils.Property.OFFSET);
+        service.pointerState = VirtualTriggerUtils.getValue(name, VirtualTriggerUtils.Property.ENABLED);
+        service.triggerHidden = VirtualTriggerUtils.getValue(name, VirtualTriggerUtils.Property.VISIBLE);
         // visible is true only when the VISIBLE setting is 1. The hide switch shows the inverse.
         boolean visible = service.triggerHidden == 1;
         if (!service.hasInitialSetting) {

@@ -29,8 +29,8 @@ public final class ViewSwapAnimatorListener implements Animator.AnimatorListener
 		this.fromView.setVisibility(8);
 		LottieAnimationView lottieAnimationView = this.toView;
 		lottieAnimationView.setVisibility(0);
-		// f() is called only after toView is visible.
-		lottieAnimationView.f();
+		// playAnimation() is called only after toView is visible.
+		lottieAnimationView.playAnimation();
 	}
 
 	@Override // android.animation.Animator.AnimatorListener
