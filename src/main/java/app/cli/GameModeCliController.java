@@ -41,7 +41,7 @@ public final class GameModeCliController {
         featureManager.refreshEnabledFeatures();
         for (Integer featureId : featureManager.enabledFeatureIds) {
             Intrinsics.checkNotNull(featureId);
-            featureManager.getFeature(featureId).exitGameMode();
+            featureManager.getFeature(featureId).refresh();
         }
         // Clearing the cached feature makes the next getFeature build a new one; enabledFeatureIds
         // is kept as it is.

@@ -617,9 +617,9 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                 if(pkg != lastPackage) {
                     val gameListManager = mGameListManager
                     val currentTimeMillis = System.currentTimeMillis()
-                    val repository = gameListManager.getUsageRepository()
+                    val repository = gameListManager.getGameListUpdater().mGameListStore.impl.appsRepository
                     if (DebugFlags.DEBUG) Log.d(GameListUpdater.TAG, "updateTs")
-                    GameListUpdater.sScope.launch { repository.updateTimestamp(pkg, currentTimeMillis) }
+                    GameListUpdater.sScope.launch { repository.appsDAO.updateLastUsed(0, currentTimeMillis, pkg) }
                 }
             }
 
@@ -670,7 +670,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
                         if (DebugFlags.DEBUG) Log.d(CliFeatureManager.TAG, "enterGameMode: CLI")
                         cliFeatureManager.refreshEnabledFeatures()
                         for (featureId in cliFeatureManager.enabledFeatureIds) {
-                            cliFeatureManager.getFeature(featureId).enterGameMode(pkg)
+                            cliFeatureManager.getFeature(featureId).setActivePackage(pkg)
                         }
                     } else {
                         if (gameModeManager.preferenceManager.isInCliGameMode()) {
