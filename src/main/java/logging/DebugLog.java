@@ -37,38 +37,14 @@ public final class DebugLog {
     }
 
     public static String getTag() {
-        return callerTag(Thread.currentThread().getStackTrace());
+        return DebugFlags.callerTag(Thread.currentThread().getStackTrace());
     }
 
     public static String tag() {
-        return callerTag(Thread.currentThread().getStackTrace());
+        return DebugFlags.callerTag(Thread.currentThread().getStackTrace());
     }
 
     public static String logTag() {
-        return callerTag(Thread.currentThread().getStackTrace());
-    }
-
-    // The caller is the first frame that is neither the stack walk itself nor this class.
-    private static String callerTag(StackTraceElement[] stack) {
-        if (!DebugFlags.DEBUG) {
-            // Release builds share one tag.
-            return "GameMode";
-        }
-        String className = "";
-        for (StackTraceElement element : stack) {
-            String name = element.getClassName();
-            if (!name.equals(Thread.class.getName()) && !name.equals(DebugLog.class.getName())
-                    && !name.startsWith("dalvik.system.VMStack")) {
-                className = name;
-                break;
-            }
-        }
-        int dot = className.lastIndexOf('.');
-        if (dot > 0) {
-            className = className.substring(dot + 1);
-        }
-        String tag = "GAMMode." + className;
-        // Android caps log tags at 23 characters.
-        return tag.length() > 23 ? tag.substring(0, 23) : tag;
+        return DebugFlags.callerTag(Thread.currentThread().getStackTrace());
     }
 }

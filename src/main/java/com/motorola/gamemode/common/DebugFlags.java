@@ -59,8 +59,8 @@ public final class DebugFlags {
         return callerTag(Thread.currentThread().getStackTrace());
     }
 
-    // The caller is the first frame outside the stack walk and these classes.
-    static String callerTag(StackTraceElement[] stack) {
+    // The caller is the first frame outside the stack walk and these classes (DebugLog shares it).
+    public static String callerTag(StackTraceElement[] stack) {
         if (!DEBUG) {
             // Release builds share one tag.
             return "GameMode";
@@ -69,6 +69,7 @@ public final class DebugFlags {
         for (StackTraceElement element : stack) {
             String name = element.getClassName();
             if (!name.equals(Thread.class.getName()) && !name.startsWith(DebugFlags.class.getName())
+                    && !name.equals("logging.DebugLog")
                     && !name.startsWith("dalvik.system.VMStack")) {
                 className = name;
                 break;
