@@ -52,6 +52,9 @@ object StatKeys {
         Key("perf", Type.COUNTER),
         Key("std", Type.COUNTER),
         Key("tk_shr", Type.COUNTER),
+        // releases of the toolkit volume and brightness bars
+        Key("tk_vol", Type.COUNTER),
+        Key("tk_brt", Type.COUNTER),
         // integers
         Key("tk_spos", Type.INTEGER),
         Key("tk_type", Type.INTEGER),

@@ -292,6 +292,6 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
     }
 
     companion object {
-        private val TAG = DebugFlags.LogTags.getLogTag()
+        @JvmField val TAG = DebugFlags.LogTags.getLogTag()
     }
 }

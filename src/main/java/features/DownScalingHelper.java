@@ -106,7 +106,7 @@ public final class DownScalingHelper implements Feature {
         // feature is supported.
         if (isRecovery && isSupported()) {
             // Rendering down scaling listens to game list changes
-            Transformations.map(Transformations.distinctUntilChanged(AppListProvider.getGameApps(gameListManager)), new GameListSortLambda(this)).observeForever(listener);
+            Transformations.switchMap(Transformations.distinctUntilChanged(AppListProvider.getGameApps(gameListManager)), new GameListSortLambda(this)).observeForever(listener);
 
             // Re-apply every stored scale factor that is not 100%
             BuildersKt.launch(

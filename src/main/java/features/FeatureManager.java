@@ -460,6 +460,14 @@ public final class FeatureManager {
     }
 
     /**
+     * Whether the device offers the left/right virtual triggers: the overlay service, its
+     * customize screen and their settings entry are used only when this is true.
+     */
+    public final boolean isLrTriggerSupported() {
+        return context.getResources().getBoolean(R.bool.config_lrTriggerSupported);
+    }
+
+    /**
      * Always false on Android 13 and later. Only earlier builds query WaterfallManager.
      */
     public final boolean hasWaterfallDisplay() {
@@ -571,7 +579,7 @@ public final class FeatureManager {
                     // With an empty targetPackage no per-app restriction is cleared, but the
                     // game-mode restriction is still lifted.
                     if (edgeBlockHandler2.targetPackage.length() > 0) {
-                        SystemUtils.SystemHelper.clearRestriction(edgeBlockHandler2.context, edgeBlockHandler2.targetPackage);
+                        SystemUtils.SystemHelper.removeEndlessRestrictedPackage(edgeBlockHandler2.context, edgeBlockHandler2.targetPackage);
                         settingsStore.setEdgeSettings(SetsKt.minus(previousRestrictedApps, edgeBlockHandler2.targetPackage));
                     }
                     edgeBlockHandler2.setGameModeRestriction(false);
@@ -638,6 +646,34 @@ public final class FeatureManager {
             }
         }
         return false;
+    }
+
+    /**
+     * The DND feature's block-notifications setting, as the registry's DND feature reads it.
+     */
+    public final boolean isDndNotificationEnabled() {
+        DndController dndFeature = (DndController) featureRegistry.getFeature(R.integer.dnd_feature_id);
+        return dndFeature.isBlockNotificationsEnabled();
+    }
+
+    /**
+     * The DND feature's block-calls setting, as the registry's DND feature reads it.
+     */
+    public final boolean isDndCallEnabled() {
+        DndController dndFeature = (DndController) featureRegistry.getFeature(R.integer.dnd_feature_id);
+        return dndFeature.isBlockCallsEnabled();
+    }
+
+    /**
+     * Cleanup after game mode is left: the registry's cached features and the local instances are
+     * dropped, so the next session builds them again. The tracked ids stay.
+     */
+    public final void onGameModeExited() {
+        featureRegistry.dndFeature = null;
+        featureRegistry.freeformFeature = null;
+        featureRegistry.screenshotFeature = null;
+        featureRegistry.screenRecordingFeature = null;
+        clearCache();
     }
 
     /**

@@ -119,7 +119,7 @@ public final class FullScreenFeature implements Feature {
             String packageName = fullScreenPref.getFirst();
             boolean newValue = fullScreenPref.getSecond().booleanValue();
             String logTag = SystemUtils.logTag;
-            boolean currentValue = SystemUtils.SystemHelper.isForcedImmersiveFullScreen(this.context, packageName);
+            boolean currentValue = SystemUtils.SystemHelper.isForcedImmersiveFullScreen2(this.context, packageName);
             if (debug) {
                 Log.d(TAG, "syncFullScreenPref: currentVal=" + currentValue + ", newValue=" + newValue);
             }
@@ -254,7 +254,7 @@ public final class FullScreenFeature implements Feature {
         Pair<String, Boolean> fullScreenPref = getPreferenceManager().getFullScreenPref();
         if (!this.enabled || fullScreenPref == null) {
             String logTag = SystemUtils.logTag;
-            return SystemUtils.SystemHelper.isForcedImmersiveFullScreen(this.context, this.currentPackage) ? 1 : 0;
+            return SystemUtils.SystemHelper.isForcedImmersiveFullScreen2(this.context, this.currentPackage) ? 1 : 0;
         }
         return fullScreenPref.getSecond().booleanValue() ? 1 : 0;
     }
@@ -283,7 +283,7 @@ public final class FullScreenFeature implements Feature {
         this.currentPackage = packageName;
         if (this.enabled) {
             String logTag = SystemUtils.logTag;
-            getPreferenceManager().setFullScreenPref(this.currentPackage, SystemUtils.SystemHelper.isForcedImmersiveFullScreen(this.context, packageName));
+            getPreferenceManager().setFullScreenPref(this.currentPackage, SystemUtils.SystemHelper.isForcedImmersiveFullScreen2(this.context, packageName));
         }
     }
 

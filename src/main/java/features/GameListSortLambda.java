@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.CoroutineLiveDataKt;
 
 /**
- * Sorts the list by counter, highest first, then runs the games job. It blocks the calling thread
- * until that job returns its result.
+ * Sorts the list by counter, highest first, and gives the live data that the games job fills with
+ * the packages of the games in it.
  */
 public final class GameListSortLambda extends Lambda implements Function1 {
     public final DownScalingHelper owner;
@@ -27,11 +27,7 @@ public final class GameListSortLambda extends Lambda implements Function1 {
         List list = (List) value;
         Intrinsics.checkNotNullParameter(list, "it");
         List sorted = CollectionsKt.sortedWith(list, new PackageNameComparator<>());
-        try {
-            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new DownScalingGamesJob(this.owner, sorted, null));
-        } catch (InterruptedException e) {
-            // runBlocking declares InterruptedException; it is passed on unchecked.
-            throw new RuntimeException(e);
-        }
+        return CoroutineLiveDataKt.<java.util.ArrayList<String>>liveData(EmptyCoroutineContext.INSTANCE, 5000L,
+                (scope, continuation) -> DownScalingGamesJobKt.emitGameApps(scope, sorted, continuation));
     }
 }

@@ -473,5 +473,10 @@ class PerformanceModeHelper(
 
     companion object {
         private val TAG = DebugFlags.LogTags.getLogTag()
+
+        /**
+         * The same tag, for the Java helpers that show this feature's dialogs and toasts.
+         */
+        @JvmField val logTag: String = TAG
     }
 }

@@ -24,7 +24,7 @@ import model.FeatureItem
 class TouchSensitivityHelper(private val context: Context) : Feature {
 
     companion object {
-        private val TAG = LogTags.getLogTag()
+        @JvmField val TAG = LogTags.getLogTag()
     }
 
     private val extendManager: MotoExtendManager

@@ -215,6 +215,6 @@ class WifiLowLatencyHelper
         }
 
         companion object {
-            private val logTag = DebugFlags.LogTags.getLogTag()
+            @JvmField val logTag = DebugFlags.LogTags.getLogTag()
         }
     }

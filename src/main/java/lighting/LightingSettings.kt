@@ -23,4 +23,17 @@ object LightingSettings {
         values[Mode.ENABLED.ordinal] = value.toString()
         return values.joinToString(",")
     }
+
+    /**
+     * Returns the ENABLED value of controls. A string that does not hold one number for each Mode
+     * counts as 3, as AcousticLightingHelper reads it.
+     */
+    @JvmStatic
+    fun getValue(controls: String): Int {
+        val values = controls.split(",")
+        if (values.size != Mode.values().size) {
+            return 3
+        }
+        return values[Mode.ENABLED.ordinal].toInt()
+    }
 }

@@ -12,8 +12,10 @@ import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.NotificationHelper
 import com.motorola.gamemode.common.NotificationUtils
+import com.motorola.gamemode.common.OdfLogger
 import com.motorola.gamemode.common.SystemUtils
 import com.motorola.gamemode.ui.launcher.GameCenterActivity
+import com.motorola.moto_features_library.app.database.AppsDatabase
 import com.motorola.gamemode.worker.NotificationWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +27,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun GameListUpdater.initiateNotification(notificationWorker: NotificationWorker) {
     withContext(Dispatchers.IO) {
         val listInstallsRecently =
-            mGameListStore.getDatabase().getAppDao().getRecentApps(1)
+            AppsDatabase.getInstance(mContext).dao.getPackageNamesByUser(OdfLogger.getUserId())
         withContext(Dispatchers.Main) {
             // Newest install first, so the break below keeps the notification on the latest
             // qualifying app.
@@ -38,7 +40,7 @@ internal suspend fun GameListUpdater.initiateNotification(notificationWorker: No
                         Log.d(GameModePrefs.TAG, " setFirstNotificationTime:$notificationFireTimeMillis")
                     }
                     // The fire time is saved before the notification is built or shown.
-                    notificationWorker.gameModeRepository.getPreferences().edit()
+                    notificationWorker.gameModeRepository.getSharedPreferences().edit()
                         .putLong("notification_time", notificationFireTimeMillis).apply()
                     Log.d(
                         NotificationWorker.TAG,

@@ -45,7 +45,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 ImageView imageView = (ImageView)this.owner;
                 SearchWidget searchWidget = (SearchWidget)this.extra;
-                SearchWidget.onSearchButtonClick(imageView, searchWidget);
+                SearchWidget.onHintClick(imageView, searchWidget);
         }
     }
 }

@@ -41,6 +41,11 @@ public final class ManageGamesAdapter extends RecyclerView.Adapter<ManageGamesAd
     public ArrayList<AppDetail> games = new ArrayList<>();
     public final Context context;
     public Function2<? super String, ? super Boolean, Unit> onSelectionChanged;
+    /**
+     * Size factor of the cards, set by the manage screen from the window width so that a row of
+     * cards fills it. Applied to rows as they are created.
+     */
+    public float scale = 1f;
 
     public final class ManageViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
@@ -106,12 +111,30 @@ public final class ManageGamesAdapter extends RecyclerView.Adapter<ManageGamesAd
         itemView.setOnClickListener(new GameSelectClickListener(this, position));
     }
 
+    public final void setScale(float scale) {
+        this.scale = scale;
+    }
+
     @Override
     public final ManageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with the adapter's context and not attached, since RecyclerView adds the row.
         Object inflate = LayoutInflater.from(context).inflate(R.layout.game_manage_item, parent, false);
         Intrinsics.checkNotNull(inflate);
+        // At scale 1 the inflated sizes are kept. Otherwise the card and its icon are scaled and
+        // truncated, e.g. 100 px at 0.96 gives 96.
+        if (scale != 1f) {
+            View card = (View) inflate;
+            ViewGroup.LayoutParams cardParams = card.getLayoutParams();
+            cardParams.width = (int) (context.getResources().getDimensionPixelSize(R.dimen.game_edit_card_width) * scale);
+            cardParams.height = (int) (context.getResources().getDimensionPixelSize(R.dimen.game_edit_card_height) * scale);
+            card.setLayoutParams(cardParams);
+            View icon = card.findViewById(R.id.game_edit_icon);
+            ViewGroup.LayoutParams iconParams = icon.getLayoutParams();
+            iconParams.width = (int) (context.getResources().getDimensionPixelSize(R.dimen.game_edit_icon_size) * scale);
+            iconParams.height = iconParams.width;
+            icon.setLayoutParams(iconParams);
+        }
         return new ManageViewHolder((View) inflate);
     }
 }

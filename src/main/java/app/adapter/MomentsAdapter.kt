@@ -190,6 +190,21 @@ class MomentsAdapter(private val context: Context) : Adapter<ViewHolder>() {
         requestOptions = requestOptions.error(placeholderResId)
     }
 
+    /**
+     * The selection as the moments screen saves it when it is recreated: the selected count of
+     * each date header by its position, and the selected positions.
+     */
+    val selected: HashMap<Int, Int>
+        get() = selectedCounts
+
+    val selectedItems: HashSet<Int>
+        get() = selectedPositions
+
+    // Restores selection mode along with a saved selection.
+    fun setHasSelection(hasSelection: Boolean) {
+        selectionMode = hasSelection
+    }
+
     fun clearSelection() {
         selectionModeListener?.invoke(false)
         maxSelectToast?.cancel()

@@ -29,4 +29,10 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
     public final int getItemCount() {
         return this.items.size();
     }
+
+    // The page at a position is the fragment at that position of the list.
+    @Override
+    public final Fragment createFragment(int position) {
+        return this.items.get(position);
+    }
 }

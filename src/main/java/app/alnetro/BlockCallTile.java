@@ -140,7 +140,6 @@ public final class BlockCallTile extends BaseTile implements FeatureCallback {
         boolean enabled = featureManager.isDndActive() && notificationManager.isNotificationPolicyAccessGranted();
         if (enabled) {
             setVisibility(TileVisibility.ON);
-            String str = GameStats.TAG;
             // The "dnd_call" stat is updated on every apply that finds DND on, not only on user
             // toggles.
             gameStats.updateValue(null, "dnd_call");

@@ -82,7 +82,7 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
         VolumeBrightnessTile tile = this.tile;
         String brightnessTouch = "tk_brt";
         // Every release is counted under "tk_brt" and logged, whether or not the value changed.
-        tile.prefs.recordTouch(brightnessTouch);
+        tile.prefs.incrementCount(brightnessTouch);
 
         OdfLogger.FeatureType type = OdfLogger.FeatureType.FEATURE;
         String action = "Brightness changed";

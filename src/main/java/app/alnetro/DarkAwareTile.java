@@ -16,6 +16,7 @@ import com.motorola.gamemode.common.ViewUtils;
 import features.DisplayEnhancementHelper;
 import features.FeatureManager;
 import features.FeatureStateListener;
+import overlay.coroutines.BlockGestureHelper;
 import overlay.coroutines.NoneCallsZenModeClickListener;
 import overlay.tiles.TileData;
 import kotlin.Unit;
@@ -26,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Tile for display enhancement; unlike touch sensitivity, its refresh writes no log event.
  */
-public final class DarkAwareTile extends BaseTile implements FeatureStateListener {
+public final class DarkAwareTile extends BaseTile implements FeatureStateListener, BlockGestureHelper {
     public static final String TAG;
     public final FeatureManager featureManager;
     public boolean pendingToast;

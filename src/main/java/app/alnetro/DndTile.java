@@ -22,7 +22,6 @@ import overlay.coroutines.ActionClickListener2;
 import overlay.tiles.TileData;
 import app.features.DndController;
 import app.features.FeatureCallback;
-import app.features.FeatureRegistry;
 import app.firstlaunch.GameModePrefs;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -125,7 +124,7 @@ public final class DndTile extends BaseTile implements FeatureCallback {
     public void onViewBind(View view) {
         super.onViewBind(view);
         FeatureManager featureManager = this.featureManager;
-        FeatureRegistry featureRegistry = featureManager.featureRegistry;
+        app.features.FeatureManager featureRegistry = featureManager.featureRegistry;
         featureRegistry.getClass();
         String str = DndController.TAG;
         // Inverse of the controller's isGameDndDisabled flag.

@@ -23,6 +23,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import overlay.coroutines.BlockGestureHelper;
 import overlay.coroutines.OptionClickListener;
 import overlay.tiles.TileData;
 
@@ -31,7 +32,7 @@ import overlay.tiles.TileData;
  * Overlay tile for the immersive-mode feature. It registers as a state listener so the tile
  * redraws when the feature changes from anywhere.
  */
-public final class ImmersiveModeTile extends BaseTile implements FeatureStateListener {
+public final class ImmersiveModeTile extends BaseTile implements FeatureStateListener, BlockGestureHelper {
     public final FeatureManager featureManager;
     public final OdfLogger statsLogger;
 

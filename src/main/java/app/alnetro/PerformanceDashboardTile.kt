@@ -48,15 +48,21 @@ class PerformanceDashboardTile(
 ) : BaseTile(context.applicationContext, data) {
 
     companion object {
+        @JvmField
         val TAG = DebugFlags.LogTags.getLogTag()
     }
 
     val cpuFreqStore: GameModePrefs = ServiceLocator.gameModePrefs()
+    @JvmField
     val componentData = mutableSetOf<PerfComponentData>()
     val enabledComponents = mutableSetOf<PerfComponent>()
+    @JvmField
     var timer: RefreshCountdown? = null
+    @JvmField
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField
     var editMode = false
+    @JvmField
     var dashboardView: View? = null
 
     var isBound = false
@@ -64,6 +70,7 @@ class PerformanceDashboardTile(
     /**
      * Refreshes with live readings and is removed from the controller handler on unbind.
      */
+    @JvmField
     val updateTask = Runnable {
         updateData(false)
     }
@@ -249,15 +256,15 @@ class PerformanceDashboardTile(
                         .let {
                             // When the second element is above 2, the first is scaled by 1000, so
                             // "1.8" becomes 1800.
-                            if (it[1].toInt() > 2)
-                                (it[0].trim()
-                                    .toFloat()) * 1000 else it[0].trim().toFloat()
+                            if (it[1]!!.toInt() > 2)
+                                (it[0]!!.trim()
+                                    .toFloat()) * 1000 else it[0]!!.trim().toFloat()
                         }
                 // Only fresh readings are persisted, so edit mode shows the last live value
                 // without overwriting it.
                 if (!useCached) {
                     if (DebugFlags.DEBUG) Log.d(GameModePrefs.TAG, "setLastCPUFreq: $cpufreq")
-                    cpuFreq.getPreferences().edit().putFloat("last_cpu_freq", cpufreq).apply()
+                    cpuFreq.getSharedPreferences().edit().putFloat("last_cpu_freq", cpufreq).apply()
                 }
                 context.resources.run {
                     val cpuTitle = getString(R.string.label_cpu)
@@ -563,11 +570,17 @@ class PerformanceDashboardTile(
      * after creation.
      */
     data class PerfComponentData(
+        @JvmField
         val component: PerfComponent,
+        @JvmField
         val title: String?,
+        @JvmField
         val progress: Int? = null,
+        @JvmField
         var value: String? = null,
+        @JvmField
         val icon: Int,
+        @JvmField
         var isProgressBar: Boolean = false
     )
 }

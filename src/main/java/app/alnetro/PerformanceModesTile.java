@@ -89,7 +89,7 @@ public final class PerformanceModesTile extends BaseTile {
         super.onEditViewBind(view);
         // Update text for performance mode dropdown
         TextView textView = view.findViewById(R.id.tv_spinner_drop_down);
-        int state = featureManager.getState(R.integer.high_performance_feature_id);
+        int state = featureManager.getState2(R.integer.high_performance_feature_id);
         // Uses the first mode whose id equals the feature state. If none matches, the dropdown
         // text is left as it was.
         for (int i = 0, modesSize = modes.size(); i < modesSize; i++) {
@@ -159,7 +159,7 @@ public final class PerformanceModesTile extends BaseTile {
             displayRateValues.add(context.getString(R.string.performance_mode_value_title, item.value));
         }
 
-        int currentMode = featureManager.getState(R.integer.high_performance_feature_id);
+        int currentMode = featureManager.getState2(R.integer.high_performance_feature_id);
         selectedIndex = 0;
         int index2 = 0;
         // If several modes match, the last one wins. If none matches, the selection stays at index

@@ -62,7 +62,7 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
             TouchSensitivityTile touchSensitivityTile = this.tile;
             // Set before toggleFeature, so any refresh that follows the toggle finds the flag set.
             touchSensitivityTile.pendingToast = true;
-            String logTag = TouchSensitivityHelper.logTag;
+            String logTag = TouchSensitivityHelper.TAG;
             int i = R.integer.touch_sensitivity_feature_id;
             touchSensitivityTile.featureManager.toggleFeature(i, null);
             return Unit.INSTANCE;
@@ -113,7 +113,7 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
 
     @Override
     public boolean isEnabled() {
-        String logTag = TouchSensitivityHelper.logTag;
+        String logTag = TouchSensitivityHelper.TAG;
         // Available only when the feature state is exactly 1; any other value counts as
         // unavailable.
         return this.featureManager.getState2(R.integer.touch_sensitivity_feature_id) == 1;
@@ -129,7 +129,7 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
     @Override
     public void onViewBind(View view) {
         super.onViewBind(view);
-        String logTag = TouchSensitivityHelper.logTag;
+        String logTag = TouchSensitivityHelper.TAG;
         // The listener covers only the touch sensitivity feature id.
         this.featureManager.addStateListener(this, R.integer.touch_sensitivity_feature_id);
         view.setOnClickListener(new TouchSensitivityClickListener(this));
@@ -163,7 +163,7 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
 
     @Override
     public void toggleState() {
-        String logTag = TouchSensitivityHelper.logTag;
+        String logTag = TouchSensitivityHelper.TAG;
         // Unlike the click path, this leaves pendingToast unset, so no toast follows.
         this.featureManager.toggleFeature(R.integer.touch_sensitivity_feature_id, null);
     }
@@ -173,7 +173,7 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
      * only after a click set pendingToast, and the flag is cleared every time.
      */
     public final void refreshState() {
-        String logTag = TouchSensitivityHelper.logTag;
+        String logTag = TouchSensitivityHelper.TAG;
         boolean z = this.featureManager.getState2(R.integer.touch_sensitivity_feature_id) == 1;
         this.handler.post(new TouchSensitivityStateRunnable(this, z));
         if (this.pendingToast) {

@@ -120,7 +120,7 @@ public final class UpdateValueRunnable implements Runnable {
                     if (oldTimer != null) {
                         oldTimer.cancel();
                     }
-                    CountDownTimer newTimer = new RefreshCountdown(tile);
+                    RefreshCountdown newTimer = new RefreshCountdown(tile);
                     tile.timer = newTimer;
                     newTimer.start();
                 }
@@ -165,7 +165,7 @@ public final class UpdateValueRunnable implements Runnable {
                     // thrown. stateView is hidden when that entry is a progress bar and shown
                     // otherwise, whichever component this data is.
                     if (stateView != null) {
-                        List<PerfComponentData> items = tile.componentData;
+                        java.util.Collection<PerfComponentData> items = tile.componentData;
                         Iterator<PerfComponentData> iterator = items.iterator();
                         PerfComponentData found = null;
                         boolean search = true;

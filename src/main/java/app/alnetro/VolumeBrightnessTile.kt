@@ -24,15 +24,17 @@ import logging.BoolLog
 import motorola.wrap.android.view.WindowManager_wrap
 import overlay.coroutines.BlurUtils
 import overlay.tiles.TileData
-import runnables.BrightnessUpdateRunnable
-import runnables.TileAttachRunnable
-import tasks.TileDetachRunnable
+import app.compat.ReceiverRegistrar
+import android.content.IntentFilter
 import kotlin.math.roundToInt
 
 class VolumeBrightnessTile(context: Context, tileData: TileData) : BaseTile(context.applicationContext, tileData) {
 
+    @JvmField
     val prefs = ServiceLocator.gameStats()
+    @JvmField
     val config = ServiceLocator.odfLogger()
+    @JvmField
     val audioManager: AudioManager = context.getSystemService(AudioManager::class.java)
     var themedContext: Context? = null
     /**
@@ -98,14 +100,48 @@ class VolumeBrightnessTile(context: Context, tileData: TileData) : BaseTile(cont
         // posted to handler, so it sees that range.
         controller?.post {
             ScreenBrightness.initMinMaxBrightness(context)
-            handler.post(TileAttachRunnable(view, 1, this@VolumeBrightnessTile))
+            handler.post { showSeekBars(view) }
         }
     }
 
     override fun onViewBind(view: View) {
         controller?.post {
             ScreenBrightness.initMinMaxBrightness(context)
-            handler.post(TileDetachRunnable(view, 1, this@VolumeBrightnessTile))
+            handler.post { attachSeekBars(view) }
+        }
+    }
+
+    /**
+     * Shows the bars at the current music volume and screen brightness. The edit screen only shows
+     * the tile, so nothing listens to the bars there.
+     */
+    fun showSeekBars(view: View) {
+        mVolumeSeekBar = view.findViewById(R.id.volume_seek_bar)
+        brightnessSeekBar = view.findViewById(R.id.brightness_seekbar)
+        mVolumeSeekBar.progress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 /
+            audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        updateBrightnessProgress()
+        view.findViewById<ConstraintLayout>(R.id.seekbar_layout).visibility = View.VISIBLE
+    }
+
+    /**
+     * Binds the bars in the live toolkit: they set volume and brightness when dragged, and follow
+     * changes made elsewhere through volumeReceiver and brightnessObserver until unbindView.
+     */
+    fun attachSeekBars(view: View) {
+        showSeekBars(view)
+        mVolumeSeekBar.setOnSeekBarChangeListener(VolumeSeekBarListener(this))
+        brightnessSeekBar.setOnSeekBarChangeListener(BrightnessSeekBarListener(this))
+        ReceiverRegistrar.register(context, volumeReceiver, IntentFilter("android.media.VOLUME_CHANGED_ACTION"))
+        brightnessUri?.let {
+            context.contentResolver.registerContentObserver(it, false, brightnessObserver)
+        }
+    }
+
+    /** Moves the brightness bar to the current screen brightness. */
+    fun updateBrightnessProgress() {
+        if (::brightnessSeekBar.isInitialized) {
+            brightnessSeekBar.progress = ScreenBrightness.getBrightnessPercent(context)
         }
     }
 
@@ -161,6 +197,7 @@ class VolumeBrightnessTile(context: Context, tileData: TileData) : BaseTile(cont
     }
 
     companion object {
+        @JvmField
         val TAG = DebugFlags.getLogTag()
     }
 
@@ -174,7 +211,7 @@ class VolumeBrightnessTile(context: Context, tileData: TileData) : BaseTile(cont
             if (DebugFlags.DEBUG) BoolLog.log("mBrightnessObserver; selfChange=", selfChange, TAG)
             // The refresh is posted to the tile's handler instead of running on the thread that
             // delivered the change.
-            tile.handler.post(BrightnessUpdateRunnable(context, 1, tile))
+            tile.handler.post { tile.updateBrightnessProgress() }
         }
     }
 }

@@ -61,7 +61,7 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
         }
 
         VolumeBrightnessTile tile = this.tile;
-        ProgressBar volumeSeekBar = tile.volumeSeekBar;
+        ProgressBar volumeSeekBar = tile.mVolumeSeekBar;
 
         // On release, the volume is recomputed from the final bar position. It is written only
         // when it differs from the current level, which skips a redundant call.
@@ -78,7 +78,7 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
         String volumeTouch = "tk_vol";
         // Every release is counted under "tk_vol" and logged.
-        tile.prefs.recordTouch(volumeTouch);
+        tile.prefs.incrementCount(volumeTouch);
 
         OdfLogger.FeatureType type = OdfLogger.FeatureType.FEATURE;
         String action = "Volume changed";

@@ -66,9 +66,9 @@ public final class OverlayManager {
             // force_stop is added only when started or forced, but the reused intent keeps it for
             // later sends.
             getServiceIntent().putExtra("force_stop", true);
-            MutableLiveData<Boolean> liveData = VBCustomizeActivity.triggerOverlayActive;
-            // Publishes false so observers of triggerOverlayActive see the overlay as inactive.
-            VBCustomizeActivity.triggerOverlayActive.postValue(Boolean.FALSE);
+            MutableLiveData<Boolean> liveData = VBCustomizeActivity.customizationActive;
+            // Publishes false so observers of customizationActive see the overlay as inactive.
+            VBCustomizeActivity.customizationActive.postValue(Boolean.FALSE);
         }
         context.startService(getServiceIntent());
     }

@@ -113,7 +113,13 @@ public final class ShowControlPanelRunnable implements Runnable {
                 Log.d(VBOverlayService.TAG, "registerScreenshotReceiver: ");
             }
             IntentFilter intentFilter = new IntentFilter("com.motorola.gamemode.SCREENSHOT_COMPLETED");
-            intentFilter.addDataType("image/*");
+            // "image/*" is well formed, so the checked exception never comes; it is passed on
+            // unchecked should it ever.
+            try {
+                intentFilter.addDataType("image/*");
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new IllegalArgumentException(e);
+            }
             // The permission is passed so that only senders holding READ_FRAME_BUFFER reach the
             // receiver. This registration runs on every first-branch pass.
             ContextCompat.registerReceiver(service, service.screenshotReceiver, intentFilter, "android.permission.READ_FRAME_BUFFER", null, ContextCompat.RECEIVER_EXPORTED);

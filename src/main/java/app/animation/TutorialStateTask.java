@@ -150,9 +150,9 @@ public final class TutorialStateTask implements Runnable {
 					// Hiding is posted instead of run inline and is skipped when handler is null.
 					handler.post(new HidePanelRunnable(overlayService, false));
 				}
-				// The controller update runs only when hasInitialSetting is false.
+				// The game screenshot is taken only when hasInitialSetting is false.
 				if (!overlayService.hasInitialSetting) {
-					overlayService.getFeatureManager().controller.update(0, false, null, false);
+					overlayService.getFeatureManager().featureRegistry.takeScreenshot(0, false, null, false);
 				}
 				VBOverlayService.updateOverlayState(overlayService, true, 1);
 				return;

@@ -20,7 +20,7 @@ import gamemode.launcher.flow.StateViewModel;
  * abstract setters.
  */
 public abstract class GameSpaceBinding extends ViewDataBinding {
-    public final AppBarBinding appBarBinding;
+    public final GameCenterBinding3 appBarBinding;
     public final ImageView icon;
     /**
      * mFragment and mViewModel are not final and stay null until their setters run.
@@ -37,7 +37,7 @@ public abstract class GameSpaceBinding extends ViewDataBinding {
      * appBarBinding is a binding object rather than a view; it is stored as passed.
      */
     public GameSpaceBinding(Object _bindingComponent, View _root,
-            AppCompatTextView titleView, ImageView icon, AppBarBinding appBarBinding,
+            AppCompatTextView titleView, ImageView icon, GameCenterBinding3 appBarBinding,
             ConstraintLayout root, TabLayout tabLayout, MaterialToolbar toolbar,
             ViewPager2 viewPager) {
         super(_bindingComponent, _root, 2);

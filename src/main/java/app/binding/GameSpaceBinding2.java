@@ -89,13 +89,13 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
         MaterialToolbar materialToolbar = (MaterialToolbar) bindings[1];
         ViewPager2 viewPager2 = (ViewPager2) bindings[8];
         CardView playCard = (CardView) bindings[10];
-        this.cardImage.setTag(null);
+        this.icon.setTag(null);
         ViewDataBinding appBar = this.appBarBinding;
         // The included binding can be null, so it is linked only when present.
         if (appBar != null) {
             setContainedBinding(appBar);
         }
-        this.container.setTag(null);
+        this.root.setTag(null);
         this.toolbar.setTag(null);
         this.rootLayout = (LinearLayoutCompat) bindings[3];
         this.rootLayout.setTag(null);
@@ -110,7 +110,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
     @Override
     public final void _internalCallbackOnClick(int callbackId) {
         // With no fragment set, a click does nothing.
-        GameSpaceFragment fragment = this.fragment;
+        GameSpaceFragment fragment = this.mFragment;
         if ((fragment !=null))
         {
             fragment.getClass();
@@ -181,7 +181,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
         }
         int visibility = 0;
         int enabled = 0;
-        StateViewModel gameSpaceViewModel = this.viewModel;
+        StateViewModel gameSpaceViewModel = this.mViewModel;
         // Example: after invalidateAll() j is 64, and 64 & 97 is nonzero, so errorData is read. After only
         // setFragment j is 4, and every block but the final executePendingBindings() call is skipped.
         long changed = j & 97L;
@@ -222,7 +222,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
                     j |= (flagA | flagB);
                 }
                 if (booleanValue) {
-                    drawable = AppCompatResources.getDrawable(this.cardImage.getContext(), R.drawable.ic_img_black_overlay);
+                    drawable = AppCompatResources.getDrawable(this.icon.getContext(), R.drawable.ic_img_black_overlay);
                 }
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the toolbar keeps its space while
                 // hidden.
@@ -236,7 +236,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
 
         if ((j & 97L) != 0L) {
             if (getBuildSdkInt() >= 23) {
-                this.cardImage.setForeground(drawable);
+                this.icon.setForeground(drawable);
             }
             this.toolbar.setVisibility(visibility);
             this.rootLayout.setEnabled(enabled != 0);
@@ -313,7 +313,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
     public final void setViewModel(StateViewModel stateViewModel) {
         // Bit 32 makes the next executeBindings() rebind the error-driven views and hand the model to
         // appBarBinding.
-        this.viewModel = stateViewModel;
+        this.mViewModel = stateViewModel;
         synchronized(this) {
             this.dirtyFlags |= 32L;
         }
@@ -324,7 +324,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
     @Override
     public final void setFragment(GameSpaceFragment gameSpaceFragment) {
         // Bit 4 is in none of executeBindings()'s masks; launchGame reads the fragment when the click happens.
-        this.fragment = gameSpaceFragment;
+        this.mFragment = gameSpaceFragment;
         synchronized(this) {
             this.dirtyFlags |= 4L;
         }

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.PreferenceSettingsFragment;
-import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
+import com.motorola.gamemode.ui.launcher.MyMomentsFragment;
 
 import java.util.List;
 import java.util.stream.Collectors;

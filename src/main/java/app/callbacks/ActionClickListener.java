@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Log.d(ExploreGamesFragment.TAG, "launchNetworkSettings: ");
                 }
                 // Opens the system wireless settings screen.
-                fragment.n0(new Intent("android.settings.WIRELESS_SETTINGS"));
+                fragment.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import com.motorola.gamemode.ui.VirtualTriggerControlSettingFragment
-import com.motorola.gamemode.virtualtrigger.VirtualTriggerState
+import com.motorola.gamemode.virtualtrigger.VirtualTriggerUtils
 
 /**
  * Reads the virtual trigger flags for one game and hands them to the fragment's UI.
@@ -15,11 +15,11 @@ class ControlsSyncCoroutine(
         val game = gameListManager.getPackageDetails(itemId)
         val controls = game.vbControls
         // An attribute value of 0 counts as on for both flags; any other value counts as off.
-        var enabled = VirtualTriggerState.getAttribute(
-            controls, VirtualTriggerState.Attribute.ENABLED
+        var enabled = VirtualTriggerUtils.getValue(
+            controls, VirtualTriggerUtils.Property.ENABLED
         ) == 0
-        var visible = VirtualTriggerState.getAttribute(
-            controls, VirtualTriggerState.Attribute.VISIBLE
+        var visible = VirtualTriggerUtils.getValue(
+            controls, VirtualTriggerUtils.Property.VISIBLE
         ) == 0
         // Posted to the fragment's handler so the views are updated there, not on the coroutine's
         // thread.

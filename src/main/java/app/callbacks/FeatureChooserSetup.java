@@ -72,13 +72,13 @@ public final class FeatureChooserSetup extends Lambda implements Function1 {
             // Unsupported features and features without a tutorial tile are left out, and
             // cachedFeatures order is kept.
             if (featureManager.isFeatureSupported(featureId)) {
-                FeatureDescriptor featureTile = featureManager.getFeature(featureId).getTutorialTile();
+                FeatureDescriptor featureTile = featureManager.getFeature(featureId).getDescription();
                 if (featureTile != null) {
                     tiles.add(featureTile);
                 }
             }
         }
-        String freeformTag = FreeformHelper.tag;
+        String freeformTag = FreeformHelper.Companion.getTAG();
         // The freeform tile always comes after all other tiles.
         if (featureManager.isFeatureSupported(R.integer.freeform_feature_id)) {
             tiles.add(new FeatureDescriptor(R.integer.freeform_feature_id, R.string.toolkit_selected_freeform));

@@ -18,7 +18,7 @@ public final class FeaturesTutorialCloseListener implements View.OnClickListener
      */
     @Override
     public final void onClick(View view) {
-        String tag = FeaturesTutorialActivity.TAG;
+        String tag = FeaturesTutorialActivity.Companion.getTAG();
         FeaturesTutorialActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();

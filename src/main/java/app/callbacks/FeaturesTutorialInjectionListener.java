@@ -20,7 +20,7 @@ public final class FeaturesTutorialInjectionListener implements OnContextAvailab
         // call is not retried.
         if (!activity.injected) {
             activity.injected = true;
-            ((GameFeature) activity.generatedComponent())
+            ((TutorialActivityCallback) activity.generatedComponent())
                     .onActivityReady((FeaturesTutorialActivity) activity);
         }
     }

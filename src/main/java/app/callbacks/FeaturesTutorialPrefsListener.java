@@ -18,7 +18,7 @@ public final class FeaturesTutorialPrefsListener
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        String tag = FeaturesTutorialActivity.TAG;
+        String tag = FeaturesTutorialActivity.Companion.getTAG();
         FeaturesTutorialActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The hash comparison filters most keys cheaply, and equals makes the final decision. Null
@@ -27,12 +27,12 @@ public final class FeaturesTutorialPrefsListener
                 && key.equals("game_mode_active")) {
             if (DebugFlags.DEBUG) {
                 android.util.Log.d(
-                        FeaturesTutorialActivity.TAG,
+                        FeaturesTutorialActivity.Companion.getTAG(),
                         "MOTO_GAME_MODE_ACTIVE changed ");
             }
             // Finishes the tutorial once game mode is no longer active. Changes that leave it
             // active keep the activity open.
-            if (!activity.getPreferenceManager().isGameModeActive()) {
+            if (!activity.mGMPreferenceManager.isGameModeActive()) {
                 activity.finish();
             }
         }

@@ -15,12 +15,12 @@ public final class FeaturesTutorialSkipListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        String tag = FeaturesTutorialActivity.TAG;
+        String tag = FeaturesTutorialActivity.Companion.getTAG();
         FeaturesTutorialActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // tutorialPending is set before finish, so it is already true while the activity shuts
         // down.
-        activity.tutorialPending = true;
+        activity.setTutorialPending(true);
         activity.finish();
     }
 }

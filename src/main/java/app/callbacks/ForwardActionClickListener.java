@@ -83,7 +83,7 @@ public final class ForwardActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String str2 = ViewUtils.TAG;
 
-                Integer num = ((FeatureTutorialFragmentArgs) this$0.viewModel.getValue()).featureId;
+                Integer num = FeatureTutorialFragmentArgs.fromBundle(this$0.requireArguments()).featureId;
                 // Hand the feature id to the nearest earlier back stack entry that is not a graph.
                 // The current entry itself is never chosen.
                 NavBackStackEntry it3 = NavHostFragment.findNavController(this$0).getPreviousBackStackEntry();

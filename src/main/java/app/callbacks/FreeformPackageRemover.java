@@ -26,7 +26,7 @@ public final class FreeformPackageRemover extends Lambda implements Function1 {
         FreeformAppIconAdapter freeformSelectAdapter;
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "packageName");
-        freeformSelectAdapter = fragment.getFreeformSelectAdapter();
+        freeformSelectAdapter = fragment.mFreeformSelectAdapter_freeform;
         int index = 0;
         for (Object next : freeformSelectAdapter.apps) {
             int nextIndex = index + 1;

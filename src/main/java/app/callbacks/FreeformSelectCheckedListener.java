@@ -18,6 +18,6 @@ public final class FreeformSelectCheckedListener implements CompoundButton.OnChe
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         FreeformSelectFragment freeformSelectFragment = this.fragment;
-        freeformSelectFragment.getGameCenterPrefs().setReplyInFreeform(isChecked);
+        freeformSelectFragment.mGMPreferenceManager.setReplyInFreeform(isChecked);
     }
 }

@@ -45,7 +45,7 @@ public final class FreeformSelectListUpdater extends Lambda implements Function1
                 count++;
             }
         }
-        RecyclerView.e_2 quickEditAdapter = freeformSelectFragment.freeformQuickEditAdapter;
+        RecyclerView.Adapter quickEditAdapter = freeformSelectFragment.mFreeformQuickEditAdapter;
         if (quickEditAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFreeformQuickEditAdapter");
             throw null;
@@ -55,12 +55,12 @@ public final class FreeformSelectListUpdater extends Lambda implements Function1
         ArrayList arrayList2 = ((SelectedAppsAdapter) quickEditAdapter).packageNames;
         arrayList2.clear();
         arrayList2.addAll(arrayList);
-        RecyclerView.e_2 quickEditAdapter2 = freeformSelectFragment.freeformQuickEditAdapter;
+        RecyclerView.Adapter quickEditAdapter2 = freeformSelectFragment.mFreeformQuickEditAdapter;
         if (quickEditAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFreeformQuickEditAdapter");
             throw null;
         }
-        quickEditAdapter2.f();
+        quickEditAdapter2.notifyDataSetChanged();
         return Unit.INSTANCE;
     }
 }

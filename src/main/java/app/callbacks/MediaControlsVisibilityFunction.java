@@ -26,15 +26,15 @@ public final class MediaControlsVisibilityFunction extends Lambda implements Fun
     public final Object invoke(Object obj) {
         boolean booleanValue = (Boolean) obj;
         MediaViewerActivity mediaViewerActivity = this.activity;
-        View view = mediaViewerActivity.backBtn;
+        View view = mediaViewerActivity.mBackBtn;
         // An unset backBtn throws instead of being skipped.
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBackBtn");
             throw null;
         }
         view.setVisibility(booleanValue ? 0 : 8);
-        // The position is checked against getItemCount() before getItemAt is called.
-        if (mediaViewerActivity.getViewPager().getCurrentItem() < mediaViewerActivity.getMediaViewerAdapter().getItemCount() && mediaViewerActivity.getMediaViewerAdapter().getItemAt(mediaViewerActivity.getViewPager().getCurrentItem()).mediaType == 1) {
+        // The position is checked against getItemCount() before getMediaItem is called.
+        if (mediaViewerActivity.getViewPager().getCurrentItem() < mediaViewerActivity.getMediaViewerAdapter().getItemCount() && mediaViewerActivity.getMediaViewerAdapter().getMediaItem(mediaViewerActivity.getViewPager().getCurrentItem()).type == 1) {
             View bottomControls = mediaViewerActivity.findViewById(R.id.img_bottom_controls);
             Intrinsics.checkNotNull(bottomControls);
             // Same mapping as the back button: true gives VISIBLE (0), false gives GONE (8).

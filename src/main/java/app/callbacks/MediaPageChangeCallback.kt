@@ -14,7 +14,7 @@ import com.google.common.collect.ImmutableList
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.ui.MediaViewerActivity
-import com.motorola.gamemode.ui.adapter.MediaViewerAdapter
+import gamemode.ui.list.MediaListAdapter
 
 /**
  * On each page change, updates the share/delete bar and, for type 3 items, rebinds the shared
@@ -42,7 +42,7 @@ class MediaPageChangeCallback(
             // be bound, or the holder cast throws.
             val recyclerViewLike = a.getViewPager()[0] as RecyclerView
 
-            val vh = recyclerViewLike.findViewHolderForAdapterPosition(a.getViewPager().currentItem) as MediaViewerAdapter.MediaViewHolder
+            val vh = recyclerViewLike.findViewHolderForAdapterPosition(a.getViewPager().currentItem) as MediaListAdapter.MediaViewHolder
 
             val itemView = vh.itemView
             val playerView = itemView.findViewById<StyledPlayerView>(R.id.media_player_view)
@@ -52,10 +52,10 @@ class MediaPageChangeCallback(
             // position.
             val position = vh.bindingAdapterPosition
 
-            val adapter = vh.adapter
-            val mediaItem = adapter.data.mediaItems[position]
+            val adapter = vh.bindingAdapter as MediaListAdapter
+            val mediaItem = adapter.getMediaItem(position)
 
-            if (DebugFlags.DEBUG) Log.d(MediaViewerAdapter.TAG, "mediaUri " + mediaItem + ".uri")
+            if (DebugFlags.DEBUG) Log.d(MediaListAdapter.TAG, "mediaUri " + mediaItem + ".uri")
 
             val player = adapter.player
             // Throws if the adapter has no player.

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import app.moments2.MediaViewerMomentUpdater;
+import app.moments2.MediaViewerMomentUpdaterKt;
 
 /**
  * Handles the result of the request that restores the current media item from trash.
@@ -41,7 +41,7 @@ public final class MediaRestoreListener implements ActivityResultCallback {
             String momentUri = mediaViewerActivity.currentUri;
             Intrinsics.checkNotNullParameter(momentUri, "momentUri");
             // Passes 0 where UndoTrashListener passes 1.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaViewerMomentUpdater(viewModel, momentUri, 0, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MediaViewerMomentUpdaterKt.updateMoment(viewModel, momentUri, 0, continuation));
         }
     }
 }

@@ -32,7 +32,7 @@ public final class MediaViewerPaddingListener implements View.OnApplyWindowInset
                         + bottom;
         ViewUtils.applyBottomInset(v, paddingBottom);
         // The same value is stored on the adapter, so it always matches the padding applied to v.
-        activity.getMediaViewerAdapter().bottomPadding = paddingBottom;
+        activity.getMediaViewerAdapter().actionBarHeight = paddingBottom;
         return insets;
     }
 }

@@ -45,7 +45,7 @@ public final class PagerNavClickListener implements View.OnClickListener {
                 FeatureTutorialFragment this$0 = (FeatureTutorialFragment) target;
                 String str2 = FeatureTutorialFragment.TAG;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ViewPager2 viewPager22 = this$0.viewPager;
+                ViewPager2 viewPager22 = this$0.requireView().findViewById(com.motorola.gamemode.R.id.viewPager);
                 if (viewPager22 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
                     throw null;

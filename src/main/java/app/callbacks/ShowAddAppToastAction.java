@@ -25,8 +25,8 @@ public final class ShowAddAppToastAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         FreeformSelectFragment freeformSelectFragment = fragment;
-        Context context = freeformSelectFragment.u();
-        String string = freeformSelectFragment.z().getString(R.string.add_app_toast, new Object[]{6});
+        Context context = freeformSelectFragment.requireContext();
+        String string = freeformSelectFragment.getResources().getString(R.string.add_app_toast, new Object[]{6});
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         Toast.makeText(context, string, 0).show();
         return Unit.INSTANCE;

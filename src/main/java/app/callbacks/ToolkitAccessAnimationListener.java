@@ -22,7 +22,8 @@ public final class ToolkitAccessAnimationListener implements LottieOnComposition
     public final void onCompositionLoaded(LottieComposition composition) {
         ToolkitAccessSettingFragment toolkitAccessSettingFragment = this.fragment;
         Intrinsics.checkNotNullParameter(toolkitAccessSettingFragment, "this$0");
-        LottieAnimationView lottieAnimationView = toolkitAccessSettingFragment.sidebarAnimation;
+        android.view.View root = toolkitAccessSettingFragment.getView();
+        LottieAnimationView lottieAnimationView = root != null ? root.findViewById(com.motorola.gamemode.R.id.sidebar_animation) : null;
         if (lottieAnimationView != null) {
             lottieAnimationView.playAnimation();
         }

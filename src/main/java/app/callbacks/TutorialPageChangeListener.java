@@ -41,7 +41,7 @@ public final class TutorialPageChangeListener extends ViewPager2.OnPageChangeCal
     @Override
     public final void onPageSelected(int i) {
         if (DebugFlags.DEBUG) {
-            Log.d(FeaturesTutorialActivity.TAG, "onPageSelected = " + i);
+            Log.d(FeaturesTutorialActivity.Companion.getTAG(), "onPageSelected = " + i);
         }
         // Values are 0 VISIBLE, 4 INVISIBLE and 8 GONE. On the first page, prev stays invisible
         // but keeps its space.
@@ -55,8 +55,8 @@ public final class TutorialPageChangeListener extends ViewPager2.OnPageChangeCal
         Intrinsics.checkNotNullExpressionValue(textView, "$mBtnDone");
         // Done shows only on the last page.
         textView.setVisibility((i == this.pageItems.size() - 1 ? 1 : 0) != 0 ? 0 : 8);
-        int doneText = this.pageItems.get(i).doneTextRes;
-        // A doneTextRes of 0 means no custom label. Multi-page tutorials then use done_btn, and a
+        int doneText = this.pageItems.get(i).positiveButtonResId;
+        // A positiveButtonResId of 0 means no custom label. Multi-page tutorials then use done_btn, and a
         // single page uses perf_feature_tutorial_button_ok.
         if (doneText == 0) {
             doneText = this.pageItems.size() > 1 ? R.string.done_btn : R.string.perf_feature_tutorial_button_ok;
@@ -64,14 +64,14 @@ public final class TutorialPageChangeListener extends ViewPager2.OnPageChangeCal
         textView.setText(doneText);
         TextView textView2 = this.cancelButton;
         Intrinsics.checkNotNullExpressionValue(textView2, "$btnCancel");
-        // Cancel shows only on the last page, and only when cancelTextRes is non-zero.
-        textView2.setVisibility((i != this.pageItems.size() - 1 || this.pageItems.get(i).cancelTextRes == 0) ? 8 : 0);
+        // Cancel shows only on the last page, and only when negativeButtonResId is non-zero.
+        textView2.setVisibility((i != this.pageItems.size() - 1 || this.pageItems.get(i).negativeButtonResId == 0) ? 8 : 0);
         if (textView2.getVisibility() != 0) {
             cancelVisible = false;
         }
         // setText runs only when cancel is visible, so a resource id of 0 is never passed.
         if (cancelVisible) {
-            textView2.setText(this.pageItems.get(i).cancelTextRes);
+            textView2.setText(this.pageItems.get(i).negativeButtonResId);
         }
         // Dots are left untouched until the pager has an adapter.
         if (this.pager.getAdapter() != null) {

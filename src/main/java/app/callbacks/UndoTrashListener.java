@@ -23,8 +23,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import app.moments2.MediaViewerMomentUpdater;
-import app.ui.handlers.MultiActionClickListener;
+import app.moments2.MediaViewerMomentUpdaterKt;
+import android.app.PendingIntent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import androidx.activity.result.IntentSenderRequest;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles the result of the request that moves the current media item to trash.
@@ -54,12 +58,17 @@ public final class UndoTrashListener implements ActivityResultCallback {
             Intrinsics.checkNotNullParameter(momentUri, "momentUri");
             // Passes 1 to MediaViewerMomentUpdater, where MediaRestoreListener passes 0 for the
             // same URI.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaViewerMomentUpdater(viewModel, momentUri, 1, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MediaViewerMomentUpdaterKt.updateMoment(viewModel, momentUri, 1, continuation));
             View rootView = mediaViewerActivity.getWindow().getDecorView().getRootView();
             Intrinsics.checkNotNullExpressionValue(rootView, "getRootView(...)");
             Snackbar snackbar = Snackbar.make(rootView, R.string.moved_to_trash, Snackbar.LENGTH_LONG);
-            MultiActionClickListener undoListener = new MultiActionClickListener(2, mediaViewerActivity);
-            // The undo action goes through MultiActionClickListener with kind 2.
+            // Undo asks MediaStore to take the item back out of trash; MediaRestoreListener gets
+            // the result through shareLauncher and clears the moment's trash state.
+            View.OnClickListener undoListener = v -> {
+                PendingIntent restoreRequest = MediaStore.createTrashRequest(mediaViewerActivity.getContentResolver(),
+                        CollectionsKt.listOf(Uri.parse(momentUri)), false);
+                mediaViewerActivity.shareLauncher.launch(new IntentSenderRequest.Builder(restoreRequest.getIntentSender()).build());
+            };
             snackbar.setAction(snackbar.getContext().getText(R.string.undo), undoListener);
             TypedValue typedValue = new TypedValue();
             // Passing true follows attribute references, so data holds the final colour value.

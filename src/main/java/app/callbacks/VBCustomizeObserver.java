@@ -25,13 +25,19 @@ public final class VBCustomizeObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         Boolean value = (Boolean) o;
-        MutableLiveData<Boolean> liveData = VBCustomizeActivity.stateLiveData;
+        MutableLiveData<Boolean> liveData = VBCustomizeActivity.customizationActive;
 
         Handler handler = this.handler;
         Intrinsics.checkNotNullParameter(handler, "$handler");
         VBCustomizeActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        handler.post(new j1.f1_2(value, 1, activity));
+        // Once customization is no longer active (the overlay service was stopped), the screen
+        // behind it is closed.
+        handler.post(() -> {
+            if (!value) {
+                activity.finish();
+            }
+        });
     }
 }

@@ -36,7 +36,7 @@ public final class VirtualTriggerAppSelectedHandler extends Lambda implements Fu
         }
         Bundle bundle = new Bundle();
         VirtualTriggerFragment virtualTriggerFragment = this.fragment;
-        bundle.putString("app_name", virtualTriggerFragment.getGameListManager().getAppName(str));
+        bundle.putString("app_name", virtualTriggerFragment.mGameListManager.getAppName(str));
         // The bundle carries both the display name and the raw package name.
         bundle.putString("package_name", str);
         NavController navController = NavHostFragment.findNavController(virtualTriggerFragment);

@@ -28,7 +28,7 @@ public final class VirtualTriggerCheckedListener implements CompoundButton.OnChe
             case 0:
                 VirtualTriggerControlSettingFragment fragment =
                         (VirtualTriggerControlSettingFragment) target;
-                String logTag = VirtualTriggerControlSettingFragment.logTag;
+                String logTag = VirtualTriggerControlSettingFragment.TAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.setControlsEnabled(isChecked);
                 break;

@@ -29,12 +29,12 @@ public final class VirtualTriggerClickListener implements View.OnClickListener {
             case 0:
                 VirtualTriggerControlSettingFragment fragment =
                         (VirtualTriggerControlSettingFragment) target;
-                String logTag = VirtualTriggerControlSettingFragment.logTag;
+                String logTag = VirtualTriggerControlSettingFragment.TAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CompoundButton enableSwitch = fragment.enableSwitch;
                 // A missing or unchecked enable switch makes the click a no-op.
                 if (enableSwitch != null && enableSwitch.isChecked()) {
-                    fragment.updateControls(true);
+                    fragment.updateOrCustomizeControls(true);
                 }
                 break;
             default:

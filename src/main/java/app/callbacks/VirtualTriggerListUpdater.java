@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.ui.VirtualTriggerFragment;
-import com.motorola.gamemode.virtualtrigger.Serialization;
+import com.motorola.gamemode.virtualtrigger.VirtualTriggerUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,9 @@ public final class VirtualTriggerListUpdater extends Lambda implements Function1
             layout.setVisibility(8);
             Intrinsics.checkNotNull(vbGames);
             for (GameEntity entity : (List<GameEntity>) vbGames) {
-                String serializationTag = Serialization.TAG;
-                boolean z = Serialization.getState(entity.vbControls, Serialization.State.ENABLED) != 2;
-                // A game is listed only with whitelistState 0 and a ENABLED state other than 2.
-                if (entity.whitelistState == 0 && z) {
+                boolean z = VirtualTriggerUtils.getValue(entity.vbControls, VirtualTriggerUtils.Property.ENABLED) != 2;
+                // A game is listed only with isWhitelisted 0 and a ENABLED state other than 2.
+                if (entity.isWhitelisted == 0 && z) {
                     games.add(entity.packageName);
                 }
             }
@@ -62,7 +61,7 @@ public final class VirtualTriggerListUpdater extends Lambda implements Function1
         } else {
             messageView.setText(fragment.getResources().getText(R.string.vb_empty_list_msg));
         }
-        GameListAdapter adapter = fragment.adapter;
+        GameListAdapter adapter = fragment.mVirtualTriggerAdapter;
         // A null adapter never reaches the assignment below.
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mVirtualTriggerAdapter");

@@ -73,7 +73,7 @@ public final class GameModeCliController {
         featureManager.refreshEnabledFeatures();
         for (Integer featureId : featureManager.enabledFeatureIds) {
             Intrinsics.checkNotNull(featureId);
-            featureManager.getFeature(featureId).reset(isAppReset);
+            featureManager.getFeature(featureId).resetState(isAppReset);
         }
         // Same steps as exitGameMode, but preferences are left untouched.
         featureManager.currentFeature = null;

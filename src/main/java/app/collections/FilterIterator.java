@@ -4,6 +4,8 @@ import com.google.common.base.Predicate;
 
 import java.util.Iterator;
 
+import com.google.common.collect.AbstractIterator;
+
 /**
  * Passes through only the elements of the wrapped iterator that the predicate accepts.
  */
@@ -27,7 +29,6 @@ public final class FilterIterator extends AbstractIterator<Object> {
             }
         }
         // no further matching element: mark the iterator as finished
-        state = 3;
-        return null;
+        return endOfData();
     }
 }

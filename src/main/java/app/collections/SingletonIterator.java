@@ -2,6 +2,8 @@ package app.collections;
 
 import java.util.NoSuchElementException;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 /**
  * Yields its one value exactly once. The value may itself be null.
  */

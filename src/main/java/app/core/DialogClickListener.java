@@ -35,12 +35,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 PerformanceModeHelper helper = (PerformanceModeHelper) this.target;
-                helper.onConfirm();
+                helper.dismissDialog();
                 Bundle bundle = new Bundle();
                 bundle.putInt("perf_mode_key", 1);
-                helper.applyMode(bundle);
-                GameModePrefs prefs = helper.mGMPreferenceManager;
-                // Marked only after applyMode returns, so an exception there leaves the tutorial
+                helper.toggleState(bundle);
+                GameModePrefs prefs = helper.getPreferenceManager();
+                // Marked only after toggleState returns, so an exception there leaves the tutorial
                 // unmarked.
                 prefs.setFeatureTutorialShown("high_performance_tutorial");
                 return;

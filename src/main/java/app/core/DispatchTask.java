@@ -179,24 +179,24 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 default: {
-                    // Each button that is present gets the same triggerState; null slots are
+                    // Each button that is present gets the same triggerColor; null slots are
                     // skipped.
                     VBOverlayService service = (VBOverlayService) this.target;
-                    EdgeTriggerButton firstEdgeTrigger = service.firstEdgeTrigger;
+                    EdgeTriggerButton firstEdgeTrigger = service.leftEdgeButton;
                     if (firstEdgeTrigger != null) {
-                        firstEdgeTrigger.applyState(service.triggerState);
+                        firstEdgeTrigger.updateButtonColor(service.triggerColor);
                     }
-                    EdgeTriggerButton secondEdgeTrigger = service.secondEdgeTrigger;
+                    EdgeTriggerButton secondEdgeTrigger = service.rightEdgeButton;
                     if (secondEdgeTrigger != null) {
-                        secondEdgeTrigger.applyState(service.triggerState);
+                        secondEdgeTrigger.updateButtonColor(service.triggerColor);
                     }
-                    FloatingTriggerButton firstFloatingTrigger = service.firstFloatingTrigger;
+                    FloatingTriggerButton firstFloatingTrigger = service.leftTriggerButton;
                     if (firstFloatingTrigger != null) {
-                        firstFloatingTrigger.applyState(service.triggerState);
+                        firstFloatingTrigger.updateButtonColor(service.triggerColor);
                     }
-                    FloatingTriggerButton secondFloatingTrigger = service.secondFloatingTrigger;
+                    FloatingTriggerButton secondFloatingTrigger = service.rightTriggerButton;
                     if (secondFloatingTrigger != null) {
-                        secondFloatingTrigger.applyState(service.triggerState);
+                        secondFloatingTrigger.updateButtonColor(service.triggerColor);
                     }
                     return;
                 }

@@ -20,7 +20,7 @@ import logging.BoolLog;
  * from outside an enabled automatic rule.
  */
 public final class DndSetupAction
-    extends Lambda
+    extends Lambda<Unit>
     implements Function0<Unit> {
 
     public final DndController dnd;

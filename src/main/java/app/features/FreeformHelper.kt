@@ -53,15 +53,15 @@ class FreeformHelper(private val context: Context): GameFeature {
     override fun setActive(state: Boolean) {
         if (DebugFlags.DEBUG) Log.d(TAG, "reset; isRecovery=$state")
         if (state && level > 1) {
-            if (!prefs.preferences.contains("global_freeform")) {
+            if (!prefs.lockedPreferences.contains("global_freeform")) {
                 return
             }
-            val isGlobalFFEnabled = prefs.preferences.getBoolean("global_freeform", false)
+            val isGlobalFFEnabled = prefs.lockedPreferences.getBoolean("global_freeform", false)
             if (DebugFlags.DEBUG) Log.d(TAG, "reset: isGlobalFFEnabled = $isGlobalFFEnabled")
             setTouchGestureEnabled(isGlobalFFEnabled)
             // Removing the key makes the restore run once. A later call finds no key and returns
             // early.
-            prefs.preferences.edit().remove("global_freeform").apply()
+            prefs.lockedPreferences.edit().remove("global_freeform").apply()
         }
     }
 
@@ -151,7 +151,7 @@ class FreeformHelper(private val context: Context): GameFeature {
                 && context.checkCallingOrSelfPermission("com.motorola.permission.INTERACT_ACROSS_USERS_FULL") !=
                 PackageManager.PERMISSION_GRANTED) {
                 Log.e(TAG, context.getString(R.string.interact_across_users))
-            } else if (!optionsProvider.isFreeformEnabled) {
+            } else if (!optionsProvider.isFreeformEnabled()) {
                 var options = ActivityOptions.makeBasic()
                 // Launch bounds are set only on the default display. Packages in
                 // supported_freeform_landscape_pkg get the landscape rect.
@@ -269,7 +269,7 @@ class FreeformHelper(private val context: Context): GameFeature {
                         "mIsGLobalFFEnabled=" + globalFreeformEnabled)
                 // The user's global setting is saved before gestures are turned off. After a
                 // recovery, setActive can then restore it without having seen this call.
-                prefs.preferences.edit().putBoolean("global_freeform", globalFreeformEnabled).apply()
+                prefs.lockedPreferences.edit().putBoolean("global_freeform", globalFreeformEnabled).apply()
                 setTouchGestureEnabled(false)
             }
         }
@@ -297,7 +297,7 @@ class FreeformHelper(private val context: Context): GameFeature {
             if (globalFreeformEnabled) {
                 setTouchGestureEnabled(globalFreeformEnabled)
             }
-            prefs.preferences.edit().remove("global_freeform").apply()
+            prefs.lockedPreferences.edit().remove("global_freeform").apply()
         }
     }
 

@@ -77,7 +77,7 @@ public final class ScreenRecordingFeature
         List<ResolveInfo> list;
         // API 33 and later take ResolveInfoFlags; older releases take the int form of the same
         // flag.
-        if (DeviceInfo.isTiramisuOrLater) {
+        if (DeviceInfo.isApi33OrHigher) {
             PackageManager pm = context.getPackageManager();
             list = pm != null
                     ? pm.queryIntentActivities(

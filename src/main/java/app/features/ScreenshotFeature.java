@@ -33,7 +33,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import overlay.cutout.CutoutMarginUpdater;
 import logging.BoolLog;
-import util.schedule.DelayedTask;
 
 /**
  * Screenshot feature: binds to the SystemUI screenshot service, sends capture requests to it, and
@@ -189,8 +188,14 @@ public final class ScreenshotFeature implements GameFeature {
             // Runs one second later on the main handler; skipped if enterGameMode never set a
             // handler.
             mainHandler.postDelayed(
-                (Runnable)(new DelayedTask(
-                    3, (Object)this)),
+                (Runnable)(() -> {
+                    // Stops the worker once the release posted above has run;
+                    // ScreenshotWorkerThread.post starts a new thread on the next enterGameMode.
+                    HandlerThread worker = workerThread.thread;
+                    if (worker != null) {
+                        worker.quitSafely();
+                    }
+                }),
             1000L);
         }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * flash plays, so the first capture does not wait for it. exitGameMode releases it on the same
  * thread.
  */
-public final class ScreenshotInitAction extends Lambda implements Function0<Unit> {
+public final class ScreenshotInitAction extends Lambda<Unit> implements Function0<Unit> {
     public final ScreenshotFeature feature;
 
     public ScreenshotInitAction(ScreenshotFeature feature) {

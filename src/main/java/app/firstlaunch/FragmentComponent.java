@@ -12,13 +12,13 @@ import com.motorola.gamemode.ui.launcher.fragment.AdvCornerDetectionFragment;
 import com.motorola.gamemode.ui.launcher.fragment.DownScalingFragment;
 import com.motorola.gamemode.ui.launcher.fragment.ExploreGamesFragment;
 import com.motorola.gamemode.ui.launcher.fragment.FeatureTutorialFragment;
-import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
+import com.motorola.gamemode.ui.launcher.GameManageFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpaceFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingGMOffFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameUninstallFragment;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
-import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
+import com.motorola.gamemode.ui.launcher.MyMomentsFragment;
 import com.motorola.gamemode.ui.launcher.fragment.OptimizedFeaturesFragment;
 import com.motorola.gamemode.ui.launcher.fragment.PerformanceModeFragment;
 

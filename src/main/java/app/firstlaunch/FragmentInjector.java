@@ -14,18 +14,18 @@ import com.motorola.gamemode.ui.VirtualTriggerFragment;
 import com.motorola.gamemode.ui.launcher.fragment.AdvCornerDetectionFragment;
 import com.motorola.gamemode.ui.launcher.fragment.ExploreGamesFragment;
 import com.motorola.gamemode.ui.launcher.fragment.FeatureTutorialFragment;
-import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
+import com.motorola.gamemode.ui.launcher.GameManageFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpaceFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingGMOffFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameUninstallFragment;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
-import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
+import com.motorola.gamemode.ui.launcher.MyMomentsFragment;
 import com.motorola.gamemode.ui.launcher.fragment.OptimizedFeaturesFragment;
 import com.motorola.gamemode.ui.launcher.fragment.PerformanceModeFragment;
 
 import app.hilt.LiveMomentsFragment;
-import app.adapter.GameManageAdapter;
+import app.adapter.ManageGamesAdapter;
 import app.adapter.TwitchStreamAdapter;
 import app.adapter.GameUninstallAdapter;
 import app.adapter.GameAdapter;
@@ -72,7 +72,7 @@ public final class FragmentInjector extends FragmentComponent {
     public final void injectGameManageFragment(GameManageFragment gameManageFragment) {
         // Adapters that need a context here receive the activity from the activity component.
         Activity activity = this.activityComponent.activity;
-        GameManageAdapter gameManageAdapter = new GameManageAdapter(activity);
+        ManageGamesAdapter gameManageAdapter = new ManageGamesAdapter(activity);
         GameModeComponent gameModeComponent = this.appComponent;
         // The adapter and the fragment each take their own get() call on eventBusProvider.
         gameManageAdapter.gameStore = gameModeComponent.eventBusProvider.get();
@@ -195,7 +195,7 @@ public final class FragmentInjector extends FragmentComponent {
     @Override
     public final void injectExploreGamesFragment(ExploreGamesFragment exploreGamesFragment) {
         // GameAdapter takes no context, unlike the other adapters built here.
-        exploreGamesFragment.adapter = new GameAdapter();
+        exploreGamesFragment.mExploreGamesAdapter = new GameAdapter();
         GameModeComponent gameModeComponent = this.appComponent;
         gameModeComponent.getPreferenceManager();
         exploreGamesFragment.gameDataSource = gameModeComponent.deviceStateProvider.get();

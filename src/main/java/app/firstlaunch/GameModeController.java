@@ -174,21 +174,21 @@ public final class GameModeController {
             throw null;
         }
         if (DebugFlags.DEBUG) {
-            Log.d(FeatureManager.TAG, "enterGameMode");
+            Log.d(FeatureManager.logTag, "enterGameMode");
         }
         // Features are loaded before the loop so featureIds is current. It is a
         // CopyOnWriteArrayList, so the loop walks a snapshot even if a hook changes the list.
-        featureManager.loadFeatures();
-        CopyOnWriteArrayList featureIds = featureManager.featureIds;
+        featureManager.initFeatures();
+        CopyOnWriteArrayList featureIds = featureManager.cachedFeatures;
         for (Integer featureId : (CopyOnWriteArrayList<Integer>) featureIds) {
             Intrinsics.checkNotNull(featureId);
-            featureManager.getFeature(featureId).onEnterGameMode(packageName);
+            featureManager.getFeature(featureId).setActivePackage(packageName);
         }
         Context featureContext = featureManager.context;
         // One bundle is built and shared by every system feature's enter call; each call gets 0 as
         // its first argument and the package name.
         Bundle bundle = ViewUtils.buildBundle(featureContext, 999);
-        app.features.FeatureManager systemFeatureController = featureManager.systemFeatureController;
+        app.features.FeatureManager systemFeatureController = featureManager.featureRegistry;
         if (DebugFlags.DEBUG) {
             Log.d(app.features.FeatureManager.TAG, "enterGameMode");
         }
@@ -215,7 +215,7 @@ public final class GameModeController {
                 // targetPackage is set whether or not blocking or protection is applied below.
                 controller.targetPackage = packageName;
                 Context controllerContext = controller.context;
-                if (SystemUtils.Companion.isBlockEdgeEnabled(controllerContext, packageName)) {
+                if (SystemUtils.SystemHelper.isPackageInBoxMode(controllerContext, packageName)) {
                     controller.setGameModeRestriction(true);
                 }
                 GameModePrefs controllerPreferences = controller.preferenceManager;
@@ -238,7 +238,7 @@ public final class GameModeController {
         }
         // Features are reloaded, and the ids are copied so DND's id can be added without touching
         // the feature manager's list.
-        featureManager.loadFeatures();
+        featureManager.initFeatures();
         ArrayList list = new ArrayList<>(featureIds);
         Pair[] pairs = new Pair[4];
         // DND is appended so its state is always logged; if featureIds already holds it, it is
@@ -268,28 +268,28 @@ public final class GameModeController {
                     if (featureManager.isDndCallEnabled() && policyAccessGranted) {
                         enabled = true;
                     }
-                    OdfLogger notificationLogger = featureManager.getOdfLogger();
+                    OdfLogger notificationLogger = featureManager.getPreferences();
                     if (notificationLogger != null) {
                         notificationLogger.logEvent(OdfLogger.FeatureType.FEATURE, featureName + " init notification " + notificationEnabled);
                     }
-                    featureLogger = featureManager.getOdfLogger();
+                    featureLogger = featureManager.getPreferences();
                     if (featureLogger != null) {
                         featureLogger.logEvent(OdfLogger.FeatureType.FEATURE,
                                 new StringBuilder(featureName).append(" init call ").append(enabled).toString());
                     }
                 } else if (featureId.intValue() == AcousticLightingHelper.FEATURE_ID) {
-                    featureLogger = featureManager.getOdfLogger();
+                    featureLogger = featureManager.getPreferences();
                     if (featureLogger != null) {
                         // The acoustic lighting state is read only when a logger exists; with no
                         // logger, nothing is read or logged.
-                        enabled = featureManager.isAcousticLightingEnabled();
+                        enabled = featureManager.isAcousticLightsStarted();
                         featureLogger.logEvent(OdfLogger.FeatureType.FEATURE, featureName + " init " + enabled);
                     }
                 } else {
                     // A feature counts as enabled when its state is above 0; 0 or a negative value
                     // logs false.
-                    enabled = featureManager.getFeatureState(featureId) > 0;
-                    featureLogger = featureManager.getOdfLogger();
+                    enabled = featureManager.getState2(featureId) > 0;
+                    featureLogger = featureManager.getPreferences();
                     if (featureLogger != null) {
                         featureLogger.logEvent(OdfLogger.FeatureType.FEATURE, featureName + " init " + enabled);
                     }
@@ -311,7 +311,7 @@ public final class GameModeController {
         // DND state 3 records both the notification event and the call value. State 2 records only
         // the notification event, state 1 only the call value, and any other state records
         // neither.
-        int dndState = statsFeatureManager.getFeatureState(R.integer.dnd_feature_id);
+        int dndState = statsFeatureManager.getState2(R.integer.dnd_feature_id);
         if (dndState == 3) {
             gameStats.incrementCount("dnd_notf");
             gameStats.updateValue(null, "dnd_call");
@@ -434,7 +434,7 @@ public final class GameModeController {
             }
             // The package is cleared before stopService, so the overlay manager holds no package
             // after exit.
-            overlayManager.currentPackage = "";
+            overlayManager.mPkgName = "";
             overlayManager.context.stopService(overlayManager.getServiceIntent());
             FeatureManager featureManager2 = this.mFeatureManager;
             if (featureManager2 == null) {
@@ -442,16 +442,16 @@ public final class GameModeController {
                 throw null;
             }
             if (debug) {
-                Log.d(FeatureManager.TAG, "exitGameMode");
+                Log.d(FeatureManager.logTag, "exitGameMode");
             }
             // Features are reloaded before their exit hooks run, the same way enterGameMode loads
             // them before the enter hooks.
-            featureManager2.loadFeatures();
-            for (Integer featureId : featureManager2.featureIds) {
+            featureManager2.initFeatures();
+            for (Integer featureId : featureManager2.cachedFeatures) {
                 Intrinsics.checkNotNull(featureId);
-                featureManager2.getFeature(featureId).onExitGameMode();
+                featureManager2.getFeature(featureId).refresh();
             }
-            app.features.FeatureManager systemFeatureController = featureManager2.systemFeatureController;
+            app.features.FeatureManager systemFeatureController = featureManager2.featureRegistry;
             if (DebugFlags.DEBUG) {
                 Log.d(app.features.FeatureManager.TAG, "exitGameMode");
             }

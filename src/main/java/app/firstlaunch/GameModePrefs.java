@@ -831,6 +831,16 @@ public final class GameModePrefs {
         getSharedPreferences().edit().putBoolean("toolkit_icon_moved", true).apply();
     }
 
+    /**
+     * Notes that the tooltip inviting the user to drag the toolkit icon has been shown.
+     */
+    public final void setDragTooltipShown() {
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, "setDragTooltipShown");
+        }
+        getSharedPreferences().edit().putBoolean("drag_tooltip_shown", true).apply();
+    }
+
     public final boolean isRecordPermissionRequestDenied() {
         boolean enabled = getSharedPreferences().getBoolean("record_permission_denied", false);
         if (DebugFlags.DEBUG) {
@@ -844,5 +854,93 @@ public final class GameModePrefs {
             Log.d(TAG, BoolLogFormatter.format("setVisualHintStatus to ", status));
         }
         getSharedPreferences().edit().putBoolean("visual_hint_status", status).apply();
+    }
+
+    /**
+     * When an H5 game was last opened, written by BradaNexActivity under "last_played_time";
+     * -1 until one has been played.
+     */
+    public final long getLastH5PlayedTime() {
+        return getSharedPreferences().getLong("last_played_time", -1L);
+    }
+
+    /**
+     * How many daily notification runs have happened, counted up through setNotificationCount.
+     */
+    public final int getNotificationCount() {
+        return getSharedPreferences().getInt("notification_count", 0);
+    }
+
+    /**
+     * Set by GameCenterActivity under "game_center_launched" once the user has opened Game Center.
+     */
+    public final boolean isGameCenterLaunched() {
+        return getSharedPreferences().getBoolean("game_center_launched", false);
+    }
+
+    /**
+     * When the first play-game notification was posted ("notification_time"); -1 until then.
+     */
+    public final long getFirstNotificationTime() {
+        return getSharedPreferences().getLong("notification_time", -1L);
+    }
+
+    /**
+     * Whether the recommended H5 game notification has been posted, as set by
+     * setThirdNotificationShown.
+     */
+    public final boolean isThirdNotification() {
+        return getSharedPreferences().getBoolean("third_notification_time", false);
+    }
+
+    /**
+     * The daily app list refresh runs only while game mode is enabled, since the list serves it.
+     */
+    public final boolean isAppListUpdateNeeded() {
+        return isGameModeEnabled();
+    }
+
+    /**
+     * Keeps the time the recommended game notification was posted.
+     */
+    public final void logRecommendNotifyTimeStamp() {
+        long timeStamp = System.currentTimeMillis();
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, "logRecommendNotifyTimeStamp: " + timeStamp);
+        }
+        getSharedPreferences().edit().putLong("recommend_notify_time", timeStamp).apply();
+    }
+
+    /**
+     * The virtual button disclaimer is accepted once it has been shown and confirmed
+     * ("edge_trigger_disclaimer_shown").
+     */
+    public final boolean isDisclaimerAccepted() {
+        return isVBDisclaimerShown();
+    }
+
+    /**
+     * The virtual button tutorial is complete ("vb_tutorial_complete").
+     */
+    public final boolean isTutorialShown() {
+        return isToolFirstLaunch();
+    }
+
+    /**
+     * The packages chosen for freeform launch, kept in the freeform apps set.
+     */
+    public final void setEnabledPackages(Set<String> packages) {
+        setFreeformApps(packages);
+    }
+
+    public final List<String> getEnabledPackages() {
+        return getFreeformApps();
+    }
+
+    /**
+     * Whether only moments of games (or taken while a game runs) are stored; on unless turned off.
+     */
+    public final boolean isMomentsFilterEnabled() {
+        return getSharedPreferences().getBoolean("moments_filter_enabled", true);
     }
 }

@@ -312,7 +312,7 @@ class ServiceInjector(
                         mGameListManager = container.eventBusProvider.get()
                     }
                     overlay.mODFLogger = container.commonProvider.get()
-                    container.settingsProvider.get()
+                    overlay.settingsStore = container.settingsProvider.get()
                     return overlay as T
                 }
 

@@ -25,28 +25,16 @@ public final class DeferredTask
     Object target = this.target;
     switch (i)
     {
-    case 0: 
-      break;
     default: 
       ((LottieAnimationView)target).playAnimation();
       return;
     case 1: 
       AcousticLightsTile tile = (AcousticLightsTile)target;
-      String tileTag = AcousticLightsTile.TAG;
+      String tileTag = AcousticLightsTile.logTag;
       if (tile.tileView != null) {
-        tile.updateState(tile.featureManager.getState());
+        tile.updateEnabled(tile.featureManager.isAcousticLightsStarted());
       }
       return;
     }
-    GameModeDetector detector = (GameModeDetector)target;
-    String topPackage = detector.topPackage;
-    // The package check runs only when Intrinsics.areEqual rejects this pair. Recording topPackage afterwards
-    // keeps a repeat run from re-checking it. resumeRecentGame runs on every call.
-    if (!Intrinsics.areEqual(topPackage, detector.lastPackage))
-    {
-      detector.checkAndExecutePackage(topPackage);
-      detector.lastPackage = topPackage;
-    }
-    GameModeDetector.resumeRecentGame(detector, topPackage);
   }
 }

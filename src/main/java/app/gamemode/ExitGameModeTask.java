@@ -32,39 +32,39 @@ public final class ExitGameModeTask
     // Any classId other than 0 and 1 treats target as a LottieAnimationView.
     default: 
       OverlayToolbarManager toolbarManager = (OverlayToolbarManager)target;
-      View tooltipView = toolbarManager.tooltipView;
+      View tooltipView = toolbarManager.getMTooltipView();
       if (tooltipView != null) {
         tooltipView.setVisibility(8);
       }
-      if (toolbarManager.isTapMode) {
-        toolbarManager.getSwipeGestureHandler().removeListener(toolbarManager.swipeListener);
+      if (toolbarManager.getMIsTapSelected()) {
+        toolbarManager.getSwipeGestureHandler().stopGestureDetection(toolbarManager.getMMotionEventListener());
       }
       return;
     }
     GameModeDetector detector = (GameModeDetector)target;
-    // cachedFlag is a re-entry guard. While one run is exiting, a second run returns at once and
+    // handlingExit is a re-entry guard. While one run is exiting, a second run returns at once and
     // does not cancel the notification.
-    boolean handlingExit = detector.cachedFlag;
+    boolean handlingExit = detector.handlingExit;
     String tag = GameModeDetector.TAG;
     if (handlingExit)
     {
       Log.d(tag, "already handling exit...");
       return;
     }
-    detector.cachedFlag = true;
+    detector.handlingExit = true;
     // Clearing lastPackage after the exit means a repeat run takes the "already exited" branch and
     // does not call exitGameMode again.
     if (!StringsKt.isBlank(detector.lastPackage))
     {
       Log.d(tag, "exiting game mode");
-      detector.getGameModeManager().exitGameMode(detector.lastPackage);
+      detector.mGameModeManager.exitGameMode(detector.lastPackage);
       detector.lastPackage = "";
     }
     else
     {
       Log.d(tag, "already exited game mode");
     }
-    detector.cachedFlag = false;
+    detector.handlingExit = false;
     String notificationTag = NotificationHelper.logTag;
     // The notification is cancelled on both branches, including when there was nothing to exit.
     NotificationHelper.cancelNotification(detector.context, 101);

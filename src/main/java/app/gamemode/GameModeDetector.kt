@@ -61,15 +61,17 @@ import kotlinx.coroutines.launch
 
 import java.util.concurrent.TimeUnit
 
-class GameModeDetector(private val context: Context):ActivityCallback {
-    private var  connected = false
+class GameModeDetector(@JvmField val context: Context):ActivityCallback {
+    @JvmField var  connected = false
     private  var  handlingEnter = false
+    /** Guards an exit run (ExitGameModeTask) against a second one while it is exiting. */
+    @JvmField var handlingExit = false
     lateinit var  mGMPreferenceManager: GMPreferenceManager
     /**
      * One client is shared by the whole process, created on first use under
      * ActivityDetectionClient.lock.
      */
-    private val activityDetector: ActivityDetectionClient? = synchronized(ActivityDetectionClient.lock) {
+    @JvmField val activityDetector: ActivityDetectionClient? = synchronized(ActivityDetectionClient.lock) {
         if (ActivityDetectionClient.instance == null) {
             ActivityDetectionClient.instance = ActivityDetectionClient(context)
         }
@@ -79,7 +81,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
     private var screenReceiverRegistered = false
     private var cliReceiverRegistered = false
     private var  freeformPackage = ""
-    private var  lastPackage = ""
+    @JvmField var  lastPackage = ""
     private var  topPackage = ""
     private var  topClassName = ""
     private var taskId = 0
@@ -722,7 +724,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
      * bound counts as full screen, so the result is false. When the task is not full screen during
      * game mode, pkgName is saved as the freeform package.
      */
-    private fun isFreeformOrDialogForeground(pkgName:String, taskId:Int):Boolean {
+    fun isFreeformOrDialogForeground(pkgName:String, taskId:Int):Boolean {
            if (DebugFlags.DEBUG) Log.d(
                TAG,
                "isFreeformOrSystemDialogForeground, taskId: $taskId pkgName: $pkgName"
@@ -811,7 +813,7 @@ class GameModeDetector(private val context: Context):ActivityCallback {
     }
 
     companion object{
-        private val TAG = DebugFlags.getLogTag()
+        @JvmField val TAG = DebugFlags.getLogTag()
         const val MOTO_SPACES_ENABLED = "moto_spaces_enabled"
         /**
          * Starts out holding true.

@@ -13,11 +13,11 @@ import java.io.Serializable;
  * Decides whether a change to the acoustic light switch is applied now, deferred to a tutorial, or
  * rejected.
  */
-public final class AcousticLightPreferenceListener implements Preference.d_2 {
+public final class AcousticLightPreferenceListener implements Preference.OnPreferenceChangeListener {
     public final GameSpecificSettingsFragment settingsFragment;
 
     @Override
-    public final boolean d(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         String str = GameSpecificSettingsFragment.TAG;
         Intrinsics.checkNotNullParameter(this.settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
@@ -26,7 +26,7 @@ public final class AcousticLightPreferenceListener implements Preference.d_2 {
         if (Intrinsics.areEqual(serializable, (Object) true) && this.settingsFragment.getGMPreferenceManager().getSharedPreferences().getBoolean("acoustic_light_dialog", true)) {
             this.settingsFragment.navigateToTutorial(AcousticLightingHelper.FEATURE_ID);
         } else if (Intrinsics.areEqual(serializable, (Object) false) || !this.settingsFragment.checkAndRequestPermissions()) {
-            GameSettingsViewModel gameSettingsViewModel = this.settingsFragment.mGameSpecificSettingsViewModel;
+            GameSettingsViewModel gameSettingsViewModel = this.settingsFragment.gameSpecificSettingsViewModel;
             if (gameSettingsViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mGameSpecificSettingsViewModel");
                 throw null;

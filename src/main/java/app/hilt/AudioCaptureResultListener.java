@@ -35,7 +35,7 @@ public final class AudioCaptureResultListener implements ActivityResultCallback 
             intent.putExtra("GMAudioCaptureService:Extra:ResultData", intent2);
             // The intent is stored, not started, here.
             GMPersistentService.MediaProjectionHolder.setMediaProjectionIntent(intent);
-            GameSettingsViewModel gameSettingsViewModel = this.settingsFragment.mGameSpecificSettingsViewModel;
+            GameSettingsViewModel gameSettingsViewModel = this.settingsFragment.gameSpecificSettingsViewModel;
             if (gameSettingsViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mGameSpecificSettingsViewModel");
                 throw null;

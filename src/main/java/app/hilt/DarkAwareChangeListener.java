@@ -33,7 +33,7 @@ public final class DarkAwareChangeListener implements Preference.OnPreferenceCha
     Intrinsics.checkNotNullParameter(preference, "preference");
     // Turning it off, or on once the tutorial flag is set, toggles the setting directly. Only
     // Boolean.TRUE counts as "on"; null or false take this branch.
-    if (!Intrinsics.areEqual(serializable, Boolean.TRUE) || gameSpecificSettingsFragment.getGMPreferenceManager().isFlagSet("dark_aware_tutorial")) {
+    if (!Intrinsics.areEqual(serializable, Boolean.TRUE) || gameSpecificSettingsFragment.getGMPreferenceManager().isFeatureTutorialShown("dark_aware_tutorial")) {
       GameSettingsViewModel gameSettingsViewModel = gameSpecificSettingsFragment.gameSpecificSettingsViewModel;
       if (gameSettingsViewModel != null) {
         gameSettingsViewModel.toggleDarkAware(gameSpecificSettingsFragment.getArgs().packageName);
@@ -46,7 +46,6 @@ public final class DarkAwareChangeListener implements Preference.OnPreferenceCha
         Log.d(GameSpecificSettingsFragment.TAG, "Show dark aware Tutorial");
       }
       ((CustomSwitchPreference) preference).setChecked(false);
-      String helperTag = DisplayEnhancementHelper.TAG;
       gameSpecificSettingsFragment.navigateToTutorial(R.integer.display_enhancement_feature_id);
     }
     return true;

@@ -58,7 +58,7 @@ public final class ExploreGamesListUpdater extends Lambda implements Function1 {
         Context context = gameCenterAppBarLayout.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Spacing between items comes from R.dimen.padding_12dp.
-        GameCenterAppBarLayout.SpacingDecoration spacingDecoration = new GameCenterAppBarLayout.SpacingDecoration(context, R.dimen.padding_12dp);
+        GameCenterAppBarLayout.SpacingDecoration spacingDecoration = gameCenterAppBarLayout.new SpacingDecoration(context, R.dimen.padding_12dp);
         if (recyclerView.getItemDecorationCount() != 0) {
           int itemDecorationCount = recyclerView.getItemDecorationCount();
           for (int i = 0; i < itemDecorationCount; i++) {

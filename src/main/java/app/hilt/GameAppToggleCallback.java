@@ -9,7 +9,7 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.SystemUtils;
 import com.motorola.gamemode.common.ViewUtils;
-import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
+import com.motorola.gamemode.ui.launcher.GameManageFragment;
 import features.FeatureManager;
 import features.FullScreenFeature;
 
@@ -74,7 +74,7 @@ public final class GameAppToggleCallback extends Lambda implements Function2 {
                     String featureTag = FullScreenFeature.TAG;
                     if (featureManager.isFeatureSupported(R.integer.allowfullscreen_feature_id)) {
                         String systemTag = SystemUtils.logTag;
-                        SystemUtils.Companion.forceEnableFullScreen(this.fragment.requireContext(), pkgName, false);
+                        SystemUtils.SystemHelper.forceEnableFullScreen(this.fragment.requireContext(), pkgName, false);
                     }
                 }
                 GameModePrefs gmPref = this.fragment.gameManageFeature;

@@ -1,6 +1,6 @@
 package app.hilt;
 
-import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
+import com.motorola.gamemode.ui.launcher.GameManageFragment;
 
 import java.util.ArrayList;
 import kotlin.Unit;
@@ -25,8 +25,8 @@ public final class GameListUpdate extends Lambda implements Function1 {
         // example, recorded 5, new 5 and pending true skips; new 6 refreshes.
         if (this.state.element != results.size() || !this.fragment.pendingRefresh) {
             this.state.element = results.size();
-            this.fragment.getGameManageAdapter().currentList = results;
-            this.fragment.getGameManageAdapter().refresh();
+            this.fragment.getGameManageAdapter().games = results;
+            this.fragment.getGameManageAdapter().notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.hilt;
 
-import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
+import com.motorola.gamemode.ui.launcher.GameManageFragment;
 
 /**
  * GameManageHiltBase casts f() to this type and injects once.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.motorola.gamemode.ui.launcher.fragment.GameManageFragment;
+import com.motorola.gamemode.ui.launcher.GameManageFragment;
 import com.motorola.gamemode.ui.launcher.viewmodel.AppListViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -18,7 +18,6 @@ public final class GameSearchListener implements SearchView.OnQueryTextListener 
 
     @Override
     public final boolean onQueryTextChange(String data) {
-        int defaultZero = GameManageFragment.DEFAULT_ZERO;
         // A null query is stored as "", so pendingQuery is never null.
         this.fragment.getAppListViewModel().pendingQuery = data == null ? "" : data;
         // Cleared so the next list delivery always refreshes, even when its size is unchanged.

@@ -13,23 +13,23 @@ import java.io.Serializable;
 /**
  * Forces full screen on or off for this game's package when the switch changes.
  */
-public final class GameSettingsToggleListener implements Preference.d_2 {
+public final class GameSettingsToggleListener implements Preference.OnPreferenceChangeListener {
     public final GameSpecificSettingsFragment settingsFragment;
 
     @Override
-    public final boolean d(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         String str = GameSpecificSettingsFragment.TAG;
         Intrinsics.checkNotNullParameter(this.settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
         // Any value other than true, including null, takes the disable branch.
         if (Intrinsics.areEqual(serializable, (Object) true)) {
-            Context context = this.settingsFragment.u();
+            Context context = this.settingsFragment.getContext();
             // A null context skips the system call but still returns true.
             if (context != null) {
                 SystemUtils.SystemHelper.forceEnableFullScreen(context, this.settingsFragment.getArgs().packageName, true);
             }
         } else {
-            Context context2 = this.settingsFragment.u();
+            Context context2 = this.settingsFragment.getContext();
             if (context2 != null) {
                 SystemUtils.SystemHelper.forceDisableFullScreen(context2, this.settingsFragment.getArgs().packageName);
             }

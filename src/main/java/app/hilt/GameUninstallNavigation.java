@@ -50,7 +50,7 @@ public final class GameUninstallNavigation extends Lambda implements Function2 {
         // The tracking helper must be set. If it is null, the call throws after the navigation
         // attempt has already happened.
         if (momentsInstruHelper != null) {
-            momentsInstruHelper.TrackMomentsPageLaunch(str);
+            momentsInstruHelper.trackMomentsPageLaunch(str);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mMomentsInstruHelper");

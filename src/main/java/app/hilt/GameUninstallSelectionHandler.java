@@ -46,7 +46,7 @@ public final class GameUninstallSelectionHandler extends Lambda implements Funct
             ArrayList arrayList = new ArrayList();
             arrayList.addAll(hashSet);
             GameUninstallAdapter gameUninstallAdapter = this.fragment.getGameUninstallAdapter();
-            gameUninstallAdapter.items = arrayList;
+            gameUninstallAdapter.setItems(arrayList);
             gameUninstallAdapter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;

@@ -41,7 +41,7 @@ public final class LaunchGameCallback extends Lambda implements Function1 {
             }
             MomentsInstruHelper momentsInstruHelper = this.fragment.momentsInstruHelper;
             if (momentsInstruHelper != null) {
-                momentsInstruHelper.TrackMomentsPageLaunch(pkgName);
+                momentsInstruHelper.trackMomentsPageLaunch(pkgName);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mMomentsInstruHelper");
                 // A null momentsInstruHelper throws NullPointerException after navigation has

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
+import com.motorola.gamemode.ui.launcher.MyMomentsFragment;
 import androidx.fragment.app.Fragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;

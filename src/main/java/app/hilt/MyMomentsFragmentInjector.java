@@ -1,6 +1,6 @@
 package app.hilt;
 
-import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
+import com.motorola.gamemode.ui.launcher.MyMomentsFragment;
 
 /**
  * Injection hook that receives the my-moments fragment to populate.

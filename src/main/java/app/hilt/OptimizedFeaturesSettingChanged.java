@@ -24,7 +24,7 @@ public final class OptimizedFeaturesSettingChanged extends Lambda implements Fun
     public final Object invoke(Object obj) {
         DisplayRateItem displayRateItem = (DisplayRateItem) obj;
         Intrinsics.checkNotNullParameter(displayRateItem, "it");
-        GameModePrefs gameModePrefs = this.fragment.mGMPreferenceManager;
+        GameModePrefs gameModePrefs = this.fragment.gmPreferenceManager;
         // The preference manager must be set before this runs; if it is null, the call ends in a
         // throw instead of saving.
         if (gameModePrefs != null) {

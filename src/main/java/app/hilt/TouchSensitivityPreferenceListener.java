@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-public final class TouchSensitivityPreferenceListener implements Preference.d_2 {
+public final class TouchSensitivityPreferenceListener implements Preference.OnPreferenceChangeListener {
     public final GameSpecificSettingsFragment settingsFragment;
 
     @Override
-    public final boolean d(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         String str = GameSpecificSettingsFragment.TAG;
         Intrinsics.checkNotNullParameter(this.settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(preference, "preference");
         // Turning off, or turning on once the tutorial has been shown, toggles directly; the first
         // turn-on opens the tutorial instead.
         if (!Intrinsics.areEqual(serializable, (Object) true) || this.settingsFragment.getGMPreferenceManager().isFeatureTutorialShown("touch_sensitivity_tutorial")) {
-            GameSettingsViewModel gameSettingsViewModel = this.settingsFragment.mGameSpecificSettingsViewModel;
+            GameSettingsViewModel gameSettingsViewModel = this.settingsFragment.gameSpecificSettingsViewModel;
             if (gameSettingsViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mGameSpecificSettingsViewModel");
                 throw null;
@@ -34,7 +34,7 @@ public final class TouchSensitivityPreferenceListener implements Preference.d_2 
             if (DebugFlags.DEBUG) {
                 Log.d(GameSpecificSettingsFragment.TAG, "Show touch sensitivity Tutorial");
             }
-            ((CustomSwitchPreference) preference).O(false);
+            ((CustomSwitchPreference) preference).setChecked(false);
             this.settingsFragment.navigateToTutorial(R.integer.touch_sensitivity_feature_id);
         }
         // Returns true on both paths, unlike the acoustic light listener, which returns false when

@@ -8,7 +8,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
+import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 
 import app.twitch.TwitchStream;
@@ -56,7 +58,7 @@ public final class TwitchLaunchAction extends Lambda implements Function1 {
         if (!installed) {
             // The task is posted to the main looper, so it runs on the UI thread whatever thread
             // this callback runs on.
-            new Handler(Looper.getMainLooper()).post(new c.t_2(3, liveMomentsFragment));
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context.getApplicationContext(), R.string.twitch_not_installed_toast, Toast.LENGTH_SHORT).show());
             if (DebugFlags.DEBUG) {
                 Log.d(LiveMomentsFragment.TAG, "Twitch app not installed");
             }

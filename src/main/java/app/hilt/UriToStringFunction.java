@@ -2,7 +2,7 @@ package app.hilt;
 
 import android.net.Uri;
 
-import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
+import com.motorola.gamemode.ui.launcher.MyMomentsFragment;
 
 import java.util.function.Function;
 

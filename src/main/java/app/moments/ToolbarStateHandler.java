@@ -59,7 +59,7 @@ public final class ToolbarStateHandler extends Lambda implements Function1 {
                throw null;
             }
 
-            int statusBarHeight = SystemUtils.Companion.getStatusBarHeight();
+            int statusBarHeight = SystemUtils.SystemHelper.getStatusBarHeight();
             binding.constraintRoot.setPadding(0, statusBarHeight, 0, 0);
          } else {
             binding = activity.binding;

@@ -14,7 +14,7 @@ import com.motorola.gamemode.common.DebugFlags;
 
 import java.util.regex.Pattern;
 
-import text.UriPathJoiner;
+import text.StringFormatter;
 
 import app.moments3.MomentsDatabaseManager;
 
@@ -68,7 +68,7 @@ public final class ScreenRecordObserver extends ContentObserver {
                 // The item is recorded under the external_primary video collection, not under the
                 // URI that was reported.
                 String uri5 = MediaStore.Video.Media.getContentUri("external_primary").toString();
-                String externalPrimaryUri = UriPathJoiner.join(uri5, substring);
+                String externalPrimaryUri = StringFormatter.concat(uri5, substring);
                 Log.d(TAG, "onChange screenRecord " + uri + " && " + externalPrimaryUri);
                 Uri parse = Uri.parse(externalPrimaryUri);
                 Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");

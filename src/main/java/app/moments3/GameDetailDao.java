@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow;
 public abstract class GameDetailDao {
     public abstract Object deleteByPackageNames(ArrayList list, Continuation<? super Unit> continuation);
 
-    public abstract Flow getAllDetails();
+    public abstract Flow<List<GameDetailEntity>> getAllDetails();
 
     public abstract Object getDetails(Continuation<? super List<GameDetailEntity>> continuation);
 

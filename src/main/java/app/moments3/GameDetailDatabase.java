@@ -81,7 +81,7 @@ public final class GameDetailDatabase extends GameDetailDao {
      * Every game detail; emits again on every change of game_detail_table.
      */
     @Override
-    public final Flow getAllDetails() {
+    public final Flow<List<GameDetailEntity>> getAllDetails() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM game_detail_table", 0);
         return CoroutinesRoom.createFlow(__db, false, new String[] {"game_detail_table"}, new QueryDetailsCallable(this, _statement));
     }

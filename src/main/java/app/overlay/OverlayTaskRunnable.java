@@ -103,12 +103,12 @@ public final class OverlayTaskRunnable implements Runnable {
                     if (lottieAnimationView != null) {
                         // Old listeners are dropped before the countdown listener is added;
                         // otherwise each run would stack another listener on the same animator.
-                        lottieAnimationView.lottieDrawable.animator.removeAllListeners();
+                        lottieAnimationView.removeAllAnimatorListeners();
                     }
                     LottieAnimationView lottieAnimationView2 = featureId.animationView;
                     if (lottieAnimationView2 != null) {
                         CountdownAnimatorListener countdownAnimatorListener = new CountdownAnimatorListener(featureId);
-                        lottieAnimationView2.lottieDrawable.animator.addListener(countdownAnimatorListener);
+                        lottieAnimationView2.addAnimatorListener(countdownAnimatorListener);
                     }
                 }
                 return;
@@ -122,14 +122,14 @@ public final class OverlayTaskRunnable implements Runnable {
                 // first, so a repeated run skips buttons that were already removed.
                 if (floatingTriggerButton != null && floatingTriggerButton.isLayoutAdded) {
                     floatingTriggerButton.setLayoutAdded(false);
-                    floatingTriggerButton.touchHandler.removeListener(floatingTriggerButton.onTouchListener);
+                    floatingTriggerButton.touchHandler.stopGestureDetection(floatingTriggerButton.onTouchListener);
                     floatingTriggerButton.visibleState.removeObserver(touchListener);
                     floatingTriggerButton.removeTriggerButton();
                 }
                 FloatingTriggerButton floatingTriggerButton2 = vBOverlayService.rightTriggerButton;
                 if (floatingTriggerButton2 != null && floatingTriggerButton2.isLayoutAdded) {
                     floatingTriggerButton2.setLayoutAdded(false);
-                    floatingTriggerButton2.touchHandler.removeListener(floatingTriggerButton2.onTouchListener);
+                    floatingTriggerButton2.touchHandler.stopGestureDetection(floatingTriggerButton2.onTouchListener);
                     floatingTriggerButton2.visibleState.removeObserver(touchListener);
                     floatingTriggerButton2.removeTriggerButton();
                     return;

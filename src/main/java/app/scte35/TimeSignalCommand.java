@@ -3,6 +3,8 @@ package app.scte35;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.exoplayer2.metadata.scte35.SpliceCommand;
+
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 @Deprecated

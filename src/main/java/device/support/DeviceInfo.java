@@ -7,6 +7,8 @@ import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
+import gamemode.window.SystemPropertiesHelper;
+
 public final class DeviceInfo {
     public static final boolean isApi31;
     public static final boolean isApi33OrHigher;
@@ -18,13 +20,13 @@ public final class DeviceInfo {
         // True for SDK 31 alone, not for 32 or later.
         isApi31 = sdk == 31;
         isApi33OrHigher = sdk >= 33;
-        String prcProperty = SystemProps.Companion.get("ro.product.is_prc");
-        String device = SystemProps.Companion.get("ro.product.device");
+        String prcProperty = SystemPropertiesHelper.Companion.get("ro.product.is_prc", "");
+        String device = SystemPropertiesHelper.Companion.get("ro.product.device", "");
         // Lowercased with Locale.US so the result does not change with the device's default
         // locale.
         deviceName = device.toLowerCase(Locale.US);
         isPrc = Intrinsics.areEqual(prcProperty, "true");
         // Product name comparison; its result is not used.
-        StringsKt.endsWith(SystemProps.Companion.get("ro.product.name"), "smith_retcn", false);
+        StringsKt.endsWith(SystemPropertiesHelper.Companion.get("ro.product.name", ""), "smith_retcn", false);
     }
 }

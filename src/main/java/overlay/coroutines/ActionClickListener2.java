@@ -81,27 +81,26 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
             case 2:
                 H5ToolkitAdapter.ToolkitViewHolder toolkitViewHolder = (H5ToolkitAdapter.ToolkitViewHolder) this.target;
-                int i = H5ToolkitAdapter.ToolkitViewHolder.$r8$clinit;
                 Intrinsics.checkNotNullParameter(toolkitViewHolder, "this$0");
                 if (DebugFlags.DEBUG) {
-                    Log.d(toolkitViewHolder.outer.tag, "shareCurrentGame: ");
+                    Log.d(toolkitViewHolder.adapter.tag, "shareCurrentGame: ");
                 }
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the share sheet start
                 // from a context that need not be an Activity.
                 intent.addFlags(268435456);
-                ExploreGame exploreGame = toolkitViewHolder.outer.gameData;
+                ExploreGame exploreGame = toolkitViewHolder.adapter.mGameData;
                 // Subject and text both come from gameData. With no game data this path never
                 // returns normally, and the share stat is tracked only after startActivity
                 // returns.
                 if (exploreGame != null) {
                     intent.putExtra("android.intent.extra.SUBJECT", exploreGame.title);
-                    ExploreGame exploreGame2 = toolkitViewHolder.outer.gameData;
+                    ExploreGame exploreGame2 = toolkitViewHolder.adapter.mGameData;
                     if (exploreGame2 != null) {
                         intent.putExtra("android.intent.extra.TEXT", exploreGame2.url);
-                        toolkitViewHolder.outer.context.startActivity(intent);
-                        toolkitViewHolder.outer.eventTracker.incrementCount(StatsAttribute.SHARE_GAME);
+                        toolkitViewHolder.adapter.context.startActivity(intent);
+                        toolkitViewHolder.adapter.eventTracker.incrementCount(StatsAttribute.SHARE_GAME);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mGameData");

@@ -3,13 +3,14 @@ package overlay.coroutines;
 import app.binding.SettingsOverlayBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
-import listeners.AnimationTrigger;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards the callback to the settings overlay's Lottie animation view.
+ * Plays the settings overlay's Lottie animation once its composition has loaded.
  */
-public final class AnimationStarter implements AnimationTrigger {
+public final class AnimationStarter implements LottieOnCompositionLoadedListener {
     public final ToolkitSettingsOverlay owner;
 
     public AnimationStarter(ToolkitSettingsOverlay owner) {
@@ -17,7 +18,7 @@ public final class AnimationStarter implements AnimationTrigger {
     }
 
     @Override
-    public final void start() {
+    public final void onCompositionLoaded(LottieComposition composition) {
         ToolkitSettingsOverlay overlay = this.owner;
         // Throws when the owner is null.
         Intrinsics.checkNotNullParameter(overlay, "this$0");

@@ -13,7 +13,7 @@ import com.motorola.gamemode.common.ViewUtils;
 import app.callbacks.DisplayUtils;
 import motorola.core_services.view.ViewRootImpl_wrap;
 import motorola.wrap.android.view.CrossWindowBlurListeners_wrap;
-import platform.SystemProps;
+import gamemode.window.SystemPropertiesHelper;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.res.ResourcesCompat;
@@ -82,7 +82,7 @@ public final class BlurUtils {
         return blurSupported
                 && Settings.Global.getInt(context.getContentResolver(), "disable_window_blurs", 0) == 0
                 && Intrinsics.areEqual(
-                SystemProps.Reader.get("persist.sysui.disableBlur", "false"), "false");
+                SystemPropertiesHelper.Companion.get("persist.sysui.disableBlur", "false"), "false");
     }
 
     /**

@@ -22,13 +22,12 @@ public final class ContactsZenModeClickListener implements View.OnClickListener 
         Intrinsics.checkNotNullParameter(toolkitSettingsOverlay, "this$0");
         // The preference is written before the null checks, so it persists even if the click later
         // throws.
-        toolkitSettingsOverlay.getPreferenceManager().setZenMode("zen_mode_from_contacts");
+        toolkitSettingsOverlay.getPreferenceManager().setCallDndWhitelist("zen_mode_from_contacts");
         OverlayHelper overlayHelper = toolkitSettingsOverlay.overlayHelper;
         if (overlayHelper != null) {
             overlayHelper.updateDndFeature();
             GameStats gameStats = toolkitSettingsOverlay.settingsStore;
             if (gameStats != null) {
-                String str = GameStats.TAG;
                 gameStats.updateValue(null, "dnd_call");
                 return;
             } else {

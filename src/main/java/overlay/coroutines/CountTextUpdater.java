@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Writes a count into the binding's permissionText view.
+ * Writes a count into the binding's overlayTitle view.
  */
 public final class CountTextUpdater extends Lambda implements Function1 {
     public final MomentsOverlay overlay;
@@ -24,8 +24,8 @@ public final class CountTextUpdater extends Lambda implements Function1 {
         int intValue = ((Number) value).intValue();
         // Zero and negative counts leave the text unchanged. A null binding or view is skipped.
         if (intValue > 0) {
-            OverlayScreenBinding overlayScreenBinding = this.overlay.binding;
-            TextView textView = overlayScreenBinding != null ? overlayScreenBinding.permissionText : null;
+            OverlayScreenBinding overlayScreenBinding = this.overlay.mViewPresentation;
+            TextView textView = overlayScreenBinding != null ? overlayScreenBinding.overlayTitle : null;
             if (textView != null) {
                 textView.setText(String.valueOf(intValue));
             }

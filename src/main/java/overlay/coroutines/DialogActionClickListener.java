@@ -106,7 +106,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 FeatureTutorialFragment featureTutorialFragment = (FeatureTutorialFragment) this.target;
-                String str3 = FeatureTutorialFragment.TAG;
                 Intrinsics.checkNotNullParameter(featureTutorialFragment, "this$0");
                 // Returns to the previous destination in the navigation graph.
                 NavHostFragment.findNavController(featureTutorialFragment).navigateUp();

@@ -30,7 +30,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 MomentsOverlay overlay = (MomentsOverlay) this.target;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
-                GameModePrefs gameModePrefs = overlay.settings;
+                GameModePrefs gameModePrefs = overlay.mPrefs;
                 if (gameModePrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                     throw null;
@@ -45,7 +45,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Views are removed before the prompt shows. If the helper is unset, this throws
                 // with the overlay already cleared.
                 overlay.removeAllViews();
-                OverlayHelper overlayHelper = overlay.stateHolder;
+                OverlayHelper overlayHelper = overlay.mUIState;
                 if (overlayHelper != null) {
                     overlayHelper.showPermissionPrompt();
                 } else {

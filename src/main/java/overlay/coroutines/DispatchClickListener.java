@@ -34,7 +34,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 MediaViewerActivity viewer = (MediaViewerActivity) this.target;
                 String viewerTag = MediaViewerActivity.TAG;
                 Intrinsics.checkNotNullParameter(viewer, "this$0");
-                viewer.onActionClick();
+                viewer.shareMedia();
                 break;
             // Any kind other than 0 or 1 hides the trigger overlay.
             default:

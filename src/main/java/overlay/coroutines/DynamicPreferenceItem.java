@@ -3,7 +3,7 @@ package overlay.coroutines;
 
 import text.StringFormatter;
 
-import uripaths.UriPathJoiner;
+import hashing.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,8 +36,8 @@ public final class DynamicPreferenceItem {
         // title is used without a null check, which relies on the constructor rejecting null.
         int iHashCode = this.title.hashCode() * 31;
         String str = this.description;
-        // UriPathJoiner.hashStep folds in className, which is also never null.
-        int iHashCode2 = UriPathJoiner.hashStep(this.className, (iHashCode + (str == null ? 0 : str.hashCode())) * 31, 31);
+        // HashUtils.combine folds in className, which is also never null.
+        int iHashCode2 = HashUtils.combine(this.className, (iHashCode + (str == null ? 0 : str.hashCode())) * 31, 31);
         String str2 = this.key;
         int iHashCode3 = (iHashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
         String str3 = this.orderBelow;

@@ -45,7 +45,7 @@ public final class FreeformItemClickHandler extends Lambda implements Function1 
             }
             // Choosing the game package itself shows a toast instead of launching it.
             if (Intrinsics.areEqual(gamePkg, name)) {
-                ToastOverlay.show(overlayHelper.context, R.string.cannot_launch_app_toast);
+                ToastOverlay.showToastResource(overlayHelper.context, R.string.cannot_launch_app_toast);
             } else {
                 if (DebugFlags.DEBUG) {
                     Log.d(overlayHelper.logTag, "handleFreeformLaunch: " + name);

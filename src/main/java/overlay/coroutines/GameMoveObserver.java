@@ -28,21 +28,21 @@ public final class GameMoveObserver implements Observer {
         int intValue = (Integer) obj;
         SidebarEditManager sidebarEditManager = this.overlay;
         Intrinsics.checkNotNullParameter(sidebarEditManager, "this$0");
-        ArrayList tiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getSelectedAdapter().items);
+        ArrayList tiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getEditTileAdapter().tiles);
         // Indexes outside 0..size-1 are ignored.
         if (intValue < tiles.size() && intValue >= 0) {
             BaseTile baseTile = (BaseTile) tiles.get(intValue);
             tiles.remove(baseTile);
-            sidebarEditManager.getSelectedAdapter().setTiles(tiles, sidebarEditManager.tileSettings, sidebarEditManager.editState, true);
-            sidebarEditManager.getSelectedAdapter().notifyItemRemoved(intValue);
+            sidebarEditManager.getEditTileAdapter().updateTiles(tiles, sidebarEditManager.compactMode, sidebarEditManager.blurEnabled, true);
+            sidebarEditManager.getEditTileAdapter().notifyItemRemoved(intValue);
             // Copies are edited and assigned back, so each adapter's list is replaced rather than
             // changed in place.
-            ArrayList availableTiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getAvailableAdapter().tiles);
+            ArrayList availableTiles = (ArrayList) CollectionsKt.toMutableList((Collection) sidebarEditManager.getAddTileAdapter().tiles);
             availableTiles.add(baseTile);
-            ToolkitTileAdapter c = sidebarEditManager.getAvailableAdapter();
+            ToolkitTileAdapter c = sidebarEditManager.getAddTileAdapter();
             c.tiles = new ArrayList<>(CollectionsKt.toList(availableTiles));
             // availableTiles.size() - 1 is the index of the tile just appended.
-            sidebarEditManager.getAvailableAdapter().notifyItemInserted(availableTiles.size() - 1);
+            sidebarEditManager.getAddTileAdapter().notifyItemInserted(availableTiles.size() - 1);
             SidebarBinding sidebarBinding = sidebarEditManager.binding;
             RecyclerView recyclerView;
             RecyclerView.LayoutManager layoutManager = (sidebarBinding == null || (recyclerView = sidebarBinding.tilesList) == null) ? null : recyclerView.getLayoutManager();

@@ -14,7 +14,7 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.MomentsOverlay;
 import com.motorola.gamemode.ui.launcher.view.NoInternetView;
 import java.util.List;
-import paths.UriPathJoiner;
+import text.StringFormatter;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +56,7 @@ public final class HintClickListener implements View.OnClickListener {
                 for (Object hint : hints) {
                     String hintStr = (String) hint;
 
-                    String withNewline = UriPathJoiner.join(hintStr, "\n");
+                    String withNewline = StringFormatter.concat(hintStr, "\n");
                     SpannableStringBuilder span = new SpannableStringBuilder(withNewline);
                     // The span covers only the hint's own characters, so the joined text must be
                     // at least that long or setSpan throws.
@@ -64,18 +64,18 @@ public final class HintClickListener implements View.OnClickListener {
                     ssb.append(span);
                 }
 
-                OverlayScreenBinding binding = overlay.binding;
-                permissionSettingsTextView = binding != null ? binding.permissionSettings : null;
+                OverlayScreenBinding binding = overlay.mViewPresentation;
+                permissionSettingsTextView = binding != null ? binding.permissionScreenText : null;
                 if (permissionSettingsTextView != null) {
                     permissionSettingsTextView.setText(ssb);
                 }
 
-                OverlayScreenBinding binding2 = overlay.binding;
+                OverlayScreenBinding binding2 = overlay.mViewPresentation;
                 // With no binding the method returns before wiring the title click.
                 if (binding2 == null) return;
-                permissionImageView = binding2.permissionTitle;
+                permissionImageView = binding2.permissionScreenButton;
                 if (permissionImageView != null) {
-                    // Tapping the permission title runs ActionClickListener kind 0, which removes
+                    // Tapping the permission button runs ActionClickListener kind 0, which removes
                     // the overlay views and opens this app's details settings.
                     permissionImageView.setOnClickListener(new ActionClickListener(0, this.target));
                 }

@@ -3,8 +3,8 @@ package overlay.coroutines
 import android.util.Log
 import com.motorola.gamemode.virtualtrigger.VirtualTriggerUtils
 
-internal suspend fun VirtualTriggerManager.instantiateVirtualButtonsCoroutine(pkg: String) {
-    val gameEntity = mGameListManager.getPackageDetails(pkg)
+internal suspend fun VirtualButtonController.instantiateVirtualButtonsCoroutine(pkg: String) {
+    val gameEntity = serviceHelper.getPackageDetails(pkg)
     val control = gameEntity.vbControls
     val triggerLeftPoint = VirtualTriggerUtils.getPoint(control, true)
     val triggerRightPoint = VirtualTriggerUtils.getPoint(control, false)
@@ -18,9 +18,9 @@ internal suspend fun VirtualTriggerManager.instantiateVirtualButtonsCoroutine(pk
 
 
     Log.d("finald", "control=$control,isVbEnabled=$isVbEnabled,isVisible=$isVisible")
-    val showVb = isVbEnabled && mGMPreferenceManager.isShowVB
+    val showVb = isVbEnabled && gameModePreferences.isShowVB
     if (showVb) {
-        mGameStats.incrementCount("virtual")
+        gestureTriggerManager.incrementCount("virtual")
         // Without a main handler the task is not posted, though the count was already incremented.
         mainHandler?.post(
             VirtualButtonShowTask(
@@ -34,5 +34,5 @@ internal suspend fun VirtualTriggerManager.instantiateVirtualButtonsCoroutine(pk
         )
     }
     // Written back so the preference turns off when this game's controls disable the buttons.
-    mGMPreferenceManager.isShowVB = showVb
+    gameModePreferences.isShowVB = showVb
 }

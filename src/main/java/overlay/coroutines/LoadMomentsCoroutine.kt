@@ -1,10 +1,10 @@
 package overlay.coroutines
 
-import com.motorola.gamemode.overlay.MomentsScreenManager
+import com.motorola.gamemode.overlay.MomentsOverlay
 
 /**
- * pendingPackage is passed even when null, unlike the follow-up sync.
+ * The pending package (mPrefsPackageName) is passed even when null, unlike the follow-up sync.
  */
-internal suspend fun MomentsScreenManager.loadMomentsCoroutine() {
-    mMomentsRepository.syncWithMediaStore(context = context, packageName = pendingPackage)
+internal suspend fun MomentsOverlay.loadMomentsCoroutine() {
+    mViewModel.syncWithMediaStore(context = context, packageName = mPrefsPackageName)
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * through.
  */
 @DebugMetadata(c = "com.motorola.gamemode.overlay.MomentsScreenManager$getMomentsForPackage$1$1$1", f = "MomentsScreenManager.kt", l = {}, m = "invokeSuspend")
-public final class MomentsListUpdater extends SuspendLambda implements Function2 {
+public final class MomentsListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MomentsOverlay overlay;
     public final List<MomentsEntity> moments;
 
@@ -39,12 +39,12 @@ public final class MomentsListUpdater extends SuspendLambda implements Function2
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each start gets a fresh instance carrying the same overlay and list.
-        return new MomentsListUpdater(this.overlay, this.moments, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new MomentsListUpdater(this.overlay, this.moments, (Continuation) continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((MomentsListUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MomentsListUpdater) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -57,33 +57,33 @@ public final class MomentsListUpdater extends SuspendLambda implements Function2
         MomentsOverlay momentsOverlay = this.overlay;
         // Skipped when the overlay is not added, so views of a removed overlay are never touched.
         if (momentsOverlay.overlayAdded) {
-            String tag = MomentsOverlay.TAG;
+            String tag = MomentsOverlay.tag;
             List list = this.moments;
             Log.d(tag, "Mymoment Size " + list.size());
             // For an empty list it shows the empty title and hides the list with GONE. The adapter
             // keeps its old items.
             if (list.isEmpty()) {
-                OverlayScreenBinding overlayScreenBinding = momentsOverlay.binding;
-                View emptyTitle2 = overlayScreenBinding != null ? overlayScreenBinding.emptyTitle : null;
+                OverlayScreenBinding overlayScreenBinding = momentsOverlay.mViewPresentation;
+                View emptyTitle2 = overlayScreenBinding != null ? overlayScreenBinding.emptyText : null;
                 if (emptyTitle2 != null) {
                     emptyTitle2.setVisibility(0);
                 }
-                OverlayScreenBinding overlayScreenBinding2 = momentsOverlay.binding;
+                OverlayScreenBinding overlayScreenBinding2 = momentsOverlay.mViewPresentation;
                 recyclerView = overlayScreenBinding2 != null ? overlayScreenBinding2.recyclerView : null;
                 if (recyclerView != null) {
                     recyclerView.setVisibility(8);
                 }
             } else {
-                OverlayScreenBinding overlayScreenBinding3 = momentsOverlay.binding;
+                OverlayScreenBinding overlayScreenBinding3 = momentsOverlay.mViewPresentation;
                 if (overlayScreenBinding3 != null) {
-                    emptyTitle = overlayScreenBinding3.emptyTitle;
+                    emptyTitle = overlayScreenBinding3.emptyText;
                 } else {
                     emptyTitle = null;
                 }
                 if (emptyTitle != null) {
                     emptyTitle.setVisibility(8);
                 }
-                OverlayScreenBinding overlayScreenBinding4 = momentsOverlay.binding;
+                OverlayScreenBinding overlayScreenBinding4 = momentsOverlay.mViewPresentation;
                 recyclerView = overlayScreenBinding4 != null ? overlayScreenBinding4.recyclerView : null;
                 if (recyclerView != null) {
                     recyclerView.setVisibility(0);
@@ -91,7 +91,7 @@ public final class MomentsListUpdater extends SuspendLambda implements Function2
                 // Moments are grouped by day before they replace the adapter items.
                 ArrayList groupedMoments = MomentsLauncherUtils.buildMomentDateList(list);
                 MomentsAdapter momentsAdapter = momentsOverlay.toastHelper;
-                momentsAdapter.items = groupedMoments;
+                momentsAdapter.setItems(groupedMoments);
                 // The whole list is rebound because the items were replaced all at once.
                 momentsAdapter.notifyDataSetChanged();
             }

@@ -1,6 +1,7 @@
 package overlay.coroutines
 
-import com.motorola.gamemode.overlay.MomentsScreenManager
+import app.moments3.MomentsEntity
+import com.motorola.gamemode.overlay.MomentsOverlay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -10,20 +11,20 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * Does nothing without a pending package. Otherwise it collects that package's moments until the
  * flow ends or the coroutine is cancelled.
  */
-suspend fun MomentsScreenManager.MomentsPackageCoroutine() {
-        val packageName: String? = mPendingPackage
+suspend fun MomentsOverlay.MomentsPackageCoroutine() {
+        val packageName: String? = mPrefsPackageName
         if (packageName != null) {
-            val momentsRepository = mMomentsRepository
-            val momentsSource = momentsRepository.momentsDao.observeMoments(packageName)
+            val momentsRepository = mViewModel
+            val momentsSource = momentsRepository.momentsDao.observeSrDuration(packageName)
             if (momentsSource != null) {
                 val dataFlow = momentsSource.distinctUntilChanged()
                 if (dataFlow != null) {
 
-                    val collector = object : FlowCollector<List<Any?>> {
-                        override suspend fun emit(value: List<Any?>) {
+                    val collector = object : FlowCollector<List<MomentsEntity>> {
+                        override suspend fun emit(value: List<MomentsEntity>) {
                             // Each emitted list reaches MomentsListUpdater on the main thread.
                             withContext(Dispatchers.Main) {
-                                MomentsListUpdater(value)
+                                MomentsListUpdater(this@MomentsPackageCoroutine, value, null).invokeSuspend(Unit)
                             }
                         }
                     }

@@ -48,9 +48,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(momentsTrashRestoreActivity, "this$0");
                 // Cleared first so the snackbar callback does not finish the task while the system
                 // dialog is open.
-                momentsTrashRestoreActivity.finishPending = false;
+                momentsTrashRestoreActivity.setActive(false);
                 ContentResolver contentResolver = momentsTrashRestoreActivity.getContentResolver();
-                ArrayList<Uri> arrayList = momentsTrashRestoreActivity.imageUris;
+                ArrayList<Uri> arrayList = momentsTrashRestoreActivity.mImageUri;
                 if (arrayList != null) {
                     // A value of false asks MediaStore to move the items out of the trash rather
                     // than into it.
@@ -66,9 +66,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 throw null;
             case 1:
                 OverlaySettingsAdapter.ViewHolder viewHolder = (OverlaySettingsAdapter.ViewHolder) obj;
-                int i2 = OverlaySettingsAdapter.ViewHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
-                MaterialSwitch materialSwitch = viewHolder.switchView;
+                MaterialSwitch materialSwitch = viewHolder.getSwitchView();
                 // A click anywhere on the row flips the switch, just as a click on the switch
                 // itself would.
                 materialSwitch.setChecked(!materialSwitch.isChecked());

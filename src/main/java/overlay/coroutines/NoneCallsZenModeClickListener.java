@@ -29,13 +29,12 @@ public final class NoneCallsZenModeClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(toolkitSettingsOverlay, "this$0");
                 // The preference is written before the null checks, so it persists even if the
                 // click throws.
-                toolkitSettingsOverlay.getPreferenceManager().setZenMode("zen_mode_from_none_calls");
+                toolkitSettingsOverlay.getPreferenceManager().setCallDndWhitelist("zen_mode_from_none_calls");
                 OverlayHelper overlayHelper = toolkitSettingsOverlay.overlayHelper;
                 if (overlayHelper != null) {
                     overlayHelper.updateDndFeature();
                     GameStats gameStats = toolkitSettingsOverlay.settingsStore;
                     if (gameStats != null) {
-                        String str2 = GameStats.TAG;
                         gameStats.updateValue(null, "dnd_call");
                         return;
                     } else {

@@ -29,8 +29,8 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0:
                 ToolkitSettingsOverlay toolkitSettingsOverlay = (ToolkitSettingsOverlay) blockGestureHelper;
                 Intrinsics.checkNotNullParameter(toolkitSettingsOverlay, "this$0");
-                // Option 0 only enables option 2; this listener never disables it.
-                toolkitSettingsOverlay.getPreferenceManager().enableOption(2);
+                // Option 0 is only wired in portrait, so position 2 (middle) is stored for portrait only.
+                toolkitSettingsOverlay.getPreferenceManager().setSwipePositionPortrait(2);
                 toolkitSettingsOverlay.setupScreen();
                 toolkitSettingsOverlay.settingsChanged = true;
                 return;

@@ -9,20 +9,18 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.gamemode.R;
-import com.motorola.gamemode.app.features.ScreenCapture;
 import app.features.ScreenRecordingFeature;
 import app.features.ScreenshotFeature;
 import app.firstlaunch.GameModePrefs;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.OdfLogger;
 import com.motorola.gamemode.common.ViewUtils;
-import com.motorola.gamemode.features.FeatureManager;
+import features.FeatureManager;
 import features.TwitchStreamFeature;
 import dorvaza.GameStats;
 import com.motorola.gamemode.overlay.LaunchController;
 import com.motorola.gamemode.overlay.OverlayHost;
 import com.motorola.gamemode.overlay.ToolkitController;
-import com.motorola.gamemode.ui.FeaturesTutorialActivity;
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 import com.motorola.gamemode.virtualtrigger.VBControlPanel;
 
@@ -109,18 +107,17 @@ public final class OverlayButtonClickListener implements View.OnClickListener {
                         if (id == R.id.screenshot_button) {
                             FeatureManager featureManager2 = host.getFeatureManager();
                             String screenshotTag = ScreenshotFeature.TAG;
-                            // If the feature is off or there is no anchor view, nothing is
+                            // If the feature is unsupported or there is no anchor view, nothing is
                             // captured or counted.
-                            if (!featureManager2.isFeatureEnabled(R.integer.screenshot_feature_id) || host.anchorView == null) {
+                            if (!featureManager2.isFeatureSupported(R.integer.screenshot_feature_id) || host.anchorView == null) {
                                 return;
                             }
                             FeatureManager featureManager3 = host.getFeatureManager();
                             View anchorView = host.anchorView;
                             if (DebugFlags.DEBUG) {
-                                Log.d(FeatureManager.TAG, "takeScreenShot");
+                                Log.d(app.features.FeatureManager.TAG, "takeScreenShot");
                             }
-                            ScreenCapture.Companion companion = ScreenCapture.Companion;
-                            featureManager3.screenCapture.capture(0, true, anchorView, true);
+                            featureManager3.featureRegistry.takeScreenshot(0, true, anchorView, true);
                             host.getGameStats().incrementCount("scrnshot");
                             OdfLogger odfLogger = host.logger;
                             if (odfLogger != null) {
@@ -197,7 +194,6 @@ public final class OverlayButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ViewPager2 pager = (ViewPager2) this.target;
-                String str2 = FeaturesTutorialActivity.TAG;
                 // Steps back one tutorial page. ViewPager2 clamps the index, so page 0 stays on
                 // page 0.
                 pager.setCurrentItem(pager.getCurrentItem() - 1);

@@ -6,8 +6,8 @@ import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Enables or disables option 1, chosen when the listener is built. The screen is then rebuilt and
- * the settings are marked changed.
+ * Stores swipe position 1 (top) for portrait or for landscape, as chosen when the listener
+ * is built. The screen is then rebuilt and the settings are marked changed.
  */
 public final class PanelModeClickListener implements View.OnClickListener {
     public final boolean enabled;
@@ -24,9 +24,9 @@ public final class PanelModeClickListener implements View.OnClickListener {
         ToolkitSettingsOverlay toolkitSettingsOverlay = this.panel;
         Intrinsics.checkNotNullParameter(toolkitSettingsOverlay, "this$0");
         if (enabled) {
-            toolkitSettingsOverlay.getPreferenceManager().enableOption(1);
+            toolkitSettingsOverlay.getPreferenceManager().setSwipePositionPortrait(1);
         } else {
-            toolkitSettingsOverlay.getPreferenceManager().disableOption(1);
+            toolkitSettingsOverlay.getPreferenceManager().setSwipePositionLandscape(1);
         }
         // This runs after the preference write, so the screen shows the new state.
         toolkitSettingsOverlay.setupScreen();

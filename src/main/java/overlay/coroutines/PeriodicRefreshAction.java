@@ -29,9 +29,9 @@ public final class PeriodicRefreshAction extends Lambda implements Function0 {
             // The stamp is taken before launching, even when no scope exists. The next reload
             // therefore waits another five seconds either way.
             momentsOverlay.timestamp = System.currentTimeMillis();
-            CoroutineScope coroutineScope = momentsOverlay.disposable;
+            CoroutineScope coroutineScope = momentsOverlay.mDisposable;
             if (coroutineScope != null) {
-                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMomentsFollowUpCoroutine(momentsOverlay, null));
+                LoadMomentsFollowUpCoroutineKt.launchMomentsFollowUp(coroutineScope, momentsOverlay);
             }
         }
         return Unit.INSTANCE;

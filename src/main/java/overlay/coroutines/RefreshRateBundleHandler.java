@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Passes the chosen rate to the refresh-rate feature under "game_display_refresh_rate", unchanged:
  * an item value of 120 is sent as 120.
  */
-public final class RefreshRateBundleHandler extends Lambda implements Function1 {
+public final class RefreshRateBundleHandler extends Lambda<Unit> implements Function1<DisplayRateItem, Unit> {
     public final ToolkitSettingsOverlay overlay;
 
     public RefreshRateBundleHandler(ToolkitSettingsOverlay toolkitSettingsOverlay) {
@@ -23,7 +23,7 @@ public final class RefreshRateBundleHandler extends Lambda implements Function1 
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(DisplayRateItem value) {
         DisplayRateItem displayRateItem = (DisplayRateItem) value;
         Intrinsics.checkNotNullParameter(displayRateItem, "item");
         Bundle bundle = new Bundle();

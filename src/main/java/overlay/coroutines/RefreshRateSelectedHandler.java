@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Stores the item's value as the corner suppression mode, toggles palm rejection and updates the
  * corner animation with the same value.
  */
-public final class RefreshRateSelectedHandler extends Lambda implements Function1 {
+public final class RefreshRateSelectedHandler extends Lambda<Unit> implements Function1<DisplayRateItem, Unit> {
     public final ToolkitSettingsOverlay overlay;
 
     public RefreshRateSelectedHandler(ToolkitSettingsOverlay toolkitSettingsOverlay) {
@@ -21,7 +21,7 @@ public final class RefreshRateSelectedHandler extends Lambda implements Function
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(DisplayRateItem value) {
         DisplayRateItem displayRateItem = (DisplayRateItem) value;
         Intrinsics.checkNotNullParameter(displayRateItem, "it");
         ToolkitSettingsOverlay toolkitSettingsOverlay = this.overlay;

@@ -42,12 +42,12 @@ public final class ResetClickListener implements View.OnClickListener {
         WindowSetObserver freeformSelectionObserver = this.owner.freeformSelectionObserver;
         // The same observer instance is passed to both adapters' selectedPackages.
         editSelectedPackages.removeObserver(freeformSelectionObserver);
-        this.owner.getFreeformSelectAdapter().selectedPackages.removeObserver(freeformSelectionObserver);
+        this.owner.getFreeformSelectAdapter().getSelectedPackages().removeObserver(freeformSelectionObserver);
         FreeformAppAdapter selectAdapter = this.owner.getFreeformSelectAdapter();
         // Both adapters are emptied and refreshed before the list is rebuilt below, so stale rows
         // never mix with reloaded ones.
-        selectAdapter.apps.clear();
-        selectAdapter.refresh();
+        selectAdapter.getApps().clear();
+        selectAdapter.notifyDataSetChanged();
         FreeformIconAdapter2 editAdapter = this.owner.getFreeformEditAdapter();
         editAdapter.apps.clear();
         editAdapter.refresh();
@@ -79,8 +79,8 @@ public final class ResetClickListener implements View.OnClickListener {
             subtitleView.setVisibility(0);
         }
         // Saves owner.enabledPackages, then reads them back, so the list shown is what was stored.
-        this.owner.getPreferenceManager().setEnabledPackages(this.owner.enabledPackages);
-        List<String> enabledPackages = this.owner.getPreferenceManager().getEnabledPackages();
+        this.owner.getPreferenceManager().setFreeformApps(this.owner.enabledPackages);
+        List<String> enabledPackages = this.owner.getPreferenceManager().getFreeformApps();
         // An empty saved list shows the empty screen instead of an empty list.
         if (!enabledPackages.isEmpty()) {
             this.owner.updateFreeformList(enabledPackages);

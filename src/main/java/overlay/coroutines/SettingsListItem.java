@@ -1,6 +1,6 @@
 package overlay.coroutines;
 
-import logging.PackageLogFormatter;
+import text.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -63,6 +63,6 @@ public final class SettingsListItem {
         sb.append(", isTitle=");
         sb.append(this.isTitle);
         sb.append(", type=");
-        return PackageLogFormatter.formatTail(sb, this.type, ")");
+        return StringFormatter.appendWithSuffix(sb, this.type, ")");
     }
 }

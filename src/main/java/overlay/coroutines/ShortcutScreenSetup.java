@@ -43,7 +43,7 @@ public final class ShortcutScreenSetup extends Lambda implements Function1 {
         RecyclerView recyclerView = null;
         RecyclerView freeformRecyclerView;
         if (detailHeaderBinding != null) {
-            freeformRecyclerView = detailHeaderBinding.recyclerView;
+            freeformRecyclerView = detailHeaderBinding.listView;
         } else {
             freeformRecyclerView = null;
         }

@@ -22,13 +22,12 @@ public final class StarredZenModeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(toolkitSettingsOverlay, "this$0");
         // The preference is written before the null checks, so it stays set even when the helper
         // or stats are missing and the click throws.
-        toolkitSettingsOverlay.getPreferenceManager().setZenMode("zen_mode_from_starred");
+        toolkitSettingsOverlay.getPreferenceManager().setCallDndWhitelist("zen_mode_from_starred");
         OverlayHelper overlayHelper = toolkitSettingsOverlay.overlayHelper;
         if (overlayHelper != null) {
             overlayHelper.updateDndFeature();
             GameStats gameStats = toolkitSettingsOverlay.settingsStore;
             if (gameStats != null) {
-                String str = GameStats.TAG;
                 gameStats.updateValue(null, "dnd_call");
                 return;
             } else {

@@ -23,7 +23,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
         Intrinsics.checkNotNullParameter(toolkitSettingsOverlay, "this$0");
         String message = BoolLogFormatter.concat("switch changed to ", compoundButton.isChecked());
         Log.d(toolkitSettingsOverlay.logTag, message);
-        toolkitSettingsOverlay.getPreferenceManager().setSwitchChecked(isChecked);
+        toolkitSettingsOverlay.getPreferenceManager().setVisualHintStatus(isChecked);
         // The screen is rebuilt after the value is stored, so it shows the new state.
         toolkitSettingsOverlay.setupScreen();
         // This is set on every toggle, even one that returns to the earlier value.

@@ -29,27 +29,27 @@ public final class SwitchVisibilityAction extends Lambda implements Function1 {
         if (((Boolean) obj).booleanValue()) {
             // The binding is read again before each view, and a null binding or view skips only
             // that step.
-            OverlayScreenBinding overlayScreenBinding = this.overlay.binding;
+            OverlayScreenBinding overlayScreenBinding = this.overlay.mViewPresentation;
             if (overlayScreenBinding != null) {
-                group = overlayScreenBinding.groupActions;
+                group = overlayScreenBinding.groupActionMode;
             } else {
                 group = null;
             }
             if (group != null) {
                 group.setVisibility(0);
             }
-            OverlayScreenBinding overlayScreenBinding2 = this.overlay.binding;
+            OverlayScreenBinding overlayScreenBinding2 = this.overlay.mViewPresentation;
             if (overlayScreenBinding2 != null) {
-                imageView2 = overlayScreenBinding2.shareButton;
+                imageView2 = overlayScreenBinding2.closeIcon;
             } else {
                 imageView2 = null;
             }
             if (imageView2 != null) {
                 imageView2.setVisibility(8);
             }
-            OverlayScreenBinding overlayScreenBinding3 = this.overlay.binding;
+            OverlayScreenBinding overlayScreenBinding3 = this.overlay.mViewPresentation;
             if (overlayScreenBinding3 != null) {
-                imageView3 = overlayScreenBinding3.sidebarIcon;
+                imageView3 = overlayScreenBinding3.gameIcon;
             } else {
                 imageView3 = null;
             }

@@ -14,9 +14,9 @@ public final class TileSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
-    public final int c(int i) {
+    public final int getSpanSize(int i) {
         // Rows of view type 2 take a single span; all others fill the row. With spanCount 3, three
         // type-2 tiles share a row.
-        return this.owner.adapter.e(i) == 2 ? 1 : this.spanCount;
+        return this.owner.toastHelper.getItemViewType(i) == 2 ? 1 : this.spanCount;
     }
 }

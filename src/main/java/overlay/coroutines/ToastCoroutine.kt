@@ -1,17 +1,17 @@
 package overlay.coroutines
 
 import com.motorola.gamemode.common.getGameModeEntity
-import com.motorola.gamemode.overlay.SidebarIconManager
+import com.motorola.gamemode.overlay.OverlayToolbarManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Reads the toast time on the caller's dispatcher, then passes it to onToastTick on Main.
+ * Reads the toast time on the caller's dispatcher, then passes it to displayToast on Main.
  */
-suspend fun SidebarIconManager.ToastCoroutine() {
-    val entity = packageName?.let { getGameModeEntity(context, it) }
+suspend fun OverlayToolbarManager.ToastCoroutine() {
+    val entity = mPackageName?.let { getGameModeEntity(context, it) }
     val toastTime = entity?.lastToastTime
     withContext(Dispatchers.Main) {
-        onToastTick(toastTime)
+        displayToast(toastTime)
     }
 }

@@ -1,6 +1,6 @@
 package overlay.coroutines;
 
-import app.text.StringBuilderUtils;
+import text.StringFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +36,7 @@ public final class ToastItem {
         builder.append(", icon=");
         builder.append(this.icon);
         builder.append(", state=");
-        return StringBuilderUtils.appendAndBuild(builder, this.state, ")");
+        return StringFormatter.appendWithSuffix(builder, this.state, ")");
     }
 
     @Override

@@ -73,7 +73,6 @@ public final class ToggleClickListener implements View.OnClickListener {
             // Any kind other than 0 to 2 lands here.
             default:
                 MediaListAdapter adapter = (MediaListAdapter) this.target;
-                int mediaViewType = MediaListAdapter.ViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // visible holds the value after the flip, and that is what the optional callback
                 // receives.

@@ -39,7 +39,7 @@ public final class ToolkitClickListener implements View.OnClickListener {
                 String viewUtilsTag = ViewUtils.TAG;
                 // Builds the reset dialog and stores it in sidebarEditManager.dialog, replacing
                 // any dialog stored there before.
-                DialogViews dialogViews = OverlayDialogs.create(ViewUtils.getDialogContext(sidebarEditManager.context), sidebarEditManager.compactMode, sidebarEditManager.blurEnabled);
+                DialogViews dialogViews = OverlayHelper.createAlertDialog(ViewUtils.getDialogContext(sidebarEditManager.context), sidebarEditManager.compactMode, sidebarEditManager.blurEnabled);
                 sidebarEditManager.dialog = dialogViews.dialog;
                 // Any of the four text views may be null; null ones get no text and no listener.
                 TextView textView = dialogViews.title;
@@ -79,7 +79,7 @@ public final class ToolkitClickListener implements View.OnClickListener {
                 String fragmentTag = GameSpaceFragment.TAG;
                 Intrinsics.checkNotNullParameter(gameSpaceFragment, "this$0");
                 String launcherTag = MomentsLauncherUtils.TAG;
-                MomentsLauncherUtils.openInternalSettings(gameSpaceFragment.i0());
+                MomentsLauncherUtils.openInternalSettings(gameSpaceFragment.requireContext());
                 return;
         }
     }

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
  * setting becomes the adapter's selection, is saved as the game tool, and drives the swipe
  * animation.
  */
-public final class ToolkitSettingHandler extends Lambda implements Function1 {
+public final class ToolkitSettingHandler extends Lambda<Unit> implements Function1<ToolkitSetting, Unit> {
 
     public final ToolkitSettingsOverlay overlay;
 
@@ -36,7 +36,7 @@ public final class ToolkitSettingHandler extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(ToolkitSetting obj) {
         ToolkitSetting toolkitSetting = (ToolkitSetting) obj;
         Intrinsics.checkNotNullParameter(toolkitSetting, "setting");
         ToolkitSetting swipeAction = ToolkitSetting.TOOLKIT_SETTING_SWIPE_ACTION;
@@ -161,7 +161,7 @@ public final class ToolkitSettingHandler extends Lambda implements Function1 {
             toolkitSettingsOverlay.setupScreen();
             toolkitSettingsOverlay.getLogger().log(OdfLogger.FeatureType.TOOLKIT, "Launch Swipe settings");
         } else {
-            ToolkitSettingsAdapter toolkitSettingsAdapter = toolkitSettingsOverlay.toolkitAccessAdapter;
+            ToolkitSettingsAdapter toolkitSettingsAdapter = toolkitSettingsOverlay.mOVToolkitAccessAdapter;
             // The adapter must be initialized before a non-swipe setting is picked. Otherwise this
             // throws and nothing is saved.
             if (toolkitSettingsAdapter == null) {

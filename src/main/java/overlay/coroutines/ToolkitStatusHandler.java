@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback that saves the chosen DisplayRateItem's value as the toast option preference, and
  * returns Unit.
  */
-public final class ToolkitStatusHandler extends Lambda implements Function1 {
+public final class ToolkitStatusHandler extends Lambda<Unit> implements Function1<DisplayRateItem, Unit> {
 
     public final ToolkitSettingsOverlay overlay;
 
@@ -22,7 +22,7 @@ public final class ToolkitStatusHandler extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(DisplayRateItem obj) {
         DisplayRateItem displayRateItem = (DisplayRateItem) obj;
         Intrinsics.checkNotNullParameter(displayRateItem, "it");
         this.overlay.getPreferenceManager().setToastOption(displayRateItem.value);

@@ -6,7 +6,7 @@ import com.motorola.gamemode.overlay.MomentsTrashRestoreActivity;
 
 /**
  * Closes the restore activity, with its task, when the snackbar callback fires, but only while
- * finishPending is still set.
+ * isActive is still set.
  */
 public final class TrashSnackbarCallback extends BaseTransientBottomBar.BaseCallback<Snackbar> {
     public final MomentsTrashRestoreActivity activity;
@@ -16,9 +16,8 @@ public final class TrashSnackbarCallback extends BaseTransientBottomBar.BaseCall
     }
 
     @Override // com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback
-    public final void a(Object obj) {
-        Snackbar snackbar = (Snackbar) obj;
-        if (this.activity.finishPending) {
+    public final void onShown(Snackbar snackbar) {
+        if (this.activity.isActive()) {
             this.activity.finishAndRemoveTask();
         }
     }

@@ -37,10 +37,10 @@ public final class UsageTimeRunnable implements Runnable {
                 // The time is taken when the runnable runs, not when it was posted.
                 long currentTimeMillis = System.currentTimeMillis();
                 if (DebugFlags.DEBUG) {
-                    Log.d(overlayToolbarManager.logTag, "setLastUsedTime: " + currentTimeMillis);
+                    Log.d(overlayToolbarManager.getTag(), "setLastUsedTime: " + currentTimeMillis);
                 }
                 // Stored on a coroutine, so the write completes after run returns.
-                BuildersKt.launch(GameListUpdater.sScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetLastUsedToastTimeCoroutine(overlayToolbarManager, currentTimeMillis, null));
+                SetLastUsedToastTimeCoroutineKt.launchSetLastUsedToastTime(GameListUpdater.sScope, overlayToolbarManager, currentTimeMillis);
                 return;
             default:
                 VBOverlayService vBOverlayService = (VBOverlayService) obj;

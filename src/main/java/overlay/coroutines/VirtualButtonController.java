@@ -134,4 +134,35 @@ public final class VirtualButtonController {
         Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
         throw null;
     }
+
+    /**
+     * Takes the floating trigger buttons out of the window (those that are in it) and stops touch
+     * injection. The buttons are kept, so the next show task adds them again.
+     */
+    public final void detachTriggerButtons() {
+        FloatingTriggerButton[] buttons = {this.leftButton, this.rightButton};
+        for (FloatingTriggerButton button : buttons) {
+            if (button != null && button.isLayoutAdded) {
+                button.removeTriggerButton();
+                button.setLayoutAdded(false);
+            }
+        }
+        TouchInjector touchInjector = this.buttonLayout;
+        if (touchInjector != null) {
+            touchInjector.stopTouchInjection();
+        }
+    }
+
+    /**
+     * Takes the edge trigger buttons that are in the window out of it; detach clears their added
+     * flag, so the next show task adds them again.
+     */
+    public final void detachEdgeTriggerButtons() {
+        EdgeTriggerButton[] edges = {this.leftEdge, this.rightEdge};
+        for (EdgeTriggerButton edge : edges) {
+            if (edge != null && edge.added) {
+                edge.detach();
+            }
+        }
+    }
 }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope;
  * there is no usable file.
  */
 @DebugMetadata(c = "com.motorola.gamemode.overlay.tile.data.TileDataManager$getList$2", f = "TileDataManager.kt", l = {}, m = "invokeSuspend")
-public final class LoadTilesAction extends SuspendLambda implements Function2 {
+public final class LoadTilesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String fileName;
     public final TileDataManager request;

@@ -179,7 +179,7 @@ class TileDataManager {
         }
         // Sorting is skipped for zero or one tile.
         if (appTiles.size > 1) {
-            appTiles.sortWith(TileOrderComparator())
+            appTiles.sortWith(TileOrderComparator<TileData>())
         }
         assignIndices(appTiles)
         // Persisted tiles get their label and icon here; default tiles get the same keys written

@@ -66,7 +66,7 @@ public final class GameSettingsCursor extends GameModeProvider {
         }
         // The arguments are positional, so their order must match what CardBuilder.buildRow
         // expects.
-        Object[] array = GameModeProvider.CardBuilder.buildRow(defaultProjection, displayTitle, displaySettingSubtitle, 0, gameSettingsType, enabled ? 1 : 0, "content://com.motorola.gamemode.launcher.provider/v5/features", 0, null, iconResId, R.drawable.ic_gametime_moto_sensi, 0, 0, 0, 0, 0, 1, "game_mode", "entertainment", 1, launchAction, 1, R.color.lake_80, 125956880).toArray();
+        Object[] array = GameModeProvider.CardBuilder.build(defaultProjection, displayTitle, displaySettingSubtitle, 0, gameSettingsType, enabled ? 1 : 0, "content://com.motorola.gamemode.launcher.provider/v5/features", 0, null, iconResId, R.drawable.ic_gametime_moto_sensi, 0, 0, 0, 0, 0, 1, "game_mode", "entertainment", 1, launchAction, 1, R.color.lake_80, 125956880).toArray();
         // A null row would leave the cursor with its columns but no rows.
         if (array != null) {
             cursor.addRow(array);

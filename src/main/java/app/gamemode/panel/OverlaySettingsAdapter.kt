@@ -71,17 +71,19 @@ class OverlaySettingsAdapter(
             holder.switchView.isChecked = mBlockGestureHelper.isFeatureAllowed(-1)
             // The listener is attached after isChecked is assigned, so assigning the initial state
             // does not trigger this new listener.
-            holder.switchView.setOnCheckedChangeListener(
-                SwitchChangeListener(0, this)
-            )
+            holder.switchView.setOnCheckedChangeListener { _, isChecked ->
+                mBlockGestureHelper.setFeatureBlocked(-1, isChecked)
+            }
         } else if (key != null) {
             // حظر ميزة محددة بناءً على المفتاح
             holder.switchView.isChecked = mBlockGestureHelper.isFeatureAllowed(
                 FeatureBlockManager.FeatureKeyMapper.toFeatureFlag(key)
             )
-            holder.switchView.setOnCheckedChangeListener(
-                BlockGestureToggleListener(this, holder, item)
-            )
+            holder.switchView.setOnCheckedChangeListener { _, isChecked ->
+                mBlockGestureHelper.setFeatureBlocked(
+                    FeatureBlockManager.FeatureKeyMapper.toFeatureFlag(key), isChecked
+                )
+            }
         }
 
         // تعيين الهامش العلوي

@@ -178,10 +178,10 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                     holder2.toggle.setOnCheckedChangeListener(listener);
                 } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_palm_rejection_settings))) {
                     // Version 1.0 of palm rejection is a plain on/off switch
-                    if ((double) this.getFeatureManager().getSupportedVersion(PalmRejectionHelper.FEATURE_ID) == 1.0D) {
+                    if ((double) this.getFeatureManager().getSupportedVersion(PalmRejectionHelper.PALM_REJECTION_FEATURE_ID) == 1.0D) {
                         holder2.toggle.setVisibility(0);
                         // For version 1.0 the switch shows on when the feature state is above 0.
-                        holder2.toggle.setChecked(this.getFeatureManager().getState2(PalmRejectionHelper.FEATURE_ID) > 0);
+                        holder2.toggle.setChecked(this.getFeatureManager().getState2(PalmRejectionHelper.PALM_REJECTION_FEATURE_ID) > 0);
                         holder2.toggle.setOnCheckedChangeListener(new PalmRejectionCheckedListener(this));
                         holder2.root.setOnClickListener(new ToggleClickListener(1, holder2));
                     } else {
@@ -208,10 +208,10 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                 holder2.desc.setText(ViewUtils.getSettingName(getPreferenceManager().getGameTool(), context2));
             }
             // Version 1.1 of palm rejection shows the selected corner area
-            if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_palm_rejection_settings)) && (double) this.getFeatureManager().getSupportedVersion(PalmRejectionHelper.FEATURE_ID) == 1.1D) {
+            if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_palm_rejection_settings)) && (double) this.getFeatureManager().getSupportedVersion(PalmRejectionHelper.PALM_REJECTION_FEATURE_ID) == 1.1D) {
                 // For version 1.1 the description names the corner area: 0 is disabled, 2 is small
                 // and any other value is large.
-                int cornerState = this.getFeatureManager().getState2(PalmRejectionHelper.FEATURE_ID);
+                int cornerState = this.getFeatureManager().getState2(PalmRejectionHelper.PALM_REJECTION_FEATURE_ID);
                 int label = cornerState == 0 ? R.string.corner_detection_option_disable : (cornerState == 2 ? R.string.corner_detection_option_small_area : R.string.corner_detection_option_large_area);
                 holder2.desc.setText(context2.getString(label));
             }
@@ -229,7 +229,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                     // rate label is already set.
                     app.cli.FeatureManager cliManager = this.cliFeatureManager;
                     if (cliManager != null) {
-                        if (cliManager.isFeatureEnabled(CliDisplayRefreshRateHelper.FEATURE_ID)) {
+                        if (cliManager.isFeatureEnabled(CliDisplayRefreshRateHelper.FeatureIds.INSTANCE.getFeatureId())) {
                             // When the current rate equals the first listed rate for this device,
                             // the extreme-value text replaces the rate label. A device with no
                             // list keeps the plain label, and a listed device needs at least one

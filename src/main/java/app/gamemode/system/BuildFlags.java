@@ -17,6 +17,16 @@ public final class BuildFlags {
     public static final boolean isAndroid15OrLater = Build.VERSION.SDK_INT >= 35;
     public static final boolean isAndroid12 = Build.VERSION.SDK_INT == 31;
     public static final boolean IS_SDK_30 = Build.VERSION.SDK_INT == 30;
+    /**
+     * Edge blocking works on waterfall displays, which are no longer reported from Android 13 on
+     * (see FeatureManager.hasWaterfallDisplay), so it is skipped there.
+     */
+    public static final boolean isEdgeBlockDisabled = isAndroid13OrLater;
+    /**
+     * The installed-app scan (GameListUpdater) runs on every device, so Game Center shows its
+     * progress: the games found among the apps scanned.
+     */
+    public static final boolean isAppScanSupported = true;
     public static final String deviceName;
     public static final boolean isPrc;
     public static final boolean isSmithRetcnDevice;

@@ -2,9 +2,9 @@ package app.gamemode.system;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class DragEnabledBehavior extends AppBarLayout.Behavior.a_2 {
+public final class DragEnabledBehavior extends AppBarLayout.Behavior.DragCallback {
     @Override 
-    public final boolean a(final AppBarLayout appBarLayout) {
+    public final boolean canDrag(final AppBarLayout appBarLayout) {
         return true;
     }
 }

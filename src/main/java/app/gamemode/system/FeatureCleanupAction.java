@@ -17,7 +17,7 @@ public final class FeatureCleanupAction extends Lambda implements Function1 {
     public final NavBackStackEntry $startMonitors;
     public final String $featureId;
 
-    public FeatureCleanupAction(ResultCallback callback, NavBackStackEntry entry) {
+    public FeatureCleanupAction(Function1 callback, NavBackStackEntry entry) {
         super(1);
         this.$block = (Function1<Object, Unit>) (Function1) callback;
         this.$startMonitors = entry;

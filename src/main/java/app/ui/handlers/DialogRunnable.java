@@ -6,17 +6,14 @@ import android.content.Context;
 import android.util.Log;
 import android.view.Window;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.callbacks.DisplayUtils;
-import app.core.DialogButtonListener;
 import features.DialogClickListener;
 import features.PerformanceModeHelper;
-import tasks.DeferredRunnable;
 
 public final class DialogRunnable implements Runnable {
     public final int kind;
@@ -33,12 +30,8 @@ public final class DialogRunnable implements Runnable {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                ((StyledPlayerControlViewLayoutManager) obj).hideProgressBarAnimator.start();
-                return;
             default:
                 PerformanceModeHelper performanceModeHelper = (PerformanceModeHelper) obj;
-                int i2 = PerformanceModeHelper.Constants.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(performanceModeHelper, "this$0");
                 String str2 = PerformanceModeHelper.logTag;
                 if (DebugFlags.DEBUG) {
@@ -47,9 +40,9 @@ public final class DialogRunnable implements Runnable {
                 Context context = performanceModeHelper.context;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.SmartDetectionDialogTheme);
                 builder.setMessage(context.getString(R.string.high_perf_smart_discovery_message));
-                // The positive button uses DialogButtonListener kind 1; the negative one uses
+                // The positive button uses app.core.DialogClickListener kind 1; the negative one uses
                 // DialogClickListener.
-                builder.setPositiveButton(context.getString(R.string.high_perf_smart_discovery_enable), new DialogButtonListener(1, performanceModeHelper));
+                builder.setPositiveButton(context.getString(R.string.high_perf_smart_discovery_enable), new app.core.DialogClickListener(1, performanceModeHelper));
                 builder.setNegativeButton(context.getString(R.string.cancel_button), new DialogClickListener(performanceModeHelper));
                 AlertDialog create = builder.create();
                 performanceModeHelper.dialog = create;
@@ -88,9 +81,8 @@ public final class DialogRunnable implements Runnable {
                 if (dialog4 != null) {
                     dialog4.show();
                 }
-                // DeferredRunnable kind 2 runs on the main handler 30000 ms (30 s) after the
-                // dialog is shown.
-                performanceModeHelper.mainHandler.postDelayed(new DeferredRunnable(2, performanceModeHelper), 30000L);
+                // The dialog is dismissed on the main handler 30000 ms (30 s) after it is shown.
+                performanceModeHelper.mainHandler.postDelayed(performanceModeHelper::dismissDialog, 30000L);
                 return;
         }
     }

@@ -5,7 +5,6 @@ import android.media.AudioRecord;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.acousticlight.AcousticLightRecorder;
 import com.motorola.gamemode.acousticlight.AudioAnalyzer;
@@ -28,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.core.WavRecorder;
 import features.PerformanceModeHelper;
-import properties.SystemPropertyReader;
+import gamemode.window.SystemPropertiesHelper;
 
 /**
  * Shared runnable: kind picks the task and target must match its cast. Any throwable, checked ones
@@ -49,9 +48,6 @@ public final class MultiTaskRunnable implements Runnable {
         try {
             int i = 0;
             switch (this.kind) {
-                case 0:
-                    ((StyledPlayerControlViewLayoutManager) this.target).showAllBars();
-                    return;
                 case 1:
                     AcousticLightRecorder acousticLightRecorder = (AcousticLightRecorder) this.target;
                     AcousticLightRecorder.StatsHolder statsHolder = AcousticLightRecorder.analyzer;
@@ -63,11 +59,11 @@ public final class MultiTaskRunnable implements Runnable {
                     int i2 = acousticLightRecorder.bufferSize;
                     byte[] audioData = new byte[i2];
                     if (DebugFlags.DEBUG) {
-                        String str = SystemPropertyReader.TAG;
+                        String str = SystemPropertiesHelper.TAG;
                         // Storing happens only in debug builds, and only when the property is all
                         // digits and parses to 1. A value too large to parse is caught and leaves
                         // storing off.
-                        String value = SystemPropertyReader.Companion.get("game_mode_save_recording", "0");
+                        String value = SystemPropertiesHelper.Companion.get("game_mode_save_recording", "0");
                         try {
                             i = !TextUtils.isDigitsOnly(value) || Integer.parseInt(value) != 1 ? 0 : 1;
                         } catch (NumberFormatException unused) {

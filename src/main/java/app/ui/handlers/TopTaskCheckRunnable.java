@@ -3,7 +3,6 @@ package app.ui.handlers;
 import android.app.ActivityManager;
 import android.util.Log;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.OverlayToolbarManager;
 
@@ -28,9 +27,6 @@ public final class TopTaskCheckRunnable implements Runnable {
         Object obj = this.target;
         boolean z;
         switch (i) {
-            case 0:
-                ((StyledPlayerControlViewLayoutManager) obj).setUxState(2);
-                return;
             case 1:
                 GameModeDetector gameModeDetector = (GameModeDetector) obj;
                 String str = GameModeDetector.TAG;
@@ -57,17 +53,17 @@ public final class TopTaskCheckRunnable implements Runnable {
                                 if (z) {
                                     Log.d(str2, "check current TopPackage behind freeform: ".concat(topTaskPackageName2));
                                 }
-                                gameModeDetector.checkAndExecutePackage(topTaskPackageName2);
+                                gameModeDetector.startFreeformActivity(topTaskPackageName2);
                                 return;
                             }
                             return;
                         }
-                        GameModePrefs gameModePrefs = gameModeDetector.getPreferenceManager();
+                        GameModePrefs gameModePrefs = gameModeDetector.mGMPreferenceManager;
                         String str3 = GameModePrefs.TAG;
                         // The freeform package preference is cleared before the full-screen top
                         // package is checked.
                         gameModePrefs.setFreeformPackageName("");
-                        gameModeDetector.checkAndExecutePackage(topTaskPackageName);
+                        gameModeDetector.startFreeformActivity(topTaskPackageName);
                         return;
                     }
                     return;

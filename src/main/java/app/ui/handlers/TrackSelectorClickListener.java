@@ -32,25 +32,6 @@ public final class TrackSelectorClickListener implements View.OnClickListener {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                StyledPlayerControlView.AudioTrackSelectionAdapter owner = (StyledPlayerControlView.AudioTrackSelectionAdapter) obj;
-                StyledPlayerControlView controlView = owner.this$0;
-                Player player = controlView.player;
-                // Without a player, or when isCommandAvailable(29) is false, nothing changes and
-                // the popup stays open.
-                if (player != null && player.isCommandAvailable(29)) {
-                    TrackSelectionParameters parameters = controlView.player.getTrackSelectionParameters();
-                    Player player2 = controlView.player;
-                    int i2 = Util.SDK_INT;
-                    player2.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
-                    String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
-                    // Slot 1 of the settings summary shows the auto label, so the menu matches the
-                    // reset just applied.
-                    controlView.settingsAdapter.subTexts[1] = string;
-                    controlView.settingsWindow.dismiss();
-                    return;
-                }
-                return;
             default:
                 OverlaySettingsAdapter2.OverlaySettingsViewHolder overlaySettingsViewHolder = (OverlaySettingsAdapter2.OverlaySettingsViewHolder) obj;
                 int i3 = OverlaySettingsAdapter2.OverlaySettingsViewHolder.viewType;

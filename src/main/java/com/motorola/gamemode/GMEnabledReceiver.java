@@ -73,7 +73,7 @@ public final class GMEnabledReceiver extends EnabledReceiverBase {
                     gMPreferenceManager2.setGameModeEnabled(false, false);
                     GameModeDetector gameModeDetector = this.mActivityDetectionManager;
                     if (gameModeDetector != null) {
-                        gameModeDetector.stop();
+                        gameModeDetector.stopActivityDetection();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mActivityDetectionManager");
                         throw null;

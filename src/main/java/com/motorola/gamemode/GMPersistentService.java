@@ -274,9 +274,8 @@ public final class GMPersistentService extends PersistentServiceBase {
 
                         // Game-mode state is reset and the game list refreshed before detection
                         // resumes.
-                        instance.getGameModeManager().setForegroundPackage("");
-                        instance.getGameModeManager().setGameModeActive(false);
-                        instance.getGameListManager().refresh();
+                        instance.mGameModeManager.resetGameMode(true);
+                        instance.mGameListManager.initGameList();
                         boolean connected = instance.connected;
                         ActivityDetectionClient activityDetector = instance.activityDetector;
                         // Connected: register the callback again. Not connected: start detection

@@ -14,7 +14,7 @@ import java.util.Locale
  * that order, each group sorted by label.
  */
 class AppListCollector(
-    private val downstream: FlowCollector<Any?>,
+    private val downstream: FlowCollector<ArrayList<AppDetail>>,
     private val viewModel: AppListViewModel,
     private val context: Context,
 ) : FlowCollector<Any?> {
@@ -22,7 +22,7 @@ class AppListCollector(
     override suspend fun emit(value: Any?) {
         @Suppress("UNCHECKED_CAST")
         val appEntities = value as List<AppEntity>
-        val appList = mutableListOf<AppDetail>()
+        val appList = ArrayList<AppDetail>()
         // An empty input still emits an empty list downstream.
         if (appEntities.isNotEmpty()) {
             val gameMode = mutableListOf<AppDetail>()
@@ -47,9 +47,8 @@ class AppListCollector(
                         }
                         blackListedApps.contains(packageName) -> Unit
                         entity.category == 1 -> games.add(appDetail)
-                        // Apps the updater counts as games, but whose category is not 1, are left
-                        // out of every group.
-                        gameListManager.gameListUpdater.isGame(packageName) -> Unit
+                        // System packages whose category is not 1 are left out of every group.
+                        gameListManager.gameListUpdater.isSystemPackage(packageName) -> Unit
                         else -> otherApps.add(appDetail)
                     }
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import core.AudioAnalyzer;
+import lighting.LightingSettings;
 import app.database.AppDefaults;
 import app.database.GameModeEntity;
 import app.manager.AppsManagerFacade;
@@ -33,7 +33,7 @@ public final class GameSettingsViewModel extends ViewModel {
         // Loading starts in the view model's scope as soon as it is constructed. Until it
         // delivers, every setter falls back to a default entity, so earlier saved values for that
         // package are not carried over.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GamePackageDetailsCoroutine(this, mGamePackage, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new GamePackageDetailsCoroutine(this, mGamePackage).run(continuation));
     }
 
     @Override
@@ -124,11 +124,11 @@ public final class GameSettingsViewModel extends ViewModel {
             entity = AppDefaults.createDefaultGameMode(packageName);
         }
         String alC = entity.alControls;
-        int aS = AudioAnalyzer.getAcousticSetting(alC);
+        int aS = LightingSettings.getValue(alC);
         // Settings 0 and 3 switch to 1, and every other value, including 1, switches to 0. The
         // setting is read twice from the same string, so both reads agree.
-        boolean enabled = aS == 0 || AudioAnalyzer.getAcousticSetting(alC) == 3;
-        String alControls = AudioAnalyzer.applyAcousticSetting(alC, enabled ? 1 : 0);
+        boolean enabled = aS == 0 || LightingSettings.getValue(alC) == 3;
+        String alControls = LightingSettings.withValue(alC, enabled ? 1 : 0);
         entity.alControls = alControls;
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "toggleAcousticLight : " + "package = " + packageName + " setting = " + alControls);

@@ -20,7 +20,7 @@ suspend fun LiveDataScope<Int>.countMyGames(
         self.gameListManager.isPackageInstalled(appEntity.packageName)
                 && (appEntity.modes.contains(1)
                 || (!blackListedApps.contains(appEntity.packageName)
-                && (appEntity.category == 1 || !self.gameListManager.getPackageFilter().isExcluded(appEntity.packageName))))
+                && (appEntity.category == 1 || !self.gameListManager.gameListUpdater.isSystemPackage(appEntity.packageName))))
     }.size
     emit(size)
 }

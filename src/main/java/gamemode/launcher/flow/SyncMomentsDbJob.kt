@@ -15,19 +15,19 @@ suspend fun syncMomentsDbJob(
     val momentsRepository = self.momentsRepository
     // A null result from the DAO ends the sync with nothing emitted; an empty list just skips the
     // loop.
-    val game = momentsRepository.gameDetailDao.getAll() ?: return
+    val game = momentsRepository.gameDetailDao.getDetails() ?: return
     game.forEach { game ->
         if (DebugFlags.DEBUG) {
             Log.d(GameUninstallViewmodel.TAG, "url for ${game.packageName} is ${game.imageUrl}")
         }
 
-        momentsRepository.syncImageUrl(game,self.gameListManager)
+        momentsRepository.synImageURL(game,self.gameListManager)
         // Only packages that are no longer installed are reconciled with MediaStore and watched
         // for moments.
         if (!self.gameListManager.isPackageInstalled(game.packageName)) {
             momentsRepository.syncWithMediaStore(context, game.packageName)
             self.viewModelScope.launch {
-                momentsRepository.momentsDao.getMoments(game.packageName)?.let { it.distinctUntilChanged() }?.collect {
+                momentsRepository.momentsDao.observeSrDuration(game.packageName)?.let { it.distinctUntilChanged() }?.collect {
                     // Collectors for every game share selectedGames; the lock keeps each contains
                     // check and its add or remove together.
                     synchronized(self) {

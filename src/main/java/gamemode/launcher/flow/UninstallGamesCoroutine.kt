@@ -8,7 +8,7 @@ import com.motorola.gamemode.ui.launcher.viewmodel.GameUninstallViewmodel
 class UninstallGamesCoroutine(private val viewModel: GameUninstallViewmodel) {
     suspend fun run() {
         // If the DAO returns no flow, nothing is collected and selectedGamesLiveData is never set.
-        viewModel.momentsRepository.gameDetailDao.getAllGames()?.collect {
+        viewModel.momentsRepository.gameDetailDao.getAllDetails()?.collect {
             if (it.isEmpty()) {
                 // An empty game list still publishes the current selection so observers receive a
                 // value.
@@ -18,11 +18,11 @@ class UninstallGamesCoroutine(private val viewModel: GameUninstallViewmodel) {
 
             for (element in it) {
                 // Skip games that are already in the game list
-                if (viewModel.gameListManager.isInGameList(element.packageName)) {
+                if (viewModel.gameListManager.isSupportedPackage(element.packageName)) {
                     continue
                 }
 
-                val gamePackage = viewModel.momentsRepository.momentsDao.findByPackage(
+                val gamePackage = viewModel.momentsRepository.momentsDao.getEntriesByPackage(
                     element.packageName
                 )
                 // Only games with matching package entries are offered for uninstall

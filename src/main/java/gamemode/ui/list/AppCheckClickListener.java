@@ -31,13 +31,13 @@ public final class AppCheckClickListener implements View.OnClickListener {
         FreeformAppListViewModel.AppDetail appDetail = this.appDetail;
         // Clicks are ignored while the checkbox is disabled.
         if (this.checkBox.isEnabled()) {
-            MutableLiveData<HashSet<String>> selectedPackages = owner.selectedPackages;
+            MutableLiveData<HashSet<String>> selectedPackages = owner.getSelectedPackages();
             HashSet<String> current = selectedPackages.getValue();
             // At the limit, only deselecting is allowed. For example, with a limit of 3 and 3 apps
             // chosen, tapping a fourth app only calls onLimitReached, while tapping a chosen one
             // removes it. With no current set, the limit check is skipped.
-            if (current != null && current.size() == owner.selectionLimit && !appDetail.selected) {
-                Function0<Unit> onLimitReached = owner.onLimitReached;
+            if (current != null && current.size() == owner.getSelectionLimit() && !appDetail.selected) {
+                Function0<Unit> onLimitReached = owner.getOnLimitReached();
                 if (onLimitReached != null) {
                     onLimitReached.invoke();
                 }

@@ -1,5 +1,6 @@
 package gamemode.ui.list;
 
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -12,6 +13,7 @@ import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 
 import io.getstream.photoview.OnMatrixChangedListener;
+import io.getstream.photoview.PhotoView;
 
 /**
  * onPreferenceClick casts target to GameSpecificSettingsFragment. When used as a preference click listener, the
@@ -41,5 +43,15 @@ public final class CornerDetectionClickListener implements OnMatrixChangedListen
             Log.e(ViewUtils.TAG, "Can not navigate to destination");
         }
         return true;
+    }
+
+    /**
+     * As a matrix listener the target is the PhotoView itself: while the image is zoomed in, a
+     * drag that reaches its edge pans the image and does not turn the pager's page.
+     */
+    @Override // io.getstream.photoview.OnMatrixChangedListener
+    public final void onMatrixChanged(RectF rect) {
+        PhotoView photoView = (PhotoView) this.target;
+        photoView.setAllowParentInterceptOnEdge(photoView.getScale() <= photoView.getMinimumScale());
     }
 }

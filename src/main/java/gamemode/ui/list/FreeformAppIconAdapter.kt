@@ -24,14 +24,14 @@ import java.util.HashSet
  * selectionLimit, and selected names are kept in selectedPackages.
  */
 class FreeformAppIconAdapter(
-    private val context: Context
+    @JvmField val context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var useConfigContext= false
+    @JvmField var useConfigContext= false
     lateinit var configContext: Context
-    val apps = ArrayList<FreeformAppListViewModel.FreeformAppDetail>()
-    val selectedPackages = MutableLiveData<HashSet<String>>()
-    var selectionLimit = 0
+    @JvmField val apps = ArrayList<FreeformAppListViewModel.FreeformAppDetail>()
+    @JvmField val selectedPackages = MutableLiveData<HashSet<String>>()
+    @JvmField var selectionLimit = 0
     var onLimitReached: (() -> Unit)? = null
     lateinit var mGameListManager: AppListProvider
 

@@ -26,7 +26,7 @@ public final class ItemSelectClickListener implements View.OnClickListener {
         // The view's own selected flag is flipped first. Its new value decides whether this row's
         // item is added to or removed from the list.
         v.setSelected(!v.isSelected());
-        MutableLiveData<List<FeatureDescriptor>> selectedItems = owner.selectedItems;
+        MutableLiveData<List<FeatureDescriptor>> selectedItems = owner.itemsLiveData;
         List list = selectedItems.getValue();
         boolean selected = v.isSelected();
         int position = this.position;

@@ -28,7 +28,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
-import listeners.IndexedClickListener;
+import overlay.coroutines.ToggleClickListener;
 import logging.IntLog;
 import app.adapter.MomentsMediaItem;
 import kotlin.Unit;
@@ -136,7 +136,7 @@ public final class MediaListAdapter extends ListAdapter {
                 // Pinch zoom is capped at 5 times the base scale.
                 imageView.setMaximumScale(5.0F);
                 imageView.setOnMatrixChangeListener(new CornerDetectionClickListener(imageView));
-                imageView.setOnClickListener(new IndexedClickListener(3, this));
+                imageView.setOnClickListener(new ToggleClickListener(3, this));
                 BaseRequestOptions request = Glide.with(this.context).load(Uri.parse(item.uri));
                 RequestBuilder builder = (RequestBuilder) ((RequestBuilder) request.set(GifOptions.DISABLE_ANIMATION, value))
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE);

@@ -22,7 +22,7 @@ class TutorialChooserAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     var rows = mutableListOf<List<FeatureDescriptor>>()
         private set
 
-    val itemsLiveData = MutableLiveData(mutableListOf<FeatureDescriptor>())
+    @JvmField val itemsLiveData = MutableLiveData(mutableListOf<FeatureDescriptor>())
 
     private var columnCount = 0
 

@@ -10,8 +10,6 @@ import app.gamemode.system.BuildFlags;
 
 import com.motorola.android.provider.MotorolaSettings;
 
-import formatting.LogMessages;
-
 import java.util.Map;
 
 import kotlin.Pair;
@@ -86,7 +84,7 @@ public final class ScreenBrightness {
             float result = f <= 1.0f ? (float) Math.sqrt(f) : (float) Math.log(f - 0.28466892f);
             int gamma = MathKt.roundToInt((progress * 65535.0f) + 0.0f);
             if (DebugFlags.DEBUG) {
-                Log.d(TAG, LogMessages.join("linear brightness = ", linear, " gamma=", gamma));
+                Log.d(TAG, "linear brightness = " + linear + " gamma=" + gamma);
             }
             // gamma is clamped to 0..65535, so result2 stays within 0..1 before scaling to
             // percent.

@@ -11,8 +11,6 @@ import app.gamemode.GameModeStartupHandler;
 
 import text.StringFormatter;
 
-import tasks.PostedTask;
-
 public final class SetupObserver extends ContentObserver {
     public static final String logTag;
     public final Context context;
@@ -49,6 +47,6 @@ public final class SetupObserver extends ContentObserver {
             return;
         }
         // Listener work is handed to the main thread because this callback runs off it.
-        this.mainHandler.post(new PostedTask(1, this));
+        this.mainHandler.post(() -> this.setupListener.applyStartupState(this.context));
     }
 }

@@ -21,16 +21,16 @@ import com.motorola.gamemode.R
 @SuppressLint("StaticFieldLeak")
 object ToastOverlay {
 
-    private val TAG = DebugFlags.getLogTag()
+    @JvmField val TAG = DebugFlags.getLogTag()
 
-    private var toastView: View? = null
-    private var toastText: TextView? = null
-    private lateinit var windowManager: WindowManager
+    @JvmField var toastView: View? = null
+    @JvmField var toastText: TextView? = null
+    lateinit var windowManager: WindowManager
     private lateinit var toastParams: LayoutParams
-    private var initialized = false
-    private lateinit var toastTimer: ToastCountdownTimer
+    @JvmField var initialized = false
+    lateinit var toastTimer: ToastCountdownTimer
     private var durationMillis = 2000L
-    private val lock = Any()
+    @JvmField val lock = Any()
 
     fun setUpToast(context: Context) {
         if(DebugFlags.DEBUG) Log.d(TAG, "setUpToast")
@@ -86,6 +86,7 @@ object ToastOverlay {
         }
     }
 
+    @JvmStatic
     fun showToastResource(context: Context, stringResource: Int){
         val message = context.getString(stringResource)
         showToast(context, message, 2000L)

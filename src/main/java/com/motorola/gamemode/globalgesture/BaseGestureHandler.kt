@@ -44,7 +44,7 @@ abstract class BaseGestureHandler() {
         // Only the three reflection exceptions below are caught; any other exception propagates to
         // the caller.
         try {
-            val inputEventReceiverConstructor = mActionsInputEventReceiverProxy!!.constructor
+            val inputEventReceiverConstructor = mActionsInputEventReceiverProxy!!.getConstructor()
             val monitorProxy = InputManagerProxy(context)
             val wm = context.getSystemService(WindowManager::class.java)
             // Without a WindowManager nothing is created, the receiver stays null, and start and

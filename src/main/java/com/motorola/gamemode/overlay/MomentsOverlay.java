@@ -122,7 +122,7 @@ public final class MomentsOverlay implements VisibilityListener {
         OverlayScreenBinding binding = this.mViewPresentation;
         Group groupActions = null;
         if (binding != null) {
-            groupActions = binding.groupActions;
+            groupActions = binding.groupActionMode;
         }
         if (groupActions != null) {
             // 8 is View.GONE.
@@ -132,7 +132,7 @@ public final class MomentsOverlay implements VisibilityListener {
         OverlayScreenBinding binding1 = this.mViewPresentation;
         ImageView shareButton = null;
         if (binding1 != null) {
-            shareButton = binding1.shareButton;
+            shareButton = binding1.closeIcon;
         }
         if (shareButton != null) {
             // 0 is View.VISIBLE.
@@ -142,7 +142,7 @@ public final class MomentsOverlay implements VisibilityListener {
         OverlayScreenBinding binding2 = this.mViewPresentation;
         ImageView sidebarIcon = null;
         if (binding2 != null) {
-            sidebarIcon = binding2.sidebarIcon;
+            sidebarIcon = binding2.gameIcon;
         }
         if (sidebarIcon != null) {
             sidebarIcon.setVisibility(0);
@@ -151,24 +151,16 @@ public final class MomentsOverlay implements VisibilityListener {
         OverlayScreenBinding binding3 = this.mViewPresentation;
         TextView permissionText = null;
         if (binding3 != null) {
-            permissionText = binding3.permissionText;
+            permissionText = binding3.overlayTitle;
         }
         if (permissionText != null) {
             permissionText.setText(this.context.getResources().getString(R.string.all_moments));
         }
 
         MomentsAdapter adapter = this.toastHelper;
-        Toast toast = adapter.maxSelectToast;
-        // Cancel any pending toast so it does not outlive the reset.
-        if (toast != null) {
-            toast.cancel();
-        }
-
-        // Clear the selection state before refresh so the adapter redraws with nothing selected.
-        adapter.selectionMode = false;
-        adapter.selectedCounts.clear();
-        adapter.selectedPositions.clear();
-        adapter.refresh();
+        // Cancels any pending toast so it does not outlive the reset, and redraws with nothing
+        // selected.
+        adapter.clearSelection();
         this.deletedUris.clear();
     }
 
@@ -235,7 +227,7 @@ public final class MomentsOverlay implements VisibilityListener {
         this.expanded = true;
         this.mPrefsPackageName = null;
         this.mContext = null;
-        this.toastHelper.items.clear();
+        this.toastHelper.getItems().clear();
         // Runs last, when mViewPresentation is already null. Only the toast, adapter selection and
         // deletedUris are reset; the view steps are skipped.
         this.resetViews();

@@ -19,7 +19,7 @@ import dorvaza.GameStats
 class MomentsTrashRestoreActivity : InjectableActivity() {
 
     companion object {
-        private val TAG = DebugFlags.getLogTag()
+        @JvmField val TAG = DebugFlags.getLogTag()
     }
 
     lateinit var mImageUri: ArrayList<Uri>
@@ -55,7 +55,7 @@ class MomentsTrashRestoreActivity : InjectableActivity() {
             }
         }
 
-    private val restoreLauncher: ActivityResultLauncher<IntentSenderRequest> =
+    @JvmField val restoreLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult()
         ) { activityResult ->
@@ -94,7 +94,7 @@ class MomentsTrashRestoreActivity : InjectableActivity() {
         // true asks the system to move the items to trash. The callback runs only after mImageUri
         // is set above.
         val trashPendingIntent = MediaStore.createTrashRequest(contentResolver, mImageUri, true)
-        trashLauncher.launch(IntentSenderRequest(trashPendingIntent.intentSender, null, 0, 0))
+        trashLauncher.launch(IntentSenderRequest.Builder(trashPendingIntent.intentSender).setFillInIntent(null).setFlags(0, 0).build())
     }
 
     /**

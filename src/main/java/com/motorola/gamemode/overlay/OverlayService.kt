@@ -34,14 +34,16 @@ import com.motorola.gamemode.common.NotificationHelper
 import com.motorola.gamemode.common.NotificationUtils
 import com.motorola.gamemode.common.OdfLogger
 import com.motorola.gamemode.common.SystemUtils
-import detection.ActivityDetectionManager
+import app.gamemode.GameModeDetector
 import gamelist.GameScope
 import app.callbacks.DisplayUtils
 import features.FeatureManager
 import overlay.coroutines.InjectableService
 import overlay.coroutines.OverlayManager
 import com.motorola.gamemode.overlay.OverlayManager as BlurController
-import overlaycore.OverlayPreferenceListener
+import overlay.coroutines.FreeformPrefListener
+import overlay.coroutines.ToastCoroutine
+import overlay.coroutines.instantiateVirtualButtonsCoroutine
 import overlay.coroutines.VirtualButtonController
 import app.firstlaunch.GameModePrefs
 import app.compat.ReceiverRegistrar
@@ -79,6 +81,9 @@ class OverlayService : InjectableService(), LifecycleOwner {
 
     var blurController: BlurController? = null
 
+    // The cross-window blur listener registered in onCreate, kept so onDestroy removes that one.
+    var blurEnabledListener: java.util.function.Consumer<Boolean>? = null
+
     lateinit var lifecycleRegistry: LifecycleRegistry
 
     var navigationModeObserver: NavigationModeObserver? = null
@@ -88,11 +93,10 @@ class OverlayService : InjectableService(), LifecycleOwner {
     @Inject
     lateinit var odfLogger: OdfLogger
     var gamePackageName: String? = null
-    override fun getLifecycle(): LifecycleRegistry {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
-    val preferenceChangeListener = OverlayPreferenceListener(this)
+    val preferenceChangeListener = FreeformPrefListener(this)
 
     private val virtualButtonReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -202,21 +206,21 @@ class OverlayService : InjectableService(), LifecycleOwner {
             toolbar.isButtonNavigation = SystemUtils.SystemHelper.getNavigationMode(toolbarContext) == 0
             toolbar.isSmithDevice = BuildFlags.deviceName == "smith"
             toolbar.isSidebarOpen = false
-            val toolbarType = toolbar.preferenceManager.toolbarType().name
+            val toolbarType = toolbar.preferenceManager.getGameTool().name
             toolbar.odfLogger.e(OdfLogger.FeatureType.TOOLKIT, "Type: $toolbarType")
             // With the toolkit disabled, no toolbar views are created and only a toast is shown.
             // The edit, tiles, settings and moments listeners below are wired in both cases.
-            if (toolbar.preferenceManager.isToolkitEnabled()) {
+            if (toolbar.preferenceManager.isToolkitVisible()) {
                 // Accessing the lateinit manager fails fast when it was not injected
                 toolbar.activityDetectionManager
-                ActivityDetectionManager.activityEvents.register(toolbar.mActivityObserver)
+                GameModeDetector.G_OBSERVER.observeForever(toolbar.mActivityObserver)
                 toolbar.instantiateToolbar()
                 toolbar.addToolbarView()
             } else {
-                toolbar.toastState = toolbar.preferenceManager.toastState()
+                toolbar.mToastDisplayMode = toolbar.preferenceManager.getToastOption()
                 if (DEBUG) Log.d(toolbar.tag, "showToastWithoutToolkit")
                 GameScope.scope.launch {
-                    toolbar.showToolkitToast()
+                    toolbar.ToastCoroutine()
                 }
             }
             val editManager = toolbar.sidebarEditManager
@@ -247,7 +251,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
             val isPortrait = rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180
             val controller = virtualTriggerManager
             val buttonsPackage = gamePackageName
-            val controllerContext = controller.context
+            val controllerContext = controller.appContext
             val displayManager = controllerContext.getSystemService(DISPLAY_SERVICE) as DisplayManager
             val defaultDisplay = displayManager.getDisplay(0)
             val displayContext = if (defaultDisplay != null) {
@@ -258,13 +262,13 @@ class OverlayService : InjectableService(), LifecycleOwner {
                 val fallbackDisplay = displayManager.getDisplay(0)
                 controllerContext.applicationContext.createDisplayContext(fallbackDisplay)
             }
-            controller.displayContext = displayContext
+            controller.viewContext = displayContext
             if (controller.featureManager.hasWaterfallDisplay() && !isPortrait) {
                 if (DEBUG) Log.d(VirtualButtonController.TAG, "instantiateVirtualButtons: ")
                 // addVirtualButtons needs a package name, so nothing is launched when it is null.
                 if (buttonsPackage != null) {
                     GameScope.scope.launch {
-                        controller.addVirtualButtons(buttonsPackage)
+                        controller.instantiateVirtualButtonsCoroutine(buttonsPackage)
                     }
                 }
             }
@@ -278,7 +282,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
         // Trigger button removal is posted to the controller's handler and runs later. The tiles
         // and toolbar views are torn down synchronously. If the controller has no handler, the
         // trigger buttons are not detached here.
-        val handler = controller.handler
+        val handler = controller.mainHandler
         handler?.post { controller.detachTriggerButtons() }
         if (DEBUG) Log.d(VirtualButtonController.TAG, "removeEdgeTriggerButtons: ")
         handler?.post { controller.detachEdgeTriggerButtons() }
@@ -332,7 +336,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
         // the lateinit earlier throws. The service only ever reaches CREATED here and DESTROYED in
         // onDestroy.
         lifecycleRegistry = LifecycleRegistry(this)
-        getLifecycle().addObserver(overlayManager.lifecycleObserver)
+        lifecycle.addObserver(overlayManager.lifecycleObserver)
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
         setTheme(R.style.ToolkitTheme)
 
@@ -344,9 +348,11 @@ class OverlayService : InjectableService(), LifecycleOwner {
         // blurListeners drops any left from earlier use before the new window manager listener is
         // added.
         controller.blurListeners.clear()
-        controller.windowManager?.addCrossWindowBlurEnabledListener { enabled ->
+        val listener = java.util.function.Consumer<Boolean> { enabled ->
             BlurController.notifyBlurChanged(controller, enabled)
         }
+        blurEnabledListener = listener
+        controller.windowManager?.addCrossWindowBlurEnabledListener(listener)
     }
 
     override fun onDestroy() {
@@ -377,9 +383,9 @@ class OverlayService : InjectableService(), LifecycleOwner {
         blurController?.let { controller ->
             if (DEBUG) Log.d(BlurController.tag, "destroy:")
             controller.blurListeners.clear()
-            controller.windowManager?.removeCrossWindowBlurEnabledListener { enabled ->
-                BlurController.notifyBlurChanged(controller, enabled)
-            }
+            // The listener added in onCreate is removed; a new lambda would match nothing.
+            blurEnabledListener?.let { controller.windowManager?.removeCrossWindowBlurEnabledListener(it) }
+            blurEnabledListener = null
             BlurController.instance = null
         }
         blurController = null
@@ -512,6 +518,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
          */
         val NAVIGATION_MODE_URI: Uri = Settings.Secure.getUriFor("navigation_mode")
 
+        @JvmField
         val TAG = DebugFlags.getLogTag()
     }
 }

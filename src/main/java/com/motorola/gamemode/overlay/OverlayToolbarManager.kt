@@ -1,6 +1,6 @@
 package com.motorola.gamemode.overlay
 
-import actions.DeferredAction
+import app.core.DispatchTask
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -32,16 +32,16 @@ import androidx.viewbinding.ViewBindings
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
 import com.motorola.gamemode.common.OdfLogger
-import com.motorola.gamemode.common.PerformanceModes
+import com.motorola.gamemode.common.getPerfModeOptions
 import com.motorola.gamemode.common.SystemUtils
 import com.motorola.gamemode.common.ViewUtils
 import androidx.core.content.ContextCompat
-import config.DeviceConfig
+import app.gamemode.system.BuildFlags
 import app.binding.LinearLayoutBinding
 import app.binding.OverlayToolbarBinding
 import app.binding.ToastLayoutBinding
-import detection.ActivityDetectionManager
-import detection.HandlerTask
+import app.gamemode.GameModeDetector
+import app.gamemode.ExitGameModeTask
 import gamelist.GameScope
 import app.callbacks.DisplayUtils
 import features.FeatureManager
@@ -56,7 +56,7 @@ import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.min
 import kotlinx.coroutines.launch
-import listeners.IndexedClickListener
+import overlay.coroutines.OverlayCountdownTimer
 import motorola.core_services.activity.MotoActivityManager
 import motorola.core_services.misc.WaterfallManager
 import motorola.core_services.window.MotoWindowManager
@@ -64,20 +64,16 @@ import app.firstlaunch.GameModePrefs as GMPreferenceManager
 import app.firstlaunch.ToolkitSetting
 import gamemode.window.SecureFlagHelper
 import dorvaza.GameStats
-import tasks.OverlayAction
-import tasks.OverlayRunnable
+import overlay.coroutines.UsageTimeRunnable
+import overlay.coroutines.ToggleClickListener
 import text.StringFormatter
-import toolkit.BottomArrowClickListener
+import overlay.coroutines.DispatchClickListener
 import overlay.coroutines.FullScreenObserver
-import toolkit.HeaderArrowClickListener
-import toolkit.IconFadeTimer
 import overlay.coroutines.OverlayHelper
 import overlay.coroutines.ToastAdapter
 import overlay.coroutines.ToastItem
-import toolkit.ToastRunnable
 import toolkit.ToolbarTouchListener
 import overlay.coroutines.VirtualButtonController
-import util.DelayedRunnable
 
 class OverlayToolbarManager(val context: Context) {
 
@@ -127,7 +123,7 @@ class OverlayToolbarManager(val context: Context) {
     var mDismissParams: WindowManager.LayoutParams? = null
     lateinit var momentsScreenManager: MomentsOverlay
     var mIsDismissIconShown = false
-    lateinit var activityDetectionManager: ActivityDetectionManager
+    lateinit var activityDetectionManager: GameModeDetector
     lateinit var sidebarEditManager: SidebarEditManager
     lateinit var odfLogger: OdfLogger
     var mIsToastClicked = false
@@ -144,6 +140,15 @@ class OverlayToolbarManager(val context: Context) {
     var mToolbarX = 0
     var mToolbarY = 0
     val tag: String = DebugFlags.LogTags.getLogTag()
+    /*
+     * What the overlay service records about the device when it sets the toolbar up: that the
+     * toolbar was initiated, whether the navigation bar uses buttons, whether this is the "smith"
+     * device, and whether the sidebar is open (it starts closed).
+     */
+    var isToolbarInitiated = false
+    var isButtonNavigation = false
+    var isSmithDevice = false
+    var isSidebarOpen = false
     var mIsRightSideDefault = true
     /**
      * Matches the five-row cap in showToast until the first toast sets it.
@@ -184,7 +189,7 @@ class OverlayToolbarManager(val context: Context) {
                     // Re-arms swipe detection: ACTION_MOVE handles at most one swipe per touch.
                     mIsSwipeHandled = false
                     if (mTooltipView?.visibility == View.VISIBLE) {
-                        mHandler?.post(HandlerTask(1, this@OverlayToolbarManager))
+                        mHandler?.post(ExitGameModeTask(1, this@OverlayToolbarManager))
                     }
                 }
 
@@ -203,18 +208,23 @@ class OverlayToolbarManager(val context: Context) {
         }
     }
 
-    val mDeferredAction = DeferredAction(1, this)
+    val mDeferredAction = DispatchTask(1, this)
 
     @SuppressLint("ClickableViewAccessibility")
     val mToolbarTouchListener = ToolbarTouchListener(this)
 
     val mActivityObserver = FullScreenObserver(this)
 
-    val mToastDelayedRunnable = ToastRunnable(0, this)
+    val mToastDelayedRunnable = UsageTimeRunnable(0, this)
 
-    val mToastShowRunnable = OverlayRunnable(2, this)
+    // Adds the toast window prepared by showToast.
+    val mToastShowRunnable = Runnable {
+        mWindowManager?.addView(mToastView, mToastParams)
+        mIsToastShowing = true
+    }
 
-    val mToastTimeoutRunnable = DelayedRunnable(3, this)
+    // Takes the toast down when its time is up.
+    val mToastTimeoutRunnable = Runnable { removeToast() }
 
     fun displayToast(lastShownTime: Long?) {
         if (DebugFlags.DEBUG) {
@@ -362,7 +372,7 @@ class OverlayToolbarManager(val context: Context) {
                 updateDismissIcon(mIsOverDismissIcon)
             } else {
                 (this.mDismissBinding?.root as ConstraintLayout?)?.findViewById<View?>(R.id.dismiss_icon_toast)
-                    ?.setOnClickListener(IndexedClickListener(1, this))
+                    ?.setOnClickListener { removeDismissIcon() }
             }
             val windowSize = DisplayUtils.getWindowSize(context)
             val layoutParams = overlayHelper.createLayoutParams()
@@ -423,9 +433,9 @@ class OverlayToolbarManager(val context: Context) {
         val helperContext = helper.context
         if (helper.getFeatureManager().isFeatureSupported(R.integer.high_performance_feature_id)) {
             val title = helperContext.getString(R.string.performance_mode_toast)
-            val modes = PerformanceModes.getModes(helperContext).toMutableList()
+            val modes = getPerfModeOptions(helperContext).toMutableList()
             val modeId = helper.getFeatureManager().getState2(R.integer.high_performance_feature_id)
-            val modeName = modes.firstOrNull { it.id == modeId }?.title ?: ""
+            val modeName = modes.firstOrNull { it.value == modeId }?.title ?: ""
             val status = helperContext.getString(R.string.toast_feature_off)
             items.add(ToastItem(StringFormatter.format(title, modeName), R.drawable.performance_mode_icon, status))
         }
@@ -433,7 +443,7 @@ class OverlayToolbarManager(val context: Context) {
             val callTitle = helperContext.getString(R.string.overlay_tut_call)
             // A row reads on only when blocking is enabled and notification policy access is
             // granted. Enabled blocking without that access still reads off.
-            val callStatus = if (helper.getFeatureManager().isCallBlockingEnabled()) {
+            val callStatus = if (helper.getFeatureManager().isDndActive()) {
                 if (helper.mNotificationManager.isNotificationPolicyAccessGranted) {
                     helperContext.getString(R.string.toast_feature_on)
                 } else {
@@ -444,7 +454,7 @@ class OverlayToolbarManager(val context: Context) {
             }
             items.add(ToastItem(callTitle, R.drawable.ic_block_calls, callStatus))
             val notificationTitle = helperContext.getString(R.string.overlay_tut_notif)
-            val notificationStatus = if (helper.getFeatureManager().isNotificationBlockingEnabled()) {
+            val notificationStatus = if (helper.getFeatureManager().isDndScheduled()) {
                 if (helper.mNotificationManager.isNotificationPolicyAccessGranted) {
                     helperContext.getString(R.string.toast_feature_on)
                 } else {
@@ -476,7 +486,7 @@ class OverlayToolbarManager(val context: Context) {
             items.add(ToastItem(title, R.drawable.ic_touch_sensitivity, status))
         }
         if (helper.getFeatureManager()
-                .isFeatureSupportedForPackage(packageName, R.integer.wifi_low_latency_feature_id)
+                .isPackageFeatureSupported(packageName, R.integer.wifi_low_latency_feature_id)
         ) {
             val title = helperContext.getString(R.string.pref_title_wifi_low_latency)
             val status =
@@ -525,8 +535,8 @@ class OverlayToolbarManager(val context: Context) {
                 mToastBinding?.headerUnclickedBottom?.visibility = View.VISIBLE
             }
         }
-        mToastBinding?.headerArrow?.setOnClickListener(HeaderArrowClickListener(0, this))
-        mToastBinding?.headerUnclickedArrowBottom?.setOnClickListener(BottomArrowClickListener(0, this))
+        mToastBinding?.headerArrow?.setOnClickListener(ToggleClickListener(0, this))
+        mToastBinding?.headerUnclickedArrowBottom?.setOnClickListener(DispatchClickListener(0, this))
 
         // Place the toast next to the toolkit icon
         if (mIsTapSelected) {
@@ -578,7 +588,7 @@ class OverlayToolbarManager(val context: Context) {
             var marginX = context.resources.getDimensionPixelSize(R.dimen.margin_34dp)
             // Without the toolkit the toast has a fixed spot. In landscape that is x 64dp at mid
             // height; in portrait it is x 90dp, 276dp above the bottom.
-            if (!preferenceManager.isToolkitEnabled()) {
+            if (!preferenceManager.isToolkitVisible()) {
                 val screenHeight = DisplayUtils.getWindowSize(context).y
                 val toastParams = mToastParams
                 toastParams?.gravity = 8388659
@@ -681,12 +691,12 @@ class OverlayToolbarManager(val context: Context) {
             mWindowManager?.addView(mOverlayToolbarView, mOverlayToolbarParams)
             addToolkitContainer()
             mIsToolbarAdded = true
-            odfLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: added")
+            odfLogger.log(OdfLogger.FeatureType.TOOLKIT, "Toolkit icon: added")
         }
         mOverlayToolbarView?.visibility = View.VISIBLE
         // The secure flag is applied on every show, so a changed preference takes effect at the
         // next call.
-        SecureFlagHelper.setSecureFlag(mOverlayToolbarParams!!, preferenceManager.isSecureOverlay())
+        SecureFlagHelper.setSecureFlag(mOverlayToolbarParams!!, preferenceManager.isSecureScreenshotEnabled())
         // When the locked mode feature value is 2, the icon image is left as it is.
         if (mIsTapSelected && featureManager.getState2(LockedModeFeature.FEATURE_ID) != 2) {
             mToolbarBinding?.iconView?.setImageResource(R.drawable.ic_toolkit_tap)
@@ -709,9 +719,9 @@ class OverlayToolbarManager(val context: Context) {
         if (!mIsTapSelected) {
             swipeGestureHandler.startGestureDetection(mMotionEventListener)
         }
-        virtualTriggerManager.updateTriggers()
+        virtualTriggerManager.showVirtualButtons()
         featureManager.attachView(mOverlayToolbarView!!, LockedModeFeature.FEATURE_ID)
-        odfLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: show")
+        odfLogger.log(OdfLogger.FeatureType.TOOLKIT, "Toolkit icon: show")
     }
 
     fun addToolkitContainer() {
@@ -731,7 +741,7 @@ class OverlayToolbarManager(val context: Context) {
         val params = overlayHelper.createLayoutParams(-1, -1)
         mToolkitContainerParams = params
         params.layoutInDisplayCutoutMode = 1
-        SecureFlagHelper.setSecureFlag(params, preferenceManager.isSecureOverlay())
+        SecureFlagHelper.setSecureFlag(params, preferenceManager.isSecureScreenshotEnabled())
         mWindowManager?.addView(mToolkitContainer, mToolkitContainerParams)
     }
 
@@ -792,7 +802,7 @@ class OverlayToolbarManager(val context: Context) {
             val isInSwipeArea = minY <= startY && startY <= maxY
             if (isInwardSwipe && startsAtEdge && isInSwipeArea) {
                 overlayHelper.vibrate()
-                mHandler?.post(OverlayAction(2, this))
+                mHandler?.post { hideToolbarView() }
             }
         }
     }
@@ -803,8 +813,8 @@ class OverlayToolbarManager(val context: Context) {
             Log.d(tag, "checkForTooltipDisplay; checking for Moving the toolkit icon = $checkIconMove")
         }
         if (checkIconMove) {
-            val expandedCount = preferenceManager.getToolkitExpandedCounter()
-            val isIconMoved = preferenceManager.isIconMoved()
+            val expandedCount = preferenceManager.getToolkitAccessedCounter()
+            val isIconMoved = preferenceManager.isToolkitIconMoved()
             Log.d(
                 tag,
                 "Number of times launched = $expandedCount, Has icon moved?= $isIconMoved Is TAP option selected? = $mIsTapSelected"
@@ -816,7 +826,7 @@ class OverlayToolbarManager(val context: Context) {
                 preferenceManager.setDragTooltipShown()
             }
         } else {
-            val launchCount = preferenceManager.getLaunchCount()
+            val launchCount = preferenceManager.getGametimeLaunchCounter()
             val isToolkitLaunched = preferenceManager.isToolkitLaunched()
             Log.d(
                 tag,
@@ -931,7 +941,7 @@ class OverlayToolbarManager(val context: Context) {
             Log.d(tag, "cleanup: ")
         }
         mToolbarBinding?.gestureView?.setOnTouchListener(null)
-        activityDetectionManager.activityChanges.removeObserver(mActivityObserver)
+        GameModeDetector.G_OBSERVER.removeObserver(mActivityObserver)
         mHandler?.removeCallbacksAndMessages(null)
         swipeGestureHandler.stopGestureDetection(mMotionEventListener)
         mTooltipView?.visibility = View.GONE
@@ -985,7 +995,7 @@ class OverlayToolbarManager(val context: Context) {
         if (isDebug) {
             Log.d(tag, "hideToolbarView ")
         }
-        odfLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: hide")
+        odfLogger.log(OdfLogger.FeatureType.TOOLKIT, "Toolkit icon: hide")
         // Undoes the position shift made by showTooltip before the icon is hidden.
         if (mTooltipView?.visibility == View.VISIBLE) {
             if (isDebug) {
@@ -1014,7 +1024,7 @@ class OverlayToolbarManager(val context: Context) {
         )
         gameStats.incrementCount("tk_count")
         mTooltipView?.visibility = View.GONE
-        val isIconMoved = preferenceManager.isIconMoved()
+        val isIconMoved = preferenceManager.isToolkitIconMoved()
         val isTappingSelected = preferenceManager.getGameTool() == ToolkitSetting.TOOLKIT_SETTING_TAP
         // mPackageName must be set by now, or the !! throws.
         val isFirstLaunch = preferenceManager.isFirstLaunch(mPackageName!!)
@@ -1031,14 +1041,14 @@ class OverlayToolbarManager(val context: Context) {
                 Log.d(tag, "Toolkit Icon not yet moved")
             }
             val preferenceManager = this.preferenceManager
-            val currentValue = preferenceManager.getToolkitExpandedCounter()
+            val currentValue = preferenceManager.getToolkitAccessedCounter()
             if (isDebug) {
                 Log.d(
                     GMPreferenceManager.TAG,
                     "incrementToolkitExpansionCounter; currentValue = $currentValue"
                 )
             }
-            preferenceManager.getPreferences().edit()
+            preferenceManager.getSharedPreferences().edit()
                 .putInt("toolkit_expanded_counter", currentValue + 1).apply()
         }
     }
@@ -1084,11 +1094,11 @@ class OverlayToolbarManager(val context: Context) {
         // Rotations 0 and 2 read the portrait swipe area; all other rotations read the landscape
         // one.
         mSwipeArea = if (rotation != 0 && rotation != 2) {
-            preferenceManager.getLandscapeSwipeArea()
+            preferenceManager.getSwipePositionLandscape()
         } else {
-            preferenceManager.getPortraitSwipeArea()
+            preferenceManager.getSwipePositionPortrait()
         }
-        mToastDisplayMode = preferenceManager.getToastDisplayMode()
+        mToastDisplayMode = preferenceManager.getToastOption()
         mToolbarBinding?.gestureView?.visibility = View.INVISIBLE
         mToolbarBinding?.iconView?.visibility = View.INVISIBLE
         // The touch listener is attached in tap mode, and also in swipe mode when the device lacks
@@ -1100,7 +1110,7 @@ class OverlayToolbarManager(val context: Context) {
             mToolbarBinding?.iconView?.setImageResource(R.drawable.ic_toolkit_tap)
             mToolbarBinding?.iconView?.rotation = 0.0f
         } else {
-            val showHint = preferenceManager.shouldShowSwipeHint()
+            val showHint = preferenceManager.getVisualHintStatus()
             if (isDebug) {
                 Log.d(tag, "Should show hint = $showHint")
             }
@@ -1138,11 +1148,11 @@ class OverlayToolbarManager(val context: Context) {
                 // Waterfall displays replace the helper params with fixed ones, recorded in
                 // mUseDefaultLayoutParams. The overlay window type is switched when overlay
                 // permission is held.
-                if (!DeviceConfig.IGNORE_WATERFALL && WaterfallManager.hasWaterfallDisplay(context)) {
+                if (!BuildFlags.isAndroid13OrLater && WaterfallManager.hasWaterfallDisplay(context)) {
                     Log.d(tag, "Package $mPackageName is in box mode")
                     val helper = overlayHelper
                     if (isDebug) {
-                        Log.d(helper.tag, "getLayoutParamsInScreen: ")
+                        Log.d(helper.logTag, "getLayoutParamsInScreen: ")
                     }
                     val params = WindowManager.LayoutParams(-2, -2, 2038, 264, -3)
                     if (DisplayUtils.hasOverlayPermission(helper.context)) {
@@ -1197,9 +1207,9 @@ class OverlayToolbarManager(val context: Context) {
             mWindowManager?.addView(mOverlayToolbarView, mOverlayToolbarParams)
             addToolkitContainer()
             mIsToolbarAdded = true
-            odfLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: added")
+            odfLogger.log(OdfLogger.FeatureType.TOOLKIT, "Toolkit icon: added")
         }
-        val isToolkitEnabled = preferenceManager.isToolkitEnabled()
+        val isToolkitEnabled = preferenceManager.isToolkitVisible()
         if (isDebug) {
             Log.d(
                 tag,
@@ -1326,7 +1336,7 @@ class OverlayToolbarManager(val context: Context) {
                 }
                 mShowOnLeft = false
             }
-            val isToolkitEnabled = preferenceManager.isToolkitEnabled()
+            val isToolkitEnabled = preferenceManager.isToolkitVisible()
             Log.d(tag, "Is toolkit enabled? = $isToolkitEnabled")
             if (isToolkitEnabled && checkTooltip) {
                 checkForTooltipDisplay(false)
@@ -1394,7 +1404,7 @@ class OverlayToolbarManager(val context: Context) {
             mWindowManager?.updateViewLayout(mOverlayToolbarView!!, mOverlayToolbarParams)
             cancelFadeTimer()
             if (mToolbarBinding?.iconView?.alpha == 1.0f) {
-                mFadeTimer = IconFadeTimer(this).start()
+                mFadeTimer = OverlayCountdownTimer(this).start()
             }
             // The distance is measured between the top-left corners of the two views. Within half
             // the dismiss icon's width (50 when the icon is missing) on both axes counts as
@@ -1451,7 +1461,7 @@ class OverlayToolbarManager(val context: Context) {
         momentsScreenManager.removeAllViews()
         if (mIsToolbarAdded) {
             mWindowManager?.removeView(mOverlayToolbarView)
-            odfLogger.log(OdfLogger.Module.TOOLKIT, "Toolkit icon: removed")
+            odfLogger.log(OdfLogger.FeatureType.TOOLKIT, "Toolkit icon: removed")
         }
         // The feature's view reference is cleared before the toolbar view is dropped.
         featureManager.attachView(null, LockedModeFeature.FEATURE_ID)
@@ -1538,6 +1548,15 @@ class OverlayToolbarManager(val context: Context) {
             // Nulling the field makes repeated calls no-ops and lets moveOverlay start a fresh
             // timer.
             mFadeTimer = null
+        }
+    }
+
+    /**
+     * Lays the toolbar window out again with its current params, once it has been added.
+     */
+    fun update() {
+        if (mIsToolbarAdded) {
+            mWindowManager?.updateViewLayout(mOverlayToolbarView, mOverlayToolbarParams)
         }
     }
 

@@ -22,7 +22,7 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.ViewUtils;
 
-import defaults.DefaultTiles;
+import overlay.presets.DefaultTiles;
 
 import features.FeatureManager;
 
@@ -528,12 +528,12 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
                 layoutManager = recyclerView.getLayoutManager();
             }
             if (layoutManager instanceof GridLayoutManager) {
-                ((GridLayoutManager) layoutManager).K = new GridLayoutManager.SpanSizeLookup() {
+                ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public final int getSpanSize(int position) {
                         return SidebarEditManager.this.getEditTileAdapter().tiles.get(position).getSpanSize();
                     }
-                };
+                });
             }
             if (this.showExtraTiles) {
                 // Cleared before rebuilding, so repeated refreshes don't duplicate extra tiles.

@@ -8,7 +8,7 @@ import app.binding.LinearLayoutBinding;
 
 
 import com.motorola.gamemode.common.ViewUtils;
-import com.motorola.gamemode.common.FeatureType;
+import com.motorola.gamemode.common.OdfLogger;
 
 import overlay.coroutines.VirtualButtonController;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,9 +30,9 @@ public final class SidebarLaunchListener implements LaunchController {
             boolean z2) {
         Intrinsics.checkNotNullParameter(launchMode, "launchMode");
         OverlayToolbarManager overlayToolbarManager = this.manager;
-        Log.d(overlayToolbarManager.logTag, "SidebarSettingManager: " + z);
+        Log.d(overlayToolbarManager.getTag(), "SidebarSettingManager: " + z);
         String name = overlayToolbarManager.getPreferenceManager().getGameTool().name();
-        overlayToolbarManager.getLogger().log(FeatureType.TOOLKIT, "Type: " + name);
+        overlayToolbarManager.getOdfLogger().log(OdfLogger.FeatureType.TOOLKIT, "Type: " + name);
         if (overlayToolbarManager.getPreferenceManager().isToolkitVisible()) {
             // When z2 is set, the current tiles are torn down before either branch runs. A missing
             // tiles manager ends the call with an exception before any view work.
@@ -66,14 +66,14 @@ public final class SidebarLaunchListener implements LaunchController {
                 ToolkitOverlayController sidebarTilesManager2 =
                         overlayToolbarManager.sidebarTilesManager;
                 if (sidebarTilesManager2 != null) {
-                    LinearLayoutBinding toolkitBinding = overlayToolbarManager.toolkitBinding;
+                    LinearLayoutBinding toolkitBinding = overlayToolbarManager.getMToolkitBinding();
                     // root stays null when no binding exists and is passed through as is.
                     LinearLayoutCompat root = toolkitBinding != null ? toolkitBinding.root : null;
                     VirtualButtonController virtualButtonController =
                             overlayToolbarManager.virtualTriggerManager;
                     if (virtualButtonController != null) {
-                        sidebarTilesManager2.showToolkit(overlayToolbarManager.isShowOnLeft,
-                                overlayToolbarManager.packageName,
+                        sidebarTilesManager2.showToolkit(overlayToolbarManager.getMShowOnLeft(),
+                                overlayToolbarManager.getMPackageName(),
                                 root, virtualButtonController);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mVirtualTriggerManager");
@@ -87,7 +87,7 @@ public final class SidebarLaunchListener implements LaunchController {
         } else {
             // Only visibility changes here, so a later launch with the toolkit enabled finds its
             // managers intact.
-            ViewUtils.setVisible(overlayToolbarManager.context, false);
+            ViewUtils.setVisible(overlayToolbarManager.getContext(), false);
         }
     }
 }

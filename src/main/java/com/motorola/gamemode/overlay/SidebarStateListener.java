@@ -2,7 +2,7 @@ package com.motorola.gamemode.overlay;
 
 import android.os.Handler;
 
-import androidx.appcompat.widget.b1_2;
+import app.gamemode.panel.VisibilityAdapter;
 
 
 import app.alnetro.BaseTile;
@@ -23,7 +23,14 @@ public final class SidebarStateListener implements BaseTile.StateListener {
         if (newState == BaseTile.TileVisibility.INITIALIZING) {
             Handler handler = this.sidebar.mainHandler;
             if (handler != null) {
-                handler.post(new b1_2(2, this.sidebar));
+                // The grid is redrawn so the tile shows its new state.
+                final ToolkitOverlayController sidebar = this.sidebar;
+                handler.post(() -> {
+                    VisibilityAdapter adapter = sidebar.shortcutTileAdapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             }
         }
     }

@@ -441,7 +441,7 @@ public final class ToolkitOverlayController implements ToolkitController, TileLi
             binding.listView.setLayoutManager(new LinearLayoutManager(this.context));
             binding.listView.setAdapter(editAdapter);
         }
-        BuildersKt.launch(GameScope.INSTANCE.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        BuildersKt.launch(GameScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> AllAppsObserverCoroutineKt.AllAppsObserverCoroutine(this, continuation));
     }
 }

@@ -45,8 +45,9 @@ import app.gamemode.panel.OverlaySettingsAdapter2
 import app.gamemode.panel.ToolkitSettingsAdapter
 import overlay.coroutines.AnimationStarter
 import overlay.coroutines.BlurUtils
+import overlay.coroutines.BlockGestureHelper
 import overlay.coroutines.ContactsZenModeClickListener
-import overlayhelper.CornerDetectionHandler
+import overlay.coroutines.RefreshRateSelectedHandler
 import overlay.coroutines.DynamicPreferenceItem
 import overlay.coroutines.MomentsClickListener
 import overlay.coroutines.NoInternetClickListener
@@ -61,21 +62,17 @@ import overlay.coroutines.ToolkitStatusHandler
 import overlay.coroutines.VisibilityListener
 import app.migration.DynamicPreferenceInflater
 import app.firstlaunch.GameModePrefs
+import dorvaza.GameStats
 import app.firstlaunch.ToolkitSetting
 import gamemode.ui.list.RadioButtonAdapter
 import app.refreshrate.DisplayRateItem
-import repository.ToolkitRepository
-import service.ToolkitService
 
-class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
+class ToolkitSettingsOverlay(@JvmField val context: Context) : VisibilityListener, BlockGestureHelper {
 
+    @JvmField
     val logTag: String = DebugFlags.LogTags.getLogTag()
 
     lateinit var overlayHelper: OverlayHelper
-
-    lateinit var toolkitService: ToolkitService
-
-    lateinit var toolkitRepository: ToolkitRepository
 
     var windowManager: WindowManager? = null
 
@@ -87,6 +84,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
     /**
      * This is captured in initiateSettings and used for layout params and the portrait checks.
      */
+    @JvmField
     var rotation = 0
 
     var showOnLeft = true
@@ -105,6 +103,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
 
     lateinit var mRadioButtonListAdapter: RadioButtonAdapter
 
+    @get:JvmName("getPreferenceManager")
     lateinit var mGMPreferenceManager: GameModePrefs
 
     var settingsCallback: LaunchController? = null
@@ -115,10 +114,11 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
      * When true, closeSettingsView reports the settings as changed even if the compared
      * preferences are equal.
      */
+    @JvmField
     var settingsChanged = false
 
     /**
-     * This is a snapshot of isOverlayOptionEnabled at launch, used by closeSettingsView.
+     * This is a snapshot of getVisualHintStatus at launch, used by closeSettingsView.
      */
     var initialFlagR = false
 
@@ -139,11 +139,19 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
 
     var settingsOverlayView: ConstraintLayout? = null
 
+    @JvmField
     var settingsViews: SettingsOverlayBinding? = null
 
+    @get:JvmName("getFeatureManager")
     lateinit var mFeatureManger: FeatureManager
 
+    @get:JvmName("getLogger")
     lateinit var mODFLogger: OdfLogger
+
+    /*
+     * Counts the do-not-disturb call choices made in the caller exceptions screen.
+     */
+    lateinit var settingsStore: GameStats
 
     init {
         // Pin the font scale and density to the initial display values
@@ -176,7 +184,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
         // still match the values snapshotted in initiateSettings, and settingsChanged was never
         // set. The callback then receives true if anything differs.
         val settingsHidden = (mToolkitSetting ==
-            mGMPreferenceManager.getGameTool()) && !settingsChanged && (initialFlagR == mGMPreferenceManager.isOverlayOptionEnabled())
+            mGMPreferenceManager.getGameTool()) && !settingsChanged && (initialFlagR == mGMPreferenceManager.getVisualHintStatus())
         // The third argument is true only when the labels-shown preference was flipped while the
         // settings were open.
         settingsCallback?.launch(!settingsHidden, launchMode, initialFlagV != mGMPreferenceManager.isToolkitLabelsShown())
@@ -197,7 +205,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
         // These three snapshots are taken even when the container is null. closeSettingsView
         // compares against them either way.
         mToolkitSetting = mGMPreferenceManager.getGameTool()
-        initialFlagR = mGMPreferenceManager.isOverlayOptionEnabled()
+        initialFlagR = mGMPreferenceManager.getVisualHintStatus()
         initialFlagV = mGMPreferenceManager.isToolkitLabelsShown()
         this.hideBackButton = hideBackButton
         this.settingsContainer = container
@@ -308,7 +316,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 overlayContainer.layoutParams = ViewUtils.getContainerLayoutParams(rotation, overlayContainer, this.showOnLeft, isScaleDefault, context)
             }
             // The list layout manager must be set before populateSettingsList attaches an adapter.
-            settingsViews?.recyclerView?.layoutManager = LinearLayoutManager(1)
+            settingsViews?.recyclerView?.layoutManager = LinearLayoutManager(context)
             populateSettingsList(hideBackButton)
             settingsViews?.cancelView?.setOnClickListener(MomentsClickListener(0, this))
             settingsViews?.overlayContainer?.setOnClickListener(NoInternetClickListener(0, this))
@@ -370,7 +378,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
         val settingsAdapter = mSettingsOverlayAdapter
         val key = featureKey
         val left = showOnLeft
-        val helper = settingsAdapter.mOverlayHelper
+        val helper = settingsAdapter.overlayHelper
         val items = ArrayList<SettingsListItem>()
         // List titles are read from the helper's context, but the click handler compares against
         // this class's context. Both must produce the same text for dispatch to match.
@@ -392,11 +400,11 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
             items.add(SettingsListItem(helperContext.getString(R.string.pref_title_always_in_ff_v2),
                 helperContext.getString(R.string.pref_desc_always_in_ff_v2), false, 0, 8))
         }
-        // The call entries need four things: the build flag not disabling DND, DND enabled, a
+        // The call entries need four things: a build other than smith RETCN, call blocking on, a
         // "dnd_state" preference other than 200, and notification policy access. A missing
         // "dnd_state" reads as 200, which hides them.
-        if (!BuildFlags.disableDndSettings && helper.getPreferenceManager().isDndEnabled() &&
-            helper.getPreferenceManager().getPreferences().getInt("dnd_state", 200) != 200) {
+        if (!BuildFlags.isSmithRetcnDevice && helper.getPreferenceManager().isCallsEnabled() &&
+            helper.getPreferenceManager().sharedPreferences.getInt("dnd_state", 200) != 200) {
             if (helper.mNotificationManager.isNotificationPolicyAccessGranted) {
                 val allowCallsTitle = helperContext.getString(R.string.pref_title_allow_calls)
                 // An unknown or null calls mode leaves the summary empty.
@@ -426,12 +434,12 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
         }
         // Palm rejection and the third-mic entry are offered only at rotation 1 or 3, that is,
         // landscape.
-        if (helper.getFeatureManager().isFeatureSupportedForApp(key, PalmRejectionHelper.PALM_REJECTION_FEATURE_ID) && !isTabletOrRotated) {
+        if (helper.getFeatureManager().isPackageFeatureSupported(key, PalmRejectionHelper.PALM_REJECTION_FEATURE_ID) && !isTabletOrRotated) {
             items.add(SettingsListItem(helperContext.getString(R.string.pref_title_palm_rejection_settings),
                 helperContext.getString(R.string.pref_desc_palm_rejection_settings), false, 0, 8))
         }
         if (ViewUtils.supportsFullscreen(helperContext)) {
-            if (helper.getFeatureManager().isFeatureSupportedForApp(key, R.integer.allowfullscreen_feature_id)) {
+            if (helper.getFeatureManager().isPackageFeatureSupported(key, R.integer.allowfullscreen_feature_id)) {
                 items.add(SettingsListItem(helperContext.getString(R.string.pref_title_allow_fullscreen),
                     helperContext.getString(R.string.pref_des_allow_fullscreen), false, 0, 8))
             }
@@ -454,10 +462,10 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 helperContext.getString(R.string.pref_desc_3mic_settings), false, 0, 8))
         }
         // The adapter gets a copy, so later changes to items do not affect it.
-        settingsAdapter.items = ArrayList(items)
-        settingsAdapter.animate = animate
-        settingsAdapter.showOnLeft = left
-        settingsAdapter.isPortrait = isTabletOrRotated
+        settingsAdapter.contentList = ArrayList(items)
+        settingsAdapter.animateEnabled = animate
+        settingsAdapter.overlayEnabled = left
+        settingsAdapter.featureEnabled = isTabletOrRotated
         // Clicks are dispatched by comparing the tapped item's title text. Each title checked here
         // must resolve to exactly the same string as the one added to the list above, or the tap
         // does nothing.
@@ -472,14 +480,14 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 settingsViews?.overlayDesc?.visibility = View.GONE
                 settingsViews?.recyclerView?.visibility = View.GONE
                 settingsViews?.overlayImage?.visibility = View.GONE
-                settingsViews?.callerExceptions?.root?.visibility = View.VISIBLE
+                settingsViews?.callerExceptions?.radioGroup?.visibility = View.VISIBLE
                 addBackButton()
-                settingsViews?.callerExceptions?.rbStarredContacts?.setOnClickListener(StarredZenModeClickListener(this))
-                settingsViews?.callerExceptions?.rbStarredContacts?.buttonTintList = context.getColorStateList(R.color.selector_ov_radio_tint)
-                settingsViews?.callerExceptions?.rbContacts?.setOnClickListener(ContactsZenModeClickListener(this))
-                settingsViews?.callerExceptions?.rbContacts?.buttonTintList = context.getColorStateList(R.color.selector_ov_radio_tint)
-                settingsViews?.callerExceptions?.rbNone?.setOnClickListener(NoneCallsZenModeClickListener(this, 0))
-                settingsViews?.callerExceptions?.rbNone?.buttonTintList = context.getColorStateList(R.color.selector_ov_radio_tint)
+                settingsViews?.callerExceptions?.thirdRadio?.setOnClickListener(StarredZenModeClickListener(this))
+                settingsViews?.callerExceptions?.thirdRadio?.buttonTintList = context.getColorStateList(R.color.selector_ov_radio_tint)
+                settingsViews?.callerExceptions?.firstRadio?.setOnClickListener(ContactsZenModeClickListener(this))
+                settingsViews?.callerExceptions?.firstRadio?.buttonTintList = context.getColorStateList(R.color.selector_ov_radio_tint)
+                settingsViews?.callerExceptions?.secondRadio?.setOnClickListener(NoneCallsZenModeClickListener(this, 0))
+                settingsViews?.callerExceptions?.secondRadio?.buttonTintList = context.getColorStateList(R.color.selector_ov_radio_tint)
                 updateZenModeSelection(mGMPreferenceManager.getCallDndWhitelist())
                 mODFLogger.log(OdfLogger.FeatureType.TOOLKIT, "Launch Caller exception")
             } else if (action == SystemUtils.SystemHelper.selectVariantForMotoVersion(context,
@@ -497,7 +505,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 // The list is reversed after being handed to the adapter. The my-key entry is
                 // appended afterwards, so it is not part of the reversal.
                 Collections.reverse(dynamicList)
-                if (gesturesAdapter.mFeatureManager.isFeatureSupported(R.integer.block_gesture_mykey_feature_id)) {
+                if (gesturesAdapter.settingsStore.isFeatureSupported(R.integer.block_gesture_mykey_feature_id)) {
                     val redKey = isRedKeySupported(adapterContext)
                     val myKeyTitle = adapterContext.getString(if (redKey)
                         R.string.pref_title_forbid_red_key
@@ -512,7 +520,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 configuration.fontScale = 1.0f
                 configuration.densityDpi = WindowManager_wrap.getInitialDisplayDensity(0)
                 val themedContext = adapterContext.createConfigurationContext(configuration)
-                gesturesAdapter.themedContext = themedContext
+                gesturesAdapter.configContext = themedContext
                 themedContext.setTheme(R.style.ToolkitTheme)
                 settingsViews?.recyclerView?.adapter = mBlockGesturesAdapter
                 mODFLogger.log(OdfLogger.FeatureType.TOOLKIT, "Launch Block gestures")
@@ -528,7 +536,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                 settingsViews?.overlayLottie?.setAnimation("feature_summary.json")
                 addBackButton()
                 if (DebugFlags.DEBUG) Log.d(logTag, "setupOptimizedFeatureRV")
-                val optimizedItems = ViewUtils.getOptimizedFeatures(context)
+                val optimizedItems = ViewUtils.getFeatureList(context)
                 val selectedItem = mGMPreferenceManager.getToastOption()
                 val radioAdapter = RadioButtonAdapter(context, optimizedItems, selectedItem, true, R.layout.ov_radio_button_list_item)
                 mRadioButtonListAdapter = radioAdapter
@@ -551,7 +559,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                         val naturalItemList = getCornerDetectionOptions(context)
                         val radioAdapter = RadioButtonAdapter(context, naturalItemList, selectedItem, true, R.layout.ov_toolkit_access_viewholder)
                         mRadioButtonListAdapter = radioAdapter
-                        radioAdapter.onItemSelected = CornerDetectionHandler(this)
+                        radioAdapter.onItemSelected = RefreshRateSelectedHandler(this)
                         // This is called once here so the animation matches the stored value
                         // before any selection is made.
                         updateCornerAnimation(selectedItem)
@@ -570,14 +578,14 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
                     // The last rate row is relabelled from the device display name. For example,
                     // "Name\nDetail" gives the title "Name" and the summary "Detail". This needs a
                     // non-empty rate list and at least one newline in the name.
-                    if (mCLIFeatureManger.isEnabled(CliFeature.REFRESH_RATE_LABEL)) {
+                    if (mCLIFeatureManger.isFeatureEnabled(CliFeature.REFRESH_RATE_LABEL)) {
                         val phoneName = ViewUtils.getDeviceDisplayName(context, BuildFlags.deviceName)
                         if (phoneName != null) {
                             contentList[contentList.size - 1].title = phoneName.split("\n")[0]
                             contentList[contentList.size - 1].summary = phoneName.split("\n")[1]
                         }
                     }
-                    val radioAdapter = RadioButtonAdapter(context, contentList, selectedItem, true)
+                    val radioAdapter = RadioButtonAdapter(context, contentList, selectedItem, true, 0)
                     mRadioButtonListAdapter = radioAdapter
                     radioAdapter.onItemSelected = RefreshRateBundleHandler(this)
                     settingsViews?.recyclerView?.adapter = radioAdapter
@@ -609,9 +617,9 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
      */
     private fun updateZenModeSelection(zenMode: String?) {
         when (zenMode) {
-            "zen_mode_from_contacts" -> settingsViews?.callerExceptions?.rbContacts?.isChecked = true
-            "zen_mode_from_starred" -> settingsViews?.callerExceptions?.rbStarredContacts?.isChecked = true
-            "zen_mode_from_none_calls" -> settingsViews?.callerExceptions?.rbNone?.isChecked = true
+            "zen_mode_from_contacts" -> settingsViews?.callerExceptions?.firstRadio?.isChecked = true
+            "zen_mode_from_starred" -> settingsViews?.callerExceptions?.thirdRadio?.isChecked = true
+            "zen_mode_from_none_calls" -> settingsViews?.callerExceptions?.secondRadio?.isChecked = true
         }
     }
 
@@ -633,8 +641,8 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
         val accessAdapter = mOVToolkitAccessAdapter
         val globalGestureSupported = context.resources.getBoolean(R.bool.config_globalGestureSupported)
         accessAdapter.settings = toolkitSettings
-        accessAdapter.defaultSetting = toolkitSetting
-        accessAdapter.globalGestureSupported = globalGestureSupported
+        accessAdapter.selectedSetting = toolkitSetting
+        accessAdapter.swipeEnabled = globalGestureSupported
         val adapterContext = accessAdapter.context
         // The same pinned font scale and density as in the block-gestures view apply here, so the
         // rows ignore user display scaling.
@@ -642,7 +650,7 @@ class ToolkitSettingsOverlay(val context: Context) : VisibilityListener {
         configuration.fontScale = 1.0f
         configuration.densityDpi = WindowManager_wrap.getInitialDisplayDensity(0)
         val themedContext = adapterContext.createConfigurationContext(configuration)
-        accessAdapter.themedContext = themedContext
+        accessAdapter.configContext = themedContext
         themedContext.setTheme(theme)
         // This is called before the adapter is attached, so the animation reflects the stored
         // setting from the start.

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.motorola.gamemode.R;
-import com.motorola.gamemode.ViewIds;
 import logging.DebugLog;
 import app.callbacks.DisplayUtils;
 
@@ -131,17 +130,17 @@ public final class TutorialView extends LinearLayout implements IOverlaySettings
    }
 
    public final void setDescription(String desc) {
-      TextView leftView = (TextView)this.findCachedView(ViewIds.setting_desc_left);
+      TextView leftView = (TextView)this.findCachedView(R.id.setting_desc_left);
       leftView.setText(desc);
-      TextView rightView = (TextView)this.findCachedView(ViewIds.setting_desc_right);
+      TextView rightView = (TextView)this.findCachedView(R.id.setting_desc_right);
       rightView.setText(desc);
       Context context = this.getContext();
       Resources resources = context.getResources();
       float scaledDensity = resources.getDisplayMetrics().scaledDensity;
       float textSize = this.mScale / scaledDensity * 14.0F;
-      leftView = (TextView)this.findCachedView(ViewIds.setting_desc_left);
+      leftView = (TextView)this.findCachedView(R.id.setting_desc_left);
       leftView.setTextSize(textSize);
-      rightView = (TextView)this.findCachedView(ViewIds.setting_desc_right);
+      rightView = (TextView)this.findCachedView(R.id.setting_desc_right);
       rightView.setTextSize(textSize);
    }
 
@@ -149,17 +148,17 @@ public final class TutorialView extends LinearLayout implements IOverlaySettings
       this.isLeft = isLeft;
       int descriptionId;
       if (isLeft) {
-         TextView view = (TextView)this.findCachedView(ViewIds.setting_desc_right);
+         TextView view = (TextView)this.findCachedView(R.id.setting_desc_right);
          view.setVisibility(0);
-         view = (TextView)this.findCachedView(ViewIds.setting_desc_left);
+         view = (TextView)this.findCachedView(R.id.setting_desc_left);
          view.setVisibility(8);
-         descriptionId = ViewIds.setting_desc_right;
+         descriptionId = R.id.setting_desc_right;
       } else {
-         TextView view = (TextView)this.findCachedView(ViewIds.setting_desc_right);
+         TextView view = (TextView)this.findCachedView(R.id.setting_desc_right);
          view.setVisibility(8);
-         view = (TextView)this.findCachedView(ViewIds.setting_desc_left);
+         view = (TextView)this.findCachedView(R.id.setting_desc_left);
          view.setVisibility(0);
-         descriptionId = ViewIds.setting_desc_left;
+         descriptionId = R.id.setting_desc_left;
       }
 
       ((TextView)this.findCachedView(descriptionId)).setShadowLayer(2.0F, 0.0F, 0.0F, this.getContext().getColor(R.color.shadow_color));
@@ -178,7 +177,7 @@ public final class TutorialView extends LinearLayout implements IOverlaySettings
    @Override
    public void setVisible(boolean visible) {
       this.visible = visible;
-      TextView leftView = (TextView)this.findCachedView(ViewIds.setting_desc_left);
+      TextView leftView = (TextView)this.findCachedView(R.id.setting_desc_left);
       short visibility;
       if (visible) {
          visibility = 0;
@@ -187,8 +186,8 @@ public final class TutorialView extends LinearLayout implements IOverlaySettings
       }
 
       leftView.setVisibility(visibility);
-      TextView rightView = (TextView)this.findCachedView(ViewIds.setting_desc_right);
-      leftView = (TextView)this.findCachedView(ViewIds.setting_desc_left);
+      TextView rightView = (TextView)this.findCachedView(R.id.setting_desc_right);
+      leftView = (TextView)this.findCachedView(R.id.setting_desc_left);
       rightView.setVisibility(leftView.getVisibility());
    }
 

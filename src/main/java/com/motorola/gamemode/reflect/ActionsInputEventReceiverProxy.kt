@@ -188,6 +188,6 @@ class ActionsInputEventReceiverProxy {
         private const val METHOD_HASH_CODE = "hashCode"
         private const val METHOD_EQUALS = "equals"
         private const val METHOD_TO_STRING = "toString"
-        private val TAG = Logger.tag
+        private val TAG = Logger.getTag()
     }
 }

@@ -52,6 +52,6 @@ class InputManagerProxy(context: Context) {
     }
 
     companion object {
-        private val TAG = Logger.tag
+        private val TAG = Logger.getTag()
     }
 }

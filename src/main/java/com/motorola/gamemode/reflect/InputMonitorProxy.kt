@@ -50,6 +50,6 @@ class InputMonitorProxy {
     }
 
     companion object {
-        private val TAG = Logger.tag
+        private val TAG = Logger.getTag()
     }
 }

@@ -21,7 +21,7 @@ class AllAppsLoader(
         // An empty apps list still emits, as an empty list; load always emits exactly once.
         if (apps.isNotEmpty()) {
             val sorted = ArrayList<FreeformAppListViewModel.FreeformAppDetail>()
-            val manager = viewModel.mGMPreferenceManager
+            val manager = viewModel.preferenceManager
             val selects = manager.freeformApps
 
             for (app in apps) {

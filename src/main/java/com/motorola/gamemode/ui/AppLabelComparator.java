@@ -21,8 +21,8 @@ public final class AppLabelComparator extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         FreeformAppListViewModel.FreeformAppDetail lhs = (FreeformAppListViewModel.FreeformAppDetail) obj;
         FreeformAppListViewModel.FreeformAppDetail rhs = (FreeformAppListViewModel.FreeformAppDetail) obj2;
-        String label1 = lhs.label;
-        String label2 = rhs.label;
+        String label1 = lhs.appName;
+        String label2 = rhs.appName;
         return this.collator.compare(label1, label2);
     }
 }

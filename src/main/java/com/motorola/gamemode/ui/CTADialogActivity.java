@@ -55,14 +55,14 @@ public final class CTADialogActivity extends CtaDialogActivityBase {
 
         PrivacyConsentDialog newDialog = new PrivacyConsentDialog(this);
         dialog = newDialog;
-        newDialog.imageRes = R.drawable.ic_launcher_game_prc;
+        newDialog.iconResId = R.drawable.ic_launcher_game_prc;
         newDialog.appName = newDialog.getContext().getString(R.string.games);
         newDialog.privacyLinkText = newDialog.getContext().getString(R.string.cta_privacy_name);
         // HashMap iteration order is unspecified, so entries are sorted by integer key to give the
         // permission lines a fixed display order. Items on the next line are sorted the same way.
         permissions.entrySet().stream().sorted(Comparator.comparingInt(new EntryKeyToIntFunction())).forEach(new MessageTextConsumer(newDialog));
         java.util.Collections.<Integer, Integer>emptyMap().entrySet().stream().sorted(Comparator.comparingInt(new EntryKeyToIntFunction())).forEach(new HelpTextConsumer(newDialog));
-        newDialog.privacyLinkListener = new MultiClickListener(2, this);
+        newDialog.agreeClickListener = new MultiClickListener(2, this);
 
         // The disagree and agree listeners are attached before show(), so a tap made as soon as
         // the dialog appears is still handled.

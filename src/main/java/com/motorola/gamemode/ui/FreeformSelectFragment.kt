@@ -61,7 +61,8 @@ class FreeformSelectFragment : FreeformSelectBaseFragment() {
     /**
      * Package names saved in onPause. Being a set, each package is stored at most once.
      */
-    private val selectedApps = HashSet<String>()
+    @JvmField
+    val selectedApps = HashSet<String>()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -197,15 +198,15 @@ class FreeformSelectFragment : FreeformSelectBaseFragment() {
         // PREVENT keeps the RecyclerView from applying saved scroll state to this adapter until
         // the policy is changed.
         mFreeformSelectAdapter_freeform.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
-        mFreeformSelectAdapter_freeform.onLimitReached = ShowAddAppToastAction(this)
+        mFreeformSelectAdapter_freeform.onLimitReached = { ShowAddAppToastAction(this).invoke() }
         mFreeformSelectAdapter_freeform.setSelectedPackages(mGMPreferenceManager.freeformApps)
         // Quick edit setup
         mFreeformSelectAdapter_freeform.selectedPackages.observe(
-            viewLifecycleOwner, Observer(FreeformSelectListUpdater(this))
+            viewLifecycleOwner, Observer { FreeformSelectListUpdater(this).invoke(it) }
         )
         mQuickSelectRecyclerView.visibility = View.VISIBLE
         mQuickSelectRecyclerView.adapter = mFreeformQuickEditAdapter
-        mFreeformQuickEditAdapter.onItemSelected = FreeformPackageRemover(this)
+        mFreeformQuickEditAdapter.onItemSelected = { pkg: String -> FreeformPackageRemover(this).invoke(pkg) }
         mRecyclerView.adapter = mFreeformSelectAdapter_freeform
         // Observe the view model's app list, skipping repeated values
         val appListViewModel = viewModel
@@ -215,7 +216,7 @@ class FreeformSelectFragment : FreeformSelectBaseFragment() {
         appListViewModel.appList.asLiveData()
             .distinctUntilChanged()
             .map(AppListMapper(appListViewModel))
-            .observe(viewLifecycleOwner, Observer(SelectionLambda(this)))
+            .observe(viewLifecycleOwner, Observer { SelectionLambda(this).invoke(it) })
         // Reopens the disclaimer that was open when state was saved.
         if (savedInstanceState != null) {
             if (savedInstanceState.getBoolean("disclaimer_shown", false)) {
@@ -247,6 +248,7 @@ class FreeformSelectFragment : FreeformSelectBaseFragment() {
     private val viewModel: FreeformAppListViewModel by viewModels()
 
     companion object {
+        @JvmField
         val TAG: String = DebugFlags.getLogTag()
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import paths.UriPathJoiner;
+import text.StringFormatter;
 
 /**
  * This is to show the user the instruction to grant the gamespace permission to read the media files
@@ -51,7 +51,7 @@ public final class MediaPermissionHint extends AppCompatActivity {
         for (String hint : hintItems) {
             // Each hint gets its own builder so its span offsets start at 0 and do not depend on
             // earlier hints.
-            SpannableStringBuilder bullet = new SpannableStringBuilder(UriPathJoiner.join(hint, "\n"));
+            SpannableStringBuilder bullet = new SpannableStringBuilder(StringFormatter.concat(hint, "\n"));
             // The span runs from 0 to hint.length(), so anything join adds after the hint stays
             // outside the bullet.
             bullet.setSpan(new BulletSpan(margin), 0, hint.length(), 0);

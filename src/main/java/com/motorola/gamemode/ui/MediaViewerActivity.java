@@ -59,8 +59,8 @@ import logging.DebugLog;
 
 import app.adapter.MomentsMediaItem;
 
-import app.moments2.MediaViewerGameOnLoader;
-import app.moments2.MediaViewerPackageLoader;
+import app.moments2.MediaViewerGameOnLoaderKt;
+import app.moments2.MediaViewerPackageLoaderKt;
 import app.moments2.MomentsObserverRegistrar;
 
 import app.firstlaunch.GameModePrefs;
@@ -103,7 +103,7 @@ public final class MediaViewerActivity extends HiltBaseActivity2 {
         this.mImageShareDeleteLayout = (LinearLayout) findViewById(R.id.img_bottom_controls);
         // Must be paired with the unregister in onDestroy; the helper is injected before onCreate
         // runs.
-        this.mMomentsHelper.register(this);
+        this.mMomentsHelper.registerObservers(this);
         this.mMediaViewerAdapter = new MediaListAdapter(this);
         getViewPager().setAdapter(getMediaViewerAdapter());
         this.mBackBtn.setOnApplyWindowInsetsListener(new MediaViewerInsetsListener());
@@ -136,10 +136,10 @@ public final class MediaViewerActivity extends HiltBaseActivity2 {
                 // rotation.
                 if (!this.mGMPreferenceManager.isGameModeEnabled() && !ViewUtils.isEnterpriseEdition(getApplicationContext())) {
                     MediaViewerViewModel viewModel = getViewModel();
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaViewerGameOnLoader(this.packageName, viewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MediaViewerGameOnLoaderKt.getMomentsForPackageGameOn(this.packageName, viewModel, continuation));
                 } else {
                     MediaViewerViewModel viewModel = getViewModel();
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaViewerPackageLoader(this.packageName, viewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MediaViewerPackageLoaderKt.getMomentsForPackage(this.packageName, viewModel, continuation));
                 }
             }
             // Share/delete controls and the back button are only shown for images
@@ -153,7 +153,7 @@ public final class MediaViewerActivity extends HiltBaseActivity2 {
 
     @Override
     public final void onDestroy() {
-        this.mMomentsHelper.unregister(this);
+        this.mMomentsHelper.unregisterObservers(this);
         super.onDestroy();
     }
 
@@ -189,7 +189,7 @@ public final class MediaViewerActivity extends HiltBaseActivity2 {
         if (this.mediaUri != null) {
             ArrayList<MomentsMediaItem> mediaItems = new ArrayList<>();
             mediaItems.add(new MomentsMediaItem(this.mediaUri, this.mediaType));
-            getMediaViewerAdapter().setMediaItems(mediaItems);
+            getMediaViewerAdapter().submitList(mediaItems);
         }
         getMediaViewerAdapter().playingState.observe(this, new ObserverAdapter(playing -> {
             Window window = getWindow();
@@ -216,7 +216,7 @@ public final class MediaViewerActivity extends HiltBaseActivity2 {
                 for (MomentsEntity entity : list) {
                     mediaItems.add(new MomentsMediaItem(entity.uri, entity.mediaType));
                 }
-                getMediaViewerAdapter().setMediaItems(mediaItems);
+                getMediaViewerAdapter().submitList(mediaItems);
             }
             return Unit.INSTANCE;
         }));
@@ -232,17 +232,17 @@ public final class MediaViewerActivity extends HiltBaseActivity2 {
             DebugLog.debug("saved mediaUri ", getViewModel().mediaUri, TAG);
         }
         ExoPlayer player = getMediaViewerAdapter().player;
-        if (player != null && player.t()) {
+        if (player != null && player.isPlaying()) {
             player.stop();
             // Keep the playback state so it can be restored in onStart
-            getViewModel().autoPlay = player.n();
-            getViewModel().lastPosition = player.C();
-            getViewModel().lastPlayTime = player.a0();
+            getViewModel().autoPlay = player.getPlayWhenReady();
+            getViewModel().lastPosition = player.getCurrentMediaItemIndex();
+            getViewModel().lastPlayTime = player.getCurrentPosition();
             player.release();
         }
         getViewModel().moments.removeObservers(this);
         // The adapter's items are dropped on stop and rebuilt in onStart.
-        getMediaViewerAdapter().setMediaItems(null);
+        getMediaViewerAdapter().submitList(null);
     }
 
     public final ViewPager2 getViewPager() {

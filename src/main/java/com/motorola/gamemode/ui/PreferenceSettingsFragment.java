@@ -31,6 +31,7 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.OdfLogger;
 import com.motorola.gamemode.common.SystemUtils;
+import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.dynamicpreference.DynamicPreference;
 
 import app.gamemode.AppListProvider;
@@ -256,7 +257,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
 
         // The game list category is kept only in integrated mode, and in any other mode the whole
         // category is dropped.
-        if (SystemUtils.isIntegratedMode(requireActivity().getApplicationContext())) {
+        if (ViewUtils.isGameCenterEnabled(requireActivity().getApplicationContext())) {
             Preference gameList = findPreference(getString(R.string.key_game_list));
             if (gameList != null) {
                 gameList.setOnPreferenceClickListener(new GameCenterLaunchListener(this));
@@ -400,7 +401,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
         mHiddenKeys.clear();
         CustomPreference uninstallMoments = findPreference(getString(R.string.key_uninstall_moments));
         if (uninstallMoments != null) {
-            uninstallMoments.setVisible(!SystemUtils.isIntegratedMode(requireActivity()));
+            uninstallMoments.setVisible(!ViewUtils.isGameCenterEnabled(requireActivity()));
         }
         // Visibility is set on the line above first, so only an entry that is actually shown
         // counts toward the "more" category.
@@ -425,8 +426,8 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
             // Hidden only when the toggle is neither allowed nor supported and the build is either
             // not a carrier build or its carrier is in the blocked array. For example, a carrier
             // build whose carrier is not in that array keeps the preference.
-            boolean hideAppIcon = !SystemUtils.isAppIconToggleAllowed(requireActivity()) && !SystemUtils.isAppIconToggleSupported(requireActivity()) &&
-                    (!SystemUtils.isCarrierBuild(requireActivity()) || SystemUtils.isCarrierBlocked(requireActivity(),blockShowAppIconCarriers));
+            boolean hideAppIcon = !ViewUtils.isIconSupported(requireActivity()) && !ViewUtils.isLauncherSupported(requireActivity()) &&
+                    (!ViewUtils.isCarrierBlockEnabled(requireActivity()) || ViewUtils.isCarrierInList(requireActivity(),blockShowAppIconCarriers));
             if (hideAppIcon) {
                 getPreferenceScreen().removePreferenceRecursively(getString(R.string.key_show_app_icon));
             } else {
@@ -441,7 +442,7 @@ public final class PreferenceSettingsFragment extends HiltPreferenceFragmentBase
         Intent feedbackIntent = mODFManager.resolveFeedbackIntent();
         if(feedback != null){
             // Shown only in integrated mode and only when a feedback intent resolves.
-            feedback.setVisible(SystemUtils.isIntegratedMode(requireActivity()) && (feedbackIntent != null));
+            feedback.setVisible(ViewUtils.isGameCenterEnabled(requireActivity()) && (feedbackIntent != null));
         }
         if (feedback != null && feedback.isVisible()) {
             mHiddenKeys.add(feedback.getKey());

@@ -29,10 +29,10 @@ public final class SelectionLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ArrayList it = (ArrayList) obj;
-        FreeformAppIconAdapter adapter = this.fragment.getFreeformSelectAdapter();
+        FreeformAppIconAdapter adapter = this.fragment.mFreeformSelectAdapter_freeform;
 
         adapter.useConfigContext = false;
-        adapter.configContext = ViewUtils.createConfigContext(adapter.context);
+        adapter.configContext = ViewUtils.createConfigContext(this.fragment.requireContext());
         // The adapter's list is replaced, not merged, and at most 6 apps may be selected.
         adapter.apps.clear();
         adapter.apps.addAll(it);

@@ -21,7 +21,6 @@ import app.callbacks.ToolkitClickListener;
 
 import app.firstlaunch.GameModePrefs;
 
-import app.gamemode.panel.SwitchChangeListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -73,7 +72,7 @@ public final class SwipeToolkitFragment extends HiltSwipeToolkitFragmentBase {
         View swipeToolkit = fragmentView.findViewById(R.id.switch_visual_hint);
         MaterialSwitch m = (MaterialSwitch) swipeToolkit;
         visualHintSwitch = m;
-        m.setOnCheckedChangeListener(new SwitchChangeListener(1, this));
+        m.setOnCheckedChangeListener((buttonView, isChecked) -> preferenceManager.setVisualHintStatus(isChecked));
 
         if (com.motorola.gamemode.common.DebugFlags.DEBUG) {
             Log.d(TAG, "setupTabLayout: ");

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.motorola.gamemode.overlay.OverlayService
 import dagger.hilt.android.AndroidEntryPoint
-import util.AppConfig
+import com.motorola.gamemode.common.DebugFlags
 
 @AndroidEntryPoint
 class ToolkitLaunchActivity : AppCompatActivity() {
@@ -37,6 +37,6 @@ class ToolkitLaunchActivity : AppCompatActivity() {
     }
 
     companion object {
-        private val TAG = AppConfig.tag()
+        private val TAG = DebugFlags.LogTags.getLogTag()
     }
 }

@@ -77,7 +77,7 @@ public final class VBCustomizeActivity extends InjectedActivity {
 
             OverlayManager overlayManager = vbOverlayManager;
             // The service is started only when trigger overlay is supported.
-            if (overlayManager.featureManager.isTriggerOverlaySupported()) {
+            if (overlayManager.featureManager.isLrTriggerSupported()) {
                 if(com.motorola.gamemode.common.DebugFlags.DEBUG) {
                     Log.d(OverlayManager.TAG, "startTriggerOverlayService");
                 }

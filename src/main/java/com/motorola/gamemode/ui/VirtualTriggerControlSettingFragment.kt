@@ -16,21 +16,24 @@ import app.callbacks.VirtualTriggerClickListener
 import app.callbacks.VirtualTriggerControlSettingBaseFragment
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
-import com.motorola.gamemode.virtualtrigger.VirtualTriggerHelper
-import com.motorola.gamemode.virtualtrigger.VirtualTriggerHelper.ControlFlag
+import com.motorola.gamemode.virtualtrigger.VirtualTriggerUtils
+import com.motorola.gamemode.virtualtrigger.VirtualTriggerUtils.Property
 import app.gamemode.AppListProvider
 import app.gamemode.GameListUpdater
 import kotlinx.coroutines.launch
-import runnables.ControlsCustomizeRunnable
+import android.content.Intent
 
 class VirtualTriggerControlSettingFragment : VirtualTriggerControlSettingBaseFragment() {
     companion object {
         private val DEBUG: Boolean = DebugFlags.DEBUG
+        @JvmField
         val TAG: String = DebugFlags.LogTags.getLogTag()
     }
 
     lateinit var mContainerView: ConstraintLayout
+    @JvmField
     var enableSwitch: SwitchCompat? = null
+    @JvmField
     var hideSwitch: SwitchCompat? = null
     var hideTv: TextView? = null
     var customizeTv: TextView? = null
@@ -98,7 +101,7 @@ class VirtualTriggerControlSettingFragment : VirtualTriggerControlSettingBaseFra
 
         // The stored controls for this package are synced each time the screen is shown.
         packageName?.let {
-            GameListUpdater.sScope.launch(block = ControlsSyncCoroutine(this, it, null))
+            GameListUpdater.sScope.launch { ControlsSyncCoroutine(this@VirtualTriggerControlSettingFragment, it).sync() }
         }
     }
 
@@ -120,18 +123,18 @@ class VirtualTriggerControlSettingFragment : VirtualTriggerControlSettingBaseFra
                 val setVisibility = hideSwitch?.isChecked
                 val setEnable = enableSwitch?.isChecked
 
-                with(VirtualTriggerHelper) {
+                run {
                     var packageSettings = app.vbControls
                     // A state of 0 means the flag is set
-                    val orgEnable = getState(packageSettings, ControlFlag.ENABLED) == 0
-                    val orgVisible = getState(packageSettings, ControlFlag.VISIBLE) == 0
+                    val orgEnable = VirtualTriggerUtils.getValue(packageSettings, Property.ENABLED) == 0
+                    val orgVisible = VirtualTriggerUtils.getValue(packageSettings, Property.VISIBLE) == 0
 
                     // A null switch never equals the stored Boolean, so the flag is then written
                     // as 1 (cleared), the same as an unchecked switch.
                     if (orgEnable != setEnable) {
-                        packageSettings = setState(
+                        packageSettings = VirtualTriggerUtils.withValue(
                             packageSettings,
-                            ControlFlag.ENABLED,
+                            Property.ENABLED,
                             if (setEnable != true) 1 else 0
                         )
                     }
@@ -139,9 +142,9 @@ class VirtualTriggerControlSettingFragment : VirtualTriggerControlSettingBaseFra
                     // Same rule as ENABLED: a null or unchecked hide switch clears the VISIBLE
                     // bit.
                     if (orgVisible != setVisibility) {
-                        packageSettings = setState(
+                        packageSettings = VirtualTriggerUtils.withValue(
                             packageSettings,
-                            ControlFlag.VISIBLE,
+                            Property.VISIBLE,
                             if (setVisibility != true) 1 else 0
                         )
                     }
@@ -157,12 +160,13 @@ class VirtualTriggerControlSettingFragment : VirtualTriggerControlSettingBaseFra
                         // Posted through handler, which is bound to the looper of the thread that
                         // built this fragment, so the runnable leaves the coroutine scope's
                         // thread.
-                        handler.post(
-                            ControlsCustomizeRunnable(
-                                this@VirtualTriggerControlSettingFragment,
-                                packageSettings, 1
+                        handler.post {
+                            startActivity(
+                                Intent(requireContext(), VBCustomizeActivity::class.java)
+                                    .putExtra("package", packageName)
+                                    .putExtra("controls", packageSettings)
                             )
-                        )
+                        }
                     } else {
                         if (DEBUG) {
                             Log.d(

@@ -24,6 +24,7 @@ import app.gamemode.GameListUpdater
 class VirtualTriggerFragment : VirtualTriggerFragmentBase() {
     companion object {
         private val DEBUG: Boolean = DebugFlags.DEBUG
+        @JvmField
         val TAG = DebugFlags.LogTags.getLogTag()
     }
 
@@ -33,8 +34,10 @@ class VirtualTriggerFragment : VirtualTriggerFragmentBase() {
     lateinit var mVirtualTriggerAdapter: GameListAdapter
     lateinit var recyclerView: RecyclerView
     var listHeight: Int = 0
+    @JvmField
     val layoutChangeListener: VirtualTriggerLayoutListener =
         VirtualTriggerLayoutListener(this)
+    @JvmField
     var illustrationView: LottieAnimationView? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -45,7 +48,7 @@ class VirtualTriggerFragment : VirtualTriggerFragmentBase() {
 
         // Title
         val title = getString(R.string.pref_title_lr_trigger)
-        BlankFragment.setToolbarTitle(this, title, 2)
+        applyToolbar(title)
 
         // foot message
         applyFooterText(null)
@@ -56,19 +59,19 @@ class VirtualTriggerFragment : VirtualTriggerFragmentBase() {
         // The click handler is set on the adapter before it is attached, so the first bound rows
         // already use it.
         recyclerView.adapter = mVirtualTriggerAdapter.apply {
-            itemClickListener = VirtualTriggerAppSelectedHandler(
+            itemClickListener = { pkg: String -> VirtualTriggerAppSelectedHandler(
                 this@VirtualTriggerFragment
-            )
+            ).invoke(pkg) }
         }
 
         val desEmpty = mContainerView.findViewById<TextView>(R.id.des_empty)
         val vbListUpdater = VirtualTriggerListUpdater(progressView, desEmpty, this)
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed, even if the
         // fragment remains.
-        AppListProvider.getEnabledApps(mGameListManager).observe(viewLifecycleOwner, vbListUpdater)
+        AppListProvider.getEnabledApps(mGameListManager).observe(viewLifecycleOwner) { vbListUpdater.invoke(it) }
 
         if (DEBUG) Log.d(AppListProvider.TAG, "getScanLiveStatus")
-        val updatedStatus = mGameListManager.getGameListUpdater().scanLiveStatus
+        val updatedStatus = GameListUpdater.enabledState
         if (DEBUG) Log.d(GameListUpdater.TAG, "getScanLiveStatus")
         // The progress view stays visible while scanState is false and is hidden once the scan
         // reports true.
@@ -104,7 +107,7 @@ class VirtualTriggerFragment : VirtualTriggerFragmentBase() {
         AppListProvider.getEnabledApps(mGameListManager).removeObservers(this)
 
         if (DEBUG) Log.d(AppListProvider.TAG, "getScanLiveStatus")
-        val updatedStatus = mGameListManager.getGameListUpdater().scanLiveStatus
+        val updatedStatus = GameListUpdater.enabledState
         if (DEBUG) Log.d(GameListUpdater.TAG, "getScanLiveStatus")
         updatedStatus.removeObservers(this)
         super.onDestroyView()
@@ -116,7 +119,7 @@ class VirtualTriggerFragment : VirtualTriggerFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         illustrationView = view.findViewById(R.id.vb_image)
-        illustrationView?.c(LottieReadyListener(this))
+        illustrationView?.addLottieOnCompositionLoadedListener(LottieReadyListener(this))
 
         // Notified on every layout pass of the root view, not only the first.
         view.addOnLayoutChangeListener(layoutChangeListener)

@@ -19,7 +19,7 @@ import android.view.WindowManager
 import androidx.exifinterface.media.ExifInterface
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
-import com.motorola.gamemode.common.getDisplayInversionEnabled
+import com.motorola.gamemode.common.isDisplayInversionEnabled
 import com.motorola.gamemode.common.setDisplayInversionEnabled
 import app.animation.ButtonVisibilityObserver
 import app.animation.HidePanelRunnable
@@ -120,7 +120,7 @@ class VBOverlayService : OverlayServiceBase() {
      */
     var _canStop = true
     /**
-     * This encoded setting starts empty and is edited only through AudioAnalyzer.withValue and
+     * This encoded setting starts empty and is edited only through VirtualTriggerUtils.withValue and
      * withPoint.
      */
     @JvmField
@@ -291,9 +291,9 @@ class VBOverlayService : OverlayServiceBase() {
         // On PRC builds, display inversion is turned off while the service lives. The prior value
         // is restored in onDestroy.
         if (BuildFlags.isPrc) {
-            previousInversionState = this.getDisplayInversionEnabled()
+            previousInversionState = isDisplayInversionEnabled(this)
             if (previousInversionState != 0) {
-                this.setDisplayInversionEnabled(0)
+                setDisplayInversionEnabled(this, 0)
             }
         }
         controlPanel = VBControlPanel(this)
@@ -314,7 +314,7 @@ class VBOverlayService : OverlayServiceBase() {
             Log.d(TAG, "onDestroy: ")
         }
         if (BuildFlags.isPrc) {
-            this.setDisplayInversionEnabled(previousInversionState)
+            setDisplayInversionEnabled(this, previousInversionState)
         }
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "unregisterOrientationReceiver: ")
@@ -514,12 +514,12 @@ class VBOverlayService : OverlayServiceBase() {
     fun savePointers(complete: Boolean, takeShot: Boolean = false) {
         controlPanel?.let {
             val save = if (hasInitialSetting) {
-                AudioAnalyzer.parseFlag(savedSetting, AudioAnalyzer.Key.ENABLED) == 0
+                VirtualTriggerUtils.getValue(savedSetting, VirtualTriggerUtils.Property.ENABLED) == 0
             } else {
                 it.enableSwitch.isChecked
             }
             val hidden = if (hasInitialSetting) {
-                AudioAnalyzer.parseFlag(savedSetting, AudioAnalyzer.Key.VISIBLE) == 0
+                VirtualTriggerUtils.getValue(savedSetting, VirtualTriggerUtils.Property.VISIBLE) == 0
             } else {
                 it.hideSwitch.isChecked
             }
@@ -536,20 +536,20 @@ class VBOverlayService : OverlayServiceBase() {
                 }
             }
             triggerHidden = (if (hidden) 0 else 1)
-            savedSetting = AudioAnalyzer.withValue(savedSetting, AudioAnalyzer.Key.ENABLED, pointerState)
-            savedSetting = AudioAnalyzer.withValue(savedSetting, AudioAnalyzer.Key.VISIBLE, triggerHidden)
+            savedSetting = VirtualTriggerUtils.withValue(savedSetting, VirtualTriggerUtils.Property.ENABLED, pointerState)
+            savedSetting = VirtualTriggerUtils.withValue(savedSetting, VirtualTriggerUtils.Property.VISIBLE, triggerHidden)
             if (complete) {
-                savedSetting = AudioAnalyzer.withPoint(savedSetting, true, leftTriggerPoint)
-                savedSetting = AudioAnalyzer.withPoint(savedSetting, false, rightTriggerPoint)
+                savedSetting = VirtualTriggerUtils.withPoint(savedSetting, true, leftTriggerPoint)
+                savedSetting = VirtualTriggerUtils.withPoint(savedSetting, false, rightTriggerPoint)
                 savedSetting =
-                    AudioAnalyzer.withValue(savedSetting, AudioAnalyzer.Key.COLOR_ID, edgeButtonColor)
-                savedSetting = AudioAnalyzer.withValue(savedSetting, AudioAnalyzer.Key.OFFSET, edgeOffset)
+                    VirtualTriggerUtils.withValue(savedSetting, VirtualTriggerUtils.Property.COLOR_ID, edgeButtonColor)
+                savedSetting = VirtualTriggerUtils.withValue(savedSetting, VirtualTriggerUtils.Property.OFFSET, edgeOffset)
             } else {
-                savedSetting = AudioAnalyzer.withPoint(savedSetting, true, leftDefaultPoint)
-                savedSetting = AudioAnalyzer.withPoint(savedSetting, false, rightDefaultPoint)
+                savedSetting = VirtualTriggerUtils.withPoint(savedSetting, true, leftDefaultPoint)
+                savedSetting = VirtualTriggerUtils.withPoint(savedSetting, false, rightDefaultPoint)
                 savedSetting =
-                    AudioAnalyzer.withValue(savedSetting, AudioAnalyzer.Key.COLOR_ID, triggerColor)
-                savedSetting = AudioAnalyzer.withValue(savedSetting, AudioAnalyzer.Key.OFFSET, triggerOffset)
+                    VirtualTriggerUtils.withValue(savedSetting, VirtualTriggerUtils.Property.COLOR_ID, triggerColor)
+                savedSetting = VirtualTriggerUtils.withValue(savedSetting, VirtualTriggerUtils.Property.OFFSET, triggerOffset)
             }
             val packageName = gamePackage
             if (packageName != null) {

@@ -26,7 +26,7 @@ class MomentsSyncWorker(appContext: Context, params: WorkerParameters) :
                 if (DebugFlags.DEBUG) Log.d(TAG, "doWork: Sync all moments with Media store ")
                 // The database and both DAOs come from applicationContext, so nothing here holds
                 // onto the worker's own context.
-                val database = MomentsDatabase.getDatabase(applicationContext)
+                val database = MomentsDatabase.companion.getInstance(applicationContext)
                 val momentsDao = database.momentsDao
                 val gameDetailDao = database.gameDetailDao
                 val momentsRepository =

@@ -90,7 +90,7 @@ class NotificationWorker(appContext: Context, params: WorkerParameters) :
                             initiateBradaNexNotification()
                         }
                         // update 3rd notification timing
-                        gameModeRepository.setThirdNotification()
+                        gameModeRepository.setThirdNotificationShown()
                     }
                 }
                 // The count grows on every successful run, even when no branch matched. A thrown

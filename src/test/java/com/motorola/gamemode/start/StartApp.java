@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.android.systemui.screenrecord.RecordingService;
+import com.android.systemui.screenshot.ScreenshotInputService;
+import com.motorola.coresettingsext.screenrecord.ScreenRecordActivity;
 import com.motorola.freeform.FreeformSettingsProvider;
 import com.motorola.moto.settings.MotoSettingsProvider;
 import java.io.FileOutputStream;
@@ -87,10 +90,28 @@ public class StartApp {
     public static void registerStandIns() {
         Robolectric.setupContentProvider(FreeformSettingsProvider.class, "com.motorola.freeform.settings");
         Robolectric.setupContentProvider(MotoSettingsProvider.class, "com.motorola.moto.settings.provider");
+        Context context = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(context.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.motorola.coresettingsext", ScreenRecordActivity.class.getName()));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.systemui", ScreenshotInputService.class.getName()),
+                Robolectric.buildService(ScreenshotInputService.class).create().get().onBind(null));
+    }
+
+    /** Runs the services that the app started in the stand-in programs (the host only records them). */
+    private static void runStartedStandIns() {
+        Intent started;
+        while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ComponentName target = started.getComponent();
+            if (target != null && target.getClassName().equals(RecordingService.class.getName())) {
+                Robolectric.buildService(RecordingService.class, started).create().startCommand(0, 1).destroy();
+            }
+        }
     }
 
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        runStartedStandIns();
     }
 
     private static void putExtras(Intent intent, String extras) {

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.UserManager;
 import android.util.Log;
 
-import container.GameContainerRootProvider;
 import app.gamecontainer.GameContainerProvider;
 import app.gamecontainer.GameSettingsProvider;
 import app.launcher.cards.FamilyCardProvider;
@@ -91,9 +90,9 @@ public final class SettingsProvider extends ContentProvider {
         SharedPreferences sharedPreferences = requireContext().getSharedPreferences("settings_pref", 0);
         gameModePrefs.sharedPreferences = sharedPreferences;
         boolean isEnabled = gameModePrefs.isGameModeEnabled();
-        GameCenterCardProvider.gameModeEnabled = isEnabled;
-        GameSettingsContainerCursor.gameModeEnabled = isEnabled;
-        GameSettingsCursor.gameModeEnabled = isEnabled;
+        GameCenterCardProvider.switchEnabled = isEnabled;
+        GameSettingsContainerCursor.enabled = isEnabled;
+        GameSettingsCursor.enabled = isEnabled;
         Log.d(TAG, "isEnabled = " + isEnabled);
     }
 
@@ -129,7 +128,7 @@ public final class SettingsProvider extends ContentProvider {
         }
         if (userManager != null && userManager.isSystemUser()) {
             if (debug) {
-                Log.d(GameContainerRootProvider.TAG, "registerUri");
+                Log.d(TAG, "registerUri");
             }
             uriMatcher.addURI("com.motorola.gamemode.launcher.provider", "gamecontainer", 0);
             if (debug) {
@@ -250,7 +249,7 @@ public final class SettingsProvider extends ContentProvider {
         }
         switch (cardType.ordinal()) {
         case 0:
-            return new GameContainerRootProvider().createCursor(null, strArr);
+            return new com.motorola.gamemode.launcher.provider.v1.GameContainerProvider().query(strArr);
         case 1:
             return new GameSettingsProvider().createCursor(null, strArr);
         case 2:

@@ -5,39 +5,41 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.motorola.gamemode.GMPreferenceManager
+import app.adapter.ManageGamesAdapter
+import app.callbacks.DisplayUtils
+import app.firstlaunch.GameModePrefs
+import app.gamemode.AppListProvider
+import app.hilt.GameAppToggleCallback
+import app.hilt.GameManageHiltBase
 import com.motorola.gamemode.R
-import features.FeatureId
+import com.motorola.gamemode.common.DebugFlags
+import com.motorola.gamemode.common.ViewUtils
+import com.motorola.gamemode.ui.launcher.viewmodel.AppListViewModel
 import features.FeatureManager
-import gamemanage.GameManageAdapter
-import games.GameListManager
 import javax.inject.Inject
-import utils.AppConfig
-import utils.AppUtils
-import utils.ScreenUtils
 
-class GameManageFragment : BaseFragment() {
-    private val gameListViewModel: ToolbarViewModel by activityViewModels()
-    private val appListViewModel: AppListViewModel by viewModels()
+class GameManageFragment : GameManageHiltBase() {
+    val appListViewModel: AppListViewModel by viewModels()
     @Inject
-    lateinit var gameManageAdapter: GameManageAdapter
+    lateinit var gameManageAdapter: ManageGamesAdapter
     @Inject
-    lateinit var gameListManager: GameListManager
+    lateinit var settings: AppListProvider
     @Inject
-    lateinit var featureManager: FeatureManager
+    lateinit var gameCenterState: FeatureManager
     @Inject
-    lateinit var gmPreferenceManager: GMPreferenceManager
+    lateinit var gameManageFeature: GameModePrefs
 
     private lateinit var recyclerView: RecyclerView
-    private var listUpdated: Boolean = false
+    @JvmField
+    var pendingRefresh: Boolean = false
     private var isPortrait = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,17 +71,17 @@ class GameManageFragment : BaseFragment() {
             val gameManageParent: CoordinatorLayout = view.findViewById(R.id.gm_parent_cl)
             val collapsibleToolbar: CollapsingToolbarLayout = view.findViewById(R.id.gc_collapsible_tbl)
             recyclerView = view.findViewById(R.id.game_manage_rv)
-            gameListViewModel.setToolbar(toolbar)
-            gameListViewModel.setHomeAsUpEnabled(true)
+            (it as AppCompatActivity).setSupportActionBar(toolbar)
+            it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-            AppUtils.apply {
+            run {
                 if (isPortrait) {
-                    setupSystemBars(it.window)
+                    ViewUtils.setLightStatusBar(it.window, true)
                     recyclerView.setPadding(
                         0,
                         0,
                         0,
-                        ScreenUtils.getNavigationBarHeight(requireContext())
+                        DisplayUtils.getNavigationBarHeight(requireContext())
                     )
                 }
                 val isNightMode =
@@ -94,9 +96,9 @@ class GameManageFragment : BaseFragment() {
                 })
 
                 collapsibleToolbar.title = it.getString(
-                    if (isGameCenterMode(it.applicationContext)) R.string.category_game_management_title else R.string.edit
+                    if (ViewUtils.isGameCenterEnabled(it.applicationContext)) R.string.category_game_management_title else R.string.edit
                 )
-                setupAppBar(view.findViewById(R.id.game_center_appbar))
+                ViewUtils.refreshAppBar(view.findViewById(R.id.game_center_appbar))
             }
         }
 
@@ -149,36 +151,22 @@ class GameManageFragment : BaseFragment() {
 
         // Starting at -1 makes the first emission always load the adapter.
         var listSize = -1
-        appListViewModel.getAllApps(requireContext().applicationContext).observe(viewLifecycleOwner) { infoList ->
+        appListViewModel.getAllApps(requireContext().applicationContext, "")
+        appListViewModel.filteredApps.observe(viewLifecycleOwner) { infoList ->
             // Skip reloading after a toggle on this screen when the list size is unchanged
-            if (listSize != infoList.size || !listUpdated) {
+            if (listSize != infoList.size || !pendingRefresh) {
                 listSize = infoList.size
-                gameManageAdapter.setAppList(infoList)
+                gameManageAdapter.games = infoList
                 gameManageAdapter.notifyDataSetChanged()
             }
         }
-        // listUpdated is set on any toggle and never cleared. After the first toggle, the list
+        // GameAppToggleCallback stores the toggle and sets pendingRefresh. After a toggle, the list
         // reloads only when its size changes.
-        gameManageAdapter.setOnGameToggleListener { packageName, isFavorite ->
-            listUpdated = true
-            if (isFavorite) {
-                gameListManager.addGame(packageName)
-                if (featureManager.isFeatureEnabled(FeatureId.GAME_ADDED_ACTION.id)) {
-                    ScreenUtils.onGameAdded(requireContext(), packageName)
-                }
-                // Adding a game takes it out of the stored removed-games set. The set is written
-                // back only if it held the package.
-                val set = gmPreferenceManager.getRemovedGames().toMutableSet()
-                if (set.remove(packageName)) {
-                    gmPreferenceManager.setRemovedGames(set)
-                }
-            } else {
-                gameListManager.removeGame(packageName)
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        gameManageAdapter.onSelectionChanged = GameAppToggleCallback(this) as (String, Boolean) -> Unit
     }
 
     companion object {
-        private val TAG = AppConfig.tag
+        private val TAG = DebugFlags.LogTags.getLogTag()
     }
 }

@@ -3,6 +3,7 @@ package com.motorola.gamemode.ui.launcher
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Parcelable
 import android.util.Log
@@ -31,7 +32,7 @@ object MomentsLauncherUtils {
         context: Context,
         availableWidth: Int,
         columnsCount: Int,
-        orientation: ViewUtils.TileOrientation,
+        orientation: ViewUtils.TileOrientation?,
         myMomentsAdapter: MomentsAdapter,
         launchFromGame: Int
     ): Pair<Int, Int> {
@@ -77,6 +78,28 @@ object MomentsLauncherUtils {
             }
         }
         return Pair(tileWidth, tileHeight)
+    }
+
+    /**
+     * Orientation a game asks for, read from the screenOrientation its launcher activity declares;
+     * null when it declares none or the package has no launcher activity.
+     */
+    @JvmStatic
+    fun getTileOrientation(packageName: String, context: Context): ViewUtils.TileOrientation? {
+        val launchIntent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName)
+        val activityInfo = context.packageManager.queryIntentActivities(launchIntent, 0)
+            .firstOrNull()?.activityInfo ?: return null
+        return when (activityInfo.screenOrientation) {
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE,
+            ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE,
+            ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE -> ViewUtils.TileOrientation.LANDSCAPE
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+            ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT,
+            ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT,
+            ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT -> ViewUtils.TileOrientation.PORTRAIT
+            else -> null
+        }
     }
 
     @JvmStatic
@@ -175,6 +198,15 @@ object MomentsLauncherUtils {
 
             return ret
         }
+    }
+
+    /**
+     * Whether the H5 game daily stats may be sent. H5 games come from the Explore catalog, which
+     * only builds that are neither PRC nor enterprise edition show, so the same check applies.
+     */
+    @JvmStatic
+    fun isInstrumentationAllowed(context: Context): Boolean {
+        return isNotEnterpriseEdition(context)
     }
 
     fun isInvalidUrl(url: String): Boolean {

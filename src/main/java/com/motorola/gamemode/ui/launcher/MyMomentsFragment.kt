@@ -1,8 +1,8 @@
 package com.motorola.gamemode.ui.launcher
 
-import a7.AppConfig
-import a7.AppUtils
-import a7.ScreenUtils
+import app.adapter.MomentsAdapter
+import app.binding.MomentsBinding
+import app.callbacks.DisplayUtils
 import android.Manifest
 import android.app.Activity
 import android.app.PendingIntent
@@ -30,14 +30,14 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
+import app.hilt.MyMomentsFragmentBase
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import com.motorola.gamemode.GMPreferenceManager
+import app.firstlaunch.GameModePrefs
 import com.motorola.gamemode.R
-import com.motorola.gamemode.databinding.FragmentMyMomentBinding
+import com.motorola.gamemode.common.DebugFlags
 import dorvaza.GameStats
 import com.motorola.gamemode.moments.MomentsViewModel
 import com.motorola.gamemode.ui.MediaViewerActivity
@@ -46,14 +46,17 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m7.MomentsHelper
-import r7.MyMomentsAdapter
+import app.moments2.MomentsObserverRegistrar
+import com.motorola.gamemode.common.ViewUtils
+import gamemode.launcher.flow.StateViewModel
+import momentlist.MomentDataListItem
 
 private const val APP_NAME_TAG = "app_name_tag"
 
 @AndroidEntryPoint
-class MyMomentsFragment : Fragment(), MultiSelectListener {
-    private var binding: FragmentMyMomentBinding? = null
+class MyMomentsFragment : MyMomentsFragmentBase(), MultiSelectListener {
+    @JvmField
+    var binding: MomentsBinding? = null
     /**
      * Throws if used before onCreateView or after onDestroyView.
      */
@@ -67,16 +70,18 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
     private var packageName: String? = null
     private var appName: String? = null
     private var screenType = 0
-    private val momentsViewModel: MomentsViewModel by viewModels()
-    private val toolbarViewModel: ToolbarViewModel by activityViewModels() // shared with activity
-    private val imageUris = ArrayList<Uri>()
+    val momentsViewModel: MomentsViewModel by viewModels()
+    private val toolbarViewModel: StateViewModel by activityViewModels() // shared with activity
+    @JvmField
+    val selectedUris = ArrayList<Uri>()
 
     /**
      * One-shot guard so that share, delete and undo each launch at most one system request at a
      * time. A request clears it, and the result callbacks or any selection change set it back to
      * true.
      */
-    private var needsRefresh = true
+    @JvmField
+    var canAct = true
     private var isPortrait = true
 
     /**
@@ -96,9 +101,9 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
     }
 
     private val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        needsRefresh = true
-        mMyMomentsAdapter.notifyChanges()
-        mGameStats.incrementCount("mo_shr")
+        canAct = true
+        mMyMomentsAdapter.clearSelection()
+        gameStats.incrementCount("mo_shr")
     }
 
     private val deleteLauncher: ActivityResultLauncher<IntentSenderRequest> =
@@ -111,16 +116,16 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
             ActivityResultContracts.StartIntentSenderForResult()
         ) { onRestoreResult(it) }
 
-    lateinit var mMyMomentsAdapter: MyMomentsAdapter
+    lateinit var mMyMomentsAdapter: MomentsAdapter
 
     @Inject
-    lateinit var mGMPreferenceManager: GMPreferenceManager
+    lateinit var gmPreferenceManager: GameModePrefs
 
     @Inject
-    lateinit var mGameStats: GameStats
+    lateinit var gameStats: GameStats
 
     @Inject
-    lateinit var mMomentsHelper: MomentsHelper
+    lateinit var momentsHelper: MomentsObserverRegistrar
 
     private fun hasStoragePermission(): Boolean =
         ContextCompat.checkSelfPermission(
@@ -140,8 +145,8 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
     private fun shareSelected(shareText: String) {
         if (hasStoragePermission()) {
             // The chooser wraps the share intent; its result comes back to shareLauncher, which
-            // sets needsRefresh again.
-            shareLauncher.launch(Intent.createChooser(MomentsLayoutHelper.createShareIntent(imageUris, shareText), ""))
+            // sets canAct again.
+            shareLauncher.launch(MomentsLauncherUtils.createShareIntent(shareText, selectedUris))
         }
     }
 
@@ -164,20 +169,20 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
     private fun requestDelete() {
         // The true flag asks MediaStore to move the URIs to the trash. The user confirms in a
         // system dialog whose result reaches onDeleteResult.
-        val pendingIntent: PendingIntent = MediaStore.createTrashRequest(requireContext().contentResolver, imageUris, true)
+        val pendingIntent: PendingIntent = MediaStore.createTrashRequest(requireContext().contentResolver, selectedUris, true)
         val request = IntentSenderRequest.Builder(pendingIntent).build()
         deleteLauncher.launch(request)
     }
 
     private fun onDeleteResult(result: ActivityResult) {
-        needsRefresh = true
+        canAct = true
         if (result.resultCode == Activity.RESULT_OK) {
             // Items were deleted successfully
-            momentsViewModel.updateTrashState(imageUris.map { it.toString() }, 1)
-            requireBinding.momentsParentCl.showTrashSnackbar()
-            mGameStats.incrementCount("mo_del")
+            momentsViewModel.updateTrashState(selectedUris.map { it.toString() }, 1)
+            requireBinding.container.showTrashSnackbar()
+            gameStats.incrementCount("mo_del")
         }
-        mMyMomentsAdapter.notifyChanges()
+        mMyMomentsAdapter.clearSelection()
     }
 
     private fun openViewer(momentImageUri: String, momentType: Int, momentPackageName: String?) {
@@ -190,58 +195,59 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
     }
 
     private fun loadMoments() {
-        if (AppConfig.isDebuggable()) Log.d(logTag, "Load moments")
+        if (DebugFlags.DEBUG) Log.d(logTag, "Load moments")
         needsReload = false
-        // Without a package name the orientation falls back to UNSPECIFIED, which the span choice
-        // treats as a non-landscape game.
+        // Without a package name, or one whose game declares no orientation, the orientation is
+        // null, which the span choice treats as a non-landscape game.
         val orientation = packageName?.let {
-            AppUtils.getOrientation(it, requireContext())
-        } ?: AppUtils.Orientation.UNSPECIFIED
+            MomentsLauncherUtils.getTileOrientation(it, requireContext())
+        }
 
         // Span count depends on both screen and game orientation. A portrait screen gives 1 for a
         // landscape game and 2 otherwise; a landscape screen gives 3 and 6.
         val subColMobile = if (isPortrait) {
-            requireBinding.momentsRv.setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight(requireContext()))
-            if (orientation == AppUtils.Orientation.LANDSCAPE) {
+            requireBinding.recyclerView.setPadding(0, 0, 0, DisplayUtils.getNavigationBarHeight(requireContext()))
+            if (orientation == ViewUtils.TileOrientation.LANDSCAPE) {
                 1
             } else {
                 2
             }
         } else {
-            if (orientation == AppUtils.Orientation.LANDSCAPE) {
+            if (orientation == ViewUtils.TileOrientation.LANDSCAPE) {
                 3
             } else {
                 6
             }
         }
 
-        val (heightPx, widthPx) = MomentsLayoutHelper.calculate(
+        val (heightPx, widthPx) = MomentsLauncherUtils.calculateTileSize(
             requireContext(),
             requireBinding.root.width,
             subColMobile,
             orientation,
-            mMyMomentsAdapter
+            mMyMomentsAdapter,
+            screenType
         )
 
-        mMyMomentsAdapter.itemWidth = heightPx
-        mMyMomentsAdapter.itemHeight = widthPx
+        mMyMomentsAdapter.tileWidth = heightPx
+        mMyMomentsAdapter.tileHeight = widthPx
 
         val layoutManager = androidx.recyclerview.widget.GridLayoutManager(
-            requireBinding.momentsRv.context,
+            requireBinding.recyclerView.context,
             subColMobile
         )
-        requireBinding.momentsRv.layoutManager = layoutManager
+        requireBinding.recyclerView.layoutManager = layoutManager
         // loadMoments runs again after a permission grant or on resume; adding the decoration only
         // when none exists keeps the spacing from stacking.
-        if (requireBinding.momentsRv.itemDecorationCount == 0) {
-            requireBinding.momentsRv.addItemDecoration(
+        if (requireBinding.recyclerView.itemDecorationCount == 0) {
+            requireBinding.recyclerView.addItemDecoration(
                 GridSpacingDecoration(requireContext(), R.dimen.padding_3dp).apply {
-                    setOrientation(1.0)
+                    setSpacingScale(1.0)
                 }
             )
         }
         mMyMomentsAdapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-        requireBinding.momentsRv.adapter = mMyMomentsAdapter
+        requireBinding.recyclerView.adapter = mMyMomentsAdapter
         layoutManager.spanSizeLookup = object : androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup() {
             // Only view type 2 fills a single cell; every other type spans the full row.
             override fun getSpanSize(position: Int): Int =
@@ -256,37 +262,38 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
             moments?.let {
                 Log.d(logTag, "Moments List count " + it.size + " for package: " + packageName)
                 if (it.isNotEmpty()) {
-                    requireBinding.emptyTv.visibility = View.GONE
-                    requireBinding.momentsRv.visibility = View.VISIBLE
-                    val items = MomentsLayoutHelper.toMomentItems(it)
-                    mMyMomentsAdapter.submit(items)
+                    requireBinding.emptyText.visibility = View.GONE
+                    requireBinding.recyclerView.visibility = View.VISIBLE
+                    val items = MomentsLauncherUtils.buildMomentDateList(it)
+                    mMyMomentsAdapter.items = items
+                    mMyMomentsAdapter.notifyDataSetChanged()
                 } else {
                     // In landscape the empty message gets the icon at its start and a fixed 350dp
                     // width.
                     if (!isPortrait) {
-                        requireBinding.emptyTv.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        requireBinding.emptyText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             R.drawable.ic_no_moments_default,
                             0,
                             0,
                             0
                         )
-                        requireBinding.emptyTv.layoutParams =
-                            (requireBinding.emptyTv.layoutParams as ConstraintLayout.LayoutParams).apply {
+                        requireBinding.emptyText.layoutParams =
+                            (requireBinding.emptyText.layoutParams as ConstraintLayout.LayoutParams).apply {
                                 width = resources.getDimensionPixelSize(R.dimen.size_350dp)
                             }
                     }
-                    requireBinding.emptyTv.visibility = View.VISIBLE
-                    requireBinding.momentsRv.visibility = View.GONE
+                    requireBinding.emptyText.visibility = View.VISIBLE
+                    requireBinding.recyclerView.visibility = View.GONE
                     // Clears the adapter items so a list that became empty no longer shows old
                     // cards.
                     mMyMomentsAdapter.items.clear()
-                    mMyMomentsAdapter.notifyChanges()
+                    mMyMomentsAdapter.clearSelection()
                 }
             }
         }
 
         // With a null packageName neither source is queried and the list stays as it was.
-        if (mGMPreferenceManager.isFeatureEnabled()) {
+        if (gmPreferenceManager.isMomentsFilterEnabled()) {
             packageName?.let {
                 momentsViewModel.getSavedMoments(it)
             }
@@ -299,41 +306,42 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
         // Restored selection: announce its size to the shared toolbar again and show the selection
         // icons.
         if (hasSelection) {
-            needsRefresh = true
-            toolbarViewModel.setSelectedCount(mMyMomentsAdapter.selectedItems.size)
-            toolbarViewModel.setShowToolbarIcons(true)
+            canAct = true
+            toolbarViewModel.scoreData.value = mMyMomentsAdapter.selectedItems.size
+            toolbarViewModel.errorData.value = true
         }
 
         // Adapter callbacks
-        mMyMomentsAdapter.setSelectionChangeListener { selectionState ->
-            needsRefresh = true
+        mMyMomentsAdapter.selectionModeListener = { selectionState ->
+            canAct = true
             hasSelection = selectionState
             // Only screen type 1 drives the toolbar; there it is hidden while a selection is
             // active.
             if (1 == screenType) {
-                toolbarViewModel.setToolbarVisibility(!selectionState)
+                toolbarViewModel.setFlag(!selectionState)
             }
-            toolbarViewModel.setShowToolbarIcons(selectionState)
+            toolbarViewModel.errorData.value = selectionState
         }
 
-        mMyMomentsAdapter.setPositionListener { selectedCount ->
-            toolbarViewModel.setSelectedCount(selectedCount)
+        mMyMomentsAdapter.selectionCountListener = { selectedCount ->
+            toolbarViewModel.scoreData.value = selectedCount
         }
 
-        mMyMomentsAdapter.setExitSelectListener {
+        mMyMomentsAdapter.onLoadError = {
             syncIfStale()
         }
 
-        mMyMomentsAdapter.setItemClickListener { momentImageUri, momentType ->
-            openViewer(momentImageUri, momentType, packageName)
+        mMyMomentsAdapter.onItemEvent = { _, position ->
+            val moment = mMyMomentsAdapter.items[position] as MomentDataListItem.MediaItem
+            openViewer(moment.uri, moment.type, packageName)
         }
 
-        mMyMomentsAdapter.setRefreshListener {
+        mMyMomentsAdapter.onEmptyDuration = {
             // Same 5000 ms throttle as syncIfStale, tracked with its own timestamp.
             if (System.currentTimeMillis() - lastRefreshTime > 5000) {
                 lastRefreshTime = System.currentTimeMillis()
                 CoroutineScope(Dispatchers.Main).launch {
-                    if (AppConfig.isDebuggable()) Log.d(logTag, "syncSRDuration")
+                    if (DebugFlags.DEBUG) Log.d(logTag, "syncSRDuration")
                     packageName?.let {
                         momentsViewModel.setSRDuration(requireContext().applicationContext, it)
                     }
@@ -371,10 +379,10 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
 
     private fun showPermissionDenied() {
         requireBinding.apply {
-            permissionDeniedLl.visibility = View.VISIBLE
-            momentsRv.visibility = View.GONE
-            emptyTv.visibility = View.GONE
-            settingsBtn.setOnClickListener { openAppSettings() }
+            cardView.visibility = View.VISIBLE
+            recyclerView.visibility = View.GONE
+            emptyText.visibility = View.GONE
+            titleText.setOnClickListener { openAppSettings() }
         }
     }
 
@@ -397,10 +405,10 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
             Snackbar.LENGTH_LONG
         ).apply {
             setAction(R.string.undo) {
-                // Shares the needsRefresh guard, so repeated taps on undo start only one restore
+                // Shares the canAct guard, so repeated taps on undo start only one restore
                 // request.
-                if (needsRefresh) {
-                    needsRefresh = false
+                if (canAct) {
+                    canAct = false
                     requestRestore()
                 }
             }
@@ -420,16 +428,16 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
 
     private fun requestRestore() {
         // Same request with false, which takes the items back out of the trash.
-        val pendingIntent: PendingIntent = MediaStore.createTrashRequest(requireContext().contentResolver, imageUris, false)
+        val pendingIntent: PendingIntent = MediaStore.createTrashRequest(requireContext().contentResolver, selectedUris, false)
         val request = IntentSenderRequest.Builder(pendingIntent).build()
         restoreLauncher.launch(request)
     }
 
     private fun onRestoreResult(result: ActivityResult) {
-        needsRefresh = true
+        canAct = true
         if (result.resultCode == Activity.RESULT_OK) {
             Log.d(logTag, "Items restore")
-            momentsViewModel.updateTrashState(imageUris.map { it.toString() }, 0)
+            momentsViewModel.updateTrashState(selectedUris.map { it.toString() }, 0)
         }
     }
 
@@ -439,11 +447,11 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
         savedInstanceState: Bundle?,
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_moment, container, false)
-        mMomentsHelper.init(requireContext())
+        momentsHelper.registerObservers(requireContext())
         // Multi-window is treated as portrait whatever the device orientation.
         isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT ||
             requireActivity().isInMultiWindowMode
-        mMyMomentsAdapter = MyMomentsAdapter(requireContext())
+        mMyMomentsAdapter = MomentsAdapter(requireContext())
         // Copies the selection saved in the view model into the new adapter; the saved copy is
         // then cleared so it is not restored twice.
         mMyMomentsAdapter.run {
@@ -452,13 +460,13 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
             selected.putAll(momentsViewModel.saveMediaSelected())
             selectedItems.addAll(momentsViewModel.saveMediaItems())
         }
-        imageUris.addAll(momentsViewModel.saveMediaUris().map { Uri.parse(it) })
+        selectedUris.addAll(momentsViewModel.saveMediaUris().map { Uri.parse(it) })
         hasSelection = momentsViewModel.saveHasSelection()
         clearSavedSelection()
         mMyMomentsAdapter.setHasSelection(hasSelection)
-        requireBinding.toolbarRv.setSelectMode(1 == screenType)
-        requireBinding.toolbarRv.setListener(this)
-        requireBinding.toolbarRv.lifecycleOwner = viewLifecycleOwner
+        requireBinding.downloadBinding.setSelected(1 == screenType)
+        requireBinding.downloadBinding.setActionHandler(this)
+        requireBinding.downloadBinding.lifecycleOwner = viewLifecycleOwner
         return requireBinding.root
     }
 
@@ -468,13 +476,13 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        imageUris.clear()
-        mMyMomentsAdapter.notifyChanges()
+        selectedUris.clear()
+        mMyMomentsAdapter.clearSelection()
         mMyMomentsAdapter.items.clear()
-        requireBinding.momentsRv.adapter = null
+        requireBinding.recyclerView.adapter = null
         requireBinding.unbind()
         binding = null
-        mMomentsHelper.deRegister(requireContext())
+        momentsHelper.unregisterObservers(requireContext())
     }
 
     override fun onAttach(context: Context) {
@@ -501,7 +509,7 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
         super.onResume()
         // Hides the denied notice and reloads once permission has been granted outside the app.
         if (needsReload && hasStoragePermission()) {
-            requireBinding.permissionDeniedLl.visibility = View.GONE
+            requireBinding.cardView.visibility = View.GONE
             syncWithMediaStore()
             loadMoments()
         }
@@ -515,7 +523,7 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
         if (hasSelection) {
             momentsViewModel.saveMediaSelected().putAll(mMyMomentsAdapter.selected)
             momentsViewModel.saveMediaItems().addAll(mMyMomentsAdapter.selectedItems)
-            momentsViewModel.saveMediaUris().addAll(imageUris.map { it.toString() })
+            momentsViewModel.saveMediaUris().addAll(selectedUris.map { it.toString() })
             momentsViewModel.saveHasSelection(hasSelection)
         }
     }
@@ -524,26 +532,25 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
         super.onViewCreated(view, savedInstanceState)
         activity ?: return
         if (1 == screenType) {
-            toolbarViewModel.setText(
+            toolbarViewModel.messageData.setValue(
                 if (packageName != null && appName != null) appName!! else activity!!.getString(R.string.all_moments)
             )
             if (hasSelection) {
-                toolbarViewModel.setToolbarVisibility(false)
+                toolbarViewModel.setFlag(false)
             } else {
-                toolbarViewModel.setToolbarNavigationIcon(null)
+                toolbarViewModel.settingsData.value = false
             }
-            toolbarViewModel.setIsVisible(true)
+            toolbarViewModel.signalDone()
             val isDarkMode =
                 activity?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK) ==
                     Configuration.UI_MODE_NIGHT_YES
-            requireBinding.toolbarRv.setNightMode(!isDarkMode)
             if (isDarkMode) {
-                AppUtils.applyDarkStatusBar(activity!!.window, isPortrait)
+                ViewUtils.setLightStatusBar(activity!!.window, false)
             } else {
-                AppUtils.applyLightStatusBar(activity!!.window, isPortrait)
+                ViewUtils.setLightStatusBar(activity!!.window, isPortrait)
             }
         }
-        requireBinding.toolbarRv.setViewModelOwner(toolbarViewModel)
+        requireBinding.downloadBinding.setViewModel(toolbarViewModel)
 
         // The grid cell size is computed from the root width, which is 0 before the first layout,
         // so loading waits until the view has been measured.
@@ -572,11 +579,11 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
 
     override fun onShare() {
         if (::mMyMomentsAdapter.isInitialized) {
-            if (needsRefresh) {
-                needsRefresh = false
-                imageUris.clear()
-                imageUris.addAll(mMyMomentsAdapter.selectedUris)
-                shareSelected(mMyMomentsAdapter.shareText)
+            if (canAct) {
+                canAct = false
+                selectedUris.clear()
+                selectedUris.addAll(mMyMomentsAdapter.getSelectedUris())
+                shareSelected(mMyMomentsAdapter.getShareType())
             }
         } else {
             Log.e(logTag, "Share can not be done.Adapter is not initialized")
@@ -585,7 +592,7 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
 
     override fun onExitSelect() {
         if (::mMyMomentsAdapter.isInitialized) {
-            mMyMomentsAdapter.notifyChanges()
+            mMyMomentsAdapter.clearSelection()
         } else {
             Log.e(logTag, "Can not exit mutliselect.Adapter is not initialized")
         }
@@ -593,10 +600,10 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
 
     override fun onDelete() {
         if (::mMyMomentsAdapter.isInitialized) {
-            if (needsRefresh) {
-                needsRefresh = false
-                imageUris.clear()
-                imageUris.addAll(mMyMomentsAdapter.selectedUris)
+            if (canAct) {
+                canAct = false
+                selectedUris.clear()
+                selectedUris.addAll(mMyMomentsAdapter.getSelectedUris())
                 requestDelete()
             }
         } else {
@@ -605,6 +612,9 @@ class MyMomentsFragment : Fragment(), MultiSelectListener {
     }
 
     companion object {
-        private val logTag = AppConfig.getTag()
+        private val logTag = DebugFlags.LogTags.getLogTag()
+
+        @JvmField
+        val TAG: String = logTag
     }
 }

@@ -27,18 +27,18 @@ import gamemode.ui.list.RadioButtonAdapter
 
 class AdvCornerDetectionFragment : AdvCornerDetectionFragmentBase() {
     private lateinit var mContainerView: ConstraintLayout
-    private var adapter: RadioButtonAdapter? = null
+    @JvmField var adapter: RadioButtonAdapter? = null
     private var packageName: String? = null
     private lateinit var mGameSpecificSettingsViewModel: GameSettingsViewModel
     private var useGameSpecificSettings = true
-    private var animationView: LottieAnimationView? = null
+    @JvmField var animationView: LottieAnimationView? = null
     @Inject
     lateinit var mGMPreferenceManager: GameModePrefs
     private lateinit var mAppsManager: AppsManagerFacade
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        BlankFragment.setToolbarTitle(this, getString(R.string.adv_corner_detection_title), 2)
+        applyToolbar(getString(R.string.adv_corner_detection_title))
     }
 
     /**
@@ -135,7 +135,7 @@ class AdvCornerDetectionFragment : AdvCornerDetectionFragmentBase() {
     }
 
     // Mode 0 shows the disabled image, 2 the small corner area, any other mode the large one.
-    private fun updateAnimation(mode: Int) {
+    fun updateAnimation(mode: Int) {
         if (mode != 0) {
             val resource = when (mode) {
                 2 -> R.raw.sidebar_corner_detection_small_dark
@@ -149,6 +149,6 @@ class AdvCornerDetectionFragment : AdvCornerDetectionFragmentBase() {
     }
 
     companion object {
-        private val TAG: String = DebugFlags.getLogTag()
+        @JvmField val TAG: String = DebugFlags.getLogTag()
     }
 }

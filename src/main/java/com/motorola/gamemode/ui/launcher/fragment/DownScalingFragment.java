@@ -71,7 +71,7 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
     public final void onActivityCreated(Bundle savedInstanceState) {
         String string = this.getString(R.string.downscaling_toolbar_title);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        BlankFragment.setToolbarTitle(this, string, 6);
+        applyToolbar(string, null, true);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -164,7 +164,7 @@ public final class DownScalingFragment extends DownScalingFragmentBase {
                 // Store the selected scale factor, creating the package entry if there is none yet
                 GameModeEntity entity = gameSpecificSettingsViewModel.settingsData.getValue();
                 if (entity == null) {
-                    entity = AppDefaults.createEntity(string);
+                    entity = AppDefaults.createDefaultGameMode(string);
                 }
                 entity.scaleFactor = selection;
                 gameSpecificSettingsViewModel.appsManager.impl.saveEntity(entity);

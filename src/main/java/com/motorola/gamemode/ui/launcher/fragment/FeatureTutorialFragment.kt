@@ -42,7 +42,7 @@ import app.manager.AppsManagerFacade
 class FeatureTutorialFragment : FeatureTutorialHiltBase() {
 
     companion object {
-        private val TAG = DebugFlags.getLogTag()
+        @JvmField val TAG = DebugFlags.getLogTag()
     }
 
     @Inject

@@ -42,6 +42,7 @@ import com.motorola.gamemode.ui.SettingsActivity;
 import app.gamemode.system.BuildFlags;
 
 import app.binding.GameSpaceBinding;
+import com.motorola.gamemode.ui.launcher.MyMomentsFragment;
 
 import app.adapter.TabPagerAdapter;
 
@@ -51,7 +52,7 @@ import dorvaza.GameStats;
 
 import features.AcousticLightingHelper;
 import features.PalmRejectionHelper;
-import features.RefreshRateHelper;
+import features.DisplayRefreshRateHelper;
 import features.FeatureManager;
 
 import app.hilt.LiveMomentsFragment;
@@ -135,7 +136,7 @@ public final class GameSpaceFragment extends GameSpaceHiltBase implements MenuPr
         super.onDestroyView();
         // Pages and adapter are released before the binding is dropped, so the destroyed views and
         // page fragments are no longer reachable from this fragment.
-        gameSpaceViewPagerAdapter.getItems().clear();
+        gameSpaceViewPagerAdapter.items.clear();
         binding.viewPager.setAdapter(null);
         binding.unbind();
         binding = null;
@@ -169,12 +170,12 @@ public final class GameSpaceFragment extends GameSpaceHiltBase implements MenuPr
 
         // The view model is activity-scoped and may still hold values from an earlier view, so its
         // state is reset on every new view.
-        getSpaceViewModel().setEnabled(false);
-        getSpaceViewModel().refresh();
-        getSpaceViewModel().getErrorData().setValue(Boolean.FALSE);
+        getSpaceViewModel().setFlag(false);
+        getSpaceViewModel().signalDone();
+        getSpaceViewModel().errorData.setValue(Boolean.FALSE);
 
         String title = context.getString(R.string.my_moments_text);
-        getSpaceViewModel().getTitle().setValue(title);
+        getSpaceViewModel().messageData.setValue(title);
 
         Drawable icon = gameListManager.getAppIcon(getGameViewModel().getPackageName());
         // Adaptive icons are split into layers: the background goes on the view and the foreground
@@ -192,14 +193,14 @@ public final class GameSpaceFragment extends GameSpaceHiltBase implements MenuPr
         // Status bar padding applies only in portrait or multi-window mode.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
             || requireActivity().isInMultiWindowMode()) {
-            binding.root.setPadding(0, SystemUtils.Companion.getStatusBarHeight(),
+            binding.root.setPadding(0, SystemUtils.SystemHelper.getStatusBarHeight(),
                     0, 0);
         }
 
         // Offer to turn game mode on only when it is off and the screen is not full screen. The
         // cast assumes the first child of the snackbar view is its SnackbarContentLayout.
         if (!gmPreferenceManager.isGameModeEnabled() && !ViewUtils.isFullScreen(requireContext())) {
-            Snackbar snack = Snackbar.i(binding.root, R.string.game_off_prompt);
+            Snackbar snack = Snackbar.make(binding.root, R.string.game_off_prompt, Snackbar.LENGTH_LONG);
             snack.setAction(snack.getContext().getText(R.string.turn_on), new ToolkitClickListener(2, this));
             TypedValue typedValue = new TypedValue();
             requireContext().getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
@@ -231,8 +232,8 @@ public final class GameSpaceFragment extends GameSpaceHiltBase implements MenuPr
         liveMomentsFragmentBundle.putString("package_name_tag", getGameViewModel().getPackageName());
         liveMomentsFragment.setArguments(liveMomentsFragmentBundle);
 
-        final List<Fragment> pages = new ArrayList<>();
-        List<String> tabTitles = new ArrayList<>();
+        final ArrayList<Fragment> pages = new ArrayList<>();
+        ArrayList<String> tabTitles = new ArrayList<>();
 
         // My moments wins when supported. Live moments is used only when supported and the build
         // is not PRC. If neither holds, pages and titles stay empty and the pager shows nothing.
@@ -267,19 +268,19 @@ public final class GameSpaceFragment extends GameSpaceHiltBase implements MenuPr
         // restored instance, and the app bar must bind to that added instance rather than the new,
         // unattached one.
         if (requireContext().getResources().getBoolean(R.bool.config_myMomentsSupported)) {
-            binding.appBarBinding.setEnabled(true);
+            binding.appBarBinding.setSelected(Boolean.TRUE);
             binding.appBarBinding.setLifecycleOwner(getViewLifecycleOwner());
 
             // "f0" is the tag of the first page restored by the pager adapter
             final Fragment fragment = getChildFragmentManager().findFragmentByTag("f0");
             if (fragment != null && fragment.isAdded() && fragment instanceof MyMomentsFragment) {
-                binding.appBarBinding.setFragment(((MyMomentsFragment)fragment));
+                binding.appBarBinding.setActionHandler(((MyMomentsFragment)fragment));
             } else {
-                binding.appBarBinding.setFragment(myMomentsFragment);
+                binding.appBarBinding.setActionHandler(myMomentsFragment);
             }
         }
 
-        (getSpaceViewModel().getErrorData()).observe(getViewLifecycleOwner(),
+        (getSpaceViewModel().errorData).observe(getViewLifecycleOwner(),
                 new GameSpaceFragment$FunctionObserver(new GameSpaceFragment$TabsEnabledObserver(this)));
     }
 
@@ -310,8 +311,8 @@ public final class GameSpaceFragment extends GameSpaceHiltBase implements MenuPr
                 getFeatureManager().isFeatureSupported(R.integer.display_enhancement_feature_id) ||
                 getFeatureManager().isFeatureSupported(R.integer.touch_sensitivity_feature_id) ||
                 getFeatureManager().isPackageFeatureSupported(getGameViewModel().getPackageName(), AcousticLightingHelper.FEATURE_ID) ||
-                getFeatureManager().isPackageFeatureSupported(getGameViewModel().getPackageName(), PalmRejectionHelper.FEATURE_ID) ||
-                getFeatureManager().isFeatureSupported(RefreshRateHelper.FEATURE_ID) ||
+                getFeatureManager().isPackageFeatureSupported(getGameViewModel().getPackageName(), PalmRejectionHelper.PALM_REJECTION_FEATURE_ID) ||
+                getFeatureManager().isFeatureSupported(DisplayRefreshRateHelper.FEATURE_ID) ||
                 getFeatureManager().isPackageFeatureSupported(getGameViewModel().getPackageName(), R.integer.allowfullscreen_feature_id)
         );
         item.setVisible(displaySettingsOption);

@@ -24,7 +24,7 @@ import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.BlankFragment;
 import com.motorola.gamemode.ui.launcher.MomentsLauncherUtils;
 
-import fragmentbase.GameSpecificSettingArgs;
+import com.motorola.gamemode.ui.launcher.GameSpecificSettingArgs;
 import app.hilt.GameSpecificSettingGMOffHiltBase;
 
 import app.gamemode.AppListProvider;
@@ -70,7 +70,7 @@ public final class GameSpecificSettingGMOffFragment extends GameSpecificSettingG
         Intrinsics.checkNotNull(appName);
         String str = getResources().getString(R.string.game_app_name_settings_action_bar_title, new Object[]{appName});
         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-        BlankFragment.setTitle$default(this, str, 6);
+        applyToolbar(str, null, true);
     }
 
     @Override

@@ -74,7 +74,7 @@ import app.hilt.DialogShowAllCapsListener;
 import app.hilt.DownScaleNavigationListener;
 import app.hilt.GameSettingsToggleListener;
 import app.hilt.GameSettingsToggleListener2;
-import settingsui.GameSpecificSettingsArgs;
+import com.motorola.gamemode.ui.launcher.GameSpecificSettingsArgs;
 import app.hilt.GameSpecificSettingsClickListener;
 import app.hilt.GameSpecificSettingsHiltBase;
 import app.hilt.RefreshRateChangeListener;
@@ -102,7 +102,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
     public ActivityResultLauncher mediaProjectionLauncher;
     public FeatureManager featureManager;
     public AppsManagerFacade appsManager;
-    public cli.FeatureManager clIFeatureManager;
+    public app.cli.FeatureManager clIFeatureManager;
     /**
      * Args are parsed lazily from the fragment arguments on first access. If no arguments were
      * set, that first access throws IllegalStateException.
@@ -199,8 +199,8 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
             // Result launchers must be registered before the fragment reaches STARTED, or the
             // Activity Result API throws. onCreateView runs early enough, and both must exist
             // before any preference listener can ask for permissions.
-            this.mediaProjectionLauncher = (ActivityResultLauncher) registerForActivityResult(new AudioCaptureResultListener(this), new StartActivityForResult());
-            this.micPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new MicPermissionResultListener(this), new RequestPermission());
+            this.mediaProjectionLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new AudioCaptureResultListener(this));
+            this.micPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new RequestPermission(), new MicPermissionResultListener(this));
 
             // Runs before super.onCreateView, so listeners are attached and unsupported rows
             // removed before the list is built.
@@ -401,7 +401,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
             super.onDisplayPreferenceDialog(preference);
         }
         if (dialog != null) {
-            dialog.setTargetFragment(this);
+            dialog.setTargetFragment(this, 0);
         }
         if (dialog != null) {
             dialog.show(getParentFragmentManager(), "dialog_preference");
@@ -518,9 +518,9 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
         }
         CustomListPreference customListPreference = (CustomListPreference) findPreference(getString(R.string.key_display_refresh_rate));
         if (customListPreference != null) {
-            cli.FeatureManager cliFeatureManager = this.clIFeatureManager;
+            app.cli.FeatureManager cliFeatureManager = this.clIFeatureManager;
             if (cliFeatureManager != null) {
-                boolean isFeatureEnabled = cliFeatureManager.isFeatureEnabled(CliDisplayRefreshRateHelper.FeatureIds.getFeatureId());
+                boolean isFeatureEnabled = cliFeatureManager.isFeatureEnabled(CliDisplayRefreshRateHelper.FeatureIds.INSTANCE.getFeatureId());
                 customListPreference.setFirstLineSummary(isFeatureEnabled);
                 Iterable refreshRates = ViewUtils.getSupportedRefreshRates(
                         requireContext());
@@ -550,14 +550,14 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
                         // The device label replaces the last label rather than being added, so
                         // both arrays keep the same length. This step needs at least one supported
                         // rate, since removeLast throws on an empty list.
-                        mutableEntries.removeLast();
+                        mutableEntries.remove(mutableEntries.size() - 1);
                         mutableEntries.add(deviceRefreshRateLabel);
                         entries = mutableEntries;
                     }
                 }
                 // The arrays are built first, but they are applied only when the device supports
                 // the refresh-rate feature; otherwise the row is removed.
-                if (getFeatureManager().isFeatureSupported(DisplayRefreshRateHelper.FeatureIds.getFeatureId())) {
+                if (getFeatureManager().isFeatureSupported(DisplayRefreshRateHelper.FEATURE_ID)) {
                     customListPreference.setEntries((CharSequence[]) entries.toArray(new String[0]));
                     customListPreference.setEntryValues((CharSequence[]) entryValues.toArray(new String[0]));
                     customListPreference.setOnPreferenceChangeListener(new RefreshRateChangeListener(this));

@@ -155,7 +155,7 @@ public final class GameUninstallFragment extends GameUninstallHiltBase {
         super.onDestroyView();
         // The adapter is detached and the binding dropped so the destroyed view tree is not kept
         // alive by this fragment.
-        this.getGameUninstallAdapter().items.clear();
+        this.getGameUninstallAdapter().getItems().clear();
         UninstallBaseBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         binding.uninstallList.setAdapter(null);

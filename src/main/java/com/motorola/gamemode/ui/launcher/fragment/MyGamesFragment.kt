@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
@@ -368,7 +369,7 @@ class MyGamesFragment : HiltMyGamesFragmentBase(), MenuProvider {
                     appsCount = appCount
                     updateScanResult()
                 }
-            myGamesViewModel.gameListManager.getScanManager().scanner.state.gamesFound
+            AppListProvider.getGameApps(myGamesViewModel.gameListManager).map { (it as List<*>).size }
                 .observe(viewLifecycleOwner) { gameCount ->
                     gamesCount = gameCount
                     updateScanResult()

@@ -45,7 +45,7 @@ public final class OptimizedFeaturesFragment extends OptimizedFeaturesFragmentBa
         String str = this.getString(R.string.pref_optimized_features);
         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
         // The title is set before super.onActivityCreated, unlike the other fragments here.
-        BlankFragment.setTitle$default(this, str, 6);
+        applyToolbar(str, null, true);
         super.onActivityCreated(savedInstanceState);
     }
 

@@ -64,7 +64,7 @@ public final class PerformanceModeFragment extends PerformanceModeFragmentBase {
     public final void onActivityCreated(Bundle bundle) {
         String title = getString(com.motorola.gamemode.R.string.pref_title_perf_mode);
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-        BlankFragment.setToolbarTitle(this, title, 6);
+        applyToolbar(title, null, true);
         super.onActivityCreated(bundle);
     }
 
@@ -166,7 +166,6 @@ public final class PerformanceModeFragment extends PerformanceModeFragmentBase {
             Intrinsics.throwUninitializedPropertyAccessException("mFeatureManager");
             throw null;
         }
-        String logTag = PerformanceModeHelper.logTag;
         // Only a supported version of exactly 1.0 trims the list; any other value keeps every
         // option. Example: options [A, B, C] with version 1.0 gives [A, B].
         boolean hpFeatureEnabled = featureManagerLocal.getSupportedVersion(com.motorola.gamemode.R.integer.high_performance_feature_id) == 1.0;

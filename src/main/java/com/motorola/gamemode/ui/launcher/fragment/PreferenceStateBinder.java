@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import acousticlight.AcousticLightSettings;
+import lighting.LightingSettings;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
@@ -95,8 +95,8 @@ public final class PreferenceStateBinder extends Lambda implements Function1 {
         if (acousticLightingPref != null && acousticLightingPref.isVisible()) {
             // Checked only when the decoded acoustic-light setting is 0 or 3.
             acousticLightingPref.setChecked(
-                    AcousticLightSettings.getSettingValue(gameModeEntity.alControls) == 0
-                    || AcousticLightSettings.getSettingValue(gameModeEntity.alControls) == 3
+                    LightingSettings.getValue(gameModeEntity.alControls) == 0
+                    || LightingSettings.getValue(gameModeEntity.alControls) == 3
             );
         }
         if (palmRejectionPref != null && palmRejectionPref.isVisible()) {

@@ -43,8 +43,8 @@ public final class SearchWidget extends CardView {
         final SearchView searchView = (SearchView)findViewById(R.id.app_search_view);
         final AppCompatTextView appCompatTextView = (AppCompatTextView)findViewById(R.id.search_hint);
         // Attribute 0 is the corner radius and 1 is the hint text, by index into
-        // StyleableAttrs.searchWidgetAttrs.
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.searchWidgetAttrs, 0, 0);
+        // StyleableAttrs.pairAttrIds.
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.pairAttrIds, 0, 0);
         try {
             // A missing hint attribute becomes an empty string, so hintText is never null.
             hintText = (str = obtainStyledAttributes.getString(1)) == null ? "" : str;

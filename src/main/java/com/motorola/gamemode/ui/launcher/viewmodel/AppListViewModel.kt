@@ -19,23 +19,23 @@ import gamemode.launcher.flow.AppListCollector
  *
  * Uses LiveData to allow observation.
  */
-class AppListViewModel(private val gameListManager: AppListProvider) : ViewModel() {
+class AppListViewModel(val gameListManager: AppListProvider) : ViewModel() {
 
     private val allApps = MutableLiveData<ArrayList<AppDetail>>()
     private var searchQuery: String = ""
     val filteredApps: LiveData<ArrayList<AppDetail>> = allApps
-    private var pendingQuery: String = ""
+    @JvmField var pendingQuery: String = ""
 
     fun getAllApps(context: Context, queryText: String) {
         // The query is kept in a field that emit reads on every list, so collectors started by
         // earlier calls also switch to the newest query.
         searchQuery = queryText
         viewModelScope.launch(Dispatchers.Default) {
-            gameListManager.getAllApps().asFlow().distinctUntilChanged().collect(AppListCollector(object :
+            AppListProvider.getAllApps(gameListManager).asFlow().distinctUntilChanged().collect(AppListCollector(object :
                 FlowCollector<ArrayList<AppDetail>> {
                 override suspend fun emit(value: ArrayList<AppDetail>) {
                     // A blank query keeps the full list, otherwise only apps whose name contains it
-                    allApps.value = if (!searchQuery.isBlank()) {
+                    allApps.postValue(if (!searchQuery.isBlank()) {
                         // Matching ignores case, so "war" matches "Tower War". The result is a new
                         // list, and the provider's list is not changed.
                         ArrayList(value.filter {
@@ -43,7 +43,7 @@ class AppListViewModel(private val gameListManager: AppListProvider) : ViewModel
                         })
                     } else {
                         value
-                    }
+                    })
                 }
             }, this@AppListViewModel, context))
         }

@@ -1,0 +1,36 @@
+package app.hilt;
+
+import android.os.Bundle;
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Typed navigation arguments of the game space screen:
+ * packageName, which must not be null. NavArgsLazy reads them through fromBundle.
+ */
+public final class GameViewModel implements NavArgs {
+    public final String packageName;
+
+    public GameViewModel(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public final String getPackageName() {
+        return this.packageName;
+    }
+
+    public static final GameViewModel fromBundle(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        bundle.setClassLoader(GameViewModel.class.getClassLoader());
+        // The key is required and has no default. A missing key, or a null packageName, throws
+        // IllegalArgumentException.
+        if (bundle.containsKey("packageName")) {
+            String string = bundle.getString("packageName");
+            if (string != null) {
+                return new GameViewModel(string);
+            }
+            throw new IllegalArgumentException("Argument \"packageName\" is marked as non-null but was passed a null value.");
+        }
+        throw new IllegalArgumentException("Required argument \"packageName\" is missing and does not have an android:defaultValue");
+    }
+}
