@@ -32,7 +32,7 @@ public final class FeaturesTutorialPrefsListener
             }
             // Finishes the tutorial once game mode is no longer active. Changes that leave it
             // active keep the activity open.
-            if (!activity.mGMPreferenceManager.isGameModeActive()) {
+            if (!activity.mGMPreferenceManager.isInGameMode()) {
                 activity.finish();
             }
         }

@@ -27,8 +27,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 OverlayToolbarManager overlay = (OverlayToolbarManager) this.target;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
                 // Always collapses, unlike ToggleClickListener, which flips the state.
-                overlay.isCollapsed = true;
-                overlay.showCollapsedToast();
+                overlay.setMIsToastClicked(true);
+                overlay.expandToast();
                 break;
             case 1:
                 MediaViewerActivity viewer = (MediaViewerActivity) this.target;

@@ -26,11 +26,11 @@ public final class FullScreenObserver implements Observer {
         OverlayToolbarManager overlayToolbarManager = this.overlay;
         Intrinsics.checkNotNullParameter(overlayToolbarManager, "this$0");
         // Logs every change, whether or not debug logging is on.
-        Log.d(overlayToolbarManager.logTag, "check full screen " + booleanValue);
+        Log.d(overlayToolbarManager.getTag(), "check full screen " + booleanValue);
         // Only true schedules anything, and false is ignored. Each true posts another check after
         // 3000 ms, and earlier ones are not cancelled. Nothing happens without a handler.
         if (booleanValue) {
-            Handler handler = overlayToolbarManager.handler;
+            Handler handler = overlayToolbarManager.getMHandler();
             if (handler != null) {
                 handler.postDelayed(new TopTaskCheckRunnable(2, overlayToolbarManager), 3000L);
             }

@@ -9,7 +9,7 @@ import app.binding.MomentsBaseBinding;
 import com.motorola.gamemode.overlay.LaunchController;
 import com.motorola.gamemode.overlay.ToolkitSettingsOverlay;
 import com.motorola.gamemode.ui.MediaPermissionHint;
-import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
+import com.motorola.gamemode.ui.launcher.MyMomentsFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,9 +41,9 @@ public final class MomentsClickListener implements View.OnClickListener {
                 // The saved permission count decides the step: 0 requests permission, 1 requests
                 // again and shows the settings text, and from 2 on the hint activity opens
                 // instead.
-                int permissionCount = fragment.getPreferenceManager().getPermissionCount();
+                int permissionCount = fragment.getGmPreferenceManager().getPermissionCount();
                 if (permissionCount <= 1) {
-                    fragment.requestPermissions(false);
+                    fragment.requestPermission();
                     if (permissionCount == 1) {
                         MomentsBaseBinding momentsBaseBinding = fragment.binding;
                         Intrinsics.checkNotNull(momentsBaseBinding);
@@ -52,7 +52,7 @@ public final class MomentsClickListener implements View.OnClickListener {
                     }
                     // The count goes up after the request, so the settings text appears on the
                     // second tap, not the first.
-                    fragment.getPreferenceManager().setPermissionCount(permissionCount + 1);
+                    fragment.getGmPreferenceManager().setPermissionCount(permissionCount + 1);
                 } else {
                     Intent intent = new Intent(fragment.getContext(), (Class<?>) MediaPermissionHint.class);
                     // FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_NO_ANIMATION.

@@ -47,7 +47,7 @@ public final class OverlayClickListener implements View.OnClickListener {
                 // The preference is written before the dialog lookup. It stays saved even if that
                 // lookup throws.
                 preferenceManager.getSharedPreferences().edit().putBoolean("moto_h5_disclaimer", false).apply();
-                android.app.Dialog alertDialogHolder = gameCenterActivity.getDisclaimerDialog();
+                android.app.Dialog alertDialogHolder = gameCenterActivity.disclaimerDialog;
                 // The disclaimer dialog must be initialized first. Otherwise an
                 // UninitializedPropertyAccessException is thrown.
                 if (alertDialogHolder != null) {

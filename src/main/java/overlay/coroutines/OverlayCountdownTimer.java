@@ -13,7 +13,7 @@ import com.motorola.gamemode.overlay.OverlayToolbarManager;
 import features.FeatureId;
 import features.FeatureManager;
 
-import app.binding.PermissionBinding;
+import app.binding.OverlayToolbarBinding;
 
 /**
  * Two-second countdown that dims, and in some modes shrinks, the toolbar icon when it finishes.
@@ -33,20 +33,20 @@ public final class OverlayCountdownTimer extends CountDownTimer {
         boolean debug = DebugFlags.DEBUG;
         boolean debugLogging = DebugFlags.DEBUG;
         if (debugLogging) {
-            Log.d(this.overlay.logTag, "CountDownTimer: onFinish");
+            Log.d(this.overlay.getTag(), "CountDownTimer: onFinish");
         }
         // In tap mode, the icon is swapped to the shrunk image unless the sidebar feature state is
         // 2.
-        if (this.overlay.isTapMode) {
+        if (this.overlay.getMIsTapSelected()) {
             FeatureManager featureManager = this.overlay.getFeatureManager();
             String baseFeature = FeatureId.TAG;
             if (featureManager.getState2(FeatureId.FEATURE_ID) != 2) {
-                PermissionBinding permissionBinding = this.overlay.toolbarViewHolder;
-                if (permissionBinding != null && (imageView = permissionBinding.icon) != null) {
+                OverlayToolbarBinding permissionBinding = this.overlay.getMToolbarBinding();
+                if (permissionBinding != null && (imageView = permissionBinding.iconView) != null) {
                     imageView.setImageResource(R.drawable.shrinked_sidebar_icon);
                 }
-                PermissionBinding permissionBinding2 = this.overlay.toolbarViewHolder;
-                View imageView2 = permissionBinding2 != null ? permissionBinding2.icon : null;
+                OverlayToolbarBinding permissionBinding2 = this.overlay.getMToolbarBinding();
+                View imageView2 = permissionBinding2 != null ? permissionBinding2.iconView : null;
                 if (imageView2 != null) {
                     // 0.6 dims the icon. The timer is restarted only while the icon is opaque.
                     imageView2.setAlpha(0.6f);
@@ -55,9 +55,9 @@ public final class OverlayCountdownTimer extends CountDownTimer {
         }
         // Runs after the tap-mode check, so both checks may set the same alpha, which has no extra
         // effect.
-        if (this.overlay.isSwipeSetting) {
-            PermissionBinding permissionBinding3 = this.overlay.toolbarViewHolder;
-            View imageView3 = permissionBinding3 != null ? permissionBinding3.icon : null;
+        if (this.overlay.getMIsSwipeSelected()) {
+            OverlayToolbarBinding permissionBinding3 = this.overlay.getMToolbarBinding();
+            View imageView3 = permissionBinding3 != null ? permissionBinding3.iconView : null;
             if (imageView3 != null) {
                 imageView3.setAlpha(0.6f);
             }
@@ -68,7 +68,7 @@ public final class OverlayCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         boolean debug = DebugFlags.DEBUG;
         if (DebugFlags.DEBUG) {
-            Log.d(this.overlay.logTag, "onTick: " + millisUntilFinished);
+            Log.d(this.overlay.getTag(), "onTick: " + millisUntilFinished);
         }
     }
 }

@@ -3,7 +3,7 @@ package overlay.coroutines;
 import android.view.View;
 
 import app.gamemode.panel.OverlaySettingsAdapter2;
-import app.binding.PermissionBinding;
+import app.binding.OverlayToolbarBinding;
 
 
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -34,17 +34,18 @@ public final class ToggleClickListener implements View.OnClickListener {
                 OverlayToolbarManager overlay = (OverlayToolbarManager) this.target;
                 Intrinsics.checkNotNullParameter(overlay, "this$0");
                 // Flips isCollapsed and branches on the new value. true means it just collapsed.
-                if (overlay.isCollapsed ^= true) {
-                    overlay.showCollapsedToast();
+                overlay.setMIsToastClicked(!overlay.getMIsToastClicked());
+                if (overlay.getMIsToastClicked()) {
+                    overlay.expandToast();
                 } else {
                     // On expand, the drag timer is cancelled first. The countdown restarts only
                     // when the icon alpha equals 1 (fully opaque). The alpha is null when
                     // there is no holder or icon.
-                    overlay.cancelDragTimer();
-                    PermissionBinding permissionBinding = overlay.toolbarViewHolder;
+                    overlay.cancelFadeTimer();
+                    OverlayToolbarBinding permissionBinding = overlay.getMToolbarBinding();
                     View icon;
                     Float fValueOf;
-                    if (permissionBinding != null && (icon = permissionBinding.icon) != null) {
+                    if (permissionBinding != null && (icon = permissionBinding.iconView) != null) {
                         fValueOf = icon.getAlpha();
                     } else {
                         fValueOf = null;

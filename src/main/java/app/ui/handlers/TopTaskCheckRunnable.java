@@ -74,7 +74,7 @@ public final class TopTaskCheckRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(overlayToolbarManager, "this$0");
                 // The toolbar is rebuilt only when notch visibility differs from notchVisible and
                 // the toolbar is enabled.
-                if (overlayToolbarManager.notchVisible != overlayToolbarManager.isNotchVisible() && overlayToolbarManager.getPreferenceManager().isToolbarEnabled()) {
+                if (overlayToolbarManager.getMIsNotchVisible() != overlayToolbarManager.isNotchVisible() && overlayToolbarManager.getPreferenceManager().isToolkitVisible()) {
                     overlayToolbarManager.instantiateToolbar();
                     return;
                 }

@@ -56,9 +56,9 @@ public final class LaunchModeHandler implements LaunchController {
                     Intrinsics.throwUninitializedPropertyAccessException("mSidebarTilesManager");
                     throw null;
                 }
-                boolean z = overlayToolbarManager.isShowOnLeft;
-                String str = overlayToolbarManager.packageName;
-                LinearLayoutBinding linearLayoutBinding = overlayToolbarManager.toolkitContainerHolder;
+                boolean z = overlayToolbarManager.getMShowOnLeft();
+                String str = overlayToolbarManager.getMPackageName();
+                LinearLayoutBinding linearLayoutBinding = overlayToolbarManager.getMToolkitBinding();
                 VirtualButtonController virtualButtonController = overlayToolbarManager.virtualTriggerManager;
                 if (virtualButtonController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mVirtualTriggerManager");

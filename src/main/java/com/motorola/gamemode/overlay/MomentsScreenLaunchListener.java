@@ -26,17 +26,17 @@ public final class MomentsScreenLaunchListener implements LaunchController {
     public final void launch(boolean z, LaunchController.LaunchMode launchMode, boolean z2) {
         Intrinsics.checkNotNullParameter(launchMode, "launchMode");
         OverlayToolbarManager overlayToolbarManager = this.manager;
-        Log.d(overlayToolbarManager.logTag, "MomentsScreenManager: " + z + " " + launchMode);
+        Log.d(overlayToolbarManager.getTag(), "MomentsScreenManager: " + z + " " + launchMode);
         // The return keeps the sidebar path from also running the rebuild below. Both managers
         // must be set, or the call throws.
         if (launchMode == LaunchController.LaunchMode.LAUNCH_SIDEBAR) {
             ToolkitOverlayController sidebarTilesManager = overlayToolbarManager.sidebarTilesManager;
             if (sidebarTilesManager != null) {
-                LinearLayoutBinding toolkitBinding = overlayToolbarManager.toolkitBinding;
+                LinearLayoutBinding toolkitBinding = overlayToolbarManager.getMToolkitBinding();
                 LinearLayoutCompat root = toolkitBinding != null ? toolkitBinding.root : null;
                 VirtualButtonController virtualButtonController = overlayToolbarManager.virtualTriggerManager;
                 if (virtualButtonController != null) {
-                    sidebarTilesManager.showToolkit(overlayToolbarManager.isShowOnLeft, this.tileKey, root, virtualButtonController);
+                    sidebarTilesManager.showToolkit(overlayToolbarManager.getMShowOnLeft(), this.tileKey, root, virtualButtonController);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mVirtualTriggerManager");

@@ -363,7 +363,7 @@ class MyMomentsFragment : MyMomentsFragmentBase(), MultiSelectListener {
         }
     }
 
-    private fun requestPermission() {
+    fun requestPermission() {
         // The rationale check returns true only after an earlier denial; a first request goes
         // straight to the system prompt.
         if (ActivityCompat.shouldShowRequestPermissionRationale(
