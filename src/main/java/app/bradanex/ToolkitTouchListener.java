@@ -134,7 +134,7 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                     h5GameStats.incrementCount(StatsAttribute.TOOLKIT_OPENED);
                     // Suggestions are filled from the explore-games list. The observer is tied to
                     // the activity's lifecycle.
-                    LiveData gamesLiveData = activity.getViewModel().getExploreGames();
+                    LiveData gamesLiveData = activity.getViewModel().getAllGames();
                     SuggestedGamesUpdater Observer = new SuggestedGamesUpdater(activity);
                     gamesLiveData.observe(activity, value -> Observer.invoke(value));
                 } else {
