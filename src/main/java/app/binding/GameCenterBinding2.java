@@ -73,7 +73,7 @@ public final class GameCenterBinding2 extends GameCenterBaseBinding {
         }
 
         // Runs on every pass; this binding binds nothing of its own.
-        this.downloadLayout.executePendingBindings();
+        executeBindingsOn(this.downloadLayout);
     }
 
     @Override

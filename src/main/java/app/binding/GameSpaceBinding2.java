@@ -250,7 +250,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         // Runs on every pass, even when no bit of this binding matched.
-        this.appBarBinding.executePendingBindings();
+        executeBindingsOn(this.appBarBinding);
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class MomentsBinding extends MomentsBaseBinding {
       this.dirtyFlags = 0L;
     }
     // Runs on every pass, since this binding binds no expressions of its own.
-    this.downloadBinding.executePendingBindings();
+    executeBindingsOn(this.downloadBinding);
   }
 
   @Override

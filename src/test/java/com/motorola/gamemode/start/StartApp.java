@@ -1,10 +1,12 @@
 package com.motorola.gamemode.start;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,6 +45,7 @@ public class StartApp {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         registerStandIns();
+        startOnGameModeDevice();
         System.out.println("application: " + context.getClass().getName());
         String component = System.getProperty("component", "com.motorola.gamemode.ui.launcher.GameCenterActivity");
         Intent intent = new Intent();
@@ -96,6 +99,20 @@ public class StartApp {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("com.android.systemui", ScreenshotInputService.class.getName()),
                 Robolectric.buildService(ScreenshotInputService.class).create().get().onBind(null));
+    }
+
+    /**
+     * The phone declares the game mode system feature; the host doesn't, so at the process start the
+     * app turned itself off (GameModeApplication.onCreate). Declares the feature as the phone does and
+     * starts the application again, as the process start on the phone would.
+     */
+    public static void startOnGameModeDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature("com.motorola.software.game_mode", true);
+        app.getPackageManager().setApplicationEnabledSetting(app.getPackageName(),
+                PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0);
+        app.onCreate();
+        idle();
     }
 
     /** Runs the services that the app started in the stand-in programs (the host only records them). */
