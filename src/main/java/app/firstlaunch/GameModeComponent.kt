@@ -269,7 +269,7 @@ class GameModeComponent(
         return GameModeController(
             ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
-            this.mGMPreferenceManager = getPreferenceManager()
+            this.mGMPreferenceManager = this@GameModeComponent.getPreferenceManager()
             this.mFirstLaunchManager = sessionProvider.get()
             this.mVBOverlayManager = gameInfoProvider.get()
             this.mOverlayManager = reportProvider.get()
@@ -281,7 +281,7 @@ class GameModeComponent(
             // The CLI controller gets its feature manager from clockProvider (CliFeatureManager).
             // It does not use storageProvider, which the outer controller uses.
             this.mCLIGameModeManager = GameModeCliController(ApplicationContextModule_ProvideContextFactory.provideContext(appContext)).apply {
-                this.mGMPreferenceManager = getPreferenceManager()
+                this.mGMPreferenceManager = this@GameModeComponent.getPreferenceManager()
                 this.mCLIFeatureManager = clockProvider.get()
             }
         }
@@ -323,7 +323,7 @@ class GameModeComponent(
             ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
             this.launchManager = launchProvider.get()
-            this.preferenceManager = getPreferenceManager()
+            this.preferenceManager = this@GameModeComponent.getPreferenceManager()
             this.iconHelper = iconProvider.get()
             this.gameStats = settingsProvider.get()
             this.odfLogger = commonProvider.get()
@@ -378,7 +378,7 @@ class GameModeComponent(
         return FullScreenFeature(
             ApplicationContextModule_ProvideContextFactory.provideContext(appContext),
         ).apply {
-            this.preferenceManager = getPreferenceManager()
+            this.preferenceManager = this@GameModeComponent.getPreferenceManager()
         }
     }
 
