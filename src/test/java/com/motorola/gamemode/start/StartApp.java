@@ -34,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start under Robolectric (README, "Start"): the application from the manifest is created with its
  * own DI graph, then the component named by -Dcomponent runs:
  *   an activity class (default: the launcher), "service:CLASS", "receiver:ACTION" (broadcast) or
- *   "provider:URI" (query); -Dextras=key=value,key=value adds string extras (ints where numeric, booleans).
+ *   "provider:URI" (query); -Dextras=key=value,key=value adds string extras (ints where numeric, booleans);
+ *   -Daction=ACTION sets the intent's action.
  * An activity's visible texts are printed and its screen is saved as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class StartApp {
         String component = System.getProperty("component", "com.motorola.gamemode.ui.launcher.GameCenterActivity");
         Intent intent = new Intent();
         putExtras(intent, System.getProperty("extras", ""));
+        if (System.getProperty("action") != null) intent.setAction(System.getProperty("action"));
         if (component.startsWith("service:")) {
             Class<? extends Service> cls = Class.forName(component.substring(8)).asSubclass(Service.class);
             intent.setComponent(new ComponentName(context, cls));
@@ -94,6 +96,8 @@ public class StartApp {
         Robolectric.setupContentProvider(FreeformSettingsProvider.class, "com.motorola.freeform.settings");
         Robolectric.setupContentProvider(MotoSettingsProvider.class, "com.motorola.moto.settings.provider");
         Context context = RuntimeEnvironment.getApplication();
+        // A system setting every phone holds and the host lacks: gesture navigation.
+        android.provider.Settings.Secure.putInt(context.getContentResolver(), "navigation_mode", 2);
         Shadows.shadowOf(context.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.motorola.coresettingsext", ScreenRecordActivity.class.getName()));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
