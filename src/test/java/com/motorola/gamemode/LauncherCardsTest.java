@@ -1,0 +1,47 @@
+package com.motorola.gamemode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import com.motorola.gamemode.start.StartApp;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Job 60: the launcher's game mode card opens settings, and its switch turns game mode on through the provider. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherCardsTest {
+    private static final Uri FEATURES = Uri.parse("content://com.motorola.gamemode.launcher.provider/v4/features");
+
+    @Test
+    public void cardSwitchTurnsGameModeOn() {
+        StartApp.registerStandIns();
+        StartApp.startOnGameModeDevice();
+        GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
+        // Game detection's start (persistent service) reads the setting first and stores its default.
+        app.mGMPreferenceManager.isGameModeEnabled();
+        assertEquals(0, cardValue(app));
+
+        ContentValues values = new ContentValues();
+        values.put("enabled", "true");
+        app.getContentResolver().update(FEATURES, values, null, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(app.mGMPreferenceManager.isGameModeEnabled());
+        assertEquals(1, cardValue(app));
+    }
+
+    private static int cardValue(GameModeApplication app) {
+        try (Cursor card = app.getContentResolver().query(FEATURES, null, null, null, null)) {
+            assertTrue(card.moveToFirst());
+            assertEquals("com.motorola.gamemode.ACTION_SETTINGS", card.getString(card.getColumnIndexOrThrow("ACTION_INTENT")));
+            return card.getInt(card.getColumnIndexOrThrow("VALUE"));
+        }
+    }
+}
