@@ -14,11 +14,10 @@ import overlay.tiles.TileType;
  * dialog closes. Saving stays with the edit screen's own save action.
  */
 public final class TypedClickListener implements View.OnClickListener {
-    public final int kind;
     public final SidebarEditManager manager;
 
+    /** The dialog's caller passes kind 1, the only kind there is. */
     public TypedClickListener(int kind, SidebarEditManager manager) {
-        this.kind = kind;
         this.manager = manager;
     }
 
