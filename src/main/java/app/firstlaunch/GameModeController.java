@@ -345,6 +345,8 @@ public final class GameModeController {
             }
             preferenceManager.getSharedPreferences().edit().putInt("gametime_launch_counter", launchCounter + 1).apply();
         }
+        // Set last: exitGameMode reads it to choose between a full teardown and a reset.
+        getPreferenceManager().enterGameMode(false);
     }
 
     /**
