@@ -72,6 +72,7 @@ import overlay.coroutines.FullScreenObserver
 import overlay.coroutines.OverlayHelper
 import overlay.coroutines.ToastAdapter
 import overlay.coroutines.ToastItem
+import overlay.coroutines.ToolbarSetupCoroutine
 import toolkit.ToolbarTouchListener
 import overlay.coroutines.VirtualButtonController
 
@@ -722,6 +723,8 @@ class OverlayToolbarManager(val context: Context) {
         virtualTriggerManager.showVirtualButtons()
         featureManager.attachView(mOverlayToolbarView!!, LockedModeFeature.FEATURE_ID)
         odfLogger.log(OdfLogger.FeatureType.TOOLKIT, "Toolkit icon: show")
+        // Places the icon for the swipe area and shows it, with the toast when one is due.
+        GameScope.scope.launch { ToolbarSetupCoroutine() }
     }
 
     fun addToolkitContainer() {

@@ -1,0 +1,59 @@
+package com.motorola.gamemode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AutomaticZenRule;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.service.notification.ZenPolicy;
+import com.motorola.gamemode.ui.PermissionActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Jobs 15 and 16: the block-calls and block-notifications tiles put game mode's zen rule in force. */
+@RunWith(RobolectricTestRunner.class)
+public class BlockCallsAndNotificationsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
+
+    @Test
+    public void blockCallsTileSilencesCallsOutsideStarredContacts() {
+        Shadows.shadowOf(notifications).setNotificationPolicyAccessGranted(true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        ToolkitSidebar sidebar = ToolkitSidebar.open("block_calls_tile", "block_notification_tile");
+        sidebar.tile("block_calls_tile").view.performClick();
+        ToolkitSidebar.waitFor(() -> zenRule() != null && zenRule().getZenPolicy() != null);
+        assertEquals(ZenPolicy.PEOPLE_TYPE_STARRED, zenRule().getZenPolicy().getPriorityCallSenders());
+        assertTrue(app.getSharedPreferences("settings_pref", 0).getBoolean(app.getString(R.string.key_calls), false));
+    }
+
+    @Test
+    public void blockNotificationsTileHidesMessages() {
+        Shadows.shadowOf(notifications).setNotificationPolicyAccessGranted(true);
+        ToolkitSidebar sidebar = ToolkitSidebar.open("block_calls_tile", "block_notification_tile");
+        sidebar.tile("block_notification_tile").view.performClick();
+        ToolkitSidebar.waitFor(() -> zenRule() != null && zenRule().getZenPolicy() != null);
+        assertEquals(ZenPolicy.PEOPLE_TYPE_NONE, zenRule().getZenPolicy().getPriorityMessageSenders());
+    }
+
+    @Test
+    public void blockCallsWithoutPhonePermissionAsksForIt() {
+        Shadows.shadowOf(notifications).setNotificationPolicyAccessGranted(true);
+        ToolkitSidebar sidebar = ToolkitSidebar.open("block_calls_tile", "block_notification_tile");
+        sidebar.tile("block_calls_tile").view.performClick();
+        Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals("android.permission.READ_PHONE_STATE", asked.getStringExtra("permission"));
+        assertFalse(notifications.getAutomaticZenRules().values().stream().anyMatch(AutomaticZenRule::isEnabled));
+    }
+
+    private AutomaticZenRule zenRule() {
+        return notifications.getAutomaticZenRules().values().stream().findFirst().orElse(null);
+    }
+}
