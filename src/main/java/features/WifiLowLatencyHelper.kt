@@ -19,6 +19,7 @@ import app.features.GameOptionsBundleHelper
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import motorola.core_services.misc.MotoExtendManager
 
@@ -203,7 +204,7 @@ class WifiLowLatencyHelper
             // Read-modify-write keeps the entity's other settings unchanged.
             val gameMode = getGameModeEntity(context, packageName)
             gameMode.wifiLowLatency = enabled
-            saveGameModeEntity(context, gameMode)
+            withContext(Dispatchers.IO) { saveGameModeEntity(context, gameMode) }
         }
 
         // Sends the inactive game mode state with low latency switched off

@@ -28,9 +28,9 @@ public class BlockCallsAndNotificationsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
         ToolkitSidebar sidebar = ToolkitSidebar.open("block_calls_tile", "block_notification_tile");
         sidebar.tile("block_calls_tile").view.performClick();
-        ToolkitSidebar.waitFor(() -> zenRule() != null && zenRule().getZenPolicy() != null);
+        ToolkitSidebar.waitFor(() -> policy().getPriorityCallSenders() == ZenPolicy.PEOPLE_TYPE_STARRED);
         assertEquals(ZenPolicy.PEOPLE_TYPE_STARRED, zenRule().getZenPolicy().getPriorityCallSenders());
-        assertTrue(app.getSharedPreferences("settings_pref", 0).getBoolean(app.getString(R.string.key_calls), false));
+        assertTrue(zenRule().isEnabled());
     }
 
     @Test
@@ -38,8 +38,9 @@ public class BlockCallsAndNotificationsTest {
         Shadows.shadowOf(notifications).setNotificationPolicyAccessGranted(true);
         ToolkitSidebar sidebar = ToolkitSidebar.open("block_calls_tile", "block_notification_tile");
         sidebar.tile("block_notification_tile").view.performClick();
-        ToolkitSidebar.waitFor(() -> zenRule() != null && zenRule().getZenPolicy() != null);
+        ToolkitSidebar.waitFor(() -> policy().getPriorityMessageSenders() == ZenPolicy.PEOPLE_TYPE_NONE);
         assertEquals(ZenPolicy.PEOPLE_TYPE_NONE, zenRule().getZenPolicy().getPriorityMessageSenders());
+        assertTrue(zenRule().isEnabled());
     }
 
     @Test
@@ -51,6 +52,11 @@ public class BlockCallsAndNotificationsTest {
         assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
         assertEquals("android.permission.READ_PHONE_STATE", asked.getStringExtra("permission"));
         assertFalse(notifications.getAutomaticZenRules().values().stream().anyMatch(AutomaticZenRule::isEnabled));
+    }
+
+    private ZenPolicy policy() {
+        AutomaticZenRule rule = zenRule();
+        return rule == null || rule.getZenPolicy() == null ? new ZenPolicy.Builder().build() : rule.getZenPolicy();
     }
 
     private AutomaticZenRule zenRule() {

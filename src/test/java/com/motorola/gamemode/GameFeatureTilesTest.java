@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Jobs 18, 19 and 20: in a game, the dark-aware, touch-sensitivity and Wi-Fi low-latency tiles
  * switch their feature for that game: the platform gets the option
- * (MotoExtendManager game mode state); dark aware and touch sensitivity keep the choice for the game.
+ * (MotoExtendManager game mode state) and the choice is kept for the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameFeatureTilesTest {
@@ -54,6 +54,8 @@ public class GameFeatureTilesTest {
         ToolkitSidebar.waitFor(() -> platformOptions().getBoolean("game_mode_wifi_low_latency_enable"));
         assertTrue(platformOptions().getBoolean("game_mode_wifi_low_latency_enable"));
         assertTrue(MotoExtendManager.getInstance(app).isGameModeStateActive());
+        ToolkitSidebar.waitFor(() -> entity().wifiLowLatency);
+        assertTrue(entity().wifiLowLatency);
     }
 
     private Bundle platformOptions() {

@@ -27,18 +27,21 @@ public class ToolkitQuickSettingsTest {
         ToolkitSettingsOverlay settings = sidebar.service.sidebarIconManager.getSidebarSettingsManager();
         assertFalse(sidebar.panel().isShowing);
         RecyclerView list = settings.settingsViews.recyclerView;
-        String title = list.getContext().getString(R.string.pref_title_show_icon_label);
-        ToolkitSidebar.waitFor(() -> rowTitled(list, title) != null);
-        View row = rowTitled(list, title);
+        View row = rowTitled(list, list.getContext().getString(R.string.pref_title_show_icon_label));
         assertNotNull(row);
         ((CompoundButton) row.findViewById(R.id.holder_switch)).performClick();
         assertTrue(labelsShown != sidebar.panel().getPreferenceManager().isToolkitLabelsShown());
     }
 
+    /** The list's row of that title, as the list binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private static View rowTitled(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView rowTitle = list.getChildAt(i).findViewById(R.id.holder_title);
-            if (rowTitle != null && title.contentEquals(rowTitle.getText())) return list.getChildAt(i);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView rowTitle = row.itemView.findViewById(R.id.holder_title);
+            if (rowTitle != null && title.contentEquals(rowTitle.getText())) return row.itemView;
         }
         return null;
     }

@@ -98,6 +98,8 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         // A system setting every phone holds and the host lacks: gesture navigation.
         android.provider.Settings.Secure.putInt(context.getContentResolver(), "navigation_mode", 2);
+        // And do-not-disturb off, which the phone keeps as zen_mode 0.
+        android.provider.Settings.Global.putInt(context.getContentResolver(), "zen_mode", 0);
         Shadows.shadowOf(context.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.motorola.coresettingsext", ScreenRecordActivity.class.getName()));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
