@@ -24,8 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * The in-game toolkit as the program brings it up: OverlayService starts the game tool for a game
- * (job 9), a tap on the sidebar icon opens the panel, and its tiles are found by id.
+ * The in-game toolkit as the program brings it up: game mode is entered for a game
+ * (GameModeController), which starts OverlayService's game tool (job 9); a tap on the sidebar icon
+ * opens the panel, and its tiles are found by id.
  */
 final class ToolkitSidebar {
     static final String GAME = "com.example.game";
