@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import app.firstlaunch.SettingsStore;
 import com.motorola.gamemode.start.StartApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +21,14 @@ public class LauncherCardsTest {
     private static final Uri FEATURES = Uri.parse("content://com.motorola.gamemode.launcher.provider/v4/features");
 
     @Test
-    public void cardSwitchTurnsGameModeOn() {
+    public void cardSwitchTurnsGameModeOn() throws InterruptedException {
         StartApp.registerStandIns();
         StartApp.startOnGameModeDevice();
         GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
+        // The start stores the Moto settings engine version off the main thread; the cards read it.
+        for (int i = 0; i < 200 && !new SettingsStore(app).prefs.contains("moto_version"); i++) {
+            Thread.sleep(10);
+        }
         // Game detection's start (persistent service) reads the setting first and stores its default.
         app.mGMPreferenceManager.isGameModeEnabled();
         assertEquals(0, cardValue(app));
