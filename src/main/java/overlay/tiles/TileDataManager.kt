@@ -143,7 +143,7 @@ class TileDataManager {
 
         val persistedTiles = withContext(Dispatchers.IO) {
             @Suppress("UNCHECKED_CAST")
-            LoadTilesAction(context, profileFile, this@TileDataManager, null).invokeSuspend(Unit) as ArrayList<TileData>
+            LoadTilesAction(context, profileFile, this@TileDataManager, null).invokeSuspend(Unit) as List<TileData>
         }
         // Copied into a mutable list so defaults can be appended and the list sorted in place.
         val appTiles = ArrayList(persistedTiles.toMutableList())
