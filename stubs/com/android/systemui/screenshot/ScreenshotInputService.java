@@ -46,8 +46,11 @@ public class ScreenshotInputService extends Service {
         File file = new File(dir, "Screenshot_" + System.currentTimeMillis() + "_display"
                 + (data == null ? 0 : data.getInt("extraDisplayId")) + ".png");
         Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return false;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            return (dir.isDirectory() || dir.mkdirs()) && bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             return false;
         }
