@@ -1,6 +1,7 @@
 package com.motorola.gamemode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.ContentValues;
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import app.moments3.GameDetailEntity;
 import com.motorola.gamemode.start.StartApp;
+import com.motorola.gamemode.ui.MediaViewerActivity;
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 import com.motorola.gamemode.ui.launcher.MyMomentsFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameUninstallFragment;
@@ -24,32 +26,60 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 52: Game Center opened from the setting "uninstall moments" lists the games that are gone but left moments. */
+/** Jobs 52, 50, 51: the moments of an uninstalled game, from the uninstall list to its grid and the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class UninstalledGameMomentsTest {
     private static final String SCREENSHOT = "content://media/external/images/media/21";
 
+    /** Job 52: Game Center opened from the setting "uninstall moments" lists the game that is gone but left moments. */
     @Test
     public void uninstallMomentsListsGamesThatLeftMoments() throws Exception {
         GameUninstallFragment list = openUninstallList();
-        List<GameDetailEntity> games = list.getGameUninstallAdapter().getItems();
-        assertEquals(1, games.size());
-        assertEquals("com.example.oldgame", games.get(0).packageName);
+        assertTrue(position(list.getGameUninstallAdapter().getItems(), "com.example.oldgame") >= 0);
     }
 
     /** Job 50: a tap on a listed game opens its moments grid, which shows the game's screenshot. */
     @Test
     public void tapOnAGameShowsItsMomentsGrid() throws Exception {
+        MyMomentsFragment grid = openMomentsGrid();
+        MomentDataListItem.MediaItem moment = (MomentDataListItem.MediaItem) grid.mMyMomentsAdapter.getItems().get(1);
+        assertEquals(SCREENSHOT, moment.getUri());
+    }
+
+    /** Job 51: a tap on a moment opens the viewer on it, whose share button offers the screenshot. */
+    @Test
+    public void tapOnAMomentOpensTheViewerThatShares() throws Exception {
+        MyMomentsFragment grid = openMomentsGrid();
+        grid.binding.recyclerView.getChildAt(1)
+                .findViewById(R.id.moments_image).performClick();
+        Intent view = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaViewerActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(SCREENSHOT, view.getStringExtra("media_uri_key"));
+
+        MediaViewerActivity viewer = Robolectric.buildActivity(MediaViewerActivity.class, view).setup().get();
+        for (int i = 0; i < 50 && viewer.getMediaViewerAdapter().getItemCount() == 0; i++) idleAfter(100);
+        // Sharing asks for full media access. Granted only now: with it, the grid keeps just the
+        // moments MediaStore holds, and the host has no media provider.
+        Shadows.shadowOf(viewer.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        viewer.findViewById(R.id.btn_img_share).performClick();
+        Intent chooser = Shadows.shadowOf(viewer).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(Uri.parse(SCREENSHOT), share.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+    }
+
+    /** The uninstall list, then a tap on its game: the moments grid once it shows the moment. */
+    private static MyMomentsFragment openMomentsGrid() throws Exception {
         GameUninstallFragment list = openUninstallList();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        list.binding.uninstallList.getChildAt(0).findViewById(R.id.gu_card).performClick();
+        int game = position(list.getGameUninstallAdapter().getItems(), "com.example.oldgame");
+        list.binding.uninstallList.getChildAt(game).findViewById(R.id.gu_card).performClick();
         MyMomentsFragment grid = null;
         for (int i = 0; i < 50 && (grid == null || grid.mMyMomentsAdapter.getItems().isEmpty()); i++) {
             idleAfter(100);
             grid = shown(list.requireActivity(), MyMomentsFragment.class);
         }
-        MomentDataListItem.MediaItem moment = (MomentDataListItem.MediaItem) grid.mMyMomentsAdapter.getItems().get(1);
-        assertEquals(SCREENSHOT, moment.getUri());
+        return grid;
     }
 
     /** A screenshot taken while a game ran, the game since uninstalled; then the setting's Game Center. */
@@ -64,6 +94,7 @@ public class UninstalledGameMomentsTest {
         ContentValues values = new ContentValues();
         values.put("uri", SCREENSHOT);
         values.put("pkgName", "com.android.systemui");
+        values.put("media_type", 1);
         app.getContentResolver().insert(Uri.parse("content://com.motorola.gamemode.moments.provider/moments_table"), values);
 
         Intent open = new Intent(app, GameCenterActivity.class).setAction("action_uninstall_moments");
@@ -74,6 +105,14 @@ public class UninstalledGameMomentsTest {
             shown = shown(activity, GameUninstallFragment.class);
         }
         return shown;
+    }
+
+    /** The moments database lives as long as the process, so earlier tests' games may be listed too. */
+    private static int position(List<GameDetailEntity> games, String packageName) {
+        for (int i = 0; i < games.size(); i++) {
+            if (games.get(i).packageName.equals(packageName)) return i;
+        }
+        return -1;
     }
 
     /** Room and the moments scope work off the main thread; lets them run, then the main looper. */
