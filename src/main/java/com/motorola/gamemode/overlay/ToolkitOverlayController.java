@@ -206,7 +206,7 @@ public final class ToolkitOverlayController implements ToolkitController, TileLi
         OverlayHost host = this.sidePanel;
         if (host != null) {
             host.overlayController = this;
-            host.anchorView = rootView;
+            host.anchorView = rootView.findViewById(R.id.screenshot_flash);
         }
         FreeformTileAdapter pagerAdapter = this.toolkitOverlayAdapter;
         if (pagerAdapter != null) {
