@@ -158,7 +158,8 @@ public final class GameModeController {
 
     /**
      * Order is tracking, feature enter hooks, system features, edge blocking, initial-state
-     * logging, overlay service start, stats, then the toolkit counter. The overlay service starts
+     * logging, overlay service start, stats, the toolkit counter, then the in-game flag that
+     * exitGameMode reads to choose a full teardown. The overlay service starts
      * only after every feature has run its enter hook.
      */
     public final void enterGameMode(String packageName) {
@@ -345,6 +346,7 @@ public final class GameModeController {
             }
             preferenceManager.getSharedPreferences().edit().putInt("gametime_launch_counter", launchCounter + 1).apply();
         }
+        getPreferenceManager().enterGameMode(false);
     }
 
     /**

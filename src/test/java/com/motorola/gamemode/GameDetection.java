@@ -1,0 +1,77 @@
+package com.motorola.gamemode;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherApps;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import app.manager.AppsManagerFacade;
+import com.motorola.gamemode.start.StartApp;
+import com.motorola.moto_features_library.activitydetection.MFLActivityDetectionService;
+import java.time.Duration;
+import java.util.Collections;
+import motorola.core_services.activity.MotoActivityManager;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The started app with game detection running, as after a boot with game mode on: one installed
+ * app is in the apps database's game list, the persistent service was bound and the detection
+ * service it starts runs. bringToFront reports an app's activity on top as the platform does.
+ */
+final class GameDetection {
+    static final String GAME = "com.example.game";
+
+    static GameModeApplication start() throws Exception {
+        StartApp.registerStandIns();
+        StartApp.startOnGameModeDevice();
+        GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.motorola.gamemode.action.ENABLED").setComponent(new ComponentName(app, GMEnabledReceiver.class))
+                .putExtra("enabled", true));
+        Settings.Secure.putInt(app.getContentResolver(), "user_setup_complete", 1);
+        ApplicationInfo game = new ApplicationInfo();
+        game.packageName = GAME;
+        game.category = ApplicationInfo.CATEGORY_GAME;
+        Shadows.shadowOf(app.getSystemService(LauncherApps.class)).addApplicationInfo(Process.myUserHandle(), GAME, game);
+        // The game list as the apps database keeps it (job 8): the game's row with mode 1.
+        Thread store = new Thread(() -> AppsManagerFacade.getInstance(app).impl.appsRepository.insert(
+                new app.database.ModeEntity(0, GAME, "1")));
+        store.start();
+        store.join();
+
+        ShadowApplication shadowApp = Shadows.shadowOf(app);
+        shadowApp.clearStartedServices();
+        Robolectric.buildService(GMPersistentService.class, new Intent(app, GMPersistentService.class)).create().bind();
+        idle(100);
+        Intent detection = shadowApp.getNextStartedService();
+        Robolectric.buildService(MFLActivityDetectionService.class, detection).create().startCommand(0, 1);
+        idle(1000);
+        // The game list is read from the database off the main thread.
+        for (int i = 0; i < 100 && !AppsManagerFacade.getInstance(app).hasPackageFlag(GAME); i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+        shadowApp.clearStartedServices();
+        return app;
+    }
+
+    /** The platform's report of an app's activity coming on top in a full-screen task. */
+    static void bringToFront(Context app, String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(packageName, packageName + ".MainActivity");
+        task.taskId = packageName.hashCode();
+        Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        MotoActivityManager.getInstance(app).reportTopResumedActivityChange(task.topActivity, task, true);
+        idle(0);
+    }
+
+    static void idle(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
