@@ -1,0 +1,52 @@
+package com.motorola.gamemode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import androidx.viewpager2.widget.ViewPager2;
+import com.motorola.gamemode.overlay.OverlayService;
+import com.motorola.gamemode.ui.FirstLaunchActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Job 7: the first entry into a game shows the first-launch screens instead of the toolkit; closing them lets the game enter game mode. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstLaunchTest {
+    @Test
+    public void firstEntryShowsFirstLaunchScreensThenGameModeFollows() throws Exception {
+        GameModeApplication app = GameDetection.start();
+        ShadowApplication shadowApp = Shadows.shadowOf(app);
+
+        GameDetection.bringToFront(app, GameDetection.GAME);
+        Intent shown = null;
+        // The screen opens after the first-launch delay (3 s), off the main thread.
+        for (int i = 0; i < 100 && shown == null; i++) {
+            Thread.sleep(50);
+            GameDetection.idle(0);
+            shown = shadowApp.getNextStartedActivity();
+        }
+        assertEquals(new ComponentName(app, FirstLaunchActivity.class), shown.getComponent());
+        assertEquals(GameDetection.GAME, shown.getStringExtra("package"));
+        assertNull(shadowApp.getNextStartedService());
+
+        FirstLaunchActivity screen = Robolectric.buildActivity(FirstLaunchActivity.class, shown).setup().get();
+        GameDetection.bringToFront(app, app.getPackageName());
+        assertTrue(((ViewPager2) screen.findViewById(R.id.viewPager)).getAdapter().getItemCount() >= 2);
+        screen.findViewById(R.id.btn_close).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(app.mGMPreferenceManager.isFirstLaunch(GameDetection.GAME));
+
+        GameDetection.bringToFront(app, GameDetection.GAME);
+        Intent toolkit = shadowApp.getNextStartedService();
+        assertEquals(new ComponentName(app, OverlayService.class), toolkit.getComponent());
+        assertEquals("com.motorola.gamemode.ACTION_START_GAME_TOOL", toolkit.getAction());
+    }
+}
