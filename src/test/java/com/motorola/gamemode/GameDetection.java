@@ -9,9 +9,13 @@ import android.content.pm.LauncherApps;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import app.firstlaunch.FirstLaunchManager;
 import app.manager.AppsManagerFacade;
+import app.manager.AppsManagerImpl;
 import com.motorola.gamemode.start.StartApp;
+import com.motorola.moto_features_library.activitydetection.ActivityDetectionClient;
 import com.motorola.moto_features_library.activitydetection.MFLActivityDetectionService;
+import com.motorola.moto_features_library.app.database.AppsDatabase;
 import java.time.Duration;
 import java.util.Collections;
 import motorola.core_services.activity.MotoActivityManager;
@@ -29,6 +33,13 @@ final class GameDetection {
     static final String GAME = "com.example.game";
 
     static GameModeApplication start() throws Exception {
+        // A new process: the process-wide singletons an earlier test's application made start empty.
+        ActivityDetectionClient.instance = null;
+        MFLActivityDetectionService.instance = null;
+        AppsManagerFacade.instance = null;
+        AppsManagerImpl.instance = null;
+        AppsDatabase.INSTANCE = null;
+        FirstLaunchManager.isFDNLaunched = false;
         StartApp.registerStandIns();
         StartApp.startOnGameModeDevice();
         GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();

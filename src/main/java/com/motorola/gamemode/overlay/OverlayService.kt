@@ -216,6 +216,10 @@ class OverlayService : InjectableService(), LifecycleOwner {
                 GameModeDetector.G_OBSERVER.observeForever(toolbar.mActivityObserver)
                 toolbar.instantiateToolbar()
                 toolbar.addToolbarView()
+                // The game's optimized features toast shows beside the icon, once a day.
+                GameScope.scope.launch {
+                    toolbar.ToastCoroutine()
+                }
             } else {
                 toolbar.mToastDisplayMode = toolbar.preferenceManager.getToastOption()
                 if (DEBUG) Log.d(toolbar.tag, "showToastWithoutToolkit")

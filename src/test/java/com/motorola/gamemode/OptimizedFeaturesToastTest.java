@@ -1,0 +1,79 @@
+package com.motorola.gamemode;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.motorola.gamemode.overlay.OverlayService;
+import com.motorola.gamemode.start.StartApp;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** Job 32: entering a game shows the toast listing the game's optimized features, once a day. */
+@RunWith(RobolectricTestRunner.class)
+public class OptimizedFeaturesToastTest {
+    private Context app;
+
+    @Before
+    public void start() {
+        StartApp.registerStandIns();
+        StartApp.startOnGameModeDevice();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void gameEntryShowsOptimizedFeaturesToast() throws Exception {
+        startGameTool("com.example.racing");
+        RecyclerView features = waitForToast();
+        assertNotNull(features);
+        assertTrue(features.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void secondEntrySameDayShowsNoToast() throws Exception {
+        ServiceController<OverlayService> first = startGameTool("com.example.puzzle");
+        assertNotNull(waitForToast());
+        // The toast records when it was shown (1 s after showing) and goes after 4 s.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(500);
+        first.destroy();
+
+        startGameTool("com.example.puzzle");
+        assertNull(waitForToast());
+    }
+
+    private ServiceController<OverlayService> startGameTool(String game) {
+        Intent start = new Intent(app, OverlayService.class).setAction("com.motorola.gamemode.ACTION_START_GAME_TOOL")
+                .putExtra("package_name", game);
+        return Robolectric.buildService(OverlayService.class, start).create().startCommand(0, 1);
+    }
+
+    /** The toast's feature list once it is over the game; the game's last toast time is read off the main thread. */
+    private RecyclerView waitForToast() throws InterruptedException {
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+                View list = window.findViewById(R.id.rv_tile_list);
+                if (list instanceof RecyclerView) return (RecyclerView) list;
+            }
+        }
+        return null;
+    }
+}
