@@ -42,6 +42,12 @@ public final class ToolkitTileAdapter extends RecyclerView.Adapter<ToolkitTileAd
         return this.tiles.size();
     }
 
+    /** The performance dashboard binds into its own layout, as in the edit list (TileAdapter type 4). */
+    @Override
+    public final int getItemViewType(int position) {
+        return "performance_dashboard_tile".equals(this.tiles.get(position).data.id) ? 4 : 1;
+    }
+
     @Override
     public final void onBindViewHolder(AddTileViewHolder holder, int position) {
         BaseTile tile = this.tiles.get(position);
@@ -59,7 +65,8 @@ public final class ToolkitTileAdapter extends RecyclerView.Adapter<ToolkitTileAd
     public final AddTileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context themedContext = ViewUtils.themedContext(this.context);
         themedContext.setTheme(R.style.ToolkitTheme);
-        View view = LayoutInflater.from(themedContext).inflate(R.layout.toolkit_viewholder, parent, false);
+        int layout = viewType == 4 ? R.layout.layout_performance_dashboard : R.layout.toolkit_viewholder;
+        View view = LayoutInflater.from(themedContext).inflate(layout, parent, false);
         return new AddTileViewHolder(view);
     }
 

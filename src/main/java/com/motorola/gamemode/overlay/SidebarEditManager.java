@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -45,12 +46,20 @@ import overlay.coroutines.DialogActionClickListener;
 import overlay.coroutines.DialogDismissClickListener;
 import overlay.coroutines.DialogViews;
 import overlay.coroutines.GameMoveObserver;
+import overlay.coroutines.LaunchCheckClickListener;
 import overlay.coroutines.LaunchDialogClickListener;
 import overlay.coroutines.OverlayHelper;
+import overlay.coroutines.OverlayTagClickListener;
+import overlay.coroutines.SidebarLaunchClickListener;
+import overlay.coroutines.SidebarOpenClickListener;
+import overlay.coroutines.SpinnerItemSelectedListener;
 import overlay.coroutines.TileAddObserver;
 import overlay.coroutines.TileRemoveClickListener;
+import overlay.coroutines.ToolkitClickListener;
 import overlay.coroutines.VisibilityListener;
 
+import app.alnetro.ModeSpinnerAdapter;
+import app.callbacks.DisplayUtils;
 import app.gamemode.panel.TileAdapter;
 import app.gamemode.panel.ToolkitTileAdapter;
 
@@ -148,6 +157,60 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         new Handler(context.getMainLooper());
         this.profileObserver = new GameMoveObserver(this);
         this.tileObserver = new TileAddObserver(this);
+    }
+
+    /**
+     * Opens the edit screen in the toolkit's container for the game packageName: the profile
+     * spinner (Pro, Essential, Custom) on the saved profile, that profile's tiles in the edit list
+     * and, for the custom profile, the tiles that can be added in the side panel. The tiles arrive
+     * through onTilesLoaded once the profile is loaded. Back returns to the toolkit, a tap outside
+     * to the sidebar icon (both ask first when something changed), done saves and closes.
+     */
+    public final void initiateEdit(String packageName, LinearLayoutCompat container) {
+        if (DebugFlags.DEBUG) {
+            Log.d(TAG, "initiateEdit: " + packageName);
+        }
+        this.packageName = packageName;
+        this.orientation = DisplayUtils.getDefaultDisplay(this.context).getRotation();
+        this.container = container;
+        if (container == null) {
+            return;
+        }
+        container.removeAllViews();
+        // The spinner's positions are the profiles' ordinals.
+        this.profile = getPreferenceManager().getProfile();
+        this.savedProfile = this.profile;
+        this.panelState = this.profile.ordinal();
+        this.selectedIndex = this.panelState;
+        this.showExtraTiles = this.profile == GameProfile.CUSTOM;
+        this.tileKeys.clear();
+        this.tileKeys.add(this.context.getString(R.string.toolkit_mode_pro));
+        this.tileKeys.add(this.context.getString(R.string.toolkit_mode_essential));
+        this.tileKeys.add(this.context.getString(R.string.toolkit_mode_custom));
+        View root = LayoutInflater.from(ViewUtils.createThemedContext(this.context)).inflate(R.layout.ov_sidebar_edit_screen, container, false);
+        this.rootView = (ConstraintLayout) root;
+        this.binding = new SidebarBinding(this.rootView, (CustomSpinner) root.findViewById(R.id.mode_spinner), root.findViewById(R.id.side_panel), (RecyclerView) root.findViewById(R.id.edit_list), (RecyclerView) root.findViewById(R.id.add_list));
+        // Rows as in the toolkit panel: 2 span units with labels, 3 without.
+        int rowSpan = getPreferenceManager().isToolkitLabelsShown() ? 2 : 3;
+        this.binding.editList.setLayoutManager(new GridLayoutManager(this.context, rowSpan));
+        this.binding.addList.setLayoutManager(new GridLayoutManager(this.context, rowSpan));
+        this.binding.spinner.setAdapter(new ModeSpinnerAdapter(ViewUtils.getDisplayContext(this.context), this.tileKeys));
+        this.binding.spinner.setSelection(this.panelState);
+        this.binding.spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(GameProfile.values(), this));
+        root.findViewById(R.id.ov_back_arrow).setOnClickListener(new LaunchCheckClickListener(this));
+        root.findViewById(R.id.cancel_view).setOnClickListener(new SidebarLaunchClickListener(this));
+        root.findViewById(R.id.overlay_container).setOnClickListener(new OverlayTagClickListener());
+        root.findViewById(R.id.reset_button).setOnClickListener(new ToolkitClickListener(0, this));
+        root.findViewById(R.id.save_button).setOnClickListener(new SidebarOpenClickListener(this));
+        // releaseViews detaches both observers.
+        getEditTileAdapter().removeRequest.observeForever(this.profileObserver);
+        getAddTileAdapter().selection.observeForever(this.tileObserver);
+        container.addView(root);
+        // 0 is View.VISIBLE.
+        container.setVisibility(0);
+        this.listener = OverlayManager.provider.getInstance(this.context);
+        this.listener.addBlurStateListener(this);
+        getOverlayHelper().loadProfile(this.profile, this, false);
     }
 
     /**
