@@ -3,6 +3,7 @@ package com.motorola.gamemode.overlay;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -13,11 +14,13 @@ import android.widget.Toast;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.common.OdfLogger;
+import com.motorola.gamemode.common.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -29,11 +32,14 @@ import app.firstlaunch.GameModePrefs;
 import dorvaza.GameStats;
 import app.ui.handlers.BoolLogFormatter;
 import overlay.coroutines.BlurUtils;
+import overlay.coroutines.LoadMomentsCoroutineKt;
 import overlay.coroutines.OverlayHelper;
+import overlay.coroutines.TileSpanSizeLookup;
 import overlay.coroutines.VisibilityListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class MomentsOverlay implements VisibilityListener {
     public static final String tag;
@@ -70,6 +76,38 @@ public final class MomentsOverlay implements VisibilityListener {
     public MomentsOverlay(Context context) {
         this.context = context;
         this.toastHelper = new MomentsAdapter(context);
+    }
+
+    /**
+     * Shows the game's moments in the toolkit container: a grid of its moments grouped by day,
+     * loaded from the moments database (synced with MediaStore first) and kept up to date until
+     * removeAllViews cancels the loading scope.
+     */
+    public final void showMoments(String packageName, LinearLayoutCompat container) {
+        if (DebugFlags.DEBUG) {
+            Log.d(tag, "showMoments: " + packageName);
+        }
+        this.mContext = this.context;
+        this.mPrefsPackageName = packageName;
+        this.container = container;
+        this.mWindowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+        View rootView = LayoutInflater.from(ViewUtils.createThemedContext(this.context)).inflate(R.layout.ov_moments_screen, null, false);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
+        // Date rows take the whole row, moments a third of it (TileSpanSizeLookup).
+        GridLayoutManager layoutManager = new GridLayoutManager(this.context, 3);
+        layoutManager.setSpanSizeLookup(new TileSpanSizeLookup(this, 3));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(this.toastHelper);
+        container.removeAllViews();
+        container.addView(rootView);
+        container.setVisibility(View.VISIBLE);
+        this.mView = rootView;
+        this.overlayAdded = true;
+        OverlayManager overlayManager = OverlayManager.provider.getInstance(this.context);
+        this.mViewGroup = overlayManager;
+        overlayManager.addBlurStateListener(this);
+        this.mDisposable = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+        LoadMomentsCoroutineKt.launchMomentsLoad(this.mDisposable, this);
     }
 
     public final void collapse() {

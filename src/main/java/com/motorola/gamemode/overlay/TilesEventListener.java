@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Launch strategy for the toolkit panel (ToolkitOverlayController): what comes after the panel
  * closes. With a screen to open and LAUNCH_NONE the settings panel opens in the toolkit
- * container, its back arrow leading to the toolkit again; in every other case the sidebar icon
- * is rebuilt.
+ * container, its back arrow leading to the toolkit again; with LAUNCH_MOMENTS the game's moments
+ * open there; in every other case the sidebar icon is rebuilt.
  */
 public final class TilesEventListener implements LaunchController {
     public final OverlayToolbarManager host;
@@ -34,6 +34,12 @@ public final class TilesEventListener implements LaunchController {
             LinearLayoutCompat root = toolkitBinding != null ? toolkitBinding.root : null;
             overlayToolbarManager.getSidebarSettingsManager().initiateSettings(
                     overlayToolbarManager.getMShowOnLeft(), null, launchMode, root, false);
+            return;
+        }
+        if (openScreen && launchMode == LaunchController.LaunchMode.LAUNCH_MOMENTS) {
+            LinearLayoutBinding toolkitBinding = overlayToolbarManager.getMToolkitBinding();
+            overlayToolbarManager.momentsScreenManager.showMoments(
+                    overlayToolbarManager.getMPackageName(), toolkitBinding != null ? toolkitBinding.root : null);
             return;
         }
         overlayToolbarManager.cleanup();

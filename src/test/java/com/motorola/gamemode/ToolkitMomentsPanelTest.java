@@ -1,0 +1,79 @@
+package com.motorola.gamemode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import com.motorola.gamemode.overlay.MomentsOverlay;
+import com.motorola.gamemode.ui.PermissionActivity;
+import momentlist.MomentDataListItem;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Job 31: the toolkit's moments button opens the moments panel on the running game's captures. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolkitMomentsPanelTest {
+    private static final String SCREENSHOT = "content://media/external/images/media/31";
+
+    @Test
+    public void momentsButtonShowsTheGamesMoments() {
+        ToolkitSidebar sidebar = openWithAMoment();
+        // The player let the app see the media they pick (with full access the panel first drops
+        // the moments MediaStore lacks, and the host has no media provider).
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        tapMomentsButton(sidebar);
+        MomentsOverlay moments = sidebar.service.sidebarIconManager.momentsScreenManager;
+        ToolkitSidebar.waitFor(() -> shows(moments, SCREENSHOT));
+        assertTrue(shows(moments, SCREENSHOT));
+        assertSame(sidebar.service.sidebarIconManager.getMToolkitBinding().root, moments.mView.getParent());
+    }
+
+    @Test
+    public void withoutMediaAccessTheFirstTapAsksForIt() {
+        ToolkitSidebar sidebar = openWithAMoment();
+        tapMomentsButton(sidebar);
+        Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
+        assertTrue(asked.getStringArrayListExtra("permission_list").contains(Manifest.permission.READ_MEDIA_IMAGES));
+        assertNull(sidebar.service.sidebarIconManager.momentsScreenManager.mView);
+    }
+
+    /** A game in game mode with its toolkit open, on a phone with game moments; SystemUI stores a screenshot of it. */
+    private static ToolkitSidebar openWithAMoment() {
+        ToolkitSidebar sidebar = ToolkitSidebar.open("dark_aware_tile");
+        MomentsPhone.declare();
+        GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
+        app.mGMPreferenceManager.setIsInGameMode(true);
+        app.mGMPreferenceManager.setSavedGamePackageName(ToolkitSidebar.GAME);
+        ContentValues values = new ContentValues();
+        values.put("uri", SCREENSHOT);
+        values.put("pkgName", "com.android.systemui");
+        values.put("media_type", 1);
+        app.getContentResolver().insert(Uri.parse("content://com.motorola.gamemode.moments.provider/moments_table"), values);
+        return sidebar;
+    }
+
+    private static void tapMomentsButton(ToolkitSidebar sidebar) {
+        ToolkitSidebar.waitFor(() -> sidebar.panel().mainBinding != null);
+        View button = sidebar.panel().mainBinding.sidePanel.scrollView.findViewById(R.id.moment_button);
+        ToolkitSidebar.waitFor(button::hasOnClickListeners);
+        button.performClick();
+        ToolkitSidebar.idle();
+    }
+
+    private static boolean shows(MomentsOverlay moments, String uri) {
+        for (MomentDataListItem item : moments.toastHelper.getItems()) {
+            if (item instanceof MomentDataListItem.MediaItem && uri.equals(((MomentDataListItem.MediaItem) item).getUri())) return true;
+        }
+        return false;
+    }
+}
