@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Launch strategy for the toolkit panel (ToolkitOverlayController): what comes after the panel
  * closes. With a screen to open and LAUNCH_NONE the settings panel opens in the toolkit
- * container, its back arrow leading to the toolkit again; with LAUNCH_EDIT the edit screen opens
- * there; in every other case the sidebar icon is rebuilt.
+ * container, its back arrow leading to the toolkit again; with LAUNCH_EDIT the edit screen and
+ * with LAUNCH_MOMENTS the game's moments open there; in every other case the sidebar icon is rebuilt.
  */
 public final class TilesEventListener implements LaunchController {
     public final OverlayToolbarManager host;
@@ -40,6 +40,12 @@ public final class TilesEventListener implements LaunchController {
             LinearLayoutBinding toolkitBinding = overlayToolbarManager.getMToolkitBinding();
             overlayToolbarManager.sidebarEditManager.initiateEdit(overlayToolbarManager.getMPackageName(),
                     toolkitBinding != null ? toolkitBinding.root : null);
+            return;
+        }
+        if (openScreen && launchMode == LaunchController.LaunchMode.LAUNCH_MOMENTS) {
+            LinearLayoutBinding toolkitBinding = overlayToolbarManager.getMToolkitBinding();
+            overlayToolbarManager.momentsScreenManager.showMoments(
+                    overlayToolbarManager.getMPackageName(), toolkitBinding != null ? toolkitBinding.root : null);
             return;
         }
         overlayToolbarManager.cleanup();
