@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import motorola.core_services.misc.MotoExtendManager
 import motorola.core_services.misc.MotoGameOptObserver
 
@@ -400,7 +401,7 @@ class PerformanceModeHelper(
             perfEnabled = true
             entity.settingEnabled = 1
         }
-        saveGameModeEntity(context, entity)
+        withContext(Dispatchers.IO) { saveGameModeEntity(context, entity) }
     }
 
     fun dismissDialog() {

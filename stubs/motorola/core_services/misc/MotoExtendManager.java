@@ -1,6 +1,6 @@
 /* Stand-in for the maker's platform SDK class motorola.core_services.misc.MotoExtendManager: one
  * per application. It reports no abilities or enhancements until some are added to the kept
- * lists (display and touch enhancement: their option names among the game mode state abilities), keeps the last game mode state, the app option states by name and package, the button
+ * lists (display and touch enhancement, and SXF performance modes: their option names among the game mode state abilities), keeps the last game mode state, the app option states by name and package, the button
  * touch map and the waterfall expanded packages, and calls back the observers of each. */
 package motorola.core_services.misc;
 
@@ -66,8 +66,9 @@ public class MotoExtendManager {
         return mGameModeStateAbilities.contains("touch_enhance_enable");
     }
 
+    /** Supported when the game mode state abilities hold the option the performance modes send. */
     public boolean isMotoSxfSupported() {
-        return false;
+        return mGameModeStateAbilities.contains("performance_enhance_enable");
     }
 
     public synchronized void setGameModeState(boolean active, Bundle options) {
