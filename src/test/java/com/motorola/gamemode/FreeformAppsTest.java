@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import app.binding.DetailHeaderBinding;
+import app.features.FeatureManager;
 import java.util.Collections;
 import motorola.core_services.misc.MotoExtendManager;
 import org.junit.Test;
@@ -42,6 +43,8 @@ public class FreeformAppsTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(CHAT, launcher);
         MotoExtendManager.getInstance(app).getGameModeStateAbilities().add("game_mode_force_freeform_packages");
+        // A new process: the feature singleton of an earlier test's process (its context) is gone.
+        FeatureManager.instance = null;
         StartApp.registerStandIns();
         StartApp.startOnGameModeDevice();
         app.mGMPreferenceManager.setFreeformApps(Collections.singleton(CHAT.getPackageName()));
