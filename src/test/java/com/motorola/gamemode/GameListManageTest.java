@@ -28,6 +28,7 @@ import org.robolectric.Shadows;
 /** Job 44: My Games' "edit apps" lists the scanned launcher apps, and a tap takes a game out of the game list. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListManageTest {
+    /** The apps database lives as long as the process: each test class installs a game of its own. */
     private static final String GAME = "com.example.racer";
 
     @Test
