@@ -18,9 +18,6 @@ import com.motorola.gamemode.start.StartApp;
 import com.motorola.gamemode.ui.bradanex.BradaNexActivity;
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 import com.motorola.gamemode.ui.launcher.fragment.ExploreGamesFragment;
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Scanner;
@@ -46,33 +43,19 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5GamesTest {
-    private Process server;
+    private StandInServer server;
     private String serverUrl;
 
     @Before
     public void startServer() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        server = new ProcessBuilder("python3", "stubs/servers/gamemode_server.py", "--port", String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(new File("target/h5-server.log")).start();
-        serverUrl = "http://127.0.0.1:" + port;
-        System.setProperty("gamemode.server", serverUrl);
-        for (int i = 0; i < 100; i++) {
-            try (Socket ignored = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (java.io.IOException notYet) {
-                Thread.sleep(100);
-            }
-        }
+        server = StandInServer.start("h5-server.log");
+        serverUrl = server.url;
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("gamemode.server");
         System.clearProperty("robolectric.createActivityContexts");
-        server.destroy();
+        server.stop();
     }
 
     @Test
