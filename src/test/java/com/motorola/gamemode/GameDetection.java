@@ -33,13 +33,7 @@ final class GameDetection {
     static final String GAME = "com.example.game";
 
     static GameModeApplication start() throws Exception {
-        // A new process: the process-wide singletons an earlier test's application made start empty.
-        ActivityDetectionClient.instance = null;
-        MFLActivityDetectionService.instance = null;
-        AppsManagerFacade.instance = null;
-        AppsManagerImpl.instance = null;
-        AppsDatabase.INSTANCE = null;
-        FirstLaunchManager.isFDNLaunched = false;
+        newProcess();
         StartApp.registerStandIns();
         StartApp.startOnGameModeDevice();
         GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
@@ -70,6 +64,16 @@ final class GameDetection {
         }
         shadowApp.clearStartedServices();
         return app;
+    }
+
+    /** A new process: the process-wide singletons an earlier test's application made start empty. */
+    static void newProcess() {
+        ActivityDetectionClient.instance = null;
+        MFLActivityDetectionService.instance = null;
+        AppsManagerFacade.instance = null;
+        AppsManagerImpl.instance = null;
+        AppsDatabase.INSTANCE = null;
+        FirstLaunchManager.isFDNLaunched = false;
     }
 
     /** The platform's report of an app's activity coming on top in a full-screen task. */

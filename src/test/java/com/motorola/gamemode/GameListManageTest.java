@@ -33,6 +33,7 @@ public class GameListManageTest {
 
     @Test
     public void tapInManageListTakesGameOutOfGameList() throws Exception {
+        GameDetection.newProcess();
         StartApp.registerStandIns();
         StartApp.startOnGameModeDevice();
         GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();

@@ -51,7 +51,13 @@ public class PerformanceDashboardTest {
     }
 
     private static String text(PerformanceDashboardTile tile, PerfComponent component, boolean progress, int id) {
-        View item = tile.findComponentView(component, progress);
+        View item;
+        try {
+            item = tile.findComponentView(component, progress);
+        } catch (ClassCastException midRefill) {
+            // updateData refills componentData on the tile's thread; a read mid-refill picks a layout never inflated.
+            return null;
+        }
         TextView text = item == null ? null : item.findViewById(id);
         return text == null ? null : text.getText().toString();
     }

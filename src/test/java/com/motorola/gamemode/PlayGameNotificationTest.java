@@ -44,6 +44,7 @@ public class PlayGameNotificationTest {
 
     @Test
     public void fifthDailyRunPostsPlayGameNotificationOpeningGameCenter() throws Exception {
+        GameDetection.newProcess();
         StartApp.registerStandIns();
         StartApp.startOnGameModeDevice();
         GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
