@@ -88,8 +88,8 @@ public class GameListManageTest {
         return null;
     }
 
-    /** The scan and the database work run on real threads: idles the main looper until the condition holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /** The app's work on real threads (scan, database, network): idles the main looper until the condition holds (at most 10 s). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);

@@ -68,7 +68,7 @@ public class H5GamesTest {
         }
         Set<String> served = new HashSet<>();
         for (int i = 0; i < catalog.length(); i++) served.add(catalog.getJSONObject(i).getString("name"));
-        waitFor(() -> explore.mExploreGamesAdapter.games.stream().map(game -> game.title).collect(Collectors.toSet()).equals(served));
+        GameListManageTest.waitFor(() -> explore.mExploreGamesAdapter.games.stream().map(game -> game.title).collect(Collectors.toSet()).equals(served));
     }
 
     @Test
@@ -80,7 +80,7 @@ public class H5GamesTest {
         // attachBaseContext needs; the host does so when asked.
         System.setProperty("robolectric.createActivityContexts", "true");
         BradaNexActivity player = Robolectric.buildActivity(BradaNexActivity.class, play).setup().get();
-        waitFor(() -> player.mGameData != null);
+        GameListManageTest.waitFor(() -> player.mGameData != null);
         assertEquals("/embed/moto/games/" + play.getStringExtra("game_id"),
                 Uri.parse(Shadows.shadowOf(player.binding.webView).getLastLoadedUrl()).getPath());
 
@@ -109,16 +109,7 @@ public class H5GamesTest {
             if (fragment instanceof ExploreGamesFragment) explore = (ExploreGamesFragment) fragment;
         }
         ExploreGamesFragment shown = explore;
-        waitFor(() -> shown.mExploreGamesAdapter.getItemCount() > 0 && shown.binding.recyclerView.getChildCount() > 0);
+        GameListManageTest.waitFor(() -> shown.mExploreGamesAdapter.getItemCount() > 0 && shown.binding.recyclerView.getChildCount() > 0);
         return shown;
-    }
-
-    /** The catalog loads on real threads: idles the main looper until the condition holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

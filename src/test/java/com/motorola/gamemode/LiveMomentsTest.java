@@ -58,10 +58,10 @@ public class LiveMomentsTest {
         Bundle game = new Bundle();
         game.putString("packageName", GAME);
         navHost(activity).getNavController().navigate(R.id.gameSpaceFragment, game);
-        waitFor(() -> shown(navHost(activity), GameSpaceFragment.class) != null);
+        GameListManageTest.waitFor(() -> shown(navHost(activity), GameSpaceFragment.class) != null);
         GameSpaceFragment gameSpace = shown(navHost(activity), GameSpaceFragment.class);
         gameSpace.binding.tabLayout.getTabAt(1).select();
-        waitFor(() -> shown(gameSpace, LiveMomentsFragment.class) != null
+        GameListManageTest.waitFor(() -> shown(gameSpace, LiveMomentsFragment.class) != null
                 && shown(gameSpace, LiveMomentsFragment.class).getAdapter().getItemCount() > 0);
 
         LiveMomentsFragment live = shown(gameSpace, LiveMomentsFragment.class);
@@ -104,15 +104,5 @@ public class LiveMomentsTest {
             if (type.isInstance(shown)) return type.cast(shown);
         }
         return null;
-    }
-
-    /** The streams load on real threads: idles the main looper until the condition holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
