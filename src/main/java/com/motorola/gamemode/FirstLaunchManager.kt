@@ -38,6 +38,11 @@ class FirstLaunchManager @Inject constructor(
 
     @Inject lateinit var mGMPreferenceManager : GMPreferenceManager
 
+    /**
+     * Set once the first of the older first-launch pages (ui/ValuePropFirstFragment) is shown.
+     */
+    var firstPageShown = false
+
 
     fun showFirstLaunchOverlay(){
         val job = Job()

@@ -276,6 +276,16 @@ class GMPreferenceManager @Inject constructor(
         mSharedPreference.getBoolean(permission, true)
 
     /**
+     * When the game mode toast was last shown (0 when never); the older activity detection service
+     * shows it again only after 30 seconds.
+     */
+    fun getLastToastTime(): Long = mSharedPreference.getLong(LAST_TOAST_TIME, 0)
+
+    fun setLastToastTime(time: Long) {
+        mSharedPreference.edit().putLong(LAST_TOAST_TIME, time).apply()
+    }
+
+    /**
      * These key strings are stored on the device, and changing one drops values already saved
      * under the old key.
      */
@@ -286,6 +296,7 @@ class GMPreferenceManager @Inject constructor(
         const val MOTO_GAME_MODE_ACTIVE = "game_mode_active"
         private const val FIRST_LAUNCH = "first_launch"
         private const val GAME_MODE_DND_RULE_ID = "dnd_ruleId"
+        private const val LAST_TOAST_TIME = "last_toast_time"
         const val GAME_MODE_ANSWER_CALL_IN_BACKGROUND_SETTING = "game_mode_answer_call_in_background"
         const val GAME_MODE_FREEFORM_APPS_SET = "game_mode_freeform_apps"
         private const val MOTO_GAME_MODE_ENABLED = "game_mode_enabled"

@@ -7,10 +7,9 @@ import android.content.Intent
 import android.util.Log
 import com.motorola.gamemode.common.Logger
 import com.motorola.gamemode.features.FeatureManager
-import com.motorola.gamemode.overlay.OverlayManager
+import overlay.coroutines.OverlayManager
 import com.motorola.gamemode.provider.ShareSettingsProvider
 import com.motorola.gamemode.screenrecorder.PermissionHelper
-import com.motorola.gamemode.screenrecorder.RecorderService
 import javax.inject.Inject
 
 class GameModeManager @Inject constructor() {
@@ -47,7 +46,7 @@ class GameModeManager @Inject constructor() {
         if (mGMPreferenceManager.getIsFirstLaunch()) {
             mFirstLaunchManager.showFirstLaunchOverlay()
         } else {
-            mOverlayManager.startGameToolService(packageName)
+            mOverlayManager.startGameTool(packageName)
         }
 
         // This flag is set last. exitGameMode reads it to choose between a full teardown and
@@ -64,7 +63,7 @@ class GameModeManager @Inject constructor() {
         ShareSettingsProvider.StatusNotifier.setGameModeStatus(mContext, false)
 
         if (mGMPreferenceManager.getIsInGameMode()) {
-            mOverlayManager.stopGameToolService()
+            mOverlayManager.context.stopService(mOverlayManager.getServiceIntent())
             // exit game mode
             mFeatureManager.exitGameMode()
             mGMPreferenceManager.exitGameMode()
@@ -126,7 +125,7 @@ class GameModeManager @Inject constructor() {
         if (Logger.DEBUG) {
             Log.d(TAG, "stopScreenRecording")
         }
-        val intent = Intent(mContext, RecorderService::class.java).apply {
+        val intent = Intent().setClassName(mContext, "com.motorola.gamemode.screenrecorder.RecorderService").apply {
             action = "com.motorola.gamemode.screenrecorder.stoprecording"
             // The stop request tells RecorderService that the user navigated away.
             putExtra("navigating_away", true)

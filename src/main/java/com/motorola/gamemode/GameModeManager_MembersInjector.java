@@ -3,7 +3,7 @@ package com.motorola.gamemode;
 import android.content.Context;
 
 import com.motorola.gamemode.features.FeatureManager;
-import com.motorola.gamemode.overlay.OverlayManager;
+import overlay.coroutines.OverlayManager;
 
 import dagger.MembersInjector;
 

@@ -17,7 +17,6 @@ import android.os.RemoteException
 import android.util.Log
 import com.motorola.gamemode.GMPreferenceManager
 import com.motorola.gamemode.GameModeManager
-import com.motorola.gamemode.system.internal.activitymanager.ProcessObserverRegistryFactory
 import com.motorola.gamemode.ui.AnimationHelper
 import logging.DebugLog
 import dagger.android.DaggerService
@@ -86,10 +85,10 @@ class ActivityDetectionService : DaggerService() {
 
                     // exitGameMode is only posted, but the in-game flag is cleared right away
                     // whatever its previous value.
-                    if (mGMPreferenceManager.isInGameMode()) {
+                    if (mGMPreferenceManager.getIsInGameMode()) {
                         exitGameMode(false)
                     }
-                    mGMPreferenceManager.setInGameMode(false)
+                    mGMPreferenceManager.exitGameMode()
                 }
                 Intent.ACTION_USER_PRESENT -> {
                     if (DebugLog.isDebugEnabled()) {
@@ -117,12 +116,12 @@ class ActivityDetectionService : DaggerService() {
     }
 
     private fun handleForegroundPackage(packageName: String) {
-        if (mGameListManager.isGame(packageName)) {
+        if (mGameListManager.isAGame(packageName)) {
             if (isHandlingEnterMode) {
                 Log.d(TAG, "already handling enter...")
                 return
             } else if (isPubGSplashActivity()) {
-                if (mGMPreferenceManager.isFirstLaunch()) {
+                if (mGMPreferenceManager.getIsFirstLaunch()) {
                     Log.d(
                         TAG,
                         "First launch tutorial will not be displayed for this activity"
@@ -142,7 +141,7 @@ class ActivityDetectionService : DaggerService() {
             if (lastPkg != packageName) {
                 mGameModeManager.enterGameMode(packageName)
             }
-            if (!mGMPreferenceManager.isFirstLaunch() && lastPkg != packageName) {
+            if (!mGMPreferenceManager.getIsFirstLaunch() && lastPkg != packageName) {
                 val now = System.currentTimeMillis()
                 // Divides elapsed milliseconds by 30000, so the toast shows only once at least 30
                 // seconds have passed since the last one. For example, 45,000 ms gives 1 and the
@@ -155,8 +154,8 @@ class ActivityDetectionService : DaggerService() {
             }
             isHandlingEnterMode = false
         } else {
-            if (mAnimationHelper.isShowing()) {
-                mAnimationHelper.dismiss()
+            if (mAnimationHelper.isToastAnimationRunning()) {
+                mAnimationHelper.hideToast()
             }
             exitGameMode(true)
         }
@@ -196,13 +195,13 @@ class ActivityDetectionService : DaggerService() {
                 if (packages.contains(topPackage)) {
                     if (foregroundChanged && isScreenOn() && isScreenUnlocked()) {
                         handleForegroundPackage(topPackage)
-                    } else if (!isScreenOn() && mGameListManager.isGame(topPackage)) {
+                    } else if (!isScreenOn() && mGameListManager.isAGame(topPackage)) {
                         if(DebugLog.isDebugEnabled()) {
                             Log.d(TAG, "Screen Off on Game Mode-exiting")
                         }
                         exitGameMode(false)
                     }
-                } else if (!mGameListManager.isGame(topPackage)) {
+                } else if (!mGameListManager.isAGame(topPackage)) {
                     // Passes the current screen state through to exitGameMode.
                     exitGameMode(isScreenOn())
                 }
@@ -219,6 +218,17 @@ class ActivityDetectionService : DaggerService() {
         override fun onProcessDied(
             pid: Int,
             uid: Int
+        ) {
+        }
+
+        // Android 15 added this callback to IProcessObserver; process starts change no
+        // foreground game, so nothing is done.
+        override fun onProcessStarted(
+            pid: Int,
+            processUid: Int,
+            packageUid: Int,
+            packageName: String?,
+            processName: String?
         ) {
         }
     }
@@ -287,7 +297,7 @@ class ActivityDetectionService : DaggerService() {
         }
         // The toast is posted to the main looper directly, independent of gameHandler.
         val handler = Handler(Looper.getMainLooper())
-        handler.post { mAnimationHelper.showToast(this) }
+        handler.post { mAnimationHelper.startToastAnimation(this) }
     }
 
     /**
@@ -303,7 +313,6 @@ class ActivityDetectionService : DaggerService() {
             isHandlingExitMode = true
             if (lastPkg.isNotBlank()){
                 Log.d(TAG, "exiting game mode")
-                mGameModeManager.stopGameMode()
                 mGameModeManager.exitGameMode(getTopTaskInfo(), isScreenOn)
                 lastPkg = ""
             } else {
@@ -326,8 +335,8 @@ class ActivityDetectionService : DaggerService() {
             if (isReceiverRegistered) {
                 unRegisterObservers()
             }
-            val iActivityManager = ProcessObserverRegistryFactory.getRegistry()
-            iActivityManager.registerObserver(processObserver)
+            val iActivityManager = ActivityManager.getService()
+            iActivityManager.registerProcessObserver(processObserver)
             val screenEventsFilter = IntentFilter()
             screenEventsFilter.addAction(Intent.ACTION_SCREEN_OFF)
             screenEventsFilter.addAction(Intent.ACTION_SCREEN_ON)
@@ -346,9 +355,9 @@ class ActivityDetectionService : DaggerService() {
 
     fun unRegisterObservers() {
         if (isReceiverRegistered) {
-            val iActivityManager = ProcessObserverRegistryFactory.getRegistry()
+            val iActivityManager = ActivityManager.getService()
             unregisterReceiver(screenUnlockReceiver)
-            iActivityManager.unregisterObserver(processObserver)
+            iActivityManager.unregisterProcessObserver(processObserver)
             isReceiverRegistered = false
         }
     }

@@ -93,7 +93,7 @@ class GameListManager @Inject constructor(
         return mGameListUpdater.isInUserGameList(packageName)
     }
 
-    fun getAppName(packageName: String): String {
+    fun getAppName(packageName: String): String? {
         return mGameListUpdater.getAppName(packageName)
     }
 

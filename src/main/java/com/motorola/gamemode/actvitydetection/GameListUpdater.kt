@@ -108,7 +108,7 @@ class GameListUpdater @Inject constructor(private val context: Context) {
     return gameScanResult
   }
 
-  fun getEnabledApps() : LiveData<MutableList<GameEntity>> {
+  fun getEnabledApps() : LiveData<List<GameEntity>> {
     if (Logger.DEBUG) {
       Log.d(TAG, "getEnabledApps")
     }
@@ -116,7 +116,7 @@ class GameListUpdater @Inject constructor(private val context: Context) {
     return mGameRepository.getGamePkgs()
   }
 
-  fun getAllApps() : LiveData<MutableList<GameEntity>> {
+  fun getAllApps() : LiveData<List<GameEntity>> {
     if (Logger.DEBUG) {
       Log.d(TAG, "getAllApps")
     }
@@ -165,7 +165,7 @@ class GameListUpdater @Inject constructor(private val context: Context) {
   @Synchronized
   private fun updateAppInfoList(pkg: String, isGame: Int = VALUE_IGNORE,
                                 isEnabled: Int = VALUE_IGNORE, remove: Boolean = false) {
-    var app = mAppInfoList.find { it.getPkgName() == pkg }
+    var app = mAppInfoList.find { it.pkgName == pkg }
     if (app == null) {
       if (!remove) {
         if (Logger.DEBUG)
@@ -183,19 +183,19 @@ class GameListUpdater @Inject constructor(private val context: Context) {
       if (remove) {
         if (Logger.DEBUG)
           Log.d(TAG, "removing $pkg from database")
-        mGameRepository.delete(app.getPkgName())
+        mGameRepository.delete(app.pkgName)
         mAppInfoList.remove(app)
         return
       }
 
       if (isGame != VALUE_IGNORE) {
-        app.setGame(isGame)
+        app.isGame = isGame
         mAppInfoList[index] = app
         mGameRepository.upsert(app)
       }
 
       if (isEnabled != VALUE_IGNORE) {
-        app.setWhitelisted(isEnabled)
+        app.isWhitelisted = isEnabled
         mAppInfoList[index] = app
         mGameRepository.upsert(app)
       }
@@ -210,10 +210,10 @@ class GameListUpdater @Inject constructor(private val context: Context) {
       // "/category/GAME_PUZZLE" gives "game_puzzle", which contains "game". A missing genre
       // element throws and ends up as null.
       val genre: String = doc.select("""a[itemprop="genre"]""")
-        .first().attr("href")
+        .first()!!.attr("href")
         .split("/")
         .last()
-      genre.toLowerCase()
+      genre.lowercase()
     } catch (te: SocketTimeoutException) {
       "timeout"
     } catch (e: Exception) {
@@ -306,7 +306,7 @@ class GameListUpdater @Inject constructor(private val context: Context) {
       val pkg = app.activityInfo.packageName
       // A package with several launcher activities shows up more than once; after its first
       // insertion it is already cached and is skipped.
-      if (mAppInfoList.none { it.getPkgName() == pkg }) {
+      if (mAppInfoList.none { it.pkgName == pkg }) {
         updateAppInfoList(pkg, VALUE_IGNORE, VALUE_IGNORE)
       }
     }
@@ -324,8 +324,8 @@ class GameListUpdater @Inject constructor(private val context: Context) {
     // Only entries still marked VALUE_IGNORE are classified, so apps left undecided by a failed
     // network lookup are retried on every later run.
     for (app in appList) {
-      val pkg = app.getPkgName()
-      if (app.isGame() == VALUE_IGNORE) {
+      val pkg = app.pkgName
+      if (app.isGame == VALUE_IGNORE) {
         addIfGame(pkg)
       }
     }
@@ -409,9 +409,9 @@ class GameListUpdater @Inject constructor(private val context: Context) {
     }
 
     return mAppInfoList.find {
-      it.getPkgName() == packageName
+      it.pkgName == packageName
     }?.let {
-      it.isWhitelisted() == 0
+      it.isWhitelisted == 0
     } ?: false
   }
 

@@ -44,6 +44,6 @@ public final class AppModule_ProvideContext$GameMode_ureleaseFactory implements 
   public static Context proxyProvideContext$GameMode_urelease(AppModule instance,
       Application application) {
     // A null result throws NullPointerException with this message instead of being injected.
-    return Preconditions.checkNotNull(instance.provideContext$GameMode_urelease(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideContext$gamemode(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

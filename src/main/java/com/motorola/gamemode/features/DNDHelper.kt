@@ -31,7 +31,7 @@ class DNDHelper @Inject constructor() {
     private var mContext: Context? = null
     private var mContentResolver: ContentResolver? = null
     @Inject lateinit var mGMPreferenceManager: GMPreferenceManager
-    private val TAG = Logger.tag
+    private val TAG = Logger.getTag()
     private var mIsBlockCall = false
     private var mIsBlockNotification = false
     private var mZenPeoplePolicy = ZenPolicy.PEOPLE_TYPE_ANYONE
@@ -44,7 +44,7 @@ class DNDHelper @Inject constructor() {
     private var mRequestedValue = false
     private var mRequestedChange = false
 
-    private var mRuleId: String? = ""
+    private var mRuleId: String = ""
 
     companion object {
         const val GAME_DND_BLOKED = 200

@@ -12,7 +12,7 @@ import javax.inject.Singleton
 @Singleton
 class FeatureManager @Inject constructor(private val mContext: Context) {
     companion object {
-        private val TAG = Logger.tag
+        private val TAG = Logger.getTag()
     }
 
     @Inject

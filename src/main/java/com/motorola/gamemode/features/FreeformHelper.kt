@@ -18,7 +18,7 @@ import javax.inject.Singleton
 @Singleton
 class FreeformHelper @Inject constructor() {
     companion object {
-        private val TAG = Logger.tag
+        private val TAG = Logger.getTag()
     }
 
     @Inject

@@ -11,7 +11,6 @@ import com.motorola.gamemode.actvitydetection.GameListManager
 import com.motorola.gamemode.actvitydetection.database.GameRepository
 import com.motorola.gamemode.common.Logger
 import com.motorola.gamemode.features.FeatureManager
-import com.motorola.gamemode.screenrecorder.FloatingControlsService
 import com.motorola.gamemode.ui.PreferenceSettingsActivity
 import com.motorola.gamemode.ui.SettingsActivity
 import java.util.ArrayList
@@ -53,27 +52,27 @@ class OverlaySettingsManager @Inject constructor(private val mContext: Context) 
     fun getOverlaySettingsItems(showOnLeft: Boolean): ArrayList<OverlaySettingItem> {
         val settings = arrayListOf<OverlaySettingItem>()
 
-        val freeformApps = mGMPreferenceManager.freeformApps
+        val freeformApps = mGMPreferenceManager.getFreeformApps()
 
         var key = mContext.getString(R.string.key_overlay_settings)
-        settings.add(OverlaySettingItem(key, R.drawable.ic_setting, R.string.overlay_tut_setting, isToggleable = true))
+        settings.add(OverlaySettingItem(key, R.drawable.ic_setting, R.string.overlay_tut_setting, visible = true))
 
         key = mContext.getString(R.string.key_overlay_call)
-        settings.add(OverlaySettingItem(key, R.drawable.ic_call, R.string.overlay_tut_call, isToggleable = true))
+        settings.add(OverlaySettingItem(key, R.drawable.ic_call, R.string.overlay_tut_call, visible = true))
 
         key = mContext.getString(R.string.key_overlay_notif)
-        settings.add(OverlaySettingItem(key, R.drawable.ic_notif, R.string.overlay_tut_notif, isToggleable = true))
+        settings.add(OverlaySettingItem(key, R.drawable.ic_notif, R.string.overlay_tut_notif, visible = true))
 
         if (mContext.resources.getBoolean(R.bool.config_recordingSupported)) {
             key = mContext.getString(R.string.key_overlay_record)
-            settings.add(OverlaySettingItem(key, R.drawable.ic_record, R.string.overlay_tut_record, isToggleable = true))
+            settings.add(OverlaySettingItem(key, R.drawable.ic_record, R.string.overlay_tut_record, visible = true))
         }
 
         key = mContext.getString(R.string.key_overlay_screenshot)
-        settings.add(OverlaySettingItem(key, R.drawable.ic_crop, R.string.overlay_tut_screenshot, isToggleable = true))
+        settings.add(OverlaySettingItem(key, R.drawable.ic_crop, R.string.overlay_tut_screenshot, visible = true))
 
-        if (mFeatureManager.isFreeformSupported) {
-            if (mGMPreferenceManager.isFirstLaunchAppSelected) {
+        if (mFeatureManager.isFreeformSupported()) {
+            if (mGMPreferenceManager.getIsFirstLaunchAppSelected()) {
                 // Freeform entries use the package name as their key and icon resource 0, carrying
                 // a Drawable instead. getIcon returns null for packages it does not list.
                 freeformApps.first?.let {
@@ -86,7 +85,7 @@ class OverlaySettingsManager @Inject constructor(private val mContext: Context) 
                 }
             } else {
                 key = mContext.getString(R.string.key_overlay_add_app)
-                settings.add(OverlaySettingItem(key, R.drawable.ic_addingpip, R.string.overlay_tut_add_app, isToggleable = true))
+                settings.add(OverlaySettingItem(key, R.drawable.ic_addingpip, R.string.overlay_tut_add_app, visible = true))
             }
         }
 
@@ -145,7 +144,7 @@ class OverlaySettingsManager @Inject constructor(private val mContext: Context) 
             }
             mContext.getString(R.string.key_overlay_record) -> {
                 if (Logger.DEBUG) Log.d(TAG, "startVideoRecording")
-                Intent(mContext, FloatingControlsService::class.java).also {
+                Intent().setClassName(mContext, "com.motorola.gamemode.screenrecorder.FloatingControlsService").also {
                     it.action = "com.motorola.gamemode.screenrecorder.startrecording"
                     mContext.startService(it)
                 }
@@ -162,7 +161,7 @@ class OverlaySettingsManager @Inject constructor(private val mContext: Context) 
                 mContext.startActivity(shortcutsIntent)
                 // After this, getOverlaySettingsItems lists the chosen freeform apps instead of
                 // the add-app entry.
-                mGMPreferenceManager.isFirstLaunchAppSelected = true
+                mGMPreferenceManager.setIsFirstLaunchAppSelected(true)
             }
         }
         // The settings, record, performance and add-app keys, and any unmatched key such as a
@@ -195,7 +194,7 @@ class OverlaySettingsManager @Inject constructor(private val mContext: Context) 
     }
 
     companion object {
-        private val TAG = Logger.tag
+        private val TAG = Logger.getTag()
         private const val WHATSAPP_PACKAGE = "com.whatsapp"
         private const val TWITTER_PACKAGE = "com.twitter.android"
         private const val FACEBOOK_PACKAGE = "com.facebook.katana"

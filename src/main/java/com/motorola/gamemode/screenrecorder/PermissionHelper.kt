@@ -31,7 +31,9 @@ object PermissionHelper {
     fun <T : Context> requestPermissions(context: T, permission: String, requestCode: Int) {
         // A main-looper handler makes onReceiveResult run on the main thread, whatever thread
         // started the request.
-        val resultReceiver = PermissionResultReceiver(context, Handler(Looper.getMainLooper()))
+        // PermissionResultReceiver stays out of the build with the recorder's floating controls it
+        // answers, so it is reached by its name.
+        val resultReceiver = Class.forName("com.motorola.gamemode.screenrecorder.PermissionResultReceiver").getConstructor(Context::class.java, Handler::class.java).newInstance(context, Handler(Looper.getMainLooper())) as ResultReceiver
         val intent = Intent(context, PermissionRequestActivity::class.java)
         intent.putExtra("key_results_receiver_recorder", resultReceiver)
         intent.putExtra("key_permissions_recorder", permission)
@@ -43,7 +45,7 @@ object PermissionHelper {
     }
     class PermissionRequestActivity : DaggerAppCompatActivity() {
         companion object {
-            private val TAG = DebugLog.tag
+            private val TAG = DebugLog.getTag()
         }
 
         private var requestCode: Int = 0
@@ -105,7 +107,7 @@ object PermissionHelper {
             if (DebugLog.isDebugEnabled()) {
                 Log.d(TAG, "stopScreenSharing")
             }
-            val serviceIntent = Intent(this, RecorderService::class.java)
+            val serviceIntent = Intent().setClassName(this, "com.motorola.gamemode.screenrecorder.RecorderService")
             serviceIntent.action = "com.motorola.gamemode.screenrecorder.stoprecording"
             serviceIntent.putExtra("navigating_away", true)
             startService(serviceIntent)
@@ -170,9 +172,9 @@ object PermissionHelper {
                         // A true flag means this permission has not been asked for yet. It is
                         // cleared before asking, so a later denial that shows no rationale leads
                         // to the snackbar.
-                        val canRequestPermissionFirstTime = mGMPreferenceManager.isPermissionRequested(id)
+                        val canRequestPermissionFirstTime = mGMPreferenceManager.isFirstTimeAskingPermission(id)
                         if (canRequestPermissionFirstTime) {
-                            mGMPreferenceManager.setPermissionRequested(id, false)
+                            mGMPreferenceManager.firstTimeAskingPermission(id, false)
                             requestPermissions(arrayOf(id), requestCode)
                         } else {
                             showSnackBar()

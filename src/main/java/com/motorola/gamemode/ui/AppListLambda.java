@@ -9,8 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Arity-1 function: wraps the given list and viewModel in an AllAppsLoader, with null as the last
- * argument.
+ * Arity-1 function: a LiveData that an AllAppsLoader of the given list and viewModel fills.
  */
 public final class AppListLambda extends Lambda implements Function1 {
     public final FreeformAppListViewModel viewModel;
@@ -23,6 +22,6 @@ public final class AppListLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         List it = (List) obj;
-        return CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new AllAppsLoader(this.viewModel, it, null));
+        return CoroutineLiveDataKt.<java.util.ArrayList<FreeformAppListViewModel.FreeformAppDetail>>liveData(EmptyCoroutineContext.INSTANCE, 5000L, (scope, continuation) -> new AllAppsLoader(this.viewModel, it).load(scope, continuation));
     }
 }

@@ -118,7 +118,7 @@ class MainActivity : DaggerAppCompatActivity() {
         }
         // Written first: setupSwitch reads this preference to set the switch.
         mGMPreferenceManager.setGameModeEnabled(false)
-        mActivityDetectionManager.stopDetection()
+        mActivityDetectionManager.stopActivityDetection()
         // Listener removed so the isChecked change in setupSwitch doesn't call handleSettingClick
         // again.
         findViewById<Switch>(ViewIds.game_mode_switch).setOnCheckedChangeListener(null)
@@ -130,7 +130,7 @@ class MainActivity : DaggerAppCompatActivity() {
             Log.d(LOG_TAG, "setGameModeEnabled")
         }
         mGMPreferenceManager.setGameModeEnabled(true)
-        mActivityDetectionManager.startDetection()
+        mActivityDetectionManager.startActivityDetection()
         findViewById<Switch>(ViewIds.game_mode_switch).setOnCheckedChangeListener(null)
         setupSwitch()
     }

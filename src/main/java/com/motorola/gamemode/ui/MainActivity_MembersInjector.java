@@ -53,8 +53,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   public void injectMembers(MainActivity instance) {
     // Superclass fields are set before the activity's own fields. A provider that throws leaves
     // everything after it unset.
-    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider.get());
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) supportFragmentInjectorProvider.get());
     injectMGMPreferenceManager(instance, mGMPreferenceManagerProvider.get());
     injectMActivityDetectionManager(instance, mActivityDetectionManagerProvider.get());
   }

@@ -16,14 +16,14 @@ import com.motorola.gamemode.R
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import dagger.android.support.HasSupportFragmentInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
 /**
  * Last onboarding page. Until "got it" is tapped, it starts the tutorial tool service on resume
  * and stops it on pause.
  */
-class ValuePropFinalFragment : Fragment(), HasSupportFragmentInjector {
+class ValuePropFinalFragment : Fragment(), HasAndroidInjector {
 
     @Inject
     lateinit var mFirstLaunchManager: FirstLaunchManager
@@ -36,7 +36,8 @@ class ValuePropFinalFragment : Fragment(), HasSupportFragmentInjector {
      */
     private var isFirstLaunchDone = false
 
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> = dispatchFragmentInjector
+    @Suppress("UNCHECKED_CAST")
+    override fun androidInjector(): AndroidInjector<Any> = dispatchFragmentInjector as AndroidInjector<Any>
 
 
     override fun onCreateView(

@@ -24,7 +24,7 @@ import com.motorola.gamemode.R;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.AndroidSupportInjection;
-import dagger.android.support.HasSupportFragmentInjector;
+import dagger.android.HasAndroidInjector;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * First of three first-launch pages. DisplayUtil and FirstLaunchManager are injected in onAttach
  * and are null before it.
  */
-public final class ValuePropFirstFragment extends Fragment implements HasSupportFragmentInjector {
+public final class ValuePropFirstFragment extends Fragment implements HasAndroidInjector {
     private HashMap findViewCache;
     public DispatchingAndroidInjector<Fragment> dispatchFragmentInjector;
     public DisplayUtil mDisplayUtil;
@@ -61,9 +61,9 @@ public final class ValuePropFirstFragment extends Fragment implements HasSupport
     }
 
     @Override
-    public AndroidInjector<Fragment> supportFragmentInjector() {
+    public AndroidInjector<Object> androidInjector() {
         DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector = this.dispatchFragmentInjector;
-        return dispatchingAndroidInjector;
+        return (AndroidInjector) dispatchingAndroidInjector;
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class ValuePropFirstFragment extends Fragment implements HasSupport
         OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, true, new Function1<OnBackPressedCallback, Unit>() {
             @Override
             public Unit invoke(OnBackPressedCallback callback) {
-                ValuePropFirstFragment.this.getMFirstLaunchManager().completeFirstLaunch();
+                ValuePropFirstFragment.this.getMFirstLaunchManager().closeOverlay();
                 Activity activity = ValuePropFirstFragment.this.getActivity();
                 activity.finish();
                 return Unit.INSTANCE;
@@ -91,7 +91,7 @@ public final class ValuePropFirstFragment extends Fragment implements HasSupport
         FirstLaunchManager firstLaunchManager = this.mFirstLaunchManager;
         // finish() does not end this method. When this is not the first launch, the page is still
         // marked shown and the view is still inflated and returned.
-        if (!firstLaunchManager.isFirstLaunch()) {
+        if (!firstLaunchManager.getMGMPreferenceManager().getIsFirstLaunch()) {
             Activity activity = getActivity();
             activity.finish();
         }
@@ -111,7 +111,7 @@ public final class ValuePropFirstFragment extends Fragment implements HasSupport
             public final void onClick(View view) {
                 // Closing from any page completes the first launch before finishing. getActivity
                 // returns null after detach, hence the check.
-                ValuePropFirstFragment.this.getMFirstLaunchManager().completeFirstLaunch();
+                ValuePropFirstFragment.this.getMFirstLaunchManager().closeOverlay();
                 Activity activity = ValuePropFirstFragment.this.getActivity();
                 if (activity != null) {
                     activity.finish();

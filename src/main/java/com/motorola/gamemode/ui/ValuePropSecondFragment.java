@@ -25,14 +25,14 @@ import com.motorola.gamemode.R;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.AndroidSupportInjection;
-import dagger.android.support.HasSupportFragmentInjector;
+import dagger.android.HasAndroidInjector;
 
 import java.util.HashMap;
 
 /**
  * Middle page of three, and the only one that picks its artwork in code.
  */
-public final class ValuePropSecondFragment extends Fragment implements HasSupportFragmentInjector {
+public final class ValuePropSecondFragment extends Fragment implements HasAndroidInjector {
     private HashMap findViewCache;
     public DispatchingAndroidInjector<Fragment> dispatchFragmentInjector;
     public DisplayUtil mDisplayUtil;
@@ -57,9 +57,9 @@ public final class ValuePropSecondFragment extends Fragment implements HasSuppor
     }
 
     @Override
-    public AndroidInjector<Fragment> supportFragmentInjector() {
+    public AndroidInjector<Object> androidInjector() {
         DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector = this.dispatchFragmentInjector;
-        return dispatchingAndroidInjector;
+        return (AndroidInjector) dispatchingAndroidInjector;
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class ValuePropSecondFragment extends Fragment implements HasSuppor
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ValuePropSecondFragment.this.getMFirstLaunchManager().completeFirstLaunch();
+                ValuePropSecondFragment.this.getMFirstLaunchManager().closeOverlay();
                 Activity activity = ValuePropSecondFragment.this.getActivity();
                 // A click after detach still completes the first launch but finishes nothing.
                 if (activity != null) {

@@ -13,20 +13,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.motorola.gamemode.FirstLaunchManager;
 import com.motorola.gamemode.R;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.AndroidSupportInjection;
-import dagger.android.support.HasSupportFragmentInjector;
+import dagger.android.HasAndroidInjector;
 
 import java.util.HashMap;
 
 /**
  * Last page. Next ends the flow exactly as Close does, and Back uses the valuePropSecond id.
  */
-public final class ValuePropThirdFragment extends Fragment implements HasSupportFragmentInjector {
+public final class ValuePropThirdFragment extends Fragment implements HasAndroidInjector {
     private HashMap findViewCache;
     public DispatchingAndroidInjector<Fragment> dispatchFragmentInjector;
     public DisplayUtil mDisplayUtil;
@@ -51,9 +52,9 @@ public final class ValuePropThirdFragment extends Fragment implements HasSupport
     }
 
     @Override
-    public AndroidInjector<Fragment> supportFragmentInjector() {
+    public AndroidInjector<Object> androidInjector() {
         DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector = this.dispatchFragmentInjector;
-        return dispatchingAndroidInjector;
+        return (AndroidInjector) dispatchingAndroidInjector;
     }
 
     @Override
@@ -68,7 +69,7 @@ public final class ValuePropThirdFragment extends Fragment implements HasSupport
         View inflate = layoutInflater.inflate(R.layout.fragment_value_prop_third, viewGroup, false);
         DisplayUtil displayUtil = this.mDisplayUtil;
         // Same scaling as the other pages keeps all three drawn at one size.
-        float scale = displayUtil.getScaleFactor(n());
+        float scale = displayUtil.getScaleFactor(getContext());
         inflate.setScaleX(scale);
         inflate.setScaleY(scale);
         // ScrollingMovementMethod lets text taller than the view be scrolled within it.
@@ -77,7 +78,7 @@ public final class ValuePropThirdFragment extends Fragment implements HasSupport
         ((ImageButton) inflate.findViewById(R.id.close_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ValuePropThirdFragment.this.getMFirstLaunchManager().completeFirstLaunch();
+                ValuePropThirdFragment.this.getMFirstLaunchManager().closeOverlay();
                 Activity activity = ValuePropThirdFragment.this.getActivity();
                 // Null check: a click that arrives after detach has no activity to finish.
                 if (activity != null) {
@@ -90,7 +91,7 @@ public final class ValuePropThirdFragment extends Fragment implements HasSupport
             public final void onClick(View view) {
                 // On the last page, Next completes the first launch and finishes the activity
                 // instead of moving on.
-                ValuePropThirdFragment.this.getMFirstLaunchManager().completeFirstLaunch();
+                ValuePropThirdFragment.this.getMFirstLaunchManager().closeOverlay();
                 Activity activity = ValuePropThirdFragment.this.getActivity();
                 if (activity != null) {
                     activity.finish();
@@ -100,7 +101,7 @@ public final class ValuePropThirdFragment extends Fragment implements HasSupport
         ((Button) inflate.findViewById(R.id.back_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                androidx.navigation.fragment.a.a(ValuePropThirdFragment.this).b(R.id.valuePropSecond);
+                NavHostFragment.findNavController(ValuePropThirdFragment.this).navigate(R.id.valuePropSecond);
             }
         });
         // iv_3 is this page's dot, and it is the only one switched to selected_dot here.

@@ -10,7 +10,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@Metadata(d1 = {"\0\u0014\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\b'\u0018\0 \u00052\u00020\u0001:\u0001\u0005B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H&\u00a8\u0006\u0006"}, d2 = {"Lcom/motorola/gamemode/actvitydetection/database/GameDatabase;", "Landroidx/room/RoomDatabase;", "()V", "GameListDAO", "Lcom/motorola/gamemode/actvitydetection/database/GameListDAO;", "Companion", "GameMode_release"}, k = 1, mv = {1, 1, 15})
 public abstract class GameDatabase extends RoomDatabase {
     private static volatile GameDatabase instance;
     public static final GameDatabase.Companion Companion = new GameDatabase.Companion(null);
@@ -45,6 +44,14 @@ public abstract class GameDatabase extends RoomDatabase {
     };
 
     public abstract GameListDAO GameListDAO();
+
+    /**
+     * The one database, built on first use; Kotlin callers (DatabaseModule) reach the companion's
+     * getDatabase through this static form.
+     */
+    public static final GameDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
 
     public static final void setInstance(GameDatabase database) {
         instance = database;

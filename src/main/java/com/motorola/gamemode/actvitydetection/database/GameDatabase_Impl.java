@@ -50,7 +50,7 @@ public final class GameDatabase_Impl extends GameDatabase {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected void onCreate(SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (GameDatabase_Impl.this.mCallbacks != null) {
                     int size = GameDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -77,7 +77,7 @@ public final class GameDatabase_Impl extends GameDatabase {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(6);
                 hashMap.put("pkgName", new TableInfo.Column("pkgName", "TEXT", true, 1, null, 1));
                 hashMap.put("is_game", new TableInfo.Column("is_game", "INTEGER", true, 0, "2", 1));
@@ -110,6 +110,26 @@ public final class GameDatabase_Impl extends GameDatabase {
     protected InvalidationTracker createInvalidationTracker() {
         // Only game_table is observed; there are no shadow tables or views to map.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "game_table");
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public final void clearAllTables() {
+        // Same steps as the other databases' clearAllTables: game_table empties in one
+        // transaction, then the WAL is checkpointed and the file shrunk when no outer transaction
+        // is open.
+        assertNotMainThread();
+        SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            _db.execSQL("DELETE FROM `game_table`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override // com.motorola.gamemode.actvitydetection.database.GameDatabase
