@@ -1,10 +1,8 @@
 package behavior;
 
-import com.google.android.material.transformation.ExpandableBehavior;
-
 /**
- * Adds nothing of its own; all behaviour comes from ExpandableBehavior.
+ * Adds nothing of its own; all behaviour comes from j7.a_2.
  */
 @Deprecated
-public final class LegacyBehavior extends ExpandableBehavior {
+public final class LegacyBehavior extends j7.a_2 {
 }

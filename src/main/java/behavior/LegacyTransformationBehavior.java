@@ -1,10 +1,8 @@
 package behavior;
 
-import com.google.android.material.transformation.ExpandableTransformationBehavior;
-
 /**
- * Adds nothing of its own; all behaviour comes from ExpandableTransformationBehavior.
+ * Adds nothing of its own; all behaviour comes from i7.c_2.
  */
 @Deprecated
-public final class LegacyTransformationBehavior extends ExpandableTransformationBehavior {
+public final class LegacyTransformationBehavior extends i7.c_2 {
 }

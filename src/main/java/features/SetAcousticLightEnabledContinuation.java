@@ -1,15 +1,13 @@
 package features;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import ub.c_2;
 
 /**
  * Keeps key, flags, helper and result of a suspended setAcousticLightEnabled call, which can
  * suspend at two points.
  */
-@DebugMetadata(c = "com.motorola.gamemode.features.AcousticLightingHelper", f = "AcousticLightingHelper.kt", l = {196, 200}, m = "setAcousticLightEnabled")
-public final class SetAcousticLightEnabledContinuation extends ContinuationImpl {
+@ub.e_2(c = "com.motorola.gamemode.features.AcousticLightingHelper", f = "AcousticLightingHelper.kt", l = {196, 200}, m = "setAcousticLightEnabled")
+public final class SetAcousticLightEnabledContinuation extends c_2 {
     public final AcousticLightingHelper helper;
     public int label;
     public int savedFlags;
@@ -17,13 +15,13 @@ public final class SetAcousticLightEnabledContinuation extends ContinuationImpl 
     public String savedKey;
     public Object result;
 
-    public SetAcousticLightEnabledContinuation(AcousticLightingHelper acousticLightingHelper, Continuation<? super SetAcousticLightEnabledContinuation> continuation) {
-        super((Continuation) continuation);
+    public SetAcousticLightEnabledContinuation(AcousticLightingHelper acousticLightingHelper, sb.d_2<? super SetAcousticLightEnabledContinuation> continuation) {
+        super((sb.d_2) continuation);
         this.helper = acousticLightingHelper;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object p(Object obj) {
         // Stores the resumed value and sets label's sign bit, then re-enters
         // setAcousticLightEnabled with this object.
         this.result = obj;

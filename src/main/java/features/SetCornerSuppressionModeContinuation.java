@@ -1,15 +1,13 @@
 package features;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import ub.c_2;
 
 /**
  * Keeps the mode, flags, helper and result of a suspended setCornerSuppressionModeInDB call
  * between resumptions.
  */
-@DebugMetadata(c = "com.motorola.gamemode.features.PalmRejectionHelper", f = "PalmRejectionHelper.kt", l = {171}, m = "setCornerSuppressionModeInDB")
-public final class SetCornerSuppressionModeContinuation extends ContinuationImpl {
+@ub.e_2(c = "com.motorola.gamemode.features.PalmRejectionHelper", f = "PalmRejectionHelper.kt", l = {171}, m = "setCornerSuppressionModeInDB")
+public final class SetCornerSuppressionModeContinuation extends c_2 {
     public final PalmRejectionHelper helper;
     public int label;
     public String mode;
@@ -17,13 +15,13 @@ public final class SetCornerSuppressionModeContinuation extends ContinuationImpl
     public int savedFlags;
     public Object result;
 
-    public SetCornerSuppressionModeContinuation(PalmRejectionHelper palmRejectionHelper, Continuation<? super SetCornerSuppressionModeContinuation> continuation) {
-        super((Continuation) continuation);
+    public SetCornerSuppressionModeContinuation(PalmRejectionHelper palmRejectionHelper, sb.d_2<? super SetCornerSuppressionModeContinuation> continuation) {
+        super((sb.d_2) continuation);
         this.helper = palmRejectionHelper;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object p(Object obj) {
         // Stores the resumed value and sets label's sign bit, then re-enters
         // setCornerSuppressionModeInDb with this object.
         this.result = obj;

@@ -1,16 +1,14 @@
 package features;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-
 import android.os.Bundle;
+import ub.c_2;
+
 /**
  * Keeps extras, enabled flag, helper and result of a suspended setGameModeState call, which can
  * suspend at two points.
  */
-@DebugMetadata(c = "com.motorola.gamemode.features.PerformanceModeHelper", f = "PerformanceModeHelper.kt", l = {329, 339}, m = "setGameModeState")
-public final class SetPerformanceModeStateContinuation extends ContinuationImpl {
+@ub.e_2(c = "com.motorola.gamemode.features.PerformanceModeHelper", f = "PerformanceModeHelper.kt", l = {329, 339}, m = "setGameModeState")
+public final class SetPerformanceModeStateContinuation extends c_2 {
     public Bundle extras;
     public boolean enabled;
     public final PerformanceModeHelper helper;
@@ -18,13 +16,13 @@ public final class SetPerformanceModeStateContinuation extends ContinuationImpl 
     public PerformanceModeHelper savedHelper;
     public Object result;
 
-    public SetPerformanceModeStateContinuation(PerformanceModeHelper performanceModeHelper, Continuation<? super SetPerformanceModeStateContinuation> continuation) {
-        super((Continuation) continuation);
+    public SetPerformanceModeStateContinuation(PerformanceModeHelper performanceModeHelper, sb.d_2<? super SetPerformanceModeStateContinuation> continuation) {
+        super((sb.d_2) continuation);
         this.helper = performanceModeHelper;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object p(Object obj) {
         // Stores the resumed value and sets label's sign bit, then re-enters applyGameOptions with
         // this object.
         this.result = obj;

@@ -1,48 +1,37 @@
 package kc
 
-import kotlinx.coroutines.CompletionHandlerBase
-import kotlinx.coroutines.DisposableHandle
-import kotlinx.coroutines.EMPTY_ACTIVE
-import kotlinx.coroutines.Incomplete
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.JobSupport
-import kotlinx.coroutines.NodeList
-import kotlinx.coroutines.hexAddress
-import kotlinx.coroutines.internal.LockFreeLinkedListNode
-import kotlinx.coroutines.internal.Removed
-
-abstract class h1_2 : CompletionHandlerBase(), DisposableHandle, Incomplete {
+abstract class h1_2 : r_2(), o0_2, y0_2 {
     @get:JvmName("r")
-    lateinit var n: JobSupport
+    lateinit var n: i1_2
 
-    final override val isActive: Boolean get() = true
+    final override fun a(): Boolean = true
 
     // Detaches this node from its job: clears the job's single-node state, or unlinks the node from the job's list.
-    final override fun dispose() {
+    final override fun b() {
         val job = n
         while (true) {
-            val state = job.state
+            val state = job.W()
             if (state !is h1_2) {
-                if (state is Incomplete && state.list != null) {
+                if (state is y0_2 && state.g() != null) {
                     while (true) {
-                        val next = this.next
-                        // Stop if the next link is already a Removed marker or points back to this node.
-                        if (next is Removed) return
+                        val next = l()
+                        // Stop if the next link is already a pc.v_2 or points back to this node.
+                        if (next is pc.v_2) return
                         if (next === this) return
-                        val nextNode = next as LockFreeLinkedListNode
-                        var removed = LockFreeLinkedListNode.m.get(nextNode) as Removed?
+                        val nextNode = next as pc.n_2
+                        var removed = pc.n_2.m.get(nextNode) as pc.v_2?
                         if (removed == null) {
-                            removed = Removed(nextNode)
-                            LockFreeLinkedListNode.m.lazySet(nextNode, removed)
+                            removed = pc.v_2(nextNode)
+                            pc.n_2.m.lazySet(nextNode, removed)
                         }
                         while (true) {
-                            // On success nextNode.i() runs; if the link changed meanwhile, next is
+                            // On success nextNode.i() runs; if the link changed meanwhile, l() is
                             // read again.
-                            if (LockFreeLinkedListNode.k.compareAndSet(this, next, removed)) {
+                            if (pc.n_2.k.compareAndSet(this, next, removed)) {
                                 nextNode.i()
                                 return
                             }
-                            if (LockFreeLinkedListNode.k.get(this) !== next) break
+                            if (pc.n_2.k.get(this) !== next) break
                         }
                     }
                 }
@@ -50,23 +39,23 @@ abstract class h1_2 : CompletionHandlerBase(), DisposableHandle, Incomplete {
             }
             // Another node holds the job state, so there is nothing here to clear.
             if (state !== this) return
-            val empty = EMPTY_ACTIVE
+            val empty = j1_2.g
             var swapped = false
             do {
-                if (JobSupport.k.compareAndSet(job, state, empty)) {
+                if (i1_2.k.compareAndSet(job, state, empty)) {
                     swapped = true
                     break
                 }
-            } while (JobSupport.k.get(job) === state)
+            } while (i1_2.k.get(job) === state)
             if (swapped) return
         }
     }
 
-    final override val list: NodeList? get() = null
+    final override fun g(): m1_2? = null
 
-    open fun getParent(): Job = n
+    open fun getParent(): d1_2 = n
 
     final override fun toString(): String {
-        return "${javaClass.simpleName}@${this.hexAddress}[job@${n.hexAddress}]"
+        return "${javaClass.simpleName}@${d0_2.a(this)}[job@${d0_2.a(n)}]"
     }
 }

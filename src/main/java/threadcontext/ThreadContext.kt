@@ -2,10 +2,10 @@ package threadcontext
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
-import kotlinx.coroutines.internal.Symbol
+import symbol.Symbol
 
 @JvmField
-internal val NO_THREAD_ELEMENTS = Symbol("NO_THREAD_ELEMENTS")
+internal val NO_THREAD_ELEMENTS = Symbol(1, "NO_THREAD_ELEMENTS")
 
 /**
  * Restores thread context that was saved using [updateThreadContext].

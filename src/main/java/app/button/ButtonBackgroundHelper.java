@@ -6,16 +6,21 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
-
-import androidx.core.graphics.drawable.DrawableCompat;
+import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.color.MaterialColors;
-import com.google.android.material.ripple.RippleUtils;
-import com.google.android.material.shape.MaterialShapeDrawable;
-import com.google.android.material.shape.ShapeAppearanceModel;
-import com.google.android.material.shape.Shapeable;
 import com.motorola.gamemode.R;
+
+import appupdate.b_2;
+
+import java.util.WeakHashMap;
+
+import view.d0_2;
+import view.r0_2;
+
+import z7.f_2;
+import z7.i;
+import z7.m_2;
 
 /**
  * Owns the button's background: a RippleDrawable whose content is an InsetDrawable around a
@@ -24,7 +29,7 @@ import com.motorola.gamemode.R;
  */
 public final class ButtonBackgroundHelper {
     public final MaterialButton button;
-    public ShapeAppearanceModel shapeAppearance;
+    public i shapeAppearance;
     public int insetLeft;
     public int insetRight;
     public int insetTop;
@@ -35,7 +40,7 @@ public final class ButtonBackgroundHelper {
     public PorterDuff.Mode tintMode;
     public ColorStateList rippleColor;
     public ColorStateList strokeColor;
-    public MaterialShapeDrawable rippleMask;
+    public f_2 rippleMask;
     public boolean useSurfaceColor;
     public boolean checkable;
     public boolean backgroundDrawn;
@@ -44,7 +49,7 @@ public final class ButtonBackgroundHelper {
     public boolean elevated;
     public int elevation;
 
-    public ButtonBackgroundHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
+    public ButtonBackgroundHelper(MaterialButton button, i shapeAppearance) {
         this.useSurfaceColor = false;
         this.backgroundDrawn = false;
         this.checkable = false;
@@ -58,9 +63,9 @@ public final class ButtonBackgroundHelper {
      * there are three layers, else layer 1. With the ripple built in rebuildBackground, layer 1 is
      * the mask.
      */
-    public final Shapeable getInnerShapeDrawable() {
+    public final m_2 getInnerShapeDrawable() {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
-            return (Shapeable) ((rippleDrawable.getNumberOfLayers() > 2) ? rippleDrawable.getDrawable(2) : rippleDrawable.getDrawable(1));
+            return (m_2) ((rippleDrawable.getNumberOfLayers() > 2) ? rippleDrawable.getDrawable(2) : rippleDrawable.getDrawable(1));
         }
         return null;
     }
@@ -70,18 +75,18 @@ public final class ButtonBackgroundHelper {
      * tinted, stroked shape). Layer 0 of the ripple must be an InsetDrawable wrapping a
      * LayerDrawable, or the casts throw ClassCastException.
      */
-    public final MaterialShapeDrawable getShapeDrawable(boolean needsStroke) {
+    public final f_2 getShapeDrawable(boolean needsStroke) {
         if (rippleDrawable == null || rippleDrawable.getNumberOfLayers() <= 0) {
             return null;
         }
-        return (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!needsStroke ? 1 : 0);
+        return (f_2) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!needsStroke ? 1 : 0);
     }
 
     /**
      * The model is stored for later rebuilds and also pushed into every existing shape, so corners
      * update without building a new background.
      */
-    public final void setShapeAppearance(ShapeAppearanceModel shapeAppearance) {
+    public final void setShapeAppearance(i shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
         if (getShapeDrawable(false) != null) {
             getShapeDrawable(false).setShapeAppearanceModel(shapeAppearance);
@@ -99,6 +104,7 @@ public final class ButtonBackgroundHelper {
      * background. Example: paddingTop 10, old insetTop 4, new top 6 gives 12.
      */
     public final void updatePadding(int top, int bottom) {
+        WeakHashMap<View, r0_2> viewProperties = d0_2.a;
         // Padding is read before any rebuild, so the shift starts from the values in place before
         // the new background is set.
         int start = button.getPaddingStart();
@@ -126,36 +132,46 @@ public final class ButtonBackgroundHelper {
      * drawables and rippleDrawable are replaced, never reused.
      */
     public final void rebuildBackground() {
-        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeAppearance);
-        shapeDrawable.initializeElevationOverlay(button.getContext());
-        DrawableCompat.setTintList(shapeDrawable, backgroundTint);
+        f_2 shapeDrawable = new f_2(shapeAppearance);
+        shapeDrawable.j(button.getContext());
+        j0.a_2.a_3.h(shapeDrawable, backgroundTint);
         if (tintMode != null) {
-            DrawableCompat.setTintMode(shapeDrawable, tintMode);
+            j0.a_2.a_3.i(shapeDrawable, tintMode);
         }
 
         float width = strokeWidth;
         ColorStateList strokeColor = this.strokeColor;
-        shapeDrawable.setStrokeWidth(width);
+        shapeDrawable.k.k = width;
+        shapeDrawable.invalidateSelf();
+        f_2.b_2 state = shapeDrawable.k;
         // The colour is compared by reference, and onStateChange runs only when a different list
         // object is assigned.
-        shapeDrawable.setStrokeColor(strokeColor);
+        if (state.d != strokeColor) {
+            state.d = strokeColor;
+            shapeDrawable.onStateChange(shapeDrawable.getState());
+        }
 
         // The fill layer has a transparent tint and takes the surface colour, or 0 when
         // useSurfaceColor is false, where the stroked layer takes the stroke colour.
-        MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable(shapeAppearance);
+        f_2 maskDrawable = new f_2(shapeAppearance);
         maskDrawable.setTint(0);
 
         float width2 = strokeWidth;
-        int fillColor = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0;
+        int fillColor = useSurfaceColor ? b_2.e(button, R.attr.colorSurface) : 0;
+        maskDrawable.k.k = width2;
+        maskDrawable.invalidateSelf();
         ColorStateList fillColorList = ColorStateList.valueOf(fillColor);
-        maskDrawable.setStrokeWidth(width2);
-        maskDrawable.setStrokeColor(fillColorList);
+        f_2.b_2 maskState = maskDrawable.k;
+        if (maskState.d != fillColorList) {
+            maskState.d = fillColorList;
+            maskDrawable.onStateChange(maskDrawable.getState());
+        }
 
-        rippleMask = new MaterialShapeDrawable(shapeAppearance);
+        rippleMask = new f_2(shapeAppearance);
         // -1 is opaque white. The ripple uses only the mask's alpha, so the ripple is clipped to
         // the full shape.
-        DrawableCompat.setTint(rippleMask, -1);
-        ColorStateList rippleColorList = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
+        j0.a_2.a_3.g(rippleMask, -1);
+        ColorStateList rippleColorList = w7.a_2.c(rippleColor);
 
         InsetDrawable insetDrawable = new InsetDrawable(
                 new LayerDrawable(new Drawable[]{maskDrawable, shapeDrawable}),
@@ -166,9 +182,9 @@ public final class ButtonBackgroundHelper {
         button.setInternalBackground(rippleDrawable);
         // Elevation and the button's current drawable state are applied after installing, so the
         // new layer starts in the button's present state.
-        MaterialShapeDrawable outerShape = getShapeDrawable(false);
+        f_2 outerShape = getShapeDrawable(false);
         if (outerShape != null) {
-            outerShape.setElevation(elevation);
+            outerShape.l(elevation);
             outerShape.setState(button.getDrawableState());
         }
     }
@@ -178,20 +194,30 @@ public final class ButtonBackgroundHelper {
      * is updated only when the stroked layer exists.
      */
     public final void updateStrokeColors() {
-        MaterialShapeDrawable outerShape = getShapeDrawable(false);
-        MaterialShapeDrawable innerShape = getShapeDrawable(true);
+        f_2 outerShape = getShapeDrawable(false);
+        f_2 innerShape = getShapeDrawable(true);
 
         if (outerShape != null) {
             float width = strokeWidth;
             ColorStateList strokeColor = this.strokeColor;
-            outerShape.setStrokeWidth(width);
-            outerShape.setStrokeColor(strokeColor);
+            outerShape.k.k = width;
+            outerShape.invalidateSelf();
+            f_2.b_2 outerState = outerShape.k;
+            if (outerState.d != strokeColor) {
+                outerState.d = strokeColor;
+                outerShape.onStateChange(outerShape.getState());
+            }
             if (innerShape != null) {
                 float width2 = strokeWidth;
-                int fillColor = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0;
+                int fillColor = useSurfaceColor ? b_2.e(button, R.attr.colorSurface) : 0;
+                innerShape.k.k = width2;
+                innerShape.invalidateSelf();
                 ColorStateList fillColorList = ColorStateList.valueOf(fillColor);
-                innerShape.setStrokeWidth(width2);
-                innerShape.setStrokeColor(fillColorList);
+                f_2.b_2 innerState = innerShape.k;
+                if (innerState.d != fillColorList) {
+                    innerState.d = fillColorList;
+                    innerShape.onStateChange(innerShape.getState());
+                }
             }
         }
     }

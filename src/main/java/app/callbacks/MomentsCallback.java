@@ -3,29 +3,30 @@ package app.callbacks;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.tasks.OnSuccessListener;
+import app.binding.MomentsBaseBinding;
+
+import ac.Function1;
+
+import bc.Intrinsics;
+
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
 
-import java.util.ArrayList;
+import diagnostics.DebugLog;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
+import e.ActivityResult;
 
-import app.binding.MomentsBaseBinding;
-import logging.DebugLog;
 import logging.IntLog;
 
+import java.util.ArrayList;
+
 /**
- * One target serves two callbacks: onActivityResult expects a MyMomentsFragment and onSuccess
- * expects a Function1. A target of the wrong type makes the cast throw.
+ * One target serves two callbacks: a expects a MyMomentsFragment and b expects a Function1. A
+ * target of the wrong type makes the cast throw.
  */
-public final class MomentsCallback implements OnSuccessListener, ActivityResultCallback {
+public final class MomentsCallback implements v6.b_2, e.b_2 {
     public MomentsCallback(Object target) {
         this.target = target;
     }
@@ -33,26 +34,26 @@ public final class MomentsCallback implements OnSuccessListener, ActivityResultC
     public final Object target;
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void a(Object obj) {
         MyMomentsFragment fragment = (MyMomentsFragment) this.target;
         ActivityResult result = (ActivityResult) obj;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(result, "it");
+        Intrinsics.f(fragment, "this$0");
+        Intrinsics.f(result, "it");
         boolean debug = DebugFlags.DEBUG;
         String logTag = MyMomentsFragment.TAG;
 
-        int resultCode = result.getResultCode();
+        int resultCode = result.k;
         if (debug) {
             IntLog.log("MediaViewerActivityResult: ", resultCode, logTag);
         }
 
         // Only RESULT_OK (-1) is handled; any other code is logged in debug builds and dropped.
         if (resultCode == -1) {
-            Intent data = result.getData();
+            Intent data = result.l;
             String lastDeletedUri = data != null ? data.getStringExtra("last_deleted_uri") : null;
-            // A missing intent, a missing extra, or an extra that StringsKt.isBlank rejects leaves
-            // the selection unchanged.
-            if (lastDeletedUri == null || StringsKt.isBlank(lastDeletedUri)) {
+            // A missing intent, a missing extra, or an extra that jc.g_2.g rejects leaves the
+            // selection unchanged.
+            if (lastDeletedUri == null || jc.g_2.g(lastDeletedUri)) {
                 return;
             }
 
@@ -68,18 +69,18 @@ public final class MomentsCallback implements OnSuccessListener, ActivityResultC
 
             if (fragment.showDeleteConfirm) {
                 MomentsBaseBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
+                Intrinsics.c(binding);
                 ConstraintLayout container = binding.container;
-                Intrinsics.checkNotNullExpressionValue(container, "momentsParentCl");
+                Intrinsics.e(container, "momentsParentCl");
                 fragment.showUndoSnackbar(container);
             }
         }
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void b(Object obj) {
         Function1 function = (Function1) this.target;
-        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.f(function, "$tmp0");
         function.invoke(obj);
     }
 }

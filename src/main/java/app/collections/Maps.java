@@ -11,7 +11,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import com.google.common.base.Preconditions;
+import collections.Helpers;
+import db.ExceptionFormatter;
 
 public final class Maps {
     /**
@@ -74,9 +75,9 @@ public final class Maps {
                 // capacity for a hash set expected to hold collection.size() keys
                 int expectedSize = collection.size();
                 // Small sizes just get one extra slot, so 2 gives 3. A negative size is rejected
-                // by checkArgument.
+                // by checkNonNegative.
                 if (expectedSize < 3) {
-                    Preconditions.checkArgument(expectedSize >= 0, "%s cannot be negative but was: %s", "expectedSize", expectedSize);
+                    ExceptionFormatter.checkNonNegative("expectedSize", expectedSize);
                     expectedSize++;
                 } else if (expectedSize < 1073741824) {
                     // This sizes the set for the 0.75 load factor so it does not resize. For
@@ -146,7 +147,7 @@ public final class Maps {
             } catch (UnsupportedOperationException e) {
                 Map<K, V> domain = this.domain;
                 for (Map.Entry<K, V> entry : domain.entrySet()) {
-                    if (com.google.common.base.Objects.equal(obj, entry.getValue())) {
+                    if (Helpers.equal(obj, entry.getValue())) {
                         domain.remove(entry.getKey());
                         return true;
                     }

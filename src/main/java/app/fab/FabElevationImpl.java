@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
+import com.google.android.material.floatingactionbutton.d_2;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 
 @SuppressWarnings("ALL") public final class     FabElevationImpl extends
-        FloatingActionButtonImpl {
+        d_2 {
 
     public StateListAnimator elevationAnimator = null;
 
@@ -27,13 +27,13 @@ import java.util.ArrayList;
     }
 
     @Override
-    public void onDrawableStateChanged(int[] r) {
+    public void i(int[] r) {
 
     }
 
     /**
      * Builds one state's animation: elevation jumps at once (duration 0) while translationZ moves
-     * over 100 ms, both using the interpolator FloatingActionButtonImpl.ELEVATION_ANIM_INTERPOLATOR.
+     * over 100 ms, both using the interpolator d_2.x.
      */
     public AnimatorSet createElevationAnimator(final float elevation,
                                                 final float translationZ) {
@@ -41,33 +41,33 @@ import java.util.ArrayList;
 
         mSet
                 .play(ObjectAnimator
-                        .ofFloat(view, "elevation", elevation)
+                        .ofFloat(q, "elevation", elevation)
                         .setDuration(0))
                 .with(ObjectAnimator
-                        .ofFloat(view, View.TRANSLATION_Z, translationZ)
+                        .ofFloat(q, View.TRANSLATION_Z, translationZ)
                         .setDuration(100));
-        mSet.setInterpolator(FloatingActionButtonImpl.ELEVATION_ANIM_INTERPOLATOR);
+        mSet.setInterpolator(d_2.x);
         return mSet;
     }
 
     @Override
-    public float getElevation() {
-        return view.getElevation();
+    public float e() {
+        return q.getElevation();
     }
 
     @Override
-    public void getPadding(Rect rect) {
-        // Assumes shadowViewDelegate is a FloatingActionButton.ShadowDelegateImpl, otherwise the cast throws ClassCastException.
-        // When compatPadding is set, super.getPadding(rect) supplies the padding.
-        if (((FloatingActionButton.ShadowDelegateImpl) shadowViewDelegate).this$0.compatPadding) {
-            super.getPadding(rect);
+    public void f(Rect rect) {
+        // Assumes r is a FloatingActionButton.b_2, otherwise the cast throws ClassCastException.
+        // When this$0.t is set, super.f(rect) supplies the padding.
+        if (((FloatingActionButton.b_2) r).this$0.t) {
+            super.f(rect);
         } else {
             int minPad = 0;
             int outerPadding = 0;
-            // The inset is positive only when ensureMinTouchTargetSize holds and the size dimension is negative. For
+            // The inset is positive only when b holds and the size dimension is negative. For
             // example, a size of -40 gives (0 - -40) / 2 = 20 on all four sides.
-            if (ensureMinTouchTargetSize && view.getSizeDimension() < 0) {
-                outerPadding = (minPad - view.getSizeDimension()) / 2;
+            if (b && q.getSizeDimension() < 0) {
+                outerPadding = (minPad - q.getSizeDimension()) / 2;
             }
             rect.set(outerPadding, outerPadding, outerPadding, outerPadding);
         }
@@ -79,67 +79,67 @@ import java.util.ArrayList;
     }
 
     @Override
-    public void onCompatShadowChanged() {
-        updatePadding();
+    public void h() {
+        n();
     }
 
     @Override
-    public void onElevationsChanged(float pressedElevation, float hoveredFocusedTranslationZ,
+    public void j(float pressedElevation, float hoveredFocusedTranslationZ,
                   float pressedTranslationZ) {
         // Rebuilds the state list only while the view still carries the one this class last
-        // installed, or none at first. A different animator set on view is left in place.
-        if (view.getStateListAnimator() == elevationAnimator) {
+        // installed, or none at first. A different animator set on q is left in place.
+        if (q.getStateListAnimator() == elevationAnimator) {
             StateListAnimator stateListAnimator = new StateListAnimator();
 
 
             // A StateListAnimator uses the first state that matches, so the order of addState
-            // calls from PRESSED to EMPTY sets the priority.
+            // calls from C to H sets the priority.
             AnimatorSet animatorSet = createElevationAnimator(pressedElevation,
                     pressedTranslationZ);
-            stateListAnimator.addState(FloatingActionButtonImpl.PRESSED_ENABLED_STATE_SET, animatorSet);
+            stateListAnimator.addState(d_2.C, animatorSet);
 
             animatorSet = createElevationAnimator(pressedElevation,
                     hoveredFocusedTranslationZ);
-            stateListAnimator.addState(FloatingActionButtonImpl.HOVERED_FOCUSED_ENABLED_STATE_SET, animatorSet);
+            stateListAnimator.addState(d_2.D, animatorSet);
 
             animatorSet = createElevationAnimator(pressedElevation,
                     hoveredFocusedTranslationZ);
-            stateListAnimator.addState(FloatingActionButtonImpl.FOCUSED_ENABLED_STATE_SET, animatorSet);
+            stateListAnimator.addState(d_2.E, animatorSet);
 
             animatorSet = createElevationAnimator(pressedElevation,
                     hoveredFocusedTranslationZ);
-            stateListAnimator.addState(FloatingActionButtonImpl.HOVERED_ENABLED_STATE_SET, animatorSet);
+            stateListAnimator.addState(d_2.F, animatorSet);
 
-            // Unlike the other states, ENABLED plays in sequence: elevation snaps first, then
+            // Unlike the other states, G plays in sequence: elevation snaps first, then
             // translationZ returns to 0.
             AnimatorSet mSet = new AnimatorSet();
 
             ArrayList<Animator> animators = new ArrayList<>();
 
-            animators.add(ObjectAnimator.ofFloat(view, "elevation", pressedElevation)
+            animators.add(ObjectAnimator.ofFloat(q, "elevation", pressedElevation)
                     .setDuration(0));
 
-            animators.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, 0)
+            animators.add(ObjectAnimator.ofFloat(q, View.TRANSLATION_Z, 0)
                     .setDuration(100));
 
             mSet.playSequentially(animators.toArray(new Animator[0]));
-            mSet.setInterpolator(FloatingActionButtonImpl.ELEVATION_ANIM_INTERPOLATOR);
+            mSet.setInterpolator(d_2.x);
 
-            stateListAnimator.addState(FloatingActionButtonImpl.ENABLED_STATE_SET, mSet);
+            stateListAnimator.addState(d_2.G, mSet);
 
-            // EMPTY is added last and drops both elevation and translationZ to 0.
+            // H is added last and drops both elevation and translationZ to 0.
             animatorSet = createElevationAnimator(0, 0);
-            stateListAnimator.addState(FloatingActionButtonImpl.EMPTY_STATE_SET, animatorSet);
+            stateListAnimator.addState(d_2.H, animatorSet);
 
             elevationAnimator = stateListAnimator;
 
-            view.setStateListAnimator(stateListAnimator);
+            q.setStateListAnimator(stateListAnimator);
         }
 
-        // Runs updatePadding() whenever shouldSkipShadowPadding() holds, even if the state list was not
+        // Runs n() whenever shouldSkipShadowPadding() holds, even if the state list was not
         // rebuilt.
         if (shouldSkipShadowPadding()) {
-            updatePadding();
+            n();
         }
     }
 
@@ -149,16 +149,16 @@ import java.util.ArrayList;
     }
 
     @Override
-    public void updateFromViewRotation() {
+    public void m() {
     }
 
     /**
-     * Holds under the same conditions that make getPadding(Rect) defer to super.getPadding or take its negative-size
+     * Holds under the same conditions that make f(Rect) defer to super.f or take its negative-size
      * branch. Keep the two in step.
      */
     public boolean shouldSkipShadowPadding() {
 
-        return ((FloatingActionButton.ShadowDelegateImpl) shadowViewDelegate).this$0.compatPadding
-                || ensureMinTouchTargetSize && view.getSizeDimension() < 0;
+        return ((FloatingActionButton.b_2) r).this$0.t
+                || b && q.getSizeDimension() < 0;
     }
 }

@@ -1,9 +1,7 @@
 package app.filter;
 
-import kotlin.Function;
-
 /**
- * Joins FilterContract and Function over one type R and adds no members.
+ * Joins FilterContract and pb.a_2 over one type R and adds no members.
  */
-public interface CombinedFilterContract<R> extends FilterContract<R>, Function<R> {
+public interface CombinedFilterContract<R> extends FilterContract<R>, pb.a_2<R> {
 }

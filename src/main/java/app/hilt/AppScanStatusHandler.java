@@ -9,15 +9,11 @@ import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
 
 import java.util.ArrayList;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
-import kotlin.collections.CollectionsKt;
 
 /**
  * Reacts to scan status changes; only false, meaning scanning has finished, leads to any action.
  */
-public final class AppScanStatusHandler extends Lambda implements Function1 {
+public final class AppScanStatusHandler extends bc.m_2 implements ac.l_2 {
     public final MyGamesFragment fragment;
 
     public AppScanStatusHandler(MyGamesFragment myGamesFragment) {
@@ -25,8 +21,8 @@ public final class AppScanStatusHandler extends Lambda implements Function1 {
         this.fragment = myGamesFragment;
     }
 
-    @Override // Function1
-    public final Object invoke(Object obj) {
+    @Override // ac.l_2
+    public final Object c(Object obj) {
         Boolean bool = (Boolean) obj;
         boolean debug = DebugFlags.DEBUG;
         if (DebugFlags.Companion.isDebug()) {
@@ -39,15 +35,15 @@ public final class AppScanStatusHandler extends Lambda implements Function1 {
             ArrayList items = myGamesFragment.getGamesAdapter().getItems();
             // Drop the trailing footer entry once scanning is done
             if (items.size() != 0 && ((PackageEntry) items.get(items.size() - 1)).getIndex() == 1) {
-                CollectionsKt.removeLast(items);
+                items.removeLast();
                 myGamesFragment.getGamesAdapter().setItems(items);
-                myGamesFragment.getGamesAdapter().notifyItemRemoved(items.size());
+                myGamesFragment.getGamesAdapter().h(items.size());
             }
             // Runs after 2000 ms on the main thread, while onScanFinished below is called right
             // away, before it.
             new Handler(Looper.getMainLooper()).postDelayed(new h.f_2(2, myGamesFragment), 2000L);
             myGamesFragment.getHostFragment().onScanFinished();
         }
-        return Unit.INSTANCE;
+        return pb.l_2.a;
     }
 }

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button handler that opens the system screen for this app's background data restriction
@@ -24,7 +23,7 @@ public final class BackgroundDataClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int p) {
         String str = MyGamesFragment.TAG;
         MyGamesFragment myGamesFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(myGamesFragment, "this$0");
+        bc.l_2.f(myGamesFragment, "this$0");
         if (DebugFlags.DEBUG) {
             Log.d(MyGamesFragment.TAG, "positive button clicked-1");
         }
@@ -33,7 +32,7 @@ public final class BackgroundDataClickListener implements DialogInterface.OnClic
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(268435456);
         // The package: URI points the settings screen at this app's own package.
-        intent.setData(Uri.parse("package:" + myGamesFragment.requireActivity().getPackageName()));
-        myGamesFragment.settingsLauncher.launch(intent);
+        intent.setData(Uri.parse("package:" + myGamesFragment.g0().getPackageName()));
+        myGamesFragment.settingsLauncher.a(intent);
     }
 }

@@ -3,18 +3,13 @@ package app.hilt;
 import android.os.Bundle;
 import android.util.Log;
 
+import app.collections.NavigationUtils;
 import app.moments.MomentsInstruHelper;
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.ViewUtils;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
-public final class LaunchGameCallback extends Lambda implements Function1 {
+public final class LaunchGameCallback extends bc.Lambda implements ac.Function1 {
         public final MyGamesFragment fragment;
 
         public LaunchGameCallback(MyGamesFragment fragment) {
@@ -25,25 +20,25 @@ public final class LaunchGameCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object data) {
         String pkgName = (String) data;
-        Intrinsics.checkNotNullParameter(pkgName, "packageName");
+        bc.l_2.f(pkgName, "packageName");
         String viewUtilsTag = ViewUtils.TAG;
         // Outside freeform mode, navigates with action_launch_gsfragment and records a moments
         // page launch. In freeform mode it defers to handlePackageSelected.
-        if (!ViewUtils.isFreeformMode(this.fragment.requireContext())) {
-            NavController controller = NavHostFragment.findNavController(this.fragment);
-            Intrinsics.checkNotNullParameter(controller, "<this>");
+        if (!ViewUtils.isFreeformMode(this.fragment.i0())) {
+            r1.l_2 controller = NavigationUtils.findNavController(this.fragment);
+            bc.l_2.f(controller, "<this>");
             try {
                 Bundle b1 = new Bundle();
                 b1.putString("packageName", pkgName);
-                controller.navigate(R.id.action_launch_gsfragment, b1);
+                controller.l(R.id.action_launch_gsfragment, b1);
             } catch (IllegalArgumentException unused) {
                 Log.e(ViewUtils.TAG, "Can not navigate to destination");
             }
             MomentsInstruHelper momentsInstruHelper = this.fragment.momentsInstruHelper;
             if (momentsInstruHelper != null) {
-                momentsInstruHelper.trackMomentsPageLaunch(pkgName);
+                momentsInstruHelper.TrackMomentsPageLaunch(pkgName);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("mMomentsInstruHelper");
+                bc.l_2.j("mMomentsInstruHelper");
                 // A null momentsInstruHelper throws NullPointerException after navigation has
                 // already happened.
                 throw null;
@@ -51,6 +46,6 @@ public final class LaunchGameCallback extends Lambda implements Function1 {
         } else {
             MyGamesFragment.handlePackageSelected(this.fragment, pkgName);
         }
-        return Unit.INSTANCE;
+        return pb.Unit.INSTANCE;
     }
 }

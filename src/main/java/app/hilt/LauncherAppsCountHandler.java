@@ -5,15 +5,11 @@ import android.util.Log;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
 import app.binding.GameCenterBaseBinding;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the launcher apps count and refreshes the footer with it.
  */
-public final class LauncherAppsCountHandler extends Lambda implements Function1 {
+public final class LauncherAppsCountHandler extends bc.m_2 implements ac.l_2 {
     public final MyGamesFragment fragment;
 
     public LauncherAppsCountHandler(MyGamesFragment myGamesFragment) {
@@ -21,8 +17,8 @@ public final class LauncherAppsCountHandler extends Lambda implements Function1 
         this.fragment = myGamesFragment;
     }
 
-    @Override // Function1
-    public final Object invoke(Object obj) {
+    @Override // ac.l_2
+    public final Object c(Object obj) {
         Integer num = (Integer) obj;
         if (DebugFlags.DEBUG) {
             Log.d(MyGamesFragment.TAG, "launcherApps count: " + num);
@@ -31,12 +27,12 @@ public final class LauncherAppsCountHandler extends Lambda implements Function1 
         if (num == null || num.intValue() != 0) {
             MyGamesFragment myGamesFragment = this.fragment;
             GameCenterBaseBinding gameCenterBaseBinding = myGamesFragment.binding;
-            Intrinsics.checkNotNull(gameCenterBaseBinding);
+            bc.l_2.c(gameCenterBaseBinding);
             gameCenterBaseBinding.statusText.setVisibility(0);
-            Intrinsics.checkNotNull(num);
+            bc.l_2.c(num);
             myGamesFragment.launcherAppsCount = num;
             MyGamesFragment.refreshFooter(myGamesFragment);
         }
-        return Unit.INSTANCE;
+        return pb.l_2.a;
     }
 }

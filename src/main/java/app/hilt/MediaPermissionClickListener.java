@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.motorola.gamemode.ui.MediaPermissionHint;
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, starts MediaPermissionHint from the fragment's context with the given intent flags.
@@ -22,11 +21,11 @@ public final class MediaPermissionClickListener implements View.OnClickListener 
     public final void onClick(View data) {
         String str = MyMomentsFragment.TAG;
         MyMomentsFragment momentsFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(momentsFragment, "this$0");
-        Intent intent = new Intent(momentsFragment.getContext(), MediaPermissionHint.class);
+        bc.l_2.f(momentsFragment, "this$0");
+        Intent intent = new Intent(momentsFragment.u(), MediaPermissionHint.class);
         intent.setFlags(268500992);
-        Context context = momentsFragment.getContext();
-        // Without a context from getContext(), the click starts nothing.
+        Context context = momentsFragment.u();
+        // Without a context from u(), the click starts nothing.
         if (context != null) {
             context.startActivity(intent);
         }

@@ -1,19 +1,8 @@
 package app.hilt;
 
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
-public final class MomentsRefreshAction extends Lambda implements Function0 {
+public final class MomentsRefreshAction extends bc.m_2 implements ac.a_2 {
     public final MyMomentsFragment fragment;
 
     public MomentsRefreshAction(MyMomentsFragment myMomentsFragment) {
@@ -21,15 +10,15 @@ public final class MomentsRefreshAction extends Lambda implements Function0 {
         this.fragment = myMomentsFragment;
     }
 
-    @Override // Function0
-    public final Object invoke() {
+    @Override // ac.a_2
+    public final Object d() {
         // Reload at most once every five seconds
         if (System.currentTimeMillis() - this.fragment.secondTimestamp > 5000L) {
             // The stamp is set before the load starts, so calls arriving within 5000 ms are
             // dropped even while that load is still running.
             this.fragment.secondTimestamp = System.currentTimeMillis();
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> MomentsLoadCoroutineKt.momentsLoadCoroutine(this.fragment, continuation));
+            j8.b_2.i(kc.b0_2.a(kc.n0_2.b), null, new MomentsLoadCoroutine(this.fragment, null), 3);
         }
-        return Unit.INSTANCE;
+        return pb.l_2.a;
     }
 }

@@ -7,16 +7,12 @@ import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
 import app.binding.GameCenterBaseBinding;
 
 import java.util.ArrayList;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies a loaded game list. An empty list shows emptyView; otherwise the list fills the games
  * adapter.
  */
-public final class MyGamesListUpdater extends Lambda implements Function1 {
+public final class MyGamesListUpdater extends bc.m_2 implements ac.l_2 {
     public final NestedScrollView emptyView;
     public final MyGamesFragment fragment;
     public final boolean addFooter;
@@ -28,17 +24,17 @@ public final class MyGamesListUpdater extends Lambda implements Function1 {
         this.addFooter = z;
     }
 
-    @Override // Function1
-    public final Object invoke(Object obj) {
+    @Override // ac.l_2
+    public final Object c(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
         if (arrayList.isEmpty()) {
             this.emptyView.setVisibility(0);
             MyGamesFragment myGamesFragment = this.fragment;
             GameCenterBaseBinding gameCenterBaseBinding = myGamesFragment.binding;
-            Intrinsics.checkNotNull(gameCenterBaseBinding);
+            bc.l_2.c(gameCenterBaseBinding);
             gameCenterBaseBinding.gameList.setVisibility(8);
             GameCenterBaseBinding gameCenterBaseBinding2 = myGamesFragment.binding;
-            Intrinsics.checkNotNull(gameCenterBaseBinding2);
+            bc.l_2.c(gameCenterBaseBinding2);
             // The download button is wired only on the empty path, because only the empty view
             // shows it.
             gameCenterBaseBinding2.downloadLayout.downloadButton.setOnClickListener(new u9.l1_2(3, myGamesFragment));
@@ -46,7 +42,7 @@ public final class MyGamesListUpdater extends Lambda implements Function1 {
             this.emptyView.setVisibility(8);
             MyGamesFragment myGamesFragment2 = this.fragment;
             GameCenterBaseBinding gameCenterBaseBinding3 = myGamesFragment2.binding;
-            Intrinsics.checkNotNull(gameCenterBaseBinding3);
+            bc.l_2.c(gameCenterBaseBinding3);
             gameCenterBaseBinding3.gameList.setVisibility(0);
             // Counted before any footer is added, so gameCount covers real games only.
             myGamesFragment2.gameCount = arrayList.size();
@@ -58,8 +54,8 @@ public final class MyGamesListUpdater extends Lambda implements Function1 {
                 MyGamesFragment.refreshFooter(myGamesFragment2);
             }
             myGamesFragment2.getGamesAdapter().items = arrayList;
-            myGamesFragment2.getGamesAdapter().notifyDataSetChanged();
+            myGamesFragment2.getGamesAdapter().f();
         }
-        return Unit.INSTANCE;
+        return pb.l_2.a;
     }
 }

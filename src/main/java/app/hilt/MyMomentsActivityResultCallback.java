@@ -3,11 +3,8 @@ package app.hilt;
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
 
 import dorvaza.GameStats;
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
-import kotlin.jvm.internal.Intrinsics;
 
-public final class MyMomentsActivityResultCallback implements ActivityResultCallback {
+public final class MyMomentsActivityResultCallback implements e.ActivityResultCallback {
         public final MyMomentsFragment fragment;
 
         public MyMomentsActivityResultCallback(MyMomentsFragment fragment) {
@@ -16,11 +13,11 @@ public final class MyMomentsActivityResultCallback implements ActivityResultCall
 
     @Override
     public final void onActivityResult(Object data) {
-        ActivityResult activityResult = (ActivityResult) data;
+        e.ActivityResult activityResult = (e.ActivityResult) data;
         String str = MyMomentsFragment.TAG;
         MyMomentsFragment momentsFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(momentsFragment, "this$0");
-        Intrinsics.checkNotNullParameter(activityResult, "activityResult");
+        bc.l_2.f(momentsFragment, "this$0");
+        bc.l_2.f(activityResult, "activityResult");
         // Runs for every result, whatever its code. It re-enables actions, clears the selection
         // and increments the mo_shr count.
         momentsFragment.canAct = true;
@@ -29,7 +26,7 @@ public final class MyMomentsActivityResultCallback implements ActivityResultCall
         if (gameStats != null) {
             gameStats.incrementCount("mo_shr");
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
+            bc.l_2.j("mGameStats");
             // A null gameStats throws NullPointerException after canAct and the selection have
             // already changed.
             throw null;

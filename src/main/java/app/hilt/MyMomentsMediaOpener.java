@@ -2,12 +2,12 @@ package app.hilt;
 
 import android.content.Intent;
 
+import ac.Function2;
+import bc.Intrinsics;
+import bc.Lambda;
 import com.motorola.gamemode.ui.MediaViewerActivity;
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import pb.Unit;
 
 /**
  * Opens a tapped moment in MediaViewerActivity. The arguments are the media uri as a String and

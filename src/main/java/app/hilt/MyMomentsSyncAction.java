@@ -2,10 +2,10 @@ package app.hilt;
 
 import android.util.Log;
 
+import ac.Function0;
+import bc.Lambda;
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import pb.Unit;
 
 /**
  * Runs when an image is not found. It resyncs with the media store at most once per 5 seconds.

@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.MyMomentsFragment;
+import e.k_2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import androidx.activity.result.IntentSenderRequest;
 
 /**
  * Asks MediaStore for a trash request covering the selected moments; the request needs API 30 or
@@ -35,13 +35,13 @@ public final class TrashRequestClickListener implements View.OnClickListener {
                 Log.d(MyMomentsFragment.TAG, "updateImageAndVideo: " + selectedUris);
             }
             if (!selectedUris.isEmpty()) {
-                PendingIntent createTrashRequest = MediaStore.createTrashRequest(myMomentsFragment.requireContext().getContentResolver(), selectedUris, false);
+                PendingIntent createTrashRequest = MediaStore.createTrashRequest(myMomentsFragment.i0().getContentResolver(), selectedUris, false);
                 Intrinsics.checkNotNullExpressionValue(createTrashRequest, "createTrashRequest(...)");
                 IntentSender intentSender = createTrashRequest.getIntentSender();
                 Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
                 // Only the request's IntentSender is handed to settingsLauncher; no item changes
                 // until that sender runs.
-                myMomentsFragment.settingsLauncher.launch(new IntentSenderRequest(intentSender, null, 0, 0));
+                myMomentsFragment.settingsLauncher.a(new k_2(intentSender, null, 0, 0));
             }
         }
     }

@@ -2,12 +2,8 @@ package app.moments3;
 
 import java.util.List;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-
-@DebugMetadata(c = "com.example.gamemode.moments.database.MomentsRepository", f = "MomentsRepository.kt", l = {56}, m = "deleteListOfItems")
-public final class DeleteListOfItemsContinuation extends ContinuationImpl {
+@ub.e_2(c = "com.example.gamemode.moments.database.MomentsRepository", f = "MomentsRepository.kt", l = {56}, m = "deleteListOfItems")
+public final class DeleteListOfItemsContinuation extends ub.c_2 {
     public MomentsRepository savedRepository;
     public List savedItems;
     public int savedIndex;
@@ -15,13 +11,13 @@ public final class DeleteListOfItemsContinuation extends ContinuationImpl {
     public int label;
     public final MomentsRepository repository;
 
-    public DeleteListOfItemsContinuation(MomentsRepository momentsRepository, Continuation<? super DeleteListOfItemsContinuation> continuation) {
-        super((Continuation) continuation);
+    public DeleteListOfItemsContinuation(MomentsRepository momentsRepository, sb.d_2<? super DeleteListOfItemsContinuation> continuation) {
+        super((sb.d_2) continuation);
         this.repository = momentsRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object p(Object result) {
         this.result = result;
         // marks the continuation as being resumed
         this.label |= Integer.MIN_VALUE;

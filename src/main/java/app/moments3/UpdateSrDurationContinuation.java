@@ -2,24 +2,20 @@ package app.moments3;
 
 import android.database.Cursor;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-
-@DebugMetadata(c = "com.example.gamemode.moments.database.MomentsRepository", f = "MomentsRepository.kt", l = {223}, m = "updateSRDuration")
-public final class UpdateSrDurationContinuation extends ContinuationImpl {
+@ub.e_2(c = "com.example.gamemode.moments.database.MomentsRepository", f = "MomentsRepository.kt", l = {223}, m = "updateSRDuration")
+public final class UpdateSrDurationContinuation extends ub.c_2 {
     public Cursor savedCursor;
     public Object result;
     public int label;
     public final MomentsRepository repository;
 
-    public UpdateSrDurationContinuation(MomentsRepository momentsRepository, Continuation<? super UpdateSrDurationContinuation> continuation) {
-        super((Continuation) continuation);
+    public UpdateSrDurationContinuation(MomentsRepository momentsRepository, sb.d_2<? super UpdateSrDurationContinuation> continuation) {
+        super((sb.d_2) continuation);
         this.repository = momentsRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object p(Object result) {
         this.result = result;
         // marks the continuation as being resumed
         this.label |= Integer.MIN_VALUE;

@@ -4,19 +4,18 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.google.android.material.animation.AnimationUtils;
-import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.a_2;
 
 /**
  * Moves the tab indicator between two tabs with eased edges. The leading edge runs ahead, so the
  * indicator stretches mid-move and shrinks back at the end.
  */
-public final class CurvedTabIndicatorInterpolator extends TabIndicatorInterpolator {
+public final class CurvedTabIndicatorInterpolator extends a_2 {
     @Override
-    public final void updateIndicatorForOffset(final TabLayout tabLayout, final View startTab, final View endTab, final float fraction, final Drawable drawable) {
-        final RectF startBounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, startTab);
-        final RectF endBounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, endTab);
+    public final void b(final TabLayout tabLayout, final View startTab, final View endTab, final float fraction, final Drawable drawable) {
+        final RectF startBounds = a_2.a(tabLayout, startTab);
+        final RectF endBounds = a_2.a(tabLayout, endTab);
         final boolean movingRight = startBounds.left < endBounds.left;
         float leftFraction;
         float rightFraction;
@@ -33,6 +32,6 @@ public final class CurvedTabIndicatorInterpolator extends TabIndicatorInterpolat
         }
         // Only the horizontal edges move. Top and bottom are kept from the drawable's current
         // bounds.
-        drawable.setBounds(AnimationUtils.lerp((int)startBounds.left, (int)endBounds.left, leftFraction), drawable.getBounds().top, AnimationUtils.lerp((int)startBounds.right, (int)endBounds.right, rightFraction), drawable.getBounds().bottom);
+        drawable.setBounds(x6.a_2.b(leftFraction, (int)startBounds.left, (int)endBounds.left), drawable.getBounds().top, x6.a_2.b(rightFraction, (int)startBounds.right, (int)endBounds.right), drawable.getBounds().bottom);
     }
 }

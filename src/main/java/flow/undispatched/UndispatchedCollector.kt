@@ -1,8 +1,6 @@
 package flow.undispatched
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.withContextUndispatched
-import kotlinx.coroutines.internal.threadContextElements
 import kotlin.coroutines.CoroutineContext
 
 class UndispatchedCollector<T>(
@@ -10,13 +8,13 @@ class UndispatchedCollector<T>(
     private val coroutineContext: CoroutineContext,
 ) : FlowCollector<T> {
 
-    private val threadContext = threadContextElements(coroutineContext)
+    private val threadContext = pc.b0_2.b(coroutineContext)
     private val delegatedEmitter: suspend (T) -> Unit = { value -> consumer.emit(value) }
 
     /**
      * Stored once so every emit reuses the same lambda instead of allocating a new one per value.
      */
     override suspend fun emit(value: T) {
-        withContextUndispatched(coroutineContext, value, threadContext, delegatedEmitter)
+        kc.d0_2.d(coroutineContext, value, threadContext, delegatedEmitter)
     }
 }

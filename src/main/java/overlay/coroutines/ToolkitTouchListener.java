@@ -11,19 +11,17 @@ import android.view.WindowManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.PermissionBinding;
-import app.firstlaunch.GameModePrefs;
+import app.firstlaunch.GMPreferenceManager;
 import app.gamemode.GameListUpdater;
+import appupdate.Builders;
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.overlay.OverlayToolbarManager;
 import dorvaza.GameStats;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import app.callbacks.DisplayUtils;
-import text.StringFormatter;
-import text.StringFormatter;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
+import util.format.StringFormatter;
+import util.strings.StringUtils;
 
 /**
  * Drags, taps and drag-to-delete for the floating toolkit toolbar. Action 0 is DOWN, 1 is UP, 2 is
@@ -121,14 +119,14 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                 overlayToolbarManager.hideDeleteHint();
                 // At a count of exactly 2, the delete hint is shown in its true form. It hides
                 // after 5000 ms, provided a handler exists.
-                if (GameModePrefs.getSidebarDismissCount(overlayToolbarManager.getPreferenceManager()) == 2) {
+                if (GMPreferenceManager.getSidebarDismissCount(overlayToolbarManager.getPreferenceManager()) == 2) {
                     overlayToolbarManager.showDeleteHint(true);
                     GameStats gameStats = overlayToolbarManager.gameStats;
                     if (gameStats == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
                         throw null;
                     }
-                    gameStats.updateValue(Boolean.TRUE, "tk_del_toast");
+                    gameStats.setStat(Boolean.TRUE, "tk_del_toast");
                     Handler handler = overlayToolbarManager.handler;
                     if (handler != null) {
                         handler.postDelayed(overlayToolbarManager.deleteHintRunnable, 5000L);
@@ -136,12 +134,12 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                 }
                 // Counting stops once the helper reports more than 2, so the stored value never
                 // goes past 3.
-                if (GameModePrefs.getSidebarDismissCount(overlayToolbarManager.getPreferenceManager()) <= 2) {
-                    GameModePrefs preferenceManager = overlayToolbarManager.getPreferenceManager();
+                if (GMPreferenceManager.getSidebarDismissCount(overlayToolbarManager.getPreferenceManager()) <= 2) {
+                    GMPreferenceManager preferenceManager = overlayToolbarManager.getPreferenceManager();
                     int count = preferenceManager.getSharedPreferences().getInt("sidebar_dismiss_count", 0);
                     if (DebugFlags.DEBUG) {
-                        String str3 = StringFormatter.concat("incrementPrefCount; pref=sidebar_dismiss_count currentValue = ", count);
-                        Log.d(GameModePrefs.TAG, str3);
+                        String str3 = StringUtils.concat("incrementPrefCount; pref=sidebar_dismiss_count currentValue = ", count);
+                        Log.d(GMPreferenceManager.TAG, str3);
                     }
                     int newCount = count + 1;
                     preferenceManager.getSharedPreferences().edit().putInt("sidebar_dismiss_count", newCount).apply();
@@ -151,7 +149,7 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mGameStats");
                     throw null;
                 }
-                gameStats2.incrementCount("tk_drag_del");
+                gameStats2.incrementStat("tk_drag_del");
             } else {
                 // Distances are measured from the DOWN point, not from the last MOVE.
                 float absX = Math.abs(motionEvent.getRawX() - overlayToolbarManager.initialTouchX);
@@ -176,7 +174,7 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                             String str4 = StringFormatter.concat("setToolbarLocation: ", packageName);
                             Log.d(toolbarViewModel.logTag, str4);
                         }
-                        BuildersKt.launch(GameListUpdater.sScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetToolbarLocationCoroutine(toolbarViewModel, packageName, point, null));
+                        Builders.launch(GameListUpdater.sScope, null, new SetToolbarLocationCoroutine(toolbarViewModel, packageName, point, null), 3);
                     }
                 }
                 // A short movement counts as a tap on the toolbar

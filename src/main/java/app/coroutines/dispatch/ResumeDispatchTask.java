@@ -1,18 +1,18 @@
 package app.coroutines.dispatch;
 
-import kotlin.Unit;
+import app.coroutines.h_2;
+import app.coroutines.i;
 
-import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.Unit;
 
 /**
  * When run, resumes the continuation on this dispatcher with Unit as the result.
  */
 public final class ResumeDispatchTask implements Runnable {
-	public final CancellableContinuation continuation;
+	public final h_2 continuation;
 	public final HandlerDispatcher dispatcher;
 
-	public ResumeDispatchTask(CancellableContinuationImpl continuationImpl, HandlerDispatcher handlerDispatcher) {
+	public ResumeDispatchTask(i continuationImpl, HandlerDispatcher handlerDispatcher) {
 		this.continuation = continuationImpl;
 		this.dispatcher = handlerDispatcher;
 	}
@@ -20,6 +20,6 @@ public final class ResumeDispatchTask implements Runnable {
 	@Override // java.lang.Runnable
 	public final void run() {
 		Unit unit = Unit.INSTANCE;
-		this.continuation.resumeUndispatched(this.dispatcher, unit);
+		this.continuation.f(this.dispatcher, unit);
 	}
 }

@@ -2,28 +2,29 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.google.android.exoplayer2.ui.c_2;
+
+import j6.b0_2;
+
+import u4.o2_2;
 
 public final class AutoTrackClickListener implements View.OnClickListener {
-    public final StyledPlayerControlView.TextTrackSelectionAdapter owner;
+    public final c_2.i owner;
 
-    public AutoTrackClickListener(StyledPlayerControlView.TextTrackSelectionAdapter owner) {
+    public AutoTrackClickListener(c_2.i owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        StyledPlayerControlView.TextTrackSelectionAdapter owner = this.owner;
-        StyledPlayerControlView controlView = owner.this$0;
-        Player player = controlView.player;
-        // Without a player, or when isCommandAvailable(29) is false, the click is ignored and the
-        // popup stays open.
-        if (player != null && player.isCommandAvailable(29)) {
-            TrackSelectionParameters parameters = controlView.player.getTrackSelectionParameters();
-            controlView.player.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(-3).build());
-            controlView.settingsWindow.dismiss();
+        c_2.i owner = this.owner;
+        c_2 controlView = owner.this$0$;
+        o2_2 player = controlView.r0;
+        // Without a player, or when D(29) is false, the click is ignored and the popup stays open.
+        if (player != null && player.D(29)) {
+            b0_2 parameters = controlView.r0.Q();
+            controlView.r0.T(parameters.a().b(3).e().a());
+            controlView.u.dismiss();
         }
     }
 }

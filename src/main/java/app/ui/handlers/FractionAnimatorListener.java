@@ -2,21 +2,21 @@ package app.ui.handlers;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
+import app.ui.handlers.f0_2;
 
 public final class FractionAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-    public final StyledPlayerControlViewLayoutManager controller;
+    public final f0_2 controller;
 
-    public FractionAnimatorListener(StyledPlayerControlViewLayoutManager controller) {
+    public FractionAnimatorListener(f0_2 controller) {
         this.controller = controller;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        StyledPlayerControlViewLayoutManager controller = this.controller;
+        f0_2 controller = this.controller;
         controller.getClass();
         // Same update as ProgressAnimatorListener, but unboxed first, so a null value fails here
         // with NullPointerException.
-        controller.animateOverflow((float) ((Float) valueAnimator.getAnimatedValue()).floatValue());
+        controller.b((float) ((Float) valueAnimator.getAnimatedValue()).floatValue());
     }
 }

@@ -2,12 +2,12 @@ package app.ui.handlers;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
+import app.ui.handlers.f0_2;
 
 public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-    public final StyledPlayerControlViewLayoutManager controller;
+    public final f0_2 controller;
 
-    public ProgressAnimatorListener(StyledPlayerControlViewLayoutManager controller) {
+    public ProgressAnimatorListener(f0_2 controller) {
         this.controller = controller;
     }
 
@@ -15,6 +15,6 @@ public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpd
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animated value is handed over boxed, and a non-Float value fails with
         // ClassCastException.
-        this.controller.animateOverflow((Float) valueAnimator.getAnimatedValue());
+        this.controller.b((Float) valueAnimator.getAnimatedValue());
     }
 }

@@ -2,8 +2,8 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
-import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.exoplayer2.ui.c_2;
+import com.google.android.material.datepicker.q_2;
 import com.motorola.gamemode.R;
 
 public final class ViewToggleClickListener implements View.OnClickListener {
@@ -22,39 +22,37 @@ public final class ViewToggleClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                StyledPlayerControlView.SettingViewHolder item = (StyledPlayerControlView.SettingViewHolder) obj;
-                int i2 = item.getAdapterPosition();
-                StyledPlayerControlView controlView = item.this$0;
-                View view2 = controlView.settingsButton;
-                // Position 0 opens the playback speed submenu and position 1 the audio track
-                // submenu, both anchored to settingsButton. Any other position only closes the
-                // popup.
+                c_2.f_2 item = (c_2.f_2) obj;
+                int i2 = item.d();
+                c_2 controlView = item.this$0;
+                View view2 = controlView.J;
+                // Position 0 opens the q submenu and position 1 the s submenu, both anchored to J.
+                // Any other position only closes the popup.
                 if (i2 != 0) {
                     if (i2 != 1) {
-                        controlView.settingsWindow.dismiss();
+                        controlView.u.dismiss();
                         return;
                     } else {
-                        // getClass() makes a null settingsButton fail here, before
-                        // displaySettingsWindow is called.
+                        // getClass() makes a null J fail here, before e is called.
                         view2.getClass();
-                        controlView.displaySettingsWindow(controlView.audioTrackSelectionAdapter, view2);
+                        controlView.e(controlView.s, view2);
                         return;
                     }
                 } else {
                     view2.getClass();
-                    controlView.displaySettingsWindow(controlView.playbackSpeedAdapter, view2);
+                    controlView.e(controlView.q, view2);
                     return;
                 }
             default:
-                MaterialDatePicker datePicker = (MaterialDatePicker) obj;
-                datePicker.confirmButton.setEnabled(datePicker.getDateSelector().isSelectionComplete());
-                datePicker.headerToggleButton.toggle();
-                // inputMode alternates between 1 and 0. The content description then names the
-                // mode the next tap switches to.
-                datePicker.inputMode = (datePicker.inputMode == 1) ? 0 : 1;
-                String string = datePicker.headerToggleButton.getContext().getString(datePicker.inputMode == 1 ? R.string.mtrl_picker_toggle_to_calendar_input_mode : R.string.mtrl_picker_toggle_to_text_input_mode);
-                datePicker.headerToggleButton.setContentDescription(string);
-                datePicker.startPickerFragment();
+                q_2 datePicker = (q_2) obj;
+                datePicker.a1.setEnabled(datePicker.s0().f());
+                datePicker.Y0.toggle();
+                // N0 alternates between 1 and 0. The content description then names the mode the
+                // next tap switches to.
+                datePicker.N0 = (datePicker.N0 == 1) ? 0 : 1;
+                String string = datePicker.Y0.getContext().getString(datePicker.N0 == 1 ? R.string.mtrl_picker_toggle_to_calendar_input_mode : R.string.mtrl_picker_toggle_to_text_input_mode);
+                datePicker.Y0.setContentDescription(string);
+                datePicker.w0();
                 return;
         }
     }

@@ -20,7 +20,7 @@ import com.motorola.gamemode.GMPreferenceManager
 import com.motorola.gamemode.R
 import com.motorola.gamemode.acousticlight.AcousticLightUtils
 import com.motorola.gamemode.acousticlight.GMAudioCaptureService
-import dorvaza.GameStats
+import com.motorola.gamemode.instrumentation.GameStats
 import com.motorola.gamemode.ui.DisplayHelper
 
 import feature.FeatureCallback

@@ -43,7 +43,7 @@ import android.widget.RelativeLayout
 
 import com.motorola.gamemode.GMPreferenceManager
 import com.motorola.gamemode.R
-import logging.DebugLog
+import com.motorola.gamemode.util.log.DebugLog
 import com.motorola.gamemode.overlay.CircularImageView
 import com.motorola.gamemode.overlay.OverlayItem
 

@@ -2,7 +2,7 @@ package com.motorola.gamemode.screenrecorder
 
 import android.hardware.camera2.CameraAccessException
 import android.util.Log
-import logging.DebugLog
+import com.motorola.gamemode.util.log.DebugLog
 
 class PreviewRetryRunnable(private val callback: PreviewSessionCallback): Runnable {
     override fun run() {

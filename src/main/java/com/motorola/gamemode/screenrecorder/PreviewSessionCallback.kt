@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CaptureRequest
 import android.os.Handler
 import android.util.Log
-import logging.DebugLog
+import com.motorola.gamemode.util.log.DebugLog
 
 class PreviewSessionCallback(val service: FloatingControlsService) : CameraCaptureSession.StateCallback() {
     /**

@@ -24,7 +24,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 import com.motorola.gamemode.R
-import logging.DebugLog
+import com.motorola.gamemode.utils.debug.DebugLog
 import com.motorola.gamemode.screenrecorder.media.AudioEncoder
 import com.motorola.gamemode.screenrecorder.media.Encoder
 import com.motorola.gamemode.screenrecorder.media.MediaMuxerWrapper

@@ -21,7 +21,7 @@ import com.motorola.gamemode.actvitydetection.GameListManager
 import com.motorola.gamemode.actvitydetection.database.GameEntity
 import com.motorola.gamemode.ui.adapter.ItemAppSelection
 import com.motorola.gamemode.ui.adapter.SelectAppListAdapter
-import logging.DebugLog
+import com.motorola.gamemode.util.log.DebugLog
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.AndroidSupportInjection

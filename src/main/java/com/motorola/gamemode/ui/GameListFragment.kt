@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.motorola.gamemode.R
 import com.motorola.gamemode.actvitydetection.AppCoroutineScope
 import com.motorola.gamemode.actvitydetection.GameListManager
-import logging.DebugLog
+import com.motorola.gamemode.common.log.DebugLog
 import com.motorola.gamemode.ui.adapter.AppListAdapter
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector

@@ -142,7 +142,7 @@ class FeatureTutorialFragment : BaseTutorialFragment() {
         mBtnCancel = view.findViewById(R.id.btn_cancel)
         mDotIndicator = view.findViewById(R.id.dots)
 
-        val pages = mFeatureManager.getTutorialPages(args.featureId, false)
+        val pages = mFeatureManager.buildPages(args.featureId, false)
         mViewPager.adapter = TutorialAdapter(pages)
         // Back stays INVISIBLE on the first page so the layout does not shift. Next and Done swap
         // on the last page, so the index stays in range.

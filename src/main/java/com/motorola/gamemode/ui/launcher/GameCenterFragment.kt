@@ -361,7 +361,7 @@ class GameCenterFragment : BaseGameCenterFragment() {
             if (launchIntent != null) requireContext().startActivity(launchIntent)
             // Logged whenever no exception is thrown, including when the package has no launch
             // intent.
-            gameStats.incrementCount("gc_gl")
+            gameStats.logGameLaunch("gc_gl")
         } catch (e: Exception) {
             if (AppConfig.isDebug()) Log.e(logTag, "launchGame: " + e.localizedMessage + " unable to launch " + packageName)
         }

@@ -1,7 +1,6 @@
 package com.motorola.gamemode.ui.launcher
 
 import adapters.GameSpacePagerAdapter
-import app.hilt.LiveMomentsFragment
 import android.content.res.Configuration
 import android.content.Intent
 import android.os.Bundle
@@ -25,13 +24,13 @@ import com.motorola.gamemode.R
 import com.motorola.gamemode.features.AcousticLightingHelper
 import com.motorola.gamemode.instrumentation.GameStats
 import com.motorola.gamemode.ui.SettingsActivity
-import feature.DarkAwareFeature
-import features.FeatureId
+import gamefeatures.DarkAwareFeature
+import gamefeatures.FeatureId
 import gamefeatures.FeatureManager
-import feature.PalmRejectionFeature
-import feature.PerformanceFeature
-import features.DisplayRefreshRateHelper as RefreshRateFeature
-import feature.TouchSensitivityFeature
+import gamefeatures.PalmRejectionFeature
+import gamefeatures.PerformanceFeature
+import gamefeatures.RefreshRateFeature
+import gamefeatures.TouchSensitivityFeature
 import gamelist.GameListManager
 import javax.inject.Inject
 import util.AppConfig
@@ -314,7 +313,7 @@ class GameSpaceFragment : BaseFragment() {
             if (intent != null) {
                 requireContext().startActivity(intent)
             }
-            mGameStats.incrementCount("gc_gl")
+            mGameStats.recordEvent("gc_gl")
         } catch (e: Exception) {
             if (AppConfig.isDebug()) Log.e(
                 TAG,
@@ -338,7 +337,7 @@ class GameSpaceFragment : BaseFragment() {
         )
         intent.putExtra("pkgName", packageName)
         requireContext().startActivity(intent)
-        mGameStats.incrementCount("per_stng")
+        mGameStats.recordEvent("per_stng")
     }
 
     companion object {

@@ -43,7 +43,7 @@ import feature.FeatureManager
 import feature.NotchFeature
 import feature.PalmRejectionFeature
 import feature.PerformanceFeature
-import features.DisplayRefreshRateHelper as RefreshRateFeature
+import feature.RefreshRateFeature
 import feature.TouchSensitivityFeature
 import gamelist.GameListManager
 import apps.AppsManager
@@ -534,7 +534,7 @@ class GameSpecificSettingsFragment : LauncherBaseFragment(R.xml.preference_game_
                     // through the persistent service.
                     putExtra("GMAudioCaptureService:Extra:ResultData", it.data!!)
                 }
-                GMPersistentService.MediaProjectionHolder.setMediaProjectionIntent(intent)
+                GMPersistentService.startService(intent)
                 viewModel.updateAcousticLighting(args.packageName)
             }
         }

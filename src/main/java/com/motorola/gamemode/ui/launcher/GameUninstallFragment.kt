@@ -10,12 +10,12 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.motorola.gamemode.R
 import com.motorola.gamemode.ui.launcher.viewmodel.GameUninstallViewmodel
 import databinding.GameUninstallBinding
 import launcheradapters.GameUninstallAdapter
+import navigation.FragmentNavigation
 import utils.AppConfig
 import utils.AppUtils
 import utils.ScreenUtils
@@ -148,10 +148,10 @@ class GameUninstallFragment : BaseLauncherFragment() {
         }
         mGameUninstallAdapter.setOnAppClickListener { packageName, appName ->
             AppUtils.navigate(
-                NavHostFragment.findNavController(this@GameUninstallFragment),
+                FragmentNavigation.findNavController(this@GameUninstallFragment),
                 NavActions.uninstallAction(packageName, appName, 1),
             )
-            mMomentsInstruHelper.trackMomentsPageLaunch(packageName)
+            mMomentsInstruHelper.track(packageName)
         }
     }
 
