@@ -4,11 +4,12 @@
 1. Unpacks the AARs that Maven copied to target/aars: classes.jar into target/classes, res/ into
    target/aar-res/<name> with the rewrites Debian's aapt v1 needs (see the README).
 2. One aapt v1 run over src/main/res and every AAR's res/: R.java for the app and each library
-   package (javadoc stripped), R.txt, and target/resources.ap_ with the assets.
+   package (javadoc stripped), R.txt, and target/resources.ap_ with the assets; then type ids 1 (attr)
+   and 4 are exchanged in all of them (see swap_attr_type).
 3. Lays out the sources that are not on build/left-out.txt in target/src-build for kotlinc and javac.
 4. Writes Robolectric's test_config.properties.
 `--res-only` does step 2 alone (TARGET=dir puts its output elsewhere)."""
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT = os.getcwd()
 TARGET = os.path.abspath(os.environ.get("TARGET", "target"))
@@ -153,6 +154,82 @@ def run_aapt(aars):
         if f.endswith("com/motorola/gamemode/R.java"):
             text = navigation_ids(text)
         open(f, "w").write(text)
+    swap_attr_type()
+
+
+def swap_id(v):
+    """0x7f01xxxx <-> 0x7f04xxxx; other values stay."""
+    return v ^ 0x50000 if v >> 24 == 0x7f and (v >> 16 & 0xff) in (1, 4) else v
+
+
+def swap_word(b, o, ref_type=None):
+    """Swaps the id at b[o]; with ref_type, only if that Res_value type byte is a reference or attribute."""
+    if ref_type is None or b[ref_type] in (1, 2, 7, 8):
+        struct.pack_into("<I", b, o, swap_id(struct.unpack_from("<I", b, o)[0]))
+
+
+def swap_arsc(b):
+    """The package's type chunks and type-name order, entry values, bag parents, keys and values."""
+    pkg = 12 + struct.unpack_from("<I", b, 16)[0]
+    pool = pkg + struct.unpack_from("<I", b, pkg + 268)[0]
+    names = pool + struct.unpack_from("<H", b, pool + 2)[0]
+    first, second, third, fourth = struct.unpack_from("<4I", b, names)
+    struct.pack_into("<4I", b, names, fourth, second, third, first)
+    o = pkg + struct.unpack_from("<H", b, pkg + 2)[0]
+    while o < len(b):
+        kind, head, size = struct.unpack_from("<HHI", b, o)
+        if kind in (0x201, 0x202) and b[o + 8] in (1, 4):
+            b[o + 8] ^= 5
+        if kind == 0x201:
+            count, start = struct.unpack_from("<II", b, o + 12)
+            for off in struct.unpack_from("<%dI" % count, b, o + head):
+                if off == 0xffffffff:
+                    continue
+                e = o + start + off
+                esize, flags = struct.unpack_from("<HH", b, e)
+                if not flags & 1:
+                    swap_word(b, e + esize + 4, e + esize + 3)
+                    continue
+                swap_word(b, e + 8)
+                for m in range(e + esize, e + esize + 12 * struct.unpack_from("<I", b, e + 12)[0], 12):
+                    swap_word(b, m)
+                    swap_word(b, m + 8, m + 7)
+        o += size
+
+
+def swap_xml(b):
+    """A compiled XML file's resource map and the reference values of its attributes."""
+    o = 8
+    while o < len(b):
+        kind, head, size = struct.unpack_from("<HHI", b, o)
+        if kind == 0x180:
+            for w in range(o + 8, o + size, 4):
+                swap_word(b, w)
+        if kind == 0x102:
+            start, step, count = struct.unpack_from("<HHH", b, o + 24)
+            for a in range(o + head + start, o + head + start + step * count, step):
+                swap_word(b, a + 16, a + 15)
+        o += size
+
+
+def swap_attr_type():
+    """aapt v1 gives attr the type id 1 and refuses another, while the code names attributes by numbers
+    0x7f04xxxx (app/firstlaunch/StyleableAttrs, ids fixed in res/values/public.xml as 0x7f01xxxx).
+    So types 1 and 4 change places in resources.ap_ (its resources.arsc and compiled XML files), the
+    R.java files and R.txt; the attributes keep their order, so styleable arrays stay sorted."""
+    ap = os.path.join(TARGET, "resources.ap_")
+    with zipfile.ZipFile(ap) as z:
+        entries = [(i, bytearray(z.read(i))) for i in z.infolist()]
+    with zipfile.ZipFile(ap, "w") as z:
+        for info, data in entries:
+            if info.filename == "resources.arsc":
+                swap_arsc(data)
+            elif data[:4] == b"\x03\x00\x08\x00":
+                swap_xml(data)
+            z.writestr(info, bytes(data))
+    for f in glob.glob(os.path.join(TARGET, "generated-sources/r/**/R.java"), recursive=True) + [os.path.join(TARGET, "R.txt")]:
+        text = open(f).read()
+        open(f, "w").write(re.sub(r"0x7f0([14])", lambda m: "0x7f0" + "41"[m.group(1) == "4"], text))
 
 
 def lay_out_sources():
