@@ -162,9 +162,9 @@ def swap_id(v):
     return v ^ 0x50000 if v >> 24 == 0x7f and (v >> 16 & 0xff) in (1, 4) else v
 
 
-def swap_word(b, o, ref_type=None):
-    """Swaps the id at b[o]; with ref_type, only if that Res_value type byte is a reference or attribute."""
-    if ref_type is None or b[ref_type] in (1, 2, 7, 8):
+def swap_word(b, o, type_at=None):
+    """Swaps the id at b[o]; with type_at, only if the Res_value type there is a reference or attribute."""
+    if type_at is None or b[type_at] in (1, 2, 7, 8):
         struct.pack_into("<I", b, o, swap_id(struct.unpack_from("<I", b, o)[0]))
 
 
