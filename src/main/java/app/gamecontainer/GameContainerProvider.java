@@ -58,7 +58,7 @@ public final class GameContainerProvider extends GameModeProvider {
             tmpProjection = GameModeProvider.DEFAULT_PROJECTION;
         }
         MatrixCursor matrixCursor = new MatrixCursor(tmpProjection);
-        RowBuilder.buildRow(tmpProjection);
+        matrixCursor.addRow(RowBuilder.buildRow(tmpProjection));
         return matrixCursor;
     }
 }

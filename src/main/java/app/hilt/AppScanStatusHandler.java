@@ -30,23 +30,23 @@ public final class AppScanStatusHandler extends Lambda implements Function1 {
         Boolean bool = (Boolean) obj;
         boolean debug = DebugFlags.DEBUG;
         if (DebugFlags.Companion.isDebug()) {
-            Log.d(MyGamesFragment.getLogTag(), "App scanStatus: " + bool);
+            Log.d(MyGamesFragment.TAG, "App scanStatus: " + bool);
         }
         if (!bool.booleanValue()) {
             MyGamesFragment myGamesFragment = this.fragment;
             // The size check avoids get(-1) on an empty list. Index 1 marks the footer that
             // MyGamesListUpdater appends.
-            ArrayList items = myGamesFragment.getGamesAdapter().getItems();
+            ArrayList items = myGamesFragment.mMyGamesAdapter.getItems();
             // Drop the trailing footer entry once scanning is done
             if (items.size() != 0 && ((PackageEntry) items.get(items.size() - 1)).getIndex() == 1) {
                 CollectionsKt.removeLast(items);
-                myGamesFragment.getGamesAdapter().setItems(items);
-                myGamesFragment.getGamesAdapter().notifyItemRemoved(items.size());
+                myGamesFragment.mMyGamesAdapter.setItems(items);
+                myGamesFragment.mMyGamesAdapter.notifyItemRemoved(items.size());
             }
-            // Runs after 2000 ms on the main thread, while onScanFinished below is called right
-            // away, before it.
-            new Handler(Looper.getMainLooper()).postDelayed(new h.f_2(2, myGamesFragment), 2000L);
-            myGamesFragment.getHostFragment().onScanFinished();
+            // The status text goes after 2000 ms on the main thread; the stored choice to show the
+            // scan progress is cleared right away, so later list updates add no progress row.
+            new Handler(Looper.getMainLooper()).postDelayed(myGamesFragment::hideScanStatus, 2000L);
+            myGamesFragment.mGMPreferenceManager.hideProgressBar();
         }
         return Unit.INSTANCE;
     }

@@ -34,6 +34,6 @@ public final class BackgroundDataClickListener implements DialogInterface.OnClic
         intent.setFlags(268435456);
         // The package: URI points the settings screen at this app's own package.
         intent.setData(Uri.parse("package:" + myGamesFragment.requireActivity().getPackageName()));
-        myGamesFragment.settingsLauncher.launch(intent);
+        myGamesFragment.requestPermissionLauncher.launch(intent);
     }
 }

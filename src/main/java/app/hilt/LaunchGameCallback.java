@@ -28,7 +28,7 @@ public final class LaunchGameCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(pkgName, "packageName");
         String viewUtilsTag = ViewUtils.TAG;
         // Outside freeform mode, navigates with action_launch_gsfragment and records a moments
-        // page launch. In freeform mode it defers to handlePackageSelected.
+        // page launch. In freeform mode the game itself starts, as from its play button.
         if (!ViewUtils.isFreeformMode(this.fragment.requireContext())) {
             NavController controller = NavHostFragment.findNavController(this.fragment);
             Intrinsics.checkNotNullParameter(controller, "<this>");
@@ -39,7 +39,7 @@ public final class LaunchGameCallback extends Lambda implements Function1 {
             } catch (IllegalArgumentException unused) {
                 Log.e(ViewUtils.TAG, "Can not navigate to destination");
             }
-            MomentsInstruHelper momentsInstruHelper = this.fragment.momentsInstruHelper;
+            MomentsInstruHelper momentsInstruHelper = this.fragment.momentsHelper;
             if (momentsInstruHelper != null) {
                 momentsInstruHelper.trackMomentsPageLaunch(pkgName);
             } else {
@@ -49,7 +49,7 @@ public final class LaunchGameCallback extends Lambda implements Function1 {
                 throw null;
             }
         } else {
-            MyGamesFragment.handlePackageSelected(this.fragment, pkgName);
+            this.fragment.launchGame(pkgName);
         }
         return Unit.INSTANCE;
     }

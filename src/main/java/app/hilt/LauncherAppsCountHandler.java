@@ -34,8 +34,8 @@ public final class LauncherAppsCountHandler extends Lambda implements Function1 
             Intrinsics.checkNotNull(gameCenterBaseBinding);
             gameCenterBaseBinding.statusText.setVisibility(0);
             Intrinsics.checkNotNull(num);
-            myGamesFragment.launcherAppsCount = num;
-            MyGamesFragment.refreshFooter(myGamesFragment);
+            myGamesFragment.appsCount = num;
+            myGamesFragment.updateScanResult();
         }
         return Unit.INSTANCE;
     }

@@ -5,6 +5,7 @@ import androidx.core.widget.NestedScrollView;
 import app.adapter.PackageEntry;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
 import app.binding.GameCenterBaseBinding;
+import overlay.coroutines.ActionClickListener2;
 
 import java.util.ArrayList;
 import kotlin.Unit;
@@ -41,7 +42,7 @@ public final class MyGamesListUpdater extends Lambda implements Function1 {
             Intrinsics.checkNotNull(gameCenterBaseBinding2);
             // The download button is wired only on the empty path, because only the empty view
             // shows it.
-            gameCenterBaseBinding2.downloadLayout.downloadButton.setOnClickListener(new u9.l1_2(3, myGamesFragment));
+            gameCenterBaseBinding2.downloadLayout.actionButton.setOnClickListener(new ActionClickListener2(3, myGamesFragment));
         } else {
             this.emptyView.setVisibility(8);
             MyGamesFragment myGamesFragment2 = this.fragment;
@@ -49,16 +50,16 @@ public final class MyGamesListUpdater extends Lambda implements Function1 {
             Intrinsics.checkNotNull(gameCenterBaseBinding3);
             gameCenterBaseBinding3.gameList.setVisibility(0);
             // Counted before any footer is added, so gameCount covers real games only.
-            myGamesFragment2.gameCount = arrayList.size();
+            myGamesFragment2.gamesCount = arrayList.size();
             if (this.addFooter) {
                 // Adds to the caller's list in place. The footer is a PackageEntry with index 1,
                 // and AppScanStatusHandler removes a trailing entry with that index when scanning
                 // ends.
                 arrayList.add(new PackageEntry("", 1));
-                MyGamesFragment.refreshFooter(myGamesFragment2);
+                myGamesFragment2.updateScanResult();
             }
-            myGamesFragment2.getGamesAdapter().items = arrayList;
-            myGamesFragment2.getGamesAdapter().notifyDataSetChanged();
+            myGamesFragment2.mMyGamesAdapter.setItems(arrayList);
+            myGamesFragment2.mMyGamesAdapter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

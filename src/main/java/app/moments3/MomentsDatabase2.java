@@ -157,12 +157,12 @@ public final class MomentsDatabase2 extends MomentsDao {
     }
 
     /**
-     * The entries of one package captured while game mode was on, newest first; emits again on
+     * The entries of one package captured while game mode was on and not in the trash, newest first; emits again on
      * every change of moments_table.
      */
     @Override
     public final Flow<List<MomentsEntity>> observeGameTimeOn(final String packageName) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM moments_table WHERE pkgName = ? AND is_game_time_on = 1 ORDER BY timestamp DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM moments_table WHERE pkgName = ? AND is_game_time_on = 1 AND trash_type = 0 ORDER BY timestamp DESC", 1);
         if (packageName == null) {
             _statement.bindNull(1);
         } else {
@@ -214,11 +214,11 @@ public final class MomentsDatabase2 extends MomentsDao {
     }
 
     /**
-     * All entries of one package, newest first; emits again on every change of moments_table.
+     * The entries of one package not in the trash, newest first; emits again on every change of moments_table.
      */
     @Override
     public final Flow<List<MomentsEntity>> observeSrDuration(final String packageName) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM moments_table WHERE pkgName = ? ORDER BY timestamp DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM moments_table WHERE pkgName = ? AND trash_type = 0 ORDER BY timestamp DESC", 1);
         if (packageName == null) {
             _statement.bindNull(1);
         } else {

@@ -1,45 +1,104 @@
 package com.motorola.gamemode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.motorola.gamemode.start.StartApp;
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
+import com.motorola.gamemode.ui.launcher.fragment.GameSpaceFragment;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 43: the launcher screen opens on Explore and its bottom bar switches to the games list. */
+/** Jobs 43 and 48: My games lists the scanned games, a card opens that game's Game Space; with no game it links to the store. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
+    private static final String GAME = "com.example.kartracer";
+
+    /** Two games and another app on the phone: a tap on one game's card opens its Game Space. */
     @Test
-    public void bottomBarOpensMyGames() {
+    public void gameCardOpensItsGameSpace() throws Exception {
+        start();
+        LauncherApp.install(GAME, "Kart Racer", ApplicationInfo.CATEGORY_GAME);
+        LauncherApp.install("com.example.chess", "Chess", ApplicationInfo.CATEGORY_GAME);
+        LauncherApp.install("com.example.notes", "Notes", ApplicationInfo.CATEGORY_PRODUCTIVITY);
+        GameSpaceFragment gameSpace = tapCard(openMyGames(), GAME);
+        assertEquals(GAME, gameSpace.requireArguments().getString("packageName"));
+    }
+
+    /** No game on the phone: the empty view tells so, and its button opens the store's games. */
+    @Test
+    public void emptyListLinksToStore() throws Exception {
+        start();
+        MyGamesFragment myGames = shown(openMyGames(), MyGamesFragment.class);
+        View empty = myGames.binding.downloadLayout.scrollView;
+        GameListManageTest.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_games_yet),
+                ((TextView) empty.findViewById(R.id.download_tv)).getText().toString());
+        myGames.binding.downloadLayout.actionButton.performClick();
+        Intent store = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/category/GAME", store.getDataString());
+    }
+
+    /** A new process of the app on a game mode phone. */
+    static void start() {
+        GameDetection.newProcess();
         StartApp.registerStandIns();
         StartApp.startOnGameModeDevice();
+    }
+
+    /** Game mode on, then Game Center from the launcher and a tap on its "My games" tab. */
+    static GameCenterActivity openMyGames() throws InterruptedException {
+        GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.motorola.gamemode.action.ENABLED")
+                .setComponent(new ComponentName(app, GMEnabledReceiver.class)).putExtra("enabled", true));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         GameCenterActivity activity = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView bottomBar = activity.findViewById(R.id.bottom_nav_view);
-        assertEquals(2, bottomBar.getMenu().size());
-
-        View myGames = bottomBar.findViewById(bottomBar.getMenu().getItem(1).getItemId());
-        myGames.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(findMyGames(activity));
+        bottomBar.findViewById(bottomBar.getMenu().getItem(1).getItemId()).performClick();
+        GameListManageTest.waitFor(() -> shown(activity, MyGamesFragment.class) != null);
+        return activity;
     }
 
-    private static MyGamesFragment findMyGames(GameCenterActivity activity) {
+    /** Waits for the game's card in My games (the scan finds it), taps it; the Game Space it opens. */
+    static GameSpaceFragment tapCard(GameCenterActivity activity, String packageName) throws InterruptedException {
+        MyGamesFragment myGames = shown(activity, MyGamesFragment.class);
+        GameListManageTest.waitFor(() -> card(myGames, packageName) != null);
+        card(myGames, packageName).findViewById(R.id.gc_item_parent_cl).performClick();
+        GameListManageTest.waitFor(() -> shown(activity, GameSpaceFragment.class) != null);
+        return shown(activity, GameSpaceFragment.class);
+    }
+
+    private static View card(MyGamesFragment myGames, String packageName) {
+        RecyclerView list = myGames.binding.gameList;
+        for (int i = 0; i < myGames.mMyGamesAdapter.getItemCount(); i++) {
+            if (myGames.mMyGamesAdapter.getItems().get(i).packageName.equals(packageName)) {
+                RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(i);
+                return card == null ? null : card.itemView;
+            }
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T shown(GameCenterActivity activity, Class<T> type) {
         for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
             if (host instanceof NavHostFragment) {
                 for (Fragment shown : host.getChildFragmentManager().getFragments()) {
-                    if (shown instanceof MyGamesFragment) return (MyGamesFragment) shown;
+                    if (type.isInstance(shown)) return type.cast(shown);
                 }
             }
         }

@@ -62,12 +62,7 @@ public class H5GamesTest {
     public void exploreListsServedCatalog() throws Exception {
         ExploreGamesFragment explore = openExplore();
         // The featured list holds the games of the catalog the server serves.
-        JSONArray catalog;
-        try (Scanner body = new Scanner(new URL(serverUrl + "/embed/moto/games?lang=en").openStream()).useDelimiter("\\A")) {
-            catalog = new JSONArray(body.next());
-        }
-        Set<String> served = new HashSet<>();
-        for (int i = 0; i < catalog.length(); i++) served.add(catalog.getJSONObject(i).getString("name"));
+        Set<String> served = servedNames();
         GameListManageTest.waitFor(() -> explore.mExploreGamesAdapter.games.stream().map(game -> game.title).collect(Collectors.toSet()).equals(served));
     }
 
@@ -89,8 +84,22 @@ public class H5GamesTest {
         toolkitIcon.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         WindowManager windowManager = (WindowManager) player.getSystemService(Context.WINDOW_SERVICE);
-        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().stream()
-                .anyMatch(view -> view instanceof H5ToolkitView));
+        H5ToolkitView toolkit = (H5ToolkitView) ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().stream()
+                .filter(view -> view instanceof H5ToolkitView).findFirst().get();
+        // Its Games tab suggests other games of the catalog.
+        GameListManageTest.waitFor(() -> !toolkit.mH5ToolkitAdapter.suggestedApps.isEmpty());
+        assertTrue(servedNames().containsAll(toolkit.mH5ToolkitAdapter.suggestedApps.stream().map(game -> game.title).collect(Collectors.toSet())));
+    }
+
+    /** The names of the catalog's games the server serves. */
+    private Set<String> servedNames() throws Exception {
+        JSONArray catalog;
+        try (Scanner body = new Scanner(new URL(serverUrl + "/embed/moto/games?lang=en").openStream()).useDelimiter("\\A")) {
+            catalog = new JSONArray(body.next());
+        }
+        Set<String> served = new HashSet<>();
+        for (int i = 0; i < catalog.length(); i++) served.add(catalog.getJSONObject(i).getString("name"));
+        return served;
     }
 
     /** Opens Game Center (Explore is its first tab) on a phone online over Wi-Fi; waits for the games. */

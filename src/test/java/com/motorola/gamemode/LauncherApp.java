@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.os.UserHandle;
 import org.robolectric.RuntimeEnvironment;
@@ -39,5 +40,7 @@ final class LauncherApp {
         LauncherApps launcherApps = app.getSystemService(LauncherApps.class);
         Shadows.shadowOf(launcherApps).addActivity(user, info);
         Shadows.shadowOf(launcherApps).addApplicationInfo(user, packageName, activity.applicationInfo);
+        // And its icon, which the launcher and Game Space show.
+        Shadows.shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(0xff3f51b5));
     }
 }

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import app.firstlaunch.SettingsStore;
+import com.motorola.gamemode.launcher.provider.contract.Column;
 import com.motorola.gamemode.start.StartApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 60: the launcher's game mode card opens settings, and its switch turns game mode on through the provider. */
+/** Job 60: the launcher's game mode card opens settings, its switch turns game mode on through the provider; the game container holds the game card. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherCardsTest {
     private static final Uri FEATURES = Uri.parse("content://com.motorola.gamemode.launcher.provider/v4/features");
@@ -40,6 +41,18 @@ public class LauncherCardsTest {
 
         assertTrue(app.mGMPreferenceManager.isGameModeEnabled());
         assertEquals(1, cardValue(app));
+    }
+
+    @Test
+    public void gameContainerHoldsTheGameCard() {
+        StartApp.registerStandIns();
+        StartApp.startOnGameModeDevice();
+        Uri game = Uri.parse("content://com.motorola.gamemode.launcher.provider/gamecontainer/game");
+        try (Cursor card = RuntimeEnvironment.getApplication().getContentResolver().query(game, null, null, null, null)) {
+            assertTrue(card.moveToFirst());
+            assertEquals(R.string.moto_game_secondary_title, card.getInt(card.getColumnIndexOrThrow(Column.TITLE)));
+            assertEquals(game.toString(), card.getString(card.getColumnIndexOrThrow(Column.URI)));
+        }
     }
 
     private static int cardValue(GameModeApplication app) {

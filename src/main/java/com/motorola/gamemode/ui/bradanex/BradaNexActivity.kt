@@ -249,6 +249,8 @@ class BradaNexActivity : BaseInjectedActivity() {
 
     private fun loadGame(gameId: String) {
         viewModel.selectGameById(gameId)
+        // The catalog's games, which the mini toolkit's Games tab suggests from (getAllGames).
+        viewModel.loadFeaturedGames()
         viewModel.startGamePlayedSession(gameId)
         // Both LiveData are observed with this activity as owner, so callbacks stop once it is
         // destroyed.

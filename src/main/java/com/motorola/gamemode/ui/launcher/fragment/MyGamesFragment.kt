@@ -24,6 +24,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
@@ -31,7 +32,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import app.callbacks.EnableGameModeClickListener
 import app.callbacks.AppIconUtils
-import app.hilt.CancelDialogClickListener
+import app.callbacks.DisableGameModeClickListener
+import app.hilt.AppScanStatusHandler
+import app.hilt.BackgroundDataClickListener
+import app.hilt.LaunchGameCallback
+import app.hilt.LauncherAppsCountHandler
+import app.hilt.MyGamesListUpdater
 import app.hilt.HiltMyGamesFragmentBase
 import app.callbacks.DialogSizeListener
 import app.callbacks.FlagCheckListener
@@ -64,8 +70,8 @@ class MyGamesFragment : HiltMyGamesFragmentBase(), MenuProvider {
     private val dialogs: ArrayList<AlertDialog> = ArrayList<AlertDialog>()
     var isPortrait = true
 
-    private var gamesCount: Int = 0
-    private var appsCount: Int = 0
+    @JvmField var gamesCount: Int = 0
+    @JvmField var appsCount: Int = 0
 
     @Inject
     lateinit var mMyGamesAdapter: GameCenterAdapter
@@ -87,11 +93,11 @@ class MyGamesFragment : HiltMyGamesFragmentBase(), MenuProvider {
      * fragment is created. The result is ignored; the restriction status is simply checked again
      * on the next onResume.
      */
-    private val requestPermissionLauncher =
+    @JvmField val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()
         ) { _ -> }
 
-    private var binding: GameCenterBaseBinding? = null
+    @JvmField var binding: GameCenterBaseBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,14 +178,7 @@ class MyGamesFragment : HiltMyGamesFragmentBase(), MenuProvider {
                 builder.setTitle(R.string.overlay_perm_alert_dialog_title)
                 builder.setMessage(message)
 
-                builder.setPositiveButton(R.string.overlay_perm_alert_dialog_positive_button) { _, _ ->
-                    requestPermissionLauncher.launch(
-                        Intent(
-                            Settings.ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS,
-                            Uri.parse("package:" + requireContext().packageName)
-                        )
-                    )
-                }
+                builder.setPositiveButton(R.string.overlay_perm_alert_dialog_positive_button, BackgroundDataClickListener(this))
                 builder.setNegativeButton(R.string.overlay_perm_alert_dialog_negative_button) { _, _ -> }
                 builder.create().apply {
                     dialogs.add(this)
@@ -220,7 +219,7 @@ class MyGamesFragment : HiltMyGamesFragmentBase(), MenuProvider {
                     // The user must pick a button; back and outside taps do not close it.
                     iconBuilder.setCancelable(false)
                     iconBuilder.setPositiveButton(R.string.app_icon_dialog_add, EnableGameModeClickListener(context))
-                    iconBuilder.setNegativeButton(R.string.app_icon_dialog_cancel, CancelDialogClickListener())
+                    iconBuilder.setNegativeButton(R.string.app_icon_dialog_cancel, DisableGameModeClickListener(context))
                     val iconDialog = iconBuilder.create()
                     AppIconUtils.dialog = iconDialog
                     // The size is applied once the dialog is shown.
@@ -296,7 +295,7 @@ class MyGamesFragment : HiltMyGamesFragmentBase(), MenuProvider {
         editGamesItem.isVisible = isGameModeEnabled
     }
 
-    private fun launchGame(packageName: String) {
+    fun launchGame(packageName: String) {
         if (DebugFlags.DEBUG) Log.d(TAG, "launchGame: $packageName")
         try {
             val launchIntent = requireContext().packageManager.getLaunchIntentForPackage(packageName)
@@ -353,10 +352,11 @@ class MyGamesFragment : HiltMyGamesFragmentBase(), MenuProvider {
         AppListProvider.getGameApps(myGamesViewModel.gameListManager).distinctUntilChanged()
             .switchMap(MyGamesListHandler(myGamesViewModel))
             .observe(viewLifecycleOwner) { games ->
-                mMyGamesAdapter.submitList(games)
-                // The empty-list view appears only when there are no games and no scan progress is
-                // being shown.
-                downloadSv.visibility = if (games.isEmpty() && !showProgress) View.VISIBLE else View.GONE
+                // No games: the empty view with its store link; else the games, with the scan's
+                // progress row at the end while the scan status is still to be shown.
+                MyGamesListUpdater(downloadSv, this, BuildFlags.isAppScanSupported &&
+                        mGMPreferenceManager.getSharedPreferences().getBoolean("load_progress_bar", true))
+                    .invoke(ArrayList(games))
             }
 
         // Each count has its own observer; every update redraws the text with the latest value of
@@ -365,22 +365,22 @@ class MyGamesFragment : HiltMyGamesFragmentBase(), MenuProvider {
             val applicationContext = requireContext().applicationContext
             AppListProvider.getAllApps(myGamesViewModel.gameListManager).distinctUntilChanged()
                 .switchMap(MyGamesListLambda(myGamesViewModel, applicationContext))
-                .observe(viewLifecycleOwner) { appCount ->
-                    appsCount = appCount
-                    updateScanResult()
-                }
+                .observe(viewLifecycleOwner) { appCount -> LauncherAppsCountHandler(this).invoke(appCount) }
             AppListProvider.getGameApps(myGamesViewModel.gameListManager).map { (it as List<*>).size }
                 .observe(viewLifecycleOwner) { gameCount ->
                     gamesCount = gameCount
                     updateScanResult()
                 }
+            // The app scan's state: once it is done, the progress row and the status text end.
+            mGameListManager.getGameListUpdater().mGameListStore.impl.refreshStateFlow.asLiveData()
+                .observe(viewLifecycleOwner) { scanning -> AppScanStatusHandler(this).invoke(scanning) }
         }
 
-        mMyGamesAdapter.onClickListener = { packageName -> launchGame(packageName) }
+        mMyGamesAdapter.onClickListener = LaunchGameCallback(this) as (String) -> Unit
         mMyGamesAdapter.onPlayClickListener = { packageName -> launchGame(packageName) }
     }
 
-    private fun updateScanResult() {
+    fun updateScanResult() {
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "updateScanResult: games? $gamesCount apps? $appsCount")
         }
@@ -392,6 +392,11 @@ class MyGamesFragment : HiltMyGamesFragmentBase(), MenuProvider {
             val games = context?.resources?.getQuantityString(R.plurals.games, gamesCount, gamesCount)
             binding!!.statusText.text = context?.getString(R.string.app_scan_status_text, games, apps)
         }
+    }
+
+    /** Hides the scan status text, a while after the finished scan's counts were shown. */
+    fun hideScanStatus() {
+        binding?.statusText?.visibility = View.GONE
     }
 
     private fun updateToolbar() {
