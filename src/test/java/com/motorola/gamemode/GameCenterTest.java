@@ -1,13 +1,20 @@
 package com.motorola.gamemode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import app.callbacks.AppIconUtils;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Jobs 43 and 48: My games lists the scanned games, a card opens that game's Game Space; with no game it links to the store. */
+/** Jobs 43, 48 and 56: My games lists the scanned games, a card opens that game's Game Space; with no game it links to the store; its add-icon offer. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
     private static final String GAME = "com.example.kartracer";
@@ -51,6 +58,29 @@ public class GameCenterTest {
         myGames.binding.downloadLayout.actionButton.performClick();
         Intent store = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/category/GAME", store.getDataString());
+    }
+
+    /** Job 56: with the Moto launcher on the phone, My games offers its icon; "Don't ask again" then Cancel is kept. */
+    @Test
+    public void addIconDialogCancelIsKept() throws Exception {
+        start();
+        PackageInfo launcher = new PackageInfo();
+        launcher.packageName = "com.motorola.launcher3";
+        launcher.applicationInfo = new ApplicationInfo();
+        launcher.applicationInfo.packageName = launcher.packageName;
+        launcher.applicationInfo.enabled = true;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(launcher);
+        // The icon was hidden before (the setting "show app icon" off).
+        RuntimeEnvironment.getApplication().getPackageManager().setComponentEnabledSetting(new ComponentName(RuntimeEnvironment.getApplication(),
+                "com.motorola.gamemode.ui.launcher.main.GameCenterActivity"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        openMyGames();
+        AlertDialog offer = AppIconUtils.dialog;
+        ((CompoundButton) offer.findViewById(R.id.checkbox)).setChecked(true);
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // Game Center opened again asks no more.
+        openMyGames();
+        assertFalse(AppIconUtils.dialog.isShowing());
     }
 
     /** A new process of the app on a game mode phone. */

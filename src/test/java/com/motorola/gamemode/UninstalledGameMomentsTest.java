@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import app.moments3.GameDetailEntity;
+import com.android.providers.media.MediaProvider;
 import com.motorola.gamemode.start.StartApp;
 import com.motorola.gamemode.ui.MediaViewerActivity;
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Jobs 52, 50, 51: the moments of an uninstalled game, from the uninstall list to its grid and the viewer. */
+/** Jobs 52, 50, 51: the moments of an uninstalled game, from the uninstall list to its grid and the viewer, and to the trash. */
 @RunWith(RobolectricTestRunner.class)
 public class UninstalledGameMomentsTest {
     private static final String SCREENSHOT = "content://media/external/images/media/21";
@@ -49,15 +51,7 @@ public class UninstalledGameMomentsTest {
     /** Job 51: a tap on a moment opens the viewer on it, whose share button offers the screenshot. */
     @Test
     public void tapOnAMomentOpensTheViewerThatShares() throws Exception {
-        MyMomentsFragment grid = openMomentsGrid();
-        grid.binding.recyclerView.getChildAt(1)
-                .findViewById(R.id.moments_image).performClick();
-        Intent view = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MediaViewerActivity.class.getName(), view.getComponent().getClassName());
-        assertEquals(SCREENSHOT, view.getStringExtra("media_uri_key"));
-
-        MediaViewerActivity viewer = Robolectric.buildActivity(MediaViewerActivity.class, view).setup().get();
-        for (int i = 0; i < 50 && viewer.getMediaViewerAdapter().getItemCount() == 0; i++) idleAfter(100);
+        MediaViewerActivity viewer = openViewer(openMomentsGrid());
         // Sharing asks for full media access. Granted only now: with it, the grid keeps just the
         // moments MediaStore holds, and the host has no media provider.
         Shadows.shadowOf(viewer.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
@@ -66,6 +60,44 @@ public class UninstalledGameMomentsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.parse(SCREENSHOT), share.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+    }
+
+    /** Jobs 51, 50: the viewer's trash takes the moment out of the grid; the snackbar's undo brings it back. */
+    @Test
+    public void trashedMomentLeavesTheGridUntilUndo() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        MyMomentsFragment grid = openMomentsGrid();
+        MediaViewerActivity viewer = openViewer(grid);
+        viewer.findViewById(R.id.btn_img_delete).performClick();
+        confirm(viewer);
+        GameListManageTest.waitFor(() -> !inGrid(grid));
+        viewer.findViewById(R.id.snackbar_action).performClick();
+        confirm(viewer);
+        GameListManageTest.waitFor(() -> inGrid(grid));
+    }
+
+    /** The user confirms the media provider's trash request the app started. */
+    private static void confirm(MediaViewerActivity viewer) {
+        int request = Shadows.shadowOf(viewer).getLastIntentSenderRequest().requestCode;
+        viewer.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_OK, null);
+    }
+
+    private static boolean inGrid(MyMomentsFragment grid) {
+        return grid.mMyMomentsAdapter.getItems().stream().anyMatch(item ->
+                item instanceof MomentDataListItem.MediaItem && ((MomentDataListItem.MediaItem) item).getUri().equals(SCREENSHOT));
+    }
+
+    /** A tap on the grid's moment: the viewer it opens, on that moment. */
+    private static MediaViewerActivity openViewer(MyMomentsFragment grid) throws Exception {
+        grid.binding.recyclerView.getChildAt(1)
+                .findViewById(R.id.moments_image).performClick();
+        Intent view = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaViewerActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(SCREENSHOT, view.getStringExtra("media_uri_key"));
+
+        MediaViewerActivity viewer = Robolectric.buildActivity(MediaViewerActivity.class, view).setup().get();
+        for (int i = 0; i < 50 && viewer.getMediaViewerAdapter().getItemCount() == 0; i++) idleAfter(100);
+        return viewer;
     }
 
     /** The uninstall list, then a tap on its game: the moments grid once it shows the moment. */
