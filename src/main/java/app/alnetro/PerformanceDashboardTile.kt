@@ -31,7 +31,7 @@ import com.motorola.gamemode.common.isFPSSupported
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import motorola.core_services.misc.MotoExtendManager
 import overlay.coroutines.BlurUtils
 import overlay.tiles.TileData
@@ -160,21 +160,16 @@ class PerformanceDashboardTile(
     override fun unbindView(view: View) {
         if (DebugFlags.DEBUG) Log.d(TAG, "onViewUnbind: ")
         isBound = false
-        // A cancelled scope does not run coroutines launched in it afterwards.
-        scope.cancel()
+        // Only the scope's coroutines are cancelled: the scope stays open for the FPS loop that
+        // ScheduleAction launches when the tile is bound again.
+        scope.coroutineContext.cancelChildren()
         timer?.cancel()
         timer = null
-        // Pending tasks and the queued updateTask are removed before the thread is stopped. The
-        // thread and handler are then cleared so the controller holds no reference to them.
+        // Pending tasks and the queued updateTask are removed. The worker thread stays for the
+        // tile's life, so a rebound tile's data is refilled on the same thread.
         controller?.let {
             it.cancelTasks()
             it.handler?.removeCallbacks(updateTask)
-        }
-        controller?.let {
-            it.thread?.interrupt()
-            it.thread?.quitSafely()
-            it.thread = null
-            it.handler = null
         }
         dashboardView = null
     }
@@ -206,9 +201,9 @@ class PerformanceDashboardTile(
         val componentListPb = componentData.filter { it.isProgressBar == isProgressBar }
         val componentPos = componentListPb.indexOfFirst { it.component == component }
         if (componentPos == -1) return null
-        // componentData.size matches the count used to pick the layout in createLayout, because
-        // MEMORY is always included.
-        val componentView = when (componentData.size) {
+        // The enabled count picks the layout here as in createView, also while updateData refills
+        // componentData.
+        val componentView = when (enabledComponents.size) {
             4 -> view?.findViewById<ViewGroup>(R.id.perf_dashboard_mid)
             5 -> view?.findViewById<ViewGroup>(R.id.perf_dashboard_high)
             else -> view?.findViewById<ViewGroup>(R.id.perf_dashboard_low)

@@ -18,7 +18,9 @@ object DefaultTiles {
         TileType.BLOCK_NOTIFICATION_TILE,
         TileType.IMMERSIVE_MODE_TILE,
         TileType.TOUCH_SENSITIVITY_TILE,
-        TileType.ACOUSTIC_LIGHTS_TILE
+        TileType.ACOUSTIC_LIGHTS_TILE,
+        TileType.MULTI_SEEKBAR_TILE,
+        TileType.PERFORMANCE_MODES_TILE
     )
 
     @JvmField

@@ -47,6 +47,8 @@ class TileDataManager {
                 TileType.TOUCH_SENSITIVITY_TILE -> TileData(type.key, 1, 8)
                 TileType.ACOUSTIC_LIGHTS_TILE -> TileData(type.key, 1, 9)
                 TileType.OPEN_GAME_LOCALE_TILE -> TileData(type.key, 1, 10)
+                TileType.MULTI_SEEKBAR_TILE -> TileData(type.key, 2, 11)
+                TileType.PERFORMANCE_MODES_TILE -> TileData(type.key, 2, 12)
             }
             // Tiles built here already carry their label and icon, so the fallback path needs no
             // second pass.

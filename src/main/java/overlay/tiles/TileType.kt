@@ -14,5 +14,7 @@ enum class TileType(val key: String) {
     KEEP_SCREEN_ON_TILE("keep_screen_on_tile"),
     TOUCH_SENSITIVITY_TILE("touch_sensitivity_tile"),
     ACOUSTIC_LIGHTS_TILE("acoustic_lights_tile"),
-    OPEN_GAME_LOCALE_TILE("open_game_locale_tile")
+    OPEN_GAME_LOCALE_TILE("open_game_locale_tile"),
+    MULTI_SEEKBAR_TILE("multi_seekbar_tile"),
+    PERFORMANCE_MODES_TILE("performance_modes_tile")
 }

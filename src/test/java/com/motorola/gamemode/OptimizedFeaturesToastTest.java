@@ -24,7 +24,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 32: entering a game shows the toast listing the game's optimized features, once a day. */
+/**
+ * Job 32: entering a game shows the toast listing the game's optimized features, once a day, or on
+ * each entry when the player chose 'Every time'.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OptimizedFeaturesToastTest {
     private Context app;
@@ -55,6 +58,20 @@ public class OptimizedFeaturesToastTest {
 
         startGameTool("com.example.puzzle");
         assertNull(waitForToast());
+    }
+
+    @Test
+    public void everyTimeShowsToastOnEachEntry() throws Exception {
+        // 'Every time' (mode 1) as the optimized features page stores it.
+        ((GameModeApplication) app).mGMPreferenceManager.setToastOption(1);
+        ServiceController<OverlayService> first = startGameTool("com.example.arcade");
+        assertNotNull(waitForToast());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(500);
+        first.destroy();
+
+        startGameTool("com.example.arcade");
+        assertNotNull(waitForToast());
     }
 
     private ServiceController<OverlayService> startGameTool(String game) {

@@ -22,8 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 21: in a game on a device with SXF performance modes, choosing Turbo in the toolkit's
- * performance modes tile sends the platform the high performance option for the game
- * (MotoExtendManager game mode state) and keeps the mode for that game.
+ * performance modes tile (among the tiles a new player's toolkit shows) sends the platform the
+ * high performance option for the game (MotoExtendManager game mode state) and keeps the mode for
+ * that game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceModesTileTest {
@@ -33,7 +34,7 @@ public class PerformanceModesTileTest {
     public void choosingTurboTurnsHighPerformanceOnForTheGame() {
         MotoExtendManager platform = MotoExtendManager.getInstance(app);
         platform.getGameModeStateAbilities().add("performance_enhance_enable");
-        ToolkitSidebar sidebar = ToolkitSidebar.open("performance_modes_tile");
+        ToolkitSidebar sidebar = ToolkitSidebar.open();
         Spinner modes = sidebar.tile("performance_modes_tile").view.findViewById(R.id.perf_spinner);
         assertEquals(app.getString(R.string.performance_mode_value_title, 0), modes.getSelectedItem());
         // Without the platform's power save mode (version 1.0) battery saving is not offered.
@@ -52,7 +53,7 @@ public class PerformanceModesTileTest {
         MotoExtendManager platform = MotoExtendManager.getInstance(app);
         platform.getGameModeStateAbilities().addAll(Arrays.asList(
                 "performance_enhance_enable", "game_power_save_mode", "force_refresh_rate"));
-        ToolkitSidebar sidebar = ToolkitSidebar.open("performance_modes_tile");
+        ToolkitSidebar sidebar = ToolkitSidebar.open();
         Spinner modes = sidebar.tile("performance_modes_tile").view.findViewById(R.id.perf_spinner);
         assertEquals(3, modes.getCount());
 

@@ -13,14 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 14: dragging the toolkit's sliders sets the music volume and the screen brightness. */
+/**
+ * Job 14: dragging the sliders of the toolkit's volume and brightness tile (among the tiles a new
+ * player's toolkit shows) sets the music volume and the screen brightness.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VolumeBrightnessTileTest {
     @Test
     public void slidersSetMusicVolumeAndScreenBrightness() {
         Context app = RuntimeEnvironment.getApplication();
-        Settings.System.putInt(app.getContentResolver(), "screen_brightness", 10);
-        ToolkitSidebar sidebar = ToolkitSidebar.open("multi_seekbar_tile");
+        ToolkitSidebar sidebar = ToolkitSidebar.open();
         BaseTile tile = sidebar.tile("multi_seekbar_tile");
         SeekBar volume = tile.view.findViewById(R.id.volume_seek_bar);
         SeekBar brightness = tile.view.findViewById(R.id.brightness_seekbar);

@@ -491,6 +491,8 @@ class OverlayService : InjectableService(), LifecycleOwner {
                 // The package is replaced on every start, so the overlays below are built for the
                 // latest game.
                 gamePackageName = intent.getStringExtra("package_name")
+                // A game is entered: in mode 1 ('Every time') the optimized-features toast is due.
+                sidebarIconManager.mShowToastPending = true
                 initiateOverlays()
                 return START_NOT_STICKY
             }

@@ -106,7 +106,7 @@ class OverlayToolbarManager(val context: Context) {
     var mToastBinding: ToastLayoutBinding? = null
     var mTooltipView: TextView? = null
     /**
-     * Set by removeAllViews and never cleared in this class.
+     * Set by removeAllViews and cleared when instantiateToolbar builds the toolbar again.
      */
     var mIsRemoved = false
     lateinit var overlayHelper: OverlayHelper
@@ -682,7 +682,7 @@ class OverlayToolbarManager(val context: Context) {
 
     fun addToolbarView() {
         Log.d(tag, "addToolbarView $mIsRemoved $mIsToolbarAdded")
-        // Once removeAllViews has run, the manager stays removed and this never adds views again.
+        // After removeAllViews nothing is added until instantiateToolbar builds the toolbar again.
         if (mIsRemoved) {
             return
         }
@@ -1090,6 +1090,7 @@ class OverlayToolbarManager(val context: Context) {
             val container = containerView as LinearLayoutCompat
             mToolkitBinding = LinearLayoutBinding(container, container)
             mToolkitContainer = container
+            mIsRemoved = false
         }
         mIsTapSelected = preferenceManager.getGameTool() == ToolkitSetting.TOOLKIT_SETTING_TAP
         mIsSwipeSelected = preferenceManager.getGameTool() == ToolkitSetting.TOOLKIT_SETTING_SWIPE
@@ -1475,8 +1476,8 @@ class OverlayToolbarManager(val context: Context) {
         toastAdapter.items.clear()
         mToolkitContainer = null
         mToolkitBinding = null
-        // Marks the manager as removed permanently, so addToolbarView and hideToolbarView return
-        // early from now on.
+        // Marks the manager as removed, so addToolbarView and hideToolbarView return early until
+        // the toolbar is built again.
         mIsRemoved = true
         mIsToolbarAdded = false
         mOverlayToolbarView = null

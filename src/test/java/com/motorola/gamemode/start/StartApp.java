@@ -100,11 +100,41 @@ public class StartApp {
         android.provider.Settings.Secure.putInt(context.getContentResolver(), "navigation_mode", 2);
         // And do-not-disturb off, which the phone keeps as zen_mode 0.
         android.provider.Settings.Global.putInt(context.getContentResolver(), "zen_mode", 0);
+        // And the screen brightness, at the phone's default (SettingsProvider's def_screen_brightness).
+        android.provider.Settings.System.putInt(context.getContentResolver(), "screen_brightness", 102);
+        // And the kernel's clock ticks per second: sysconf(_SC_CLK_TCK) answers 100 (USER_HZ) on the
+        // phone, 0 on the host.
+        if (!(libcore.io.Libcore.os instanceof PhoneOs)) libcore.io.Libcore.os = new PhoneOs(libcore.io.Libcore.os);
+        // And its memory, which the phone's ActivityManager reads from the kernel (/proc/meminfo,
+        // kB); the host reports none.
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        try {
+            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("/proc/meminfo"))) {
+                String[] field = line.split("\\s+");
+                if (field[0].equals("MemTotal:")) memory.totalMem = Long.parseLong(field[1]) * 1024;
+                if (field[0].equals("MemAvailable:")) memory.availMem = Long.parseLong(field[1]) * 1024;
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        Shadows.shadowOf(context.getSystemService(android.app.ActivityManager.class)).setMemoryInfo(memory);
         Shadows.shadowOf(context.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.motorola.coresettingsext", ScreenRecordActivity.class.getName()));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("com.android.systemui", ScreenshotInputService.class.getName()),
                 Robolectric.buildService(ScreenshotInputService.class).create().get().onBind(null));
+    }
+
+    /** The system calls as the phone answers them: sysconf(_SC_CLK_TCK) is 100; the rest go to the host's. */
+    public static final class PhoneOs extends libcore.io.ForwardingOs {
+        PhoneOs(libcore.io.Os os) {
+            super(os);
+        }
+
+        @Override
+        public long sysconf(int name) {
+            return name == android.system.OsConstants._SC_CLK_TCK ? 100 : super.sysconf(name);
+        }
     }
 
     /**
