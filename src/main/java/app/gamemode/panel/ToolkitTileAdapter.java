@@ -42,10 +42,22 @@ public final class ToolkitTileAdapter extends RecyclerView.Adapter<ToolkitTileAd
         return this.tiles.size();
     }
 
-    /** The performance dashboard binds into its own layout, as in the edit list (TileAdapter type 4). */
+    /**
+     * The volume & brightness, performance modes and dashboard tiles bind into their own layouts,
+     * as in the edit list (TileAdapter types 2, 3 and 4).
+     */
     @Override
     public final int getItemViewType(int position) {
-        return "performance_dashboard_tile".equals(this.tiles.get(position).data.id) ? 4 : 1;
+        switch (this.tiles.get(position).data.id) {
+            case "multi_seekbar_tile":
+                return 2;
+            case "performance_modes_tile":
+                return 3;
+            case "performance_dashboard_tile":
+                return 4;
+            default:
+                return 1;
+        }
     }
 
     @Override
@@ -65,7 +77,8 @@ public final class ToolkitTileAdapter extends RecyclerView.Adapter<ToolkitTileAd
     public final AddTileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context themedContext = ViewUtils.themedContext(this.context);
         themedContext.setTheme(R.style.ToolkitTheme);
-        int layout = viewType == 4 ? R.layout.layout_performance_dashboard : R.layout.toolkit_viewholder;
+        int layout = viewType == 4 ? R.layout.layout_performance_dashboard : viewType == 3 ? R.layout.performance_panel_edit_tile
+                : viewType == 2 ? R.layout.multi_seekbar_viewholder : R.layout.toolkit_viewholder;
         View view = LayoutInflater.from(themedContext).inflate(layout, parent, false);
         return new AddTileViewHolder(view);
     }

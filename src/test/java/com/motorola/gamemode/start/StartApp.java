@@ -105,18 +105,10 @@ public class StartApp {
         // And the kernel's clock ticks per second: sysconf(_SC_CLK_TCK) answers 100 (USER_HZ) on the
         // phone, 0 on the host.
         if (!(libcore.io.Libcore.os instanceof PhoneOs)) libcore.io.Libcore.os = new PhoneOs(libcore.io.Libcore.os);
-        // And its memory, which the phone's ActivityManager reads from the kernel (/proc/meminfo,
-        // kB); the host reports none.
+        // And its memory, of which the host reports none: 4 GiB, 1 GiB of it free.
         android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
-        try {
-            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("/proc/meminfo"))) {
-                String[] field = line.split("\\s+");
-                if (field[0].equals("MemTotal:")) memory.totalMem = Long.parseLong(field[1]) * 1024;
-                if (field[0].equals("MemAvailable:")) memory.availMem = Long.parseLong(field[1]) * 1024;
-            }
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
         Shadows.shadowOf(context.getSystemService(android.app.ActivityManager.class)).setMemoryInfo(memory);
         Shadows.shadowOf(context.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.motorola.coresettingsext", ScreenRecordActivity.class.getName()));
