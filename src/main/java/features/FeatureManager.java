@@ -386,9 +386,13 @@ public final class FeatureManager {
         return dndFeature.isZenRuleOn && !dndFeature.isGameDndDisabled;
     }
 
+    /**
+     * Whether the game's DND blocks notifications, the block-notifications tile's state; an
+     * override hides it as in isDndActive.
+     */
     public final boolean isDndScheduled() {
         DndController dndFeature = (DndController) featureRegistry.getFeature(R.integer.dnd_feature_id);
-        return dndFeature.isPending && !dndFeature.isGameDndDisabled;
+        return dndFeature.blockNotifications && !dndFeature.isGameDndDisabled;
     }
 
     /**

@@ -12,7 +12,8 @@ import app.callbacks.DisplayUtils;
 
 /**
  * Posted by the DND tile when a click finds no notification-policy access (kind 1, the only kind
- * posted): shows the overlay permission dialog over the game in the overlay window layer. A new
+ * posted): shows the dialog that leads to notification policy access over the game in the
+ * overlay window layer (ViewUtils.overlayPermissionDialogBuilder). A new
  * dialog is built only when the tile's dialog is not already showing, so repeated clicks never
  * stack dialogs.
  */
