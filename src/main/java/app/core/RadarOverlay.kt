@@ -5,14 +5,19 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Handler
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.callbacks.DisplayUtils
+import app.overlay.OverlayTaskRunnable
 import com.motorola.gamemode.R
+import com.motorola.gamemode.acousticlight.AudioAnalyzer
 import com.motorola.gamemode.common.DebugFlags
 
-class RadarOverlay(val context: Context) {
+class RadarOverlay(val context: Context) : AudioAnalyzer.LevelListener {
     @JvmField var shown: Boolean = false
     
     @JvmField var primaryView: View? = null
@@ -69,6 +74,58 @@ class RadarOverlay(val context: Context) {
         return params
     }
     
+    /**
+     * The analyzer's result for each loud buffer, on its thread: mode 0 (left) or 2 (right) lights
+     * that side's rings with the icon of the level (-24 to -12 dB); mode 1 (no side) lights none.
+     * The icons change on the main thread.
+     */
+    override fun onLevelChanged(mode: Int, level: Int) {
+        handler.post(IconSwapTask(this, mode, level))
+    }
+
+    /**
+     * Puts the lights over the game: a full-width strip at the top and one at the bottom of the
+     * screen, each with a ring at its left end (group A, mode 0) and its right end (group B,
+     * mode 2). A side's rings fade in with its animator, which keeps the side busy while it runs.
+     * The views are built once; later calls only add them again.
+     */
+    fun show() {
+        if (primaryView == null) {
+            primaryView = createStrip(0)
+            secondaryView = createStrip(1)
+            primaryParams = createLayoutParams(Gravity.TOP, 0)
+            secondaryParams = createLayoutParams(Gravity.BOTTOM, 0)
+            expandAnimator.addUpdateListener(OuterRingAlphaListener(this))
+            expandAnimator.addListener(ModeZeroStartListener(this))
+            expandAnimator.addListener(ModeZeroEndListener(this))
+            collapseAnimator.addUpdateListener(InnerRingAlphaListener(this))
+            collapseAnimator.addListener(ModeTwoStartListener(this))
+            collapseAnimator.addListener(ModeTwoEndListener(this))
+        }
+        handler.post(ViewAttachTask(this))
+    }
+
+    /** Takes the lights off the screen. */
+    fun hide() {
+        handler.post(OverlayTaskRunnable(1, this))
+    }
+
+    // One strip: its two rings start unlit (alpha 0) with the lowest level's icon.
+    private fun createStrip(slot: Int): View {
+        val strip = FrameLayout(context)
+        val left = ImageView(context)
+        val right = ImageView(context)
+        for (ring in arrayOf(left, right)) {
+            ring.setImageDrawable(icon20)
+            ring.alpha = 0f
+        }
+        strip.addView(left, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.START))
+        strip.addView(right, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.END))
+        ringViewsA[slot] = left
+        ringViewsB[slot] = right
+        return strip
+    }
+
     companion object {
         @JvmField val TAG: String = DebugFlags.getLogTag()
         

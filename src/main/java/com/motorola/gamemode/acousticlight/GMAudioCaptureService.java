@@ -21,6 +21,7 @@ import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.DebugFlags;
 
 import app.core.InjectedService;
+import app.core.RadarOverlay;
 import features.AcousticLightingHelper;
 
 /**
@@ -48,6 +49,8 @@ public final class GMAudioCaptureService extends InjectedService implements Life
     public AcousticLightRecorder recorder;
     public MediaProjection mediaProjection;
     public String packageName;
+    /** The lights over the game, while capture runs. */
+    public RadarOverlay lights;
 
     @Override
     public Lifecycle getLifecycle() {
@@ -133,6 +136,10 @@ public final class GMAudioCaptureService extends InjectedService implements Life
         // The analyzer reads the buffers the recorder queues for it.
         AudioAnalyzer analyzer = new AudioAnalyzer();
         newRecorder.analyzerInstance = analyzer;
+        // The analyzer hands each loud buffer's side and level to the lights over the game.
+        lights = new RadarOverlay(this);
+        lights.show();
+        analyzer.listener = lights;
         analyzer.running = true;
         analyzer.thread.start();
         newRecorder.audioThread = newRecorder.new AudioThread();
@@ -157,6 +164,10 @@ public final class GMAudioCaptureService extends InjectedService implements Life
                 analyzer.running = false;
                 analyzer.thread.interrupt();
             }
+        }
+        if (lights != null) {
+            lights.hide();
+            lights = null;
         }
         if (mediaProjection != null) {
             mediaProjection.stop();
