@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import com.android.systemui.statusbar.DeepImmersiveStatusBar;
 import app.firstlaunch.ApplicationBase;
 import app.firstlaunch.GameModeComponent;
-import app.firstlaunch.SettingsStore;
 import com.motorola.gamemode.start.StartApp;
 import com.motorola.gamemode.ui.SettingsActivity;
 import com.motorola.gamemode.ui.launcher.view.SettingsHeaderWidget;
@@ -32,10 +32,11 @@ public class LockedModeTest {
         SettingsHeaderWidget header = activity.findViewById(R.id.widget_settings_header);
         header.performClick();
         assertTrue(app.mGMPreferenceManager.isImmersiveModeEnabled());
-        assertFalse(new SettingsStore(app).isImmersiveModeOn());
+        DeepImmersiveStatusBar statusBar = (DeepImmersiveStatusBar) app.getSystemService("statusbar");
+        assertFalse(statusBar.isDeepImmersiveMode());
 
         ((GameModeComponent) ((ApplicationBase) app).generatedComponent()).createMainController().enterGameMode("com.example.game");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(new SettingsStore(app).isImmersiveModeOn());
+        assertTrue(statusBar.isDeepImmersiveMode());
     }
 }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.android.systemui.screenrecord.RecordingService;
 import com.android.systemui.screenshot.ScreenshotInputService;
+import com.android.systemui.statusbar.DeepImmersiveStatusBar;
 import com.motorola.coresettingsext.screenrecord.ScreenRecordActivity;
 import com.motorola.freeform.FreeformSettingsProvider;
 import com.motorola.moto.settings.MotoSettingsProvider;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * The start under Robolectric (README, "Start"): the application from the manifest is created with its
@@ -102,6 +105,9 @@ public class StartApp {
         android.provider.Settings.Global.putInt(context.getContentResolver(), "zen_mode", 0);
         Shadows.shadowOf(context.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.motorola.coresettingsext", ScreenRecordActivity.class.getName()));
+        // The maker's status bar service, whose deep immersive mode the host's lacks.
+        Shadow.<ShadowContextImpl>extract(RuntimeEnvironment.getApplication().getBaseContext())
+                .setSystemService("statusbar", new DeepImmersiveStatusBar());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("com.android.systemui", ScreenshotInputService.class.getName()),
                 Robolectric.buildService(ScreenshotInputService.class).create().get().onBind(null));
