@@ -11,12 +11,22 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import app.binding.DetailHeaderBinding;
+import app.database.AppEntity;
 import app.features.FeatureManager;
-import java.util.Collections;
+import app.gamemode.panel.FreeformIconAdapter2;
+import app.manager.AppsManagerFacade;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.motorola.gamemode.ui.launcher.GameCenterActivity;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import motorola.core_services.misc.MotoExtendManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -24,8 +34,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import com.motorola.gamemode.start.StartApp;
 
 /**
- * Job 30: in a game, a tap on a saved app's icon in the toolkit's freeform tab starts that app
- * (its launcher activity, in a new task) to run in a small window over the game.
+ * Job 30: in a game, the player chooses an app on the toolkit's freeform tab; a tap on its icon
+ * there starts that app (its launcher activity, in a new task) to run in a small window over the
+ * game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeformAppsTest {
@@ -36,7 +47,9 @@ public class FreeformAppsTest {
         GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
         ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
         packages.installPackage(packageOf("com.motorola.freeform"));
-        packages.installPackage(packageOf(CHAT.getPackageName()));
+        GameDetection.newProcess();
+        // The chat app is on the launcher (not a game).
+        LauncherApp.install(CHAT.getPackageName(), "Chat", ApplicationInfo.CATEGORY_SOCIAL);
         packages.setApplicationIcon(CHAT.getPackageName(), new ColorDrawable(Color.GREEN));
         packages.addActivityIfNotPresent(CHAT);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -47,14 +60,37 @@ public class FreeformAppsTest {
         FeatureManager.instance = null;
         StartApp.registerStandIns();
         StartApp.startOnGameModeDevice();
-        app.mGMPreferenceManager.setFreeformApps(Collections.singleton(CHAT.getPackageName()));
+        // Game mode on, the player opens My games: its scan (job 8) puts the launcher's apps in the
+        // app's database.
+        app.sendBroadcast(new Intent("com.motorola.gamemode.action.ENABLED")
+                .setComponent(new ComponentName(app, GMEnabledReceiver.class)).putExtra("enabled", true));
+        ToolkitSidebar.idle();
+        GameCenterActivity gameCenter = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+        ToolkitSidebar.idle();
+        BottomNavigationView bottomBar = gameCenter.findViewById(R.id.bottom_nav_view);
+        bottomBar.findViewById(bottomBar.getMenu().getItem(1).getItemId()).performClick();
+        ToolkitSidebar.waitFor(() -> inAppsDatabase(app, CHAT.getPackageName()));
 
         ToolkitSidebar sidebar = ToolkitSidebar.enterGame("block_calls_tile");
         sidebar.tapIcon();
         sidebar.panel().toolkitBinding.tabLayout.getTabAt(1).select();
+        // No app chosen yet: a tap on the empty tab lists the apps; the player checks the app and
+        // leaves the list.
         ToolkitSidebar.waitFor(() -> sidebar.panel().freeformBinding != null
-                && sidebar.panel().freeformBinding.listView.getChildCount() > 0);
+                && sidebar.panel().freeformBinding.innerBinding.root.getVisibility() == View.VISIBLE);
         DetailHeaderBinding freeform = sidebar.panel().freeformBinding;
+        freeform.innerBinding.root.performClick();
+        FreeformIconAdapter2 choices = sidebar.panel().getFreeformEditAdapter();
+        int[] row = {-1};
+        ToolkitSidebar.waitFor(() -> {
+            for (int i = 0; i < choices.apps.size(); i++) {
+                if (choices.apps.get(i).packageName.equals(CHAT.getPackageName())) row[0] = i;
+            }
+            return row[0] >= 0 && freeform.listView.findViewHolderForAdapterPosition(row[0]) != null;
+        });
+        freeform.listView.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
+        freeform.bannerImage.performClick();
+        ToolkitSidebar.waitFor(() -> freeform.listView.getAdapter() != choices && freeform.listView.getChildCount() > 0);
         freeform.listView.getChildAt(0).performClick();
 
         Intent[] started = new Intent[1];
@@ -66,6 +102,23 @@ public class FreeformAppsTest {
         });
         assertNotNull(started[0]);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Whether the app's apps database holds the package (read off the main thread). */
+    private static boolean inAppsDatabase(GameModeApplication app, String packageName) {
+        try {
+            List<?> rows = (List<?>) CompletableFuture.supplyAsync(() -> {
+                try {
+                    return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                            (scope, done) -> AppsManagerFacade.getInstance(app).impl.appsRepository.loadAppInfos(done));
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }).get();
+            return rows != null && rows.stream().anyMatch(row -> ((AppEntity) row).packageName.equals(packageName));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static PackageInfo packageOf(String name) {
