@@ -40,7 +40,9 @@ public class ToolkitQuickSettingsTest {
 
     @Test
     public void refreshRateRowOfAGameThatFollowsTheSystemSaysSo() {
-        // The platform can force a refresh rate; the game has none of its own.
+        // A new process (the apps database of an earlier test's process is gone): the game has no
+        // refresh rate of its own, and the platform can force one.
+        GameDetection.newProcess();
         MotoExtendManager.getInstance(RuntimeEnvironment.getApplication()).getGameModeStateAbilities().add("force_refresh_rate");
         ToolkitSidebar sidebar = ToolkitSidebar.open("block_calls_tile");
         RecyclerView list = openQuickSettings(sidebar).settingsViews.recyclerView;
