@@ -5,9 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.LauncherApps;
 import android.os.Looper;
-import android.os.Process;
 import android.provider.Settings;
 import app.firstlaunch.FirstLaunchManager;
 import app.manager.AppsManagerFacade;
@@ -26,7 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The started app with game detection running, as after a boot with game mode on: one installed
- * app is in the apps database's game list, the persistent service was bound and the detection
+ * game is in the apps database's game list through the app's own scan, the persistent service was bound and the detection
  * service it starts runs. bringToFront reports an app's activity on top as the platform does.
  */
 final class GameDetection {
@@ -40,15 +38,9 @@ final class GameDetection {
         app.sendBroadcast(new Intent("com.motorola.gamemode.action.ENABLED").setComponent(new ComponentName(app, GMEnabledReceiver.class))
                 .putExtra("enabled", true));
         Settings.Secure.putInt(app.getContentResolver(), "user_setup_complete", 1);
-        ApplicationInfo game = new ApplicationInfo();
-        game.packageName = GAME;
-        game.category = ApplicationInfo.CATEGORY_GAME;
-        Shadows.shadowOf(app.getSystemService(LauncherApps.class)).addApplicationInfo(Process.myUserHandle(), GAME, game);
-        // The game list as the apps database keeps it (job 8): the game's row with mode 1.
-        Thread store = new Thread(() -> AppsManagerFacade.getInstance(app).impl.appsRepository.insert(
-                new app.database.ModeEntity(0, GAME, "1")));
-        store.start();
-        store.join();
+        // The game, installed with its launcher activity; the detection start below scans the launcher
+        // apps (job 8) and puts it into the apps database's game list by its manifest category.
+        LauncherApp.install(GAME, "Game", ApplicationInfo.CATEGORY_GAME);
 
         ShadowApplication shadowApp = Shadows.shadowOf(app);
         shadowApp.clearStartedServices();
@@ -57,11 +49,8 @@ final class GameDetection {
         Intent detection = shadowApp.getNextStartedService();
         Robolectric.buildService(MFLActivityDetectionService.class, detection).create().startCommand(0, 1);
         idle(1000);
-        // The game list is read from the database off the main thread.
-        for (int i = 0; i < 100 && !AppsManagerFacade.getInstance(app).hasPackageFlag(GAME); i++) {
-            Thread.sleep(50);
-            idle(0);
-        }
+        // The scan and the game list's read from the database run off the main thread.
+        GameListManageTest.waitFor(() -> AppsManagerFacade.getInstance(app).hasPackageFlag(GAME));
         shadowApp.clearStartedServices();
         return app;
     }
