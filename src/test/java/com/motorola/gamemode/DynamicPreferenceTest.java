@@ -2,6 +2,7 @@ package com.motorola.gamemode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageParser;
@@ -23,7 +24,8 @@ import org.robolectric.shadows.ShadowPackageParser;
 /**
  * Job 59: a system app that answers DYNAMIC_SETTINGS_PREFERENCES with its preference XML
  * (stubs/apps/gamepreference, packed with aapt and installed here) gets its preference shown on
- * the settings screen, below the preference it names. Game Mode is a system app, as on the phone.
+ * the settings screen, below the preference it names; a user app's is left out. Game Mode is a
+ * system app, as on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPreferenceTest {
@@ -40,19 +42,24 @@ public class DynamicPreferenceTest {
         PackageParser.Package parsed = ShadowPackageParser.callParsePackage(apk.toPath());
         packages.addPackageInternal(parsed);
         ApplicationInfo installed = packages.getInternalMutablePackageInfo(APP).applicationInfo;
-        installed.flags |= ApplicationInfo.FLAG_SYSTEM;
         installed.sourceDir = installed.publicSourceDir = apk.getPath();
         ShadowPackageManager.resources.put(APP, app.createPackageContext(APP, 0).getResources());
+        // Installed as a user app, its preference is left out.
+        assertNull(openSettings().findPreference("audio_boost"));
 
-        PreferenceSettingsActivity activity = Robolectric.buildActivity(PreferenceSettingsActivity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        PreferenceSettingsFragment settings = (PreferenceSettingsFragment)
-                activity.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        installed.flags |= ApplicationInfo.FLAG_SYSTEM;
+        PreferenceSettingsFragment settings = openSettings();
         Preference contributed = settings.findPreference("audio_boost");
         assertNotNull(contributed);
         assertEquals("Audio boost", contributed.getTitle().toString());
         Preference above = settings.findPreference(app.getString(R.string.key_show_toolkit_labels));
         assertEquals(above.getOrder() + 1, contributed.getOrder());
+    }
+
+    private static PreferenceSettingsFragment openSettings() {
+        PreferenceSettingsActivity activity = Robolectric.buildActivity(PreferenceSettingsActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return (PreferenceSettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
     }
 
     /** The stand-in app's APK, as aapt packs it (the build's aapt and framework). */
