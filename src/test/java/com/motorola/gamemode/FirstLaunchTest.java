@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import java.util.List;
+import model.FeatureItem;
+import tutorial.FeatureDescriptor;
 import com.motorola.gamemode.overlay.OverlayService;
 import com.motorola.gamemode.ui.FirstLaunchActivity;
 import org.junit.Test;
@@ -40,6 +45,17 @@ public class FirstLaunchTest {
         FirstLaunchActivity screen = Robolectric.buildActivity(FirstLaunchActivity.class, shown).setup().get();
         GameDetection.bringToFront(app, app.getPackageName());
         assertTrue(((ViewPager2) screen.findViewById(R.id.viewPager)).getAdapter().getItemCount() >= 2);
+        // On the feature chooser the player picks the first feature and goes: its tutorial pages follow.
+        ((ViewPager2) screen.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        GameDetection.idle(100);
+        RecyclerView chooser = screen.findViewById(R.id.chooser_recycler_view);
+        ((ViewGroup) chooser.getChildAt(0)).getChildAt(0).performClick();
+        FeatureDescriptor picked = screen.chooserAdapter.itemsLiveData.getValue().get(0);
+        screen.findViewById(R.id.btn_go).performClick();
+        GameDetection.idle(100);
+        List<FeatureItem> tutorial = screen.featureManager.getTutorialPages(picked.featureIdRes, true);
+        assertFalse(tutorial.isEmpty());
+        assertEquals(tutorial, screen.pages.subList(2, screen.pages.size()));
         screen.findViewById(R.id.btn_close).performClick();
         assertTrue(screen.isFinishing());
         assertFalse(app.mGMPreferenceManager.isFirstLaunch(GameDetection.GAME));

@@ -183,8 +183,7 @@ public final class FirstLaunchActivity extends FirstLaunchActivityBase {
         pages.add(new FeatureItem(0, null, 0, R.string.title_discover_features, R.string.title_discover_features, 0, 0));
         if (selection != null) {
             for (FeatureDescriptor descriptor : selection) {
-                int featureId = getResources().getInteger(descriptor.featureIdRes);
-                pages.addAll(featureManager.getTutorialPages(featureId, tutorialMode));
+                pages.addAll(featureManager.getTutorialPages(descriptor.featureIdRes, tutorialMode));
             }
         }
         for (FeatureItem page : pages) {
