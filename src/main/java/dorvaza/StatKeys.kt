@@ -82,6 +82,11 @@ object StatKeys {
         Key("ff_mid_ram", Type.BOOLEAN),
         Key("tk_scrnshot", Type.BOOLEAN),
         // strings
+        // the event's tag, name and version, which GameStats.init stores (kept: a missing version
+        // makes init erase every value)
+        Key("tag", Type.STRING, persistent = true),
+        Key("event", Type.STRING, persistent = true),
+        Key("version", Type.STRING, persistent = true),
         Key("actions", Type.STRING),
         Key("tk_cust_mod", Type.STRING),
         Key("dnd_call", Type.STRING),
