@@ -1,6 +1,8 @@
 /* Stand-in for the maker's platform SDK class motorola.core_services.misc.MotoExtHwManager: one per
- * application. This hardware has no corner suppression, so both support checks are false; the
- * last corner suppression request is kept for its getters. */
+ * application. The support checks report the hardware's corner suppression as kept in
+ * cornerSuppressionSupport (0 none, the default; 1 corner suppression; 2 also with a resizable
+ * area), which the start or a test sets as the device reports it; the last corner suppression
+ * request is kept for its getters. */
 package motorola.core_services.misc;
 
 import android.content.Context;
@@ -10,6 +12,8 @@ import java.util.WeakHashMap;
 public class MotoExtHwManager {
     private static final WeakHashMap<Context, MotoExtHwManager> sInstances = new WeakHashMap<>();
 
+    /** The device's corner suppression: 0 none, 1 supported, 2 supported with area resize. */
+    public volatile int cornerSuppressionSupport;
     private int mCornerSuppressionMode = -1;
     private int mCornerSuppressionArea;
 
@@ -29,11 +33,11 @@ public class MotoExtHwManager {
     }
 
     public boolean isCornerSuppressionSupported() {
-        return false;
+        return cornerSuppressionSupport >= 1;
     }
 
     public boolean isCornerSuppressionAreaResizeSupported() {
-        return false;
+        return cornerSuppressionSupport >= 2;
     }
 
     public synchronized void setCornerSuppression(int mode, int area) {

@@ -1,0 +1,57 @@
+package com.motorola.gamemode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.preference.TwoStatePreference;
+import com.motorola.gamemode.start.StartApp;
+import com.motorola.gamemode.ui.SettingsActivity;
+import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
+import motorola.core_services.misc.MotoExtHwManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 36: on a device with corner suppression, a game's settings page shows the palm rejection
+ * switch, and entering the game sends the mode the switch set to the hardware.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PalmRejectionTest {
+    private static final String GAME = "com.example.game";
+
+    @Test
+    public void switchShowsAndGameEntrySendsItsMode() throws InterruptedException {
+        StartApp.registerStandIns();
+        StartApp.startOnGameModeDevice();
+        GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
+        // The device reports corner suppression.
+        MotoExtHwManager hardware = MotoExtHwManager.getInstance(app);
+        hardware.cornerSuppressionSupport = 1;
+        GameSession.install(app, GAME, "Example Game");
+
+        Intent intent = new Intent(app, SettingsActivity.class)
+                .putExtra("settings", R.id.game_specific_settings_fragment).putExtra("pkgName", GAME);
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment host = screen.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        GameSpecificSettingsFragment page = (GameSpecificSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        TwoStatePreference palmRejection = page.findPreference(app.getString(R.string.key_palm_rejection_gs));
+        assertTrue(palmRejection.isVisible());
+        palmRejection.performClick();
+        int mode = palmRejection.isChecked() ? 1 : 0;
+        screen.pause();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        GameSession.enter(app, GAME);
+        GameListManageTest.waitFor(() -> hardware.getCornerSuppressionMode() == mode);
+        assertEquals(mode, hardware.getCornerSuppressionMode());
+    }
+}
