@@ -17,15 +17,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 43: the launcher screen opens on Explore and its bottom bar switches to the games list. */
+/**
+ * Job 43: the launcher screen opens on Explore and its bottom bar switches to the games list; job 1:
+ * Game Center shown is counted in the usage stats (gc_cnt, from the process lifecycle).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
     @Test
     public void bottomBarOpensMyGames() {
+        GameDetection.newProcess();
         StartApp.registerStandIns();
         StartApp.startOnGameModeDevice();
         GameCenterActivity activity = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((GameModeApplication) activity.getApplication()).getMGameStats().mCheckinPreference.getCount("gc_cnt"));
         BottomNavigationView bottomBar = activity.findViewById(R.id.bottom_nav_view);
         assertEquals(2, bottomBar.getMenu().size());
 

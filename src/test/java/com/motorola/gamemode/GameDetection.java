@@ -9,6 +9,9 @@ import android.content.pm.LauncherApps;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import app.firstlaunch.FirstLaunchManager;
 import app.manager.AppsManagerFacade;
 import app.manager.AppsManagerImpl;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The started app with game detection running, as after a boot with game mode on: one installed
@@ -74,6 +78,13 @@ final class GameDetection {
         AppsManagerImpl.instance = null;
         AppsDatabase.INSTANCE = null;
         FirstLaunchManager.isFDNLaunched = false;
+        // androidx.startup's initializers run again, and the process lifecycle counts no started activity.
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "startedCounter", 0);
+        ReflectionHelpers.setField(process, "resumedCounter", 0);
+        ReflectionHelpers.setField(process, "pauseSent", true);
+        ReflectionHelpers.setField(process, "stopSent", true);
     }
 
     /** The platform's report of an app's activity coming on top in a full-screen task. */

@@ -1,7 +1,6 @@
 package com.motorola.gamemode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.media.AudioManager;
 import com.motorola.gamemode.start.StartApp;
@@ -10,12 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 
 /** Job 39: where the audio system supports the game mic, a game turns game mic mode on and leaving it turns it off. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AudioParametersShadow.class)
 public class GameMicModeTest {
     private GameModeApplication app;
     private AudioManager audio;
@@ -34,9 +30,9 @@ public class GameMicModeTest {
         audio.setParameters("game_mic_supported=1");
         checkGameMicSupport();
         GameSession.enter(app, "com.example.game");
-        assertEquals("1", micMode());
+        assertEquals("game_mic_mode=1", micMode());
         GameSession.exit(app, "com.example.game");
-        assertEquals("0", micMode());
+        assertEquals("game_mic_mode=0", micMode());
     }
 
     @Test
@@ -44,7 +40,7 @@ public class GameMicModeTest {
         audio.setParameters("game_mic_supported=0");
         checkGameMicSupport();
         GameSession.enter(app, "com.example.game");
-        assertNull(micMode());
+        assertEquals("", micMode());
     }
 
     /** The check detection start runs (ElviBexChecker on its own thread), waited for. */
@@ -56,6 +52,6 @@ public class GameMicModeTest {
     }
 
     private String micMode() {
-        return ((AudioParametersShadow) Shadow.extract(audio)).getParameter("game_mic_mode");
+        return audio.getParameters("game_mic_mode");
     }
 }

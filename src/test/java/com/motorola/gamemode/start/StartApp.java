@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.startup.InitializationProvider;
+import audioserver.AudioParametersManager;
 import com.android.systemui.screenrecord.RecordingService;
 import com.android.systemui.screenshot.ScreenshotInputService;
 import com.motorola.coresettingsext.screenrecord.ScreenRecordActivity;
@@ -100,6 +102,8 @@ public class StartApp {
         android.provider.Settings.Secure.putInt(context.getContentResolver(), "navigation_mode", 2);
         // And do-not-disturb off, which the phone keeps as zen_mode 0.
         android.provider.Settings.Global.putInt(context.getContentResolver(), "zen_mode", 0);
+        // The phone's audio server answers parameter queries with a string (the host's AudioManager: null).
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.AUDIO_SERVICE, new AudioParametersManager(context));
         Shadows.shadowOf(context.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.motorola.coresettingsext", ScreenRecordActivity.class.getName()));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -117,6 +121,8 @@ public class StartApp {
         Shadows.shadowOf(app.getPackageManager()).setSystemFeature("com.motorola.software.game_mode", true);
         app.getPackageManager().setApplicationEnabledSetting(app.getPackageName(),
                 PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0);
+        // androidx.startup's provider, which the phone starts before the application (the host starts none).
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.motorola.gamemode.androidx-startup");
         app.onCreate();
         idle();
     }
