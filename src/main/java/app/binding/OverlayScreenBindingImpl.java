@@ -198,8 +198,8 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
 
                     // The overlay is dismissed first. The sidebar launch happens only when a
                     // launch controller is present.
-                    viewModel.dismiss();
-                    LaunchController launchController = viewModel.mLaunchController;
+                    viewModel.removeAllViews();
+                    LaunchController launchController = viewModel.panel;
                     if (launchController != null) {
                         LaunchController.LaunchHelper.launch(launchController, false,
                                 LaunchController.LaunchMode.LAUNCH_SIDEBAR, 4);
@@ -214,15 +214,15 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
 
                     // mSelectedUris is refilled from the adapter on every click, so it reflects
                     // the selection at click time.
-                    ArrayList<Uri> selectedUris = viewModel.mSelectedUris;
+                    ArrayList<Uri> selectedUris = viewModel.deletedUris;
                     selectedUris.clear();
-                    selectedUris.addAll(viewModel.mAdapter.getSelectedUris());
+                    selectedUris.addAll(viewModel.toastHelper.getSelectedUris());
                     // Sharing needs full access. With any other level the selection is still
                     // copied, but nothing starts and the overlay stays open.
-                    if (ViewUtils.getAccessLevel(viewModel.mOverlayHelper.context)
+                    if (ViewUtils.getAccessLevel(viewModel.mUIState.context)
                             == ViewUtils.AccessLevel.FULL) {
                         Intent intent = MomentsLauncherUtils.createShareIntent(
-                                viewModel.mAdapter.getMimeType(), selectedUris);
+                                viewModel.toastHelper.getShareType(), selectedUris);
                         viewModel.mContext.startActivity(intent);
                         viewModel.mGameStats.incrementCount("tk_shr");
                         viewModel.collapse();
@@ -236,9 +236,9 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
                     viewModel = mViewModel;
 
                     // Unlike the share path, this path has no access check.
-                    ArrayList<Uri> selectedUris = viewModel.mSelectedUris;
+                    ArrayList<Uri> selectedUris = viewModel.deletedUris;
                     selectedUris.clear();
-                    selectedUris.addAll(viewModel.mAdapter.getSelectedUris());
+                    selectedUris.addAll(viewModel.toastHelper.getSelectedUris());
                     Context context = viewModel.mContext;
                     Intent intent = new Intent(context, MomentsTrashRestoreActivity.class);
                     // NEW_TASK is required when starting an activity from a context that is not an

@@ -10,8 +10,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.gamemode.overlay.MomentsOverlay;
+import com.motorola.gamemode.overlay.MomentsTrashRestoreActivity;
 import com.motorola.gamemode.ui.PermissionActivity;
+import java.util.Collections;
 import momentlist.MomentDataListItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 31: the toolkit's moments button opens the moments panel on the running game's captures. */
+/**
+ * Job 31: the toolkit's moments button opens the moments panel on the running game's captures; a
+ * long press selects one, share sends the selection and trash has the trash screen move it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ToolkitMomentsPanelTest {
     private static final String SCREENSHOT = "content://media/external/images/media/31";
@@ -45,6 +51,46 @@ public class ToolkitMomentsPanelTest {
         assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
         assertTrue(asked.getStringArrayListExtra("permission_list").contains(Manifest.permission.READ_MEDIA_IMAGES));
         assertNull(sidebar.service.sidebarIconManager.momentsScreenManager.mView);
+    }
+
+    @Test
+    public void longPressSelectsAndShareSendsTheSelection() {
+        MomentsOverlay moments = openPanelAndSelectTheMoment();
+        // With full media access, share sends the selected captures.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        moments.mViewPresentation.shareIcon.performClick();
+        Intent chooser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse(SCREENSHOT), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void trashGoesThroughTheTrashScreen() {
+        MomentsOverlay moments = openPanelAndSelectTheMoment();
+        moments.mViewPresentation.trashIcon.performClick();
+        Intent trash = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MomentsTrashRestoreActivity.class.getName(), trash.getComponent().getClassName());
+        assertEquals(Collections.singletonList(Uri.parse(SCREENSHOT)), trash.getParcelableArrayListExtra("moments_uri_list"));
+    }
+
+    /** The panel on the game's moment (media the player picked), and a long press on the moment. */
+    private static MomentsOverlay openPanelAndSelectTheMoment() {
+        ToolkitSidebar sidebar = openWithAMoment();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        tapMomentsButton(sidebar);
+        MomentsOverlay moments = sidebar.service.sidebarIconManager.momentsScreenManager;
+        ToolkitSidebar.waitFor(() -> shows(moments, SCREENSHOT));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RecyclerView list = moments.mViewPresentation.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        int position = 0;
+        while (!(moments.toastHelper.getItems().get(position) instanceof MomentDataListItem.MediaItem)) position++;
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.moments_image).performLongClick();
+        ToolkitSidebar.idle();
+        assertEquals(View.VISIBLE, moments.mViewPresentation.groupActionMode.getVisibility());
+        return moments;
     }
 
     /** A game in game mode with its toolkit open, on a phone with game moments; SystemUI stores a screenshot of it. */

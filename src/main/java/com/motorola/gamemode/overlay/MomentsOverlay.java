@@ -26,14 +26,17 @@ import java.util.ArrayList;
 
 import app.adapter.MomentsAdapter;
 import app.binding.OverlayScreenBinding;
+import app.binding.OverlayScreenBindingImpl;
 import logging.BoolLog;
 import com.motorola.gamemode.moments.database.MomentsRepository;
 import app.firstlaunch.GameModePrefs;
 import dorvaza.GameStats;
 import app.ui.handlers.BoolLogFormatter;
 import overlay.coroutines.BlurUtils;
+import overlay.coroutines.CountTextUpdater;
 import overlay.coroutines.LoadMomentsCoroutineKt;
 import overlay.coroutines.OverlayHelper;
+import overlay.coroutines.SwitchVisibilityAction;
 import overlay.coroutines.TileSpanSizeLookup;
 import overlay.coroutines.VisibilityListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -92,6 +95,14 @@ public final class MomentsOverlay implements VisibilityListener {
         this.container = container;
         this.mWindowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         View rootView = LayoutInflater.from(ViewUtils.createThemedContext(this.context)).inflate(R.layout.ov_moments_screen, null, false);
+        // The binding joins the panel's icons to this overlay (close, game, reset, and share and
+        // trash of the selected captures); a long press on a moment starts a selection, which
+        // shows those actions and counts the selected in the title.
+        OverlayScreenBindingImpl binding = new OverlayScreenBindingImpl(null, rootView);
+        binding.setViewModel(this);
+        this.mViewPresentation = binding;
+        this.toastHelper.setSelectionModeListener(new SwitchVisibilityAction(this));
+        this.toastHelper.setSelectionCountListener(new CountTextUpdater(this));
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         // Date rows take the whole row, moments a third of it (TileSpanSizeLookup).
         GridLayoutManager layoutManager = new GridLayoutManager(this.context, 3);
@@ -196,9 +207,12 @@ public final class MomentsOverlay implements VisibilityListener {
         }
 
         MomentsAdapter adapter = this.toastHelper;
-        // Cancels any pending toast so it does not outlive the reset, and redraws with nothing
-        // selected.
-        adapter.clearSelection();
+        // Redraws with nothing selected (the adapter's clearSelection would call back here through
+        // its selection listener).
+        adapter.setHasSelection(false);
+        adapter.getSelected().clear();
+        adapter.getSelectedItems().clear();
+        adapter.notifyDataSetChanged();
         this.deletedUris.clear();
     }
 

@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import com.google.android.material.snackbar.Snackbar
 import overlay.coroutines.InjectableActivity
 import com.motorola.gamemode.R
 import com.motorola.gamemode.common.DebugFlags
@@ -45,14 +46,15 @@ class MomentsTrashRestoreActivity : InjectableActivity() {
                 return@registerForActivityResult
             }
 
-            // The count both picks the plural form and fills its format argument. Duration 0 is
-            // Toast.LENGTH_SHORT.
-            val itemsRestored: Int = mImageUri.size
-            if (itemsRestored != 0) {
-                Toast
-                    .makeText(this, resources
-                        .getQuantityString(R.plurals.moments_restore_success, itemsRestored, itemsRestored), 0).show()
-            }
+            // Moved to trash: the moments follow, and a snackbar offers to undo it, which asks
+            // MediaStore to take the items back out of the trash (restoreLauncher).
+            viewModel.updateTrashState(mImageUri.map { it.toString() }, 1)
+            Snackbar.make(findViewById(android.R.id.content), R.string.moved_to_trash, Snackbar.LENGTH_LONG)
+                .setAction(R.string.undo) {
+                    val restoreRequest = MediaStore.createTrashRequest(contentResolver, mImageUri, false)
+                    restoreLauncher.launch(IntentSenderRequest.Builder(restoreRequest.intentSender).build())
+                }
+                .show()
         }
 
     @JvmField val restoreLauncher: ActivityResultLauncher<IntentSenderRequest> =
@@ -60,6 +62,9 @@ class MomentsTrashRestoreActivity : InjectableActivity() {
             ActivityResultContracts.StartIntentSenderForResult()
         ) { activityResult ->
             if (activityResult.resultCode == -1) {
+                viewModel.updateTrashState(mImageUri.map { it.toString() }, 0)
+                // The count both picks the plural form and fills its format argument. Duration 0
+                // is Toast.LENGTH_SHORT.
                 val itemsRestored: Int = mImageUri.size
                 if (itemsRestored != 0) {
                     Toast
