@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import app.firstlaunch.FirstLaunchManager;
@@ -78,9 +79,11 @@ final class GameDetection {
         AppsManagerImpl.instance = null;
         AppsDatabase.INSTANCE = null;
         FirstLaunchManager.isFDNLaunched = false;
-        // androidx.startup's initializers run again, and the process lifecycle counts no started activity.
+        // androidx.startup's initializers run again, and the process lifecycle starts anew: no
+        // started activity, no observer of an earlier application.
         ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         LifecycleOwner process = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "registry", new LifecycleRegistry(process));
         ReflectionHelpers.setField(process, "startedCounter", 0);
         ReflectionHelpers.setField(process, "resumedCounter", 0);
         ReflectionHelpers.setField(process, "pauseSent", true);
