@@ -30,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Jobs 43, 48 and 56: My games lists the scanned games, a card opens that game's Game Space; with no game it links to the store; its add-icon offer. */
+/**
+ * Jobs 43, 48 and 56: My games lists the scanned games, a card opens that game's Game Space; with no game it links to the store; its
+ * add-icon offer. Job 1: Game Center shown is counted in the usage stats (gc_cnt, from the process lifecycle).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
     private static final String GAME = "com.example.kartracer";
@@ -42,7 +45,9 @@ public class GameCenterTest {
         LauncherApp.install(GAME, "Kart Racer", ApplicationInfo.CATEGORY_GAME);
         LauncherApp.install("com.example.chess", "Chess", ApplicationInfo.CATEGORY_GAME);
         LauncherApp.install("com.example.notes", "Notes", ApplicationInfo.CATEGORY_PRODUCTIVITY);
-        GameSpaceFragment gameSpace = tapCard(openMyGames(), GAME);
+        GameCenterActivity activity = openMyGames();
+        assertEquals(1, ((GameModeApplication) activity.getApplication()).getMGameStats().mCheckinPreference.getCount("gc_cnt"));
+        GameSpaceFragment gameSpace = tapCard(activity, GAME);
         assertEquals(GAME, gameSpace.requireArguments().getString("packageName"));
     }
 

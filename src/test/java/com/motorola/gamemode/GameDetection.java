@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import app.firstlaunch.FirstLaunchManager;
 import app.manager.AppsManagerFacade;
 import app.manager.AppsManagerImpl;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The started app with game detection running, as after a boot with game mode on: one installed
@@ -63,6 +68,15 @@ final class GameDetection {
         AppsManagerImpl.instance = null;
         AppsDatabase.INSTANCE = null;
         FirstLaunchManager.isFDNLaunched = false;
+        // androidx.startup's initializers run again, and the process lifecycle starts anew: no
+        // started activity, no observer of an earlier application.
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "registry", new LifecycleRegistry(process));
+        ReflectionHelpers.setField(process, "startedCounter", 0);
+        ReflectionHelpers.setField(process, "resumedCounter", 0);
+        ReflectionHelpers.setField(process, "pauseSent", true);
+        ReflectionHelpers.setField(process, "stopSent", true);
     }
 
     /** The platform's report of an app's activity coming on top in a full-screen task. */

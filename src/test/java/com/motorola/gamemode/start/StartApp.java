@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.startup.InitializationProvider;
+import audioserver.AudioParametersManager;
 import com.android.systemui.screenrecord.RecordingService;
 import com.android.systemui.screenshot.ScreenshotInputService;
 import com.android.systemui.statusbar.DeepImmersiveStatusBar;
@@ -113,6 +115,8 @@ public class StartApp {
         memory.totalMem = 4L << 30;
         memory.availMem = 1L << 30;
         Shadows.shadowOf(context.getSystemService(android.app.ActivityManager.class)).setMemoryInfo(memory);
+        // The phone's audio server answers parameter queries with a string (the host's AudioManager: null).
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.AUDIO_SERVICE, new AudioParametersManager(context));
         Shadows.shadowOf(context.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.motorola.coresettingsext", ScreenRecordActivity.class.getName()));
         // The maker's status bar service, whose deep immersive mode the host's lacks.
@@ -145,6 +149,8 @@ public class StartApp {
         Shadows.shadowOf(app.getPackageManager()).setSystemFeature("com.motorola.software.game_mode", true);
         app.getPackageManager().setApplicationEnabledSetting(app.getPackageName(),
                 PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0);
+        // androidx.startup's provider, which the phone starts before the application (the host starts none).
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.motorola.gamemode.androidx-startup");
         app.onCreate();
         idle();
     }
