@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.gamemode.R;
@@ -19,14 +20,13 @@ import com.motorola.gamemode.overlay.MomentsOverlay;
 import com.motorola.gamemode.overlay.MomentsTrashRestoreActivity;
 import com.motorola.gamemode.ui.launcher.MomentsLauncherUtils;
 
-import a1.d_2;
 import callback.ClickCallback;
 
 import java.util.ArrayList;
 
 public final class OverlayScreenBindingImpl extends OverlayScreenBinding implements ClickCallback.ClickHandler {
     /**
-     * Each value is an index into the bindings array; the size 20 passed to k must stay above the
+     * Each value is an index into the bindings array; the size 20 passed to mapBindings must stay above the
      * largest index, 19.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -38,8 +38,8 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
     public final ClickCallback mCallback6;
     public final ClickCallback mCallback7;
     /**
-     * Bit 0x1 marks a view model change and bit 0x2 is the one i() sets. -1 sets both until the
-     * constructor calls i().
+     * Bit 0x1 marks a view model change and bit 0x2 is the one invalidateAll() sets. -1 sets both until the
+     * constructor calls invalidateAll().
      */
     public long mDirtyFlags = -1;
 
@@ -58,12 +58,12 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
         sViewsWithIds.put(R.id.permission_settings, 19);
     }
 
-    public OverlayScreenBindingImpl(d_2 bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 20, null,
+    public OverlayScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null,
                 sViewsWithIds));
     }
 
-    private OverlayScreenBindingImpl(d_2 bindingComponent, View root,
+    private OverlayScreenBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // Each cast relies on the view at that index having that type; a mismatch throws
         // ClassCastException here.
@@ -91,20 +91,20 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
         mCallback5 = new ClickCallback(this, 5);
         mCallback3 = new ClickCallback(this, 3);
         mCallback1 = new ClickCallback(this, 1);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Sets only bit 0x2, and that bit is what makes e() attach the click listeners.
+            // Sets only bit 0x2, and that bit is what makes executeBindings() attach the click listeners.
             mDirtyFlags = 2;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -122,17 +122,28 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
             mDirtyFlags |= 1;
         }
         // 7 is the id of the view model property
-        c(7);
-        super.n();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    public final boolean setVariable(int variableId, Object variable) {
+        // The ids are the ones the setters pass to notifyPropertyChanged.
+        if (variableId == 7) {
+            setViewModel((MomentsOverlay) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock and acted on outside it. A change made
         // meanwhile sets a bit again rather than being lost.
@@ -153,7 +164,7 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void _internalCallbackOnClick(int sourceId) {
         MomentsOverlay viewModel;
         boolean viewModelJavaLangObjectNull;
         switch (sourceId) {
@@ -190,8 +201,8 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
                     viewModel.removeAllViews();
                     LaunchController launchController = viewModel.panel;
                     if (launchController != null) {
-                        LaunchController.DefaultImpls.launch(launchController, false,
-                                LaunchController.Action.LAUNCH_SIDEBAR, 4);
+                        LaunchController.LaunchHelper.launch(launchController, false,
+                                LaunchController.LaunchMode.LAUNCH_SIDEBAR, 4);
                     }
                 }
                 break;
@@ -213,7 +224,7 @@ public final class OverlayScreenBindingImpl extends OverlayScreenBinding impleme
                         Intent intent = MomentsLauncherUtils.createShareIntent(
                                 viewModel.toastHelper.getShareType(), selectedUris);
                         viewModel.mContext.startActivity(intent);
-                        viewModel.mGameStats.logEvent("tk_shr");
+                        viewModel.mGameStats.incrementCount("tk_shr");
                         viewModel.collapse();
                     }
                 }
