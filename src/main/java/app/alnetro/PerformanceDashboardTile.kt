@@ -53,8 +53,10 @@ class PerformanceDashboardTile(
     }
 
     val cpuFreqStore: GameModePrefs = ServiceLocator.gameModePrefs()
+    // Replaced whole by updateData on the worker: the main thread's runnables then read a full set.
     @JvmField
-    val componentData = mutableSetOf<PerfComponentData>()
+    @Volatile
+    var componentData: Set<PerfComponentData> = mutableSetOf()
     val enabledComponents = mutableSetOf<PerfComponent>()
     @JvmField
     var timer: RefreshCountdown? = null
@@ -466,7 +468,7 @@ class PerformanceDashboardTile(
     }
 
     fun updateData(useCached: Boolean) {
-        componentData.clear()
+        val refilled = mutableSetOf<PerfComponentData>()
         enabledComponents.forEach { component ->
             if (component == PerfComponent.MEMORY && !isComponentSupported(component))
                 return@forEach
@@ -482,8 +484,9 @@ class PerformanceDashboardTile(
                         this.value = null
                 }
             }
-            componentData.add(compData)
+            refilled.add(compData)
         }
+        componentData = refilled
         handler.post(RevealRunnable(this))
     }
 

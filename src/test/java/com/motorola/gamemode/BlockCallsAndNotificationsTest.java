@@ -35,7 +35,7 @@ public class BlockCallsAndNotificationsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
         ToolkitSidebar sidebar = ToolkitSidebar.open("block_calls_tile", "block_notification_tile");
         sidebar.tile("block_calls_tile").view.performClick();
-        ToolkitSidebar.waitFor(() -> policy().getPriorityCallSenders() == ZenPolicy.PEOPLE_TYPE_STARRED);
+        ToolkitSidebar.waitFor(() -> policy().getPriorityCallSenders() == ZenPolicy.PEOPLE_TYPE_STARRED && zenRule().isEnabled());
         assertEquals(ZenPolicy.PEOPLE_TYPE_STARRED, zenRule().getZenPolicy().getPriorityCallSenders());
         assertTrue(zenRule().isEnabled());
         ToolkitSidebar.waitFor(() -> sidebar.tile("block_calls_tile").view.isActivated());
@@ -47,7 +47,7 @@ public class BlockCallsAndNotificationsTest {
         Shadows.shadowOf(notifications).setNotificationPolicyAccessGranted(true);
         ToolkitSidebar sidebar = ToolkitSidebar.open("block_calls_tile", "block_notification_tile");
         sidebar.tile("block_notification_tile").view.performClick();
-        ToolkitSidebar.waitFor(() -> policy().getPriorityMessageSenders() == ZenPolicy.PEOPLE_TYPE_NONE);
+        ToolkitSidebar.waitFor(() -> policy().getPriorityMessageSenders() == ZenPolicy.PEOPLE_TYPE_NONE && zenRule().isEnabled());
         assertEquals(ZenPolicy.PEOPLE_TYPE_NONE, zenRule().getZenPolicy().getPriorityMessageSenders());
         assertTrue(zenRule().isEnabled());
         ToolkitSidebar.waitFor(() -> sidebar.tile("block_notification_tile").view.isActivated());
