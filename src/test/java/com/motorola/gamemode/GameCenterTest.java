@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import java.util.concurrent.TimeUnit;
 import androidx.appcompat.app.AlertDialog;
 import app.callbacks.AppIconUtils;
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Jobs 43, 48 and 56: My games lists the scanned games, a card opens that game's Game Space; with no game it links to the store; its
@@ -47,6 +49,11 @@ public class GameCenterTest {
         LauncherApp.install("com.example.notes", "Notes", ApplicationInfo.CATEGORY_PRODUCTIVITY);
         GameCenterActivity activity = openMyGames();
         assertEquals(1, ((GameModeApplication) activity.getApplication()).getMGameStats().mCheckinPreference.getCount("gc_cnt"));
+        // The scan done: the two games with no progress row, the status text with the counts, gone 2 s later.
+        MyGamesFragment myGames = shown(activity, MyGamesFragment.class);
+        GameListManageTest.waitFor(() -> myGames.mMyGamesAdapter.getItemCount() == 2 && myGames.binding.statusText.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, myGames.binding.statusText.getVisibility());
         GameSpaceFragment gameSpace = tapCard(activity, GAME);
         assertEquals(GAME, gameSpace.requireArguments().getString("packageName"));
     }
