@@ -1,6 +1,7 @@
 package com.motorola.gamemode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.android.providers.media.MediaProvider;
 import com.motorola.gamemode.overlay.MomentsOverlay;
 import com.motorola.gamemode.overlay.MomentsTrashRestoreActivity;
 import com.motorola.gamemode.ui.PermissionActivity;
@@ -18,6 +20,7 @@ import java.util.Collections;
 import momentlist.MomentDataListItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -65,13 +68,23 @@ public class ToolkitMomentsPanelTest {
         assertEquals(Uri.parse(SCREENSHOT), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** Trash: the trash screen has the media provider trash the moment, which leaves the panel; the snackbar's undo brings it back. */
     @Test
-    public void trashGoesThroughTheTrashScreen() {
+    public void trashGoesThroughTheTrashScreenUntilUndo() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         MomentsOverlay moments = openPanelAndSelectTheMoment();
         moments.mViewPresentation.trashIcon.performClick();
         Intent trash = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MomentsTrashRestoreActivity.class.getName(), trash.getComponent().getClassName());
         assertEquals(Collections.singletonList(Uri.parse(SCREENSHOT)), trash.getParcelableArrayListExtra("moments_uri_list"));
+        MomentsTrashRestoreActivity screen = Robolectric.buildActivity(MomentsTrashRestoreActivity.class, trash).setup().get();
+        UninstalledGameMomentsTest.confirm(screen);
+        ToolkitSidebar.waitFor(() -> !shows(moments, SCREENSHOT));
+        assertFalse(shows(moments, SCREENSHOT));
+        screen.findViewById(R.id.snackbar_action).performClick();
+        UninstalledGameMomentsTest.confirm(screen);
+        ToolkitSidebar.waitFor(() -> shows(moments, SCREENSHOT));
+        assertTrue(shows(moments, SCREENSHOT));
     }
 
     /** The panel on the game's moment (media the player picked), and a long press on the moment. */
@@ -116,7 +129,9 @@ public class ToolkitMomentsPanelTest {
         ToolkitSidebar.idle();
     }
 
+    /** The panel's list shows the moment (with no moments left the list is hidden, its old items kept). */
     private static boolean shows(MomentsOverlay moments, String uri) {
+        if (moments.mViewPresentation.recyclerView.getVisibility() != View.VISIBLE) return false;
         for (MomentDataListItem item : moments.toastHelper.getItems()) {
             if (item instanceof MomentDataListItem.MediaItem && uri.equals(((MomentDataListItem.MediaItem) item).getUri())) return true;
         }

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
@@ -77,7 +78,7 @@ public class UninstalledGameMomentsTest {
     }
 
     /** The user confirms the media provider's trash request the app started. */
-    private static void confirm(MediaViewerActivity viewer) {
+    static void confirm(ComponentActivity viewer) {
         int request = Shadows.shadowOf(viewer).getLastIntentSenderRequest().requestCode;
         viewer.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_OK, null);
     }
