@@ -2,16 +2,12 @@ package com.motorola.gamemode;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.AppDetail;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.motorola.gamemode.start.StartApp;
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 import com.motorola.gamemode.ui.launcher.GameManageFragment;
 import com.motorola.moto_features_library.app.database.AppsDatabase;
@@ -20,7 +16,6 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -33,19 +28,9 @@ public class GameListManageTest {
 
     @Test
     public void tapInManageListTakesGameOutOfGameList() throws Exception {
-        GameDetection.newProcess();
-        StartApp.registerStandIns();
-        StartApp.startOnGameModeDevice();
-        GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
+        GameCenterTest.start();
         LauncherApp.install(GAME, "Racer", ApplicationInfo.CATEGORY_GAME);
-        app.sendBroadcast(new Intent("com.motorola.gamemode.action.ENABLED")
-                .setComponent(new ComponentName(app, GMEnabledReceiver.class)).putExtra("enabled", true));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-
-        GameCenterActivity activity = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        BottomNavigationView bottomBar = activity.findViewById(R.id.bottom_nav_view);
-        bottomBar.findViewById(bottomBar.getMenu().getItem(1).getItemId()).performClick();
+        GameCenterActivity activity = GameCenterTest.openMyGames();
         // My Games scans the launcher apps; the game (by its manifest category) enters the game list.
         waitFor(() -> inGameList(GAME));
 
