@@ -2,6 +2,8 @@ package com.motorola.gamemode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -56,6 +59,21 @@ public class GameCenterTest {
         assertEquals(View.GONE, myGames.binding.statusText.getVisibility());
         GameSpaceFragment gameSpace = tapCard(activity, GAME);
         assertEquals(GAME, gameSpace.requireArguments().getString("packageName"));
+    }
+
+    /** Job 48: the game uninstalled while its Game Space was in the background; back in front, My games shows. */
+    @Test
+    public void goneGameClosesItsGameSpace() throws Exception {
+        start();
+        LauncherApp.install(GAME, "Kart Racer", ApplicationInfo.CATEGORY_GAME);
+        GameCenterActivity activity = openMyGames();
+        tapCard(activity, GAME);
+        controller.pause().stop();
+        Shadows.shadowOf(activity.getPackageManager()).deletePackage(GAME);
+        controller.restart().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(activity, GameSpaceFragment.class));
+        assertNotNull(shown(activity, MyGamesFragment.class));
     }
 
     /** No game on the phone: the empty view tells so, and its button opens the store's games. */
@@ -95,6 +113,9 @@ public class GameCenterTest {
         assertFalse(AppIconUtils.dialog.isShowing());
     }
 
+    /** The controller of the Game Center openMyGames opened last. */
+    static ActivityController<GameCenterActivity> controller;
+
     /** A new process of the app on a game mode phone. */
     static void start() {
         GameDetection.newProcess();
@@ -108,7 +129,8 @@ public class GameCenterTest {
         app.sendBroadcast(new Intent("com.motorola.gamemode.action.ENABLED")
                 .setComponent(new ComponentName(app, GMEnabledReceiver.class)).putExtra("enabled", true));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        GameCenterActivity activity = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GameCenterActivity.class).setup();
+        GameCenterActivity activity = controller.get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView bottomBar = activity.findViewById(R.id.bottom_nav_view);
         bottomBar.findViewById(bottomBar.getMenu().getItem(1).getItemId()).performClick();

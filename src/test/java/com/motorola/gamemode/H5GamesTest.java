@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import app.bradanex.H5ToolkitView;
 import com.motorola.gamemode.start.StartApp;
 import com.motorola.gamemode.ui.bradanex.BradaNexActivity;
@@ -88,7 +90,13 @@ public class H5GamesTest {
                 .filter(view -> view instanceof H5ToolkitView).findFirst().get();
         // Its Games tab suggests other games of the catalog.
         GameListManageTest.waitFor(() -> !toolkit.mH5ToolkitAdapter.suggestedApps.isEmpty());
-        assertTrue(servedNames().containsAll(toolkit.mH5ToolkitAdapter.suggestedApps.stream().map(game -> game.title).collect(Collectors.toSet())));
+        // The Games tab shows them as rows.
+        toolkit.getBinding().tabLayout.getTabAt(1).select();
+        RecyclerView pages = (RecyclerView) toolkit.getBinding().viewPager.getChildAt(0);
+        GameListManageTest.waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null
+                && ((RecyclerView) pages.findViewHolderForAdapterPosition(1).itemView).getChildCount() > 0);
+        RecyclerView rows = (RecyclerView) pages.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(servedNames().contains(((TextView) rows.getChildAt(0).findViewById(R.id.suggested_app_tv)).getText().toString()));
     }
 
     /** The names of the catalog's games the server serves. */

@@ -153,7 +153,8 @@ public final class GameSpaceFragment extends GameSpaceHiltBase implements MenuPr
                 return;
             }
 
-            activity.onBackPressed();
+            // Posted: the back press runs once the fragment manager has finished resuming this screen.
+            requireView().post(activity::onBackPressed);
         }
     }
 
