@@ -74,8 +74,8 @@ public abstract class BaseTile {
     }
 
     /**
-     * The tile's worker: a handler thread started on first use, kept for the tile's life (one
-     * thread refills a tile's data, also when its view is bound again).
+     * The tile's worker: a handler thread started on first use. Its handler and thread are public
+     * so a tile can drop them when its view is unbound; the toolkit's tearDown ends the thread.
      */
     public static final class TileController {
         public final String name;

@@ -167,11 +167,18 @@ class PerformanceDashboardTile(
         scope.coroutineContext.cancelChildren()
         timer?.cancel()
         timer = null
-        // Pending tasks and the queued updateTask are removed. The worker thread stays for the
-        // tile's life, so a rebound tile's data is refilled on the same thread.
+        // Pending tasks and the queued updateTask are removed before the thread is stopped. The
+        // thread and handler are then cleared so the controller holds no reference to them; the
+        // first post after the tile is bound again starts a new worker (TileController.prepare).
         controller?.let {
             it.cancelTasks()
             it.handler?.removeCallbacks(updateTask)
+        }
+        controller?.let {
+            it.thread?.interrupt()
+            it.thread?.quitSafely()
+            it.thread = null
+            it.handler = null
         }
         dashboardView = null
     }

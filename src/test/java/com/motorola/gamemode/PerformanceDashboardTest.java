@@ -10,6 +10,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import app.alnetro.PerformanceDashboardTile;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 import motorola.core_services.misc.MotoExtendManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
  * Job 13: in a game, the toolkit's performance dashboard (a tile of the new player's profile) shows
  * live readings: the CPU load read from /proc/stat, the memory in use and the frame rate the
  * platform reports (game_fps_observer), which it keeps following after its view is bound again
- * (the grid scrolled to its last tile and back).
+ * (the grid scrolled to its last tile and back). Closed, the toolkit leaves none of its tiles'
+ * workers running; opened again, the dashboard follows the rate again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceDashboardTest {
@@ -28,6 +32,7 @@ public class PerformanceDashboardTest {
 
     @Test
     public void dashboardFollowsTheFrameRateAfterItIsBoundAgain() {
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
         MotoExtendManager platform = MotoExtendManager.getInstance(app);
         platform.getGameModeStateAbilities().add("game_fps_observer");
         fps(platform, 59.6f);
@@ -45,8 +50,10 @@ public class PerformanceDashboardTest {
                 shown(tile, R.string.label_ram, R.id.tv_progress_value));
 
         sidebar.tile("performance_modes_tile");
-        ToolkitSidebar.waitFor(() -> !tile.isBound());
+        ToolkitSidebar.waitFor(() -> !tile.isBound() && workers(earlier, Set.of("PerformanceDashboardTile")).isEmpty());
         assertFalse(tile.isBound());
+        // Unbound, the dashboard has ended its worker.
+        assertEquals(List.of(), workers(earlier, Set.of("PerformanceDashboardTile")));
         sidebar.tile("performance_dashboard_tile");
         ToolkitSidebar.waitFor(tile::isBound);
         // Two new rates: the second comes only from the tile's frame-rate loop, not from the refill on binding.
@@ -55,6 +62,24 @@ public class PerformanceDashboardTest {
         fps(platform, 45.4f);
         ToolkitSidebar.waitFor(() -> "45".equals(shown(tile, R.string.label_fps, R.id.tv_value)));
         assertEquals("45", shown(tile, R.string.label_fps, R.id.tv_value));
+
+        // A tap beside the panel closes it: none of the tiles' workers is left.
+        Set<String> workerNames = sidebar.panel().shortcutTiles.stream().map(each -> each.controller.name).collect(Collectors.toSet());
+        sidebar.panel().toolkitBinding.cancelView.performClick();
+        ToolkitSidebar.waitFor(() -> workers(earlier, workerNames).isEmpty());
+        assertEquals(List.of(), workers(earlier, workerNames));
+        sidebar.tapIcon();
+        PerformanceDashboardTile reopened = (PerformanceDashboardTile) sidebar.tile("performance_dashboard_tile");
+        ToolkitSidebar.waitFor(() -> "45".equals(shown(reopened, R.string.label_fps, R.id.tv_value)));
+        fps(platform, 20.2f);
+        ToolkitSidebar.waitFor(() -> "20".equals(shown(reopened, R.string.label_fps, R.id.tv_value)));
+        assertEquals("20", shown(reopened, R.string.label_fps, R.id.tv_value));
+    }
+
+    /** The live threads of those names that were not running before the test. */
+    private static List<String> workers(Set<Thread> earlier, Set<String> names) {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> !earlier.contains(thread) && names.contains(thread.getName()))
+                .map(Thread::getName).collect(Collectors.toList());
     }
 
     private void fps(MotoExtendManager platform, float fps) {

@@ -259,6 +259,7 @@ public final class ToolkitOverlayController implements ToolkitController, TileLi
         if (DebugFlags.DEBUG) {
             Log.d(TAG, "tearDown: isShowing=" + this.isShowing);
         }
+        ArrayList<BaseTile> stoppedTiles = new ArrayList<>(this.shortcutTiles);
         for (BaseTile tile : this.shortcutTiles) {
             tile.setVisibility(BaseTile.TileVisibility.INVISIBLE);
             if (tile.controller != null) {
@@ -283,6 +284,14 @@ public final class ToolkitOverlayController implements ToolkitController, TileLi
             if (layout != null) {
                 layout.removeView(binding.root);
                 layout.setVisibility(View.GONE);
+            }
+        }
+        // The tiles' workers end once the panel's views are gone: the unbinding queued on them as
+        // the views detached still runs first. Their handlers stay, so a later post to them is
+        // dropped and starts no new thread.
+        for (BaseTile tile : stoppedTiles) {
+            if (tile.controller != null && tile.controller.thread != null) {
+                tile.controller.thread.quitSafely();
             }
         }
         OverlayHost host = this.sidePanel;
