@@ -75,6 +75,8 @@ public class ScreenshotInputService extends Service {
         media.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         media.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
         media.put(MediaStore.MediaColumns.RELATIVE_PATH, file.getParentFile().getParentFile().getName() + "/" + file.getParentFile().getName());
+        // A recording's duration, which the phone's media scanner reads from the file (this one is empty).
+        if (mediaType == 3) media.put(MediaStore.Video.VideoColumns.DURATION, durationMs);
         Uri uri = resolver.insert(collection, media);
         ContentValues moment = new ContentValues();
         moment.put("uri", (uri != null ? uri : Uri.fromFile(file)).toString());

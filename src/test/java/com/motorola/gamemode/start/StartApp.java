@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import audioserver.AudioParametersManager;
+import com.android.providers.media.MediaProvider;
 import com.android.systemui.screenrecord.RecordingService;
 import com.android.systemui.screenshot.ScreenshotInputService;
 import com.android.systemui.statusbar.DeepImmersiveStatusBar;
@@ -100,6 +101,8 @@ public class StartApp {
     public static void registerStandIns() {
         Robolectric.setupContentProvider(FreeformSettingsProvider.class, "com.motorola.freeform.settings");
         Robolectric.setupContentProvider(MotoSettingsProvider.class, "com.motorola.moto.settings.provider");
+        // The phone's media provider: SystemUI files captures there, the app reads them and asks it to trash them.
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         Context context = RuntimeEnvironment.getApplication();
         // A system setting every phone holds and the host lacks: gesture navigation.
         android.provider.Settings.Secure.putInt(context.getContentResolver(), "navigation_mode", 2);
