@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import com.android.providers.media.MediaProvider;
 import com.motorola.gamemode.overlay.MomentsOverlay;
 import com.motorola.gamemode.overlay.MomentsTrashRestoreActivity;
 import com.motorola.gamemode.ui.PermissionActivity;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
 import momentlist.MomentDataListItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +32,13 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class ToolkitMomentsPanelTest {
     private static final String SCREENSHOT = "content://media/external/images/media/31";
+    private static final String SECOND_SCREENSHOT = "content://media/external/images/media/32";
 
     @Test
     public void momentsButtonShowsTheGamesMoments() {
         ToolkitSidebar sidebar = openWithAMoment();
         // The player let the app see the media they pick (with full access the panel first drops
-        // the moments MediaStore lacks, and the host has no media provider).
+        // the moments MediaStore lacks, and this screenshot is not in it).
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         tapMomentsButton(sidebar);
         MomentsOverlay moments = sidebar.service.sidebarIconManager.momentsScreenManager;
@@ -68,57 +69,71 @@ public class ToolkitMomentsPanelTest {
         assertEquals(Uri.parse(SCREENSHOT), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Trash: the trash screen has the media provider trash the moment, which leaves the panel; the snackbar's undo brings it back. */
+    /** Trash of two moments: the trash screen has the media provider trash them, and they leave the panel; the snackbar's undo brings them back. */
     @Test
     public void trashGoesThroughTheTrashScreenUntilUndo() {
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
-        MomentsOverlay moments = openPanelAndSelectTheMoment();
+        MomentsOverlay moments = openPanelAndSelectTheMoment(SECOND_SCREENSHOT);
         moments.mViewPresentation.trashIcon.performClick();
         Intent trash = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MomentsTrashRestoreActivity.class.getName(), trash.getComponent().getClassName());
-        assertEquals(Collections.singletonList(Uri.parse(SCREENSHOT)), trash.getParcelableArrayListExtra("moments_uri_list"));
+        assertEquals(new HashSet<>(Arrays.asList(Uri.parse(SCREENSHOT), Uri.parse(SECOND_SCREENSHOT))),
+                new HashSet<>(trash.getParcelableArrayListExtra("moments_uri_list", Uri.class)));
         MomentsTrashRestoreActivity screen = Robolectric.buildActivity(MomentsTrashRestoreActivity.class, trash).setup().get();
         UninstalledGameMomentsTest.confirm(screen);
-        ToolkitSidebar.waitFor(() -> !shows(moments, SCREENSHOT));
-        assertFalse(shows(moments, SCREENSHOT));
+        ToolkitSidebar.waitFor(() -> !shows(moments, SCREENSHOT) && !shows(moments, SECOND_SCREENSHOT));
+        assertFalse(shows(moments, SCREENSHOT) || shows(moments, SECOND_SCREENSHOT));
         screen.findViewById(R.id.snackbar_action).performClick();
         UninstalledGameMomentsTest.confirm(screen);
-        ToolkitSidebar.waitFor(() -> shows(moments, SCREENSHOT));
-        assertTrue(shows(moments, SCREENSHOT));
+        ToolkitSidebar.waitFor(() -> shows(moments, SCREENSHOT) && shows(moments, SECOND_SCREENSHOT));
+        assertTrue(shows(moments, SCREENSHOT) && shows(moments, SECOND_SCREENSHOT));
     }
 
-    /** The panel on the game's moment (media the player picked), and a long press on the moment. */
-    private static MomentsOverlay openPanelAndSelectTheMoment() {
-        ToolkitSidebar sidebar = openWithAMoment();
+    /** The panel on the game's moments (media the player picked), a long press on SCREENSHOT and a tap on each other one. */
+    private static MomentsOverlay openPanelAndSelectTheMoment(String... others) {
+        ToolkitSidebar sidebar = openWithAMoment(others);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         tapMomentsButton(sidebar);
         MomentsOverlay moments = sidebar.service.sidebarIconManager.momentsScreenManager;
-        ToolkitSidebar.waitFor(() -> shows(moments, SCREENSHOT));
+        ToolkitSidebar.waitFor(() -> shows(moments, SCREENSHOT) && Arrays.stream(others).allMatch(other -> shows(moments, other)));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        RecyclerView list = moments.mViewPresentation.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
-        int position = 0;
-        while (!(moments.toastHelper.getItems().get(position) instanceof MomentDataListItem.MediaItem)) position++;
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.moments_image).performLongClick();
+        image(moments, SCREENSHOT).performLongClick();
         ToolkitSidebar.idle();
+        for (String other : others) {
+            image(moments, other).performClick();
+            ToolkitSidebar.idle();
+        }
         assertEquals(View.VISIBLE, moments.mViewPresentation.groupActionMode.getVisibility());
         return moments;
     }
 
-    /** A game in game mode with its toolkit open, on a phone with game moments; SystemUI stores a screenshot of it. */
-    private static ToolkitSidebar openWithAMoment() {
+    /** A game in game mode with its toolkit open, on a phone with game moments; SystemUI stores a screenshot of it (and the others). */
+    private static ToolkitSidebar openWithAMoment(String... others) {
         ToolkitSidebar sidebar = ToolkitSidebar.open("dark_aware_tile");
         MomentsPhone.declare();
         GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
         app.mGMPreferenceManager.setIsInGameMode(true);
         app.mGMPreferenceManager.setSavedGamePackageName(ToolkitSidebar.GAME);
-        ContentValues values = new ContentValues();
-        values.put("uri", SCREENSHOT);
-        values.put("pkgName", "com.android.systemui");
-        values.put("media_type", 1);
-        app.getContentResolver().insert(Uri.parse("content://com.motorola.gamemode.moments.provider/moments_table"), values);
+        String[] uris = Arrays.copyOf(others, others.length + 1);
+        uris[others.length] = SCREENSHOT;
+        for (String uri : uris) {
+            ContentValues values = new ContentValues();
+            values.put("uri", uri);
+            values.put("pkgName", "com.android.systemui");
+            values.put("media_type", 1);
+            app.getContentResolver().insert(Uri.parse("content://com.motorola.gamemode.moments.provider/moments_table"), values);
+        }
         return sidebar;
+    }
+
+    /** The moment's image in the panel's list, laid out as the panel shows it. */
+    private static View image(MomentsOverlay moments, String uri) {
+        RecyclerView list = moments.mViewPresentation.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        int position = 0;
+        while (!(moments.toastHelper.getItems().get(position) instanceof MomentDataListItem.MediaItem
+                && uri.equals(((MomentDataListItem.MediaItem) moments.toastHelper.getItems().get(position)).getUri()))) position++;
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.moments_image);
     }
 
     private static void tapMomentsButton(ToolkitSidebar sidebar) {

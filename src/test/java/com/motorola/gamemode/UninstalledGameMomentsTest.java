@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import app.moments3.GameDetailEntity;
-import com.android.providers.media.MediaProvider;
+import com.android.providers.media.TrashRequestActivity;
 import com.motorola.gamemode.start.StartApp;
 import com.motorola.gamemode.ui.MediaViewerActivity;
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 52, 50, 51: the moments of an uninstalled game, from the uninstall list to its grid and the viewer, and to the trash. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +57,7 @@ public class UninstalledGameMomentsTest {
     public void tapOnAMomentOpensTheViewerThatShares() throws Exception {
         MediaViewerActivity viewer = openViewer(openMomentsGrid());
         // Sharing asks for full media access. Granted only now: with it, the grid keeps just the
-        // moments MediaStore holds, and the host has no media provider.
+        // moments MediaStore holds, and this screenshot is not among them.
         Shadows.shadowOf(viewer.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         viewer.findViewById(R.id.btn_img_share).performClick();
         Intent chooser = Shadows.shadowOf(viewer).getNextStartedActivity();
@@ -66,7 +69,6 @@ public class UninstalledGameMomentsTest {
     /** Jobs 51, 50: the viewer's trash takes the moment out of the grid; the snackbar's undo brings it back. */
     @Test
     public void trashedMomentLeavesTheGridUntilUndo() throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
         MyMomentsFragment grid = openMomentsGrid();
         MediaViewerActivity viewer = openViewer(grid);
         viewer.findViewById(R.id.btn_img_delete).performClick();
@@ -77,10 +79,15 @@ public class UninstalledGameMomentsTest {
         GameListManageTest.waitFor(() -> inGrid(grid));
     }
 
-    /** The user confirms the media provider's trash request the app started. */
+    /** The user allows the media provider's trash request the app started: its screen applies it and answers the app. */
     static void confirm(ComponentActivity viewer) {
-        int request = Shadows.shadowOf(viewer).getLastIntentSenderRequest().requestCode;
-        viewer.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_OK, null);
+        ShadowActivity.IntentSenderRequest request = Shadows.shadowOf(viewer).getLastIntentSenderRequest();
+        request.send();
+        Activity screen = Robolectric.buildActivity(TrashRequestActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        viewer.getActivityResultRegistry().dispatchResult(request.requestCode, Shadows.shadowOf(screen).getResultCode(), null);
     }
 
     private static boolean inGrid(MyMomentsFragment grid) {
