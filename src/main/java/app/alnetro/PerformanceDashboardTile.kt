@@ -156,6 +156,12 @@ class PerformanceDashboardTile(
         if (DebugFlags.DEBUG) Log.d(TAG, "onViewBind: ")
         isBound = true
         editMode = false
+        // A rebind from the pool finds the body that createView inflated; unbindView cleared it.
+        dashboardView = when (enabledComponents.size) {
+            4 -> view.findViewById<View>(R.id.perf_dashboard_mid)
+            5 -> view.findViewById<View>(R.id.perf_dashboard_high)
+            else -> view.findViewById<View>(R.id.perf_dashboard_low)
+        }
         controller?.post { updateData(editMode) }
     }
 

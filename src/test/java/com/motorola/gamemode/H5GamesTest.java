@@ -1,6 +1,7 @@
 package com.motorola.gamemode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,6 +99,8 @@ public class H5GamesTest {
                 && ((RecyclerView) pages.findViewHolderForAdapterPosition(1).itemView).getChildCount() > 0);
         RecyclerView rows = (RecyclerView) pages.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(servedNames().contains(((TextView) rows.getChildAt(0).findViewById(R.id.suggested_app_tv)).getText().toString()));
+        // Its play control shows.
+        assertNotNull(((ImageView) rows.getChildAt(0).findViewById(R.id.suggested_app_play_bt)).getDrawable());
     }
 
     /** The names of the catalog's games the server serves. */

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.preference.TwoStatePreference;
 import com.motorola.gamemode.start.StartApp;
 import com.motorola.gamemode.ui.SettingsActivity;
+import com.motorola.gamemode.ui.launcher.fragment.AdvCornerDetectionFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
 import motorola.core_services.misc.MotoExtHwManager;
 import org.junit.Test;
@@ -53,5 +56,37 @@ public class PalmRejectionTest {
         GameSession.enter(app, GAME);
         GameListManageTest.waitFor(() -> hardware.getCornerSuppressionMode() == mode);
         assertEquals(mode, hardware.getCornerSuppressionMode());
+    }
+
+    /** A device with a resizable corner area: the advanced page of a game whose settings were never saved. */
+    @Test
+    public void advancedPageOfANewGameStoresItsChoice() throws InterruptedException {
+        StartApp.registerStandIns();
+        StartApp.startOnGameModeDevice();
+        GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
+        MotoExtHwManager hardware = MotoExtHwManager.getInstance(app);
+        hardware.cornerSuppressionSupport = 2;
+        GameSession.install(app, GAME, "Example Game");
+
+        Intent intent = new Intent(app, SettingsActivity.class)
+                .putExtra("settings", R.id.game_specific_settings_fragment).putExtra("pkgName", GAME);
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment host = screen.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        GameSpecificSettingsFragment page = (GameSpecificSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Preference advanced = page.findPreference(app.getString(R.string.key_palm_rejection_adv_gs));
+        advanced.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AdvCornerDetectionFragment corner = (AdvCornerDetectionFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        RecyclerView options = corner.requireView().findViewById(R.id.rv_toolkit_setting);
+        GameListManageTest.waitFor(() -> options.findViewHolderForAdapterPosition(2) != null);
+        // The third row is the large area (id 1).
+        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        screen.pause();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        GameSession.enter(app, GAME);
+        GameListManageTest.waitFor(() -> hardware.getCornerSuppressionMode() == 1);
+        assertEquals(1, hardware.getCornerSuppressionMode());
     }
 }

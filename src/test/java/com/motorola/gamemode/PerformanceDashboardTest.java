@@ -88,12 +88,13 @@ public class PerformanceDashboardTest {
         platform.setAppOptState("game_fps_observer", "", state);
     }
 
-    /** The value the dashboard shows under that title, as the player reads it. */
+    /** The value the dashboard shows under that title, as the player reads it (none while its body is hidden). */
     private String shown(PerformanceDashboardTile tile, int title, int valueId) {
         for (int id : new int[] {R.id.progress_1, R.id.progress_2, R.id.text_1, R.id.text_2, R.id.text_3}) {
             View item = tile.view == null ? null : tile.view.findViewById(id);
             TextView label = item == null ? null : item.findViewById(R.id.tv_title);
             if (label != null && app.getString(title).contentEquals(label.getText())) {
+                if (((View) item.getParent()).getVisibility() != View.VISIBLE) return null;
                 TextView value = item.findViewById(valueId);
                 return value == null ? null : value.getText().toString();
             }

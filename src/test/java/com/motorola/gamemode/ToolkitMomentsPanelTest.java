@@ -82,6 +82,9 @@ public class ToolkitMomentsPanelTest {
         UninstalledGameMomentsTest.confirm(screen);
         ToolkitSidebar.waitFor(() -> !shows(moments, SCREENSHOT) && !shows(moments, SECOND_SCREENSHOT));
         assertFalse(shows(moments, SCREENSHOT) || shows(moments, SECOND_SCREENSHOT));
+        // With no moment left, the panel says so.
+        assertEquals(View.VISIBLE, moments.mViewPresentation.emptyText.getVisibility());
+        assertEquals(screen.getString(R.string.no_moments_yet), moments.mViewPresentation.emptyText.getText().toString());
         screen.findViewById(R.id.snackbar_action).performClick();
         UninstalledGameMomentsTest.confirm(screen);
         ToolkitSidebar.waitFor(() -> shows(moments, SCREENSHOT) && shows(moments, SECOND_SCREENSHOT));

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -74,6 +75,9 @@ public class UninstalledGameMomentsTest {
         viewer.findViewById(R.id.btn_img_delete).performClick();
         confirm(viewer);
         GameListManageTest.waitFor(() -> !inGrid(grid));
+        // With no moment left, the grid says so.
+        assertEquals(View.VISIBLE, grid.binding.emptyText.getVisibility());
+        assertEquals(viewer.getString(R.string.no_moments_yet), grid.binding.emptyText.getText().toString());
         viewer.findViewById(R.id.snackbar_action).performClick();
         confirm(viewer);
         GameListManageTest.waitFor(() -> inGrid(grid));

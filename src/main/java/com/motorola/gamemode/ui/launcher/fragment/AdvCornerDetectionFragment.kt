@@ -74,7 +74,8 @@ class AdvCornerDetectionFragment : AdvCornerDetectionFragmentBase() {
             // When settings data arrives later, the observer updates the animation to the stored
             // mode.
             mGameSpecificSettingsViewModel.settingsData.observe(viewLifecycleOwner) { settings ->
-                updateAnimation(settings.cornerDetectionMode)
+                // A game whose settings were never saved has no row yet: mode 2, as in setupAdapter.
+                updateAnimation(settings?.cornerDetectionMode ?: 2)
             }
         }
         return mContainerView.rootView
