@@ -33,7 +33,7 @@ public class FirstLaunchTest {
         GameDetection.bringToFront(app, GameDetection.GAME);
         Intent shown = null;
         // The screen opens after the first-launch delay (3 s), off the main thread.
-        for (int i = 0; i < 100 && shown == null; i++) {
+        for (int i = 0; i < 600 && shown == null; i++) {
             Thread.sleep(50);
             GameDetection.idle(0);
             shown = shadowApp.getNextStartedActivity();

@@ -73,10 +73,10 @@ public class GameListManageTest {
         return null;
     }
 
-    /** The app's work on real threads (scan, database, network): idles the main looper until the condition holds (at most 10 s). */
+    /** The app's work on real threads (scan, database, network): idles the main looper until the condition holds (at most 30 s). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

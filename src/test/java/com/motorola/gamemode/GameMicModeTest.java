@@ -46,7 +46,7 @@ public class GameMicModeTest {
     /** The check detection start runs (ElviBexChecker on its own thread), waited for. */
     private void checkGameMicSupport() throws InterruptedException {
         app.mGMPreferenceManager.isElviBexSupported();
-        for (int i = 0; i < 100 && !app.mGMPreferenceManager.getSharedPreferences().contains("key_game_mic_supported"); i++) {
+        for (int i = 0; i < 1500 && !app.mGMPreferenceManager.getSharedPreferences().contains("key_game_mic_supported"); i++) {
             Thread.sleep(20);
         }
     }

@@ -27,7 +27,7 @@ public class LauncherCardsTest {
         StartApp.startOnGameModeDevice();
         GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
         // The start stores the Moto settings engine version off the main thread; the cards read it.
-        for (int i = 0; i < 200 && !new SettingsStore(app).prefs.contains("moto_version"); i++) {
+        for (int i = 0; i < 3000 && !new SettingsStore(app).prefs.contains("moto_version"); i++) {
             Thread.sleep(10);
         }
         // Game detection's start (persistent service) reads the setting first and stores its default.

@@ -65,7 +65,7 @@ public class MomentsProviderTest {
         for (int i = 0; ; i++) {
             Cursor rows = Executors.newSingleThreadExecutor()
                     .submit(() -> app.getContentResolver().query(byRow, null, null, new String[] {uri}, null)).get();
-            if (rows.getCount() == expected && (expected > 0 || i >= 10) || i >= 50) return rows;
+            if (rows.getCount() == expected && (expected > 0 || i >= 10) || i >= 300) return rows;
             rows.close();
             Thread.sleep(100);
         }

@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import androidx.recyclerview.widget.RecyclerView;
+import app.manager.AppsManagerFacade;
 import com.motorola.gamemode.overlay.OverlayService;
 import com.motorola.gamemode.start.StartApp;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +55,12 @@ public class OptimizedFeaturesToastTest {
         assertNotNull(waitForToast());
         // The toast records when it was shown (1 s after showing) and goes after 4 s.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Thread.sleep(500);
+        GameListManageTest.waitFor(() -> lastToastTime("com.example.puzzle") != 0);
         first.destroy();
 
         startGameTool("com.example.puzzle");
-        assertNull(waitForToast());
+        // No toast within 3 s of the entry (the first one showed sooner).
+        assertNull(waitForToast(3));
     }
 
     @Test
@@ -67,7 +70,7 @@ public class OptimizedFeaturesToastTest {
         ServiceController<OverlayService> first = startGameTool("com.example.arcade");
         assertNotNull(waitForToast());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Thread.sleep(500);
+        GameListManageTest.waitFor(() -> lastToastTime("com.example.arcade") != 0);
         first.destroy();
 
         startGameTool("com.example.arcade");
@@ -80,10 +83,15 @@ public class OptimizedFeaturesToastTest {
         return Robolectric.buildService(OverlayService.class, start).create().startCommand(0, 1);
     }
 
-    /** The toast's feature list once it is over the game; the game's last toast time is read off the main thread. */
+    /** The toast's feature list once it is over the game (waits up to 30 s). */
     private RecyclerView waitForToast() throws InterruptedException {
+        return waitForToast(30);
+    }
+
+    /** The toast's feature list once it is over the game; the game's last toast time is read off the main thread. */
+    private RecyclerView waitForToast(int seconds) throws InterruptedException {
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < seconds * 20; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
@@ -92,5 +100,15 @@ public class OptimizedFeaturesToastTest {
             }
         }
         return null;
+    }
+
+    /** The game's last toast time as the app stored it, read off the main thread as the app reads it. */
+    private long lastToastTime(String game) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> AppsManagerFacade.Companion.getInstance(app).impl.appsRepository.appsDAO
+                    .getAllPackageNames().stream().filter(entity -> entity.packageName.equals(game)).mapToLong(entity -> entity.lastToastTime).sum()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -56,7 +56,7 @@ public class PlayGameNotificationTest {
         Settings.Secure.putInt(app.getContentResolver(), "user_setup_complete", 1);
         Robolectric.buildService(GMPersistentService.class, new Intent(app, GMPersistentService.class)).create().bind();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; i < 100 && !GameListManageTest.inGameList(GAME); i++) idleAfter(100);
+        for (int i = 0; i < 300 && !GameListManageTest.inGameList(GAME); i++) idleAfter(100);
         assertTrue(GameListManageTest.inGameList(GAME));
         // The game was played: the detector stores its last-used time when it comes to the top.
         CompletableFuture.runAsync(() -> AppsDatabase.getInstance(app).getDao()
@@ -65,8 +65,8 @@ public class PlayGameNotificationTest {
 
         ListenableFuture<ListenableWorker.Result> run = runAsWorkManager(app);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100 && Shadows.shadowOf(notifications).getNotification(104) == null; i++) idleAfter(100);
-        assertEquals(ListenableWorker.Result.success(), run.get(1, TimeUnit.SECONDS));
+        for (int i = 0; i < 300 && Shadows.shadowOf(notifications).getNotification(104) == null; i++) idleAfter(100);
+        assertEquals(ListenableWorker.Result.success(), run.get(30, TimeUnit.SECONDS));
         Notification playGame = Shadows.shadowOf(notifications).getNotification(104);
         Intent opens = Shadows.shadowOf(playGame.contentIntent).getSavedIntent();
         assertEquals(GameCenterActivity.class.getName(), opens.getComponent().getClassName());

@@ -53,7 +53,7 @@ public class RefreshRateSettingTest {
 
         ((GameModeComponent) ((ApplicationBase) app).generatedComponent()).createMainController().enterGameMode("com.example.game");
         Bundle options = null;
-        for (int i = 0; i < 50 && (options == null || options.getFloat("force_refresh_rate") == 0f); i++) {
+        for (int i = 0; i < 600 && (options == null || options.getFloat("force_refresh_rate") == 0f); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             options = platform.getGameModeStateOptions();

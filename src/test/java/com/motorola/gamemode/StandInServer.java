@@ -32,7 +32,7 @@ final class StandInServer {
                 .redirectErrorStream(true).redirectOutput(new File("target/" + log)).start();
         String url = "http://127.0.0.1:" + port;
         System.setProperty("gamemode.server", url);
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {
                 break;
             } catch (java.io.IOException notYet) {

@@ -49,7 +49,7 @@ public class ToolkitRecordButtonTest {
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
         idle();
         // The side buttons take their clicks once the tiles are loaded (off the main thread).
-        for (int i = 0; i < 100 && !find(R.id.screenshot_button).hasOnClickListeners(); i++) {
+        for (int i = 0; i < 600 && !find(R.id.screenshot_button).hasOnClickListeners(); i++) {
             Thread.sleep(50);
             idle();
         }

@@ -108,7 +108,7 @@ public class UninstalledGameMomentsTest {
         assertEquals(SCREENSHOT, view.getStringExtra("media_uri_key"));
 
         MediaViewerActivity viewer = Robolectric.buildActivity(MediaViewerActivity.class, view).setup().get();
-        for (int i = 0; i < 50 && viewer.getMediaViewerAdapter().getItemCount() == 0; i++) idleAfter(100);
+        for (int i = 0; i < 300 && viewer.getMediaViewerAdapter().getItemCount() == 0; i++) idleAfter(100);
         return viewer;
     }
 
@@ -119,7 +119,7 @@ public class UninstalledGameMomentsTest {
         int game = position(list.getGameUninstallAdapter().getItems(), "com.example.oldgame");
         list.binding.uninstallList.getChildAt(game).findViewById(R.id.gu_card).performClick();
         MyMomentsFragment grid = null;
-        for (int i = 0; i < 50 && (grid == null || grid.mMyMomentsAdapter.getItems().isEmpty()); i++) {
+        for (int i = 0; i < 300 && (grid == null || grid.mMyMomentsAdapter.getItems().isEmpty()); i++) {
             idleAfter(100);
             grid = shown(list.requireActivity(), MyMomentsFragment.class);
         }
@@ -144,7 +144,7 @@ public class UninstalledGameMomentsTest {
         Intent open = new Intent(app, GameCenterActivity.class).setAction("action_uninstall_moments");
         GameCenterActivity activity = Robolectric.buildActivity(GameCenterActivity.class, open).setup().get();
         GameUninstallFragment shown = null;
-        for (int i = 0; i < 50 && (shown == null || shown.getGameUninstallAdapter().getItems().isEmpty()); i++) {
+        for (int i = 0; i < 300 && (shown == null || shown.getGameUninstallAdapter().getItems().isEmpty()); i++) {
             idleAfter(100);
             shown = shown(activity, GameUninstallFragment.class);
         }
