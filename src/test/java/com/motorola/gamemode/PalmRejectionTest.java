@@ -13,6 +13,8 @@ import com.motorola.gamemode.start.StartApp;
 import com.motorola.gamemode.ui.SettingsActivity;
 import com.motorola.gamemode.ui.launcher.fragment.AdvCornerDetectionFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
+import java.util.ArrayList;
+import java.util.List;
 import motorola.core_services.misc.MotoExtHwManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,64 +31,67 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PalmRejectionTest {
     private static final String GAME = "com.example.game";
+    private final GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
+    private final MotoExtHwManager hardware = MotoExtHwManager.getInstance(app);
+    private ActivityController<SettingsActivity> screen;
+    private Fragment host;
 
     @Test
     public void switchShowsAndGameEntrySendsItsMode() throws InterruptedException {
-        StartApp.registerStandIns();
-        StartApp.startOnGameModeDevice();
-        GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
         // The device reports corner suppression.
-        MotoExtHwManager hardware = MotoExtHwManager.getInstance(app);
-        hardware.cornerSuppressionSupport = 1;
-        GameSession.install(app, GAME, "Example Game");
-
-        Intent intent = new Intent(app, SettingsActivity.class)
-                .putExtra("settings", R.id.game_specific_settings_fragment).putExtra("pkgName", GAME);
-        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Fragment host = screen.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        GameSpecificSettingsFragment page = (GameSpecificSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        GameSpecificSettingsFragment page = openSettingsPage(1);
         TwoStatePreference palmRejection = page.findPreference(app.getString(R.string.key_palm_rejection_gs));
         assertTrue(palmRejection.isVisible());
         palmRejection.performClick();
         int mode = palmRejection.isChecked() ? 1 : 0;
-        screen.pause();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-
-        GameSession.enter(app, GAME);
-        GameListManageTest.waitFor(() -> hardware.getCornerSuppressionMode() == mode);
+        leaveAndEnterTheGame(mode);
         assertEquals(mode, hardware.getCornerSuppressionMode());
     }
 
     /** A device with a resizable corner area: the advanced page of a game whose settings were never saved. */
     @Test
     public void advancedPageOfANewGameStoresItsChoice() throws InterruptedException {
-        StartApp.registerStandIns();
-        StartApp.startOnGameModeDevice();
-        GameModeApplication app = (GameModeApplication) RuntimeEnvironment.getApplication();
-        MotoExtHwManager hardware = MotoExtHwManager.getInstance(app);
-        hardware.cornerSuppressionSupport = 2;
-        GameSession.install(app, GAME, "Example Game");
-
-        Intent intent = new Intent(app, SettingsActivity.class)
-                .putExtra("settings", R.id.game_specific_settings_fragment).putExtra("pkgName", GAME);
-        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Fragment host = screen.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        GameSpecificSettingsFragment page = (GameSpecificSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        GameSpecificSettingsFragment page = openSettingsPage(2);
         Preference advanced = page.findPreference(app.getString(R.string.key_palm_rejection_adv_gs));
-        advanced.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // What the main thread leaves uncaught (the page's coroutines report there) would end the app on a phone.
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler earlier = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            advanced.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(earlier);
+        }
+        assertEquals(List.of(), uncaught);
         AdvCornerDetectionFragment corner = (AdvCornerDetectionFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         RecyclerView options = corner.requireView().findViewById(R.id.rv_toolkit_setting);
         GameListManageTest.waitFor(() -> options.findViewHolderForAdapterPosition(2) != null);
         // The third row is the large area (id 1).
         options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        leaveAndEnterTheGame(1);
+        assertEquals(1, hardware.getCornerSuppressionMode());
+    }
+
+    /** The installed game's settings page, from the start, on a device with that corner suppression support. */
+    private GameSpecificSettingsFragment openSettingsPage(int cornerSuppressionSupport) {
+        StartApp.registerStandIns();
+        StartApp.startOnGameModeDevice();
+        hardware.cornerSuppressionSupport = cornerSuppressionSupport;
+        GameSession.install(app, GAME, "Example Game");
+        Intent intent = new Intent(app, SettingsActivity.class)
+                .putExtra("settings", R.id.game_specific_settings_fragment).putExtra("pkgName", GAME);
+        screen = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        host = screen.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (GameSpecificSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The settings screen left (its choice saved), then the game entered: waits for the hardware to get the mode. */
+    private void leaveAndEnterTheGame(int mode) throws InterruptedException {
         screen.pause();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-
         GameSession.enter(app, GAME);
-        GameListManageTest.waitFor(() -> hardware.getCornerSuppressionMode() == 1);
-        assertEquals(1, hardware.getCornerSuppressionMode());
+        GameListManageTest.waitFor(() -> hardware.getCornerSuppressionMode() == mode);
     }
 }
