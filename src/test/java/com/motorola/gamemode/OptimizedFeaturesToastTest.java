@@ -10,11 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import androidx.recyclerview.widget.RecyclerView;
-import app.manager.AppsManagerFacade;
 import com.motorola.gamemode.overlay.OverlayService;
 import com.motorola.gamemode.start.StartApp;
+import com.motorola.moto_features_library.app.database.AppsDatabase;
 import java.time.Duration;
-import java.util.concurrent.Executors;
+import java.util.concurrent.CompletableFuture;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +105,7 @@ public class OptimizedFeaturesToastTest {
     /** The game's last toast time as the app stored it, read off the main thread as the app reads it. */
     private long lastToastTime(String game) {
         try {
-            return Executors.newSingleThreadExecutor().submit(() -> AppsManagerFacade.Companion.getInstance(app).impl.appsRepository.appsDAO
+            return CompletableFuture.supplyAsync(() -> AppsDatabase.getInstance(app).getDao()
                     .getAllPackageNames().stream().filter(entity -> entity.packageName.equals(game)).mapToLong(entity -> entity.lastToastTime).sum()).get();
         } catch (Exception e) {
             throw new AssertionError(e);
