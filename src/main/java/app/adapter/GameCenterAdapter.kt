@@ -70,6 +70,7 @@ class GameCenterAdapter(private val context: Activity) :
         )
 
         val packageName = d.packageName
+        icon.tag = packageName
         // A blank package name yields a disabled placeholder card with no icon or play button.
         if (packageName.isBlank()) {
             holder.view.isEnabled = false
@@ -85,7 +86,9 @@ class GameCenterAdapter(private val context: Activity) :
             GameListUpdater.sScope.launch {
                 try {
                     val drawable = mGameListManager.getAppIcon(packageName)
-                    withContext(Dispatchers.Main) { icon.setImageDrawable(drawable) }
+                    withContext(Dispatchers.Main) {
+                        if (icon.tag == packageName) icon.setImageDrawable(drawable)
+                    }
                 } catch (_: Exception) {
                 }
             }
