@@ -78,6 +78,8 @@ public final class TwitchStreamAdapter extends RecyclerView.Adapter<TwitchStream
         if ((extras != null ? extras.get("duration") : null) != null) {
             BaseBundle extras2 = stream2.extras;
             textView4.setText(String.valueOf(extras2 != null ? extras2.get("duration") : null));
+        } else {
+            textView4.setText("");
         }
         String thumbnailUrl = stream2.thumbnailUrl;
         boolean isEmpty = StringsKt.isBlank(thumbnailUrl);
