@@ -128,10 +128,12 @@ class PerformanceDashboardTile(
         if (DebugFlags.DEBUG) Log.d(TAG, "onEditViewBind: ")
         super.onEditViewBind(view)
         // Determine available components
-        enabledComponents.clear()
-        PerfComponent.entries.forEach {
-            if (isComponentSupported(it))
-                enabledComponents.add(it)
+        synchronized(enabledComponents) {
+            enabledComponents.clear()
+            PerfComponent.entries.forEach {
+                if (isComponentSupported(it))
+                    enabledComponents.add(it)
+            }
         }
 
         dashboardView = when (enabledComponents.size) {
@@ -482,7 +484,7 @@ class PerformanceDashboardTile(
 
     fun updateData(useCached: Boolean) {
         val refilled = mutableSetOf<PerfComponentData>()
-        enabledComponents.forEach { component ->
+        synchronized(enabledComponents) { enabledComponents.toList() }.forEach { component ->
             if (component == PerfComponent.MEMORY && !isComponentSupported(component))
                 return@forEach
 
