@@ -57,7 +57,7 @@ class VolumeBrightnessTile(context: Context, tileData: TileData) : BaseTile(cont
     override fun createView(root: RecyclerView): View {
         // Fixing font scale and density keeps the tile's size independent of the user's font and
         // display-size settings.
-        val config = root.context.resources.configuration.apply {
+        val config = android.content.res.Configuration(root.context.resources.configuration).apply {
             fontScale = 1.0f
             densityDpi = WindowManager_wrap.getInitialDisplayDensity(0)
         }
