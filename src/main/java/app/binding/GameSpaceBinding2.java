@@ -122,7 +122,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
             try {
                 Intent launchIntentForPackage;
                 // getLaunchIntentForPackage returns null for a package with no launch activity;
-                // nothing starts then, yet the count below still rises.
+                // nothing starts then and nothing is counted.
                 launchIntentForPackage = fragment.requireContext().getPackageManager().getLaunchIntentForPackage(fragment.getGameViewModel().packageName);
                 if (launchIntentForPackage != null) {
                     // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
@@ -130,6 +130,8 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
                 }
                 if (launchIntentForPackage != null) {
                     fragment.requireContext().startActivity(launchIntentForPackage);
+                } else {
+                    return;
                 }
                 GameStats gameStats = fragment.gameStats;
                 if (gameStats != null) {
