@@ -51,8 +51,8 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
       this.titleView.setTag((Object)null);
       root.setTag(R.id.dataBinding, this);
       // The number given to each ClickCallback is the id that _internalCallbackOnClick receives.
-      this.thirdClickListener = new ClickCallback(this, 2);
-      this.secondClickListener = new ClickCallback(this, 3);
+      this.thirdClickListener = new ClickCallback(this, 3);
+      this.secondClickListener = new ClickCallback(this, 2);
       this.firstClickListener = new ClickCallback(this, 1);
       this.invalidateAll();
    }
