@@ -128,7 +128,7 @@ class H5ToolkitView(
             tabLayout.apply {
                 setSelectedTabIndicatorColor(primaryColor)
                 // Set default text color; TabLayout builds the ColorStateList from the two colors
-                setTabTextColors(onSurfaceVariantColor, onSurfaceVariantColor)
+                setTabTextColors(onSurfaceVariantColor, primaryColor)
             }
             timeTv.setTextColor(onSurfaceColor)
             batteryTv.setTextColor(onSurfaceColor)
