@@ -88,8 +88,8 @@ public final class H5WebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         if (request != null) {
             if (request.getUrl() != null) {
-                // A request with no host is left for the WebView to load.
-                if (request.getUrl().getHost() == null) {
+                // An http(s) request with no host is left for the WebView to load.
+                if (request.getUrl().getHost() == null && (StringsKt.equals(request.getUrl().getScheme(), "http", false) || StringsKt.equals(request.getUrl().getScheme(), "https", false))) {
                     return false;
                 }
 
