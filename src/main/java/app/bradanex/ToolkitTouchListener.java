@@ -32,6 +32,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ToolkitTouchListener implements View.OnTouchListener {
     public final BradaNexActivity activity;
+    private LiveData observedGames;
+    private androidx.lifecycle.Observer gamesObserver;
 
     public ToolkitTouchListener(BradaNexActivity activity) {
         this.activity = activity;
@@ -136,7 +138,12 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
                     // the activity's lifecycle.
                     LiveData gamesLiveData = activity.getViewModel().getAllGames();
                     SuggestedGamesUpdater Observer = new SuggestedGamesUpdater(activity);
-                    gamesLiveData.observe(activity, value -> Observer.invoke(value));
+                    if (this.gamesObserver != null) {
+                        this.observedGames.removeObserver(this.gamesObserver);
+                    }
+                    this.observedGames = gamesLiveData;
+                    this.gamesObserver = value -> Observer.invoke(value);
+                    gamesLiveData.observe(activity, this.gamesObserver);
                 } else {
                     H5GameStats h5GameStats = activity.mH5GameStats;
                     if (h5GameStats == null) {
