@@ -82,7 +82,8 @@ class BrameTiaManager
                     throw IOException("catalog: HTTP ${connection.responseCode}")
                 }
                 val body = connection.inputStream.bufferedReader().use { it.readText() }
-                Gson().fromJson(body, Array<GameSnackDto>::class.java).toList()
+                (Gson().fromJson(body, Array<GameSnackDto>::class.java)
+                    ?: throw JsonParseException("catalog: empty body")).toList()
             } finally {
                 connection.disconnect()
             }
