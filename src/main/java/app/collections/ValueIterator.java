@@ -8,6 +8,6 @@ import java.util.Map;
  */
 public final class ValueIterator extends TransformedIterator<Map.Entry<Object, Object>, Object> {
     protected ValueIterator(Iterator<Map.Entry<Object, Object>> iterator) {
-        super(null);
+        super(iterator);
     }
 }
