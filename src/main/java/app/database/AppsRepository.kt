@@ -77,7 +77,7 @@ class AppsRepository(@JvmField val appsDAO: AppsDao) {
 
     suspend fun loadAppsByCategory(category: Int): List<AppEntity> {
         val entities = appsDAO.loadGameModes()
-        val rows = appsDAO.loadAppsPage(category, 0)
+        val rows = appsDAO.loadAppsPage(1, category)
 
         // The result has one entry per mode row; entries with no matching info row keep what
         // createAppInfo set.
