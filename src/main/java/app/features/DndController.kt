@@ -22,6 +22,7 @@ import app.alnetro.DispatchRunnable
 import com.motorola.gamemode.R
 import device.support.DebugFlags
 import device.support.LockedPrefs
+import java.util.concurrent.CopyOnWriteArraySet
 import logging.DebugLog
 import text.StringFormatter
 
@@ -45,7 +46,7 @@ class DndController(@JvmField val context: Context) : GameFeature {
     private var dndObserver: DndObserver? = null
     @JvmField var isPending: Boolean = false
     private var allowedCallers: Int = ALLOW_CALLERS_POLICY_VALUE_ANY
-    private val callbacks = HashSet<FeatureCallback>()
+    private val callbacks = CopyOnWriteArraySet<FeatureCallback>()
     /**
      * Used as the condition id of the created rule; conditions passed to setAutomaticZenRuleState
      * reuse the rule's own id.
