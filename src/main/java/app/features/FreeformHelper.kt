@@ -136,10 +136,12 @@ class FreeformHelper(private val context: Context): GameFeature {
                     this.setData(Uri.parse("market://details?id=$packageName"))
                 }
             }
-            val intentOrigin = Intent()
-            intentOrigin.component = selectIntent!!.component
-            intentOrigin.addCategory(Intent.CATEGORY_LAUNCHER)
-            intentOrigin.setAction(Intent.ACTION_MAIN)
+            val intentOrigin = if (selectIntent!!.component == null) Intent(selectIntent) else Intent()
+            if (selectIntent.component != null) {
+                intentOrigin.component = selectIntent.component
+                intentOrigin.addCategory(Intent.CATEGORY_LAUNCHER)
+                intentOrigin.setAction(Intent.ACTION_MAIN)
+            }
             intentOrigin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intentOrigin.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
 
@@ -364,10 +366,11 @@ class FreeformHelper(private val context: Context): GameFeature {
                 if (index != -1) {
                     enabled = cursor.getInt(index) == 1
                 }
-                cursor.close()
             }
         } catch (e: Exception) {
             Log.i(TAG, "update uri failed.")
+        } finally {
+            cursor?.close()
         }
         if (DebugFlags.DEBUG) Log.d(TAG, "getGlobalFFOverlayEnabled: $enabled")
         return enabled
