@@ -189,8 +189,7 @@ public final class ScreenRecordingFeature
         if (isAvailable()) {
             ContentResolver resolver = context.getContentResolver();
             Uri statusUri = MotorolaSettings.Secure.getUriFor("screen_recording_status");
-            // Registered only when available; exitGameMode repeats the same check before
-            // unregistering.
+            // Registered only when available; exitGameMode always unregisters.
             resolver.registerContentObserver(statusUri, false, (ContentObserver)this);
         }
 
@@ -213,7 +212,9 @@ public final class ScreenRecordingFeature
         }
 
         // The HashSet ignores a callback that is already registered, so each one is notified once.
-        callbacks.add(callback);
+        synchronized (callbacks) {
+            callbacks.add(callback);
+        }
     }
 
     @Override
@@ -222,12 +223,12 @@ public final class ScreenRecordingFeature
             Log.d(TAG, "exitGameMode");
         }
 
-        if (isAvailable()) {
-            context.getContentResolver().unregisterContentObserver((ContentObserver)this);
-        }
+        context.getContentResolver().unregisterContentObserver((ContentObserver)this);
 
         // Callbacks are dropped on exit, so callers must register again after each enterGameMode.
-        this.callbacks.clear();
+        synchronized (callbacks) {
+            this.callbacks.clear();
+        }
     }
 
     @Override
@@ -239,7 +240,10 @@ public final class ScreenRecordingFeature
         // The state is read from ScaleProvider, not from the changed URI. 0 reports on; any other
         // value reports off.
         int state = FreeformUtils.ScaleProvider.getState(context);
-        Iterator<FeatureCallback> iterator = callbacks.iterator();
+        Iterator<FeatureCallback> iterator;
+        synchronized (callbacks) {
+            iterator = new HashSet<FeatureCallback>(callbacks).iterator();
+        }
         if (state == 0) {
             while(iterator.hasNext()) {
                 iterator.next().onFeatureChanged(R.integer.screenrecording_feature_id, true);
