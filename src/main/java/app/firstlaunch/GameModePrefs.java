@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -696,7 +697,9 @@ public final class GameModePrefs {
         int STRING = getSharedPreferences().getInt("key_game_mic_supported", -1);
         if (STRING != 0) {
             if (STRING != 1) {
-                Executors.newSingleThreadExecutor().execute(new ElviBexChecker(this));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new ElviBexChecker(this));
+                executor.shutdown();
                 return false;
             }
             return true;
