@@ -67,6 +67,8 @@ public final class FreeformIconAdapter2 extends RecyclerView.Adapter<FreeformIco
         if (showLabel) {
             textView.setVisibility(0);
             textView.setText(app.appName);
+        } else {
+            textView.setVisibility(8);
         }
         // Load the icon asynchronously
         BuildersKt.launch(GameListUpdater.sScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> IconBindCoroutineKt.bindIcon(this, app, imageView, continuation));
