@@ -68,6 +68,7 @@ class OverlaySettingsAdapter(
         // switch's state and listener as they were.
         if (key == "key_forbid_my_key") {
             // إعداد حالة الحظر العام
+            holder.switchView.setOnCheckedChangeListener(null)
             holder.switchView.isChecked = mBlockGestureHelper.isFeatureAllowed(-1)
             // The listener is attached after isChecked is assigned, so assigning the initial state
             // does not trigger this new listener.
@@ -76,6 +77,7 @@ class OverlaySettingsAdapter(
             }
         } else if (key != null) {
             // حظر ميزة محددة بناءً على المفتاح
+            holder.switchView.setOnCheckedChangeListener(null)
             holder.switchView.isChecked = mBlockGestureHelper.isFeatureAllowed(
                 FeatureBlockManager.FeatureKeyMapper.toFeatureFlag(key)
             )
