@@ -2,6 +2,7 @@ package app.gamemode.panel;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +103,9 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
             // below overrides only what its row needs. Visibility 8 hides the switch and removes
             // its space.
             holder2.toggle.setVisibility(8);
+            holder2.toggle.setOnCheckedChangeListener(null);
+            holder2.toggle.setClickable(true);
+            holder2.desc.setTextColor(holder2.descColors);
             holder2.title.setText(item2.title);
             holder2.root.setClickable(true);
             holder2.root.setAlpha(1.0f);
@@ -328,6 +332,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
         public final TextView title;
         public final TextView desc;
         public final MaterialSwitch toggle;
+        private final ColorStateList descColors;
 
         public OverlaySettingsViewHolder(View view) {
             super(view);
@@ -335,6 +340,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
             this.title = view.findViewById(R.id.holder_title);
             this.desc = view.findViewById(R.id.holder_desc);
             this.toggle = view.findViewById(R.id.holder_switch);
+            this.descColors = this.desc.getTextColors();
         }
     }
 }
