@@ -26,6 +26,7 @@ public final class TileTouchCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean active) {
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, active);
         // The bar is drawn only for the item being actively dragged, action state 2.
         if (actionState != 2 || !active) {
             return;
