@@ -111,7 +111,7 @@ class DeviceLogHandler(
             }
             // cpuinfo_min_freq is in kHz, so dividing by 1,000,000 gives GHz. For example, 300000
             // becomes "0.3 GHz".
-            val minCpuFrequency = "${minFrequencies[0] / 1000000} GHz"
+            val minCpuFrequency = if (minFrequencies.isEmpty()) "Unknown" else "${minFrequencies[0] / 1000000} GHz"
             var networkCapabilities: NetworkCapabilities? = null
             try {
                 val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
