@@ -47,6 +47,7 @@ public final class DarkAwareChangeListener implements Preference.OnPreferenceCha
       }
       ((CustomSwitchPreference) preference).setChecked(false);
       gameSpecificSettingsFragment.navigateToTutorial(R.integer.display_enhancement_feature_id);
+      return false;
     }
     return true;
   }
