@@ -21,7 +21,7 @@ public final class LiveMomentsItemSelectedListener implements AdapterView.OnItem
             Intrinsics.throwUninitializedPropertyAccessException("liveMomentsViewModel");
             throw null;
         }
-        if (position != liveMomentsViewModel.mediaType) {
+        if ((position == 0 ? 10 : position == 1 ? 11 : position == 2 ? 12 : -1) != liveMomentsViewModel.mediaType) {
             // Position to code mapping: 0 gives 10, 1 gives 11, 2 gives 12, and any other position
             // gives -1.
             int mediaCode = 12;
