@@ -36,9 +36,9 @@ public final class TouchSensitivityPreferenceListener implements Preference.OnPr
             }
             ((CustomSwitchPreference) preference).setChecked(false);
             this.settingsFragment.navigateToTutorial(R.integer.touch_sensitivity_feature_id);
+            return false;
         }
-        // Returns true on both paths, unlike the acoustic light listener, which returns false when
-        // deferring.
+        // Returns false when deferring, like the acoustic light listener.
         return true;
     }
 
