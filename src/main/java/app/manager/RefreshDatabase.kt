@@ -1,12 +1,17 @@
 package app.manager
 
 import android.util.Log
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import app.reflect.UserHandleAccess
 import device.support.DebugFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+// Sources observed by the latest refresh; detached before new ones are attached.
+private var gameModesSource: LiveData<*>? = null
+private var imagesSource: LiveData<*>? = null
 
 internal suspend fun AppsManagerImpl.refreshDatabase(removeApps: Boolean, categories: Set<Int>, category: Int) {
     if (removeApps) {
@@ -66,7 +71,9 @@ internal suspend fun AppsManagerImpl.refreshDatabase(removeApps: Boolean, catego
             Log.d(AppsManagerImpl.TAG, "refreshDatabase: app scan completed")
         }
 
-        appsRepository.appsDAO.getAllGameModes().distinctUntilChanged().observeForever(gameModeObserver)
-        appsRepository.appsDAO.getAllImages().distinctUntilChanged().observeForever(imageObserver)
+        gameModesSource?.removeObserver(gameModeObserver)
+        imagesSource?.removeObserver(imageObserver)
+        gameModesSource = appsRepository.appsDAO.getAllGameModes().distinctUntilChanged().also { it.observeForever(gameModeObserver) }
+        imagesSource = appsRepository.appsDAO.getAllImages().distinctUntilChanged().also { it.observeForever(imageObserver) }
     }
 }
