@@ -44,8 +44,8 @@ public final class ExploreGame {
       this.category = (Set<Category>)category;
       this.desc = desc;
       this.icon = icon;
-      // orientation is not checked; hashCode() calls orientation.hashCode(), so a null orientation
-      // makes hashing throw NullPointerException.
+      // orientation is not checked; hashCode() treats a null orientation
+      // as hashing to zero.
       this.orientation = orientation;
    }
 
@@ -93,7 +93,7 @@ public final class ExploreGame {
       result = (this.category.hashCode() + result) * 31;
       result = Hashing.step(this.desc, result, 31);
       result = Hashing.step(this.icon, result, 31);
-      return this.orientation.hashCode() + result;
+      return (this.orientation == null ? 0 : this.orientation.hashCode()) + result;
    }
 
    @Override
