@@ -41,9 +41,9 @@ public final class MomentsObserverRegistrar {
 
     public final void unregisterObservers(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // If media access is lost after registering, this branch is skipped and the flag stays
-        // true.
-        if (ViewUtils.canObserveMedia(context) && registered) {
+        // Unregistering does not depend on media access, so observers registered earlier are
+        // always released and the flag is cleared.
+        if (registered) {
             context.getContentResolver().unregisterContentObserver(imageObserver);
             context.getContentResolver().unregisterContentObserver(videoObserver);
             Log.d(TAG, "unregisterObservers: ");
