@@ -98,7 +98,7 @@ public final class ReflectiveMember<Type> {
                 sb.append("static");
             }
             if (z) {
-                if (!z2) {
+                if (z2) {
                     sb.append(" ");
                 }
                 sb.append("field");
