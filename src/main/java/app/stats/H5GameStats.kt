@@ -107,14 +107,14 @@ class H5GameStats(private val context: Context){
 
         // Entries 9 to 12 keep counted lists stored as "key|..." strings
         when (attribute.ordinal) {
-            // Ordinal 9 expects a Triple of (Int id, flag, _). Flag 1 adds to the third field,
-            // anything else adds to the second. For example, "5|1|0" updated with Triple(5, 1, x)
-            // becomes "5|1|1".
+            // Ordinal 9 expects a Triple of (Int id, flag, _) and stores "id|shown|clicked". Flag 1
+            // (shown) adds to the second field, anything else (clicked) to the third. For example,
+            // "5|1|0" updated with Triple(5, 1, x) becomes "5|2|0".
             9 -> {
                 if (value is Triple<*, *, *>) {
                     val currentDataUsage = mH5InstPref.getStringValue(name)
                     if (currentDataUsage.isBlank()) {
-                        updateString(attribute, "${value.first}|1|0")
+                        updateString(attribute, if (value.second == 1) "${value.first}|1|0" else "${value.first}|0|1")
                     } else {
                         val packageUsage = currentDataUsage.split(",")
                             .map {
@@ -124,7 +124,7 @@ class H5GameStats(private val context: Context){
                                 list[0].toInt() to Pair(list[1].toInt(), list[2].toInt())
                             }.toMap(HashMap())
 
-                        val flag = if (value.second == 1) 0 to 1 else 1 to 0
+                        val flag = if (value.second == 1) 1 to 0 else 0 to 1
                         val id = value.first as Int
                         packageUsage[id] = packageUsage.getOrDefault(id, 0 to 0).let {
                             (flag.first + it.first) to (flag.second + it.second)
