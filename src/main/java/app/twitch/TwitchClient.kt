@@ -189,11 +189,11 @@ class TwitchClient(context: Context) {
                                 val videoDuration = video.getString("duration");
 
                                 // Duration comes as e.g. "1h2m3s".
-                                val videoHours = videoDuration.substring(0, videoDuration.indexOf("h"));
+                                val videoHours = if (videoDuration.contains("h")) videoDuration.substring(0, videoDuration.indexOf("h")) else "0";
                                 // "1h2m3s" becomes "1:2:3". The parts are not zero-padded, so
                                 // "10m" is not shown as "10".
-                                val videoMinutes = videoDuration.substring(videoDuration.indexOf("h") + 1, videoDuration.indexOf("m"));
-                                val videoSeconds = videoDuration.substring(videoDuration.indexOf("m") + 1, videoDuration.indexOf("s"));
+                                val videoMinutes = if (videoDuration.contains("m")) videoDuration.substring(videoDuration.indexOf("h") + 1, videoDuration.indexOf("m")) else "0";
+                                val videoSeconds = if (videoDuration.contains("s")) videoDuration.substring(maxOf(videoDuration.indexOf("h"), videoDuration.indexOf("m")) + 1, videoDuration.indexOf("s")) else "0";
 
                                 val videoTwitchStream = TwitchStream(
                                     videoId,
