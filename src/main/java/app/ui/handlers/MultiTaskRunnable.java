@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -55,7 +56,8 @@ public final class MultiTaskRunnable implements Runnable {
                     if (DebugFlags.DEBUG) {
                         Log.d(AcousticLightRecorder.TAG, "audio recording started");
                     }
-                    // One array of bufferSize bytes is reused for every read.
+                    // One array of bufferSize bytes is reused for every read; each queued buffer
+                    // holds its own copy of the bytes read.
                     int i2 = acousticLightRecorder.bufferSize;
                     byte[] audioData = new byte[i2];
                     if (DebugFlags.DEBUG) {
@@ -133,15 +135,16 @@ public final class MultiTaskRunnable implements Runnable {
                         AudioRecord audioRecord = acousticLightRecorder.audioRecord;
                         // With no AudioRecord the pass counts as a read error of -1.
                         int read = audioRecord != null ? audioRecord.read(audioData, 0, i2) : -1;
-                        ByteBuffer buffer = ByteBuffer.wrap(audioData);
+                        ByteBuffer buffer = ByteBuffer.wrap(Arrays.copyOf(audioData, Math.max(read, 0)));
                         AudioAnalyzer audioAnalyzer = acousticLightRecorder.analyzerInstance;
                         if (audioAnalyzer != null) {
                             Intrinsics.checkNotNull(buffer);
                             ArrayBlockingQueue<ByteBuffer> arrayBlockingQueue = audioAnalyzer.byteBufferQueue;
-                            // A full queue ends the task with IOException instead of blocking in
-                            // put(). The limit is 10 for the analyzer and 50 for the writer.
+                            // A full analyzer queue drops its oldest buffer; a full writer queue
+                            // ends the task with IOException instead of blocking in put(). The
+                            // limit is 10 for the analyzer and 50 for the writer.
                             if (arrayBlockingQueue.size() == 10) {
-                                throw new IOException("buffer queue is full!!");
+                                arrayBlockingQueue.poll();
                             }
                             try {
                                 arrayBlockingQueue.put(buffer);
