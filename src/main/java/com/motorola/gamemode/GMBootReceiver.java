@@ -131,10 +131,11 @@ public final class GMBootReceiver extends BootReceiverBase {
             if (z3) {
                 BoolLog.log("resetAdaptiveBrightness toggled: ", isNotchAdaptive, TAG);
             }
-            // When the stored flag is set, brightness mode goes back to automatic (1); otherwise
-            // only the stored flag is written false.
+            // When the stored flag is set, brightness mode goes back to automatic (1) and the flag
+            // is cleared; otherwise only the stored flag is written false.
             if (isNotchAdaptive) {
                 Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", 1);
+                settingsStore2.setNotchAdaptive(false);
             } else {
                 settingsStore2.setNotchAdaptive(false);
             }
