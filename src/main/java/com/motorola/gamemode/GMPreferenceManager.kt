@@ -168,7 +168,7 @@ class GMPreferenceManager @Inject constructor(
      * Only the value 1 counts as enabled; an unset setting reads as 0.
      */
     fun getFreeformEnabled(): Boolean =
-        MotorolaSettings.Global.getInt(mContext.contentResolver, SYSTEM_FREEFORM_SETTING, 0) == 1
+        Settings.Global.getInt(mContext.contentResolver, SYSTEM_FREEFORM_SETTING, 0) == 1
 
     /**
      * Sets two global settings to the same 1 or 0 flag.
