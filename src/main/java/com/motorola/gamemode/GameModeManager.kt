@@ -100,7 +100,7 @@ class GameModeManager @Inject constructor() {
             }
             stopScreenRecording();
         } else {
-            val topActivity: ComponentName? = topTaskInfo!!.topActivity
+            val topActivity: ComponentName? = topTaskInfo?.topActivity
             val packageName = topActivity?.className
 
             // Note: $ and . are really important!
