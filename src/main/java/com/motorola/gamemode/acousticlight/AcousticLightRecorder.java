@@ -138,9 +138,8 @@ public final class AcousticLightRecorder {
             // stereo at 44.1 kHz.
             long byteRate = 16 * sampleRate * wavRecorder.channels / 8;
             byte[] buffer = new byte[wavRecorder.bufferSize];
-            try {
-                FileInputStream input = new FileInputStream(rawFilePath);
-                FileOutputStream output = new FileOutputStream(wavFilePath);
+            try (FileInputStream input = new FileInputStream(rawFilePath);
+                 FileOutputStream output = new FileOutputStream(wavFilePath)) {
                 // size is the raw data length. size + 36 is the RIFF chunk size: the data plus the
                 // rest of the 44-byte header after its first 8 bytes.
                 long size = input.getChannel().size();
@@ -149,8 +148,6 @@ public final class AcousticLightRecorder {
                 while ((read = input.read(buffer)) != -1) {
                     output.write(buffer, 0, read);
                 }
-                input.close();
-                output.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
