@@ -40,10 +40,10 @@ public final class AudioAnalyzer {
         double sum = 0.0;
         for (int i = 0; i < sampleCount; i++) {
             int offset = i * 2;
-            sum += Math.pow((short) (buffer[offset] + (buffer[offset + 1] << 8)), 2.0);
+            sum += Math.pow((short) ((buffer[offset] & 0xFF) | (buffer[offset + 1] << 8)), 2.0);
         }
         // An empty buffer gives NaN here, which the int cast turns into 0.
-        return (int) Math.sqrt(sum / buffer.length);
+        return (int) Math.sqrt(sum / sampleCount);
     }
 
     public interface LevelListener {
