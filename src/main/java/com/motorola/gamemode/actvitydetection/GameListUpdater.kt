@@ -17,6 +17,7 @@ import com.motorola.gamemode.actvitydetection.database.GameEntity
 import com.motorola.gamemode.actvitydetection.database.GameRepository
 import com.motorola.gamemode.common.Logger
 import java.net.SocketTimeoutException
+import java.net.UnknownHostException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CompletableJob
@@ -216,6 +217,8 @@ class GameListUpdater @Inject constructor(private val context: Context) {
       genre.lowercase()
     } catch (te: SocketTimeoutException) {
       "timeout"
+    } catch (ue: UnknownHostException) {
+      "timeout"
     } catch (e: Exception) {
       null
     }
@@ -258,11 +261,14 @@ class GameListUpdater @Inject constructor(private val context: Context) {
    */
   fun createGameList() {
     sLaunchScope.launch {
-      mAppInfoList.clear()
+      val storedApps = mGameRepository.getAllApps()
+      synchronized(this@GameListUpdater) {
+        mAppInfoList.clear()
 
-      mGameRepository.getAllApps().apply {
-        if (!isNullOrEmpty()) {
-          mAppInfoList.addAll(this)
+        storedApps.apply {
+          if (!isNullOrEmpty()) {
+            mAppInfoList.addAll(this)
+          }
         }
       }
 
@@ -403,6 +409,7 @@ class GameListUpdater @Inject constructor(private val context: Context) {
     }
   }
 
+  @Synchronized
   fun isInUserGameList(packageName: String) : Boolean {
     if (Logger.DEBUG) {
       Log.d(TAG, "isInUserGameList ?")
