@@ -92,6 +92,10 @@ public abstract class GameDatabase extends RoomDatabase {
             }
             GameDatabase createdDatabase;
             synchronized (this) {
+                database = GameDatabase.getInstance();
+                if (database != null) {
+                    return database;
+                }
                 RoomDatabase builtDatabase = Room.databaseBuilder(context.getApplicationContext(), GameDatabase.class, "game_database")
                         .addMigrations(GameDatabase.getMigration1To2(), GameDatabase.getMigration2To3(), GameDatabase.getMigration3To4(), GameDatabase.getMigration4To5())
                         .fallbackToDestructiveMigrationOnDowngrade()
