@@ -54,6 +54,7 @@ public final class NotificationHelper {
         if (channelExists) {
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel(channelId);
             notificationChannel.setImportance(importance);
+            notificationManager.createNotificationChannel(notificationChannel);
             return;
         }
         if (DebugFlags.DEBUG) {
