@@ -23,7 +23,7 @@ class OdfLogger(val context: Context) {
     }
 
     fun log(type: FeatureType, msg: String?) {
-        val eventMessage = "${dateFormat.format(Date())} $type $msg"
+        val eventMessage = "${synchronized(dateFormat) { dateFormat.format(Date()) }} $type $msg"
         Log.i(TAG, eventMessage)
         // The event also goes to the current game's event file.
         tracker.track(eventMessage, 102)
