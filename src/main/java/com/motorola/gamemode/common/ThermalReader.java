@@ -66,7 +66,7 @@ public final class ThermalReader {
                                 } else {
                                     frontTempFile = null;
                                 }
-                            } else if (cpuTempFile == null && (StringsKt.contains(type, "cpu", false) || StringsKt.startsWith(type, "ap", false) || StringsKt.contains(type, "mtktscpu", false) || StringsKt.contains(type, "mtktsAP", false))) {
+                            } else if (cpuTempFile == null && (StringsKt.contains(type, "cpu", false) || StringsKt.startsWith(type, "ap", false) || StringsKt.contains(type, "mtktscpu", false) || StringsKt.contains(type, "mtktsap", false))) {
                                 cpuTempFile = file;
                                 temperature = readTemperatureFile(file);
                                 if (temperature != 0) {
