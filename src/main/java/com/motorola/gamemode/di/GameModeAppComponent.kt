@@ -45,5 +45,5 @@ interface GameModeAppComponent: AndroidInjector<GameModeApplication> {
     /**
      * Same effect as AndroidInjector.inject.
      */
-    fun inject(application: GameModeApplication)
+    override fun inject(application: GameModeApplication)
 }
