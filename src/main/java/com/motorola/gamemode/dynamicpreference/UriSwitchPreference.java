@@ -57,6 +57,7 @@ public final class UriSwitchPreference implements UriObserver.Listener, Preferen
             intent = new Intent(intentAction);
             intent.putExtra("value", value);
         }
+        this.preference.setIntent(intent != null ? intent : intentAction);
         if (intent != null) {
             PreferenceManager.OnPreferenceTreeClickListener listener = this.preference.getPreferenceManager().getOnPreferenceTreeClickListener();
             if (listener != null) {
