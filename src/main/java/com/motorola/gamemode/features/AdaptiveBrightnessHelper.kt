@@ -43,7 +43,7 @@ class AdaptiveBrightnessHelper @Inject constructor() {
 
     fun exitGameMode() {
         if (Logger.DEBUG) Log.d(TAG, "exitGameMode")
-        if (!mGMPreferenceManager.IsFixBrightnessEnabled())
+        if (!mGMPreferenceManager.IsFixBrightnessEnabled() && !mIsToggled)
             return
 
         if (mIsToggled) {
