@@ -214,6 +214,7 @@ class DNDHelper @Inject constructor() {
      * @param  toggle_notification is flag to toggle notification
      * @param  toggle_call is flag to toggle calls
      */
+    @Synchronized
     public fun toggleDnd(context:Context, toggle_notification: Boolean, toggle_call: Boolean): Boolean {
         if (DEBUG) Log.d(TAG, "toggleDnd block notification = "
                 + mIsBlockNotification + " block call = " + mIsBlockCall)
@@ -376,7 +377,7 @@ class DNDHelper @Inject constructor() {
             }
         }
 
-        override fun onChange(selfChange: Boolean, uri: Uri?) {
+        override fun onChange(selfChange: Boolean, uri: Uri?) = synchronized(this@DNDHelper) {
             val value = getDND()
             val enabled = value != 0
             if (DEBUG) Log.d(TAG, "is dnd enabled: $enabled")
@@ -426,7 +427,7 @@ class DNDHelper @Inject constructor() {
         mWorkerHandlerThread = HandlerThread(DNDHelper::class.java.simpleName)
         mWorkerHandlerThread?.start()
         mWorkerThread = Handler(mWorkerHandlerThread!!.looper)
-        mSettingsObserver = DNDSettingObserver(null)
+        mSettingsObserver = DNDSettingObserver(mWorkerThread)
         mSettingsObserver?.init()
     }
 
