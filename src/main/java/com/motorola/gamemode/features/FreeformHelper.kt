@@ -61,7 +61,9 @@ class FreeformHelper @Inject constructor() {
         if (DEBUG)
             Log.d(TAG, "handleFreeformLaunch: $packageName")
         // Saves the current value before forcing 1, so resetAutoRotation can restore it later.
-        rotation = mGMPreferenceManager.getAutoRotationForFreeform()
+        if (rotation == -1) {
+            rotation = mGMPreferenceManager.getAutoRotationForFreeform()
+        }
         mGMPreferenceManager.setAutoRotationForFreeform(1)
         handleFreeformLaunchInternal(context, packageName, displaySize)
     }
@@ -75,6 +77,9 @@ class FreeformHelper @Inject constructor() {
         if (intent == null) {
             intent = Intent(Intent.ACTION_VIEW)
             intent.setData(Uri.parse("market://details?id=" + packageName))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent, getLaunchOptions(context, displaySize).toBundle())
+            return
         }
         val opt = getLaunchOptions(context, displaySize)
         val bundle = opt.toBundle();
