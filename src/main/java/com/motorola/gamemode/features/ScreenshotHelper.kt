@@ -45,8 +45,9 @@ object ScreenshotHelper {
 
         val screenshotActive = mIsBound
         if (screenshotActive) {
-            // A previous screenshot binding is still active; a new one is requested anyway.
+            // A previous screenshot binding is still active; it is released before a new one is requested.
             if (Logger.DEBUG) Log.d(TAG, "screenshotActive")
+            unbindService(context)
         }
 
         return takeScreenShotInternal(context)
@@ -102,12 +103,12 @@ object ScreenshotHelper {
                     if (Logger.DEBUG) Log.d(TAG, "onServiceDisconnected")
                     // Disconnect and binding death both clear the recorded binding, so the next
                     // takeScreenShot binds afresh.
-                    unbindService(context)
+                    if (mScreenshotConnection == this) unbindService(context)
                 }
 
                 override fun onBindingDied(name: ComponentName?) {
                     if (Logger.DEBUG) Log.d(TAG, "onBindingDied")
-                    unbindService(context)
+                    if (mScreenshotConnection == this) unbindService(context)
                 }
             }
         // State is recorded only when bindService succeeds. On failure nothing changes and false
