@@ -76,9 +76,10 @@ public final class SettingsProvider extends ContentProvider {
         Context applicationContext = context != null ? context.getApplicationContext() : null;
         if (applicationContext == null) {
             throw new IllegalStateException();
-        } else if (ViewUtils.isGameModeOff(applicationContext)) {
-            GameCenterCardProvider.gameModeOff = true;
-            GameSettingsContainerCursor.switchEnabled = true;
+        } else {
+            boolean isOff = ViewUtils.isGameModeOff(applicationContext);
+            GameCenterCardProvider.gameModeOff = isOff;
+            GameSettingsContainerCursor.switchEnabled = isOff;
         }
     }
 
