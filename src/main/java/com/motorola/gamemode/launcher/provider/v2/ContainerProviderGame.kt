@@ -75,7 +75,7 @@ class ContainerProviderGame : ContainerProvider() {
 
             val cursor = MatrixCursor(tmpProjection)
 
-            getItem(tmpProjection)
+            cursor.addRow(getItem(tmpProjection))
             return cursor
         }
     }
