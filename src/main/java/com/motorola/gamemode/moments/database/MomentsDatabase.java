@@ -33,6 +33,10 @@ public abstract class MomentsDatabase extends RoomDatabase {
       MomentsDatabase momentsDatabase = MomentsDatabase.INSTANCE;
       if (momentsDatabase == null) {
         synchronized (this) {
+          momentsDatabase = MomentsDatabase.INSTANCE;
+          if (momentsDatabase != null) {
+            return momentsDatabase;
+          }
           // Built from the application context so the shared instance does not hold on to a
           // shorter-lived context.
           Context applicationContext = context.getApplicationContext();
@@ -107,7 +111,7 @@ public abstract class MomentsDatabase extends RoomDatabase {
               + " NOT NULL DEFAULT '',`img_url` TEXT NOT NULL DEFAULT '')");
       database.execSQL(
           "INSERT INTO `game_detail_table`(pkg_name,app_name)\n"
-              + "SELECT  distinct(pkgName), app_name  FROM `moments_table`");
+              + "SELECT  pkgName, MAX(app_name)  FROM `moments_table` GROUP BY pkgName");
       database.execSQL(
           "INSERT OR REPLACE INTO `game_detail_table`(pkg_name, app_name, img_url)\n"
               + "SELECT  pkg_name, app_name, img_url  FROM `game_uninstall_table`");
