@@ -311,7 +311,7 @@ class OverlayService : InjectableService(), LifecycleOwner {
 
         if (!BuildFlags.isAndroid13OrLater) {
             ReceiverRegistrar.register(this, virtualButtonReceiver, IntentFilter().apply {
-                addAction(Intent.ACTION_CONFIGURATION_CHANGED)
+                addAction("com.android.ACTION_SHOW_VIRTUALBUTTONS")
             })
             // The intent is addressed to this service's component name. On a dynamically
             // registered receiver, the explicit component decides who can receive it.
