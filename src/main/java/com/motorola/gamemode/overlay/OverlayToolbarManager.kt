@@ -648,6 +648,7 @@ class OverlayToolbarManager(val context: Context) {
         val tooltip: TextView?
         if (mShowOnLeft) {
             mToolbarBinding?.tvRightTooltipText?.visibility = View.VISIBLE
+            mSavedToolbarX = mOverlayToolbarParams!!.x
             tooltip = mToolbarBinding?.tvRightTooltipText
         } else {
             mToolbarBinding?.tvLeftTooltipText?.visibility = View.VISIBLE
