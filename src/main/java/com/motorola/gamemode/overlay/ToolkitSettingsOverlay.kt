@@ -208,6 +208,7 @@ class ToolkitSettingsOverlay(@JvmField val context: Context) : VisibilityListene
         initialFlagR = mGMPreferenceManager.getVisualHintStatus()
         initialFlagV = mGMPreferenceManager.isToolkitLabelsShown()
         this.hideBackButton = hideBackButton
+        if (settingsOverlayAdded) settingsContainer?.removeView(settingsOverlayView)
         this.settingsContainer = container
         // The new container is emptied before the screen is inflated into it.
         container?.removeAllViews()
