@@ -185,10 +185,10 @@ public final class TutorialView extends LinearLayout implements IOverlaySettings
          visibility = 8;
       }
 
-      leftView.setVisibility(visibility);
+      leftView.setVisibility(this.isLeft ? 8 : visibility);
       TextView rightView = (TextView)this.findCachedView(R.id.setting_desc_right);
       leftView = (TextView)this.findCachedView(R.id.setting_desc_left);
-      rightView.setVisibility(leftView.getVisibility());
+      rightView.setVisibility(this.isLeft ? visibility : 8);
    }
 
    public static final class Companion {
