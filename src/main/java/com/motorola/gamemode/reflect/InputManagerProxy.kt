@@ -34,7 +34,7 @@ class InputManagerProxy(context: Context) {
      */
     fun monitorGestureInput(name: String, displayId: Int): Any? {
         try {
-            return MONITOR_GESTURE_INPUT!!.invoke(
+            return MONITOR_GESTURE_INPUT?.invoke(
                 mInputManager,
                 name,
                 displayId
