@@ -117,6 +117,7 @@ class FloatingControlsService : DaggerService() , View.OnClickListener {
     // One of "record_audio_system", "record_mic" or "record_audio_none"
     private lateinit var audioSelectedSource: String
     private lateinit var audioRecSource: String
+    private var audioToggleTint: ColorStateList? = null
 
     /**
      * Helper flag to understand if the floating controls and close recorder overlays are overlapping
@@ -141,7 +142,9 @@ class FloatingControlsService : DaggerService() , View.OnClickListener {
             if(DebugLog.isEnabled())
                 Log.d(TAG, "camera device opened")
             cameraDevice = current
-            previewSession()
+            if (isCameraOn) {
+                previewSession()
+            }
         }
 
         override fun onDisconnected(current: CameraDevice) {
@@ -153,6 +156,7 @@ class FloatingControlsService : DaggerService() , View.OnClickListener {
         override fun onError(current: CameraDevice, error: Int) {
             if(DebugLog.isEnabled())
                 Log.e(TAG, "camera device error")
+            current.close()
         }
 
     }
@@ -497,13 +501,18 @@ class FloatingControlsService : DaggerService() , View.OnClickListener {
         if (turnOnCamera) {
             if(DebugLog.isEnabled())
                 Log.d(TAG, "turning on camera")
-            previewSession()
+            isCameraOn = true
+            if (::cameraDevice.isInitialized) {
+                previewSession()
+            }
             floatingControls.findViewById<ImageView>(R.id.iv_avatar).visibility = View.INVISIBLE
             floatingControls.findViewById<FrameLayout>(R.id.camera_toggle).addView(getCameraIcon(false))
             isCameraOn = true
         } else {
             if(DebugLog.isEnabled())
                 Log.d(TAG, "turning off camera")
+            captureSession?.close()
+            captureSession = null
             floatingControls.findViewById<ImageView>(R.id.iv_avatar).visibility = View.VISIBLE
             floatingControls.findViewById<FrameLayout>(R.id.camera_toggle).addView(getCameraIcon(true))
             isCameraOn = false
@@ -592,6 +601,7 @@ class FloatingControlsService : DaggerService() , View.OnClickListener {
     private fun disableAudioControls() {
         if(DebugLog.isEnabled())
             Log.d(TAG, "disableAudioControls")
+        audioToggleTint = floatingControls.findViewById<CircularImageView>(R.id.audio_source_toggle).imageTintList
         floatingControls.findViewById<CircularImageView>(R.id.audio_source_toggle).setOnClickListener(null)
         floatingControls.findViewById<CircularImageView>(R.id.audio_source_toggle).imageTintList = ColorStateList.valueOf(getColor(R.color.header_gradient_color))
     }
@@ -824,6 +834,12 @@ class FloatingControlsService : DaggerService() , View.OnClickListener {
 
         orientationEventListener.disable()
 
+        floatingControls.findViewById<CircularImageView>(R.id.audio_source_toggle).imageTintList = audioToggleTint
+        val usedSource = audioRecSource
+        enableAudioControls()
+        audioRecSource = usedSource
+        toggleAudioRecorderSource(usedSource)
+
         // Re-enable the recorder controls
         enableRecorderControls()
     }
@@ -892,10 +908,13 @@ class FloatingControlsService : DaggerService() , View.OnClickListener {
     override fun onDestroy() {
         if(DebugLog.isEnabled())
             Log.d(TAG, "onDestroy")
-        windowManager.removeView(floatingControls)
-        windowManager.removeView(closeRecorderDrawable)
-        closeCamera()
-        stopBackgroundThread()
+        if (isServiceStarted) {
+            windowManager.removeView(floatingControls)
+            windowManager.removeView(closeRecorderDrawable)
+            orientationEventListener.disable()
+            closeCamera()
+            stopBackgroundThread()
+        }
         super.onDestroy()
     }
 
@@ -1018,8 +1037,8 @@ class FloatingControlsService : DaggerService() , View.OnClickListener {
                     // from the bundle. The !! throws if the data is absent.
                     if (permissionIntentResult == -1) {
                         permissionIntentData = data.getParcelable("recorder_intent_data")!!
+                        startScreenRecording()
                     }
-                    startScreenRecording()
                 }
                 Manifest.permission.RECORD_AUDIO -> {
                     audioRecSource = audioSelectedSource
