@@ -15,6 +15,7 @@ import android.media.projection.MediaProjectionManager
 import android.net.Uri
 import android.os.Environment
 import android.os.IBinder
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.util.DisplayMetrics
 import android.util.Log
@@ -67,6 +68,7 @@ class RecorderService : DaggerService() {
     private lateinit var audioSource: String
 
     private lateinit var outFileDescriptor: FileDescriptor
+    private var parcelFileDescriptor: ParcelFileDescriptor? = null
     private lateinit var outFileUri: Uri
     private lateinit var saveLocation: String
 
@@ -270,7 +272,7 @@ class RecorderService : DaggerService() {
         contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
         contentValues.put(MediaStore.Video.Media.RELATIVE_PATH, saveLocation)
         outFileUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)!!
-        val parcelFileDescriptor = contentResolver.openFile(outFileUri, "w", null)
+        parcelFileDescriptor = contentResolver.openFile(outFileUri, "w", null)
         outFileDescriptor = parcelFileDescriptor!!.fileDescriptor
     }
 
@@ -283,14 +285,14 @@ class RecorderService : DaggerService() {
             Log.d(TAG, "startRecording")
         }
         createNotificationChannel()
-        startServiceInForeground()
-        recording = true
         // The lock guards mediaMuxer against a concurrent stopRecording. An existing muxer means a
-        // session is already running, so nothing more is built.
+        // session is already running, and a cleared flag means it was stopped before this ran,
+        // so nothing more is built.
         synchronized(lockObject) {
-            if (mediaMuxer != null) {
+            if (mediaMuxer != null || !recording) {
                 return
             }
+            startServiceInForeground()
             val projectionManager = this.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
             val mediaProjection = projectionManager.getMediaProjection(
                 permissionResultCode,
@@ -319,6 +321,9 @@ class RecorderService : DaggerService() {
                 this.mediaMuxer!!.prepare()
                 this.mediaMuxer!!.startRecording()
             } catch (e: IOException) {
+                this.mediaMuxer = null
+                stopRecording()
+                contentResolver.delete(outFileUri, null, null)
                 if (DebugLog.isEnabled()) {
                     Log.d(TAG, e.localizedMessage!!)
                 }
@@ -355,6 +360,9 @@ class RecorderService : DaggerService() {
                     Toast.LENGTH_SHORT).show()
                 this.mediaMuxer = null
             }
+            parcelFileDescriptor?.close()
+            parcelFileDescriptor = null
+            recording = false
         }
         // Unbinds only when onServiceConnected has run.
         if (bound) {
@@ -363,7 +371,6 @@ class RecorderService : DaggerService() {
                 Log.d(TAG, "Unbinding floating connection service")
             }
         }
-        recording = false
         stopForeground(true)
     }
 
@@ -399,6 +406,7 @@ class RecorderService : DaggerService() {
                         permissionResultCode = intent.getIntExtra("recorder_intent_result", -1)
                         audioSource = intent.getStringExtra("key_audio_source")!!
                         getValues()
+                        recording = true
                         Thread { startRecording() }.start()
                     } else {
                         Toast.makeText(this, R.string.screen_recording_already_active_toast,
