@@ -24,11 +24,11 @@ import com.motorola.gamemode.common.Logger
 import javax.inject.Inject
 
 /**
- * One AnimatorSet per instance, shared by every call, so isToastAnimationRunning and hideToast act
- * on whatever the set last started.
+ * Each call builds a new AnimatorSet that replaces the previous one, so isToastAnimationRunning and
+ * hideToast act on whatever the set last started.
  */
 class AnimationHelper @Inject constructor() {
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
 
     fun isToastAnimationRunning(): Boolean = animatorSet.isRunning
 
@@ -91,7 +91,7 @@ class AnimationHelper @Inject constructor() {
                 .ofFloat(logoView, "translationX", distanceX)
         moveLogoLeftAnimator.duration = 167L
         val appearTextAnimator =
-                ObjectAnimator.ofFloat(toastView, "scaleX", (logoWidth / toastWidth).toFloat(), 1f)
+                ObjectAnimator.ofFloat(toastView, "scaleX", logoWidth.toFloat() / toastWidth, 1f)
         appearTextAnimator.duration = 167L
         val disappearTextAnimator =
                 ObjectAnimator.ofFloat(toastView, "scaleX", 1f, 0f)
@@ -161,6 +161,7 @@ class AnimationHelper @Inject constructor() {
         })
 
         //The whole animation set
+        animatorSet = AnimatorSet()
         animatorSet.play(appearLogoAnimator).before(appearTextAnimator)
         animatorSet.play(appearTextAnimator).before(disappearTextAnimator)
         animatorSet.play(disappearTextAnimator).before(disappearLogoAnimator)
