@@ -58,7 +58,7 @@ public final class FreeformAppListViewModel extends ViewModel {
         }
 
         public int hashCode() {
-            return (packageName.hashCode() * 31) + appName.hashCode();
+            return packageName.hashCode();
         }
 
         public String toString() {
@@ -103,7 +103,7 @@ public final class FreeformAppListViewModel extends ViewModel {
         }
 
         public int hashCode() {
-            return (packageName.hashCode() * 31) + appName.hashCode();
+            return packageName.hashCode();
         }
 
         public String toString() {
