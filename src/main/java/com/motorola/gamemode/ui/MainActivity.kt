@@ -105,6 +105,7 @@ class MainActivity : DaggerAppCompatActivity() {
     private fun handleSettingClick() {
         if (!mGMPreferenceManager.isGameModeEnabled()) {
             val gameModeSwitch = findViewById<Switch>(ViewIds.game_mode_switch)
+            gameModeSwitch.setOnCheckedChangeListener(null)
             gameModeSwitch.isChecked = false
             setGameModeEnabled()
         } else {
