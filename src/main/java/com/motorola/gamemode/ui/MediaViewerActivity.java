@@ -238,9 +238,12 @@ public final class MediaViewerActivity extends HiltBaseActivity2 {
             getViewModel().autoPlay = player.getPlayWhenReady();
             getViewModel().lastPosition = player.getCurrentMediaItemIndex();
             getViewModel().lastPlayTime = player.getCurrentPosition();
+        }
+        if (player != null) {
             player.release();
         }
         getViewModel().moments.removeObservers(this);
+        getMediaViewerAdapter().playingState.removeObservers(this);
         // The adapter's items are dropped on stop and rebuilt in onStart.
         getMediaViewerAdapter().submitList(null);
     }
