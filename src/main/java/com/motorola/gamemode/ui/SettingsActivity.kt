@@ -130,6 +130,7 @@ class SettingsActivity : HiltBaseActivity() {
                 0
             }
             navHost.layoutParams = params
+            if (!disclaimerVisible) return
             if (footer.isLaidOut && !footer.isLayoutRequested) {
                 val footerHeight = footer.measuredHeight
                 val screenHeight = windowManager.currentWindowMetrics.bounds.height()
