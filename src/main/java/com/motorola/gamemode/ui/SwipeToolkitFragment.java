@@ -72,7 +72,10 @@ public final class SwipeToolkitFragment extends HiltSwipeToolkitFragmentBase {
         View swipeToolkit = fragmentView.findViewById(R.id.switch_visual_hint);
         MaterialSwitch m = (MaterialSwitch) swipeToolkit;
         visualHintSwitch = m;
-        m.setOnCheckedChangeListener((buttonView, isChecked) -> preferenceManager.setVisualHintStatus(isChecked));
+        m.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            preferenceManager.setVisualHintStatus(isChecked);
+            updateScreen();
+        });
 
         if (com.motorola.gamemode.common.DebugFlags.DEBUG) {
             Log.d(TAG, "setupTabLayout: ");
