@@ -92,7 +92,7 @@ class SelectAppListAdapter @Inject constructor(private val mContext: Context) :
                 view.findViewById<TextView>(R.id.appName).text = item.appName
 
                 val checkBox = view.findViewById<CheckBox>(R.id.checkbox)
-                if (!mGameListManager.isPackageAvailable(item.pkgName)) {
+                if (mCheckInstalled && !mGameListManager.isPackageAvailable(item.pkgName)) {
                     containerApp.alpha = 0.5f
                     view.findViewById<TextView>(R.id.pkgNotInstalled).visibility = View.VISIBLE
                     checkBox.isEnabled = false
@@ -104,7 +104,7 @@ class SelectAppListAdapter @Inject constructor(private val mContext: Context) :
 
                 // Checked state is recomputed from mSelectedList on every bind, so a recycled row
                 // never keeps the previous item's tick.
-                item.isChecked = ::mSelectedList.isInitialized && mSelectedList.contains(item)
+                item.isChecked = ::mSelectedList.isInitialized && mSelectedList.any { it.pkgName == item.pkgName }
 
                 checkBox.isChecked = item.isChecked
                 checkBox.setOnClickListener { onItemclick(item, checkBox) }
@@ -137,7 +137,7 @@ class SelectAppListAdapter @Inject constructor(private val mContext: Context) :
         }
 
         // selection is limited and limit is reached. Does not have to be handled if item not selected.
-        if (mSelectedList.size == mSelectionLimit && !item.isChecked) {
+        if (getSelectedList().size == mSelectionLimit && !item.isChecked) {
             return false
         }
         return true
