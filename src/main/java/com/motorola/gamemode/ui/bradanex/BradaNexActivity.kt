@@ -424,6 +424,10 @@ class BradaNexActivity : BaseInjectedActivity() {
         viewModel.endGameSession()
         if (!gameId.isNullOrEmpty()) {
             if (DEBUG) Log.d(TAG, "onNewIntent: $gameId")
+            if (!viewModel.selectedGameLive.hasObservers()) {
+                loadGame(gameId)
+                return
+            }
             viewModel.selectGameById(gameId)
             viewModel.startGamePlayedSession(gameId)
         }
@@ -449,11 +453,11 @@ class BradaNexActivity : BaseInjectedActivity() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         mGameData ?: return
         if (DEBUG) Log.d(TAG, "onSaveInstanceState: ${mGameData!!.id}")
         // onCreate reads this id to reload the same game after recreation.
         outState.putString(GAME_ID_FROM_CONFIG, mGameData!!.id)
-        super.onSaveInstanceState(outState)
     }
 
     companion object {
