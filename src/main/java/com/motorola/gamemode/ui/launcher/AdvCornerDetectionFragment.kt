@@ -126,9 +126,9 @@ class AdvCornerDetectionFragment : BlankFragment() {
         }
         // Display order is disabled, small, then large, matching the mapping in updateCornerImage.
         val values = listOf(0, 2, 1)
-        // Unsupported devices use the global preference. Supported devices use the per-game
-        // setting and default to 2 (small) while it is not loaded.
-        val currentValue = if (!isSupported) {
+        // Unsupported devices, or screens without a package, use the global preference. Otherwise
+        // the per-game setting is used and defaults to 2 (small) while it is not loaded.
+        val currentValue = if (!isSupported || packageName == null) {
             gmPreferenceManager.cornerDetection
         } else {
             gameSpecificSettingsViewModel.settings.value?.cornerMode ?: 2
