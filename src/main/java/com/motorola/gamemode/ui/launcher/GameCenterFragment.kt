@@ -358,10 +358,11 @@ class GameCenterFragment : BaseGameCenterFragment() {
             val launchIntent = requireContext().packageManager
                 .getLaunchIntentForPackage(packageName)
             launchIntent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            if (launchIntent != null) requireContext().startActivity(launchIntent)
-            // Logged whenever no exception is thrown, including when the package has no launch
-            // intent.
-            gameStats.logGameLaunch("gc_gl")
+            if (launchIntent != null) {
+                requireContext().startActivity(launchIntent)
+                // Logged only when the package has a launch intent and no exception is thrown.
+                gameStats.logGameLaunch("gc_gl")
+            }
         } catch (e: Exception) {
             if (AppConfig.isDebug()) Log.e(logTag, "launchGame: " + e.localizedMessage + " unable to launch " + packageName)
         }
@@ -386,6 +387,8 @@ class GameCenterFragment : BaseGameCenterFragment() {
             startActivity(storeIntent)
         } catch (e: ActivityNotFoundException) {
             Log.e(logTag, "No Activity Found to handle this URL")
+        } catch (e: SecurityException) {
+            Log.e(logTag, "Unable to open this URL: " + e.localizedMessage)
         }
     }
 
