@@ -75,7 +75,8 @@ class AdvCornerDetectionFragment : AdvCornerDetectionFragmentBase() {
             // mode.
             mGameSpecificSettingsViewModel.settingsData.observe(viewLifecycleOwner) { settings ->
                 // A game whose settings were never saved has no row yet: mode 2, as in setupAdapter.
-                updateAnimation(settings?.cornerDetectionMode ?: 2)
+                // If the adapter was already built, it is rebuilt so its selection matches the data.
+                if (adapter != null) setupAdapter() else updateAnimation(settings?.cornerDetectionMode ?: 2)
             }
         }
         return mContainerView.rootView
@@ -112,7 +113,7 @@ class AdvCornerDetectionFragment : AdvCornerDetectionFragmentBase() {
     private fun setupAdapter() {
         val rv = mContainerView.findViewById<RecyclerView>(R.id.rv_toolkit_setting)
 
-        val cornerSuppressionMode: Int = if (!useGameSpecificSettings) {
+        val cornerSuppressionMode: Int = if (!useGameSpecificSettings || packageName == null) {
             mGMPreferenceManager.getCornerSuppressionMode()
         } else {
             // Falls back to mode 2 if the LiveData has no value yet.
