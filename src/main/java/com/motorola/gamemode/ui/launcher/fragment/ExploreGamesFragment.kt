@@ -103,6 +103,8 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
   override fun onDestroyView() {
     // Unregister network callbacks before destroying the view
     mNetworkHelper.unregisterCallback()
+    // Drop connectivity tasks still queued for this view.
+    mainHandler.removeCallbacksAndMessages(null)
     // Cleared with the binding because the snackbar is attached to that view's root.
     offlineSnackbar = null
     binding = null
@@ -176,6 +178,8 @@ class ExploreGamesFragment : ExploreGamesHiltBase() {
         )
         if (DebugFlags.DEBUG) Log.d(TAG, "updateUIOnInternet: total games in db: $gameCount")
         withContext(Dispatchers.Main) {
+          // The view may have been destroyed while the count was being read.
+          if (binding == null) return@withContext
           // A nonzero count means stored games can still be listed, so only the indefinite
           // snackbar is shown; zero leaves nothing to list, so the no-internet view replaces it.
           if (gameCount != 0) {
