@@ -229,6 +229,7 @@ public final class GameSpecificSettingsFragment extends GameSpecificSettingsHilt
             // Each change to the stored game settings pushes new states into the visible
             // preferences. The observer is tied to the view lifecycle, so updates stop once the
             // view is destroyed.
+            gameSettingsViewModel.settingsData.removeObservers(viewLifecycleOwner);
             gameSettingsViewModel.settingsData.observe(viewLifecycleOwner, observer);
             return;
         }
