@@ -44,8 +44,7 @@ class CategoryButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     }
 
     override fun toggle() {
-        checked = !checked
-        findViewById<AppCompatImageView>(R.id.category_check).isVisible = checked
+        isChecked = !checked
     }
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
