@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.adapter.AppDetail
 import app.gamemode.AppListProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -25,12 +26,14 @@ class AppListViewModel(val gameListManager: AppListProvider) : ViewModel() {
     private var searchQuery: String = ""
     val filteredApps: LiveData<ArrayList<AppDetail>> = allApps
     @JvmField var pendingQuery: String = ""
+    private var collectJob: Job? = null
 
     fun getAllApps(context: Context, queryText: String) {
-        // The query is kept in a field that emit reads on every list, so collectors started by
-        // earlier calls also switch to the newest query.
+        // The query is kept in a field that emit reads on every list; the collector started by
+        // an earlier call is cancelled so only one collector runs.
         searchQuery = queryText
-        viewModelScope.launch(Dispatchers.Default) {
+        collectJob?.cancel()
+        collectJob = viewModelScope.launch(Dispatchers.Default) {
             AppListProvider.getAllApps(gameListManager).asFlow().distinctUntilChanged().collect(AppListCollector(object :
                 FlowCollector<ArrayList<AppDetail>> {
                 override suspend fun emit(value: ArrayList<AppDetail>) {
