@@ -86,7 +86,7 @@ class NotificationWorker(appContext: Context, params: WorkerParameters) :
                     // The check is strictly more than five days (432,000,000 ms), in either
                     // direction.
                     if (abs(timeSinceLastPlayed) > TimeUnit.DAYS.toMillis(5)){
-                        mScope.launch(Dispatchers.IO) {
+                        withContext(Dispatchers.IO) {
                             initiateBradaNexNotification()
                         }
                         // update 3rd notification timing
