@@ -37,8 +37,9 @@ public final class ActivityDetectionClient {
     public final StartServiceTask startDetectionTask;
     public RegisterCallbackTask registerCallbackTask;
     /**
-     * Both counters are reset to 0 only on success. Once one passes 10 without a success, every
-     * later run of that task fails immediately.
+     * registerRetries is reset to 0 on success or when its task gives up; startRetries only on
+     * success. Once startRetries passes 10 without a success, every later run of that task fails
+     * immediately.
      */
     public int startRetries;
     public int registerRetries;
@@ -88,6 +89,7 @@ public final class ActivityDetectionClient {
                 client.handler.postDelayed(this, 200L);
                 return;
             }
+            client.registerRetries = 0;
             Log.e(TAG, "Callback register failed!!");
         }
     }
@@ -118,11 +120,12 @@ public final class ActivityDetectionClient {
     }
 
     /**
-     * If the service is not running, nothing is removed, not even from the client set.
+     * If the service is not running, the callback is removed only from the client set.
      */
     public final void unregisterCallback(ActivityCallback cb) {
         String logTag = this.TAG;
         Log.d(logTag, "unregisterCallback");
+        this.callbacks.remove(cb);
         MFLActivityDetectionService instance = MFLActivityDetectionService.instance;
         if (instance != null) {
             this.callbacks.remove(cb);
