@@ -130,6 +130,9 @@ public abstract class AppsDatabase extends RoomDatabase {
             }
             AppsDatabase database;
             synchronized (this) {
+                if (AppsDatabase.INSTANCE != null) {
+                    return AppsDatabase.INSTANCE;
+                }
                 // The application context is kept so that the singleton does not hold an Activity
                 // alive.
                 Context applicationContext = context.getApplicationContext();
