@@ -23,6 +23,10 @@ public abstract class BraveFenDatabase extends RoomDatabase {
             }
             BraveFenDatabase build;
             synchronized (this) {
+                build = BraveFenDatabase.INSTANCE;
+                if (build != null) {
+                    return build;
+                }
                 // The application context is used so the database does not keep a shorter-lived
                 // context such as an activity alive.
                 Context applicationContext = context.getApplicationContext();
