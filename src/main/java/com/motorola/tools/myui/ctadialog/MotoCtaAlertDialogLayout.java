@@ -165,7 +165,7 @@ public class MotoCtaAlertDialogLayout extends LinearLayoutCompat {
                 // Removing the old content height keeps the padding, top and button heights, so
                 // only the new content height is added back.
                 int alltoUsedHeight = usedHeight - contentHeight;
-                messagePanel.measure(widthMeasureSpec, heightMode == 0 ? 0 : View.MeasureSpec.makeMeasureSpec(fixedHeight - topHeight - buttonHeight, heightMode));
+                messagePanel.measure(widthMeasureSpec, heightMode == 0 ? 0 : View.MeasureSpec.makeMeasureSpec(Math.max(0, fixedHeight - alltoUsedHeight), heightMode));
                 messagePanel.getMeasuredHeight();
                 usedHeight = alltoUsedHeight + messagePanel.getMeasuredHeight();
                 childState = View.combineMeasuredStates(childState, messagePanel.getMeasuredState());
