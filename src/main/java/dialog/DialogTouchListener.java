@@ -50,6 +50,8 @@ public final class DialogTouchListener implements View.OnTouchListener {
             event.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         view.performClick();
-        return dialog.onTouchEvent(event);
+        boolean handled = dialog.onTouchEvent(event);
+        event.recycle();
+        return handled;
     }
 }
