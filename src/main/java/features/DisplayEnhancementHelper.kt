@@ -157,26 +157,28 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
     override fun toggleState(parent: Bundle?): Boolean {
         // do a toggle here
         displayEnhanceState = displayEnhanceState xor 1
+        val state = displayEnhanceState
+        val pkg = packageName
         if (DebugFlags.DEBUG) Log.d(
             TAG, "toggleState: new state=$displayEnhanceState, version=$version",
         )
         scope.launch {
             if (version == 2.0) {
-                setDisplayInversionEnabled(context, displayEnhanceState)
+                setDisplayInversionEnabled(context, state)
             } else if (version == 1.0) {
-                applyGameModeState(true, displayEnhanceState)
+                applyGameModeState(true, state)
             }
-            if (displayEnhanceState == 1) {
+            if (state == 1) {
                 // Only turning the feature on is counted.
                 gameStats.incrementCount("dark_aw")
             }
-            updateGameConfig(packageName, displayEnhanceState)
+            updateGameConfig(pkg, state)
             // Listeners are always called on the main thread.
             withContext(Dispatchers.Main) {
                 for (cb in enhancementCallbacks) {
                     cb.onFeatureStateChanged(
                         R.integer.display_enhancement_feature_id,
-                        displayEnhanceState == 1
+                        state == 1
                     )
                 }
             }
@@ -247,6 +249,8 @@ class DisplayEnhancementHelper(private val context: Context) : Feature {
                     context,
                     this@DisplayEnhancementHelper.packageName
                 )
+                // Game mode may have been exited while the config was read.
+                if (this@DisplayEnhancementHelper.packageName != packageName) return@launch
                 displayEnhanceState = config.displayEnhancementState
                 if (version == 2.0) {
                     // The user's own value is captured before it is overwritten with the game's
