@@ -105,9 +105,11 @@ class DisplayRefreshRateHelper(private val context: Context) : Feature {
             Log.d(TAG, "enterGameMode; packageName=$packageName")
         }
         if (isSupported()) {
-            // The coroutine reads the packageName field when it runs, not when it is launched, so
-            // a later setActivePackage call can change which package is queried.
+            // The coroutine reads the packageName field when it runs, and stops if the field no
+            // longer holds the package it was launched for.
+            val launchedPackage = packageName
             scope.launch {
+                if (this@DisplayRefreshRateHelper.packageName != launchedPackage) return@launch
                 val appCategory =
                     refreshRepository!!.queryAppCategory(this@DisplayRefreshRateHelper.packageName)
                         ?: run {
@@ -116,6 +118,7 @@ class DisplayRefreshRateHelper(private val context: Context) : Feature {
                                 this@DisplayRefreshRateHelper.packageName
                             )
                         }
+                if (this@DisplayRefreshRateHelper.packageName != launchedPackage) return@launch
                 refreshRate = appCategory.displayRefreshRate.toFloat()
                 val highGammaMode =
                     appCategory.highPerformanceState == 2
