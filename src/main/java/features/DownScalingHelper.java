@@ -145,7 +145,7 @@ public final class DownScalingHelper implements Feature {
         if (isSupported()) {
             Context ctx = context;
             Bundle scaling = MotoExtendManager.getInstance(ctx).getAppOptState(FEATURE_OPT_NAME, packageName);
-            float factor = scaling.getFloat("downscale");
+            float factor = scaling.getFloat("downscale", 1.0f);
             String msg = "enterGameMode: " + factor;
             Log.i(TAG, msg);
             // A factor below 1.0 means the game runs at reduced resolution, and only then is the
