@@ -295,7 +295,7 @@ public final class FeatureManager {
      * always-tracked ids, so the isEmpty guard stops any repeat. With hasMotoMidRam it returns at
      * once every time, and no local feature is ever tracked.
      */
-    public final void initFeatures() {
+    public final synchronized void initFeatures() {
         if (BuildFlags.hasMotoMidRam) {
             return;
         }
