@@ -262,6 +262,9 @@ class PerformanceModeHelper(
         if (isSupported()) {
             scope.launch {
                 val entity = getGameModeEntity(context, gamePackage)
+                if (exited) {
+                    return@launch
+                }
                 performanceMode = entity.highPerformanceState
                 // Mode 2 alone does not count as enabled; only settingEnabled or mode 1 does.
                 perfEnabled = (entity.settingEnabled == 1 ||
@@ -294,6 +297,9 @@ class PerformanceModeHelper(
                 // the platform state untouched.
                 if (performanceMode > 0) {
                     applyGameOptions(true)
+                }
+                if (exited) {
+                    return@launch
                 }
                 if (isMAXETurboModeSupported(context)) {
                     val currentMaxeMode = MotorolaSettings.Global.getInt(
