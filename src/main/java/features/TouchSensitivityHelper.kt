@@ -16,6 +16,7 @@ import app.features.GameOptionsBundleHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArraySet
 import app.manager.AppsManagerFacade
 import motorola.core_services.misc.MotoExtendManager
 import tutorial.FeatureDescriptor
@@ -37,7 +38,7 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
 
     private val profileStore: AppsManagerFacade
 
-    private val featureCallbacks = HashSet<FeatureStateListener>()
+    private val featureCallbacks = CopyOnWriteArraySet<FeatureStateListener>()
 
     lateinit var gameStats: GameStats
 
@@ -46,6 +47,8 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
     private var gamePackage = ""
 
     private var idle = true
+
+    @Volatile private var loadToken = 0
 
     init {
         extendManager = MotoExtendManager.getInstance(context)!!
@@ -61,6 +64,7 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
         if (LogTags.isDebug()) Log.d(TAG, "exitGameMode : package = $gamePackage")
 
         idle = true
+        loadToken++
 
         // Only a previously enabled state needs the device told to switch touch enhancement off.
         if (state > 0) {
@@ -109,8 +113,12 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
         idle = false
 
         if (isSupported()) {
+            val token = ++loadToken
             scope.launch {
                 var entity = profileStore.queryAppCategory(gamePackage)
+                if (token != loadToken) {
+                    return@launch
+                }
                 // A package with no stored profile falls back to a default one instead of failing.
                 if (entity == null) {
                     entity = AppDefaults.createDefaultGameMode(gamePackage)
@@ -193,6 +201,7 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
         //0 indicates touch sensitivity OFF
         //1 indicates touch sensitivity ON
         state = state xor 1
+        loadToken++
         scope.launch{
             setSensitivityForPackage(gamePackage, state)
 
