@@ -102,6 +102,7 @@ class FreeformAppAdapter(
 
             setOnClickListener {
 
+                if (!checkBox.isEnabled && !app.selected) return@setOnClickListener
                 val currentSelection = selectedPackages.value
                 // The limit blocks only additions, and deselecting is always allowed. With limit 3
                 // and 3 selected, tapping an unselected row calls onLimitReached. If
