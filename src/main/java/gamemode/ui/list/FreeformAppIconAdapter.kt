@@ -67,8 +67,8 @@ class FreeformAppIconAdapter(
             // change.
             checkBox.isClickable = false
             val isInstalled = mGameListManager.isPackageInstalled(app.packageName)
-            // Not-installed rows are dimmed and their checkbox disabled, but the row listener
-            // below does not check this.
+            // Not-installed rows are dimmed and their checkbox disabled, and the row listener
+            // below does not select them.
             if (!isInstalled) {
                 appItemContainer.alpha=0.5f
                 pkgNotInstalled.visibility = View.VISIBLE
@@ -111,6 +111,7 @@ class FreeformAppIconAdapter(
             }
 
             setOnClickListener {
+                if (!isInstalled && !app.selected) return@setOnClickListener
 
                 val currentSelection = selectedPackages.value
                 // The limit blocks only additions. With limit 2 and 2 selected, tapping an
