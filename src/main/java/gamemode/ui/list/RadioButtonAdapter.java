@@ -79,11 +79,13 @@ public final class RadioButtonAdapter extends RecyclerView.Adapter {
         ((TextView) rootView.findViewById(R.id.title)).setText(item.title);
         String summary = item.summary;
         // The summary view is filled and shown only when the item has a summary. Otherwise it
-        // stays as the layout declares it.
+        // is hidden.
         if (summary != null) {
             TextView summaryView = (TextView) rootView.findViewById(R.id.summary);
             summaryView.setText(item.summary);
             summaryView.setVisibility(0);
+        } else {
+            rootView.findViewById(R.id.summary).setVisibility(View.GONE);
         }
         CompoundButton button = (RadioButton) rootView.findViewById(R.id.btn_radio);
         // The check state comes from selectedId on every bind, so rebinding after a selection
@@ -100,7 +102,7 @@ public final class RadioButtonAdapter extends RecyclerView.Adapter {
         // getInitialDisplayDensity(0). Rows inflated from it are then sized apart from the user's
         // font and display-size settings.
         if (useScaledContext) {
-            Configuration configuration = context.getResources().getConfiguration();
+            Configuration configuration = new Configuration(context.getResources().getConfiguration());
             configuration.fontScale = 1.0F;
             String platformName = DisplayUtils.platformName;
             configuration.densityDpi = WindowManager_wrap.getInitialDisplayDensity(0);
