@@ -52,6 +52,7 @@ class TutorialChooserAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         }
         for (j in 0 until rowCount) {
             val item = grid[j]
+            if (j < columnCount) item.visibility = View.VISIBLE
             val parameters = item.layoutParams
             // Full width for a single column, wrap content otherwise
             parameters.width = if (columnCount == 1) ViewGroup.LayoutParams.MATCH_PARENT
