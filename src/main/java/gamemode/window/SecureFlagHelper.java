@@ -42,10 +42,13 @@ public final class SecureFlagHelper {
             if (DebugFlags.DEBUG) {
                 Log.d(TAG, "curr flagValue: " + flagValue);
             }
-            // The whole privateFlags value is replaced, not masked, so other private flags on
-            // params are cleared when it differs; secure false writes 0.
-            if (flagValue != secureVal) {
-                field.setInt(params, secureVal);
+            // Only the secure bit of privateFlags is set or cleared; other private flags on
+            // params are kept.
+            final int newValue = (flagValue
+                    & ~WindowManager_wrap.LayoutParams.getConstantInt_PRIVATE_FLAG_MOTO_SCREEN_RECORD())
+                    | secureVal;
+            if (flagValue != newValue) {
+                field.setInt(params, newValue);
             }
             if (DebugFlags.DEBUG) {
                 Log.d(TAG, "new flagValue: " + field.getInt(params));
