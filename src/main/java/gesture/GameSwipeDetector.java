@@ -111,6 +111,10 @@ public final class GameSwipeDetector extends GestureDetector {
                 }
                 this.inputMonitor = null;
             }
+            if (this.handlerThread != null) {
+                this.handlerThread.quitSafely();
+                this.handlerThread = null;
+            }
             started = false;
         }
     }
