@@ -132,6 +132,7 @@ public final class NetworkClient {
             // Every delivery after parseNetworkResponse has run fires the listener again; a null delivery still sets
             // hasData but notifies no one.
             if (parsed && (JSONObject) response != null) {
+                hasData = false;
                 final ResponseListener listener = request.listener;
                 if (listener != null) {
                     listener.onSuccess((JSONObject) response, statusCode, request.id);
@@ -235,6 +236,7 @@ public final class NetworkClient {
             cachedArray = (JSONArray) response;
             hasData = true;
             if (parsed && (JSONArray) response != null) {
+                hasData = false;
                 final JSONObject jsonObject = new JSONObject();
                 try {
                     // put declares JSONException; it is rethrown unchanged without a throws
