@@ -67,10 +67,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 String opt;
                 try {
                     // A null json yields no package. A json without package_name makes getString
-                    // throw JSONException, which is rethrown unchecked out of this click.
+                    // throw JSONException, which is treated as no package.
                     opt = json != null ? json.getString("package_name") : null;
                 } catch (JSONException e) {
-                    throw sneakyThrow(e);
+                    opt = null;
                 }
                 if (opt != null) {
                     app.animation.OverlayManager overlay = tile.overlayManager;
