@@ -33,6 +33,4 @@ internal suspend fun VirtualButtonController.instantiateVirtualButtonsCoroutine(
             )
         )
     }
-    // Written back so the preference turns off when this game's controls disable the buttons.
-    gameModePreferences.isShowVB = showVb
 }
