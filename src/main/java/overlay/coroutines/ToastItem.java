@@ -26,7 +26,7 @@ public final class ToastItem {
         // hash = (title hash * 31 + icon hash) * 31 + state hash, with a null icon counted as 0.
         // For title "a" (97) and icon 5: (97*31 + 5) * 31 = 93372, plus the state hash.
         int hashCode = ((this.title.hashCode() * 31) + (this.icon == null ? 0 : this.icon.hashCode())) * 31;
-        return this.state.hashCode() + hashCode;
+        return (this.state == null ? 0 : this.state.hashCode()) + hashCode;
     }
 
     @Override
