@@ -16,7 +16,7 @@ public final class TrashSnackbarCallback extends BaseTransientBottomBar.BaseCall
     }
 
     @Override // com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback
-    public final void onShown(Snackbar snackbar) {
+    public final void onDismissed(Snackbar snackbar, int event) {
         if (this.activity.isActive()) {
             this.activity.finishAndRemoveTask();
         }
