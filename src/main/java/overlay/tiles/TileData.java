@@ -51,6 +51,13 @@ public final class TileData implements Parcelable {
     }
 
     @Override
+    public final int hashCode() {
+        int result = this.id.hashCode();
+        result = 31 * result + this.spanSize;
+        return 31 * result + this.position;
+    }
+
+    @Override
     public final String toString() {
         int tmpPosition = this.position;
         int tmpSpanSize = this.spanSize;
