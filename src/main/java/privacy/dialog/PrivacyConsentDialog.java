@@ -2,6 +2,7 @@ package privacy.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -95,7 +96,10 @@ public final class PrivacyConsentDialog extends AlertDialog {
                 } else {
                     boolean inMultiWindow = false;
                     Context context = this.getContext();
-                    // Multi-window is detected only when the dialog's context is itself an
+                    while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                        context = ((ContextWrapper) context).getBaseContext();
+                    }
+                    // Multi-window is detected only when the dialog's context is or wraps an
                     // Activity. Any other context counts as not in multi-window.
                     if (context instanceof Activity) {
                         inMultiWindow = ((Activity)context).isInMultiWindowMode();
