@@ -78,6 +78,7 @@ public final class ManageGamesAdapter extends RecyclerView.Adapter<ManageGamesAd
         ImageView imageView = holder.itemView.findViewById(R.id.game_edit_icon);
         TextView textView = holder.itemView.findViewById(R.id.game_edit_appName);
         String packageName = appDetail2.packageName;
+        imageView.setTag(packageName);
         View itemView = holder.itemView;
         // On the true branch the row is disabled, shows no icon and keeps the package name as its
         // text. A disabled view does not fire its click listener on taps even though one is set
