@@ -16,6 +16,7 @@ class PackageIconLoader
         try {
             val drawable = adapter.gameStore.getAppIcon(packageName)
             withContext(Dispatchers.Main) {
+                if (icon.tag != packageName) return@withContext
                 var dr = drawable
                 // Adaptive icons are split: background layer to the view background, foreground
                 // layer as the image.
