@@ -71,6 +71,7 @@ public final class FreeformIconAdapter2 extends RecyclerView.Adapter<FreeformIco
             textView.setVisibility(8);
         }
         // Load the icon asynchronously
+        imageView.setTag(app.packageName);
         BuildersKt.launch(GameListUpdater.sScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> IconBindCoroutineKt.bindIcon(this, app, imageView, continuation));
         // Unselected apps get a null foreground because a recycled holder may still carry the
         // previous row's highlight.
