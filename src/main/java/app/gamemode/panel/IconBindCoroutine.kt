@@ -27,6 +27,7 @@ suspend fun bindIcon(
 
     // التبديل إلى الخيط الرئيسي لعرض الأيقونة
     withContext(dispatcherMain) {
+        if (iconView.tag != app.packageName) return@withContext
         // نسخة من Glide مع تطبيق خيارات معينة والربط بالـ ImageView
         Glide.with(adapter.context)
             .load(icon)
