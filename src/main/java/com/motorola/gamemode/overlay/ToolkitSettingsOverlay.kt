@@ -517,7 +517,7 @@ class ToolkitSettingsOverlay(@JvmField val context: Context) : VisibilityListene
                 // The adapter's rows use a context whose font scale is fixed at 1.0 and whose
                 // density is the initial display density. User font and display-size settings
                 // therefore do not resize them.
-                val configuration = adapterContext.resources.configuration
+                val configuration = android.content.res.Configuration(adapterContext.resources.configuration)
                 configuration.fontScale = 1.0f
                 configuration.densityDpi = WindowManager_wrap.getInitialDisplayDensity(0)
                 val themedContext = adapterContext.createConfigurationContext(configuration)
@@ -647,7 +647,7 @@ class ToolkitSettingsOverlay(@JvmField val context: Context) : VisibilityListene
         val adapterContext = accessAdapter.context
         // The same pinned font scale and density as in the block-gestures view apply here, so the
         // rows ignore user display scaling.
-        val configuration = adapterContext.resources.configuration
+        val configuration = android.content.res.Configuration(adapterContext.resources.configuration)
         configuration.fontScale = 1.0f
         configuration.densityDpi = WindowManager_wrap.getInitialDisplayDensity(0)
         val themedContext = adapterContext.createConfigurationContext(configuration)
