@@ -85,10 +85,12 @@ class PerformanceDashboardTile(
         if (DebugFlags.DEBUG) Log.d(TAG, "createLayout: ")
 
         // Determine available components
-        enabledComponents.clear()
-        PerfComponent.entries.forEach {
-            if (isComponentSupported(it))
-                enabledComponents.add(it)
+        synchronized(enabledComponents) {
+            enabledComponents.clear()
+            PerfComponent.entries.forEach {
+                if (isComponentSupported(it))
+                    enabledComponents.add(it)
+            }
         }
 
         val context = ContextThemeWrapper(parent.context, R.style.ToolkitTheme)
