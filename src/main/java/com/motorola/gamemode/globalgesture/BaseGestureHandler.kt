@@ -51,9 +51,9 @@ abstract class BaseGestureHandler() {
             // stop only flip mIsStarted.
             wm?.let { wm ->
                 val display = wm.defaultDisplay
-                val inputMonitor = monitorProxy.monitorGestureInput(inputChannelName, display.displayId)
+                val inputMonitor = monitorProxy.monitorGestureInput(inputChannelName, display.displayId) ?: return@let
                 val inputMonitorProxy = InputMonitorProxy()
-                val inputChannel = inputMonitorProxy.getInputChannel(inputMonitor!!)
+                val inputChannel = inputMonitorProxy.getInputChannel(inputMonitor)
                 // The receiver is bound to this thread's looper rather than the caller's.
                 mHandlerThread = HandlerThread(threadTag, Process.THREAD_PRIORITY_BACKGROUND).apply {
                     start()
