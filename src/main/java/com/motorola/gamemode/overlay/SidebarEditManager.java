@@ -172,6 +172,9 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         }
         this.packageName = packageName;
         this.orientation = DisplayUtils.getDefaultDisplay(this.context).getRotation();
+        if (this.rootView != null && this.container != null) {
+            this.container.removeView(this.rootView);
+        }
         this.container = container;
         if (container == null) {
             return;
