@@ -92,6 +92,9 @@ public final class MomentsOverlay implements VisibilityListener {
         }
         this.mContext = this.context;
         this.mPrefsPackageName = packageName;
+        if (this.overlayAdded && this.container != null) {
+            this.container.removeView(this.mView);
+        }
         this.container = container;
         this.mWindowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         View rootView = LayoutInflater.from(ViewUtils.createThemedContext(this.context)).inflate(R.layout.ov_moments_screen, null, false);
