@@ -77,8 +77,7 @@ public final class FreeformIconAdapter extends RecyclerView.Adapter<RecyclerView
         }
         boolean isToolkitLabelsShown = gameModePrefs.isToolkitLabelsShown();
         ImageView imageView = view.findViewById(R.id.holder_image);
-        // The name is set and shown only when labels are on. Nothing here hides it again when they
-        // are off.
+        // The name is set and shown only when labels are on, and hidden when they are off.
         if (isToolkitLabelsShown) {
             textView.setVisibility(View.VISIBLE);
             AppListProvider appListProvider = this.gameListManager;
@@ -87,6 +86,8 @@ public final class FreeformIconAdapter extends RecyclerView.Adapter<RecyclerView
                 throw null;
             }
             textView.setText(appListProvider.getAppName(item));
+        } else {
+            textView.setVisibility(View.GONE);
         }
         // Glide loads the icon into the view, so the bitmap is not decoded on this thread.
         RequestManager requestManager = Glide.with(this.context);
