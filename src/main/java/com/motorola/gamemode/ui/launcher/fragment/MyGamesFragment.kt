@@ -299,13 +299,13 @@ class MyGamesFragment : HiltMyGamesFragmentBase(), MenuProvider {
         if (DebugFlags.DEBUG) Log.d(TAG, "launchGame: $packageName")
         try {
             val launchIntent = requireContext().packageManager.getLaunchIntentForPackage(packageName)
-            // The game starts in its own task. The launch event is logged even when the package
-            // has no launch intent.
+            // The game starts in its own task. The launch event is logged only when the package
+            // has a launch intent.
             launchIntent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             if (launchIntent != null) {
                 requireContext().startActivity(launchIntent)
+                mGameStats.incrementCount(GC_GAME_LAUNCH)
             }
-            mGameStats.incrementCount(GC_GAME_LAUNCH)
         } catch (e: Exception) {
             if (DebugFlags.DEBUG) {
                 Log.e(TAG, "launchGame: " + e.localizedMessage + " unable to launch " + packageName)
