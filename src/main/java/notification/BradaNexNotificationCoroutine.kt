@@ -7,7 +7,6 @@ import app.catalog.BraveFenRepository
 import com.motorola.gamemode.worker.NotificationWorker
 import device.support.DebugFlags
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -35,7 +34,7 @@ internal suspend fun NotificationWorker.initiateBradaNexNotification() {
                 // played game.
                 val selected = sortedList[0].gameId
                 Log.d(NotificationWorker.TAG, "initiateShowGameRecommendationNotification:$lastPlayedList")
-                mScope.launch {
+                withContext(Dispatchers.IO) {
                     // The full unsorted list goes along with the selected id.
                     recommendationNotifyCoroutine(selected, lastPlayedList)
                 }
