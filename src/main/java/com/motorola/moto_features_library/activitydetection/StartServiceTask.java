@@ -35,6 +35,7 @@ public final class StartServiceTask implements Runnable {
                 in.postDelayed(this, 200L);
             }
         } else {
+            client.startRetries = 0;
             Log.e(ActivityDetectionClient.TAG, "Activity detection service start failed");
         }
     }
