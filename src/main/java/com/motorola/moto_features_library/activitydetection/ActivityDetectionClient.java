@@ -37,9 +37,7 @@ public final class ActivityDetectionClient {
     public final StartServiceTask startDetectionTask;
     public RegisterCallbackTask registerCallbackTask;
     /**
-     * registerRetries is reset to 0 on success or when its task gives up; startRetries only on
-     * success. Once startRetries passes 10 without a success, every later run of that task fails
-     * immediately.
+     * Both counters are reset to 0 on success or when their task gives up.
      */
     public int startRetries;
     public int registerRetries;
