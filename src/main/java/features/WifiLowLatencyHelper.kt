@@ -98,19 +98,21 @@ class WifiLowLatencyHelper
         override fun toggleState(bundle: Bundle?): Boolean {
             if (DebugFlags.DEBUG) Log.d(logTag, "toggleState: newState=${!enabled}")
             // The flip happens before the coroutine, so getState shows the new value at once. The
-            // coroutine reads enabled when it runs, not the value at this point.
+            // coroutine saves and reports the value and package captured at this point.
             enabled = !enabled
+            val state = enabled
+            val pkg = packageName
             scope.launch {
                 // True is passed even when switching off, so the platform gets an active state
                 // whose bundle carries the low-latency flag as false.
                 updateGameModeState(true)
                 // Saved under the current package so setActivePackage can restore it on the next
                 // entry.
-                setWifiLatencyInDb(packageName, enabled)
+                setWifiLatencyInDb(pkg, state)
                 featureCallbacks.forEach {
                     it.onFeatureStateChanged(
                         R.integer.wifi_low_latency_feature_id,
-                        enabled
+                        state
                     )
                 }
             }
@@ -170,6 +172,7 @@ class WifiLowLatencyHelper
             if (isSupported()) {
                 scope.launch {
                     val gameSettings = getGameModeEntity(context, packageName)
+                    if (this@WifiLowLatencyHelper.packageName != packageName) return@launch
                     // Restores the saved choice. The platform is told only when it was on.
                     enabled = gameSettings.wifiLowLatency
                     if (enabled) {
