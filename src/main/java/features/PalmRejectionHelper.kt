@@ -99,8 +99,10 @@ class PalmRejectionHelper(
     if (gameCenterEnabled) {
       // With SupervisorJob, a failing database write does not cancel other coroutines in this
       // scope.
+      val currentPackage = packageName
+      val currentMode = mode
       scope.launch {
-        setCornerSuppressionModeInDb(packageName, mode)
+        setCornerSuppressionModeInDb(currentPackage, currentMode)
       }
     }
     updateGameStats(version, mode)
@@ -170,6 +172,7 @@ class PalmRejectionHelper(
       // call even if another call to setActivePackage changes the field first.
       scope.launch {
         val appCategory = database!!.queryAppCategory(packageName)
+        if (this@PalmRejectionHelper.packageName != packageName) return@launch
         mode = appCategory?.cornerDetectionMode ?: -1
         if (mode > -1) {
           setPalmSuppression(currentVersion, mode)
