@@ -91,7 +91,10 @@ class MyKeyBlockGestureHelper @Inject constructor(
         if (isSupported()) {
             // On entry, the platform is updated only when blocking is already on.
             if (blockGestureHelper.isFeatureAllowed(-1)) {
-                scope.launch { updateGameModeState(true) }
+                scope.launch {
+                    if (this@MyKeyBlockGestureHelper.packageName != packageName) return@launch
+                    updateGameModeState(true)
+                }
             }
         }
     }
