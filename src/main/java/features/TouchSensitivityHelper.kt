@@ -202,8 +202,10 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
         //1 indicates touch sensitivity ON
         state = state xor 1
         loadToken++
+        val packageName = gamePackage
+        val newState = state
         scope.launch{
-            setSensitivityForPackage(gamePackage, state)
+            setSensitivityForPackage(packageName, newState)
 
             // While idle only the stored preference changes; the device and listeners are updated
             // on the next active game.
@@ -213,7 +215,7 @@ class TouchSensitivityHelper(private val context: Context) : Feature {
 
             updateGameModeState(true)
             featureCallbacks.forEach {
-                it.onFeatureStateChanged(R.integer.touch_sensitivity_feature_id, state == 1)
+                it.onFeatureStateChanged(R.integer.touch_sensitivity_feature_id, newState == 1)
             }
         }
 
