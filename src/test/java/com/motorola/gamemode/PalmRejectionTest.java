@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.preference.TwoStatePreference;
@@ -13,6 +15,7 @@ import com.motorola.gamemode.start.StartApp;
 import com.motorola.gamemode.ui.SettingsActivity;
 import com.motorola.gamemode.ui.launcher.fragment.AdvCornerDetectionFragment;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpecificSettingsFragment;
+import gamemode.launcher.flow.GameSettingsViewModel;
 import java.util.ArrayList;
 import java.util.List;
 import motorola.core_services.misc.MotoExtHwManager;
@@ -73,12 +76,50 @@ public class PalmRejectionTest {
         assertEquals(1, hardware.getCornerSuppressionMode());
     }
 
+    /** A game whose large area (id 1) is stored: its advanced page, drawn before the settings are read and left untouched, keeps it. */
+    @Test
+    public void advancedPageLeftUntouchedKeepsTheStoredMode() throws InterruptedException {
+        // A first visit stores the large area (the third row).
+        GameSpecificSettingsFragment page = openSettingsPage(2);
+        page.findPreference(app.getString(R.string.key_palm_rejection_adv_gs)).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView options = ((AdvCornerDetectionFragment) host.getChildFragmentManager().getPrimaryNavigationFragment())
+                .requireView().findViewById(R.id.rv_toolkit_setting);
+        GameListManageTest.waitFor(() -> options.findViewHolderForAdapterPosition(2) != null);
+        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        leaveAndEnterTheGame(1);
+        GameSession.exit(app, GAME);
+
+        // Opened again: the page's first frame comes before the game's settings are read (a read takes longer than a frame).
+        showSettingsPage().findPreference(app.getString(R.string.key_palm_rejection_adv_gs)).performClick();
+        host.getChildFragmentManager().executePendingTransactions();
+        View window = screen.get().getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        GameSettingsViewModel settings = new ViewModelProvider(host.getChildFragmentManager().getPrimaryNavigationFragment())
+                .get(GameSettingsViewModel.class);
+        GameListManageTest.waitFor(() -> settings.settingsData.getValue() != null);
+        // Left untouched: what leaving saves is in once the page's settings reload.
+        Object loaded = settings.settingsData.getValue();
+        screen.pause();
+        GameListManageTest.waitFor(() -> settings.settingsData.getValue() != loaded);
+        GameSession.enter(app, GAME);
+        GameListManageTest.waitFor(() -> hardware.getCornerSuppressionMode() != -1);
+        assertEquals(1, hardware.getCornerSuppressionMode());
+    }
+
     /** The installed game's settings page, from the start, on a device with that corner suppression support. */
     private GameSpecificSettingsFragment openSettingsPage(int cornerSuppressionSupport) {
         StartApp.registerStandIns();
         StartApp.startOnGameModeDevice();
         hardware.cornerSuppressionSupport = cornerSuppressionSupport;
         GameSession.install(app, GAME, "Example Game");
+        return showSettingsPage();
+    }
+
+    /** The settings screen opened on the game's page. */
+    private GameSpecificSettingsFragment showSettingsPage() {
         Intent intent = new Intent(app, SettingsActivity.class)
                 .putExtra("settings", R.id.game_specific_settings_fragment).putExtra("pkgName", GAME);
         screen = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
