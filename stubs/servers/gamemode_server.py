@@ -52,8 +52,14 @@ def color_of(name):
 
 
 def twitch_duration(seconds):
-    # Twitch writes video lengths as e.g. "1h2m3s"; the hours part is always written here.
-    return "%dh%dm%ds" % (seconds // 3600, seconds % 3600 // 60, seconds % 60)
+    # Twitch writes video lengths as e.g. "1h2m3s", leaving out leading parts that are zero:
+    # "10m5s" for a video under an hour, "45s" for one under a minute.
+    hours, minutes, secs = seconds // 3600, seconds % 3600 // 60, seconds % 60
+    if hours:
+        return "%dh%dm%ds" % (hours, minutes, secs)
+    if minutes:
+        return "%dm%ds" % (minutes, secs)
+    return "%ds" % secs
 
 
 def parse_igdb_query(body):

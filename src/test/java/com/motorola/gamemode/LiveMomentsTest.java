@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ApplicationInfo;
 import androidx.fragment.app.Fragment;
 import app.hilt.LiveMomentsFragment;
+import app.twitch.TwitchClient;
+import app.twitch.TwitchManager;
+import app.twitch.TwitchStream;
 import com.motorola.gamemode.ui.launcher.fragment.GameSpaceFragment;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import network.json.NetworkClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,6 +38,29 @@ public class LiveMomentsTest {
 
     @Test
     public void liveTabListsServedStreamsOfTheGame() throws Exception {
+        LiveMomentsFragment live = openLiveTab();
+        // The first page of the game's streams the server serves (the server pages them).
+        assertTrue(servedTitles("twitch_streams").containsAll(titles(live)));
+
+        // Job 53's filter: its second entry lists the game's videos.
+        live.binding.spinner.setSelection(1);
+        GameListManageTest.waitFor(() -> !titles(live).isEmpty() && servedTitles("twitch_videos").containsAll(titles(live)));
+    }
+
+    @Test
+    public void videoShorterThanAnHourIsListedWithItsLength() throws Exception {
+        LiveMomentsFragment live = openLiveTab();
+        live.binding.spinner.setSelection(1);
+        // The stand-in's 605 s video of the game, which Twitch writes as "10m5s" (no hours part).
+        GameListManageTest.waitFor(() -> "0:10:5".equals(listedDuration(live, "Tutorial: combos")));
+    }
+
+    /** Starts Game Center with the game installed and opens the Live tab of its Game Space, once it lists streams. */
+    private LiveMomentsFragment openLiveTab() throws Exception {
+        // A new process: no Twitch client (with an earlier test's token) or request queue left over.
+        TwitchManager.instance = null;
+        TwitchClient.setInstance(null);
+        NetworkClient.instance = null;
         server = StandInServer.start("live-server.log");
         GameCenterTest.start();
         StandInServer.wifiOnline();
@@ -43,14 +70,15 @@ public class LiveMomentsTest {
         gameSpace.binding.tabLayout.getTabAt(1).select();
         GameListManageTest.waitFor(() -> shown(gameSpace, LiveMomentsFragment.class) != null
                 && shown(gameSpace, LiveMomentsFragment.class).getAdapter().getItemCount() > 0);
+        return shown(gameSpace, LiveMomentsFragment.class);
+    }
 
-        LiveMomentsFragment live = shown(gameSpace, LiveMomentsFragment.class);
-        // The first page of the game's streams the server serves (the server pages them).
-        assertTrue(servedTitles("twitch_streams").containsAll(titles(live)));
-
-        // Job 53's filter: its second entry lists the game's videos.
-        live.binding.spinner.setSelection(1);
-        GameListManageTest.waitFor(() -> !titles(live).isEmpty() && servedTitles("twitch_videos").containsAll(titles(live)));
+    /** The length the list gives the titled media (the row shows it), or null while it lists no such media. */
+    private static String listedDuration(LiveMomentsFragment live, String title) {
+        for (TwitchStream listed : live.getAdapter().streams) {
+            if (listed.title.equals(title) && listed.extras != null) return listed.extras.getString("duration");
+        }
+        return null;
     }
 
     private static java.util.Set<String> titles(LiveMomentsFragment live) {
