@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import com.motorola.gamemode.moments.database.MomentsDatabase;
+import java.io.File;
 import java.util.concurrent.Executors;
 import com.motorola.gamemode.start.StartApp;
 import org.junit.Before;
@@ -21,6 +24,8 @@ public class MomentsProviderTest {
 
     @Before
     public void start() {
+        // A new process: no moments database of an earlier test's application.
+        MomentsDatabase.INSTANCE = null;
         StartApp.registerStandIns();
         MomentsPhone.declare();
         StartApp.startOnGameModeDevice();
@@ -45,6 +50,29 @@ public class MomentsProviderTest {
         insert("content://media/external/images/media/8", "com.android.systemui");
         try (Cursor rows = rowsOf("content://media/external/images/media/8", 0)) {
             assertEquals(0, rows.getCount());
+        }
+    }
+
+    @Test
+    public void capturesKeptByAnOlderVersionAreReadAfterTheUpgrade() throws Exception {
+        // The store as version 4 left it: one game's captures, saved before and after its name was known.
+        File path = app.getDatabasePath("moments_database");
+        path.getParentFile().mkdirs();
+        try (SQLiteDatabase v4 = SQLiteDatabase.openOrCreateDatabase(path, null)) {
+            v4.execSQL("CREATE TABLE moments_table (uri TEXT PRIMARY KEY NOT NULL, pkgName TEXT NOT NULL,"
+                    + " timestamp INTEGER NOT NULL, media_type INTEGER NOT NULL, trash_type INTEGER NOT NULL DEFAULT 0,"
+                    + " is_game_time_on INTEGER NOT NULL DEFAULT 1, app_name TEXT NOT NULL DEFAULT '',"
+                    + " sr_duration INTEGER NOT NULL DEFAULT 0)");
+            v4.execSQL("CREATE TABLE game_uninstall_table (pkg_name TEXT PRIMARY KEY NOT NULL, app_name TEXT NOT NULL,"
+                    + " img_url TEXT NOT NULL, timestamp INTEGER NOT NULL)");
+            v4.execSQL("INSERT INTO moments_table (uri, pkgName, timestamp, media_type, app_name) VALUES"
+                    + " ('content://media/external/images/media/5', 'com.example.game', 1, 1, ''),"
+                    + " ('content://media/external/images/media/6', 'com.example.game', 2, 1, 'Example Game')");
+            v4.setVersion(4);
+        }
+        try (Cursor rows = rowsOf("content://media/external/images/media/6", 1)) {
+            rows.moveToFirst();
+            assertEquals("com.example.game", rows.getString(rows.getColumnIndexOrThrow("pkgName")));
         }
     }
 
