@@ -220,7 +220,7 @@ class MyMomentsFragment : MyMomentsFragmentBase(), MultiSelectListener {
             }
         }
 
-        val (heightPx, widthPx) = MomentsLauncherUtils.calculateTileSize(
+        val (widthPx, heightPx) = MomentsLauncherUtils.calculateTileSize(
             requireContext(),
             requireBinding.root.width,
             subColMobile,
@@ -229,8 +229,8 @@ class MyMomentsFragment : MyMomentsFragmentBase(), MultiSelectListener {
             screenType
         )
 
-        mMyMomentsAdapter.tileWidth = heightPx
-        mMyMomentsAdapter.tileHeight = widthPx
+        mMyMomentsAdapter.tileWidth = widthPx
+        mMyMomentsAdapter.tileHeight = heightPx
 
         val layoutManager = androidx.recyclerview.widget.GridLayoutManager(
             requireBinding.recyclerView.context,
