@@ -42,8 +42,8 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
             // (integer division), and 100 * 65535 still fits in an int.
             int raw = max * progress / percent;
 
-            // For example, a minBrightness of 0.5 gives 127.5, which roundToInt turns into 128.
-            int widthCenterOffset = MathKt.roundToInt(ScreenBrightness.minBrightness * 255);
+            // For example, a maxBrightness of 0.5 gives 127.5, which roundToInt turns into 128.
+            int maxVal = MathKt.roundToInt(ScreenBrightness.maxBrightness * 255);
 
             // lut is raw scaled to 0..1. For example, 32767 / 65535 ≈ 0.49999.
             float lut = (raw - 0.0f) / max;
@@ -52,8 +52,8 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
             }
 
             float base = 0;
-            // With base 0, this is widthCenterOffset * lut. For example, 128 * 0.5 rounds to 64.
-            float scaled = (widthCenterOffset - base) * lut + base;
+            // With base 0, this is maxVal * lut. For example, 128 * 0.5 rounds to 64.
+            float scaled = (maxVal - base) * lut + base;
             int brightness = MathKt.roundToInt(scaled);
 
             if (DebugFlags.DEBUG) {

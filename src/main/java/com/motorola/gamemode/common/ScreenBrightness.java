@@ -17,14 +17,14 @@ import kotlin.collections.MapsKt;
 import kotlin.math.MathKt;
 
 /**
- * Converts the screen_brightness setting to a percent. minBrightness is used as the upper scale
- * factor and receives the display's brightnessMaximum.
+ * Converts the screen_brightness setting to a percent. maxBrightness is the upper scale factor and
+ * receives the display's brightnessMaximum.
  */
 public final class ScreenBrightness {
     /**
      * Until initMinMaxBrightness runs, the full 0..255 range is assumed.
      */
-    public static float minBrightness = 1.0f;
+    public static float maxBrightness = 1.0f;
     public static final Map<String, Float> modelGammaMap;
     public static final String TAG = DebugFlags.LogTags.getLogTag();
 
@@ -63,21 +63,21 @@ public final class ScreenBrightness {
         if (brightnessInfo == null) {
             boolean isHBMOn = MotorolaSettings.Global.getInt(context.getContentResolver(), "screen_high_brightness_mode", 0) == 1;
             if (isHBMOn) {
-                // With high brightness mode on (setting 1), minBrightness keeps its previous
+                // With high brightness mode on (setting 1), maxBrightness keeps its previous
                 // value.
                 return;
             }
             // Devices not in the map get 1.0.
-            minBrightness = ((Number) modelGammaMap.getOrDefault(BuildFlags.deviceName, Float.valueOf(1.0f))).floatValue();
+            maxBrightness = ((Number) modelGammaMap.getOrDefault(BuildFlags.deviceName, Float.valueOf(1.0f))).floatValue();
             return;
         }
-        minBrightness = brightnessInfo.brightnessMaximum;
+        maxBrightness = brightnessInfo.brightnessMaximum;
     }
 
     public static int getBrightnessPercent(Context context) {
         try {
             int linear = Settings.System.getInt(context.getContentResolver(), "screen_brightness");
-            int maxVal = MathKt.roundToInt(255 * minBrightness);
+            int maxVal = MathKt.roundToInt(255 * maxBrightness);
             // progress = linear / maxVal, e.g. 109 of 218 gives 0.5.
             float progress = (linear - 0.0f) / (maxVal - 0.0f);
             float f = 12 * progress;
