@@ -11,11 +11,11 @@ import com.motorola.gamemode.common.SystemUtils
 class EnableFullScreenAction(private val helper: FullScreenFeature) {
 
     /**
-     * Forces full screen on every app returned by loadApps(0). A null list is skipped, but the
+     * Forces full screen on every app returned by getAppsForUser(0). A null list is skipped, but the
      * one-time flag is still set, so this only acts once.
      */
     suspend operator fun invoke() {
-        val list = helper.displayManager.impl.appsRepository.loadAppsByCategory(0)
+        val list = helper.displayManager.impl.appsRepository.getAppsForUser(0)
         if (DebugFlags.DEBUG) Log.d(FullScreenFeature.TAG, "Received game list : size = ${list?.size}")
         list?.forEach { app ->
             SystemUtils.SystemHelper.forceEnableFullScreen(

@@ -81,7 +81,7 @@ public abstract class AppsDao {
 
     public abstract RoomTrackingLiveData getGameModes(int userId);
 
-    public abstract Object loadAppsPage(int pageSize, int offset, Continuation<? super List<? extends ModeEntity>> continuation);
+    public abstract Object loadAppsPage(int mode, int userId, Continuation<? super List<? extends ModeEntity>> continuation);
 
     public abstract Cursor queryModeCursor(String packageName, int offset);
 

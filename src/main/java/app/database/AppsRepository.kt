@@ -75,9 +75,9 @@ class AppsRepository(@JvmField val appsDAO: AppsDao) {
         return if (info != null && mode != null) AppEntity.Factory.fromAppInfoAndMode(info, mode) else null
     }
 
-    suspend fun loadAppsByCategory(category: Int): List<AppEntity> {
+    suspend fun getAppsForUser(userId: Int): List<AppEntity> {
         val entities = appsDAO.loadGameModes()
-        val rows = appsDAO.loadAppsPage(1, category)
+        val rows = appsDAO.loadAppsPage(1, userId)
 
         // The result has one entry per mode row; entries with no matching info row keep what
         // createAppInfo set.

@@ -28,6 +28,6 @@ public final class GetAppsForUserContinuation extends ContinuationImpl {
         // The sign bit flags a resumed call, so getAppsForUser reuses this continuation instead of
         // wrapping it.
         this.state |= Integer.MIN_VALUE;
-        return owner.loadAppsByCategory(0, this);
+        return owner.getAppsForUser(0, this);
     }
 }
