@@ -26,7 +26,7 @@ public final class CountdownAnimatorListener implements Animator.AnimatorListene
       Intrinsics.checkNotNullParameter(p0, "p0");
       View timerView = this.owner.timerView;
       if (timerView != null) {
-         timerView.setVisibility(8);
+         timerView.setVisibility(View.GONE);
       }
 
    }
@@ -49,7 +49,7 @@ public final class CountdownAnimatorListener implements Animator.AnimatorListene
 
       View timerView = this.owner.timerView;
       if (timerView != null) {
-         timerView.setVisibility(8);
+         timerView.setVisibility(View.GONE);
       }
 
       if (!this.owner.hintRunning) {

@@ -153,7 +153,7 @@ public final class DarkAwareTile extends BaseTile implements FeatureStateListene
      */
     @Override
     public void unbindView(View view) {
-        ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(4);
+        ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.INVISIBLE);
         view.setOnClickListener(null);
     }
 

@@ -156,7 +156,7 @@ public final class DndTile extends BaseTile implements FeatureCallback {
      */
     @Override
     public void unbindView(View view) {
-        ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(4);
+        ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.INVISIBLE);
         view.setOnClickListener(null);
     }
 

@@ -157,7 +157,7 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
      */
     @Override
     public void unbindView(View view) {
-        ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(4);
+        ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.INVISIBLE);
         view.setOnClickListener(null);
     }
 

@@ -124,7 +124,7 @@ public final class VirtualButtonTile extends BaseTile implements FeatureStateLis
      */
     @Override
     public void unbindView(View view) {
-        ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(4);
+        ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.INVISIBLE);
         view.setOnClickListener(null);
     }
 

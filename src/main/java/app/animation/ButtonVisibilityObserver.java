@@ -28,13 +28,13 @@ public final class ButtonVisibilityObserver implements Observer {
                 if (view == null) {
                     return;
                 }
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             }
             if (view == null) {
                 return;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.animation;
 
 import android.util.Log;
+import android.view.View;
 
 import app.firstlaunch.GameModePrefs;
 
@@ -34,9 +35,9 @@ public final class DisclaimerShownTask implements Runnable {
 			if (!overlayService.getPreferenceManager().isToolFirstLaunch()) {
 				CustomizePanel customizePanel = overlayService.customizationPanel;
 				if (customizePanel != null) {
-					customizePanel.okButton.setVisibility(8);
-					customizePanel.cancelButton.setVisibility(8);
-					customizePanel.colorPicker.setVisibility(8);
+					customizePanel.okButton.setVisibility(View.GONE);
+					customizePanel.cancelButton.setVisibility(View.GONE);
+					customizePanel.colorPicker.setVisibility(View.GONE);
 				}
 			}
 			VBOverlayService.showTriggerButtons(overlayService);

@@ -2,6 +2,7 @@ package app.animation;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import app.callbacks.DisplayUtils;
 import app.firstlaunch.GameModePrefs;
@@ -106,9 +107,9 @@ public final class TutorialStateTask implements Runnable {
 				if (customizePanel != null) {
 					// 0 is View.VISIBLE. This restores the controls that DisclaimerShownTask
 					// hides, before showCustomizationPanel runs.
-					customizePanel.okButton.setVisibility(0);
-					customizePanel.cancelButton.setVisibility(0);
-					customizePanel.colorPicker.setVisibility(0);
+					customizePanel.okButton.setVisibility(View.VISIBLE);
+					customizePanel.cancelButton.setVisibility(View.VISIBLE);
+					customizePanel.colorPicker.setVisibility(View.VISIBLE);
 				}
 				overlayService.showCustomizationPanel(state);
 				// During customization all four buttons are visible, each with the second argument

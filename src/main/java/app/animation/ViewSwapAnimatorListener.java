@@ -1,6 +1,7 @@
 package app.animation;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -26,9 +27,9 @@ public final class ViewSwapAnimatorListener implements Animator.AnimatorListener
 	@Override // android.animation.Animator.AnimatorListener
 	public final void onAnimationEnd(Animator animator) {
 		Intrinsics.checkNotNullParameter(animator, "p0");
-		this.fromView.setVisibility(8);
+		this.fromView.setVisibility(View.GONE);
 		LottieAnimationView lottieAnimationView = this.toView;
-		lottieAnimationView.setVisibility(0);
+		lottieAnimationView.setVisibility(View.VISIBLE);
 		// playAnimation() is called only after toView is visible.
 		lottieAnimationView.playAnimation();
 	}
@@ -43,6 +44,6 @@ public final class ViewSwapAnimatorListener implements Animator.AnimatorListener
 		Intrinsics.checkNotNullParameter(animator, "p0");
 		// fromView is made visible at start so it shows during the animation even if an earlier
 		// swap set it to GONE.
-		this.fromView.setVisibility(0);
+		this.fromView.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,6 +1,7 @@
 package app.animation;
 
 import android.animation.Animator;
+import android.view.View;
 
 import app.gamemode.DeferredTask;
 
@@ -34,9 +35,9 @@ public final class ViewSwapDelayListener implements Animator.AnimatorListener {
 		Intrinsics.checkNotNullParameter(animator, "p0");
 		// Unlike ViewSwapAnimatorListener, fromView visibility is not touched at start, only at
 		// end.
-		this.fromView.setVisibility(8);
+		this.fromView.setVisibility(View.GONE);
 		LottieAnimationView lottieAnimationView = this.toView;
-		lottieAnimationView.setVisibility(0);
+		lottieAnimationView.setVisibility(View.VISIBLE);
 		// toView is already visible when the DeferredTask is queued, so during the 666 ms wait it
 		// shows without that task's effect.
 		this.panel.handler.postDelayed(new DeferredTask(2, lottieAnimationView), 666L);

@@ -68,7 +68,7 @@ public final class GameModeToggleListener implements CompoundButton.OnCheckedCha
                     throw null;
                 }
                 // GONE (8) takes the off message out of the layout instead of only hiding it.
-                gameModeOffMsg.setVisibility(8);
+                gameModeOffMsg.setVisibility(View.GONE);
                 activity.invalidateOptionsMenu();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -43,7 +44,7 @@ public final class VirtualTriggerListUpdater extends Lambda implements Function1
         // empty-list message.
         if ((vbGames == null || vbGames.isEmpty() ? 1 : 0) == 0) {
             // 8 is View.GONE.
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             Intrinsics.checkNotNull(vbGames);
             for (GameEntity entity : (List<GameEntity>) vbGames) {
                 boolean z = VirtualTriggerUtils.getValue(entity.vbControls, VirtualTriggerUtils.Property.ENABLED) != 2;

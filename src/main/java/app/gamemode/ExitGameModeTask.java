@@ -34,7 +34,7 @@ public final class ExitGameModeTask
       OverlayToolbarManager toolbarManager = (OverlayToolbarManager)target;
       View tooltipView = toolbarManager.getMTooltipView();
       if (tooltipView != null) {
-        tooltipView.setVisibility(8);
+        tooltipView.setVisibility(View.GONE);
       }
       if (toolbarManager.getMIsTapSelected()) {
         toolbarManager.getSwipeGestureHandler().stopGestureDetection(toolbarManager.getMMotionEventListener());

@@ -1,6 +1,7 @@
 package app.hilt;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -51,10 +52,10 @@ public final class ExploreGamesListUpdater extends Lambda implements Function1 {
       // is View.VISIBLE).
       if (list.isEmpty()) {
         Intrinsics.checkNotNull(constraintLayout);
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
       } else {
         Intrinsics.checkNotNull(constraintLayout);
-        constraintLayout.setVisibility(0);
+        constraintLayout.setVisibility(View.VISIBLE);
         Context context = gameCenterAppBarLayout.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Spacing between items comes from R.dimen.padding_12dp.

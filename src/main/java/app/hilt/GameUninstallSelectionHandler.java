@@ -1,5 +1,7 @@
 package app.hilt;
 
+import android.view.View;
+
 import app.adapter.GameUninstallAdapter;
 import com.motorola.gamemode.ui.launcher.fragment.GameUninstallFragment;
 import app.binding.UninstallBaseBinding;
@@ -30,17 +32,17 @@ public final class GameUninstallSelectionHandler extends Lambda implements Funct
         if (hashSet.isEmpty()) {
             UninstallBaseBinding uninstallBaseBinding = this.fragment.binding;
             Intrinsics.checkNotNull(uninstallBaseBinding);
-            uninstallBaseBinding.noGamesText.setVisibility(0);
+            uninstallBaseBinding.noGamesText.setVisibility(View.VISIBLE);
             UninstallBaseBinding uninstallBaseBinding2 = this.fragment.binding;
             Intrinsics.checkNotNull(uninstallBaseBinding2);
-            uninstallBaseBinding2.uninstallList.setVisibility(8);
+            uninstallBaseBinding2.uninstallList.setVisibility(View.GONE);
         } else {
             UninstallBaseBinding uninstallBaseBinding3 = this.fragment.binding;
             Intrinsics.checkNotNull(uninstallBaseBinding3);
-            uninstallBaseBinding3.noGamesText.setVisibility(8);
+            uninstallBaseBinding3.noGamesText.setVisibility(View.GONE);
             UninstallBaseBinding uninstallBaseBinding4 = this.fragment.binding;
             Intrinsics.checkNotNull(uninstallBaseBinding4);
-            uninstallBaseBinding4.uninstallList.setVisibility(0);
+            uninstallBaseBinding4.uninstallList.setVisibility(View.VISIBLE);
             // Copied into a list for the adapter. The order follows the HashSet's iteration order,
             // which is unspecified and may differ between calls.
             ArrayList arrayList = new ArrayList();

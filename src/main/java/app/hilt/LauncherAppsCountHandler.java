@@ -1,6 +1,7 @@
 package app.hilt;
 
 import android.util.Log;
+import android.view.View;
 
 import com.motorola.gamemode.common.DebugFlags;
 import com.motorola.gamemode.ui.launcher.fragment.MyGamesFragment;
@@ -32,7 +33,7 @@ public final class LauncherAppsCountHandler extends Lambda implements Function1 
             MyGamesFragment myGamesFragment = this.fragment;
             GameCenterBaseBinding gameCenterBaseBinding = myGamesFragment.binding;
             Intrinsics.checkNotNull(gameCenterBaseBinding);
-            gameCenterBaseBinding.statusText.setVisibility(0);
+            gameCenterBaseBinding.statusText.setVisibility(View.VISIBLE);
             Intrinsics.checkNotNull(num);
             myGamesFragment.appsCount = num;
             myGamesFragment.updateScanResult();

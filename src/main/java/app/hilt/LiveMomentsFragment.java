@@ -259,12 +259,12 @@ public final class LiveMomentsFragment extends HiltGeneratedFragment {
             TwitchListBaseBinding visibleBinding = this.binding;
             Intrinsics.checkNotNull(visibleBinding);
             // 0 is View.VISIBLE.
-            visibleBinding.errorText.setVisibility(0);
+            visibleBinding.errorText.setVisibility(View.VISIBLE);
             return;
         }
         TwitchListBaseBinding hiddenBinding = this.binding;
         Intrinsics.checkNotNull(hiddenBinding);
         // 8 is View.GONE.
-        hiddenBinding.errorText.setVisibility(8);
+        hiddenBinding.errorText.setVisibility(View.GONE);
     }
 }

@@ -33,13 +33,13 @@ public final class LiveMomentsVisibilityHandler extends Lambda implements Functi
             Intrinsics.checkNotNull(binding);
             View progressBar = binding.progressBar;
             // 0 is View.VISIBLE.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
             TwitchListBaseBinding binding2 = this.liveMomentsFragment.binding;
             Intrinsics.checkNotNull(binding2);
             View progressBar2 = binding2.progressBar;
             // 8 is View.GONE, so the bar takes no layout space.
-            progressBar2.setVisibility(8);
+            progressBar2.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
     }

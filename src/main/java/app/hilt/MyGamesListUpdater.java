@@ -1,5 +1,7 @@
 package app.hilt;
 
+import android.view.View;
+
 import androidx.core.widget.NestedScrollView;
 
 import app.adapter.PackageEntry;
@@ -33,22 +35,22 @@ public final class MyGamesListUpdater extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
         if (arrayList.isEmpty()) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             MyGamesFragment myGamesFragment = this.fragment;
             GameCenterBaseBinding gameCenterBaseBinding = myGamesFragment.binding;
             Intrinsics.checkNotNull(gameCenterBaseBinding);
-            gameCenterBaseBinding.gameList.setVisibility(8);
+            gameCenterBaseBinding.gameList.setVisibility(View.GONE);
             GameCenterBaseBinding gameCenterBaseBinding2 = myGamesFragment.binding;
             Intrinsics.checkNotNull(gameCenterBaseBinding2);
             // The download button is wired only on the empty path, because only the empty view
             // shows it.
             gameCenterBaseBinding2.downloadLayout.actionButton.setOnClickListener(new ActionClickListener2(3, myGamesFragment));
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             MyGamesFragment myGamesFragment2 = this.fragment;
             GameCenterBaseBinding gameCenterBaseBinding3 = myGamesFragment2.binding;
             Intrinsics.checkNotNull(gameCenterBaseBinding3);
-            gameCenterBaseBinding3.gameList.setVisibility(0);
+            gameCenterBaseBinding3.gameList.setVisibility(View.VISIBLE);
             // Counted before any footer is added, so gameCount covers real games only.
             myGamesFragment2.gamesCount = arrayList.size();
             if (this.addFooter) {

@@ -1,5 +1,7 @@
 package app.moments;
 
+import android.view.View;
+
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
 
 import app.binding.HubActivityBinding;
@@ -34,7 +36,7 @@ public final class DrawerLockHandler extends Lambda implements Function1 {
                throw null;
             }
 
-            binding.bottomNavView.setVisibility(0);
+            binding.bottomNavView.setVisibility(View.VISIBLE);
             binding = activity.binding;
             if (binding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -50,7 +52,7 @@ public final class DrawerLockHandler extends Lambda implements Function1 {
       // locked closed) when false, 0 (unlocked) when true.
       binding = activity.binding;
       if (binding != null) {
-         binding.bottomNavView.setVisibility(8);
+         binding.bottomNavView.setVisibility(View.GONE);
          Intrinsics.checkNotNull(enabled);
          if (!enabled) {
             binding = activity.binding;

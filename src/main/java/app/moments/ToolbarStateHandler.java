@@ -1,5 +1,7 @@
 package app.moments;
 
+import android.view.View;
+
 import com.motorola.gamemode.R;
 import com.motorola.gamemode.common.SystemUtils;
 import com.motorola.gamemode.ui.launcher.GameCenterActivity;
@@ -48,7 +50,7 @@ public final class ToolbarStateHandler extends Lambda implements Function1 {
             throw null;
          }
 
-         binding.toolbar.setVisibility(8);
+         binding.toolbar.setVisibility(View.GONE);
       } else {
          // When the activity draws behind the status bar, top padding of the status bar height
          // moves the content below it; otherwise there is no padding.
@@ -77,7 +79,7 @@ public final class ToolbarStateHandler extends Lambda implements Function1 {
             throw null;
          }
 
-         binding.toolbar.setVisibility(0);
+         binding.toolbar.setVisibility(View.VISIBLE);
          binding = activity.binding;
          if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -50,12 +50,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SwipeToolkitBinding swipeToolkitBinding = settingsOverlayBinding != null ? settingsOverlayBinding.swipeToolkitLayout : null;
                 View toolkitRoot = swipeToolkitBinding != null ? swipeToolkitBinding.root : null;
                 if (toolkitRoot != null) {
-                    toolkitRoot.setVisibility(8);
+                    toolkitRoot.setVisibility(View.GONE);
                 }
                 SettingsOverlayBinding settingsOverlayBinding2 = toolkitSettingsOverlay.settingsViews;
                 View view2 = settingsOverlayBinding2 != null ? settingsOverlayBinding2.recyclerView : null;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
                 toolkitSettingsOverlay.setUpToolkitAccessOverlay();
                 return;

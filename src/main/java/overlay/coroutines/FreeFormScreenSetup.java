@@ -44,15 +44,15 @@ public final class FreeFormScreenSetup extends Lambda implements Function1 {
         if (imageView != null) {
             // The icon is visible. The banner and avatar are INVISIBLE, which keeps their layout
             // space, unlike GONE.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         ImageView imageView2 = binding.bannerImage;
         if (imageView2 != null) {
-            imageView2.setVisibility(4);
+            imageView2.setVisibility(View.INVISIBLE);
         }
         ImageView imageView3 = binding.avatarImage;
         if (imageView3 != null) {
-            imageView3.setVisibility(4);
+            imageView3.setVisibility(View.INVISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding = toolkitOverlayController.freeformBinding;
         View titleView;
@@ -62,7 +62,7 @@ public final class FreeFormScreenSetup extends Lambda implements Function1 {
             titleView = null;
         }
         if (titleView != null) {
-            titleView.setVisibility(4);
+            titleView.setVisibility(View.INVISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding2 = toolkitOverlayController.freeformBinding;
         View subtitleView;
@@ -72,7 +72,7 @@ public final class FreeFormScreenSetup extends Lambda implements Function1 {
             subtitleView = null;
         }
         if (subtitleView != null) {
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
         }
         List<String> freeformApps = toolkitOverlayController.getPreferenceManager().getFreeformApps();
         toolkitOverlayController.updateFreeformList(freeformApps);

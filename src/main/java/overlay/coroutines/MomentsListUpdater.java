@@ -66,12 +66,12 @@ public final class MomentsListUpdater extends SuspendLambda implements Function2
                 OverlayScreenBinding overlayScreenBinding = momentsOverlay.mViewPresentation;
                 View emptyTitle2 = overlayScreenBinding != null ? overlayScreenBinding.emptyText : null;
                 if (emptyTitle2 != null) {
-                    emptyTitle2.setVisibility(0);
+                    emptyTitle2.setVisibility(View.VISIBLE);
                 }
                 OverlayScreenBinding overlayScreenBinding2 = momentsOverlay.mViewPresentation;
                 recyclerView = overlayScreenBinding2 != null ? overlayScreenBinding2.recyclerView : null;
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 }
             } else {
                 OverlayScreenBinding overlayScreenBinding3 = momentsOverlay.mViewPresentation;
@@ -81,12 +81,12 @@ public final class MomentsListUpdater extends SuspendLambda implements Function2
                     emptyTitle = null;
                 }
                 if (emptyTitle != null) {
-                    emptyTitle.setVisibility(8);
+                    emptyTitle.setVisibility(View.GONE);
                 }
                 OverlayScreenBinding overlayScreenBinding4 = momentsOverlay.mViewPresentation;
                 recyclerView = overlayScreenBinding4 != null ? overlayScreenBinding4.recyclerView : null;
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
                 // Moments are grouped by day before they replace the adapter items.
                 ArrayList groupedMoments = MomentsLauncherUtils.buildMomentDateList(list);

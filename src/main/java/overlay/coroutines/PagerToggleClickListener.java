@@ -40,25 +40,25 @@ public final class PagerToggleClickListener implements View.OnClickListener {
         if (view != null) {
             // Visibility 4 is INVISIBLE. The view keeps its layout space, so the header does not
             // shift.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding = toolkitOverlayController.freeformBinding;
         View view2 = detailHeaderBinding != null ? detailHeaderBinding.subtitleText : null;
         if (view2 != null) {
-            view2.setVisibility(4);
+            view2.setVisibility(View.INVISIBLE);
         }
         ImageView imageView = this.firstImage;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         ImageView imageView2 = this.secondImage;
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding2 = toolkitOverlayController.freeformBinding;
         View titleView = detailHeaderBinding2 != null ? detailHeaderBinding2.titleText : null;
         if (titleView != null) {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
         }
         // Built only after the header views are switched.
         toolkitOverlayController.setUpFreeformAppList();

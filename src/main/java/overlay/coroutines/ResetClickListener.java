@@ -56,27 +56,27 @@ public final class ResetClickListener implements View.OnClickListener {
         if (imageView != null) {
             // 4 is View.INVISIBLE, which hides the view but keeps its layout space. 0 is
             // View.VISIBLE. These values are the inverse of ShowControlsClickListener's.
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding2 = this.owner.freeformBinding;
         ImageView imageView2 = detailHeaderBinding2 != null ? detailHeaderBinding2.avatarImage : null;
         if (imageView2 != null) {
-            imageView2.setVisibility(4);
+            imageView2.setVisibility(View.INVISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding3 = this.owner.freeformBinding;
         ImageView imageView3 = detailHeaderBinding3 != null ? detailHeaderBinding3.iconImage : null;
         if (imageView3 != null) {
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding4 = this.owner.freeformBinding;
         View titleView = detailHeaderBinding4 != null ? detailHeaderBinding4.titleText : null;
         if (titleView != null) {
-            titleView.setVisibility(4);
+            titleView.setVisibility(View.INVISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding5 = this.owner.freeformBinding;
         View subtitleView = detailHeaderBinding5 != null ? detailHeaderBinding5.subtitleText : null;
         if (subtitleView != null) {
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
         }
         // Saves owner.enabledPackages, then reads them back, so the list shown is what was stored.
         this.owner.getPreferenceManager().setFreeformApps(this.owner.enabledPackages);

@@ -40,41 +40,41 @@ public final class ShowControlsClickListener implements View.OnClickListener {
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. Invisible views keep their layout space,
             // so the header does not jump. Each binding view is null-checked because
             // freeformBinding may be unset.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding2 = this.owner.freeformBinding;
         View listView = detailHeaderBinding2 != null ? detailHeaderBinding2.listView : null;
         if (listView != null) {
-            listView.setVisibility(0);
+            listView.setVisibility(View.VISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding3 = this.owner.freeformBinding;
         ImageView imageView = detailHeaderBinding3 != null ? detailHeaderBinding3.iconImage : null;
         if (imageView != null) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding4 = this.owner.freeformBinding;
         View subtitleView = detailHeaderBinding4 != null ? detailHeaderBinding4.subtitleText : null;
         if (subtitleView != null) {
-            subtitleView.setVisibility(4);
+            subtitleView.setVisibility(View.INVISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding5 = this.owner.freeformBinding;
         ImageView imageView2 = detailHeaderBinding5 != null ? detailHeaderBinding5.bannerImage : null;
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding6 = this.owner.freeformBinding;
         ImageView imageView3 = detailHeaderBinding6 != null ? detailHeaderBinding6.avatarImage : null;
         if (imageView3 != null) {
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding7 = this.owner.freeformBinding;
         View titleView = detailHeaderBinding7 != null ? detailHeaderBinding7.titleText : null;
         if (titleView != null) {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
         }
         // The list is set up after the header views are switched, and the clicked container is
         // hidden last.
         this.owner.setUpFreeformAppList();
-        this.container.setVisibility(4);
+        this.container.setVisibility(View.INVISIBLE);
     }
 }

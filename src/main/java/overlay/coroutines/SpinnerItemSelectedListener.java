@@ -38,7 +38,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         // are then skipped.
         View findViewById = view != null ? view.findViewById(R.id.spinner_border) : null;
         if (findViewById != null) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
         String str2 = BlurUtils.TAG;
         SidebarEditManager sidebarEditManager = this.overlay;

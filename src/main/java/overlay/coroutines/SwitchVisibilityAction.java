@@ -1,5 +1,6 @@
 package overlay.coroutines;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.Group;
@@ -36,7 +37,7 @@ public final class SwitchVisibilityAction extends Lambda implements Function1 {
                 group = null;
             }
             if (group != null) {
-                group.setVisibility(0);
+                group.setVisibility(View.VISIBLE);
             }
             OverlayScreenBinding overlayScreenBinding2 = this.overlay.mViewPresentation;
             if (overlayScreenBinding2 != null) {
@@ -45,7 +46,7 @@ public final class SwitchVisibilityAction extends Lambda implements Function1 {
                 imageView2 = null;
             }
             if (imageView2 != null) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
             OverlayScreenBinding overlayScreenBinding3 = this.overlay.mViewPresentation;
             if (overlayScreenBinding3 != null) {
@@ -54,7 +55,7 @@ public final class SwitchVisibilityAction extends Lambda implements Function1 {
                 imageView3 = null;
             }
             if (imageView3 != null) {
-                imageView3.setVisibility(8);
+                imageView3.setVisibility(View.GONE);
             }
         } else {
             this.overlay.resetViews();

@@ -71,7 +71,7 @@ public final class ToastAdapter extends RecyclerView.Adapter {
         // hidden. Nothing here makes it visible again, which holds because holders stay tied to
         // one position.
         if (StringsKt.contains(toastItem.title, string, false)) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
     }
 

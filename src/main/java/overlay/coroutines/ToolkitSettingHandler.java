@@ -60,35 +60,35 @@ public final class ToolkitSettingHandler extends Lambda<Unit> implements Functio
             View view = settingsOverlayBinding2 != null ? settingsOverlayBinding2.recyclerView : null;
             if (view != null) {
                 // Visibility 8 is GONE, so hidden rows take no layout space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             SettingsOverlayBinding settingsOverlayBinding3 = toolkitSettingsOverlay.settingsViews;
             View view2 = settingsOverlayBinding3 != null ? settingsOverlayBinding3.overlayLottie : null;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             SettingsOverlayBinding settingsOverlayBinding4 = toolkitSettingsOverlay.settingsViews;
             View view3 = settingsOverlayBinding4 != null ? settingsOverlayBinding4.overlayDesc : null;
             if (view3 != null) {
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
             SettingsOverlayBinding settingsOverlayBinding5 = toolkitSettingsOverlay.settingsViews;
             ImageView imageView = settingsOverlayBinding5 != null ? settingsOverlayBinding5.overlayImage : null;
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             // The animation is hidden above and shown again here. It ends visible, while the
             // list, description and image stay hidden.
             SettingsOverlayBinding settingsOverlayBinding6 = toolkitSettingsOverlay.settingsViews;
             View view4 = settingsOverlayBinding6 != null ? settingsOverlayBinding6.overlayLottie : null;
             if (view4 != null) {
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
             }
             SettingsOverlayBinding settingsOverlayBinding7 = toolkitSettingsOverlay.settingsViews;
             SwipeToolkitBinding swipeToolkitBinding2;
             View rootView = (settingsOverlayBinding7 == null || (swipeToolkitBinding2 = settingsOverlayBinding7.swipeToolkitLayout) == null) ? null : swipeToolkitBinding2.root;
             if (rootView != null) {
-                rootView.setVisibility(0);
+                rootView.setVisibility(View.VISIBLE);
             }
             SettingsOverlayBinding settingsOverlayBinding8 = toolkitSettingsOverlay.settingsViews;
             View actionButton;
@@ -142,7 +142,7 @@ public final class ToolkitSettingHandler extends Lambda<Unit> implements Functio
                 SwipeToolkitBinding swipeToolkitBinding3;
                 View view6 = (settingsOverlayBinding12 == null || (swipeToolkitBinding3 = settingsOverlayBinding12.swipeToolkitLayout) == null) ? null : swipeToolkitBinding3.ovRbMiddle;
                 if (view6 != null) {
-                    view6.setVisibility(8);
+                    view6.setVisibility(View.GONE);
                 }
             }
             SettingsOverlayBinding settingsOverlayBinding14 = toolkitSettingsOverlay.settingsViews;

@@ -61,24 +61,24 @@ public final class VirtualButtonController {
         View view = null;
         View view2 = edgeTriggerButton != null ? edgeTriggerButton.rootView : null;
         if (view2 != null) {
-            view2.setVisibility(4);
+            view2.setVisibility(View.INVISIBLE);
         }
         EdgeTriggerButton edgeTriggerButton2 = this.rightEdge;
         View view3 = edgeTriggerButton2 != null ? edgeTriggerButton2.rootView : null;
         if (view3 != null) {
-            view3.setVisibility(4);
+            view3.setVisibility(View.INVISIBLE);
         }
         FloatingTriggerButton floatingTriggerButton = this.leftButton;
         View view4 = floatingTriggerButton != null ? floatingTriggerButton.rootView : null;
         if (view4 != null) {
-            view4.setVisibility(4);
+            view4.setVisibility(View.INVISIBLE);
         }
         FloatingTriggerButton floatingTriggerButton2 = this.rightButton;
         if (floatingTriggerButton2 != null) {
             view = floatingTriggerButton2.rootView;
         }
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         TouchInjector touchInjector = this.buttonLayout;
         if (touchInjector != null) {
@@ -104,22 +104,22 @@ public final class VirtualButtonController {
                 View view = edgeTriggerButton != null ? edgeTriggerButton.rootView : null;
                 if (view != null) {
                     // 0 is VISIBLE, which reverses hideVirtualButtons.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 EdgeTriggerButton edgeTriggerButton2 = this.rightEdge;
                 View view2 = edgeTriggerButton2 != null ? edgeTriggerButton2.rootView : null;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
                 FloatingTriggerButton floatingTriggerButton = this.leftButton;
                 View view3 = floatingTriggerButton != null ? floatingTriggerButton.rootView : null;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 }
                 FloatingTriggerButton floatingTriggerButton2 = this.rightButton;
                 View view4 = floatingTriggerButton2 != null ? floatingTriggerButton2.rootView : null;
                 if (view4 != null) {
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                 }
                 TouchInjector touchInjector = this.buttonLayout;
                 // Injection restarts only if an injector was created earlier.

@@ -65,10 +65,10 @@ public final class FreeformIconAdapter2 extends RecyclerView.Adapter<FreeformIco
         // The label text is set only when the toolkit-labels preference is on, and that preference
         // is read again on every bind.
         if (showLabel) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(app.appName);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         // Load the icon asynchronously
         imageView.setTag(app.packageName);

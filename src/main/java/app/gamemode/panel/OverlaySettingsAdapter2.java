@@ -102,7 +102,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
             // These resets run first on every bind because holders are recycled, and each branch
             // below overrides only what its row needs. Visibility 8 hides the switch and removes
             // its space.
-            holder2.toggle.setVisibility(8);
+            holder2.toggle.setVisibility(View.GONE);
             holder2.toggle.setOnCheckedChangeListener(null);
             holder2.toggle.setClickable(true);
             holder2.desc.setTextColor(holder2.descColors);
@@ -123,16 +123,16 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                 holder2.title.setTextColor(primary);
                 holder2.title.setTextSize(2, 14.0f);
                 holder2.title.setTypeface(ResourcesCompat.getFont(context2, R.font.rookery_medium));
-                holder2.desc.setVisibility(8);
+                holder2.desc.setVisibility(View.GONE);
                 ViewUtils.setViewMargin(holder2.root, BlurUtils.getWidthScaledDimen(context2, R.dimen.margin_8dp));
             } else {
                 String desc = item2.description;
                 // A null description and an empty one both hide the field instead of leaving a
                 // blank line.
                 if (desc != null && desc.length() != 0 ? false : true) {
-                    holder2.desc.setVisibility(8);
+                    holder2.desc.setVisibility(View.GONE);
                 } else {
-                    holder2.desc.setVisibility(0);
+                    holder2.desc.setVisibility(View.VISIBLE);
                     holder2.desc.setText(desc);
                 }
                 ViewUtils.setViewMargin(holder2.root, BlurUtils.getWidthScaledDimen(context2, R.dimen.margin_16dp));
@@ -141,7 +141,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                 // Rows are recognised by comparing the shown title with localized strings.
                 // Renaming a string, or giving two rows the same title, changes which branch runs.
                 if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_repeat_callers))) {
-                    holder2.toggle.setVisibility(0);
+                    holder2.toggle.setVisibility(View.VISIBLE);
                     // With calls off, the repeat-callers row is greyed out and neither the row nor
                     // its switch accepts taps.
                     if (!getPreferenceManager().isCallsEnabled()) {
@@ -150,40 +150,40 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                         holder2.root.setClickable(false);
                         holder2.toggle.setClickable(false);
                     } else {
-                        holder2.toggle.setVisibility(0);
+                        holder2.toggle.setVisibility(View.VISIBLE);
                         holder2.toggle.setChecked(getPreferenceManager().isRepeatCallersEnabled());
                         listener = new RepeatCallersCheckedListener(this);
                         holder2.toggle.setOnCheckedChangeListener(listener);
                     }
                 } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_secure_overlay))) {
-                    holder2.toggle.setVisibility(0);
+                    holder2.toggle.setVisibility(View.VISIBLE);
                     holder2.toggle.setChecked(getPreferenceManager().isSecureScreenshotEnabled());
                     listener = new SecureScreenshotToggleListener(this, title, item2.title);
                     holder2.toggle.setOnCheckedChangeListener(listener);
                 } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_show_icon_label))) {
-                    holder2.toggle.setVisibility(0);
+                    holder2.toggle.setVisibility(View.VISIBLE);
                     holder2.toggle.setChecked(getPreferenceManager().isToolkitLabelsShown());
                     listener = new ToolkitLabelsToggleListener(this);
                     holder2.toggle.setOnCheckedChangeListener(listener);
                 } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_always_in_ff_v2))) {
-                    holder2.toggle.setVisibility(0);
+                    holder2.toggle.setVisibility(View.VISIBLE);
                     holder2.toggle.setChecked(getPreferenceManager().isReplyInFreeform());
                     listener = new FreeformToggleListener(this);
                     holder2.toggle.setOnCheckedChangeListener(listener);
                 } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_auto_brightness))) {
-                    holder2.toggle.setVisibility(0);
+                    holder2.toggle.setVisibility(View.VISIBLE);
                     holder2.toggle.setChecked(getPreferenceManager().isFixBrightnessEnabled());
                     listener = new AdaptiveBrightnessToggleListener(this);
                     holder2.toggle.setOnCheckedChangeListener(listener);
                 } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_3mic_settings))) {
-                    holder2.toggle.setVisibility(0);
+                    holder2.toggle.setVisibility(View.VISIBLE);
                     holder2.toggle.setChecked(getPreferenceManager().isThirdMicEnabled());
                     listener = new ThirdMicToggleListener(this);
                     holder2.toggle.setOnCheckedChangeListener(listener);
                 } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_palm_rejection_settings))) {
                     // Version 1.0 of palm rejection is a plain on/off switch
                     if ((double) this.getFeatureManager().getSupportedVersion(PalmRejectionHelper.PALM_REJECTION_FEATURE_ID) == 1.0D) {
-                        holder2.toggle.setVisibility(0);
+                        holder2.toggle.setVisibility(View.VISIBLE);
                         // For version 1.0 the switch shows on when the feature state is above 0.
                         holder2.toggle.setChecked(this.getFeatureManager().getState2(PalmRejectionHelper.PALM_REJECTION_FEATURE_ID) > 0);
                         holder2.toggle.setOnCheckedChangeListener(new PalmRejectionCheckedListener(this));
@@ -195,7 +195,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
                         holder2.root.setOnClickListener(clickListener);
                     }
                 } else if (Intrinsics.areEqual(item2.title, context2.getString(R.string.pref_title_allow_fullscreen))) {
-                    holder2.toggle.setVisibility(0);
+                    holder2.toggle.setVisibility(View.VISIBLE);
                     // Only state 1 counts as on. Any other value shows the switch off.
                     boolean checked = this.getFeatureManager().getState2(R.integer.allowfullscreen_feature_id) == 1;
                     holder2.toggle.setChecked(checked);
@@ -270,10 +270,10 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
             widget.setOnCheckedChangeListener(new GameTimeOffCheckedListener(this, holder3));
             LottieAnimationView animationView = holder3.root.findViewById(R.id.anim);
             if (this.animateEnabled) {
-                animationView.setVisibility(0);
+                animationView.setVisibility(View.VISIBLE);
                 animationView.playAnimation();
             } else {
-                animationView.setVisibility(8);
+                animationView.setVisibility(View.GONE);
             }
         }
     }

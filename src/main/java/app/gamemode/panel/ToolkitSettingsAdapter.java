@@ -72,12 +72,12 @@ public final class ToolkitSettingsAdapter extends RecyclerView.Adapter<ToolkitSe
         // Only the swipe setting has an action button
         if (setting == ToolkitSetting.TOOLKIT_SETTING_SWIPE) {
             if (this.swipeEnabled) {
-                imageButton.setVisibility(0);
+                imageButton.setVisibility(View.VISIBLE);
             }
         } else {
             // Visibility 4 hides the button but keeps its space, so the titles line up with the
             // swipe row.
-            imageButton.setVisibility(4);
+            imageButton.setVisibility(View.INVISIBLE);
         }
         // Exactly one row is checked when selectedSetting appears once in settings.
         radioButton.setChecked(setting == this.selectedSetting);

@@ -45,7 +45,7 @@ public final class ToastCountdownTimer extends CountDownTimer {
                 if (view != null && view.getVisibility() == 0) {
                     View view2 = ToastOverlay.toastView;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                     ViewManager windowManager = ToastOverlay.windowManager;
                     if (windowManager == null) {

@@ -106,8 +106,8 @@ public final class MediaListAdapter extends ListAdapter {
         // a recycled view never keeps listeners from an earlier item.
         if (mediaType == 3) {
             this.playingState.postValue(Boolean.FALSE);
-            playerView.setVisibility(8);
-            imageView.setVisibility(8);
+            playerView.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
             LinearLayout centerControls = (LinearLayout) playerView.findViewById(R.id.exo_center_controls);
             FrameLayout bottomBar = (FrameLayout) playerView.findViewById(R.id.exo_bottom_bar);
             View shareButton = (ImageButton) bottomBar.findViewById(R.id.btn_vdo_share);
@@ -131,8 +131,8 @@ public final class MediaListAdapter extends ListAdapter {
                 MutableLiveData<Boolean> playingState = this.playingState;
                 Boolean value = Boolean.TRUE;
                 playingState.postValue(value);
-                imageView.setVisibility(0);
-                playerView.setVisibility(8);
+                imageView.setVisibility(View.VISIBLE);
+                playerView.setVisibility(View.GONE);
                 // Pinch zoom is capped at 5 times the base scale.
                 imageView.setMaximumScale(5.0F);
                 imageView.setOnMatrixChangeListener(new CornerDetectionClickListener(imageView));
@@ -175,7 +175,7 @@ public final class MediaListAdapter extends ListAdapter {
         DrawableTransitionOptions transition = new DrawableTransitionOptions();
         transition.crossFade(100);
         builder.transition(transition).into(photoView);
-        photoView.setVisibility(0);
+        photoView.setVisibility(View.VISIBLE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -83,7 +83,7 @@ public final class RadioButtonAdapter extends RecyclerView.Adapter {
         if (summary != null) {
             TextView summaryView = (TextView) rootView.findViewById(R.id.summary);
             summaryView.setText(item.summary);
-            summaryView.setVisibility(0);
+            summaryView.setVisibility(View.VISIBLE);
         } else {
             rootView.findViewById(R.id.summary).setVisibility(View.GONE);
         }

@@ -62,12 +62,12 @@ public final class ToolkitSettingAdapter extends RecyclerView.Adapter<ToolkitSet
         // stays in the layout.
         if (toolkitSetting == ToolkitSetting.TOOLKIT_SETTING_SWIPE) {
             if (this.showActionButtons) {
-                imageButton.setVisibility(0);
-                divider.setVisibility(0);
+                imageButton.setVisibility(View.VISIBLE);
+                divider.setVisibility(View.VISIBLE);
             }
         } else {
-            imageButton.setVisibility(4);
-            divider.setVisibility(4);
+            imageButton.setVisibility(View.INVISIBLE);
+            divider.setVisibility(View.INVISIBLE);
         }
         radioButton.setChecked(toolkitSetting == this.selectedSetting);
         // The title is picked by enum ordinal: 5 gives the tap title, 0 the hide title, and any

@@ -178,7 +178,7 @@ public final class MomentsOverlay implements VisibilityListener {
         }
         if (groupActions != null) {
             // 8 is View.GONE.
-            groupActions.setVisibility(8);
+            groupActions.setVisibility(View.GONE);
         }
 
         OverlayScreenBinding binding1 = this.mViewPresentation;
@@ -188,7 +188,7 @@ public final class MomentsOverlay implements VisibilityListener {
         }
         if (shareButton != null) {
             // 0 is View.VISIBLE.
-            shareButton.setVisibility(0);
+            shareButton.setVisibility(View.VISIBLE);
         }
 
         OverlayScreenBinding binding2 = this.mViewPresentation;
@@ -197,7 +197,7 @@ public final class MomentsOverlay implements VisibilityListener {
             sidebarIcon = binding2.gameIcon;
         }
         if (sidebarIcon != null) {
-            sidebarIcon.setVisibility(0);
+            sidebarIcon.setVisibility(View.VISIBLE);
         }
 
         OverlayScreenBinding binding3 = this.mViewPresentation;
@@ -229,7 +229,7 @@ public final class MomentsOverlay implements VisibilityListener {
         if (this.overlayAdded) {
             LinearLayoutCompat layout = this.container;
             if (layout != null) {
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
 
             ViewGroup parent = this.container;

@@ -210,7 +210,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         getAddTileAdapter().selection.observeForever(this.tileObserver);
         container.addView(root);
         // 0 is View.VISIBLE.
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         this.listener = OverlayManager.provider.getInstance(this.context);
         this.listener.addBlurStateListener(this);
         getOverlayHelper().loadProfile(this.profile, this, false);
@@ -445,7 +445,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
 
         if (this.rootView != null && this.container != null) {
             // 8 is View.GONE.
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
             this.container.removeView(this.rootView);
         }
         if (this.dialog != null) {

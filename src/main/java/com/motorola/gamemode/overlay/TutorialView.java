@@ -149,15 +149,15 @@ public final class TutorialView extends LinearLayout implements IOverlaySettings
       int descriptionId;
       if (isLeft) {
          TextView view = (TextView)this.findCachedView(R.id.setting_desc_right);
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = (TextView)this.findCachedView(R.id.setting_desc_left);
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
          descriptionId = R.id.setting_desc_right;
       } else {
          TextView view = (TextView)this.findCachedView(R.id.setting_desc_right);
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
          view = (TextView)this.findCachedView(R.id.setting_desc_left);
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          descriptionId = R.id.setting_desc_left;
       }
 

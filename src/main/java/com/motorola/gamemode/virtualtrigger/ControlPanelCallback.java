@@ -1,6 +1,7 @@
 package com.motorola.gamemode.virtualtrigger;
 
 import android.util.Log;
+import android.view.View;
 
 import com.motorola.gamemode.common.DebugFlags;
 
@@ -47,9 +48,9 @@ public final class ControlPanelCallback implements VBControlPanel.ControlPanelLi
             if (!service.getPreferenceManager().isTutorialShown()) {
                 CustomizePanel customizePanel = service.customizationPanel;
                 if (customizePanel != null) {
-                    customizePanel.okButton.setVisibility(8);
-                    customizePanel.cancelButton.setVisibility(8);
-                    customizePanel.colorPicker.setVisibility(8);
+                    customizePanel.okButton.setVisibility(View.GONE);
+                    customizePanel.cancelButton.setVisibility(View.GONE);
+                    customizePanel.colorPicker.setVisibility(View.GONE);
                 }
             }
             VBOverlayService.showTriggerButtons(service);

@@ -1,6 +1,7 @@
 package com.motorola.gamemode.virtualtrigger;
 
 import android.os.VibrationEffect;
+import android.view.View;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -40,7 +41,7 @@ public final class EdgeButtonDownCoroutine extends SuspendLambda implements Func
         // Restore full size and give haptic feedback on press
         if (button.edgeButton.getScaleX() < 1.0F) {
             button.edgeButton.setScaleX(1.0F);
-            button.pressedIndicator.setVisibility(0);
+            button.pressedIndicator.setVisibility(View.VISIBLE);
             // Effect id 0 is VibrationEffect.EFFECT_CLICK.
             VibrationEffect effect = VibrationEffect.createPredefined(0);
             button.vibrator.vibrate(effect);

@@ -1,5 +1,7 @@
 package com.motorola.gamemode.virtualtrigger;
 
+import android.view.View;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,7 +40,7 @@ public final class EdgeButtonUpCoroutine extends SuspendLambda implements Functi
         if (button.edgeButton.getScaleX() == 1.0F) {
             button.edgeButton.setScaleX(button.idleScale);
             // The pressed indicator is hidden (GONE, 8) along with the shrink.
-            button.pressedIndicator.setVisibility(8);
+            button.pressedIndicator.setVisibility(View.GONE);
         }
         // Config mode only: the button is returned to its normal size through the listener.
         if (button.mode == EdgeTriggerButton.TriggerMode.MODE_CONFIG) {

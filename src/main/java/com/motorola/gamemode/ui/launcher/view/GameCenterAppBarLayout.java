@@ -224,7 +224,7 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         Intrinsics.checkNotNull(view2);
         // The last-played section starts hidden (8 is GONE).
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         Intrinsics.checkNotNull(view);
         // Nothing changes if the container is already enabled, because the walk stops at views
         // that already have the requested state.
@@ -248,10 +248,10 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
             // A blank or missing subtitle hides the view; otherwise it is shown (0 is VISIBLE).
             if (!StringsKt.isBlank(str)) {
                 textView2.setText(str);
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.checkNotNull(textView2);
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
             textView2.setText(typedArray.getString(2));
             this.isExpandable = typedArray.getBoolean(1, false);
@@ -259,10 +259,10 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
             // callback is ever installed.
             if (typedArray.getBoolean(0, false)) {
                 Intrinsics.checkNotNull(view3);
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.checkNotNull(view3);
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
         } finally {
             // Recycled in finally, so the TypedArray is released even if a lookup throws.
