@@ -71,9 +71,9 @@ public final class ModeSpinnerAdapter extends ArrayAdapter<String> {
                 z = false;
             }
             if (z) {
-                i2 = 0;
+                i2 = View.VISIBLE;
             } else {
-                i2 = 8;
+                i2 = View.GONE;
             }
             view2.setVisibility(i2);
         }

@@ -19,7 +19,7 @@ public final class RevealRunnable implements Runnable {
     @Override
     public final void run() {
         PerformanceDashboardTile tile = this.tile;
-        int value = 0;
+        int value = View.VISIBLE;
         View view = tile.dashboardView;
         if (view != null) {
             view.setVisibility(value);

@@ -29,7 +29,7 @@ public final class UpdateInfoRunnable implements Runnable {
     public final void run() {
         View view = this.view;
         if (view != null) {
-            int visible = 0;
+            int visible = View.VISIBLE;
             view.setVisibility(visible);
         }
 
@@ -44,7 +44,7 @@ public final class UpdateInfoRunnable implements Runnable {
         if (icon != 0) {
             ImageView iconView = this.iconView;
             if (iconView != null) {
-                int visible = 0;
+                int visible = View.VISIBLE;
                 iconView.setVisibility(visible);
             }
             if (iconView != null) {

@@ -57,7 +57,7 @@ public final class UpdateValueRunnable implements Runnable {
         View view = this.view;
         if (view != null) {
             // Visibility values: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
-            int visible = 0;
+            int visible = View.VISIBLE;
             view.setVisibility(visible);
         }
 
@@ -74,7 +74,7 @@ public final class UpdateValueRunnable implements Runnable {
 
             PerfComponent cpuFreq = PerfComponent.CPU_FREQ;
             PerfComponent component = data.component;
-            int gone = 8;
+            int gone = View.GONE;
 
             ProgressBar progressBar = this.progressBar;
             SemiCircleIndicatorView semiCircle = this.semiCircle;
@@ -85,11 +85,11 @@ public final class UpdateValueRunnable implements Runnable {
             // space.
             if (component == cpuFreq) {
                 if (progressBar != null) {
-                    int invisible = 4;
+                    int invisible = View.INVISIBLE;
                     progressBar.setVisibility(invisible);
                 }
                 if (semiCircle != null) {
-                    int visible = 0;
+                    int visible = View.VISIBLE;
                     semiCircle.setVisibility(visible);
                 }
                 int maxProgress = ((Number) max).intValue();
@@ -131,7 +131,7 @@ public final class UpdateValueRunnable implements Runnable {
                     semiCircle.setVisibility(gone);
                 }
                 if (progressBar != null) {
-                    int visible = 0;
+                    int visible = View.VISIBLE;
                     progressBar.setVisibility(visible);
                 }
 
@@ -189,9 +189,9 @@ public final class UpdateValueRunnable implements Runnable {
                         if (found != null) {
                             boolean skip = found.isProgressBar;
                             if (skip) {
-                                gone = 8;
+                                gone = View.GONE;
                             } else {
-                                gone = 0;
+                                gone = View.VISIBLE;
                             }
                             stateView.setVisibility(gone);
                         }

@@ -181,7 +181,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
             j = dirtyFlags;
             dirtyFlags = 0L;
         }
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         int enabled = 0;
         StateViewModel gameSpaceViewModel = this.mViewModel;
         // Example: after invalidateAll() j is 64, and 64 & 97 is nonzero, so errorData is read. After only
@@ -228,7 +228,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
                 }
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the toolbar keeps its space while
                 // hidden.
-                int boolVisibilityFalse = booleanValue ? 4 : 0;
+                int boolVisibilityFalse = booleanValue ? View.INVISIBLE : View.VISIBLE;
                 Boolean enabledValue = !booleanValue;
                 if (enabledValue != null) {
                     enabled = enabledValue.booleanValue() ? 1 : 0;

@@ -199,16 +199,16 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
 
             // 8 is View.GONE and 0 is View.VISIBLE.
             if (!visible) {
-               toolbarVisibility = 8;
+               toolbarVisibility = View.GONE;
             } else {
-               toolbarVisibility = 0;
+               toolbarVisibility = View.VISIBLE;
             }
          } else {
-            toolbarVisibility = 0;
+            toolbarVisibility = View.VISIBLE;
          }
       } else {
          scoreText = null;
-         toolbarVisibility = 0;
+         toolbarVisibility = View.VISIBLE;
       }
 
       // Listeners are attached only on the first pass; they read mActionHandler at click time,

@@ -32,13 +32,13 @@ public final class MediaControlsVisibilityFunction extends Lambda implements Fun
             Intrinsics.throwUninitializedPropertyAccessException("mBackBtn");
             throw null;
         }
-        view.setVisibility(booleanValue ? 0 : 8);
+        view.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
         // The position is checked against getItemCount() before getMediaItem is called.
         if (mediaViewerActivity.getViewPager().getCurrentItem() < mediaViewerActivity.getMediaViewerAdapter().getItemCount() && mediaViewerActivity.getMediaViewerAdapter().getMediaItem(mediaViewerActivity.getViewPager().getCurrentItem()).type == 1) {
             View bottomControls = mediaViewerActivity.findViewById(R.id.img_bottom_controls);
             Intrinsics.checkNotNull(bottomControls);
             // Same mapping as the back button: true gives VISIBLE (0), false gives GONE (8).
-            bottomControls.setVisibility(!booleanValue ? 8 : 0);
+            bottomControls.setVisibility(!booleanValue ? View.GONE : View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

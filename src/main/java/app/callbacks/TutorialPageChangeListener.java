@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -45,16 +46,16 @@ public final class TutorialPageChangeListener extends ViewPager2.OnPageChangeCal
         }
         // Values are 0 VISIBLE, 4 INVISIBLE and 8 GONE. On the first page, prev stays invisible
         // but keeps its space.
-        this.prevButton.setVisibility(i != 0 ? 0 : 4);
+        this.prevButton.setVisibility(i != 0 ? View.VISIBLE : View.INVISIBLE);
         ImageButton imageButton = this.nextButton;
         Intrinsics.checkNotNullExpressionValue(imageButton, "$mBtnNext");
         boolean cancelVisible = true;
         // With 3 pages, next shows on pages 0 and 1 and is gone on page 2.
-        imageButton.setVisibility(i < this.pageItems.size() - 1 ? 0 : 8);
+        imageButton.setVisibility(i < this.pageItems.size() - 1 ? View.VISIBLE : View.GONE);
         TextView textView = this.doneButton;
         Intrinsics.checkNotNullExpressionValue(textView, "$mBtnDone");
         // Done shows only on the last page.
-        textView.setVisibility((i == this.pageItems.size() - 1 ? 1 : 0) != 0 ? 0 : 8);
+        textView.setVisibility((i == this.pageItems.size() - 1 ? 1 : 0) != 0 ? View.VISIBLE : View.GONE);
         int doneText = this.pageItems.get(i).positiveButtonResId;
         // A positiveButtonResId of 0 means no custom label. Multi-page tutorials then use done_btn, and a
         // single page uses perf_feature_tutorial_button_ok.
@@ -65,8 +66,8 @@ public final class TutorialPageChangeListener extends ViewPager2.OnPageChangeCal
         TextView textView2 = this.cancelButton;
         Intrinsics.checkNotNullExpressionValue(textView2, "$btnCancel");
         // Cancel shows only on the last page, and only when negativeButtonResId is non-zero.
-        textView2.setVisibility((i != this.pageItems.size() - 1 || this.pageItems.get(i).negativeButtonResId == 0) ? 8 : 0);
-        if (textView2.getVisibility() != 0) {
+        textView2.setVisibility((i != this.pageItems.size() - 1 || this.pageItems.get(i).negativeButtonResId == 0) ? View.GONE : View.VISIBLE);
+        if (textView2.getVisibility() != View.VISIBLE) {
             cancelVisible = false;
         }
         // setText runs only when cancel is visible, so a resource id of 0 is never passed.

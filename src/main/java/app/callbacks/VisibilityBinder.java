@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public final class VisibilityBinder extends Lambda implements Function1 {
         }
         // An empty list gives INVISIBLE (4), which keeps the layout space; one or more granted
         // permissions give VISIBLE (0).
-        textView.setVisibility((grantedPermissions.size() <= 0) ? 4 : 0);
+        textView.setVisibility((grantedPermissions.size() <= 0) ? View.INVISIBLE : View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

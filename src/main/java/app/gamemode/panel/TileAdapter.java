@@ -149,7 +149,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View view = toolkitViewHolder.itemView;
             baseTile.bindView(view);
             View minusIcon = (ConstraintLayout) view.findViewById(R.id.minusIcon);
-            minusIcon.setVisibility(this.editMode ? 0 : 8);
+            minusIcon.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
             // A new listener is set on each bind, so the listener always refers to the tile now at
             // this position.
             minusIcon.setOnClickListener(new RemoveTileClickListener(this, baseTile, toolkitViewHolder));
@@ -160,7 +160,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View view = multiSeekbarViewHolder.itemView;
             baseTile.bindView(view);
             View minusIcon = (ConstraintLayout) view.findViewById(R.id.minusIcon);
-            minusIcon.setVisibility(this.editMode ? 0 : 8);
+            minusIcon.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
             minusIcon.setOnClickListener(new MultiSeekbarClickListener(this, baseTile, multiSeekbarViewHolder));
         } else if (viewHolder instanceof EditTileViewHolder) {
             EditTileViewHolder editTileViewHolder = (EditTileViewHolder) viewHolder;
@@ -169,7 +169,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View view = editTileViewHolder.itemView;
             baseTile.bindView(view);
             View minusIcon = (ConstraintLayout) view.findViewById(R.id.minusIcon);
-            minusIcon.setVisibility(this.editMode ? 0 : 8);
+            minusIcon.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
             minusIcon.setOnClickListener(new EditTileClickListener(this, baseTile, editTileViewHolder));
         } else if (viewHolder instanceof DashboardViewHolder) {
             final DashboardViewHolder dashboardViewHolder = (DashboardViewHolder) viewHolder;
@@ -178,7 +178,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View view = dashboardViewHolder.itemView;
             baseTile.bindView(view);
             View minusIcon = (ConstraintLayout) view.findViewById(R.id.minusIcon);
-            minusIcon.setVisibility(this.editMode ? 0 : 8);
+            minusIcon.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
             minusIcon.setOnClickListener(new DashboardClickListener(this, baseTile, dashboardViewHolder));
         }
     }

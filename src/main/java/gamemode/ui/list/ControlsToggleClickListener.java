@@ -24,9 +24,9 @@ public final class ControlsToggleClickListener implements View.OnClickListener {
         // rows therefore share one visibility state.
         adapter.controlsVisible ^= true;
         View centerControls = this.centerControls;
-        centerControls.setVisibility(adapter.controlsVisible ? 0 : 8);
+        centerControls.setVisibility(adapter.controlsVisible ? View.VISIBLE : View.GONE);
         View bottomBar = this.bottomBar;
-        bottomBar.setVisibility(!adapter.controlsVisible ? 8 : 0);
+        bottomBar.setVisibility(!adapter.controlsVisible ? View.GONE : View.VISIBLE);
         // The callback receives the new visibility. It is skipped while unset.
         Function1 callback = adapter.onControlsToggled;
         if (callback != null) {

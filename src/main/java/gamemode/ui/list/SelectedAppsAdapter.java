@@ -57,10 +57,10 @@ public final class SelectedAppsAdapter extends RecyclerView.Adapter {
         // package shows a placeholder and the minus icon is hidden (8 is GONE).
         if (installed) {
             selectedIcon.setImageDrawable(gameListManager.getAppIcon(packageName));
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             selectedIcon.setImageResource(R.drawable.ic_ff_placeholder);
-            visibility = 8;
+            visibility = View.GONE;
         }
         minusIcon.setVisibility(visibility);
         // The installed flag is captured at bind time, so clicks on rows for missing packages are

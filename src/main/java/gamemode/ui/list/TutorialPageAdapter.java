@@ -76,8 +76,8 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter<TutorialPage
         int iconVisible = 1;
         // An icon ID of 0 leaves the image INVISIBLE and unset, so the image keeps its space in
         // the layout.
-        iv_tutorial.setVisibility(featureItem.iconResId != 0 ? 0 : 4);
-        if (iv_tutorial.getVisibility() != 0) {
+        iv_tutorial.setVisibility(featureItem.iconResId != 0 ? View.VISIBLE : View.INVISIBLE);
+        if (iv_tutorial.getVisibility() != View.VISIBLE) {
             iconVisible = 0;
         }
         if (iconVisible != 0) {
@@ -85,7 +85,7 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter<TutorialPage
         }
         // The animation view shows when there is an animation path or an animation resource.
         String path = featureItem.animationPath;
-        iv_tutorial_anim.setVisibility(((path == null || StringsKt.isBlank(path)) ? 1 : 0) == 0 || featureItem.animationResId != 0 ? 0 : 4);
+        iv_tutorial_anim.setVisibility(((path == null || StringsKt.isBlank(path)) ? 1 : 0) == 0 || featureItem.animationResId != 0 ? View.VISIBLE : View.INVISIBLE);
         String animPath = featureItem.animationPath;
         if (animPath != null && !StringsKt.isBlank(animPath)) {
             iv_tutorial_anim.setAnimation(featureItem.animationPath);

@@ -661,7 +661,7 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
             View view = this.binding != null ? this.binding.sidePanel : null;
             if (view != null) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                view.setVisibility(this.showExtraTiles ? 0 : 8);
+                view.setVisibility(this.showExtraTiles ? View.VISIBLE : View.GONE);
             }
             RecyclerView recyclerView2 = this.binding != null ? this.binding.editList : null;
             if (recyclerView2 != null) {

@@ -180,15 +180,15 @@ public final class TutorialView extends LinearLayout implements IOverlaySettings
       TextView leftView = (TextView)this.findCachedView(R.id.setting_desc_left);
       short visibility;
       if (visible) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
-      leftView.setVisibility(this.isLeft ? 8 : visibility);
+      leftView.setVisibility(this.isLeft ? View.GONE : visibility);
       TextView rightView = (TextView)this.findCachedView(R.id.setting_desc_right);
       leftView = (TextView)this.findCachedView(R.id.setting_desc_left);
-      rightView.setVisibility(this.isLeft ? visibility : 8);
+      rightView.setVisibility(this.isLeft ? visibility : View.GONE);
    }
 
    public static final class Companion {

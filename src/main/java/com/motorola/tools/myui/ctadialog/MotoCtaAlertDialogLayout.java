@@ -49,7 +49,7 @@ public class MotoCtaAlertDialogLayout extends LinearLayoutCompat {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             // GONE children (8) take no space.
-            if (child != null && child.getVisibility() != 8) {
+            if (child != null && child.getVisibility() != View.GONE) {
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
                 LinearLayout.LayoutParams lp = (LinearLayoutCompat.LayoutParams) child.getLayoutParams();
@@ -93,7 +93,7 @@ public class MotoCtaAlertDialogLayout extends LinearLayoutCompat {
         // content container, falls back to the default measurement.
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 int id = child.getId();
                 if (id == R.id.topContainer) {
                     topPanel = child;
@@ -175,7 +175,7 @@ public class MotoCtaAlertDialogLayout extends LinearLayoutCompat {
         int maxWidth = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 maxWidth = Math.max(maxWidth, child.getMeasuredWidth());
             }
         }
@@ -192,7 +192,7 @@ public class MotoCtaAlertDialogLayout extends LinearLayoutCompat {
             int uniformMeasureSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824);
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
-                if (child.getVisibility() != 8) {
+                if (child.getVisibility() != View.GONE) {
                     LinearLayout.LayoutParams lp = (LinearLayoutCompat.LayoutParams) child.getLayoutParams();
                     if (lp.width == -1) {
                         int oldHeight = lp.height;

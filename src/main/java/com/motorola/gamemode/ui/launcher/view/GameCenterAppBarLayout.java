@@ -324,7 +324,7 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
         }
         // Only a visible row (0 is VISIBLE) gets a layout manager, spacing and adapter. When it is
         // hidden, onSelectionChanged is never attached.
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             getContext();
             LinearLayoutManager manager = new LinearLayoutManager(getContext(), 0, false);
             view.addItemDecoration(spacing);

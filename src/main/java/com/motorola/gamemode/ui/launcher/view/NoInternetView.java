@@ -58,7 +58,7 @@ public final class NoInternetView extends ConstraintLayout {
         super.setVisibility(visibility);
         // On every show, any pending timeout is removed first, so repeated shows never stack
         // timers. The count and footer are then reset and a new timeout is posted.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             this.handler.removeCallbacks(this.timeoutRunnable);
             LottieAnimationView lottieAnimationView = this.animationView;
             if (lottieAnimationView != null) {

@@ -86,7 +86,7 @@ public final class SearchWidget extends CardView {
      * way.
      */
     public static void onHintClick(final ImageView imageView, final SearchWidget searchWidget) {
-        if (imageView.getVisibility() == 0) {
+        if (imageView.getVisibility() == View.VISIBLE) {
             imageView.performClick();
         }
         searchWidget.setHintVisibility(false);
@@ -104,16 +104,16 @@ public final class SearchWidget extends CardView {
     private final void setHintVisibility(boolean b) {
         AppCompatTextView appCompatTextView = (AppCompatTextView)this.findViewById(R.id.search_hint);
         SearchView searchView = (SearchView)this.findViewById(R.id.app_search_view);
-        if (appCompatTextView.getVisibility() == 0 == b) {
+        if (appCompatTextView.getVisibility() == View.VISIBLE == b) {
             return;
         }
         String hintText = "";
         int visibility2;
         if (b) {
-            visibility2 = 0;
+            visibility2 = View.VISIBLE;
         }
         else {
-            visibility2 = 8;
+            visibility2 = View.GONE;
         }
         appCompatTextView.setVisibility(visibility2);
         // The search view shows its own hint only while the overlay hint is hidden
