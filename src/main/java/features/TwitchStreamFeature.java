@@ -114,7 +114,7 @@ public final class TwitchStreamFeature implements Feature {
         Log.d(tag, "uriString = " + uriString);
         intent.setData(Uri.parse(uriString));
         // FLAG_ACTIVITY_NEW_TASK, required when context is not an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // With no handler for the URI nothing starts, yet true is still returned.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent, null);

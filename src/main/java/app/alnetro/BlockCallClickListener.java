@@ -37,7 +37,7 @@ public final class BlockCallClickListener implements View.OnClickListener {
                 tile.setVisibility(BaseTile.TileVisibility.EXTERNAL_TRIGGER);
                 String str = ViewUtils.TAG;
                 Intent data = new Intent(context, PermissionActivity.class);
-                data.setFlags(337641472);
+                data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 data.putExtra("permission", "android.permission.READ_PHONE_STATE");
                 context.startActivity(data);
             } else if (tile.dndActive) {

@@ -126,7 +126,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
                 launchIntentForPackage = fragment.requireContext().getPackageManager().getLaunchIntentForPackage(fragment.getGameViewModel().packageName);
                 if (launchIntentForPackage != null) {
                     // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                    launchIntentForPackage.addFlags(268435456);
+                    launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 if (launchIntentForPackage != null) {
                     fragment.requireContext().startActivity(launchIntentForPackage);

@@ -36,7 +36,7 @@ public final class MediaPermissionClickListener implements View.OnClickListener 
                 // through as given.
                 android.content.Intent intent = new android.content.Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setFlags(335577088);
+                intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setData(android.net.Uri.parse("package:com.motorola.gamemode"));
                 hint.startActivity(intent);
                 break;

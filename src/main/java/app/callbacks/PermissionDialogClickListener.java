@@ -31,7 +31,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so settings opens in
             // a fresh task.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The package is fixed here, so it has to match the application id.
             intent.setData(Uri.parse("package:com.motorola.gamemode"));
             this$0.startActivity(intent);

@@ -35,7 +35,7 @@ public final class QuickLaunchClickListener implements Preference.OnPreferenceCl
                 new android.content.ComponentName(
                     "com.motorola.appforecast",
                     "com.motorola.appforecast.ui.activity.QuickLaunchSettingsActivity"));
-            intent.setFlags(335544320);
+            intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.e(PreferenceSettingsFragment.TAG, "QuickLaunch activity not found");

@@ -26,7 +26,7 @@ public final class UninstallMomentsClickListener implements Preference.OnPrefere
         Intrinsics.checkNotNullParameter(preference, "it");
         Intent intent = new Intent(preferenceSettingsFragment.requireContext(), GameCenterActivity.class);
         // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // This action string is the only difference from the intent built by
         // GameCenterLaunchListener.
         intent.setAction("action_uninstall_moments");

@@ -25,7 +25,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Opens the app's system settings page.
                 Context context = (GMRecorderActivity) this.target;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 context.startActivity(intent);
                 // Cancelling, rather than dismissing, fires the dialog's OnCancelListener if one

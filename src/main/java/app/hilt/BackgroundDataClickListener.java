@@ -31,7 +31,7 @@ public final class BackgroundDataClickListener implements DialogInterface.OnClic
         Intent intent = new Intent();
         intent.setAction("android.settings.IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The package: URI points the settings screen at this app's own package.
         intent.setData(Uri.parse("package:" + myGamesFragment.requireActivity().getPackageName()));
         myGamesFragment.requestPermissionLauncher.launch(intent);

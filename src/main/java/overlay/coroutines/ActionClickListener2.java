@@ -89,7 +89,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 intent.setType("text/plain");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the share sheet start
                 // from a context that need not be an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ExploreGame exploreGame = toolkitViewHolder.adapter.mGameData;
                 // Subject and text both come from gameData. With no game data this path never
                 // returns normally, and the share stat is tracked only after startActivity
@@ -115,7 +115,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // BuildFlags.isPrc chooses between the leapp category URI and the Play Store games
                 // category.
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(BuildFlags.isPrc ? "leapp://ptn/specialcategory.do?apptypeid=2501&code=2501&name=\u7279\u8272\u5206\u7c7b&withtags=true&tagid=-1" : "https://play.google.com/store/apps/category/GAME"));
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     myGamesFragment.startActivity(intent2);
                     return;
@@ -124,7 +124,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 } catch (SecurityException unused2) {
                     Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(BuildFlags.isPrc ? "leapp://ptn/specialcategory.do?apptypeid=2501&code=2501&name=\u7279\u8272\u5206\u7c7b&withtags=true&tagid=-1" : "https://play.google.com/store/apps/category/GAME"));
-                    intent3.addFlags(268435456);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         myGamesFragment.startActivity(intent3);
                         return;

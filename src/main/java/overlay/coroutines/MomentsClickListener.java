@@ -56,7 +56,7 @@ public final class MomentsClickListener implements View.OnClickListener {
                 } else {
                     Intent intent = new Intent(fragment.getContext(), (Class<?>) MediaPermissionHint.class);
                     // FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_NO_ANIMATION.
-                    intent.setFlags(268500992);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     Context context2 = fragment.getContext();
                     if (context2 != null) {
                         context2.startActivity(intent);

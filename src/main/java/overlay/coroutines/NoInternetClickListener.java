@@ -42,7 +42,7 @@ public final class NoInternetClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
                 // FLAG_ACTIVITY_NEW_TASK, which is required when the view's context is not an
                 // activity, as in an overlay.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 noInternetView.getContext().startActivity(intent);
                 break;
         }

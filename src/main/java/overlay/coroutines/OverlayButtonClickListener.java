@@ -178,7 +178,7 @@ public final class OverlayButtonClickListener implements View.OnClickListener {
                             Intent intent = new Intent(context, (Class<?>) GameCenterActivity.class);
                             // FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TOP, so activities
                             // above an existing game center are cleared.
-                            intent.setFlags(335544320);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.setAction("action_game_center");
                             context.startActivity(intent);
                             gameStats = host.getGameStats();

@@ -98,7 +98,7 @@ public final class OverlayHelper {
         permissions.add("android.permission.READ_MEDIA_IMAGES");
         permissions.add("android.permission.READ_MEDIA_VIDEO");
         Intent intent = new Intent(context, PermissionActivity.class);
-        intent.setFlags(337641472);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.putStringArrayListExtra("permission_list", permissions);
         context.startActivity(intent);
     }

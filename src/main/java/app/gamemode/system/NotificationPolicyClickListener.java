@@ -26,7 +26,7 @@ public final class NotificationPolicyClickListener implements DialogInterface.On
         final Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_DETAIL_SETTINGS", Uri.parse("package:" + this.$mContext.getPackageName()));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity requires when the context is
         // not an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.$mContext.startActivity(intent);
     }
 }

@@ -76,7 +76,7 @@ public final class NotificationHelper {
         Intent intent = new Intent(context, BradaNexActivity.class);
         intent.putExtra("game_id", instantGameInfo.getGameId());
         intent.putExtra("game_recommendation_clicked", true);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Intent equality ignores extras, so every recommendation gets the same PendingIntent
         // identity with request code 0. The flags decide whether newer extras replace older ones.
         PendingIntent activity = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 335544320);

@@ -124,7 +124,7 @@ object MomentsLauncherUtils {
         // The share intent is wrapped in a chooser with no title, and the chooser is what gets
         // returned.
         val chooserIntent = Intent.createChooser(shareIntent, null as CharSequence?)
-        chooserIntent.addFlags(268435456)
+        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return chooserIntent
     }
 
