@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import logging.BoolLog;
 
 /**
- * Drives the owner's countdown overlay. 8 is View.GONE.
+ * Drives the owner's countdown overlay.
  */
 public final class CountdownAnimatorListener implements Animator.AnimatorListener {
    public final FeatureId owner;

@@ -113,7 +113,7 @@ public final class TwitchStreamFeature implements Feature {
         String uriString = "twitch://broadcast?game_id=" + this.gameId;
         Log.d(tag, "uriString = " + uriString);
         intent.setData(Uri.parse(uriString));
-        // FLAG_ACTIVITY_NEW_TASK, required when context is not an Activity.
+        // FLAG_ACTIVITY_NEW_TASK is required when context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // With no handler for the URI nothing starts, yet true is still returned.
         if (intent.resolveActivity(context.getPackageManager()) != null) {

@@ -148,7 +148,7 @@ public final class DarkAwareTile extends BaseTile implements FeatureStateListene
     }
 
     /**
-     * Hides the content as INVISIBLE (4), so it keeps its layout space, and clears the click
+     * Hides the content as INVISIBLE, so it keeps its layout space, and clears the click
      * listener.
      */
     @Override

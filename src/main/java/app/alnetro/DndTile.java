@@ -151,7 +151,7 @@ public final class DndTile extends BaseTile implements FeatureCallback {
     }
 
     /**
-     * Hides the content as INVISIBLE (4), so it keeps its layout space, and clears the click
+     * Hides the content as INVISIBLE, so it keeps its layout space, and clears the click
      * listener.
      */
     @Override

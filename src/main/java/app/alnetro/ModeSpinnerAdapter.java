@@ -65,8 +65,8 @@ public final class ModeSpinnerAdapter extends ArrayAdapter<String> {
             textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
         }
         if (view2 != null) {
-            // Hides the border on the last row. With 3 items, positions 0 and 1 get VISIBLE (0)
-            // and position 2 gets GONE (8).
+            // Hides the border on the last row. With 3 items, positions 0 and 1 get VISIBLE
+            // and position 2 gets GONE.
             if (i >= getCount() - 1) {
                 z = false;
             }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Shows dashboardView, where 0 is View.VISIBLE. It then queues ScheduleAction to fill the
+ * Shows dashboardView. It then queues ScheduleAction to fill the
  * components. Without a controller, the view is shown but not filled.
  */
 public final class RevealRunnable implements Runnable {

@@ -152,7 +152,7 @@ public final class TouchSensitivityTile extends BaseTile implements FeatureState
     }
 
     /**
-     * Hides the content as INVISIBLE (4), so it keeps its layout space, and clears the click
+     * Hides the content as INVISIBLE, so it keeps its layout space, and clears the click
      * listener.
      */
     @Override

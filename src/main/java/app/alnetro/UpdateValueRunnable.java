@@ -56,7 +56,6 @@ public final class UpdateValueRunnable implements Runnable {
 
         View view = this.view;
         if (view != null) {
-            // Visibility values: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
             int visible = View.VISIBLE;
             view.setVisibility(visible);
         }

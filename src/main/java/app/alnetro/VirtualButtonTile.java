@@ -119,7 +119,7 @@ public final class VirtualButtonTile extends BaseTile implements FeatureStateLis
     }
 
     /**
-     * Hides the content as INVISIBLE (4), so it keeps its layout space, and clears the click
+     * Hides the content as INVISIBLE, so it keeps its layout space, and clears the click
      * listener.
      */
     @Override

@@ -15,8 +15,7 @@ public final class ButtonVisibilityObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        // true hides the panel view as INVISIBLE (4), keeping its layout space; false shows it
-        // (0).
+        // true hides the panel view as INVISIBLE, keeping its layout space; false shows it.
         boolean booleanValue = (Boolean) obj;
         String str = VBOverlayService.TAG;
         VBOverlayService service = this.service;

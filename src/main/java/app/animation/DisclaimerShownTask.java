@@ -31,7 +31,7 @@ public final class DisclaimerShownTask implements Runnable {
 		Intrinsics.checkNotNullParameter(overlayService, "this$0");
 		if (shown) {
 			// Outside first launch the customization OK, cancel and color picker controls are
-			// hidden (8 is View.GONE) before the tutorial panel is shown.
+			// hidden before the tutorial panel is shown.
 			if (!overlayService.getPreferenceManager().isToolFirstLaunch()) {
 				CustomizePanel customizePanel = overlayService.customizationPanel;
 				if (customizePanel != null) {

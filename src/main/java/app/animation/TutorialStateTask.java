@@ -105,7 +105,7 @@ public final class TutorialStateTask implements Runnable {
 			case 6:
 				CustomizePanel customizePanel = overlayService.customizationPanel;
 				if (customizePanel != null) {
-					// 0 is View.VISIBLE. This restores the controls that DisclaimerShownTask
+					// This restores the controls that DisclaimerShownTask
 					// hides, before showCustomizationPanel runs.
 					customizePanel.okButton.setVisibility(View.VISIBLE);
 					customizePanel.cancelButton.setVisibility(View.VISIBLE);

@@ -125,7 +125,6 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
                 // nothing starts then and nothing is counted.
                 launchIntentForPackage = fragment.requireContext().getPackageManager().getLaunchIntentForPackage(fragment.getGameViewModel().packageName);
                 if (launchIntentForPackage != null) {
-                    // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
                     launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 if (launchIntentForPackage != null) {
@@ -226,8 +225,7 @@ public final class GameSpaceBinding2 extends GameSpaceBinding implements ClickCa
                 if (booleanValue) {
                     drawable = AppCompatResources.getDrawable(this.icon.getContext(), R.drawable.ic_img_black_overlay);
                 }
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the toolbar keeps its space while
-                // hidden.
+                // INVISIBLE keeps the toolbar's space while it is hidden.
                 int boolVisibilityFalse = booleanValue ? View.INVISIBLE : View.VISIBLE;
                 Boolean enabledValue = !booleanValue;
                 if (enabledValue != null) {

@@ -197,7 +197,6 @@ public final class MultiSelectBinding extends GameCenterBinding3 implements Clic
                dirtyFlags |= visible ? 256L : 128L;
             }
 
-            // 8 is View.GONE and 0 is View.VISIBLE.
             if (!visible) {
                toolbarVisibility = View.GONE;
             } else {

@@ -25,8 +25,6 @@ public final class GameCenterLaunchListener implements Preference.OnPreferenceCl
         Intrinsics.checkNotNullParameter(preferenceSettingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(preference, "it");
         Intent intent = new Intent(preferenceSettingsFragment.getActivity(), GameCenterActivity.class);
-        // 335544320 is 0x14000000: FLAG_ACTIVITY_NEW_TASK (0x10000000) combined with
-        // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         preferenceSettingsFragment.startActivity(intent);
         // Returning true marks the click as handled.

@@ -67,7 +67,7 @@ public final class GameModeToggleListener implements CompoundButton.OnCheckedCha
                     Intrinsics.throwUninitializedPropertyAccessException("mGameModeOffMsg");
                     throw null;
                 }
-                // GONE (8) takes the off message out of the layout instead of only hiding it.
+                // GONE takes the off message out of the layout instead of only hiding it.
                 gameModeOffMsg.setVisibility(View.GONE);
                 activity.invalidateOptionsMenu();
             } else {

@@ -37,7 +37,7 @@ public final class MediaControlsVisibilityFunction extends Lambda implements Fun
         if (mediaViewerActivity.getViewPager().getCurrentItem() < mediaViewerActivity.getMediaViewerAdapter().getItemCount() && mediaViewerActivity.getMediaViewerAdapter().getMediaItem(mediaViewerActivity.getViewPager().getCurrentItem()).type == 1) {
             View bottomControls = mediaViewerActivity.findViewById(R.id.img_bottom_controls);
             Intrinsics.checkNotNull(bottomControls);
-            // Same mapping as the back button: true gives VISIBLE (0), false gives GONE (8).
+            // Same mapping as the back button: true gives VISIBLE, false gives GONE.
             bottomControls.setVisibility(!booleanValue ? View.GONE : View.VISIBLE);
         }
         return Unit.INSTANCE;

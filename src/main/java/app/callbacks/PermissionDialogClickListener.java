@@ -29,7 +29,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         if (openSettings) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so settings opens in
+            // With CLEAR_TASK, settings opens in
             // a fresh task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The package is fixed here, so it has to match the application id.

@@ -44,7 +44,7 @@ public final class TutorialPageChangeListener extends ViewPager2.OnPageChangeCal
         if (DebugFlags.DEBUG) {
             Log.d(FeaturesTutorialActivity.Companion.getTAG(), "onPageSelected = " + i);
         }
-        // Values are 0 VISIBLE, 4 INVISIBLE and 8 GONE. On the first page, prev stays invisible
+        // On the first page, prev stays invisible
         // but keeps its space.
         this.prevButton.setVisibility(i != 0 ? View.VISIBLE : View.INVISIBLE);
         ImageButton imageButton = this.nextButton;

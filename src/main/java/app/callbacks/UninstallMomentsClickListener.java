@@ -25,7 +25,6 @@ public final class UninstallMomentsClickListener implements Preference.OnPrefere
         Intrinsics.checkNotNullParameter(preferenceSettingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(preference, "it");
         Intent intent = new Intent(preferenceSettingsFragment.requireContext(), GameCenterActivity.class);
-        // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // This action string is the only difference from the intent built by
         // GameCenterLaunchListener.

@@ -43,7 +43,6 @@ public final class VirtualTriggerListUpdater extends Lambda implements Function1
         // Null and empty lists skip filtering, leave the layout as it is and end up on the
         // empty-list message.
         if ((vbGames == null || vbGames.isEmpty() ? 1 : 0) == 0) {
-            // 8 is View.GONE.
             layout.setVisibility(View.GONE);
             Intrinsics.checkNotNull(vbGames);
             for (GameEntity entity : (List<GameEntity>) vbGames) {

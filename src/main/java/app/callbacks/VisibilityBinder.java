@@ -26,8 +26,8 @@ public final class VisibilityBinder extends Lambda implements Function1 {
         if (textView == null) {
             return Unit.INSTANCE;
         }
-        // An empty list gives INVISIBLE (4), which keeps the layout space; one or more granted
-        // permissions give VISIBLE (0).
+        // An empty list gives INVISIBLE, which keeps the layout space; one or more granted
+        // permissions give VISIBLE.
         textView.setVisibility((grantedPermissions.size() <= 0) ? View.INVISIBLE : View.VISIBLE);
         return Unit.INSTANCE;
     }

@@ -18,7 +18,6 @@ public final class AppDetailsSettingsClickListener implements DialogInterface.On
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Opens this app's details page in the system settings
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        // 335544320 is 0x14000000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The "package:" URI selects this app's own details page.
         intent.setData(Uri.parse("package:" + fragment.requireContext().getPackageName()));

@@ -30,7 +30,6 @@ public final class BackgroundDataClickListener implements DialogInterface.OnClic
         }
         Intent intent = new Intent();
         intent.setAction("android.settings.IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The package: URI points the settings screen at this app's own package.
         intent.setData(Uri.parse("package:" + myGamesFragment.requireActivity().getPackageName()));

@@ -48,8 +48,7 @@ public final class ExploreGamesListUpdater extends Lambda implements Function1 {
     if (gameCenterAppBarLayout.isExpandable) {
       RecyclerView recyclerView = (RecyclerView) gameCenterAppBarLayout.findViewById(R.id.last_played_rv);
       AppCompatImageButton appCompatImageButton = (AppCompatImageButton) gameCenterAppBarLayout.findViewById(R.id.expand_button);
-      // An empty list hides the whole row (8 is View.GONE); otherwise the row is made visible (0
-      // is View.VISIBLE).
+      // An empty list hides the whole row; otherwise the row is made visible.
       if (list.isEmpty()) {
         Intrinsics.checkNotNull(constraintLayout);
         constraintLayout.setVisibility(View.GONE);

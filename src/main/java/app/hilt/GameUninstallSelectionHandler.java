@@ -28,7 +28,7 @@ public final class GameUninstallSelectionHandler extends Lambda implements Funct
     @Override // Function1
     public final Object invoke(Object obj) {
         HashSet hashSet = (HashSet) obj;
-        // 0 is View.VISIBLE and 8 is View.GONE, so an empty set shows the text and hides the list.
+        // An empty set shows the text and hides the list.
         if (hashSet.isEmpty()) {
             UninstallBaseBinding uninstallBaseBinding = this.fragment.binding;
             Intrinsics.checkNotNull(uninstallBaseBinding);

@@ -258,13 +258,11 @@ public final class LiveMomentsFragment extends HiltGeneratedFragment {
         if (!StringsKt.isBlank(status)) {
             TwitchListBaseBinding visibleBinding = this.binding;
             Intrinsics.checkNotNull(visibleBinding);
-            // 0 is View.VISIBLE.
             visibleBinding.errorText.setVisibility(View.VISIBLE);
             return;
         }
         TwitchListBaseBinding hiddenBinding = this.binding;
         Intrinsics.checkNotNull(hiddenBinding);
-        // 8 is View.GONE.
         hiddenBinding.errorText.setVisibility(View.GONE);
     }
 }

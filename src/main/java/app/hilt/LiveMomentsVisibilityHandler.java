@@ -32,13 +32,12 @@ public final class LiveMomentsVisibilityHandler extends Lambda implements Functi
             TwitchListBaseBinding binding = this.liveMomentsFragment.binding;
             Intrinsics.checkNotNull(binding);
             View progressBar = binding.progressBar;
-            // 0 is View.VISIBLE.
             progressBar.setVisibility(View.VISIBLE);
         } else {
             TwitchListBaseBinding binding2 = this.liveMomentsFragment.binding;
             Intrinsics.checkNotNull(binding2);
             View progressBar2 = binding2.progressBar;
-            // 8 is View.GONE, so the bar takes no layout space.
+            // The bar is GONE, so it takes no layout space.
             progressBar2.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;

@@ -35,7 +35,7 @@ public final class ToolbarStateHandler extends Lambda implements Function1 {
       boolean visible = (Boolean)result;
       GameCenterActivity activity = this.activity;
       HubActivityBinding binding;
-      // Hidden: no padding and the toolbar gone (8 is View.GONE).
+      // Hidden: no padding and the toolbar gone.
       if (!visible) {
          binding = activity.binding;
          if (binding == null) {

@@ -41,8 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 String action = "android.settings.APPLICATION_DETAILS_SETTINGS";
                 intent.setAction(action);
-                // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
-                // FLAG_ACTIVITY_CLEAR_TASK (0x00008000). NEW_TASK is required when the context is
+                // NEW_TASK is required when the context is
                 // not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 String data = "package:com.motorola.gamemode";

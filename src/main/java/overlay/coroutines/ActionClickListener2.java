@@ -87,7 +87,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the share sheet start
+                // FLAG_ACTIVITY_NEW_TASK lets the share sheet start
                 // from a context that need not be an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ExploreGame exploreGame = toolkitViewHolder.adapter.mGameData;

@@ -55,7 +55,6 @@ public final class MomentsClickListener implements View.OnClickListener {
                     fragment.getGmPreferenceManager().setPermissionCount(permissionCount + 1);
                 } else {
                     Intent intent = new Intent(fragment.getContext(), (Class<?>) MediaPermissionHint.class);
-                    // FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_NO_ANIMATION.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     Context context2 = fragment.getContext();
                     if (context2 != null) {

@@ -40,7 +40,7 @@ public final class NoInternetClickListener implements View.OnClickListener {
                     Log.d(ToolkitNoInternetView.TAG, "launchNetworkSettings: ");
                 }
                 Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
-                // FLAG_ACTIVITY_NEW_TASK, which is required when the view's context is not an
+                // FLAG_ACTIVITY_NEW_TASK is required when the view's context is not an
                 // activity, as in an overlay.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 noInternetView.getContext().startActivity(intent);

@@ -176,7 +176,7 @@ public final class OverlayButtonClickListener implements View.OnClickListener {
                                 ToolkitController.Defaults.setToolkitVisibleWithDefaults(toolkitController6, false, 2);
                             }
                             Intent intent = new Intent(context, (Class<?>) GameCenterActivity.class);
-                            // FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TOP, so activities
+                            // With CLEAR_TOP, activities
                             // above an existing game center are cleared.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.setAction("action_game_center");

@@ -38,7 +38,7 @@ public final class PagerToggleClickListener implements View.OnClickListener {
             viewPager2.setUserInputEnabled(false);
         }
         if (view != null) {
-            // Visibility 4 is INVISIBLE. The view keeps its layout space, so the header does not
+            // INVISIBLE: the view keeps its layout space, so the header does not
             // shift.
             view.setVisibility(View.INVISIBLE);
         }

@@ -54,8 +54,8 @@ public final class ResetClickListener implements View.OnClickListener {
         DetailHeaderBinding detailHeaderBinding = this.owner.freeformBinding;
         ImageView imageView = detailHeaderBinding != null ? detailHeaderBinding.bannerImage : null;
         if (imageView != null) {
-            // 4 is View.INVISIBLE, which hides the view but keeps its layout space. 0 is
-            // View.VISIBLE. These values are the inverse of ShowControlsClickListener's.
+            // INVISIBLE hides the view but keeps its layout space.
+            // These values are the inverse of ShowControlsClickListener's.
             imageView.setVisibility(View.INVISIBLE);
         }
         DetailHeaderBinding detailHeaderBinding2 = this.owner.freeformBinding;

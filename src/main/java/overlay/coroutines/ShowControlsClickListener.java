@@ -37,7 +37,7 @@ public final class ShowControlsClickListener implements View.OnClickListener {
         DetailHeaderBinding detailHeaderBinding = this.owner.freeformBinding;
         View view = detailHeaderBinding != null ? detailHeaderBinding.contentLayout : null;
         if (view != null) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. Invisible views keep their layout space,
+            // Invisible views keep their layout space,
             // so the header does not jump. Each binding view is null-checked because
             // freeformBinding may be unset.
             view.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public final class ToolkitSettingHandler extends Lambda<Unit> implements Functio
             SettingsOverlayBinding settingsOverlayBinding2 = toolkitSettingsOverlay.settingsViews;
             View view = settingsOverlayBinding2 != null ? settingsOverlayBinding2.recyclerView : null;
             if (view != null) {
-                // Visibility 8 is GONE, so hidden rows take no layout space.
+                // Hidden rows are GONE and take no layout space.
                 view.setVisibility(View.GONE);
             }
             SettingsOverlayBinding settingsOverlayBinding3 = toolkitSettingsOverlay.settingsViews;

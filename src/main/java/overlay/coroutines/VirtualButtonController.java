@@ -49,7 +49,7 @@ public final class VirtualButtonController {
     }
 
     /**
-     * Uses INVISIBLE (4), so the views keep their place in the window. Buttons not yet created are
+     * Uses INVISIBLE, so the views keep their place in the window. Buttons not yet created are
      * skipped, and touch injection stops.
      */
     public final void hideVirtualButtons() {
@@ -103,7 +103,7 @@ public final class VirtualButtonController {
                 EdgeTriggerButton edgeTriggerButton = this.leftEdge;
                 View view = edgeTriggerButton != null ? edgeTriggerButton.rootView : null;
                 if (view != null) {
-                    // 0 is VISIBLE, which reverses hideVirtualButtons.
+                    // VISIBLE reverses hideVirtualButtons.
                     view.setVisibility(View.VISIBLE);
                 }
                 EdgeTriggerButton edgeTriggerButton2 = this.rightEdge;

@@ -100,7 +100,7 @@ public final class OverlaySettingsAdapter2 extends RecyclerView.Adapter<Recycler
             SettingsListItem item2 = contentList.get(position);
             Function1<? super String, Unit> title = this.titleCallback;
             // These resets run first on every bind because holders are recycled, and each branch
-            // below overrides only what its row needs. Visibility 8 hides the switch and removes
+            // below overrides only what its row needs. GONE hides the switch and removes
             // its space.
             holder2.toggle.setVisibility(View.GONE);
             holder2.toggle.setOnCheckedChangeListener(null);

@@ -138,7 +138,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * All four holder types bind the same way. The tile fills its own view, and the minus icon is
-     * VISIBLE (0) in edit mode and GONE (8) otherwise.
+     * VISIBLE in edit mode and GONE otherwise.
      */
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {

@@ -75,7 +75,7 @@ public final class ToolkitSettingsAdapter extends RecyclerView.Adapter<ToolkitSe
                 imageButton.setVisibility(View.VISIBLE);
             }
         } else {
-            // Visibility 4 hides the button but keeps its space, so the titles line up with the
+            // INVISIBLE hides the button but keeps its space, so the titles line up with the
             // swipe row.
             imageButton.setVisibility(View.INVISIBLE);
         }

@@ -24,7 +24,7 @@ public final class NotificationPolicyClickListener implements DialogInterface.On
         // Opens the system page for this app's notification-policy access, addressed as "package:"
         // followed by the package name.
         final Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_DETAIL_SETTINGS", Uri.parse("package:" + this.$mContext.getPackageName()));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity requires when the context is
+        // startActivity requires FLAG_ACTIVITY_NEW_TASK when the context is
         // not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.$mContext.startActivity(intent);

@@ -40,7 +40,7 @@ public final class ToastCountdownTimer extends CountDownTimer {
                 }
                 countDownTimer.cancel();
                 View view = ToastOverlay.toastView;
-                // 0 is View.VISIBLE and 8 is View.GONE. The view is removed from the window only
+                // The view is removed from the window only
                 // while it is visible.
                 if (view != null && view.getVisibility() == View.VISIBLE) {
                     View view2 = ToastOverlay.toastView;

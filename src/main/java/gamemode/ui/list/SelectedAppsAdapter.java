@@ -53,8 +53,8 @@ public final class SelectedAppsAdapter extends RecyclerView.Adapter {
         // bind.
         boolean installed = gameListManager.isPackageInstalled(packageName);
         int visibility;
-        // An installed package shows its own icon and the minus icon (0 is VISIBLE). A missing
-        // package shows a placeholder and the minus icon is hidden (8 is GONE).
+        // An installed package shows its own icon and the minus icon. A missing
+        // package shows a placeholder and the minus icon is hidden.
         if (installed) {
             selectedIcon.setImageDrawable(gameListManager.getAppIcon(packageName));
             visibility = View.VISIBLE;

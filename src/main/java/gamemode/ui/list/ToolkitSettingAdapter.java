@@ -58,7 +58,7 @@ public final class ToolkitSettingAdapter extends RecyclerView.Adapter<ToolkitSet
         ImageButton imageButton = (ImageButton) rootView.findViewById(R.id.action_btn);
         View divider = rootView.findViewById(R.id.divider);
         // Only the swipe row can show the action button and divider, and only while
-        // showActionButtons is set. Other rows use INVISIBLE (4), not GONE (8), so their space
+        // showActionButtons is set. Other rows use INVISIBLE, not GONE, so their space
         // stays in the layout.
         if (toolkitSetting == ToolkitSetting.TOOLKIT_SETTING_SWIPE) {
             if (this.showActionButtons) {

@@ -177,7 +177,6 @@ public final class MomentsOverlay implements VisibilityListener {
             groupActions = binding.groupActionMode;
         }
         if (groupActions != null) {
-            // 8 is View.GONE.
             groupActions.setVisibility(View.GONE);
         }
 
@@ -187,7 +186,6 @@ public final class MomentsOverlay implements VisibilityListener {
             shareButton = binding1.closeIcon;
         }
         if (shareButton != null) {
-            // 0 is View.VISIBLE.
             shareButton.setVisibility(View.VISIBLE);
         }
 

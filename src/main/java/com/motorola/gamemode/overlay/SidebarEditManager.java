@@ -209,7 +209,6 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         getEditTileAdapter().removeRequest.observeForever(this.profileObserver);
         getAddTileAdapter().selection.observeForever(this.tileObserver);
         container.addView(root);
-        // 0 is View.VISIBLE.
         container.setVisibility(View.VISIBLE);
         this.listener = OverlayManager.provider.getInstance(this.context);
         this.listener.addBlurStateListener(this);
@@ -444,7 +443,6 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
         }
 
         if (this.rootView != null && this.container != null) {
-            // 8 is View.GONE.
             this.container.setVisibility(View.GONE);
             this.container.removeView(this.rootView);
         }
@@ -660,7 +658,6 @@ public final class SidebarEditManager implements TileListCallback, VisibilityLis
             }
             View view = this.binding != null ? this.binding.sidePanel : null;
             if (view != null) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 view.setVisibility(this.showExtraTiles ? View.VISIBLE : View.GONE);
             }
             RecyclerView recyclerView2 = this.binding != null ? this.binding.editList : null;

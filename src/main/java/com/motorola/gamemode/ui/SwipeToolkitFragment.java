@@ -179,11 +179,10 @@ public final class SwipeToolkitFragment extends HiltSwipeToolkitFragmentBase {
 
         int position;
         if (swipePosition == 0) {
-            // 8 is View.GONE: the middle option is hidden in landscape.
+            // The middle option is hidden in landscape.
             middleRadioButton.setVisibility(View.GONE);
             position = getPreferenceManager().getSwipePositionLandscape();
         } else {
-            // 0 is View.VISIBLE.
             middleRadioButton.setVisibility(View.VISIBLE);
             position = getPreferenceManager().getSwipePositionPortrait();
         }

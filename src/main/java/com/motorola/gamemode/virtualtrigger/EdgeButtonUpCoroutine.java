@@ -39,7 +39,7 @@ public final class EdgeButtonUpCoroutine extends SuspendLambda implements Functi
         // Shrink back to the idle scale on release
         if (button.edgeButton.getScaleX() == 1.0F) {
             button.edgeButton.setScaleX(button.idleScale);
-            // The pressed indicator is hidden (GONE, 8) along with the shrink.
+            // The pressed indicator is hidden (GONE) along with the shrink.
             button.pressedIndicator.setVisibility(View.GONE);
         }
         // Config mode only: the button is returned to its normal size through the listener.

@@ -48,7 +48,7 @@ public class MotoCtaAlertDialogLayout extends LinearLayoutCompat {
         }
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            // GONE children (8) take no space.
+            // GONE children take no space.
             if (child != null && child.getVisibility() != View.GONE) {
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();

@@ -223,7 +223,7 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
         View view3 = (RecyclerView) findViewById(R.id.category_rv);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         Intrinsics.checkNotNull(view2);
-        // The last-played section starts hidden (8 is GONE).
+        // The last-played section starts hidden.
         view2.setVisibility(View.GONE);
         Intrinsics.checkNotNull(view);
         // Nothing changes if the container is already enabled, because the walk stops at views
@@ -245,7 +245,7 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
             if (str == null) {
                 str = "";
             }
-            // A blank or missing subtitle hides the view; otherwise it is shown (0 is VISIBLE).
+            // A blank or missing subtitle hides the view; otherwise it is shown.
             if (!StringsKt.isBlank(str)) {
                 textView2.setText(str);
                 textView2.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public final class GameCenterAppBarLayout extends AppBarLayout {
                 view.removeItemDecorationAt(i);
             }
         }
-        // Only a visible row (0 is VISIBLE) gets a layout manager, spacing and adapter. When it is
+        // Only a visible row gets a layout manager, spacing and adapter. When it is
         // hidden, onSelectionChanged is never attached.
         if (view.getVisibility() == View.VISIBLE) {
             getContext();

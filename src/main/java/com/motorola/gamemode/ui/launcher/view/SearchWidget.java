@@ -82,7 +82,7 @@ public final class SearchWidget extends CardView {
     }
 
     /**
-     * The search button is clicked only while it is VISIBLE (0). The overlay hint is hidden either
+     * The search button is clicked only while it is VISIBLE. The overlay hint is hidden either
      * way.
      */
     public static void onHintClick(final ImageView imageView, final SearchWidget searchWidget) {
@@ -98,7 +98,7 @@ public final class SearchWidget extends CardView {
 
     /**
      * The overlay text and the SearchView's own query hint are kept exclusive: a visible overlay
-     * means an empty query hint, and a hidden overlay (GONE, 8) means the query hint shows
+     * means an empty query hint, and a hidden overlay (GONE) means the query hint shows
      * hintText. The call returns early when the overlay is already in the requested state.
      */
     private final void setHintVisibility(boolean b) {
