@@ -327,8 +327,7 @@ class ToolkitSettingsOverlay(@JvmField val context: Context) : VisibilityListene
             // Registering here means the blur state can reach onVisibilityChanged. removeAllViews
             // unregisters it and drops the reference.
             overlayManager.addBlurStateListener(this)
-            // 0 is View.VISIBLE.
-            settingsContainer?.visibility = 0
+            settingsContainer?.visibility = View.VISIBLE
             // This is set last, so if any required view is missing and an exception is thrown
             // above, the flag stays false. removeAllViews then skips removing the view.
             settingsOverlayAdded = true
@@ -345,9 +344,8 @@ class ToolkitSettingsOverlay(@JvmField val context: Context) : VisibilityListene
     fun removeAllViews() {
         if (DebugFlags.DEBUG) Log.d(logTag, "removeAllViews: SettingsOverlayAdded: $settingsOverlayAdded $settingsContainer")
         if (settingsOverlayAdded) {
-            // 4 is View.INVISIBLE, so the container keeps its layout space after the overlay is
-            // removed.
-            settingsContainer?.visibility = 4
+            // INVISIBLE keeps the container's layout space after the overlay is removed.
+            settingsContainer?.visibility = View.INVISIBLE
             settingsContainer?.removeView(settingsOverlayView)
         }
         settingsOverlayAdded = false
