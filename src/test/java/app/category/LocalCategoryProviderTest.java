@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the local lists and signatures decide a package's category before any store query. */
+/** The local lists and signatures decide a package's category before any store query. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCategoryProviderTest {
     private final LocalCategoryProvider provider = new LocalCategoryProvider(RuntimeEnvironment.getApplication());

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 24: a capture request without consent asks for it, and the consent starts capture for the game. */
+/** A capture request without consent asks for it, and the consent starts capture for the game. */
 @RunWith(RobolectricTestRunner.class)
 public class AcousticLightingConsentTest {
     @Test

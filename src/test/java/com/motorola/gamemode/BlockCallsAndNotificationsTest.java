@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 15 and 16: the block-calls and block-notifications tiles put game mode's zen rule in force
+ * The block-calls and block-notifications tiles put game mode's zen rule in force
  * and show ON; without notification policy access they lead the player to grant it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 2: after a reboot, game mode's do-not-disturb rules go and adaptive brightness comes back. */
+/** After a reboot, game mode's do-not-disturb rules go and adaptive brightness comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class BootRestoreTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 3: BOOT_COMPLETED schedules the persisted instrumentation job every 8 hours. */
+/** BOOT_COMPLETED schedules the persisted instrumentation job every 8 hours. */
 @RunWith(RobolectricTestRunner.class)
 public class BootSchedulingTest {
     @Test

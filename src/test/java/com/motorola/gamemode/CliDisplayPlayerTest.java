@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
- * Job 63: the cover-screen UI reads the cover games from the game list provider (job 61) and
+ * The cover-screen UI reads the cover games from the game list provider and
  * starts the player with a game's launch_url on the cover display, where it loads the game's
  * mini page.
  */

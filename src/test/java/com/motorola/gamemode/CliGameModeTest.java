@@ -21,7 +21,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * Job 42: on a flip phone a game entered with the lid closed runs in the game mode of the cover
+ * On a flip phone a game entered with the lid closed runs in the game mode of the cover
  * display (CLI), which sets the game's saved refresh rate as the peak refresh rate; opening the lid
  * ends it and the peak rate goes back to 0.
  *

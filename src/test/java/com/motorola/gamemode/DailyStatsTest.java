@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 63: a day after the last check-in, the stats job publishes the daily game stats (DorvaZa). */
+/** A day after the last check-in, the stats job publishes the daily game stats (DorvaZa). */
 @RunWith(RobolectricTestRunner.class)
 public class DailyStatsTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPackageParser;
 
 /**
- * Job 59: a system app that answers DYNAMIC_SETTINGS_PREFERENCES with its preference XML
+ * A system app that answers DYNAMIC_SETTINGS_PREFERENCES with its preference XML
  * (stubs/apps/gamepreference, packed with aapt and installed here) gets its preference shown on
  * the settings screen, below the preference it names; a user app's is left out. Game Mode is a
  * system app, as on the phone.

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 45: Explore's app bar shows a chip for each category of the games the H5 catalog server
+ * Explore's app bar shows a chip for each category of the games the H5 catalog server
  * serves, and a tapped chip narrows the list to that category's games. The server is the stand-in
  * stubs/servers/gamemode_server.py on a free port of this machine.
  */

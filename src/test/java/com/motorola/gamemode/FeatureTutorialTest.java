@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 33: the tutorial of the feature named by featureId shows its page over a hidden toolkit; done marks it shown. */
+/** The tutorial of the feature named by featureId shows its page over a hidden toolkit; done marks it shown. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureTutorialTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 7: the first entry into a game shows the first-launch screens instead of the toolkit; closing them lets the game enter game mode. */
+/** The first entry into a game shows the first-launch screens instead of the toolkit; closing them lets the game enter game mode. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import com.motorola.gamemode.start.StartApp;
 
 /**
- * Job 30: in a game, the player chooses an app on the toolkit's freeform tab; a tap on its icon
+ * In a game, the player chooses an app on the toolkit's freeform tab; a tap on its icon
  * there starts that app (its launcher activity, in a new task) to run in a small window over the
  * game.
  */
@@ -60,7 +60,7 @@ public class FreeformAppsTest {
         FeatureManager.instance = null;
         StartApp.registerStandIns();
         StartApp.startOnGameModeDevice();
-        // Game mode on, the player opens My games: its scan (job 8) puts the launcher's apps in the
+        // Game mode on, the player opens My games: its scan puts the launcher's apps in the
         // app's database.
         app.sendBroadcast(new Intent("com.motorola.gamemode.action.ENABLED")
                 .setComponent(new ComponentName(app, GMEnabledReceiver.class)).putExtra("enabled", true));

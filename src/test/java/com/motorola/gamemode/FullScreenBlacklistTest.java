@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 40, the rule it rests on where the display has no cutout: starting detection takes apps that
+ * Forced full screen where the display has no cutout: starting detection takes apps that
  * are on the full-screen blacklist out of forced full screen, and leaves other apps forced.
  */
 @RunWith(RobolectricTestRunner.class)

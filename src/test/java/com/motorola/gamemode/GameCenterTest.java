@@ -36,8 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 43, 48 and 56: My games lists the scanned games, a card opens that game's Game Space; with no game it links to the store; its
- * add-icon offer. Job 1: Game Center shown is counted in the usage stats (gc_cnt, from the process lifecycle).
+ * My games lists the scanned games, a card opens that game's Game Space; with no game it links to the store; its
+ * add-icon offer. Game Center shown is counted in the usage stats (gc_cnt, from the process lifecycle).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
@@ -61,7 +61,7 @@ public class GameCenterTest {
         assertEquals(GAME, gameSpace.requireArguments().getString("packageName"));
     }
 
-    /** Job 48: the game uninstalled while its Game Space was in the background; back in front, My games shows. */
+    /** The game uninstalled while its Game Space was in the background; back in front, My games shows. */
     @Test
     public void goneGameClosesItsGameSpace() throws Exception {
         start();
@@ -90,7 +90,7 @@ public class GameCenterTest {
         assertEquals("https://play.google.com/store/apps/category/GAME", store.getDataString());
     }
 
-    /** Job 56: with the Moto launcher on the phone, My games offers its icon; "Don't ask again" then Cancel is kept. */
+    /** With the Moto launcher on the phone, My games offers its icon; "Don't ask again" then Cancel is kept. */
     @Test
     public void addIconDialogCancelIsKept() throws Exception {
         start();

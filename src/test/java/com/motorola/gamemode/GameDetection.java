@@ -44,7 +44,7 @@ final class GameDetection {
                 .putExtra("enabled", true));
         Settings.Secure.putInt(app.getContentResolver(), "user_setup_complete", 1);
         // The game, installed with its launcher activity; the detection start below scans the launcher
-        // apps (job 8) and puts it into the apps database's game list by its manifest category.
+        // apps and puts it into the apps database's game list by its manifest category.
         LauncherApp.install(GAME, "Game", ApplicationInfo.CATEGORY_GAME);
 
         ShadowApplication shadowApp = Shadows.shadowOf(app);

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 6: a game coming to the front enters game mode and starts the toolkit; leaving it exits. */
+/** A game coming to the front enters game mode and starts the toolkit; leaving it exits. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetectionTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 18, 19 and 20: in a game, the dark-aware, touch-sensitivity and Wi-Fi low-latency tiles
+ * In a game, the dark-aware, touch-sensitivity and Wi-Fi low-latency tiles
  * switch their feature for that game: the platform gets the option
  * (MotoExtendManager game mode state) and the choice is kept for the game.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 44: My Games' "edit apps" lists the scanned launcher apps, and a tap takes a game out of the game list. */
+/** My Games' "edit apps" lists the scanned launcher apps, and a tap takes a game out of the game list. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListManageTest {
     /** The apps database lives as long as the process: each test class installs a game of its own. */

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 39: where the audio system supports the game mic, a game turns game mic mode on and leaving it turns it off. */
+/** Where the audio system supports the game mic, a game turns game mic mode on and leaving it turns it off. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMicModeTest {
     private GameModeApplication app;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Jobs 1, 4 and 61: the app's start gates Game Center, the enabling broadcast switches game mode, the provider reports it. */
+/** The app's start gates Game Center, the enabling broadcast switches game mode, the provider reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameModeSwitchTest {
     private GameModeApplication app;

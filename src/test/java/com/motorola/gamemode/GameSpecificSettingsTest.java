@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 41 and 37: the per-game settings page (and its game-mode-off prompt) for one game, and its
+ * The per-game settings page (and its game-mode-off prompt) for one game, and its
  * resolution choice sent to the platform for that game.
  */
 @RunWith(RobolectricTestRunner.class)

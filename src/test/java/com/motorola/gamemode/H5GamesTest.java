@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Jobs 45 and 46: Game Center's Explore tab lists the H5 catalog its server serves, and a tapped game plays in the in-app player with its mini toolkit. The catalog server is the
+ * Game Center's Explore tab lists the H5 catalog its server serves, and a tapped game plays in the in-app player with its mini toolkit. The catalog server is the
  * stand-in stubs/servers/gamemode_server.py on a free port of this machine.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 60: the launcher's game mode card opens settings, its switch turns game mode on through the provider; the game container holds the game card. */
+/** The launcher's game mode card opens settings, its switch turns game mode on through the provider; the game container holds the game card. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherCardsTest {
     private static final Uri FEATURES = Uri.parse("content://com.motorola.gamemode.launcher.provider/v4/features");

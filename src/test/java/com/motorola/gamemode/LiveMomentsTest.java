@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 53: Game Space's Live tab lists the Twitch streams of the game, as the Twitch stand-in
+ * Game Space's Live tab lists the Twitch streams of the game, as the Twitch stand-in
  * (stubs/servers/gamemode_server.py) serves them. Game Space is opened by a tap on the game's card
  * in My games.
  */
@@ -42,7 +42,7 @@ public class LiveMomentsTest {
         // The first page of the game's streams the server serves (the server pages them).
         assertTrue(servedTitles("twitch_streams").containsAll(titles(live)));
 
-        // Job 53's filter: its second entry lists the game's videos.
+        // The Live tab's filter: its second entry lists the game's videos.
         live.binding.spinner.setSelection(1);
         GameListManageTest.waitFor(() -> !titles(live).isEmpty() && servedTitles("twitch_videos").containsAll(titles(live)));
     }

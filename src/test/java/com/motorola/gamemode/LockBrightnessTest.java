@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 38: with brightness locked, a game turns adaptive brightness off, and leaving it turns it back on. */
+/** With brightness locked, a game turns adaptive brightness off, and leaving it turns it back on. */
 @RunWith(RobolectricTestRunner.class)
 public class LockBrightnessTest {
     private GameModeApplication app;

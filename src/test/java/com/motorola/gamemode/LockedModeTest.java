@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 23: the Locked mode switch puts the system in deep immersive mode when a game is entered. */
+/** The Locked mode switch puts the system in deep immersive mode when a game is entered. */
 @RunWith(RobolectricTestRunner.class)
 public class LockedModeTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 49: captures inserted through the moments provider are kept for the running game only. */
+/** Captures inserted through the moments provider are kept for the running game only. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsProviderTest {
     private static final Uri MOMENTS = Uri.parse("content://com.motorola.gamemode.moments.provider/moments_table");

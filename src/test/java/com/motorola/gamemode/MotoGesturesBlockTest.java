@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 34: the Moto gestures blocked during games (bits of the Moto secure setting the gesture
+ * The Moto gestures blocked during games (bits of the Moto secure setting the gesture
  * programs read). The start blocks them by default; a later default version blocks only its new
  * group and keeps the user's choices.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Job 32: entering a game shows the toast listing the game's optimized features, once a day, or on
+ * Entering a game shows the toast listing the game's optimized features, once a day, or on
  * each entry when the player chose 'Every time'.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 36: on a device with corner suppression, a game's settings page shows the palm rejection
+ * On a device with corner suppression, a game's settings page shows the palm rejection
  * switch, and entering the game sends the mode the switch set to the hardware.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: in a game, the toolkit's performance dashboard (a tile of the new player's profile) shows
+ * In a game, the toolkit's performance dashboard (a tile of the new player's profile) shows
  * live readings: the CPU load read from /proc/stat, the memory in use and the frame rate the
  * platform reports (game_fps_observer), which it keeps following after its view is bound again
  * (the grid scrolled to its last tile and back). Closed, the toolkit leaves none of its tiles'

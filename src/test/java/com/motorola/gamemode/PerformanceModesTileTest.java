@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 21: in a game on a device with SXF performance modes, choosing Turbo in the toolkit's
+ * In a game on a device with SXF performance modes, choosing Turbo in the toolkit's
  * performance modes tile (among the tiles a new player's toolkit shows) sends the platform the
  * high performance option for the game (MotoExtendManager game mode state) and keeps the mode for
  * that game.

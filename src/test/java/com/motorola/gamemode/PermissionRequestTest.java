@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 17: the permission screen asks for what its extras name, and offers the app's settings once a permission is refused for good. */
+/** The permission screen asks for what its extras name, and offers the app's settings once a permission is refused for good. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestTest {
     private static final String PHONE = "android.permission.READ_PHONE_STATE";

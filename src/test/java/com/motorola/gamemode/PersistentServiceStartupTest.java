@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 5: binding the persistent service after setup starts game detection and the periodic moments work. */
+/** Binding the persistent service after setup starts game detection and the periodic moments work. */
 @RunWith(RobolectricTestRunner.class)
 public class PersistentServiceStartupTest {
     @Test

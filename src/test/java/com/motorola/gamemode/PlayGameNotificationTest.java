@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 47: the daily work update_notifications, on its fifth run (stored count 4) before Game Center
+ * The daily work update_notifications, on its fifth run (stored count 4) before Game Center
  * was ever opened, posts the play-game notification for a game in the game list that was played;
  * the notification opens Game Center.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 54: the first Game Center launch shows the H5 disclaimer; the PRC consent screen stores the agreement. */
+/** The first Game Center launch shows the H5 disclaimer; the PRC consent screen stores the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyConsentTest {
     @Test

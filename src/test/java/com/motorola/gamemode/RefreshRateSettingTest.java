@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 22: a game's refresh rate chosen in its settings is forced on the display when the game is entered. */
+/** A game's refresh rate chosen in its settings is forced on the display when the game is entered. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshRateSettingTest {
     @Test

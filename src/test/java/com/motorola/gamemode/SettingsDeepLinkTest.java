@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 58: the settings extra opens that one settings page, and on the pages that read
+ * The settings extra opens that one settings page, and on the pages that read
  * close_activity Back closes the screen. The pages other tests don't open this way (locked mode,
  * toolkit access and the per-game pages have their own tests; the optimized features page still
  * lacks its animation asset).

@@ -23,9 +23,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 57: the main settings screen's switch turns game mode on, and off after the user agrees; its
+ * The main settings screen's switch turns game mode on, and off after the user agrees; its
  * options reach what they drive: the toolkit labels switch is what the toolkit reads, and the
- * toolkit access row opens that page (job 58).
+ * toolkit access row opens that page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 63: the system settings' search asks the app's search provider for its indexables. Outside
+ * The system settings' search asks the app's search provider for its indexables. Outside
  * China (the phone here: ro.product.is_prc unset) the provider offers none, so the settings
  * search lists no Game Mode entry.
  */

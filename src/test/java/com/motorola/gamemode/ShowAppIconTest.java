@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 56: the settings switch "show app icon" enables the Game Center launcher entry, and off disables it. */
+/** The settings switch "show app icon" enables the Game Center launcher entry, and off disables it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowAppIconTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 10: choosing "tap" on the toolkit access page gives the game a sidebar icon whose tap opens the toolkit. */
+/** Choosing "tap" on the toolkit access page gives the game a sidebar icon whose tap opens the toolkit. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolkitAccessTest {
     @Test

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 11: the toolkit's edit button opens the edit screen on the current profile; a tile removed
+ * The toolkit's edit button opens the edit screen on the current profile; a tile removed
  * there, or another profile chosen, and saved with done is what the toolkit shows next.
  */
 @RunWith(RobolectricTestRunner.class)

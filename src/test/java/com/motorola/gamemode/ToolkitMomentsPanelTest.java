@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 31: the toolkit's moments button opens the moments panel on the running game's captures; a
+ * The toolkit's moments button opens the moments panel on the running game's captures; a
  * long press selects one, share sends the selection and trash has the trash screen move it.
  */
 @RunWith(RobolectricTestRunner.class)

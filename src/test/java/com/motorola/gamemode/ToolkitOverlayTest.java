@@ -19,7 +19,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Job 9: a game entered puts the toolkit's sidebar icon over it; a tap on the icon opens the
+ * A game entered puts the toolkit's sidebar icon over it; a tap on the icon opens the
  * sidebar with its buttons (moments, screenshot, record, Twitch, settings, edit, Game Center).
  * Hidden (ACTION_UPDATE_VISIBILITY false) and shown again (true), the icon is back and opens it.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 11 (what it rests on): the toolkit shows the tiles of the current profile; a saved custom
+ * The toolkit shows the tiles of the current profile; a saved custom
  * profile shows just its own tiles, in its order.
  */
 @RunWith(RobolectricTestRunner.class)

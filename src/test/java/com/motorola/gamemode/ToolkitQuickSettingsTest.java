@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the toolkit's settings button opens the quick settings over the game, and a switch there changes the setting. */
+/** The toolkit's settings button opens the quick settings over the game, and a switch there changes the setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolkitQuickSettingsTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 27: the toolkit's record button starts the system recorder, over a running game. */
+/** The toolkit's record button starts the system recorder, over a running game. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolkitRecordButtonTest {
     private Context app;

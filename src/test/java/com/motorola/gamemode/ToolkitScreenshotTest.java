@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 26: the toolkit's screenshot button has SystemUI's screenshot service save the screen, and
+ * The toolkit's screenshot button has SystemUI's screenshot service save the screen, and
  * the saved screenshot becomes a moment of the running game.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 
 /**
  * The in-game toolkit as the program brings it up: game mode is entered for a game
- * (GameModeController), which starts OverlayService's game tool (job 9); a tap on the sidebar icon
+ * (GameModeController), which starts OverlayService's game tool; a tap on the sidebar icon
  * opens the panel, and its tiles are found by id.
  */
 final class ToolkitSidebar {

@@ -33,19 +33,19 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 52, 50, 51: the moments of an uninstalled game, from the uninstall list to its grid and the viewer, and to the trash. */
+/** The moments of an uninstalled game, from the uninstall list to its grid and the viewer, and to the trash. */
 @RunWith(RobolectricTestRunner.class)
 public class UninstalledGameMomentsTest {
     private static final String SCREENSHOT = "content://media/external/images/media/21";
 
-    /** Job 52: Game Center opened from the setting "uninstall moments" lists the game that is gone but left moments. */
+    /** Game Center opened from the setting "uninstall moments" lists the game that is gone but left moments. */
     @Test
     public void uninstallMomentsListsGamesThatLeftMoments() throws Exception {
         GameUninstallFragment list = openUninstallList();
         assertTrue(position(list.getGameUninstallAdapter().getItems(), "com.example.oldgame") >= 0);
     }
 
-    /** Job 50: a tap on a listed game opens its moments grid, which shows the game's screenshot. */
+    /** A tap on a listed game opens its moments grid, which shows the game's screenshot. */
     @Test
     public void tapOnAGameShowsItsMomentsGrid() throws Exception {
         MyMomentsFragment grid = openMomentsGrid();
@@ -53,7 +53,7 @@ public class UninstalledGameMomentsTest {
         assertEquals(SCREENSHOT, moment.getUri());
     }
 
-    /** Job 51: a tap on a moment opens the viewer on it, whose share button offers the screenshot. */
+    /** A tap on a moment opens the viewer on it, whose share button offers the screenshot. */
     @Test
     public void tapOnAMomentOpensTheViewerThatShares() throws Exception {
         MediaViewerActivity viewer = openViewer(openMomentsGrid());
@@ -67,7 +67,7 @@ public class UninstalledGameMomentsTest {
         assertEquals(Uri.parse(SCREENSHOT), share.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
     }
 
-    /** Jobs 51, 50: the viewer's trash takes the moment out of the grid; the snackbar's undo brings it back. */
+    /** The viewer's trash takes the moment out of the grid; the snackbar's undo brings it back. */
     @Test
     public void trashedMomentLeavesTheGridUntilUndo() throws Exception {
         MyMomentsFragment grid = openMomentsGrid();

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 55: with config_flexibleUpdateSupported, Game Center asks Play for an update, starts the
+ * With config_flexibleUpdateSupported, Game Center asks Play for an update, starts the
  * flexible flow, and once it is downloaded prompts to install it. The host has no Play Store, so
  * Play's own FakeAppUpdateManager answers in place of the one AppUpdateManagerFactory makes.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Job 25: the trigger overlay shows its control panel over the game; closing it shows the
+ * The trigger overlay shows its control panel over the game; closing it shows the
  * disclaimer, whose confirmation stores the game's trigger controls. SystemUI's report of the
  * screenshot taken for the game saves it, and the customize screen shows it and starts the overlay
  * with the stored controls.

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 14: dragging the sliders of the toolkit's volume and brightness tile (among the tiles a new
+ * Dragging the sliders of the toolkit's volume and brightness tile (among the tiles a new
  * player's toolkit shows) sets the music volume and the screen brightness.
  */
 @RunWith(RobolectricTestRunner.class)

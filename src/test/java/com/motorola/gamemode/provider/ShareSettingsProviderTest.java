@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 62: other programs read whether a game is in the foreground, and are told when it changes. */
+/** Other programs read whether a game is in the foreground, and are told when it changes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSettingsProviderTest {
     private final Context context = RuntimeEnvironment.getApplication();
