@@ -29,8 +29,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         if (openSettings) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            // With CLEAR_TASK, settings opens in
-            // a fresh task.
+            // With CLEAR_TASK, settings opens in a fresh task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The package is fixed here, so it has to match the application id.
             intent.setData(Uri.parse("package:com.motorola.gamemode"));

@@ -44,8 +44,7 @@ public final class ExploreGame {
       this.category = (Set<Category>)category;
       this.desc = desc;
       this.icon = icon;
-      // orientation is not checked; hashCode() treats a null orientation
-      // as hashing to zero.
+      // orientation is not checked; hashCode() hashes a null orientation as zero.
       this.orientation = orientation;
    }
 
