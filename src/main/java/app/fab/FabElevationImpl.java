@@ -22,8 +22,8 @@ import java.util.ArrayList;
 
     public StateListAnimator elevationAnimator = null;
 
-    protected FabElevationImpl() {
-        super(null, null);
+    protected FabElevationImpl(FloatingActionButton view, FloatingActionButton.b_2 shadowViewDelegate) {
+        super(view, shadowViewDelegate);
     }
 
     @Override
