@@ -127,9 +127,8 @@ class ActivityDetectionService : DaggerService() {
                         "First launch tutorial will not be displayed for this activity"
                     )
                     // On first launch, while the splash activity is on top, this returns without
-                    // entering game mode or showing the toast. It still records the package as the
-                    // last one seen.
-                    lastPkg = packageName
+                    // entering game mode or showing the toast. The package is not recorded as the
+                    // last one seen, so its main activity enters game mode when it comes up.
                     return
                 }
             }
