@@ -2,7 +2,7 @@
  * which the app reaches by reflection: a framework InputEventReceiver on an input channel that
  * passes each event to its registered listeners. It declares exactly onInputEvent,
  * registerListener and unregisterListener, in that name order, because the app takes the
- * register and unregister methods by their place (1 and 2) in getDeclaredMethods. */
+ * register and unregister methods by their place (1 and 2) in getDeclaredMethods sorted by name. */
 package com.motorola.android.view;
 
 import android.os.Looper;

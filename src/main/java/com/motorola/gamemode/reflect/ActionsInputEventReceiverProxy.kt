@@ -32,8 +32,9 @@ class ActionsInputEventReceiverProxy {
                 Class.forName(CLASS_ACTIONS_INPUT_EVENT_RECEIVER_NAME)
             sClassActionsInputEventListener =
                 Class.forName(CLASS_ACTIONS_INPUT_EVENT_LISTENER_NAME)
-            // Register and unregister methods are taken by their position in the declared methods
-            val methodArray: Array<Method> = sClassActionsInputEventReceiver!!.declaredMethods
+            // Register and unregister methods are taken by their position in the declared methods,
+            // sorted by name since the order that getDeclaredMethods gives is unspecified
+            val methodArray: Array<Method> = sClassActionsInputEventReceiver!!.declaredMethods.sortedBy { it.name }.toTypedArray()
             sRegisterListener = methodArray[1]
             sUnregisterListener = methodArray[2]
             // hashCode, equals and toString are looked up so the invocation handler can recognise
