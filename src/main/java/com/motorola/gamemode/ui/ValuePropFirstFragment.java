@@ -31,13 +31,13 @@ import kotlin.jvm.functions.Function1;
 import java.util.HashMap;
 
 /**
- * First of three first-launch pages. DisplayUtil and FirstLaunchManager are injected in onAttach
- * and are null before it.
+ * First of three first-launch pages. FirstLaunchManager is injected in onAttach and is null before
+ * it; DisplayUtil is made with the page.
  */
 public final class ValuePropFirstFragment extends Fragment implements HasAndroidInjector {
     private HashMap findViewCache;
     public DispatchingAndroidInjector<Fragment> dispatchFragmentInjector;
-    public DisplayUtil mDisplayUtil;
+    public DisplayUtil mDisplayUtil = new DisplayUtil();
     public FirstLaunchManager mFirstLaunchManager;
 
     public void clearFindViewByIdCache() {

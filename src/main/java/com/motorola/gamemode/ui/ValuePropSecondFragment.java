@@ -35,7 +35,7 @@ import java.util.HashMap;
 public final class ValuePropSecondFragment extends Fragment implements HasAndroidInjector {
     private HashMap findViewCache;
     public DispatchingAndroidInjector<Fragment> dispatchFragmentInjector;
-    public DisplayUtil mDisplayUtil;
+    public DisplayUtil mDisplayUtil = new DisplayUtil();
     public FirstLaunchManager mFirstLaunchManager;
 
     public void clearFindViewByIdCache() {

@@ -30,7 +30,7 @@ import java.util.HashMap;
 public final class ValuePropThirdFragment extends Fragment implements HasAndroidInjector {
     private HashMap findViewCache;
     public DispatchingAndroidInjector<Fragment> dispatchFragmentInjector;
-    public DisplayUtil mDisplayUtil;
+    public DisplayUtil mDisplayUtil = new DisplayUtil();
     public FirstLaunchManager mFirstLaunchManager;
 
     public void clearFindViewByIdCache() {
