@@ -35,9 +35,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mGMPreferenceManager");
                     throw null;
                 }
-                // Stores the overlay's mode plus one as the permission count. For example, mode 1
-                // gives count 2, whatever the current count is.
-                gameModePrefs.setPermissionCount(overlay.mode + 1);
+                // Raises the stored permission count by one, as the moments button does.
+                gameModePrefs.setPermissionCount(gameModePrefs.getPermissionCount() + 1);
                 LaunchController launchController = overlay.panel;
                 if (launchController != null) {
                     LaunchController.LaunchHelper.launch(launchController, false, null, 6);
