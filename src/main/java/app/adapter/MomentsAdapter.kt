@@ -238,7 +238,7 @@ class MomentsAdapter(private val context: Context) : Adapter<ViewHolder>() {
         }
 
         val shareType = if (image && video) {
-            "image/*, video/*"
+            "*/*"
         } else {
             if (video) "video/*" else "image/*"
         }

@@ -33,6 +33,7 @@ import org.robolectric.Shadows;
 public class ToolkitMomentsPanelTest {
     private static final String SCREENSHOT = "content://media/external/images/media/31";
     private static final String SECOND_SCREENSHOT = "content://media/external/images/media/32";
+    private static final String RECORDING = "content://media/external/video/media/33";
 
     @Test
     public void momentsButtonShowsTheGamesMoments() {
@@ -67,6 +68,17 @@ public class ToolkitMomentsPanelTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse(SCREENSHOT), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** A screenshot and a recording shared together go out under one type that share targets take. */
+    @Test
+    public void screenshotAndRecordingAreSharedAsAnyType() {
+        MomentsOverlay moments = openPanelAndSelectTheMoment(RECORDING);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        moments.mViewPresentation.shareIcon.performClick();
+        Intent share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("*/*", share.getType());
     }
 
     /** Trash of two moments: the trash screen has the media provider trash them, and they leave the panel; the snackbar's undo brings them back. */
@@ -121,7 +133,7 @@ public class ToolkitMomentsPanelTest {
             ContentValues values = new ContentValues();
             values.put("uri", uri);
             values.put("pkgName", "com.android.systemui");
-            values.put("media_type", 1);
+            values.put("media_type", uri.contains("/video/") ? 3 : 1);
             app.getContentResolver().insert(Uri.parse("content://com.motorola.gamemode.moments.provider/moments_table"), values);
         }
         return sidebar;
