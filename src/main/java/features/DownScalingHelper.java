@@ -59,7 +59,7 @@ public final class DownScalingHelper implements Feature {
     public AppListProvider gameListManager;
     public OdfLogger odfLogger;
 
-    public int state;
+    public ArrayList<String> state;
 
     public DownScalingHelper(Context context) {
         this.context = context;

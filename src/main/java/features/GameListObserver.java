@@ -32,12 +32,10 @@ public final class GameListObserver implements Observer {
         if (debug) {
             Log.d(tag, "game list := " + bundle.getStringArrayList("game_list") + " ");
         }
-        int size = gameList.size();
         DownScalingHelper downScalingHelper = this.owner;
-        // state holds the size last sent. A list of equal length counts as unchanged, whatever its
-        // contents, and is only logged.
-        if (size != downScalingHelper.state) {
-            downScalingHelper.state = gameList.size();
+        // state holds the list last sent. An equal list counts as unchanged and is only logged.
+        if (!gameList.equals(downScalingHelper.state)) {
+            downScalingHelper.state = gameList;
             MotoExtendManager.getInstance(downScalingHelper.context).setAppOptState("app_classification", null, bundle);
         } else if (debug) {
             Log.d(tag, "ignore list updates: ");
