@@ -237,8 +237,8 @@ public final class ScreenRecordingFeature
             Log.d(TAG, "on change");
         }
 
-        // The state is read from ScaleProvider, not from the changed URI. 0 reports on; any other
-        // value reports off.
+        // The state is read from ScaleProvider, not from the changed URI. 0 (idle, as toggleState
+        // reads it) reports off; any other value reports on.
         int state = FreeformUtils.ScaleProvider.getState(context);
         Iterator<FeatureCallback> iterator;
         synchronized (callbacks) {
@@ -246,11 +246,11 @@ public final class ScreenRecordingFeature
         }
         if (state == 0) {
             while(iterator.hasNext()) {
-                iterator.next().onFeatureChanged(R.integer.screenrecording_feature_id, true);
+                iterator.next().onFeatureChanged(R.integer.screenrecording_feature_id, false);
             }
         } else {
             while(iterator.hasNext()) {
-                iterator.next().onFeatureChanged(R.integer.screenrecording_feature_id, false);
+                iterator.next().onFeatureChanged(R.integer.screenrecording_feature_id, true);
             }
         }
 
