@@ -29,6 +29,7 @@ abstract class BaseGestureHandler() {
 
     private var mActionsInputEventReceiverProxy : ActionsInputEventReceiverProxy? = null
     private var mActionsInputEventReceiver : Any? = null
+    private var mInputMonitor : Any? = null
     private var mHandlerThread: HandlerThread? = null
 
     private var mActionsInputEventListener = object : ActionsInputEventReceiverProxy.ActionsInputEventListener {
@@ -52,6 +53,7 @@ abstract class BaseGestureHandler() {
             wm?.let { wm ->
                 val display = wm.defaultDisplay
                 val inputMonitor = monitorProxy.monitorGestureInput(inputChannelName, display.displayId) ?: return@let
+                mInputMonitor = inputMonitor
                 val inputMonitorProxy = InputMonitorProxy()
                 val inputChannel = inputMonitorProxy.getInputChannel(inputMonitor)
                 // The receiver is bound to this thread's looper rather than the caller's.
@@ -101,8 +103,10 @@ abstract class BaseGestureHandler() {
 
     fun quitSafely(){
         // The thread is quit only while monitoring is stopped, so call stopGestureMonitor first or
-        // this does nothing.
+        // this does nothing. The receiver is disposed before the monitor whose channel it reads.
         if (mHandlerThread != null && !mIsStarted){
+            mActionsInputEventReceiver?.let { it.javaClass.getMethod("dispose").invoke(it) }
+            mInputMonitor?.let { it.javaClass.getMethod("dispose").invoke(it) }
             mHandlerThread!!.quitSafely()
         }
     }
