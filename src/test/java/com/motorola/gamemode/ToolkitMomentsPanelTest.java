@@ -120,7 +120,7 @@ public class ToolkitMomentsPanelTest {
         return moments;
     }
 
-    /** A game in game mode with its toolkit open, on a phone with game moments; SystemUI stores a screenshot of it (and the others). */
+    /** A game in game mode with its toolkit open, on a phone with game moments; SystemUI stores a screenshot of it (and the others; one under video is a recording). */
     private static ToolkitSidebar openWithAMoment(String... others) {
         ToolkitSidebar sidebar = ToolkitSidebar.open("dark_aware_tile");
         MomentsPhone.declare();
